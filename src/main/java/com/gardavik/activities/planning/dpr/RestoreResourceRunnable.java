@@ -1,0 +1,17 @@
+package com.gardavik.activities.planning.dpr;
+
+class RestoreResourceRunnable implements Runnable {
+    final UndoDeleteRunnable undo;
+
+    RestoreResourceRunnable(UndoDeleteRunnable undo) {
+        this.undo = undo;
+    }
+
+    @Override
+    public void run() {
+        undo.listener.dprActivity.selectedResources.add(undo.position, undo.listener.dprActivity.removedResource);
+        undo.listener.dprActivity.resourceAdapter.m(undo.position);
+        undo.listener.dprActivity.resourcesRecycler.h1(undo.position);
+        undo.listener.dprActivity.updateResourceVisibility();
+    }
+}

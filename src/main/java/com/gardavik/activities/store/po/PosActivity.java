@@ -1,0 +1,234 @@
+package com.gardavik.activities.store.po;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProviders;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.gardavik.actions.DrawerAction;
+import com.gardavik.activities.BaseActivity;
+import com.gardavik.adapters.TabPagerAdapter;
+import com.gardavik.fragments.po.PoListFragment;
+import com.gardavik.fragments.po.PoListTwoFragment;
+import com.gardavik.fragments.po.PoListZeroFragment;
+import com.gardavik.model2.VersionedItem;
+import com.gardavik.po.model.PoModel;
+import com.gardavik.permission.SearchBar;
+import com.gardavik.purchaseorder.viewmodel.PoDetailsViewModel;
+import com.gardavik.purchaseorder.viewmodel.PoListViewModel;
+import com.gardavik.sitemanager.R;
+import com.gardavik.util.DialogHelper;
+import com.gardavik.util.StringUtils;
+import com.gardavik.ui.purchaseorder.ListViewModel;
+
+import java.util.List;
+
+/**
+ * Hosts three PO list tabs in fixed order: local purchase (0), actual (1) and amended (2). One
+ * search bar feeds all three.
+ */
+public class PosActivity extends BaseActivity
+		implements SearchBar.SearchListener {
+
+	private PoListFragment actualFragment;
+	private PoListZeroFragment localPurchaseFragment;
+	private ListViewModel viewModel;
+	private TabLayout tabLayout;
+	private PoListTwoFragment amendedFragment;
+	private SearchBar searchController;
+
+	public static Intent createIntent(Context context) {
+		return new Intent(context, PosActivity.class);
+	}
+
+	@Override
+	public void findViews() {
+		searchController = new SearchBar(findViewById(R.id.root), this);
+	}
+
+	@Override
+	public void setListeners() {
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Every result is forwarded to all three fragments, whichever tab started the request.
+		actualFragment.onActivityResult(requestCode, resultCode, data);
+		localPurchaseFragment.onActivityResult(requestCode, resultCode, data);
+		amendedFragment.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Back first closes an open search. Only when search is hidden are
+		// PoDetailsViewModel.release() and the normal back called.
+		if (searchController.isShowing()) {
+			searchController.hide();
+		} else {
+			PoDetailsViewModel.release();
+			super.onBackPressed();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.iv_toolbar_search_icon) {
+			searchController.setMode(2);
+			searchController.show();
+		} else {
+			super.onClick(v);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ListViewModel.Factory factory = new ListViewModel.Factory(new PoListViewModel());
+		viewModel = ViewModelProviders.of(this, factory)
+				.get(ListViewModel.class);
+		setContentView(R.layout.activity_pos_2);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		actualFragment.L1();
+		localPurchaseFragment.L1();
+		amendedFragment.L1();
+	}
+
+	/**
+	 * The tab shows the loaded count and the total count from the first item. A null or empty list
+	 * shows 0 for both.
+	 */
+	private void updateLocalPurchaseTab(List list) {
+		StringUtils.updateTab(
+				tabLayout, 0,
+				getString(R.string.str_local_purchase),
+				list != null ? list.size() : 0,
+				list != null && list.size() > 0 ? ((PoModel) list.get(0)).getTotalCount() : 0
+		);
+	}
+
+	private void updateActualTab(List list) {
+		StringUtils.updateTab(
+				tabLayout, 1,
+				getString(R.string.str_actual),
+				list != null ? list.size() : 0,
+				list != null && list.size() > 0 ? ((PoModel) list.get(0)).getTotalCount() : 0
+		);
+	}
+
+	private void updateAmendedTab(List list) {
+		StringUtils.updateTab(
+				tabLayout, 2,
+				getString(R.string.str_amended),
+				list != null ? list.size() : 0,
+				list != null && list.size() > 0 ? ((PoModel) list.get(0)).getTotalCount() : 0
+		);
+	}
+
+	@Override
+	public void setupToolbar() {
+		setToolbarWithBack("Purchase Orders", true, true);
+	}
+
+	@Override
+	public void onSearchQuery(String query) {
+		// The same query goes to every tab, so switching tabs keeps the filter.
+		actualFragment.setSearchQuery(query);
+		localPurchaseFragment.setSearchQuery(query);
+		amendedFragment.setSearchQuery(query);
+	}
+
+	@Override
+	public void onClear() {
+		// Clear sends an empty string and close sends null, so the fragments can tell the two
+		// apart.
+		actualFragment.setSearchQuery("");
+		localPurchaseFragment.setSearchQuery("");
+		amendedFragment.setSearchQuery("");
+	}
+
+	@Override
+	public void onClose() {
+		actualFragment.setSearchQuery(null);
+		localPurchaseFragment.setSearchQuery(null);
+		amendedFragment.setSearchQuery(null);
+	}
+
+	@Override
+	public void observeData() {
+		viewModel.getTags().observe(this, this::updateLocalPurchaseTab);
+		viewModel.getHistory().observe(this, this::updateActualTab);
+		viewModel.getFavorites().observe(this, this::updateAmendedTab);
+		viewModel.getGroups().observe(this, this::applyFilter);
+		viewModel.getItems().observe(this, this::showError);
+	}
+
+	/**
+	 * The action reaches only the fragment at its tab index. Indexes other than 0–2 are ignored.
+	 */
+	private void applyFilter(DrawerAction drawerAction) {
+		if (drawerAction.getTabIndex() == 0) {
+			localPurchaseFragment.applyFilter(drawerAction);
+			if (localPurchaseFragment.H1()) {
+				showMessage(drawerAction.getMessage());
+			}
+		} else if (drawerAction.getTabIndex() == 1) {
+			actualFragment.applyFilter(drawerAction);
+			if (actualFragment.H1()) {
+				showMessage(drawerAction.getMessage());
+			}
+		} else if (drawerAction.getTabIndex() == 2) {
+			amendedFragment.applyFilter(drawerAction);
+			if (amendedFragment.H1()) {
+				showMessage(drawerAction.getMessage());
+			}
+		}
+	}
+
+	private void showError(VersionedItem versionedItem) {
+		// A null item shows no dialog.
+		if (versionedItem != null) {
+			DialogHelper.showUpdateAvailable(this,
+					versionedItem.getVersion(),
+					versionedItem.isEnabled()
+			);
+		}
+	}
+
+	@Override
+	public void setupViews() {
+		tabLayout = findViewById(R.id.tab_layout);
+
+		ViewPager mViewPager = findViewById(R.id.view_pager);
+		// With three pages, a limit of 3 keeps every fragment alive. Search, filters and forwarded
+		// results then reach tabs that are not visible.
+		mViewPager.setOffscreenPageLimit(3);
+
+		// Create Fragments
+		localPurchaseFragment = new PoListZeroFragment();
+		actualFragment = new PoListFragment();
+		amendedFragment = new PoListTwoFragment();
+
+		TabPagerAdapter adapter = new TabPagerAdapter(O());
+		// The order added here fixes the tab indexes used by updateTab and applyFilter.
+		adapter.addFragment(localPurchaseFragment, getString(R.string.str_local_purchase));
+		adapter.addFragment(actualFragment, getString(R.string.str_actual));
+		adapter.addFragment(amendedFragment, getString(R.string.str_amended));
+
+		mViewPager.setAdapter(adapter);
+		tabLayout.setupWithViewPager(mViewPager, true);
+
+		// Tabs show zero counts until the first lists arrive.
+		StringUtils.updateTab(tabLayout, 0, getString(R.string.str_local_purchase), 0, 0);
+		StringUtils.updateTab(tabLayout, 1, getString(R.string.str_actual), 0, 0);
+		StringUtils.updateTab(tabLayout, 2, getString(R.string.str_amended), 0, 0);
+	}
+}

@@ -1,0 +1,122 @@
+package com.gardavik.b.q0.mrn;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.card.MaterialCardView;
+import com.gardavik.callback.RangeListener;
+import com.gardavik.supplier.SupplierModel;
+import com.gardavik.sitemanager.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single-choice supplier list. selectedPosition and the models' selected flags are kept in step by
+ * onItemClick.
+ */
+public class SupplierAdapter extends RecyclerView.Adapter<SupplierAdapter.SupplierViewHolder> {
+    private ArrayList<SupplierModel> suppliers;
+    private Context context;
+    private RangeListener selectionListener;
+    /**
+     * -1 means no choice; every setItems call resets it.
+     */
+    private int selectedPosition = -1;
+
+    public SupplierAdapter(Context context, RangeListener selectionListener) {
+        this.context = context;
+        this.selectionListener = selectionListener;
+        suppliers = new ArrayList<>();
+    }
+
+    public SupplierModel getItem(int position) {
+        return suppliers.get(position);
+    }
+
+    /**
+     * Returns -1 until a row is clicked and again after each setItems.
+     */
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    @Override
+    public void onBindViewHolder(SupplierViewHolder holder, int position) {
+        SupplierModel supplierModel = suppliers.get(position);
+        holder.title.setText(supplierModel.getSupplierName());
+
+        // Colors follow the model's own flag, so a model that arrives already flagged shows
+        // highlighted while selectedPosition is still -1.
+        if (supplierModel.isSelected()) {
+            holder.card.setCardBackgroundColor(context.getResources().getColor(R.color.colorAccent));
+            holder.title.setTextColor(context.getResources().getColor(R.color.colorWhite));
+        } else {
+            holder.card.setCardBackgroundColor(context.getResources().getColor(R.color.colorWhite));
+            holder.title.setTextColor(context.getResources().getColor(R.color.colorBlack));
+        }
+    }
+
+    @Override
+    public SupplierViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context)
+                .inflate(R.layout.row_mrn_suppliers_screen, parent, false);
+        SupplierViewHolder holder = new SupplierViewHolder(view);
+        return holder;
+    }
+
+    public void setItems(List<SupplierModel> items) {
+        suppliers.clear();
+        // Reset so an index from the old list is never used against the new one. Flags on incoming
+        // models are not cleared.
+        selectedPosition = -1;
+        if (items != null) {
+            suppliers.addAll(items);
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return suppliers.size();
+    }
+
+    public class SupplierViewHolder extends RecyclerView.ViewHolder {
+        private MaterialCardView card;
+        private TextView title;
+
+        public SupplierViewHolder(View itemView) {
+            super(itemView);
+
+            card = itemView.findViewById(R.id.root);
+            title = itemView.findViewById(R.id.tv_title);
+
+            itemView.setOnClickListener(v -> onItemClick(v));
+        }
+
+        /**
+         * The old row is unflagged before the new one is flagged. Clicking the current row unflags
+         * and reflags it, so it stays selected.
+         */
+        private void onItemClick(View view) {
+            if (selectedPosition != -1) {
+                suppliers.get(selectedPosition).setSelected(false);
+                SupplierAdapter.this.l(selectedPosition);
+            }
+
+            selectedPosition = l();
+            suppliers.get(selectedPosition).setSelected(true);
+            SupplierAdapter.this.l(selectedPosition);
+
+            if (selectionListener != null) {
+                // The first argument is always -1; only the new position is reported.
+                selectionListener.onRange(-1, selectedPosition);
+            }
+        }
+    }
+}

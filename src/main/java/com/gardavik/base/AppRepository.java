@@ -1,0 +1,452 @@
+package com.gardavik.base;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.lifecycle.q;
+
+import c.a.a.u;
+import com.gardavik.requisition.RequisitionRepository;
+import com.gardavik.callback.ActionListener;
+import com.gardavik.callback.FlagsListener;
+import com.gardavik.model2.CodeItem;
+import com.gardavik.model2.CodedLabel;
+import com.gardavik.model2.Detail;
+import com.gardavik.model2.employee.Mess;
+import com.gardavik.model2.employee.RoleInfo;
+import com.gardavik.model2.site.OfficeLocation;
+import com.gardavik.model.step.NamedItem;
+import com.gardavik.network.ApiClient;
+import com.gardavik.permission.PermissionManager;
+import com.gardavik.remote.UserDataTask;
+import com.gardavik.loader.workflow.ActionListTask;
+import com.gardavik.room.DatabaseHolder;
+import com.gardavik.util.AppHelper;
+import com.gardavik.util.DeviceUtils;
+import com.gardavik.util.ErrorMessages;
+import com.gardavik.util.JsonMapper;
+import com.gardavik.util.LogUtils;
+import com.gardavik.util.PrefsStore;
+import com.gardavik.util.StringUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Application-wide repository for login, sign-out, roles, mess, authority and permission requests.
+ */
+public class AppRepository extends BaseViewModel {
+    private static final String TAG = "com.gardavik.m.r";
+
+    private static final Object lock = new Object();
+    private static AppRepository instance;
+
+    private q<CodedLabel> rolesResult;
+    private q<CodedLabel> signOutResult;
+    private q<ArrayList<OfficeLocation>> siteList;
+    private String token;
+    private q<ArrayList<RoleInfo>> roleList;
+    private q<ArrayList<Mess>> messList;
+    private q<Boolean> viewAuthority;
+
+    private AppRepository(Context context) {
+        resetLiveData();
+        rolesResult = new q<>();
+        signOutResult = new q<>();
+        siteList = new q<>();
+        roleList = new q<>();
+        messList = new q<>();
+        new q<>();
+        viewAuthority = new q<>();
+    }
+
+    public static AppRepository requireInstance() throws Exception {
+        if (instance != null) return instance;
+
+        throw new Exception("AppRepo.instance is null. Please initialise first.");
+    }
+
+    public static AppRepository getInstance(Context context) {
+        synchronized (lock) {
+            if (instance == null) {
+                instance = new AppRepository(context);
+            }
+            return instance;
+        }
+    }
+
+    /**
+     * Sends the USER_SIGNOUT request and reports the outcome on {@link #signOutResult}.
+     */
+    private void callSignOutApi(JSONObject postObj) {
+        try {
+            // Send device type and token
+
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("REQUEST_TYPE_SENT", "USER_SIGNOUT");
+            jsonObject.put("device_type", "ANDROID");
+            jsonObject.put("user_id", PrefsStore.getIntPref(AppHelper.getContext(), PrefsStore.userIdKey));
+            jsonObject.put("device_token", PrefsStore.getStringPref(AppHelper.getContext(), PrefsStore.deviceTokenKey));
+
+            getApiClient().postServices(AppHelper.getContext(), jsonObject, new ApiClient.JsonObjectCallback() {
+                @Override
+                public void onError(u error) {
+                    LogUtils.logErrorRaw(TAG, "callTokenApi.onError: " + error.getMessage());
+                    signOutResult.k(new CodedLabel(162, error));
+                }
+
+                @Override
+                public void onResponse(JSONObject response) {
+                    LogUtils.logInfoRaw(TAG, "callTokenApi.onSuccess: " + response.toString());
+                    signOutResult.k(new CodedLabel(161, response.optString("message")));
+                    signOutResult = new q<>();
+                }
+
+            }, false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static AppRepository recreateInstance(Context context) {
+        synchronized (lock) {
+            instance = new AppRepository(context);
+            return instance;
+        }
+    }
+
+    /**
+     * Stores the logged-in user model, its id, the login credentials, the two credential values
+     * taken from the model and the login status in the preferences.
+     */
+    private void saveLoginSession(int status, String input, String pass, Detail user) {
+        PrefsStore.saveUserModel(AppHelper.getContext(), user);
+        PrefsStore.setIntPref(AppHelper.getContext(), PrefsStore.userIdKey, user.getRank());
+        PrefsStore.setStringPref(AppHelper.getContext(), PrefsStore.userNameKey, input);
+        PrefsStore.setStringPref(AppHelper.getContext(), PrefsStore.passwordKey, pass);
+        PrefsStore.setStringPref(AppHelper.getContext(), PrefsStore.fleetUsernameKey, user.getPrefix());
+        PrefsStore.setStringPref(AppHelper.getContext(), PrefsStore.fleetPasswordKey, user.getSuffix());
+        PrefsStore.setIntPref(AppHelper.getContext(), PrefsStore.loginStatusKey, status);
+    }
+
+    public void fetchAuthority() {
+        JSONObject params = new JSONObject();
+        try {
+
+            params.put("moduleId", "4");
+            params.put("companyId", AppHelper.getUserId());
+            params.put("siteId", AppHelper.getSiteId());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        AppHelper.getApiClient().postJsonWithToken(
+                AppHelper.getContext(), "http://api.example:81/api/authority/authentication/v1/role_authorities",
+                StringUtils.authToken, params,
+                new ApiClient.JsonObjectCallback() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("Response", response.toString());
+                        if (response.optInt("status") == 200) {
+                            JSONArray jsonArray = response.optJSONArray("data");
+                            if (jsonArray != null) {
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                                    if (jsonObject1.optInt("entityId") == 22) {
+                                        boolean canView = jsonObject1.optJSONObject("authority").optBoolean("view");
+                                        if (canView) {
+                                            viewAuthority.k(true);
+                                        }
+
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(u serviceError) {
+                    }
+                }, false);
+
+    }
+
+    public RequisitionRepository getSettings() {
+        return RequisitionRepository.getInstance();
+    }
+
+    public q<Boolean> getViewAuthority() {
+        return viewAuthority;
+    }
+
+    public q<ArrayList<OfficeLocation>> getSiteList() {
+        return siteList;
+    }
+
+    public q<CodedLabel> getSignOutResult() {
+        return signOutResult;
+    }
+
+    public void fetchApprovedMess() {
+        String name = "http://api.example:81/api/mess/MessController/getApprovedMess?companyId=" + AppHelper.getUserId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getRoleId();
+        ApiClient.getInstance(AppHelper.getContext()).getRequestWithBearer(AppHelper.getContext(),
+                name, new ApiClient.JsonObjectCallback() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        CodeItem msg = JsonMapper.parseResponse(response);
+                        if (msg.getCode() == 200) {
+                            ArrayList<Mess> messArrayList = JsonMapper.parseMesses(response.optJSONArray("data"));
+                            if (messArrayList.size() > 0) {
+                                messList.k(messArrayList);
+                                return;
+                            }
+                            messList.k(new ArrayList<>());
+                            return;
+                        }
+                        AppRepository.super.postErrorText(msg.getLabel());
+                        messList.k(new ArrayList<>());
+                    }
+
+                    @Override
+                    public void onError(u error) {
+                        AppRepository.super.postErrorText(error.getMessage());
+                        messList.k(new ArrayList<>());
+                    }
+                }, false, false, StringUtils.authToken);
+
+    }
+
+    public q<ArrayList<Mess>> getMessList() {
+        return messList;
+    }
+
+    public void fetchRoles() {
+        String name = "http://api.example:81/api/employee/role_controller/v1/getrolebyemployeeid?employeeId=" + AppHelper.getRoleId();
+        ApiClient.getInstance(AppHelper.getContext()).getRequestWithBearer(AppHelper.getContext(),
+                name, new ApiClient.JsonObjectCallback() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        CodeItem msg = JsonMapper.parseResponse(response);
+                        if (msg.getCode() == 200) {
+                            ArrayList<RoleInfo> roleInfos = new ArrayList<>();
+                            JSONArray jsonArray = response.optJSONArray("data");
+                            if (jsonArray != null) {
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                                    RoleInfo roleInfo = new RoleInfo();
+                                    roleInfo.setRoleId(jsonObject1.optString("roleId"));
+                                    roleInfo.setRoleName(jsonObject1.optString("roleName"));
+                                    roleInfos.add(roleInfo);
+                                }
+                            }
+                            roleList.k(roleInfos);
+                            return;
+                        }
+                        AppRepository.super.postErrorText(msg.getLabel());
+                        roleList.k(new ArrayList<>());
+                    }
+
+                    @Override
+                    public void onError(u error) {
+                        AppRepository.super.postErrorText(error.getMessage());
+                    }
+                }, false, false, StringUtils.authToken);
+    }
+
+    public q<ArrayList<RoleInfo>> getRoleList() {
+        return roleList;
+    }
+
+    public q<CodedLabel> getRolesResult() {
+        return rolesResult;
+    }
+
+    public void onPermissionLoaded(NamedItem permission) {
+    }
+
+    public void onPermissionsSaved(NamedItem permissions) {
+    }
+
+    public void fetchUserPermissions(NamedItem model) {
+
+        JSONArray params = new JSONArray();
+        try {
+            params.put(model.getId());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        getApiClient().postJsonArray(AppHelper.getContext(), "http://portal.example/api/permission/v1/get_employee_permissions/" + AppHelper.getRoleId(),
+                params, new ApiClient.JsonArrayCallback() {
+                    @Override
+                    public void onResponse(JSONArray response) {
+                        LogUtils.logInfoRaw(TAG, "getUserPnmPermissions: " + response);
+                    }
+
+                    @Override
+                    public void onError(u error) {
+                    }
+                }, false, true);
+    }
+
+    public void fetchRolesForSite(int siteId, boolean silentRefresh) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("REQUEST_TYPE_SENT", "GET_ROLES");
+            jsonObject.put("emp_id", AppHelper.getRoleId());
+            jsonObject.put("site_id", siteId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        getApiClient().postServices(AppHelper.getContext(), jsonObject, new ApiClient.JsonObjectCallback() {
+            @Override
+            public void onError(u error) {
+                LogUtils.logErrorRaw(TAG, "callTokenApi.onError: " + error.getMessage());
+                rolesResult.k(new CodedLabel(162, error));
+            }
+
+            @Override
+            public void onResponse(JSONObject response) {
+                LogUtils.logInfoRaw(TAG, "callTokenApi.onSuccess: " + response.toString());
+                if (ErrorMessages.isSuccessResponse(response)) {
+
+                    new ActionListTask((success, dataSetList) -> {
+                        if (!silentRefresh) {
+                            PrefsStore.saveSite(AppHelper.getContext(), DeviceUtils.findSiteById(siteId), dataSetList);
+                            rolesResult.k(new CodedLabel(161, response.optString("message")));
+                            rolesResult = new q<>();
+                        }
+
+                    }).execute(response.optJSONArray("result_data").toString());
+                } else {
+                    rolesResult.k(new CodedLabel(162, response.optString("message")));
+                }
+            }
+
+        }, false);
+    }
+
+    public void clearCachedData() {
+        PermissionManager.initialize(AppHelper.getContext());
+    }
+
+    public void clearDatabase(final ActionListener listener) {
+        DatabaseHolder database = DatabaseHolder.getInstance(AppHelper.getContext());
+        database.syncAsync(() -> {
+            AppHelper.clearSession();
+            if (listener != null) listener.onAction();
+        });
+    }
+
+    public void login(String input, String pass, FlagsListener listener) {
+        loginWithCredentials(input, pass, listener, false);
+    }
+
+    public void loginWithCredentials(String input, String pass, FlagsListener listener, boolean isChanged) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("REQUEST_TYPE_SENT", "SERVICE_USER_LOGIN");
+            jsonObject.put("email", input);
+            jsonObject.put("password", pass);
+            jsonObject.put("app_version", AppHelper.getAppVersion());
+            jsonObject.put("mobile_device_id", AppHelper.getBuildId());
+            jsonObject.put("companyToken", "<COMPANY_TOKEN>");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        getApiClient().postServices(AppHelper.getContext(), jsonObject, new ApiClient.JsonObjectCallback() {
+            @Override
+            public void onResponse(JSONObject response) {
+                if (ErrorMessages.isSuccessResponse(response)) {
+
+                    new UserDataTask((success, userModel) -> {
+                        new Detail(PrefsStore.getUserModel(AppHelper.getContext()));
+                        if (!isChanged) {
+                            DeviceTokenRegistrar.fetchAndRegisterToken(AppHelper.getContext(), (success1, message) -> {
+                                if (listener != null) listener.onFlags(userModel.hasDetails(), success1);
+                            });
+                            saveLoginSession(userModel.hasDetails() ? 1 : 2, input, pass, userModel);
+                        }
+                    }).execute(response.optJSONObject("result_data").toString());
+                } else {
+                    if (ErrorMessages.isBadRequest(jsonObject)) {
+                        AppHelper.onUserBlocked();
+                    }
+
+                    if (listener != null) listener.onText(ErrorMessages.extractErrorMessage(response));
+                }
+            }
+
+            @Override
+            public void onError(u error) {
+                if (listener != null)
+                    listener.onText(ErrorMessages.resolveErrorMessage(AppHelper.getContext(), error, false));
+            }
+        }, false);
+    }
+
+    public void exportData() {
+        DatabaseHolder.getInstance(AppHelper.getContext()).exportAsync(AppHelper.getContext(), true, this::onExport);
+    }
+
+    private void onExport(boolean success, String message, JSONObject jsonObject, File file) {
+        LogUtils.logInfo(TAG, "export: " + message);
+        callSignOutApi(jsonObject);
+    }
+
+    public void authenticateUser() {
+        JSONObject params = new JSONObject();
+        try {
+
+            params.put("username", PrefsStore.getStringPref(AppHelper.getContext(), PrefsStore.userNameKey));
+            params.put("password", StringUtils.encodePassword(PrefsStore.getStringPref(AppHelper.getContext(), PrefsStore.passwordKey)));
+            params.put("isHrm", true);
+            params.put("companyToken", "<COMPANY_TOKEN>");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        getApiClient().postJsonPlain(AppHelper.getContext(), "http://api.example:81/authenticate",
+                 params,
+                new ApiClient.JsonObjectCallback() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("Response", "token received: " + response.has("token"));
+                        ArrayList<OfficeLocation> officeLocations = new ArrayList<>();
+                        if (response.has("token")) {
+                            token = response.optString("token");
+                            StringUtils.authToken = token;
+                            JSONArray jsonArray = response.optJSONArray("siteAddressDTOList");
+                            if (jsonArray != null) {
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                                    if (jsonObject1 != null) {
+                                        OfficeLocation officeLocation = new OfficeLocation();
+                                        officeLocation.setSiteId(jsonObject1.optString("siteId"));
+                                        officeLocation.setStoreName(jsonObject1.optString("storeName"));
+                                        officeLocation.setAddress(jsonObject1.optString("deliveryAddress"));
+                                        officeLocation.setLatitude(jsonObject1.optDouble("latitude"));
+                                        officeLocation.setLongitude(jsonObject1.optDouble("longitude"));
+                                        officeLocation.setDistance(jsonObject1.optInt("distance"));
+                                        officeLocations.add(officeLocation);
+                                    }
+                                }
+                            }
+                            siteList.k(officeLocations);
+                        } else {
+                            AppRepository.super.postErrorText(response.optString("message"));
+                        }
+                    }
+
+                    @Override
+                    public void onError(u error) {
+                        AppRepository.super.postError(error);
+                        siteList.k(new ArrayList<>());
+                    }
+                }, false);
+    }
+}

@@ -1,0 +1,137 @@
+package com.gardavik.base;
+
+import android.content.Context;
+
+import com.gardavik.model2.Attachment;
+import com.gardavik.model2.CodedLabel;
+import com.gardavik.model2.CommentItem;
+import com.gardavik.network.ApiClient;
+import com.gardavik.download.MultipartUploadRequest;
+import com.gardavik.remote.RequisitionItemsTask;
+import com.gardavik.util.AppHelper;
+import com.gardavik.util.DeviceUtils;
+import com.gardavik.util.FileUtils;
+import com.gardavik.util.StringUtils;
+
+import c.a.a.u;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RecordViewModel extends BaseViewModel {
+    private androidx.lifecycle.q<List<CommentItem>> recordsLiveData;
+    private androidx.lifecycle.q<CodedLabel> resultLiveData;
+    private List<CommentItem> records;
+
+    public RecordViewModel(Context context) {
+        resetLiveData();
+        this.records = new ArrayList<>();
+        this.recordsLiveData = new androidx.lifecycle.q<>();
+        this.resultLiveData = new androidx.lifecycle.q<>();
+    }
+
+    private void onUploadError(u error) {
+        resultLiveData.k(new CodedLabel(162, "Couldn't update to server!"));
+    }
+
+    private void onUploadSuccess(String result) {
+        resultLiveData.k(new CodedLabel(161, "Upload to server was successful!"));
+    }
+
+    public CommentItem submitComment(int requisitionType, int type, String referenceNumber, Attachment imageModel) {
+        if (imageModel != null) {
+            // upload file
+            Map<String, String> params = new HashMap<>();
+            params.put("REQUEST_TYPE_SENT", DeviceUtils.getCommentsPermission(requisitionType, false));
+            params.put(DeviceUtils.getRequisitionKey(requisitionType), StringUtils.getValueString(type));
+            params.put("comment", referenceNumber);
+            params.put("emp_id", String.valueOf(AppHelper.getRoleId()));
+            List<File> files = new ArrayList<>();
+            files.add(FileUtils.toFile(AppHelper.getContext(), imageModel.getFilePath()));
+            MultipartUploadRequest uploadRequest = new MultipartUploadRequest(requisitionType,
+                    (error) -> onUploadError(error),
+                    (result) -> onUploadSuccess(result),
+                    files, "http://store.vendor.example/Services/V1", 149, params);
+            getApiClient().addRequest(uploadRequest);
+            return new CommentItem(AppHelper.getUserName(), AppHelper.getRoleId(), referenceNumber, imageModel.getFilePath(), imageModel.getFileName());
+        } else {
+            // no file
+            JSONObject requestPayload = new JSONObject();
+            try {
+                requestPayload.put("REQUEST_TYPE_SENT", DeviceUtils.getCommentsPermission(requisitionType, false));
+                requestPayload.put(DeviceUtils.getRequisitionKey(requisitionType), StringUtils.getValueString(type));
+                requestPayload.put("comment", referenceNumber);
+                requestPayload.put("emp_id", String.valueOf(AppHelper.getRoleId()));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            getApiClient().postJsonWithAppContext("http://store.vendor.example/Services/V1", requestPayload, new ApiClient.JsonObjectCallback() {
+                @Override
+                public void onError(u error) {
+                    resultLiveData.k(new CodedLabel(162, "Couldn't update to server!"));
+                }
+
+                @Override
+                public void onResponse(JSONObject response) {
+                    resultLiveData.k(new CodedLabel(161, "Upload to server was successful!"));
+                }
+            }, false);
+            return new CommentItem(AppHelper.getUserName(), AppHelper.getRoleId(), referenceNumber);
+        }
+    }
+
+    public androidx.lifecycle.q<List<CommentItem>> getRecords() {
+        return recordsLiveData;
+    }
+
+    // earlier records are kept only when the flag is true
+    public void loadRecords(int requisitionType, int referenceNumber, boolean clear) {
+        if (!clear)
+            records.clear();
+        JSONObject requestparams = new JSONObject();
+        try {
+            requestparams.put("REQUEST_TYPE_SENT", DeviceUtils.getCommentsPermission(requisitionType, true));
+            requestparams.put(DeviceUtils.getRequisitionKey(requisitionType), referenceNumber);
+            requestparams.put("emp_id", AppHelper.getRoleId());
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        getApiClient().postServicesWithAppContext(requestparams, new ApiClient.JsonObjectCallback() {
+            @Override
+            public void onError(u error) {
+                recordsLiveData.k(null);
+            }
+
+            @Override
+            public void onResponse(JSONObject response) {
+                if (response.has("result_data")) {
+                    JSONArray data = response.optJSONArray("result_data");
+                    new RequisitionItemsTask(requisitionType, AppHelper.getRoleId(), response.optString("baseUrl"),
+                            (success, list) -> appendRecords(success, list))
+                            .execute(new String[]{
+                                    data.toString()
+                            });
+                } else {
+                    recordsLiveData.k(null);
+                }
+            }
+
+            private void appendRecords(boolean success, List<CommentItem> list) {
+                records.addAll(list);
+                recordsLiveData.k(records);
+            }
+
+        }, false);
+    }
+
+    public androidx.lifecycle.q<CodedLabel> getResult() {
+        return resultLiveData;
+    }
+}

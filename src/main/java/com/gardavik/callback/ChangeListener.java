@@ -1,0 +1,8 @@
+package com.gardavik.callback;
+
+/**
+ * Same parameters as ToggleListener, but the two types are not interchangeable.
+ */
+public interface ChangeListener {
+    void onChanged(boolean checked, String value);
+}

@@ -1,0 +1,8 @@
+package com.gardavik.callback;
+
+/**
+ * Single abstract method, so it can be supplied as a lambda.
+ */
+public interface Hideable {
+    void setHidden(boolean hidden);
+}

@@ -1,0 +1,17 @@
+package com.gardavik.callback;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Empty overrides let subclasses override only the callbacks they need.
+ */
+public class PageChangeAdapter implements ViewPager.j{
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void b(int position) {
+    }
+}

@@ -1,0 +1,840 @@
+package com.gardavik.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+
+import com.gardavik.model.DieselFile;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Room-style access to the dieselSyncFiles table behind the StatusDao interface. A row counts as
+ * pending when fileUploaded is false and issueSlipId is not 0. The pending count, the pending list
+ * and clearStatuses all use that same filter, so changing one and not the others makes them
+ * disagree.
+ */
+public final class DieselSyncFileDaoImpl implements StatusDao {
+  private final b.o.f_2 database;
+
+  private final b.o.c_2<DieselFile> insertionAdapter;
+
+  private final b.o.j updateSlipByEquipmentStatement;
+
+  private final b.o.j updateSlipByEmployeeStatement;
+
+  private final b.o.j updateSlipByContractorStatement;
+
+  private final b.o.j updateFileUploadedStatement;
+
+  private final b.o.j deleteBySlipStatement;
+
+  private final b.o.j deleteUnuploadedStatement;
+
+  public DieselSyncFileDaoImpl(b.o.f_2 __db) {
+    this.database = __db;
+    // The column order in the INSERT text and the placeholder indexes bound below must stay in
+    // step. Adding or reordering a column means changing both the SQL and every index from that
+    // point on.
+    this.insertionAdapter = new b.o.c_2<DieselFile>(__db) {
+      @Override
+      public String d() {
+        // nullif(?, 0) binds an autoGenerateId of 0 as NULL instead of 0. Any other value is
+        // written as given. With INSERT OR REPLACE, a row that clashes with an existing one on a
+        // unique key replaces the old row rather than failing.
+        return "INSERT OR REPLACE INTO `dieselSyncFiles`(`autoGenerateId`,`equipmentId`,`personId`,`forEmployee`,`forContractor`,`issuedOnAt`,`issuedOnAtMillis`,`siteId`,`issueSlipId`,`fileUploaded`,`filesArrayStr`,`id`,`versionCode`,`forceUpdate`,`maintenanceOngoing`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void g(b.p.a.f_2 stmt, final DieselFile value) {
+        // Placeholders are 1-based and follow the column list: 1 autoGenerateId, 2 equipmentId, 3
+        // personId, and so on up to 15 maintenanceOngoing.
+        stmt.l0(1, value.getAutoGenerateId());
+        stmt.l0(2, value.getEquipmentId());
+        stmt.l0(3, value.getPersonId());
+        final int _tmp;
+        // Booleans are stored as 1 or 0. The readers treat any nonzero value as true.
+        _tmp = value.isForEmployee() ? 1 : 0;
+        stmt.l0(4, _tmp);
+        final int _tmp_1;
+        _tmp_1 = value.isForContractor() ? 1 : 0;
+        stmt.l0(5, _tmp_1);
+        // issuedOnAt may be null, and the null and non-null cases go through separate calls.
+        // filesArrayStr and versionCode are handled the same way below.
+        if (value.getIssuedOnAt() == null) {
+          stmt.J(6);
+        } else {
+          stmt.x(6, value.getIssuedOnAt());
+        }
+        stmt.l0(7, value.getIssuedOnAtMillis());
+        stmt.l0(8, value.getSiteId());
+        stmt.l0(9, value.getIssueSlipId());
+        final int _tmp_2;
+        _tmp_2 = value.isFileUploaded() ? 1 : 0;
+        stmt.l0(10, _tmp_2);
+        if (value.getFilesArrayStr() == null) {
+          stmt.J(11);
+        } else {
+          stmt.x(11, value.getFilesArrayStr());
+        }
+        // The getter names differ from the column names. getCode goes to id, getVersion to
+        // versionCode, isEnabled to forceUpdate and isVisible to maintenanceOngoing. Every reader
+        // in this class uses the same pairs in reverse, so a change here must be mirrored there.
+        stmt.l0(12, value.getCode());
+        if (value.getVersion() == null) {
+          stmt.J(13);
+        } else {
+          stmt.x(13, value.getVersion());
+        }
+        final int _tmp_3;
+        _tmp_3 = value.isEnabled() ? 1 : 0;
+        stmt.l0(14, _tmp_3);
+        final int _tmp_4;
+        _tmp_4 = value.isVisible() ? 1 : 0;
+        stmt.l0(15, _tmp_4);
+      }
+    };
+    this.updateSlipByEquipmentStatement = new b.o.j(__db) {
+      @Override
+      public String d() {
+        // The equipment variant does not check forEmployee or forContractor. Every row with this
+        // equipmentId and issuedOnAt gets the new issueSlipId.
+        final String _query = "update dieselSyncFiles set issueSlipId = ? where equipmentId = ? and issuedOnAt = ?";
+        return _query;
+      }
+    };
+    this.updateSlipByEmployeeStatement = new b.o.j(__db) {
+      @Override
+      public String d() {
+        // forEmployee is required here, so a contractor row with the same personId and issuedOnAt
+        // is left untouched.
+        final String _query = "update dieselSyncFiles set issueSlipId = ? where forEmployee and personId = ? and issuedOnAt = ?";
+        return _query;
+      }
+    };
+    this.updateSlipByContractorStatement = new b.o.j(__db) {
+      @Override
+      public String d() {
+        // This is the contractor counterpart of the employee update. It only touches rows with
+        // forContractor set.
+        final String _query = "update dieselSyncFiles set issueSlipId = ? where forContractor and  personId = ? and issuedOnAt = ?";
+        return _query;
+      }
+    };
+    this.updateFileUploadedStatement = new b.o.j(__db) {
+      @Override
+      public String d() {
+        // Every row sharing the issueSlipId is changed, not just one. Setting the flag to 1 drops
+        // those rows out of the pending filter.
+        final String _query = "update dieselSyncFiles set fileUploaded = ? where issueSlipId = ?";
+        return _query;
+      }
+    };
+    // Built but never kept or used.
+    new b.o.j(__db) {
+      @Override
+      public String d() {
+        final String _query = "update dieselSyncFiles set fileUploaded = 0 where issueSlipId = ?";
+        return _query;
+      }
+    };
+    this.deleteBySlipStatement = new b.o.j(__db) {
+      @Override
+      public String d() {
+        // This removes every row carrying the given issueSlipId. Passing 0 removes all rows that
+        // never received a slip.
+        final String _query = "delete from dieselSyncFiles where issueSlipId = ?";
+        return _query;
+      }
+    };
+    // Built but never kept or used.
+    new b.o.j(__db) {
+      @Override
+      public String d() {
+        final String _query = "delete from dieselSyncFiles";
+        return _query;
+      }
+    };
+    this.deleteUnuploadedStatement = new b.o.j(__db) {
+      @Override
+      public String d() {
+        // Rows that are already uploaded, and rows whose issueSlipId is 0, survive this delete.
+        final String _query = "delete from dieselSyncFiles where not fileUploaded and issueSlipId != 0";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public List<DieselFile> getAllStatuses() {
+    final String _sql = "select * from dieselSyncFiles";
+    final b.o.i_2 _statement = b.o.i_2.c(_sql, 0);
+    final Cursor _cursor = database.q(_statement);
+    try {
+      // Columns are looked up by name, so a missing column throws IllegalArgumentException instead
+      // of silently reading the wrong column.
+      final int _cursorIndexOfAutoGenerateId = _cursor.getColumnIndexOrThrow("autoGenerateId");
+      final int _cursorIndexOfEquipmentId = _cursor.getColumnIndexOrThrow("equipmentId");
+      final int _cursorIndexOfPersonId = _cursor.getColumnIndexOrThrow("personId");
+      final int _cursorIndexOfForEmployee = _cursor.getColumnIndexOrThrow("forEmployee");
+      final int _cursorIndexOfForContractor = _cursor.getColumnIndexOrThrow("forContractor");
+      final int _cursorIndexOfIssuedOnAt = _cursor.getColumnIndexOrThrow("issuedOnAt");
+      final int _cursorIndexOfIssuedOnAtMillis = _cursor.getColumnIndexOrThrow("issuedOnAtMillis");
+      final int _cursorIndexOfSiteId = _cursor.getColumnIndexOrThrow("siteId");
+      final int _cursorIndexOfIssueSlipId = _cursor.getColumnIndexOrThrow("issueSlipId");
+      final int _cursorIndexOfFileUploaded = _cursor.getColumnIndexOrThrow("fileUploaded");
+      final int _cursorIndexOfFilesArrayStr = _cursor.getColumnIndexOrThrow("filesArrayStr");
+      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+      final int _cursorIndexOfVersionCode = _cursor.getColumnIndexOrThrow("versionCode");
+      final int _cursorIndexOfForceUpdate = _cursor.getColumnIndexOrThrow("forceUpdate");
+      final int _cursorIndexOfMaintenanceOngoing = _cursor.getColumnIndexOrThrow("maintenanceOngoing");
+      // The list is presized to the row count, so it does not regrow while rows are added.
+      final List<DieselFile> _result = new ArrayList<DieselFile>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final DieselFile _item;
+        _item = new DieselFile();
+        final int _tmpAutoGenerateId;
+        _tmpAutoGenerateId = _cursor.getInt(_cursorIndexOfAutoGenerateId);
+        _item.setAutoGenerateId(_tmpAutoGenerateId);
+        final int _tmpEquipmentId;
+        _tmpEquipmentId = _cursor.getInt(_cursorIndexOfEquipmentId);
+        _item.setEquipmentId(_tmpEquipmentId);
+        final int _tmpPersonId;
+        _tmpPersonId = _cursor.getInt(_cursorIndexOfPersonId);
+        _item.setPersonId(_tmpPersonId);
+        final boolean _tmpForEmployee;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfForEmployee);
+        _tmpForEmployee = _tmp != 0;
+        _item.setForEmployee(_tmpForEmployee);
+        final boolean _tmpForContractor;
+        final int _tmp_1;
+        _tmp_1 = _cursor.getInt(_cursorIndexOfForContractor);
+        _tmpForContractor = _tmp_1 != 0;
+        _item.setForContractor(_tmpForContractor);
+        final String _tmpIssuedOnAt;
+        _tmpIssuedOnAt = _cursor.getString(_cursorIndexOfIssuedOnAt);
+        _item.setIssuedOnAt(_tmpIssuedOnAt);
+        final long _tmpIssuedOnAtMillis;
+        _tmpIssuedOnAtMillis = _cursor.getLong(_cursorIndexOfIssuedOnAtMillis);
+        _item.setIssuedOnAtMillis(_tmpIssuedOnAtMillis);
+        final int _tmpSiteId;
+        _tmpSiteId = _cursor.getInt(_cursorIndexOfSiteId);
+        _item.setSiteId(_tmpSiteId);
+        final int _tmpIssueSlipId;
+        _tmpIssueSlipId = _cursor.getInt(_cursorIndexOfIssueSlipId);
+        _item.setIssueSlipId(_tmpIssueSlipId);
+        final boolean _tmpFileUploaded;
+        final int _tmp_2;
+        _tmp_2 = _cursor.getInt(_cursorIndexOfFileUploaded);
+        _tmpFileUploaded = _tmp_2 != 0;
+        _item.setFileUploaded(_tmpFileUploaded);
+        final String _tmpFilesArrayStr;
+        _tmpFilesArrayStr = _cursor.getString(_cursorIndexOfFilesArrayStr);
+        _item.setFilesArrayStr(_tmpFilesArrayStr);
+        final int _tmpCode;
+        // The id column is read into setCode, matching how the insert binds getCode.
+        _tmpCode = _cursor.getInt(_cursorIndexOfId);
+        _item.setCode(_tmpCode);
+        final String _tmpVersion;
+        _tmpVersion = _cursor.getString(_cursorIndexOfVersionCode);
+        _item.setVersion(_tmpVersion);
+        final boolean _tmpEnabled;
+        final int _tmp_3;
+        _tmp_3 = _cursor.getInt(_cursorIndexOfForceUpdate);
+        _tmpEnabled = _tmp_3 != 0;
+        _item.setEnabled(_tmpEnabled);
+        final boolean _tmpVisible;
+        final int _tmp_4;
+        _tmp_4 = _cursor.getInt(_cursorIndexOfMaintenanceOngoing);
+        _tmpVisible = _tmp_4 != 0;
+        _item.setVisible(_tmpVisible);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      // Both cleanup calls are in finally, so they run even if mapping a row throws part way
+      // through.
+      _statement.f();
+    }
+  }
+
+  @Override
+  public LiveData<Integer> observeStatusCount() {
+    // This uses the same pending filter as getStatusList, so the count equals that list's size
+    // when both read the same table state.
+    final String _sql = "select count(*) from dieselSyncFiles where not fileUploaded and issueSlipId != 0";
+    final b.o.i_2 _statement = b.o.i_2.c(_sql, 0);
+    return new androidx.lifecycle.c_2<Integer>(database.k()) {
+      // This is created on the first computation and kept. Later computations reuse it instead of
+      // registering another one.
+      private b.o.d_2.c_2 observer;
+
+      @Override
+      protected Integer a() {
+        // The null check means registration happens at most once per returned LiveData, however
+        // often the count is recomputed.
+        if (observer == null) {
+          observer = new b.o.d_2.c_2("dieselSyncFiles") {
+            @Override
+            public void a(Set<String> tables) {
+              c();
+            }
+          };
+          database.i().b(observer);
+        }
+        final Cursor _cursor = database.q(_statement);
+        try {
+          final Integer _result;
+          if (_cursor.moveToFirst()) {
+            final Integer _tmp;
+            // This keeps a SQL NULL in column 0 as a null Integer instead of letting getInt turn
+            // it into 0. An empty cursor also yields null.
+            if (_cursor.isNull(0)) {
+              _tmp = null;
+            } else {
+              _tmp = _cursor.getInt(0);
+            }
+            _result = _tmp;
+          } else {
+            _result = null;
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      // _statement is reused for every recount, so its f() call cannot sit in a finally block
+      // after one query. It waits until this object is finalized.
+      @Override
+      protected void finalize() {
+        _statement.f();
+      }
+    }.b();
+  }
+
+  @Override
+  public List<DieselFile> getStatusList() {
+    // Returns only pending rows, in no guaranteed order. Returns an empty list when none are
+    // pending.
+    final String _sql = "select * from dieselSyncFiles where not fileUploaded and issueSlipId != 0";
+    final b.o.i_2 _statement = b.o.i_2.c(_sql, 0);
+    final Cursor _cursor = database.q(_statement);
+    try {
+      final int _cursorIndexOfAutoGenerateId = _cursor.getColumnIndexOrThrow("autoGenerateId");
+      final int _cursorIndexOfEquipmentId = _cursor.getColumnIndexOrThrow("equipmentId");
+      final int _cursorIndexOfPersonId = _cursor.getColumnIndexOrThrow("personId");
+      final int _cursorIndexOfForEmployee = _cursor.getColumnIndexOrThrow("forEmployee");
+      final int _cursorIndexOfForContractor = _cursor.getColumnIndexOrThrow("forContractor");
+      final int _cursorIndexOfIssuedOnAt = _cursor.getColumnIndexOrThrow("issuedOnAt");
+      final int _cursorIndexOfIssuedOnAtMillis = _cursor.getColumnIndexOrThrow("issuedOnAtMillis");
+      final int _cursorIndexOfSiteId = _cursor.getColumnIndexOrThrow("siteId");
+      final int _cursorIndexOfIssueSlipId = _cursor.getColumnIndexOrThrow("issueSlipId");
+      final int _cursorIndexOfFileUploaded = _cursor.getColumnIndexOrThrow("fileUploaded");
+      final int _cursorIndexOfFilesArrayStr = _cursor.getColumnIndexOrThrow("filesArrayStr");
+      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+      final int _cursorIndexOfVersionCode = _cursor.getColumnIndexOrThrow("versionCode");
+      final int _cursorIndexOfForceUpdate = _cursor.getColumnIndexOrThrow("forceUpdate");
+      final int _cursorIndexOfMaintenanceOngoing = _cursor.getColumnIndexOrThrow("maintenanceOngoing");
+      final List<DieselFile> _result = new ArrayList<DieselFile>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final DieselFile _item;
+        _item = new DieselFile();
+        final int _tmpAutoGenerateId;
+        _tmpAutoGenerateId = _cursor.getInt(_cursorIndexOfAutoGenerateId);
+        _item.setAutoGenerateId(_tmpAutoGenerateId);
+        final int _tmpEquipmentId;
+        _tmpEquipmentId = _cursor.getInt(_cursorIndexOfEquipmentId);
+        _item.setEquipmentId(_tmpEquipmentId);
+        final int _tmpPersonId;
+        _tmpPersonId = _cursor.getInt(_cursorIndexOfPersonId);
+        _item.setPersonId(_tmpPersonId);
+        final boolean _tmpForEmployee;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfForEmployee);
+        _tmpForEmployee = _tmp != 0;
+        _item.setForEmployee(_tmpForEmployee);
+        final boolean _tmpForContractor;
+        final int _tmp_1;
+        _tmp_1 = _cursor.getInt(_cursorIndexOfForContractor);
+        _tmpForContractor = _tmp_1 != 0;
+        _item.setForContractor(_tmpForContractor);
+        final String _tmpIssuedOnAt;
+        _tmpIssuedOnAt = _cursor.getString(_cursorIndexOfIssuedOnAt);
+        _item.setIssuedOnAt(_tmpIssuedOnAt);
+        final long _tmpIssuedOnAtMillis;
+        _tmpIssuedOnAtMillis = _cursor.getLong(_cursorIndexOfIssuedOnAtMillis);
+        _item.setIssuedOnAtMillis(_tmpIssuedOnAtMillis);
+        final int _tmpSiteId;
+        _tmpSiteId = _cursor.getInt(_cursorIndexOfSiteId);
+        _item.setSiteId(_tmpSiteId);
+        final int _tmpIssueSlipId;
+        _tmpIssueSlipId = _cursor.getInt(_cursorIndexOfIssueSlipId);
+        _item.setIssueSlipId(_tmpIssueSlipId);
+        final boolean _tmpFileUploaded;
+        final int _tmp_2;
+        _tmp_2 = _cursor.getInt(_cursorIndexOfFileUploaded);
+        _tmpFileUploaded = _tmp_2 != 0;
+        _item.setFileUploaded(_tmpFileUploaded);
+        final String _tmpFilesArrayStr;
+        _tmpFilesArrayStr = _cursor.getString(_cursorIndexOfFilesArrayStr);
+        _item.setFilesArrayStr(_tmpFilesArrayStr);
+        final int _tmpCode;
+        _tmpCode = _cursor.getInt(_cursorIndexOfId);
+        _item.setCode(_tmpCode);
+        final String _tmpVersion;
+        _tmpVersion = _cursor.getString(_cursorIndexOfVersionCode);
+        _item.setVersion(_tmpVersion);
+        final boolean _tmpEnabled;
+        final int _tmp_3;
+        _tmp_3 = _cursor.getInt(_cursorIndexOfForceUpdate);
+        _tmpEnabled = _tmp_3 != 0;
+        _item.setEnabled(_tmpEnabled);
+        final boolean _tmpVisible;
+        final int _tmp_4;
+        _tmp_4 = _cursor.getInt(_cursorIndexOfMaintenanceOngoing);
+        _tmpVisible = _tmp_4 != 0;
+        _item.setVisible(_tmpVisible);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.f();
+    }
+  }
+
+  @Override
+  public void setStatusEnabled(int code, boolean enabled) {
+    final b.p.a.f_2 _stmt = updateFileUploadedStatement.a();
+    database.b();
+    try {
+      final int _tmp;
+      _tmp = enabled ? 1 : 0;
+      _stmt.l0(1, _tmp);
+      _stmt.l0(2, code);
+      _stmt.D();
+      // s() is reached only if D() returns without throwing. If the statement fails, g() still
+      // runs but s() is skipped.
+      database.s();
+    } finally {
+      // g() and the statement's f() run in finally, so both happen on success and on failure.
+      database.g();
+      updateFileUploadedStatement.f(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteStatus(int code) {
+    final b.p.a.f_2 _stmt = deleteBySlipStatement.a();
+    database.b();
+    try {
+      _stmt.l0(1, code);
+      _stmt.D();
+      database.s();
+    } finally {
+      database.g();
+      deleteBySlipStatement.f(_stmt);
+    }
+  }
+
+  @Override
+  public int countStatusByType(int type) {
+    final String _sql = "select count(*) from dieselSyncFiles where issueSlipId = ?";
+    final b.o.i_2 _statement = b.o.i_2.c(_sql, 1);
+    _statement.l0(1, type);
+    final Cursor _cursor = database.q(_statement);
+    try {
+      final int _result;
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0);
+      } else {
+        _result = 0;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.f();
+    }
+  }
+
+  @Override
+  public DieselFile getStatusByName(int itemId, String label) {
+    final String _sql = "select * from dieselSyncFiles where personId = ? and forContractor and issuedOnAt = ?";
+    final b.o.i_2 _statement = b.o.i_2.c(_sql, 2);
+    _statement.l0(1, itemId);
+    // In SQL, issuedOnAt = NULL is never true. A null label therefore matches no row, and the
+    // lookup returns null.
+    if (label == null) {
+      _statement.J(2);
+    } else {
+      _statement.x(2, label);
+    }
+    final Cursor _cursor = database.q(_statement);
+    try {
+      final int _cursorIndexOfAutoGenerateId = _cursor.getColumnIndexOrThrow("autoGenerateId");
+      final int _cursorIndexOfEquipmentId = _cursor.getColumnIndexOrThrow("equipmentId");
+      final int _cursorIndexOfPersonId = _cursor.getColumnIndexOrThrow("personId");
+      final int _cursorIndexOfForEmployee = _cursor.getColumnIndexOrThrow("forEmployee");
+      final int _cursorIndexOfForContractor = _cursor.getColumnIndexOrThrow("forContractor");
+      final int _cursorIndexOfIssuedOnAt = _cursor.getColumnIndexOrThrow("issuedOnAt");
+      final int _cursorIndexOfIssuedOnAtMillis = _cursor.getColumnIndexOrThrow("issuedOnAtMillis");
+      final int _cursorIndexOfSiteId = _cursor.getColumnIndexOrThrow("siteId");
+      final int _cursorIndexOfIssueSlipId = _cursor.getColumnIndexOrThrow("issueSlipId");
+      final int _cursorIndexOfFileUploaded = _cursor.getColumnIndexOrThrow("fileUploaded");
+      final int _cursorIndexOfFilesArrayStr = _cursor.getColumnIndexOrThrow("filesArrayStr");
+      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+      final int _cursorIndexOfVersionCode = _cursor.getColumnIndexOrThrow("versionCode");
+      final int _cursorIndexOfForceUpdate = _cursor.getColumnIndexOrThrow("forceUpdate");
+      final int _cursorIndexOfMaintenanceOngoing = _cursor.getColumnIndexOrThrow("maintenanceOngoing");
+      final DieselFile _result;
+      // Only the first matching row is mapped. Any further rows with the same personId and
+      // issuedOnAt are ignored, and which one comes first is not fixed.
+      if (_cursor.moveToFirst()) {
+        _result = new DieselFile();
+        final int _tmpAutoGenerateId;
+        _tmpAutoGenerateId = _cursor.getInt(_cursorIndexOfAutoGenerateId);
+        _result.setAutoGenerateId(_tmpAutoGenerateId);
+        final int _tmpEquipmentId;
+        _tmpEquipmentId = _cursor.getInt(_cursorIndexOfEquipmentId);
+        _result.setEquipmentId(_tmpEquipmentId);
+        final int _tmpPersonId;
+        _tmpPersonId = _cursor.getInt(_cursorIndexOfPersonId);
+        _result.setPersonId(_tmpPersonId);
+        final boolean _tmpForEmployee;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfForEmployee);
+        _tmpForEmployee = _tmp != 0;
+        _result.setForEmployee(_tmpForEmployee);
+        final boolean _tmpForContractor;
+        final int _tmp_1;
+        _tmp_1 = _cursor.getInt(_cursorIndexOfForContractor);
+        _tmpForContractor = _tmp_1 != 0;
+        _result.setForContractor(_tmpForContractor);
+        final String _tmpIssuedOnAt;
+        _tmpIssuedOnAt = _cursor.getString(_cursorIndexOfIssuedOnAt);
+        _result.setIssuedOnAt(_tmpIssuedOnAt);
+        final long _tmpIssuedOnAtMillis;
+        _tmpIssuedOnAtMillis = _cursor.getLong(_cursorIndexOfIssuedOnAtMillis);
+        _result.setIssuedOnAtMillis(_tmpIssuedOnAtMillis);
+        final int _tmpSiteId;
+        _tmpSiteId = _cursor.getInt(_cursorIndexOfSiteId);
+        _result.setSiteId(_tmpSiteId);
+        final int _tmpIssueSlipId;
+        _tmpIssueSlipId = _cursor.getInt(_cursorIndexOfIssueSlipId);
+        _result.setIssueSlipId(_tmpIssueSlipId);
+        final boolean _tmpFileUploaded;
+        final int _tmp_2;
+        _tmp_2 = _cursor.getInt(_cursorIndexOfFileUploaded);
+        _tmpFileUploaded = _tmp_2 != 0;
+        _result.setFileUploaded(_tmpFileUploaded);
+        final String _tmpFilesArrayStr;
+        _tmpFilesArrayStr = _cursor.getString(_cursorIndexOfFilesArrayStr);
+        _result.setFilesArrayStr(_tmpFilesArrayStr);
+        final int _tmpCode;
+        _tmpCode = _cursor.getInt(_cursorIndexOfId);
+        _result.setCode(_tmpCode);
+        final String _tmpVersion;
+        _tmpVersion = _cursor.getString(_cursorIndexOfVersionCode);
+        _result.setVersion(_tmpVersion);
+        final boolean _tmpEnabled;
+        final int _tmp_3;
+        _tmp_3 = _cursor.getInt(_cursorIndexOfForceUpdate);
+        _tmpEnabled = _tmp_3 != 0;
+        _result.setEnabled(_tmpEnabled);
+        final boolean _tmpVisible;
+        final int _tmp_4;
+        _tmp_4 = _cursor.getInt(_cursorIndexOfMaintenanceOngoing);
+        _tmpVisible = _tmp_4 != 0;
+        _result.setVisible(_tmpVisible);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.f();
+    }
+  }
+
+  @Override
+  public void clearStatuses() {
+    final b.p.a.f_2 _stmt = deleteUnuploadedStatement.a();
+    database.b();
+    try {
+      _stmt.D();
+      database.s();
+    } finally {
+      database.g();
+      deleteUnuploadedStatement.f(_stmt);
+    }
+  }
+
+  @Override
+  public DieselFile getStatusByCode(int itemId, String label) {
+    final String _sql = "select * from dieselSyncFiles where personId = ? and forEmployee and issuedOnAt = ?";
+    final b.o.i_2 _statement = b.o.i_2.c(_sql, 2);
+    _statement.l0(1, itemId);
+    if (label == null) {
+      _statement.J(2);
+    } else {
+      _statement.x(2, label);
+    }
+    final Cursor _cursor = database.q(_statement);
+    try {
+      final int _cursorIndexOfAutoGenerateId = _cursor.getColumnIndexOrThrow("autoGenerateId");
+      final int _cursorIndexOfEquipmentId = _cursor.getColumnIndexOrThrow("equipmentId");
+      final int _cursorIndexOfPersonId = _cursor.getColumnIndexOrThrow("personId");
+      final int _cursorIndexOfForEmployee = _cursor.getColumnIndexOrThrow("forEmployee");
+      final int _cursorIndexOfForContractor = _cursor.getColumnIndexOrThrow("forContractor");
+      final int _cursorIndexOfIssuedOnAt = _cursor.getColumnIndexOrThrow("issuedOnAt");
+      final int _cursorIndexOfIssuedOnAtMillis = _cursor.getColumnIndexOrThrow("issuedOnAtMillis");
+      final int _cursorIndexOfSiteId = _cursor.getColumnIndexOrThrow("siteId");
+      final int _cursorIndexOfIssueSlipId = _cursor.getColumnIndexOrThrow("issueSlipId");
+      final int _cursorIndexOfFileUploaded = _cursor.getColumnIndexOrThrow("fileUploaded");
+      final int _cursorIndexOfFilesArrayStr = _cursor.getColumnIndexOrThrow("filesArrayStr");
+      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+      final int _cursorIndexOfVersionCode = _cursor.getColumnIndexOrThrow("versionCode");
+      final int _cursorIndexOfForceUpdate = _cursor.getColumnIndexOrThrow("forceUpdate");
+      final int _cursorIndexOfMaintenanceOngoing = _cursor.getColumnIndexOrThrow("maintenanceOngoing");
+      final DieselFile _result;
+      if (_cursor.moveToFirst()) {
+        _result = new DieselFile();
+        final int _tmpAutoGenerateId;
+        _tmpAutoGenerateId = _cursor.getInt(_cursorIndexOfAutoGenerateId);
+        _result.setAutoGenerateId(_tmpAutoGenerateId);
+        final int _tmpEquipmentId;
+        _tmpEquipmentId = _cursor.getInt(_cursorIndexOfEquipmentId);
+        _result.setEquipmentId(_tmpEquipmentId);
+        final int _tmpPersonId;
+        _tmpPersonId = _cursor.getInt(_cursorIndexOfPersonId);
+        _result.setPersonId(_tmpPersonId);
+        final boolean _tmpForEmployee;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfForEmployee);
+        _tmpForEmployee = _tmp != 0;
+        _result.setForEmployee(_tmpForEmployee);
+        final boolean _tmpForContractor;
+        final int _tmp_1;
+        _tmp_1 = _cursor.getInt(_cursorIndexOfForContractor);
+        _tmpForContractor = _tmp_1 != 0;
+        _result.setForContractor(_tmpForContractor);
+        final String _tmpIssuedOnAt;
+        _tmpIssuedOnAt = _cursor.getString(_cursorIndexOfIssuedOnAt);
+        _result.setIssuedOnAt(_tmpIssuedOnAt);
+        final long _tmpIssuedOnAtMillis;
+        _tmpIssuedOnAtMillis = _cursor.getLong(_cursorIndexOfIssuedOnAtMillis);
+        _result.setIssuedOnAtMillis(_tmpIssuedOnAtMillis);
+        final int _tmpSiteId;
+        _tmpSiteId = _cursor.getInt(_cursorIndexOfSiteId);
+        _result.setSiteId(_tmpSiteId);
+        final int _tmpIssueSlipId;
+        _tmpIssueSlipId = _cursor.getInt(_cursorIndexOfIssueSlipId);
+        _result.setIssueSlipId(_tmpIssueSlipId);
+        final boolean _tmpFileUploaded;
+        final int _tmp_2;
+        _tmp_2 = _cursor.getInt(_cursorIndexOfFileUploaded);
+        _tmpFileUploaded = _tmp_2 != 0;
+        _result.setFileUploaded(_tmpFileUploaded);
+        final String _tmpFilesArrayStr;
+        _tmpFilesArrayStr = _cursor.getString(_cursorIndexOfFilesArrayStr);
+        _result.setFilesArrayStr(_tmpFilesArrayStr);
+        final int _tmpCode;
+        _tmpCode = _cursor.getInt(_cursorIndexOfId);
+        _result.setCode(_tmpCode);
+        final String _tmpVersion;
+        _tmpVersion = _cursor.getString(_cursorIndexOfVersionCode);
+        _result.setVersion(_tmpVersion);
+        final boolean _tmpEnabled;
+        final int _tmp_3;
+        _tmp_3 = _cursor.getInt(_cursorIndexOfForceUpdate);
+        _tmpEnabled = _tmp_3 != 0;
+        _result.setEnabled(_tmpEnabled);
+        final boolean _tmpVisible;
+        final int _tmp_4;
+        _tmp_4 = _cursor.getInt(_cursorIndexOfMaintenanceOngoing);
+        _tmpVisible = _tmp_4 != 0;
+        _result.setVisible(_tmpVisible);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.f();
+    }
+  }
+
+  @Override
+  public void updateStatus(long slipId, int itemId, String label) {
+    final b.p.a.f_2 _stmt = updateSlipByEquipmentStatement.a();
+    database.b();
+    try {
+      // slipId is bound as a long, but issueSlipId is read back with getInt. Slip ids are
+      // therefore expected to fit in an int.
+      _stmt.l0(1, slipId);
+      _stmt.l0(2, itemId);
+      if (label == null) {
+        _stmt.J(3);
+      } else {
+        _stmt.x(3, label);
+      }
+      _stmt.D();
+      database.s();
+    } finally {
+      database.g();
+      updateSlipByEquipmentStatement.f(_stmt);
+    }
+  }
+
+  @Override
+  public long insertStatus(DieselFile file) {
+    database.b();
+    try {
+      final long _result = insertionAdapter.i(file);
+      database.s();
+      return _result;
+    } finally {
+      database.g();
+    }
+  }
+
+  @Override
+  public void updateStatusLabel(long slipId, int itemId, String label) {
+    final b.p.a.f_2 _stmt = updateSlipByContractorStatement.a();
+    database.b();
+    try {
+      _stmt.l0(1, slipId);
+      _stmt.l0(2, itemId);
+      if (label == null) {
+        _stmt.J(3);
+      } else {
+        _stmt.x(3, label);
+      }
+      _stmt.D();
+      database.s();
+    } finally {
+      database.g();
+      updateSlipByContractorStatement.f(_stmt);
+    }
+  }
+
+  @Override
+  public void updateStatusColor(long slipId, int itemId, String label) {
+    final b.p.a.f_2 _stmt = updateSlipByEmployeeStatement.a();
+    database.b();
+    try {
+      _stmt.l0(1, slipId);
+      _stmt.l0(2, itemId);
+      if (label == null) {
+        _stmt.J(3);
+      } else {
+        _stmt.x(3, label);
+      }
+      _stmt.D();
+      database.s();
+    } finally {
+      database.g();
+      updateSlipByEmployeeStatement.f(_stmt);
+    }
+  }
+
+  @Override
+  public DieselFile findStatusByLabel(int itemId, String label) {
+    final String _sql = "select * from dieselSyncFiles where equipmentId = ? and issuedOnAt = ?";
+    final b.o.i_2 _statement = b.o.i_2.c(_sql, 2);
+    _statement.l0(1, itemId);
+    if (label == null) {
+      _statement.J(2);
+    } else {
+      _statement.x(2, label);
+    }
+    final Cursor _cursor = database.q(_statement);
+    try {
+      final int _cursorIndexOfAutoGenerateId = _cursor.getColumnIndexOrThrow("autoGenerateId");
+      final int _cursorIndexOfEquipmentId = _cursor.getColumnIndexOrThrow("equipmentId");
+      final int _cursorIndexOfPersonId = _cursor.getColumnIndexOrThrow("personId");
+      final int _cursorIndexOfForEmployee = _cursor.getColumnIndexOrThrow("forEmployee");
+      final int _cursorIndexOfForContractor = _cursor.getColumnIndexOrThrow("forContractor");
+      final int _cursorIndexOfIssuedOnAt = _cursor.getColumnIndexOrThrow("issuedOnAt");
+      final int _cursorIndexOfIssuedOnAtMillis = _cursor.getColumnIndexOrThrow("issuedOnAtMillis");
+      final int _cursorIndexOfSiteId = _cursor.getColumnIndexOrThrow("siteId");
+      final int _cursorIndexOfIssueSlipId = _cursor.getColumnIndexOrThrow("issueSlipId");
+      final int _cursorIndexOfFileUploaded = _cursor.getColumnIndexOrThrow("fileUploaded");
+      final int _cursorIndexOfFilesArrayStr = _cursor.getColumnIndexOrThrow("filesArrayStr");
+      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+      final int _cursorIndexOfVersionCode = _cursor.getColumnIndexOrThrow("versionCode");
+      final int _cursorIndexOfForceUpdate = _cursor.getColumnIndexOrThrow("forceUpdate");
+      final int _cursorIndexOfMaintenanceOngoing = _cursor.getColumnIndexOrThrow("maintenanceOngoing");
+      final DieselFile _result;
+      if (_cursor.moveToFirst()) {
+        _result = new DieselFile();
+        final int _tmpAutoGenerateId;
+        _tmpAutoGenerateId = _cursor.getInt(_cursorIndexOfAutoGenerateId);
+        _result.setAutoGenerateId(_tmpAutoGenerateId);
+        final int _tmpEquipmentId;
+        _tmpEquipmentId = _cursor.getInt(_cursorIndexOfEquipmentId);
+        _result.setEquipmentId(_tmpEquipmentId);
+        final int _tmpPersonId;
+        _tmpPersonId = _cursor.getInt(_cursorIndexOfPersonId);
+        _result.setPersonId(_tmpPersonId);
+        final boolean _tmpForEmployee;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfForEmployee);
+        _tmpForEmployee = _tmp != 0;
+        _result.setForEmployee(_tmpForEmployee);
+        final boolean _tmpForContractor;
+        final int _tmp_1;
+        _tmp_1 = _cursor.getInt(_cursorIndexOfForContractor);
+        _tmpForContractor = _tmp_1 != 0;
+        _result.setForContractor(_tmpForContractor);
+        final String _tmpIssuedOnAt;
+        _tmpIssuedOnAt = _cursor.getString(_cursorIndexOfIssuedOnAt);
+        _result.setIssuedOnAt(_tmpIssuedOnAt);
+        final long _tmpIssuedOnAtMillis;
+        _tmpIssuedOnAtMillis = _cursor.getLong(_cursorIndexOfIssuedOnAtMillis);
+        _result.setIssuedOnAtMillis(_tmpIssuedOnAtMillis);
+        final int _tmpSiteId;
+        _tmpSiteId = _cursor.getInt(_cursorIndexOfSiteId);
+        _result.setSiteId(_tmpSiteId);
+        final int _tmpIssueSlipId;
+        _tmpIssueSlipId = _cursor.getInt(_cursorIndexOfIssueSlipId);
+        _result.setIssueSlipId(_tmpIssueSlipId);
+        final boolean _tmpFileUploaded;
+        final int _tmp_2;
+        _tmp_2 = _cursor.getInt(_cursorIndexOfFileUploaded);
+        _tmpFileUploaded = _tmp_2 != 0;
+        _result.setFileUploaded(_tmpFileUploaded);
+        final String _tmpFilesArrayStr;
+        _tmpFilesArrayStr = _cursor.getString(_cursorIndexOfFilesArrayStr);
+        _result.setFilesArrayStr(_tmpFilesArrayStr);
+        final int _tmpCode;
+        _tmpCode = _cursor.getInt(_cursorIndexOfId);
+        _result.setCode(_tmpCode);
+        final String _tmpVersion;
+        _tmpVersion = _cursor.getString(_cursorIndexOfVersionCode);
+        _result.setVersion(_tmpVersion);
+        final boolean _tmpEnabled;
+        final int _tmp_3;
+        _tmp_3 = _cursor.getInt(_cursorIndexOfForceUpdate);
+        _tmpEnabled = _tmp_3 != 0;
+        _result.setEnabled(_tmpEnabled);
+        final boolean _tmpVisible;
+        final int _tmp_4;
+        _tmp_4 = _cursor.getInt(_cursorIndexOfMaintenanceOngoing);
+        _tmpVisible = _tmp_4 != 0;
+        _result.setVisible(_tmpVisible);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.f();
+    }
+  }
+}

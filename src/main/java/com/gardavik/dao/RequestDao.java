@@ -1,0 +1,239 @@
+package com.gardavik.dao;
+
+import androidx.lifecycle.LiveData;
+
+import com.gardavik.model.DieselIssue;
+
+import java.util.List;
+
+public interface RequestDao {
+    List<DieselIssue> getAllRequests();
+
+    List<DieselIssue> loadAllRequests();
+
+    DieselIssue getRequestById(int id);
+
+    void insertOne(DieselIssue entity);
+
+    void updateOne(DieselIssue entity);
+
+    /**
+     * Five doubles follow in a row and a swap still compiles, so callers must keep this order;
+     * updateRequest and replaceRequest take the same list.
+     */
+    void insertRequest(int id, String s, long ld, String dto, String regDate, double pay, double diff, double old, double payout, double pdiff);
+
+    /**
+     * All arguments are positional: each id precedes its name and latitude precedes longitude.
+     * Unlike saveRequest, this takes outQuants and location fields but no typeId or quantity.
+     */
+    void insertFullRequest(
+            String status,
+            long createdOnMillis,
+            String createdBy,
+            int approvedById,
+            String approvedByName,
+            int chequeNo,
+            String mode,
+            int projectId,
+            String projectName,
+            int projectTeamId,
+            String projectTeamName,
+            int bankId,
+            String bankName,
+            int coaId,
+            String coaName,
+            boolean fullyDepreciated,
+            int groupIdentity,
+            boolean approved,
+            boolean synced,
+            int priorityId,
+            String inQuants,
+            String outQuants,
+            String registeredOn,
+            String issuerGps,
+            double latitude,
+            double longitude,
+            long effectiveFromMillis,
+            String remarks,
+            int lastOdoReading,
+            int vehicleId,
+            String vehicleName,
+            int driverId,
+            String driverName,
+            int issuerId,
+            String issuerName,
+            double amount,
+            double tax,
+            double finalPayment,
+            boolean financeSyncFlag,
+            boolean hasCoordinates,
+            boolean offline
+    );
+
+    void updateRequest(int id, String s, long ld, String dto, String regDate, double pay, double diff, double old, double payout, double pdiff);
+
+    void replaceRequest(int id, String s, long ld, String dto, String regDate, double pay, double diff, double old, double payout, double pdiff);
+
+    /**
+     * saveRequest and replaceFullRequest take the same parameters in the same order.
+     */
+    void saveRequest(
+            String status,
+            long createdOnMillis,
+            String createdBy,
+            int approvedById,
+            String approvedByName,
+            int chequeNo,
+            String mode,
+            int projectId,
+            String projectName,
+            int projectTeamId,
+            String projectTeamName,
+            int bankId,
+            String bankName,
+            int coaId,
+            String coaName,
+            boolean fullyDepreciated,
+            int groupIdentity,
+            boolean approved,
+            boolean synced,
+            int priorityId,
+            int typeId,
+            String inQuants,
+            int quantity,
+            double amount,
+            double tax,
+            double finalPayment
+    );
+
+    void replaceFullRequest(
+            String status,
+            long createdOnMillis,
+            String createdBy,
+            int approvedById,
+            String approvedByName,
+            int chequeNo,
+            String mode,
+            int projectId,
+            String projectName,
+            int projectTeamId,
+            String projectTeamName,
+            int bankId,
+            String bankName,
+            int coaId,
+            String coaName,
+            boolean fullyDepreciated,
+            int groupIdentity,
+            boolean approved,
+            boolean synced,
+            int priorityId,
+            int typeId,
+            String inQuants,
+            int quantity,
+            double amount,
+            double tax,
+            double finalPayment
+    );
+
+    void clearCache();
+
+    void deleteAll();
+
+
+    void deleteRequests(List<Integer> ids);
+
+    int countByIdAndTime(int id, long since);
+
+    int countByIdSince(int id, long since);
+
+    int countSince(int id, long since);
+
+    LiveData<List<DieselIssue>> observeRequestsByStatus(String status);
+
+    int countByType(int type);
+
+    int countByGroup(int group);
+
+    int countUnsynced();
+
+    void updateNameById(int id, String value);
+
+    int countAll();
+
+    int countTotal();
+
+    int countByOwner(int group);
+
+    int countByStatus(int type);
+
+    int countPending();
+
+    LiveData<List<DieselIssue>> observeRequestList();
+
+    void markIdsSynced(List<Integer> ids);
+
+    LiveData<DieselIssue> observeRequestById(int id);
+
+ 
+    LiveData<List<DieselIssue>> observeRequests();
+
+    int countActive();
+
+    LiveData<List<DieselIssue>> observeRequestsByGroup(String group);
+
+    /**
+     * The first parameter is an int named status and the second a String; keep that order.
+     */
+    void updateStatusById(int status, String value);
+    void updateTitleById(int id, String name);
+    LiveData<List<DieselIssue>> observeRequestsSince(String since);
+
+    LiveData<Integer> observeCountByStatus(String status);
+
+    LiveData<Integer> observeCountByUserId(String userId);
+
+    LiveData<Integer> observeCount();
+
+    LiveData<Integer> observeUnreadCount();
+
+    LiveData<Integer> observeCountByUser(String senderId);
+
+    LiveData<Integer> observeActiveCount();
+
+    LiveData<Integer> observeTotal();
+
+    LiveData<Integer> observeCountByName(String name);
+
+    LiveData<List<DieselIssue>> observeRequestsByName(String name);
+
+    DieselIssue getRequestByKey(int reading);
+
+    DieselIssue getRequestByIndex(int type);
+
+    int countDeleted();
+
+    LiveData<List<DieselIssue>> observeAllCounts();
+
+    int countByPriority(int priority);
+
+    /**
+     * Bounds go north, south, east, west, all doubles, so a misplaced argument is not caught at
+     * compile time.
+     */
+    void updateGeoBounds(int id, double north, double south, double east, double west, String json, boolean synced);
+
+    /**
+     * updateCoordinates, updateLocation and updateLocationFast share one signature: id, address,
+     * then latitude before longitude.
+     */
+    void updateCoordinates(int id, String address, double latitude, double longitude);
+
+    void updateLocation(int id, String address, double latitude, double longitude);
+
+    void updateLocationFast(int id, String address, double latitude, double longitude);
+
+    LiveData<List<DieselIssue>> observeAllRequests();
+
+    void updateByIds(List<Integer> ids);
+}

@@ -1,0 +1,82 @@
+package com.gardavik.fragments.addtask;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.gardavik.sitemanager.R;
+import com.gardavik.util.DialogHelper;
+
+public class StartTaskDialogFragment extends DialogFragment implements View.OnClickListener {
+
+    private int statusId;
+    private TextView startStopButton;
+    private EditText remarkEditText;
+
+    private void readArguments() {
+        Bundle arguments = p();
+        statusId = arguments.getInt("statusId");
+    }
+
+    public static StartTaskDialogFragment newInstance(int statusId) {
+        Bundle args = new Bundle();
+        args.putInt("statusId", statusId);
+        StartTaskDialogFragment fragment = new StartTaskDialogFragment();
+        fragment.o1(args);
+        return fragment;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.findViewById(R.id.iv_cross).setOnClickListener(this);
+        view.findViewById(R.id.tv_cancel).setOnClickListener(this);
+        startStopButton = view.findViewById(R.id.tv_start_stop_task);
+        remarkEditText = view.findViewById(R.id.et_remark);
+        startStopButton.setOnClickListener(this);
+        // Status 27 turns the dialog into the "end task" variant
+        if (statusId == 27) {
+            TextView taskStatusName = view.findViewById(R.id.tv_task_status);
+            taskStatusName.setText("End Task");
+            startStopButton.setText("End");
+            startStopButton.setBackgroundColor(getResources().getColor(R.color.green_color));
+        }
+    }
+
+    @Override
+    public void i0(Bundle savedInstanceState) {
+        super.i0(savedInstanceState);
+        setStyle(0, R.style.Theme_AppCompat_Light_Dialog_Alert);
+        readArguments();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        G1().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        return inflater.inflate(R.layout.dialog_start_task, container, false);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_cancel:
+            case R.id.iv_cross:
+                D1();
+                break;
+            case R.id.tv_start_stop_task:
+                if (statusId == 27 && remarkEditText.getText().toString().trim().isEmpty()) {
+                    DialogHelper.showErrorMessage(j(), "Please enter remark!");
+                } else {
+                    D1();
+                }
+
+                break;
+        }
+    }
+}

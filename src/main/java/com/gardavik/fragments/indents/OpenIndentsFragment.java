@@ -1,0 +1,301 @@
+package com.gardavik.fragments.indents;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.gardavik.activities.FilterActivity;
+import com.gardavik.activities.store.indent.IndentDetailsActivity;
+import com.gardavik.b.q0.indents.IndentsAdapter;
+import com.gardavik.callback.EndlessScrollListener;
+import com.gardavik.fragments.FilterBaseFragment;
+import com.gardavik.indent.IndentDetailManager;
+import com.gardavik.model2.SearchFilter;
+import com.gardavik.model.step.indent.IndentViewModel;
+import com.gardavik.network.FileEntry;
+import com.gardavik.permission.LoadingStateView;
+import com.gardavik.permission.PermissionManager;
+import com.gardavik.sitemanager.R;
+import com.gardavik.util.AppHelper;
+import com.gardavik.util.LogUtils;
+import com.gardavik.util.StringUtils;
+import com.gardavik.util.ViewUtils;
+import com.gardavik.viewmodel.inventory.indent.ApprovalViewModel;
+
+import java.util.List;
+
+/**
+ * A simple {@link Fragment} subclass.
+ *
+ */
+public class OpenIndentsFragment extends FilterBaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+
+    private RecyclerView.AdapterDataObserver adapterObserver;
+    private EndlessScrollListener scrollListener;
+    private IndentsAdapter adapter;
+    private SwipeRefreshLayout refreshLayout;
+    private LinearLayoutManager layoutManager;
+    private LoadingStateView emptyStateView;
+    private SearchFilter.FilterBuilder filter;
+    private boolean loading = false;
+    private ApprovalViewModel viewModel;
+
+
+    /**
+     * Starts a new search from the first page. The offset must be reset before build(), or the
+     * query would run at the current paging position.
+     */
+    public void searchIndents(String query) {
+        if (shouldShowStatus())
+            emptyStateView.showMessage(StringUtils.orDefault(query, "Looking for indents..."));
+        filter.setQuery(query);
+        filter.setOffset(0);
+        viewModel.setFilter(filter.build());
+
+        loadIndents();
+    }
+
+    /**
+     * Pull-to-refresh and the first load in initData both land here. They always restart at offset
+     * 0 and keep the current query and filter.
+     */
+    @Override
+    public void onRefresh() {
+        filter.setOffset(0);
+        viewModel.setFilter(filter.build());
+        loadIndents();
+    }
+
+    /**
+     * UI BINDING
+     *             ----------
+     */
+    @Override
+    public void bindViews(View view) {
+        // Must run before bindActions, which builds the scroll listener around this layout manager
+        // and wires refreshLayout.
+        super.bindViews(view);
+        emptyStateView = new LoadingStateView(view);
+        layoutManager = new LinearLayoutManager(s());
+        refreshLayout = view.findViewById(R.id.srl_indents);
+
+
+    }
+
+    @Override
+    public void bindActions(View view) {
+        super.bindActions(view);
+        refreshLayout.setOnRefreshListener(this);
+        scrollListener = new EndlessScrollListener(layoutManager) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+
+                // Only one page request runs at a time. loading is cleared only when showIndents
+                // receives a list, so a request that never delivers one blocks further paging.
+                if (loading)
+                    return;
+                loading = true;
+                adapter.setLoadingMore(true);
+                // The offset comes from the count of items already shown. With 20 items loaded,
+                // the next request starts at offset 19.
+                filter.setOffset(totalItemsCount - 1);
+                viewModel.setFilter(filter.build());
+                loadIndents();
+            }
+        };
+
+    }
+
+    @Override
+    public void setupViews(View view) {
+
+    }
+
+    @Override
+    public void initData() {
+        // Relies on bindActions having run first, since scrollListener is attached here.
+        RecyclerView list = R().findViewById(R.id.rv_indents);
+        list.k(scrollListener);
+        list.setLayoutManager(layoutManager);
+        adapter = new IndentsAdapter(s(), (type, clickId) -> {
+            onIndentClick(type, clickId);
+        });
+        // Kept in a field so the same observer instance can be passed again in p0. Every full data
+        // change stops the refresh spinner and updates the empty state.
+        adapter.y(adapterObserver = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refreshLayout.setRefreshing(false);
+                emptyStateView.setHasItems(adapter.f() != 0 );
+            }
+        });
+        list.setAdapter(adapter);
+        ViewUtils.setupList(s(), list);
+        viewModel.getOpenIndents().g(this, concopVM -> showIndents(concopVM));
+        viewModel. getOpenIndentDetails().g(this, indent-> onIndentLoaded(indent));
+        // Runs only after both observers are registered, so the first result reaches the list.
+        onRefresh();
+    }
+
+    @Override
+    public void openFilter() {
+        // The request code 2993 must match the filter branch in onActivityResult.
+        AppHelper.startFilterActivity(j(), 1, 2, 17, filter.build(), 2993);
+    }
+    /**
+     * BINDING ACITON
+     *                     ----------
+     */
+    private void onIndentClick(int type, int clickId) {
+        // clickId is used as the adapter position. When permission is denied, the adapter's item
+        // state is reset.
+        if (PermissionManager.hasPermission(s(), "You don't have permission to view this indent.", adapter.getItem(clickId).getProjectId(), 4)){
+            viewModel.loadIndentDetails(adapter.getItem(clickId).getId(), false);
+        }else{
+            adapter.resetItemState();
+        }
+
+    }
+
+    private void showIndents(List concops) {
+        loading = false;
+        adapter.setItems(concops);
+    }
+
+    private void onIndentLoaded(IndentViewModel info) {
+        if (info != null) {
+            // While busy, a loaded indent is dropped and the item state is left unchanged.
+            if (!isBusy()){
+                // The indent is stored before the details screen is launched, so it is already in
+                // place when that screen starts.
+                IndentDetailManager.getInstance().setIndent(info);
+                adapter.resetItemState();
+                openDetails();
+            }
+        } else {
+            adapter.resetItemState();
+        }
+
+    }
+
+    private void openDetails() {
+
+
+        Intent intent = new Intent(s(), IndentDetailsActivity.class);
+        // The request code 2994 must match the details branch in onActivityResult.
+        launchForResult(intent, 2994);
+
+    }
+
+    private void loadIndents() {
+        super.requestData(filter.build(), 1, 2);
+    }
+
+    /**
+     *                     Activity Result Handler
+     *                     -----------------------
+     * */
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // result of the filter screen
+        if (requestCode == 2993) {
+            if (resultCode == Activity.RESULT_OK) {
+                SearchFilter filter = data.getParcelableExtra(FilterActivity.RESULT_FILTER_MODEL);
+                // An unchanged filter reloads nothing; it is only logged.
+                if (filter.isChanged()) {
+                    if (filter.hasFilters()) {
+                        this.filter.setFilter(filter);
+                        this.filter.setOffset(0);
+                        this.filter.setFilterApplied(true);
+                        viewModel.setFilter(this.filter.build());
+                        loadIndents();
+                        if (shouldShowStatus())
+                            emptyStateView.showMessage("Applying filter...");
+
+                    } else {
+                        // Clearing only marks the filter as not applied. The builder keeps its
+                        // previous filter values and query.
+                        this.filter.setOffset(0);
+                        this.filter.setFilterApplied(false);
+                        viewModel.setFilter(this.filter.build());
+                        loadIndents();
+                        if (shouldShowStatus())
+                            emptyStateView.showMessage("Removing filter...");
+
+                    }
+                }
+                LogUtils.i(filter.toString());
+
+            }
+        }
+        // result of the details screen
+        else if (requestCode ==2994){
+            if (resultCode == Activity.RESULT_OK) {
+                if (shouldShowStatus())
+                    emptyStateView.showMessage("Refreshing...");
+                // A successful return from the details screen reloads the list with the current
+                // filter.
+                viewModel.reloadIndents(filter.build());
+            }
+        }
+
+
+    }
+
+
+    @Override
+    public void i0(Bundle savedInstanceState) {
+        super.i0(savedInstanceState);
+        // filter and viewModel are created here and used by every other method, so this must run
+        // before any of them is called.
+        filter = new SearchFilter.FilterBuilder();
+        // List type 1 marks this list; AllIndentsFragment uses 0 with the same builder.
+        filter.setListType(1);
+        // ViewModelProviders returns one instance per owner, so fragments with the same owner
+        // share this view model. That is why each fragment observes its own open or all streams.
+        viewModel = ViewModelProviders.of(j()).get(ApprovalViewModel.class);
+
+
+    }
+
+    public OpenIndentsFragment() {
+        // Required empty public constructor
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_indents, container, false);
+    }
+
+    @Override
+    public void p0() {
+        super.p0();
+        adapter.A(adapterObserver);
+
+    }
+
+
+    /**
+     * The state argument is ignored. Any change stops the spinner and hides the status message.
+     */
+    public void onLoadStateChanged(FileEntry state) {
+        if (refreshLayout.k()) {
+            refreshLayout.setRefreshing(false);
+        }
+        emptyStateView.hideMessage();
+
+    }
+}

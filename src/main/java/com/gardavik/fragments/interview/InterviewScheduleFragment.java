@@ -1,0 +1,426 @@
+package com.gardavik.fragments.interview;
+
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.TimePicker;
+import android.widget.Toast;
+
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.fragment.app.DialogFragment;
+
+import c.a.a.u;
+
+import com.gardavik.activities.recruitment.CandidateDetailsActivity;
+import com.gardavik.callback.SelectListener;
+import com.gardavik.model2.CodeItem;
+import com.gardavik.model.task.BaseTaskModel;
+import com.gardavik.model.task.TaskNoteModel;
+import com.gardavik.network.ApiClient;
+import com.gardavik.sitemanager.R;
+import com.gardavik.util.AppHelper;
+import com.gardavik.util.DateUtils;
+import com.gardavik.util.DialogHelper;
+import com.gardavik.util.JsonMapper;
+import com.gardavik.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class InterviewScheduleFragment extends DialogFragment implements View.OnClickListener , SelectListener {
+    private ImageView closeButton;
+
+    private String candidateId, recordId, openingId, statusId;
+    private ContentLoadingProgressBar progressBar;
+
+    private TextView interviewerNameView, updateButton;
+    private TextView dateView;
+    private TextView timeView;
+    private Spinner interviewTypeSpinner;
+    private EditText remarkField;
+
+    private ArrayList<BaseTaskModel> interviewers;
+    private ArrayList<String> interviewerNames;
+    private ArrayList<TaskNoteModel> interviewTypes;
+    private ArrayAdapter<String> typeAdapter;
+    private String selectedInterviewerId = "", selectedInterviewType = "";
+
+    public InterviewScheduleFragment() {
+        // Required empty public constructor
+    }
+
+    private void readArguments() {
+        Bundle args = p();
+        if (args != null) {
+            candidateId = args.getString("candidate_id");
+            recordId = args.getString("id");
+            openingId = args.getString("opening_id");
+            statusId = args.getString("status_id");
+        }
+    }
+
+    private void loadInterviewers() {
+        progressBar.c();
+
+        String rawURL = "http://api.backend.example:81/api/mess/MessUserController/getUser?companyId=" + AppHelper.getUserId() + "&searchKeyword" + "=&siteId=" +
+                AppHelper.getSiteId();
+
+        ApiClient.getInstance(j()).getRequestWithBearer(
+                j(), rawURL, new ApiClient.JsonObjectCallback() {
+                    @Override
+                    public void onError(u error) {
+                        progressBar.a();
+                        DialogHelper.showErrorMessage(j(), error.getMessage());
+                    }
+
+                    @Override
+                    public void onResponse(JSONObject obj) {
+                        progressBar.a();
+                        CodeItem resp = JsonMapper.parseResponse(obj);
+                        if (resp.getCode() == 200) {
+                            JSONArray arr = obj.optJSONArray("data");
+                            ArrayList<BaseTaskModel> list = JsonMapper.parseEmployees(arr);
+
+                            interviewers.clear();
+                            interviewers.addAll(list);
+                        } else {
+                            DialogHelper.showErrorMessage(j(), resp.getMessage());
+                        }
+                    }
+                }, false, false, StringUtils.authHeader);
+    }
+
+    private boolean validateInputs() {
+        if (interviewerNameView.getText().toString().trim().isEmpty() || selectedInterviewerId.isEmpty()) {
+            Toast.makeText(j(), "Please select interviewer name", Toast.LENGTH_SHORT).show();
+            return false;
+        } else if (selectedInterviewType.isEmpty()) {
+            Toast.makeText(j(), "Please select interview type", Toast.LENGTH_SHORT).show();
+            return false;
+        } else if (dateView.getText().toString().trim().isEmpty()) {
+            Toast.makeText(j(), "Please select date", Toast.LENGTH_SHORT).show();
+            return false;
+        } else if (timeView.getText().toString().trim().isEmpty()) {
+            Toast.makeText(j(), "Please select time", Toast.LENGTH_SHORT).show();
+            return false;
+        } else if (dateView.getText().toString().trim().isEmpty()) {
+            Toast.makeText(j(), "Please select date", Toast.LENGTH_SHORT).show();
+            return false;
+        } else if (statusId == null || statusId.isEmpty() || statusId.equalsIgnoreCase("null") || statusId.equalsIgnoreCase("0")) {
+            Toast.makeText(j(), "Status not found", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        return true;
+    }
+
+    public static InterviewScheduleFragment newInstance(String cand_id, String id, String openingId1, String statusId1) {
+        InterviewScheduleFragment fragment = new InterviewScheduleFragment();
+        Bundle args = new Bundle();
+        args.putString("candidate_id", cand_id);
+        args.putString("id", id);
+        args.putString("opening_id", openingId1);
+        args.putString("status_id", statusId1);
+        fragment.o1(args);
+        return fragment;
+    }
+
+    private void setupInterviewTypeSpinner() {
+        // Empty adapter, filled once the interview types are loaded
+        typeAdapter = new ArrayAdapter<>(j(), android.R.layout.simple_spinner_dropdown_item);
+
+        // Apply the adapter to the spinner
+        interviewTypeSpinner.setAdapter(typeAdapter);
+
+
+        // Set listener for item selection
+        interviewTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+                // Remember the id of the selected interview type
+                Log.d("Spinner Selection", interviewTypes.get(position).getNote());
+                selectedInterviewType = interviewTypes.get(position).getNote();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parentView) {
+            }
+        });
+    }
+
+    @Override
+    public void H0(View view, Bundle savedInstanceState) {
+        super.H0(view, savedInstanceState);
+        progressBar = view.findViewById(R.id.progress_bar);
+        progressBar.a();
+
+        closeButton = view.findViewById(R.id.iv_cross);
+        interviewerNameView = view.findViewById(R.id.tv_interviewer_name);
+        dateView = view.findViewById(R.id.tv_select_date);
+        timeView = view.findViewById(R.id.tv_select_time);
+        updateButton = view.findViewById(R.id.tv_update);
+        interviewTypeSpinner = view.findViewById(R.id.spinner_interview_type);
+        remarkField = view.findViewById(R.id.et_remark);
+
+        interviewers = new ArrayList<>();
+        interviewerNames = new ArrayList<>();
+        interviewTypes = new ArrayList<>();
+
+        closeButton.setOnClickListener(this);
+        dateView.setOnClickListener(this);
+        timeView.setOnClickListener(this);
+        updateButton.setOnClickListener(this);
+        interviewerNameView.setOnClickListener(this);
+
+        readArguments();
+        setupInterviewTypeSpinner();
+        loadInterviewTypes();
+        loadInterviewers();
+    }
+
+    public void loadInterviewTypes() {
+        progressBar.c();
+
+        // Prepare request body/params
+        JSONObject params = new JSONObject();
+        try {
+            params.put("companyId", AppHelper.getUserId());
+            params.put("siteId", AppHelper.getSiteId());
+            params.put("userId", AppHelper.getRoleId());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.backend.example:81/api/hrm_master/v1/activeInterviewTypes", StringUtils.authHeader, params, new ApiClient.JsonObjectCallback() {
+            @Override
+            public void onError(u error) {
+                progressBar.a();
+                if (error == null || error.b == null || error.b.a != 401) {
+                    DialogHelper.showInformationWithOptions(j(), "Failed", "Something went wrong!", "Ok", null, true, false);
+                } else {
+                    DialogHelper.showInformationWithOptions(j(), "Failed", "Unauthorized", "Ok", null, true, false);
+                }
+            }
+
+            @Override
+            public void onResponse(JSONObject obj) {
+                progressBar.a();
+
+
+                Log.d("Response", obj.toString());
+                if (obj.optInt("responseCode") == 200) {
+
+
+                    TaskNoteModel model;
+                    JSONArray array = obj.optJSONArray("data");
+                    if (array != null) {
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject data = array.optJSONObject(i);
+
+                            if (data != null) {
+                                model = new TaskNoteModel();
+                                model.setNote(data.optString("id"));
+                                model.setName(data.optString("name"));
+                                model.setDescription(data.optString("description"));
+                                interviewTypes.add(model);
+                                interviewerNames.add(data.optString("name"));
+                            }
+                        }
+
+                        // Update adapter for spinner
+                        typeAdapter.addAll(interviewerNames);
+                    }
+                } else {
+                    DialogHelper.showInformationWithOptions(j(), "Failed", obj.optString("responseDescription"), "Ok", null, true, false);
+
+                }
+            }
+        }, false);
+    }
+
+    @Override
+    public void onNameSelected(int caller, String id, String name) {
+        Log.d("SearchFragment", name + " " + id);
+        selectedInterviewerId = id;
+        interviewerNameView.setText(name);
+    }
+
+    public void submitInterview(String candidateId, String id, String date, String remark) {
+        progressBar.c();
+
+        JSONObject request = new JSONObject();
+
+        try {
+            request.put("candidateId", candidateId);
+            request.put("id", id);
+
+            JSONArray array = new JSONArray();
+            JSONObject data = new JSONObject();
+            data.put("id", null);
+            data.put("interviewDate", DateUtils.convertDateFormat(date, "dd/MM/yyyy HH:mm", "yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
+            data.put("interviewType", new JSONObject().put("id", selectedInterviewType));
+            data.put("interviewer", new JSONObject().put("id", selectedInterviewerId));
+            data.put("remark", remark);
+            data.put("serialNo", null);
+            data.put("isCleared", false);
+
+            array.put(data);
+
+            request.put("interviewTrack", array);
+            request.put("openingId", openingId);
+            request.put("siteId", AppHelper.getSiteId());
+            request.put("statusId", statusId);
+            request.put("userId", AppHelper.getRoleId());
+            request.put("companyId", AppHelper.getUserId());
+            Log.d("Request", request.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.backend.example:81/api/recruitment/saveCandidateTrack", StringUtils.authHeader, request, new ApiClient.JsonObjectCallback() {
+            @Override
+            public void onError(u error) {
+                progressBar.a();
+                if (error == null || error.b == null || error.b.a != 401) {
+                    DialogHelper.showInformationWithOptions(j(), "Failed", "Something went wrong!", "Ok", null, true, false);
+                } else {
+                    DialogHelper.showInformationWithOptions(j(), "Failed", "Unauthorized", "Ok", null, true, false);
+                }
+            }
+
+            @Override
+            public void onResponse(JSONObject obj) {
+                progressBar.a();
+
+                Log.d("Response", obj.toString());
+                if (obj.optInt("responseCode") == 200) {
+
+                    DialogHelper.showInformationWithIcon(j(), "Sucess",
+                            obj.optString("responseDescription"), "Ok", new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        ((CandidateDetailsActivity) j()).fetchCandidateDetails();
+                                    } catch (Exception ex) {
+                                        ex.printStackTrace();
+                                    }
+                                    G1().dismiss();
+                                }
+                            }, true, true, R.drawable.applied);
+
+                } else {
+                    DialogHelper.showInformationWithOptions(j(), "Failed", obj.optString("responseDescription"), "Ok", null, true, false);
+
+                }
+            }
+        }, false);
+    }
+
+    @Override
+    public void c0(Bundle savedInstanceState) {
+        super.c0(savedInstanceState);
+    }
+
+    public void showDatePicker() {
+        // Get current date
+        final Calendar c = Calendar.getInstance();
+        int year = c.get(Calendar.YEAR);
+        int month = c.get(Calendar.MONTH);
+        int day = c.get(Calendar.DAY_OF_MONTH);
+
+        // Create a new DatePickerDialog instance with the current date
+        DatePickerDialog datePickerDialog = new DatePickerDialog(j(),
+                new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                        // Show the selected date as d/M/yyyy
+                        dateView.setText(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year);
+                    }
+                }, year, month, day);
+
+        // Restrict the selection to today and later
+        datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
+
+        // Show the DatePickerDialog
+        datePickerDialog.show();
+    }
+
+    // Function to show the time picker dialog
+    public void showTimePicker() {
+        // Get current time
+        final Calendar c = Calendar.getInstance();
+        int hour = c.get(Calendar.HOUR_OF_DAY);
+        int minute = c.get(Calendar.MINUTE);
+
+        // Create a new TimePickerDialog instance with the current time
+        TimePickerDialog timePickerDialog = new TimePickerDialog(j(),
+                new TimePickerDialog.OnTimeSetListener() {
+                    @Override
+                    public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+                        // Show the selected time as H:m
+                        timeView.setText(hourOfDay + ":" + minute);
+                    }
+                }, hour, minute, false);
+
+        // Show the TimePickerDialog
+        timePickerDialog.show();
+    }
+
+    @Override
+    public void i0(Bundle savedInstanceState) {
+        super.i0(savedInstanceState);
+        K1(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog_Alert);
+    }
+
+    @Override
+    public View m0(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        G1().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        View rootView = inflater.inflate(R.layout.dialog_cadidate_schedule_interview, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_cross:
+                D1();
+                break;
+            case R.id.tv_interviewer_name:
+                InterviewerSearchFragment fragment = InterviewerSearchFragment.newInstance(interviewers, 1);
+                fragment.w1(this, 0);
+                fragment.M1(j().O(), "Search Interviewer Name");
+
+                break;
+            case R.id.tv_select_date:
+                showDatePicker();
+                break;
+
+            case R.id.tv_select_time:
+                showTimePicker();
+                break;
+
+            case R.id.tv_update:
+                if (validateInputs()) {
+                    String c = dateView.getText().toString().trim() + " " + timeView.getText().toString().trim();
+                    submitInterview(candidateId, recordId, c, remarkField.getText().toString().trim());
+                }
+                break;
+        }
+    }
+}

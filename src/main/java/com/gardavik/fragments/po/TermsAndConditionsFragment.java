@@ -1,0 +1,55 @@
+package com.gardavik.fragments.po;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.y;
+
+import com.gardavik.fragments.BaseSheetFragment;
+import com.gardavik.sitemanager.R;
+import com.gardavik.ui.purchaseorder.ProfileViewModel;
+
+/**
+ * Sheet that shows text taken from ProfileViewModel.getNickname().
+ */
+public class TermsAndConditionsFragment extends BaseSheetFragment {
+
+    private ProfileViewModel viewModel;
+
+    @Override
+    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_terms_and_conditions, container, false);
+    }
+
+    /**
+     * Formatting the Spanned from Html.fromHtml with %s turns it into a plain String, so tags are
+     * dropped and no styling shows. Needs viewModel from i0.
+     */
+    @Override
+    public void bindViews(View view) {
+        ((TextView) view.findViewById(R.id.tv_content)).setText(String.format("%s", Html.fromHtml(viewModel.getNickname())));
+    }
+
+    @Override
+    public void bindClicks(View view) {
+        view.findViewById(R.id.iv_close).setOnClickListener(this);
+    }
+
+    @Override
+    public void i0(Bundle savedInstanceState) {
+        super.i0(savedInstanceState);
+        viewModel = y.e(j()).a(ProfileViewModel.class);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clicks on any other view are ignored.
+        if (v.getId() == R.id.iv_close) {
+            E1();
+        }
+    }
+}

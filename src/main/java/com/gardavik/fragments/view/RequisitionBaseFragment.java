@@ -1,0 +1,6 @@
+package com.gardavik.fragments.view;
+
+import com.gardavik.fragments.BaseFragment;
+
+public abstract class RequisitionBaseFragment extends BaseFragment {
+}

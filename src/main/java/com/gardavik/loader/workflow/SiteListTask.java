@@ -1,0 +1,80 @@
+package com.gardavik.loader.workflow;
+
+import android.os.AsyncTask;
+
+import com.gardavik.model.step.NamedItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses a JSON array string of sites with their per-site totals and reports them through
+ * SiteListener.
+ */
+public class SiteListTask extends AsyncTask<String, Void, List<NamedItem>> {
+    private SiteListener listener;
+
+
+    public static ArrayList<NamedItem> parseList(JSONArray array) {
+        ArrayList<NamedItem> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            list.add(parseSite(array.optJSONObject(i)));
+        }
+        return list;
+    }
+
+
+    /**
+     * The four totals go to the generic sort key, group, rank and level fields: requisition,
+     * indent, po and mrn counts in that order. Missing keys become 0 or "".
+     */
+    private static NamedItem parseSite(JSONObject object) {
+        NamedItem sm = new NamedItem();
+        sm.setSiteId(object.optInt("site_id"));
+        sm.setName(object.optString("site_name"));
+        sm.setSortKey(object.optInt("total_requisition"));
+        sm.setGroup(object.optInt("total_indent"));
+        sm.setRank(object.optInt("total_po"));
+        sm.setLevel(object.optInt("total_mrn"));
+        return sm;
+    }
+
+
+    @Override
+    protected List<NamedItem> doInBackground(String... data) {
+        List<NamedItem> list = new ArrayList<>();
+        try {
+            list.addAll(parseList(new JSONArray(data[0])));
+        } catch (Exception e) {
+            if (listener != null) {
+                listener.onResult(false, null);
+            }
+        }
+        return list;
+    }
+
+
+    @Override
+    protected void onPostExecute(List<NamedItem> list) {
+        if (listener != null) {
+            listener.onResult(true, list);
+        }
+    }
+
+
+    @Override
+    protected void onCancelled() {
+        if (listener != null) {
+            listener.onResult(false, null);
+        }
+    }
+
+
+    public interface SiteListener {
+        void onResult(boolean isLoaded, List<NamedItem> sites);
+    }
+
+}

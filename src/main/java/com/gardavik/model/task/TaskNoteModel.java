@@ -1,0 +1,24 @@
+package com.gardavik.model.task;
+
+/**
+ * Keeps only the note, which stays null until setNote is called.
+ */
+public class TaskNoteModel {
+    private String note;
+
+    public String getNote() {
+        return note;
+    }
+
+    // Accepted but not stored.
+    public void setLegacyCode(String legacyCode) {
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    // Accepted but not stored.
+    public void setLegacyText(String legacyText) {
+    }
+}

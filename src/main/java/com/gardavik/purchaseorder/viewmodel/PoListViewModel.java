@@ -1,0 +1,268 @@
+package com.gardavik.purchaseorder.viewmodel;
+
+import c.a.a.u;
+
+import com.gardavik.base.BaseViewModel;
+import com.gardavik.loader.workflow.po.DepartmentPoListLoader;
+import com.gardavik.loader.workflow.po.PoDetailLoader;
+import com.gardavik.model2.SearchFilter;
+import com.gardavik.network.ApiClient;
+import com.gardavik.po.model.PoModel;
+import com.gardavik.po.model.PoViewModel;
+import com.gardavik.util.AppHelper;
+import com.gardavik.util.CommonUtils;
+import com.gardavik.util.DateUtils;
+import com.gardavik.util.DeviceUtils;
+import com.gardavik.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Three tabs share this model, selected by typeId 0, 1 and 2. Each tab has its own accumulated
+ * list, list holder and detail holder.
+ */
+public class PoListViewModel extends BaseViewModel {
+
+    private androidx.lifecycle.q<List<PoModel>> posLive0;
+    private androidx.lifecycle.q<List<PoModel>> posLive1;
+    private androidx.lifecycle.q<List<PoModel>> posLive2;
+    private List<PoModel> posList0;
+    private List<PoModel> posList1;
+    private List<PoModel> posList2;
+    private androidx.lifecycle.q<PoViewModel> poLive1;
+    private androidx.lifecycle.q<PoViewModel> poLive0;
+    private androidx.lifecycle.q<PoViewModel> poLive2;
+
+
+    public PoListViewModel() {
+        resetLiveData();
+        posList0 = new ArrayList<>();
+        posList1 = new ArrayList<>();
+        posList2 = new ArrayList<>();
+        posLive0 = new androidx.lifecycle.q<>();
+        posLive1 = new androidx.lifecycle.q<>();
+        posLive2 = new androidx.lifecycle.q<>();
+        poLive0 = new androidx.lifecycle.q<>();
+        poLive1 = new androidx.lifecycle.q<>();
+        poLive2 = new androidx.lifecycle.q<>();
+    }
+
+    /**
+     * The page size is fixed at 10, and offset comes from the filter's sort order. po_type carries
+     * the tab type, while status is always 0.
+     */
+    private JSONObject buildPoListRequest(int offset, int status, int department, int storeId, String from, String to, String keyText) {
+        JSONObject request = new JSONObject();
+        try {
+            request.put("REQUEST_TYPE_SENT", "GET_PO_LIST");
+            request.put("emp_id", AppHelper.getRoleId());
+            request.put("site_id", storeId);
+            request.put("department_id", department);
+            request.put("offset", offset);
+            request.put("limit", 10);
+            // An empty keyword sends "". Otherwise the keyword goes through parseIntSafe, so the
+            // search value is numeric.
+            request.put("search", StringUtils.isEmpty(keyText) ? "" : CommonUtils.parseIntSafe(keyText));
+            request.put("from", from);
+            request.put("to", to);
+            request.put("po_type", status);
+            request.put("status", 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return request;
+    }
+
+    /**
+     * An inactive filter ignores site, department and dates. It uses the user's site, all
+     * departments, no start date, and today as the end date.
+     */
+    private JSONObject buildPoListRequest(SearchFilter param) {
+        if (param.isActive()) {
+            // Zero or negative ids fall back: site to the user's site, department to 0.
+            int siteId = param.getSiteId() > 0 ? param.getSiteId() : AppHelper.getSiteId();
+            int departmentId = param.getDepartmentId() > 0 ? param.getDepartmentId() : 0;
+            String fromDate = param.getFromDate() > 0 ? DateUtils.formatTimeOrDate(true, param.getFromDate()) : "";
+            String toDate = param.getToDate() > 0 ? DateUtils.formatTimeOrDate(true, param.getToDate()) : "";
+            return buildPoListRequest(param.getSortOrder(), param.getTypeId(), departmentId, siteId, fromDate, toDate, param.getComment());
+        }
+        String toDate = DateUtils.formatTimeOrDate(true, System.currentTimeMillis());
+        return buildPoListRequest(param.getSortOrder(), param.getTypeId(), 0, AppHelper.getSiteId(), "", toDate, param.getComment());
+    }
+
+
+    private JSONObject buildPoViewRequest(int poId, int departmentId) {
+        JSONObject request = new JSONObject();
+        try {
+            request.put("REQUEST_TYPE_SENT", "GET_PO_VIEW");
+            request.put("emp_id", AppHelper.getRoleId());
+            request.put("site_id", AppHelper.getSiteId());
+            request.put("department_id", departmentId);
+            request.put("po_id", poId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return request;
+    }
+
+    public androidx.lifecycle.q<PoViewModel> getPoLive1() {
+        return poLive1;
+    }
+
+    public androidx.lifecycle.q<List<PoModel>> getPosLive1() {
+        return posLive1;
+    }
+
+    public androidx.lifecycle.q<List<PoModel>> getPosLive2() {
+        return posLive2;
+    }
+
+    public androidx.lifecycle.q<PoViewModel> getPoLive2() {
+        return poLive2;
+    }
+
+    public androidx.lifecycle.q<PoViewModel> getPoLive0() {
+        return poLive0;
+    }
+
+    public androidx.lifecycle.q<List<PoModel>> getPosLive0() {
+        return posLive0;
+    }
+
+    public void loadPoList(SearchFilter filterParam) {
+        // Sort order 0 is the first page, so that tab's list is cleared and the results replace
+        // it. Other offsets append. A typeId outside 0 to 2 clears nothing.
+        if (filterParam.getSortOrder() == 0) {
+            if (filterParam.getTypeId() == 0) {
+                posList0.clear();
+            } else if (filterParam.getTypeId() == 1) {
+                posList1.clear();
+            } else if (filterParam.getTypeId() == 2) {
+                posList2.clear();
+            }
+        }
+        getApiClient().postServicesWithAppContext(buildPoListRequest(filterParam), new ApiClient.JsonObjectCallback() {
+            @Override
+            public void onError(u error) {
+                postError(error);
+            }
+
+            @Override
+            public void onResponse(JSONObject response) {
+                // handleResponse runs on every response before any result parsing.
+                handleResponse(response, filterParam.getTypeId() == 1);
+                if (response.has("result_data")) {
+                    JSONArray items = response.optJSONArray("result_data");
+                    // With rows present, the parse runs asynchronously and the method returns.
+                    // Publishing happens in the loader callback, and the server message is not
+                    // shown.
+                    if (!DeviceUtils.isEmptyArray(items)) {
+                        new DepartmentPoListLoader((success, output1) -> {
+                            if (output1 == null) {
+                                showToast(filterParam.getTypeId(), "No pos found!");
+                            } else {
+                                if (filterParam.getTypeId() == 0) {
+                                    posList0.addAll(output1);
+                                } else if (filterParam.getTypeId() == 1) {
+                                    posList1.addAll(output1);
+                                } else if (filterParam.getTypeId() == 2) {
+                                    posList2.addAll(output1);
+                                }
+                            }
+                            publishPoList(filterParam);
+                        }).execute(items.toString());
+                        return;
+                    } else {
+                        // An empty page after the first clears the tab. The first page was already
+                        // cleared before the request.
+                        if (filterParam.getSortOrder() != 0) {
+                            if (filterParam.getTypeId() == 0) {
+                                posList0.clear();
+                            } else if (filterParam.getTypeId() == 1) {
+                                posList1.clear();
+                            } else if (filterParam.getTypeId() == 2) {
+                                posList2.clear();
+                            }
+                        }
+                    }
+                }
+                // Reached when result_data is missing or empty. The tab is still published so
+                // observers stop waiting.
+                showToast(filterParam.getTypeId(), response.optString("message"));
+                publishPoList(filterParam);
+            }
+        }, false);
+    }
+
+    /**
+     * A typeId other than 0 or 1 publishes tab 2, while loadPoList ignores such types. The same
+     * list instance is published each time.
+     */
+    public void publishPoList(SearchFilter filterParam) {
+        androidx.lifecycle.q<List<PoModel>> live;
+        List<PoModel> poList;
+        if (filterParam.getTypeId() == 0) {
+            live = posLive0;
+            poList = posList0;
+        } else if (filterParam.getTypeId() == 1) {
+            live = posLive1;
+            poList = posList1;
+        } else {
+            live = posLive2;
+            poList = posList2;
+        }
+        live.k(poList);
+    }
+
+    /**
+     * On success this replaces the PoDetailsViewModel instance and records the position, but does
+     * not set its PO. The detail goes to poLive2 for any position other than 0 or 1.
+     */
+    public void loadPoDetails(int poId, int departmentId, int position) {
+        getApiClient().postServicesWithAppContext(buildPoViewRequest(poId, departmentId), new ApiClient.JsonObjectCallback() {
+            @Override
+            public void onError(u error) {
+                postError(error);
+            }
+
+            @Override
+            public void onResponse(JSONObject response) {
+                if (response.has("po_view_list")) {
+                    new PoDetailLoader((success, output1) -> {
+                        if (output1 != null) {
+                            PoDetailsViewModel.createInstance();
+                            PoDetailsViewModel.getInstance().setPosition(position);
+                            if (position == 0) {
+                                poLive0.k(output1);
+                            } else if (position == 1) {
+                                poLive1.k(output1);
+                            } else {
+                                poLive2.k(output1);
+                            }
+                            // Runs after the detail is published, so observers already have the PO
+                            // when the response status is posted.
+                            postResponseError(response);
+                        } else {
+                            showText("Po details not found!");
+                        }
+                    }).execute(response.toString());
+                } else {
+                    showText(response.optString("error_desc"));
+                }
+            }
+        }, false);
+    }
+
+    /**
+     * Uses the same paging rules as loadPoList, so a refresh starts over only when the filter's
+     * sort order is 0.
+     */
+    public void refreshPoList(SearchFilter filter) {
+        loadPoList(filter);
+    }
+}

@@ -1,0 +1,92 @@
+package com.gardavik.remote;
+
+import android.os.AsyncTask;
+
+import com.gardavik.model2.Detail;
+import com.gardavik.loader.workflow.ActionListTask;
+import com.gardavik.loader.workflow.SiteListTask;
+
+import org.json.JSONObject;
+
+/**
+ * Async task to asynchronously parse user data
+ *  &
+ * update results to listeners
+ *
+ */
+public class UserDataTask extends AsyncTask<String, Void, Detail> {
+
+    private Listener listener;
+
+    public UserDataTask(Listener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Setter names do not match the keys, so changes should be matched key by key. A null userData
+     * throws here.
+     */
+    public static void fillUserData(JSONObject userData, Detail user) {
+        user.setCompanyId(userData.optInt("company_id"));
+        user.setCount(userData.optInt("site_id"));
+        user.setTitle(userData.optString("site_name"));
+        user.setPosition(userData.optInt("department_id"));
+        user.setLabel(userData.optString("department_name"));
+        user.setRank(userData.optInt("emp_id"));
+        user.setSummary(userData.optString("employee_name"));
+        user.setSequence(userData.optInt("designation_id"));
+        user.setNote(userData.optString("designation_name"));
+        user.setCode(userData.optString("user"));
+        user.setMemo(userData.optString("email"));
+        user.setPrefix(userData.optString("traccar_username"));
+        user.setSuffix(userData.optString("traccar_password"));
+    }
+
+    @Override
+    protected Detail doInBackground(String... params) {
+        Detail user;
+        JSONObject jobj;
+
+        user = new Detail();
+        try {
+            jobj = new JSONObject(params[0]);
+            // A missing user_data object throws before roles and sites are read, which leaves the
+            // Detail at its defaults.
+            fillUserData(jobj.optJSONObject("user_data"), user);
+            // roles and sites are optional. When absent, those lists stay as Detail initialises
+            // them.
+            if (jobj.has("roles")) {
+                user.setActions(ActionListTask.parseList(jobj.optJSONArray("roles")));
+            }
+            if (jobj.has("sites")) {
+                user.setDetails(SiteListTask.parseList(jobj.optJSONArray("sites")));
+            }
+        } catch (Exception e) {
+            if (listener != null) {
+                listener.onResult(false, null);
+            }
+        }
+
+        // The Detail is returned even after a failure, so onPostExecute still passes it on.
+        return user;
+    }
+
+    @Override
+    protected void onPostExecute(Detail user) {
+        if (listener != null) {
+            listener.onResult(true, user);
+        }
+    }
+
+    @Override
+    protected void onCancelled() {
+        // A cancelled run reports failure with no user in place of onPostExecute.
+        if (listener != null) {
+            listener.onResult(false, null);
+        }
+    }
+
+    public interface Listener {
+        public void onResult(boolean result, Detail user);
+    }
+}

@@ -1,0 +1,516 @@
+package com.gardavik.requisition2;
+
+import android.content.Context;
+
+import androidx.lifecycle.q;
+
+import com.gardavik.download.MultipartUploadRequest;
+import com.gardavik.item.CivilItem;
+import com.gardavik.item.DieselItem;
+import com.gardavik.item.EquipmentItem;
+import com.gardavik.item.HraItem;
+import com.gardavik.item.LubricantItem;
+import com.gardavik.item.MechanicalItem;
+import com.gardavik.model.workitem.HeadOfDepartment;
+import com.gardavik.model2.Attachment;
+import com.gardavik.model2.CodedLabel;
+import com.gardavik.model2.QuantifiedItem;
+import com.gardavik.base.BaseViewModel;
+import com.gardavik.network.ApiClient;
+import com.gardavik.model.department.DepartmentItem;
+import com.gardavik.util.AppHelper;
+import com.gardavik.util.DateUtils;
+import com.gardavik.util.ErrorMessages;
+import com.gardavik.util.FileUtils;
+import com.gardavik.util.StringUtils;
+
+import c.a.a.u;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Holds a requisition being composed: department, head of department, item list and flags. It is
+ * posted as one JSON request, and any attachments go up in a second request. The constructor
+ * stores itself statically, so getInstance returns the most recently constructed object.
+ */
+public class RequisitionCreateViewModel extends BaseViewModel {
+    private static RequisitionCreateViewModel instance;
+
+    private DepartmentItem department;
+    private q<List<QuantifiedItem>> itemsLiveData;
+    private List<QuantifiedItem> items;
+
+    private q<Boolean> isNonMechanical;
+    private q<Boolean> isHrMaterial;
+    private q<Boolean> isFetching;
+    private q<HeadOfDepartment> hod;
+    private q<Integer> itemCount;
+
+    /**
+     * The static instance is set before anything else so getInstance already returns this object.
+     * initLiveData must run before items is used here, because it creates both the list and its
+     * holder.
+     */
+    public RequisitionCreateViewModel(Context context) {
+        instance = this;
+
+        resetLiveData();
+        initLiveData();
+
+        itemsLiveData.k(items);
+    }
+
+    public static RequisitionCreateViewModel getInstance() {
+        return instance;
+    }
+
+    public static void clearInstance() {
+        instance = null;
+    }
+
+    /**
+     * Builds the ADD_REQUISITION body. Department and head of department must be set first. The
+     * department id decides which item class every entry is cast to, so all items must be of that
+     * department's type. An exception ends the build, and whatever was added before it is
+     * returned.
+     */
+    private JSONObject buildRequestJson() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("REQUEST_TYPE_SENT", "ADD_REQUISITION");
+            json.put("emp_id", AppHelper.getRoleId());
+            json.put("company_id", AppHelper.getPreferences().getCompanyId());
+            json.put("site_id", AppHelper.getSiteId());
+            json.put("department_id", department.getId());
+            json.put("hod_id", hod.d().getHodId());
+            json.put("date", DateUtils.formatNow("yyyy/MM/dd"));
+            json.put("prepared_by_id", AppHelper.getRoleId());
+
+            // Only departments 2 and 6 read the non-mechanical flag per item below, so only they
+            // send it and search_type at top level.
+            if (department.getId() == 2 || department.getId() == 6) {
+                json.put("search_type", 2);
+                json.put("non_mechanical", isNonMechanical.d());
+            }
+
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < items.size(); i++) {
+                JSONObject model = new JSONObject();
+                // Each department sends its own item type and fields
+                switch (department.getId()) {
+                    case 1:
+                        CivilItem civilItem = (CivilItem) items.get(i).getItem();
+
+                        // addItem sets isEnabled2 to the inverse of the HR-material flag. An item
+                        // added while that flag was off sends a material id; otherwise it sends
+                        // only a name.
+                        if (items.get(i).isEnabled2()) {
+                            model.put("material_id", civilItem.getMaterialId());
+                            model.put("material_brand_id", civilItem.getQuantity());
+                        } else {
+                            model.put("material_name", civilItem.getMaterialName());
+                        }
+
+                        putItemFields(model, items.get(i).getWeight(),
+                                civilItem.getCode2(),
+                                civilItem.getUnit(),
+                                civilItem.getDuration(),
+                                civilItem.getRate(),
+                                civilItem.getEstimate(),
+                                civilItem.getCount(),
+                                civilItem.getMinutes(),
+                                civilItem.getSeconds());
+                        break;
+                    case 2:
+                        MechanicalItem mechanicalItem = (MechanicalItem) items.get(i).getItem();
+                        // Equipment fields are sent only when the requisition is not marked
+                        // non-mechanical.
+                        if (!isNonMechanical.d()) {
+                            model.put("equipment_category_id", mechanicalItem.getEquipmentCategoryId());
+                            model.put("equipment_ids", mechanicalItem.getEquipmentIds());
+                        }
+                        model.put("material_id", mechanicalItem.getMaterialId());
+                        model.put("is_hr_material", mechanicalItem.getHrMaterial());
+                        // This is also written at top level on every pass, so the request-level
+                        // value ends up as the last item's.
+                        json.put("is_hr_material", mechanicalItem.getHrMaterial());
+
+                        // putItemFields maps arguments by position, not by meaning, and each
+                        // department passes its getters in a different order. Here getModel lands
+                        // on "remarks" and getCode7 on "purpose".
+                        putItemFields(model, items.get(i).getWeight(),
+                                mechanicalItem.getModel(),
+                                mechanicalItem.getCode7(),
+                                mechanicalItem.getEstimate(),
+                                mechanicalItem.getRate(),
+                                mechanicalItem.getMinutes(),
+                                mechanicalItem.getSeconds(),
+                                mechanicalItem.getQuantity(),
+                                mechanicalItem.getCount());
+                        break;
+                    case 3:
+                        HraItem hraItem = (HraItem) items.get(i).getItem();
+                        if (items.get(i).isEnabled2()) {
+                            model.put("material_id", hraItem.getMaterialId());
+                        } else {
+                            model.put("material_name", hraItem.getMaterialName());
+                        }
+
+                        putItemFields(model, items.get(i).getWeight(),
+                                hraItem.getModel(),
+                                hraItem.getCode5(),
+                                hraItem.getQuantity(),
+                                hraItem.getCount(),
+                                hraItem.getEstimate(),
+                                hraItem.getRate(),
+                                hraItem.getMinutes(),
+                                hraItem.getSeconds());
+                        break;
+                    case 4:
+                        DieselItem dieselItem = (DieselItem) items.get(i).getItem();
+
+                        putItemFields(model, items.get(i).getWeight(),
+                                dieselItem.getCode3(),
+                                dieselItem.getUnit(),
+                                dieselItem.getDuration(),
+                                dieselItem.getRate(),
+                                dieselItem.getEstimate(),
+                                dieselItem.getCount(),
+                                dieselItem.getMinutes(),
+                                dieselItem.getSeconds());
+                        break;
+                    case 5:
+                        EquipmentItem equipmentItem = (EquipmentItem) items.get(i).getItem();
+                        model.put("category_id", equipmentItem.getCategoryId());
+
+                        putItemFields(model, items.get(i).getWeight(),
+                                equipmentItem.getModel(),
+                                equipmentItem.getCode4(),
+                                equipmentItem.getQuantity(),
+                                equipmentItem.getCount(),
+                                equipmentItem.getEstimate(),
+                                equipmentItem.getRate(),
+                                equipmentItem.getMinutes(),
+                                equipmentItem.getSeconds());
+                        break;
+                    case 6:
+                        LubricantItem lubricantItem = (LubricantItem) items.get(i).getItem();
+                        if (!isNonMechanical.d()) {
+                            model.put("equipment_id", lubricantItem.getEquipmentId());
+                            model.put("part_id", lubricantItem.getPartId());
+                        }
+                        if (items.get(i).isEnabled2()) {
+                            model.put("material_id", lubricantItem.getMaterialId());
+                        } else {
+                            model.put("material_name", lubricantItem.getMaterialName());
+                        }
+
+                        putItemFields(model, items.get(i).getWeight(),
+                                lubricantItem.getModel(),
+                                lubricantItem.getCode6(),
+                                lubricantItem.getEstimate(),
+                                lubricantItem.getRate(),
+                                lubricantItem.getMinutes(),
+                                lubricantItem.getSeconds(),
+                                lubricantItem.getQuantity(),
+                                lubricantItem.getCount());
+                        break;
+                }
+                // Appended even when the department id matches no case, which yields an entry with
+                // no fields.
+                list.put(model);
+            }
+
+            json.put("data", list);
+            return json;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return json;
+    }
+
+    private void initLiveData() {
+        isFetching = new q<>();
+        isHrMaterial = new q<>();
+        isNonMechanical = new q<>();
+
+        itemCount = new q<>();
+        hod = new q<>();
+        itemsLiveData = new q<>();
+        items = new ArrayList<>();
+    }
+
+    /**
+     * Transport failure of the attachment upload, reported with the same code as other failures.
+     */
+    private void onUploadError(u error) {
+        postMessage(new CodedLabel(162,
+                StringUtils.getErrorMessage(error)));
+    }
+
+    /**
+     * Runs only after the requisition itself was created, so both messages say so; a non-success
+     * reply marks only the file upload as failed. A response that does not parse posts no message
+     * at all.
+     */
+    private void onUploadResponse(String response) {
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            if (ErrorMessages.isSuccessResponseSnake(jsonObject))
+                postMessage(new CodedLabel(161, "Requisition created successfully!"));
+            else
+                postMessage(new CodedLabel(162,
+                        "Requisition created successfully! However, file(s) uploading failed!"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Sent only after a successful create; the files are tied to the requisition id that call
+     * returned.
+     */
+    private void uploadFiles(int requisitionId, ArrayList<Attachment> files) {
+        postMessage(new CodedLabel(164, "Uploading files..."));
+
+        HashMap<String, String> params = new HashMap<>();
+        params.put("REQUEST_TYPE_SENT", "ADD_REQUISITION_FILE");
+        params.put("requisition_id", String.valueOf(requisitionId));
+
+        MultipartUploadRequest request = new MultipartUploadRequest(error -> onUploadError(error),
+                response -> onUploadResponse(response),
+                FileUtils.prepareFiles(AppHelper.getContext(), files),
+                "http://server.example/Services/V1",
+                144,
+                params);
+
+        getApiClient().addRequest(request);
+    }
+
+    /**
+     * Writes the nine per-item fields shared by all departments. Keys follow argument position,
+     * whatever the parameter names: value goes to "quantity", the 4th argument to "issue_to", the
+     * 6th to "fromChainage", the 8th to "toChainage".
+     */
+    private void putItemFields(JSONObject model, double value, String remarks, String purpose, int from, int fromParam, int to, int toParam, int minutes, int seconds)
+            throws JSONException{
+        model.put("quantity", value);
+        model.put("remarks", remarks);
+        model.put("purpose", purpose);
+        model.put("issue_to", from);
+        model.put("issue_type", fromParam);
+        model.put("fromChainage", to);
+        model.put("from_chainage_type", toParam);
+        model.put("toChainage", minutes);
+        model.put("to_chainage_type", seconds);
+    }
+
+
+
+    public DepartmentItem getDepartment() {
+        return department;
+    }
+
+    /**
+     * Assumes every item is an EquipmentItem. At the first item of another type the cast fails,
+     * and only the ids gathered before it are returned.
+     */
+    public JSONArray getCategoryIds() {
+        JSONArray list = new JSONArray();
+        try {
+            for (int i = 0; i < items.size(); i++)
+                list.put(((EquipmentItem) items.get(i).getItem()).getCategoryId());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return list;
+    }
+
+    /**
+     * Assumes every item is an HraItem; a cast failure stops the loop and returns the ids
+     * collected so far.
+     */
+    public JSONArray getMaterialIds() {
+        JSONArray list = new JSONArray();
+        try {
+            for (int i = 0; i < items.size(); i++)
+                list.put(((HraItem) items.get(i).getItem()).getMaterialId());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return list;
+    }
+
+    public q<List<QuantifiedItem>> getItemsLiveData() {
+        return itemsLiveData;
+    }
+
+    public q<Integer> getItemCountLiveData() {
+        return itemCount;
+    }
+
+    /**
+     * Assumes every item is a LubricantItem; a cast failure returns the ids collected so far.
+     */
+    public JSONArray getPartMaterialIds() {
+        JSONArray list = new JSONArray();
+        try {
+            for (int i = 0; i < items.size(); i++)
+                list.put(((LubricantItem) items.get(i).getItem()).getMaterialId());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return list;
+    }
+
+    /**
+     * Assumes every item is a MechanicalItem; a cast failure returns the ids collected so far.
+     */
+    public JSONArray getEquipmentMaterialIds() {
+        JSONArray list = new JSONArray();
+        try {
+            for (int i = 0; i < items.size(); i++)
+                list.put(((MechanicalItem) items.get(i).getItem()).getMaterialId());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return list;
+    }
+
+    public q<Boolean> getNonMechanicalLiveData() {
+        return isNonMechanical;
+    }
+
+    public q<Boolean> getHrMaterialLiveData() {
+        return isHrMaterial;
+    }
+
+    public boolean hasHod() {
+        return hod.d() != null;
+    }
+
+    public boolean hasItems() {
+        return items.size() != 0;
+    }
+
+    /**
+     * An unset flag counts as false.
+     */
+    public boolean isLoading() {
+        return isFetching.d() != null && isFetching.d();
+    }
+
+    public boolean isNonMechanical() {
+        return isNonMechanical.d() != null && isNonMechanical.d();
+    }
+
+    public boolean isHrMaterial() {
+        return isHrMaterial.d() != null && isHrMaterial.d();
+    }
+
+    /**
+     * An index outside the list throws. On success the list and the count are both republished.
+     */
+    public QuantifiedItem removeItem(int index) {
+        QuantifiedItem item = items.remove(index);
+        itemsLiveData.k(items);
+        itemCount.k(items.size());
+
+        return item;
+    }
+
+    public void setLoading(boolean loading) {
+        isFetching.k(loading);
+    }
+
+    public void setDepartment(DepartmentItem departmentItem) {
+        department = departmentItem;
+    }
+
+    public void setHod(HeadOfDepartment hod) {
+        this.hod.k(hod);
+    }
+
+    public void setNonMechanical(boolean nonMechanical) {
+        isNonMechanical.k(nonMechanical);
+    }
+
+    public void setHrMaterial(boolean hrMaterial) {
+        isHrMaterial.k(hrMaterial);
+    }
+
+    /**
+     * The enabled flag is fixed when the item is added. Changing the HR-material flag later does
+     * not touch items already in the list.
+     */
+    public void addItem(QuantifiedItem item) {
+        item.setEnabled2(!isHrMaterial());
+
+        items.add(item);
+        itemsLiveData.k(items);
+        itemCount.k(items.size());
+    }
+
+    /**
+     * The body is built right away, so department, head of department and items must already be
+     * set. Attachments are uploaded only after a success reply.
+     */
+    public void submit(ArrayList<Attachment> attachments) {
+        postMessage(new CodedLabel(164,
+                "Uploading requisition..."));
+
+        getApiClient().postServicesWithAppContext(buildRequestJson(), new ApiClient.JsonObjectCallback() {
+            @Override
+            public void onError(u error) {
+                postMessage(new CodedLabel(162,
+                        StringUtils.getErrorMessage(error)));
+            }
+
+            @Override
+            public void onResponse(JSONObject response) {
+                if (ErrorMessages.isSuccessResponseSnake(response)) {
+                    // optInt yields 0 when the reply has no requisition_id.
+                    if (attachments.size() > 0)
+                        uploadFiles(response.optInt("requisition_id"), attachments);
+                    else
+                        postMessage(new CodedLabel(161,
+                                "Requisition created successfully!"));
+                } else
+                    postMessage(new CodedLabel(165,
+                            response.has("message")
+                                    ? response.optString("message")
+                                    : "Requisition create failed!"));
+            }
+        }, false);
+    }
+
+    public q<Boolean> getLoadingLiveData() {
+        return isFetching;
+    }
+
+    /**
+     * Assumes every item is a CivilItem; a cast failure returns the ids collected so far.
+     */
+    public JSONArray getMaterialStockIds() {
+        JSONArray list = new JSONArray();
+        try {
+            for (int i = 0; i < items.size(); i++)
+                list.put(((CivilItem) items.get(i).getItem()).getMaterialId());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return list;
+    }
+}

@@ -1,0 +1,32 @@
+package com.gardavik.room;
+
+import b.o.f_2;
+
+import com.gardavik.dao.AssetDao;
+import com.gardavik.dao.NotificationActionDao;
+import com.gardavik.dao.NotificationItemDao;
+import com.gardavik.dao.Refreshable;
+import com.gardavik.dao.RequestDao;
+import com.gardavik.dao.StatusDao;
+import com.gardavik.dao.SyncItemDao;
+
+/**
+ * Accessor names do not match the DAO types they return; for example, dieselDao returns RequestDao
+ * and expenseDao returns NotificationActionDao. Go by the return type.
+ */
+public abstract class Database extends f_2 {
+
+    public abstract RequestDao dieselDao();
+
+    public abstract StatusDao fileDao();
+
+    public abstract SyncItemDao tankerDao();
+
+    public abstract NotificationActionDao expenseDao();
+
+    public abstract NotificationItemDao tripDao();
+
+    public abstract AssetDao settingsDao();
+
+    public abstract Refreshable vehicleDao();
+}

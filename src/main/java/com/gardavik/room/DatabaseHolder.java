@@ -1,0 +1,347 @@
+package com.gardavik.room;
+
+import android.content.Context;
+
+import b.o.e_2;
+import b.o.f_2;
+
+import com.gardavik.callback.ActionListener;
+import com.gardavik.model.DieselFile;
+import com.gardavik.model.DieselIssue;
+import com.gardavik.model.Tanker;
+import com.gardavik.util.AppHelper;
+import com.gardavik.util.FileUtils;
+import com.gardavik.util.StringUtils;
+
+import java.io.File;
+import java.lang.reflect.Type;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Process-wide holder of one Database named "AppDatabase". Every async method below runs its work
+ * through runAsync.
+ */
+public class DatabaseHolder {
+
+    private static final Object LOCK = new Object();
+
+    private static DatabaseHolder instance;
+
+    private Database database;
+
+    private DatabaseHolder(Context context) {
+        // The application context is used, so the holder does not keep the passed-in Activity or
+        // Service alive.
+        f_2.a_2 openHelperFactory = e_2.a(
+                context.getApplicationContext(),
+                Database.class, "AppDatabase"
+        );
+        openHelperFactory.b();
+        database = (Database) openHelperFactory.a();
+    }
+
+    /**
+     * Once an instance exists, the context argument is ignored and the held instance is returned.
+     */
+    public static DatabaseHolder getInstance(Context context) {
+        if (instance == null) {
+            synchronized (LOCK) {
+                instance = new DatabaseHolder(context);
+            }
+        }
+
+        return instance;
+    }
+
+    /**
+     * All async work here, including non-immediate saveEntry calls, goes through
+     * AppHelper.runInBackground.
+     */
+    private static void runAsync(Runnable action) {
+        AppHelper.runInBackground(action);
+    }
+
+    private void clearAll() {
+        database.c();
+    }
+
+    /**
+     * Clears notification actions, notification items and the asset table, then calls refresh.
+     * refreshAll does the same three clears without the refresh.
+     */
+    private void insertDefaults() {
+        database.expenseDao().clearNotificationActions();
+        database.tripDao().clearNotificationItems();
+        database.settingsDao().deleteAll();
+        database.vehicleDao().refresh();
+    }
+
+    /**
+     * Clears the tanker, request and status tables, and then calls the listener, which may be
+     * null. If any DAO call throws, the listener is not called.
+     */
+    private void syncAll(ActionListener actionListener) {
+        database.tankerDao().clear();
+        database.dieselDao().deleteAll();
+        database.dieselDao().clearCache();
+        database.fileDao().clearStatuses();
+
+        if (actionListener != null) {
+            actionListener.onAction();
+        }
+    }
+
+    private void refreshAll() {
+        database.expenseDao().clearNotificationActions();
+        database.tripDao().clearNotificationItems();
+        database.settingsDao().deleteAll();
+    }
+
+    /**
+     * Builds one JSON object with the keys "diesels", "tankers" and "files", each holding a
+     * Gson-serialized table. Any exception reports false with the error message and null result
+     * and file.
+     */
+    private void exportDiesels(boolean shouldWriteToFile, ExportCallback callback) {
+        try {
+            c.b.b.e_2 gson = new c.b.b.e_2();
+
+            JSONObject jsonObject = new JSONObject();
+
+            List<DieselIssue> diesels = database.dieselDao().getAllRequests();
+            Type dieselType = new c.b.b.x.a_2<List<DieselIssue>>() {
+            }.e();
+            jsonObject.put("diesels", new JSONArray(gson.q(diesels, dieselType)));
+
+            List<Tanker> tankers = database.tankerDao().getAll();
+            Type tankerType = new c.b.b.x.a_2<List<Tanker>>() {
+            }.e();
+            jsonObject.put("tankers", new JSONArray(gson.q(tankers, tankerType)));
+
+            List<DieselFile> dieselFiles = database.fileDao().getAllStatuses();
+            Type fileType = new c.b.b.x.a_2<List<DieselFile>>() {
+            }.e();
+            jsonObject.put("files", new JSONArray(gson.q(dieselFiles, fileType)));
+
+            // With shouldWriteToFile, the file is written as "Diesels" and passed on; otherwise
+            // file is null. If onExported itself throws, the catch calls it a second time with
+            // false.
+            if (shouldWriteToFile) {
+                callback.onExported(true, "Diesels successfully exported.", jsonObject, FileUtils.writeToFile(jsonObject.toString(), "Diesels", true));
+            } else {
+                callback.onExported(true, "Diesels successfully exported.", jsonObject, null);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onExported(false, StringUtils.getErrorMessage(e), null, null);
+        }
+    }
+
+    // Rewrites the matching stored issue field by field when one exists, otherwise stores the whole issue.
+    private static void persistEntry(final DieselIssue dieselIssue) {
+        // Contractor is checked first, so an issue flagged both contractor and employee takes only
+        // this path. Contractors are matched by personId through countByType.
+        if (dieselIssue.isForContractor()) {
+            if (AppHelper.getDatabase().dieselDao().countByType(dieselIssue.getPersonId()) != 0) {
+                AppHelper.getDatabase().dieselDao().saveRequest(
+                        dieselIssue.getCreatedOn(),
+                        dieselIssue.getCreatedOnMillis(),
+                        dieselIssue.getRegisteredOn(),
+                        dieselIssue.getSiteId(),
+                        dieselIssue.getSiteName(),
+                        dieselIssue.getDepartmentId(),
+                        dieselIssue.getDepartmentName(),
+                        dieselIssue.getHodId(),
+                        dieselIssue.getHodName(),
+                        dieselIssue.getPreparedById(),
+                        dieselIssue.getPreparedByName(),
+                        dieselIssue.getApprovedById(),
+                        dieselIssue.getApprovedByName(),
+                        dieselIssue.getSupervisorId(),
+                        dieselIssue.getSupervisorName(),
+                        dieselIssue.isApproved(),
+                        dieselIssue.getStatus(),
+                        dieselIssue.isOpen(),
+                        dieselIssue.isRegularIssue(),
+                        dieselIssue.getDisplayId(),
+                        dieselIssue.getPersonId(),
+                        dieselIssue.getPersonName(),
+                        dieselIssue.getPersonType(),
+                        dieselIssue.getQuantityRequested(),
+                        dieselIssue.getLastOdoReading(),
+                        dieselIssue.getLastFuelReading()
+                );
+                return;
+            }
+        } else if (dieselIssue.isForEmployee()) {
+            // Employees are matched by personId through countByGroup and rewritten with
+            // replaceFullRequest.
+            if (AppHelper.getDatabase().dieselDao().countByGroup(dieselIssue.getPersonId()) != 0) {
+                AppHelper.getDatabase().dieselDao().replaceFullRequest(
+                        dieselIssue.getCreatedOn(),
+                        dieselIssue.getCreatedOnMillis(),
+                        dieselIssue.getRegisteredOn(),
+                        dieselIssue.getSiteId(),
+                        dieselIssue.getSiteName(),
+                        dieselIssue.getDepartmentId(),
+                        dieselIssue.getDepartmentName(),
+                        dieselIssue.getHodId(),
+                        dieselIssue.getHodName(),
+                        dieselIssue.getPreparedById(),
+                        dieselIssue.getPreparedByName(),
+                        dieselIssue.getApprovedById(),
+                        dieselIssue.getApprovedByName(),
+                        dieselIssue.getSupervisorId(),
+                        dieselIssue.getSupervisorName(),
+                        dieselIssue.isApproved(),
+                        dieselIssue.getStatus(),
+                        dieselIssue.isOpen(),
+                        dieselIssue.isRegularIssue(),
+                        dieselIssue.getDisplayId(),
+                        dieselIssue.getPersonId(),
+                        dieselIssue.getPersonName(),
+                        dieselIssue.getPersonType(),
+                        dieselIssue.getQuantityRequested(),
+                        dieselIssue.getLastOdoReading(),
+                        dieselIssue.getLastFuelReading()
+                );
+                return;
+            }
+        } else {
+            // Both counts are keyed by equipmentId. Only the one matching isForTankerStock decides
+            // below: countByPriority for tanker stock, countByStatus otherwise.
+            int shft = AppHelper.getDatabase().dieselDao().countByPriority(dieselIssue.getEquipmentId());
+            int vst = AppHelper.getDatabase().dieselDao().countByStatus(dieselIssue.getEquipmentId());
+
+            // && binds tighter than ||, so this reads (tanker && shft != 0) || (!tanker && vst !=
+            // 0).
+            if ((dieselIssue.isForTankerStock() && shft != 0) || !dieselIssue.isForTankerStock() && vst != 0) {
+                // Only this branch passes equipment, vehicle and the three kind flags; the person
+                // branches pass none of them.
+                AppHelper.getDatabase().dieselDao().insertFullRequest(
+                        dieselIssue.getCreatedOn(),
+                        dieselIssue.getCreatedOnMillis(),
+                        dieselIssue.getRegisteredOn(),
+                        dieselIssue.getSiteId(),
+                        dieselIssue.getSiteName(),
+                        dieselIssue.getDepartmentId(),
+                        dieselIssue.getDepartmentName(),
+                        dieselIssue.getHodId(),
+                        dieselIssue.getHodName(),
+                        dieselIssue.getPreparedById(),
+                        dieselIssue.getPreparedByName(),
+                        dieselIssue.getApprovedById(),
+                        dieselIssue.getApprovedByName(),
+                        dieselIssue.getSupervisorId(),
+                        dieselIssue.getSupervisorName(),
+                        dieselIssue.isApproved(),
+                        dieselIssue.getStatus(),
+                        dieselIssue.isOpen(),
+                        dieselIssue.isRegularIssue(),
+                        dieselIssue.getEquipmentId(),
+                        dieselIssue.getNature(),
+                        dieselIssue.getChassisNo(),
+                        dieselIssue.getEngineNo(),
+                        dieselIssue.getSerialNo(),
+                        dieselIssue.getMinRunning(),
+                        dieselIssue.getMaxRunning(),
+                        dieselIssue.getGpsDeviceId(),
+                        dieselIssue.getAssetCode(),
+                        dieselIssue.getDisplayId(),
+                        dieselIssue.getPersonId(),
+                        dieselIssue.getPersonName(),
+                        dieselIssue.getPersonType(),
+                        dieselIssue.getVehicleNo(),
+                        dieselIssue.getVehicleDriverId(),
+                        dieselIssue.getVehicleDriverName(),
+                        dieselIssue.getQuantityRequested(),
+                        dieselIssue.getLastOdoReading(),
+                        dieselIssue.getLastFuelReading(),
+                        dieselIssue.isForTankerStock(),
+                        dieselIssue.isForContractor(),
+                        dieselIssue.isForEmployee()
+                );
+                return;
+            }
+        }
+
+        // Reached whenever the count for the issue's kind was 0, so the whole issue is stored.
+        AppHelper.getDatabase().dieselDao().updateOne(dieselIssue);
+    }
+
+    /**
+     * Closed issues are always written asynchronously. Open issues go through persistEntry, run on
+     * the caller's thread when immediate is true.
+     */
+    public static void saveEntry(final DieselIssue dieselIssue, boolean immediate) {
+        Runnable action;
+
+        if (!dieselIssue.isOpen()) {
+            action = () -> {
+                // Closed issues are keyed by issueSlipId. If one already exists, only the
+                // readings, the files string and the upload flag are rewritten.
+                if (AppHelper.getDatabase().dieselDao().countByOwner(dieselIssue.getIssueSlipId()) == 0) {
+                    AppHelper.getDatabase().dieselDao().insertOne(dieselIssue);
+                } else {
+                    AppHelper.getDatabase().dieselDao().updateGeoBounds(
+                            dieselIssue.getIssueSlipId(),
+                            dieselIssue.getCurrentOdoReading(),
+                            dieselIssue.getCurrentFuelReading(),
+                            dieselIssue.getLastOdoReading(),
+                            dieselIssue.getLastFuelReading(),
+                            dieselIssue.getFilesArrayStr(),
+                            dieselIssue.isFileUploaded()
+                    );
+                }
+            };
+        } else {
+            // The write finishes before saveEntry returns, since runAsync is skipped.
+            if (immediate) {
+                persistEntry(dieselIssue);
+                return;
+            } else {
+                action = () -> persistEntry(dieselIssue);
+            }
+        }
+
+        runAsync(action);
+    }
+
+    public void clearAsync() {
+        runAsync(this::clearAll);
+    }
+
+    public void initAsync() {
+        runAsync(this::insertDefaults);
+    }
+
+    public void syncAsync(ActionListener actionListener) {
+        runAsync(() -> syncAll(actionListener));
+    }
+
+    /**
+     * Calls made directly on the returned database run on the caller's thread, not through
+     * runAsync.
+     */
+    public Database getDatabase() {
+        return database;
+    }
+
+    public void refreshAsync() {
+        runAsync(this::refreshAll);
+    }
+
+    /**
+     * context is unused; the export reads from the held database.
+     */
+    public void exportAsync(Context context, final boolean shouldWriteToFile, final ExportCallback callback) {
+        runAsync(() -> exportDiesels(shouldWriteToFile, callback));
+    }
+
+    public interface ExportCallback {
+        void onExported(boolean status, String message, JSONObject result, File file);
+    }
+}

@@ -1,0 +1,432 @@
+package com.gardavik.task;
+
+import android.content.Context;
+
+import androidx.lifecycle.q;
+
+import c.a.a.u;
+
+import com.gardavik.model2.CodeItem;
+import com.gardavik.model2.CodedLabel;
+import com.gardavik.model.task.BaseTaskModel;
+import com.gardavik.model2.task.DescriptionModel;
+import com.gardavik.model2.task.DetailModel;
+import com.gardavik.model2.task.KeyedModel;
+import com.gardavik.model2.task.SubItemModel;
+import com.gardavik.network.ApiClient;
+import com.gardavik.download.FileUploadTask;
+import com.gardavik.util.AppHelper;
+import com.gardavik.util.DateUtils;
+import com.gardavik.util.JsonMapper;
+import com.gardavik.util.StringUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class TaskRepository {
+    private final Context context;
+    private final q<ArrayList<KeyedModel>> projects;
+    private final q<ArrayList<KeyedModel>> taskList;
+    private final q<CodedLabel> statusResult;
+    private final q<ArrayList<DescriptionModel>> priorities;
+    private final q<ArrayList<DescriptionModel>> weekDays;
+    private final q<ArrayList<DescriptionModel>> repetitions;
+    private final q<Integer> monthDays;
+    private final q<ArrayList<BaseTaskModel>> users;
+
+    public TaskRepository(Context context) {
+        this.context=context;
+        projects=new q<>();
+        taskList=new q<>();
+        statusResult=new q<>();
+        priorities=new q<>();
+        repetitions=new q<>();
+        weekDays=new q<>();
+        monthDays=new q<>();
+        users=new q<>();
+    }
+
+    public final void submitTask(final DetailModel createTaskModel, boolean isEdit) {
+        JSONObject body=new JSONObject();
+        try {
+            body.put("bufferTime", 0);
+            body.put("companyId", AppHelper.getCompanyId());
+            body.put("userId", AppHelper.getUserId());
+            body.put("siteId", AppHelper.getSiteId());
+            JSONArray assignedTo = new JSONArray();
+            ArrayList<BaseTaskModel> users = createTaskModel.getAssignedTo();
+            for (BaseTaskModel emp : users) {
+                assignedTo.put(emp.getId());
+            }
+            body.put("assignedTo", assignedTo);
+            body.put("stateId", createTaskModel.getStateId());
+            body.put("priority", createTaskModel.getPriority());
+            body.put("hours", createTaskModel.getHours());
+            body.put("minutes", createTaskModel.getMinutes());
+            body.put("name", createTaskModel.getName());
+            body.put("description", createTaskModel.getDescription());
+            body.put("taskEndDate", DateUtils.convertDate(createTaskModel.getEndDate(), "dd/MM/yyyy", "yyyy-MM-dd'T'HH:mm:ss"));
+            body.put("taskStartDate", DateUtils.convertDate(createTaskModel.getStartDate(), "dd/MM/yyyy", "yyyy-MM-dd'T'HH:mm:ss"));
+            body.put("taskListId", createTaskModel.getTaskListId());
+            body.put("repeationOn", createTaskModel.getRepeatOn());
+            body.put("repeationType", createTaskModel.getRepeatType());
+            body.put("remarks", "");
+            body.put("projectId", createTaskModel.getProjectId());
+            body.put("progress", "");
+            body.put("id", createTaskModel.getId());
+            JSONArray tagArray = new JSONArray();
+            ArrayList<String> tags = createTaskModel.getTags();
+            for (String followers : tags) {
+                tagArray.put(followers);
+            }
+            body.put("tags", tagArray);
+            JSONArray followers = new JSONArray();
+            ArrayList<BaseTaskModel> followerList = createTaskModel.getFollowers();
+            for (BaseTaskModel emp : followerList) {
+                followers.put(emp.getId());
+            }
+            body.put("followerList", followers);
+            JSONArray documents = new JSONArray();
+            ArrayList<SubItemModel> documentList = createTaskModel.getDocuments();
+            for (SubItemModel document : documentList) {
+                String url = document.getUrl();
+                // Only documents that are not yet hosted remotely are sent with their file id
+                if (!url.startsWith("http")) {
+                    JSONObject documentObj = new JSONObject();
+                    documentObj.put("fileId", document.getFileId());
+                    documentObj.put("fileName", document.getFileName());
+                    JSONArray userId = new JSONArray();
+                    for (BaseTaskModel employee : document.getUsers()) {
+                        userId.put(employee.getId());
+                    }
+                    documentObj.put("userId", userId);
+                    documents.put(documentObj);
+                }
+            }
+            body.put("document", documents);
+            AppHelper.getApiClient().postJson(context,
+                    isEdit ? "http://services.taskapp.example:81/api/taskmgmt/editTask"
+                            : "http://services.taskapp.example:81/api/taskmgmt/addTask", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
+                @Override
+                public void onError(u error) {
+                    getStatusResult().k(new CodedLabel(400, "Failed!"));
+                }
+
+                @Override
+                public void onResponse(JSONObject response) {
+                    if (response.optInt("status") == 200) {
+                        getStatusResult().k(new CodedLabel(200, response.optString("message")));
+                    } else {
+                        getStatusResult().k(new CodedLabel(400, response.optString("message")));
+                    }
+                }
+            }, false);
+        } catch (Throwable th) {
+            throw rethrowUnchecked(th);
+        }
+    }
+
+    // Uploads the documents without a file id one after another, then submits the task.
+    public final void uploadDocuments(final DetailModel createTaskModel, final int index, final boolean edit) {
+        ArrayList<SubItemModel> documents = createTaskModel.getDocuments();
+        Integer num = null;
+        if (documents != null) {
+            num = Integer.valueOf(documents.size());
+        }
+        if (num == null) {
+            throw new NullPointerException();
+        }
+        if (num.intValue() > index) {
+            ArrayList<SubItemModel> documents2 = createTaskModel.getDocuments();
+            SubItemModel nextObj = documents2 == null ? null : (SubItemModel) documents2.get(index);
+            if (nextObj == null || nextObj.getFileId() != 0) {
+                uploadDocuments(createTaskModel, index + 1, edit);
+                return;
+            }
+            Hashtable<String, String> params = new Hashtable<>();
+            params.put("companyId", String.valueOf(AppHelper.getCompanyId()));
+            params.put("createdBy", String.valueOf(AppHelper.getUserId()));
+            params.put("name", nextObj.getFileName());
+            params.put("siteId", String.valueOf(AppHelper.getSiteId()));
+            new FileUploadTask(context, "http://services.taskapp.example:81/api/hrm_master/files", nextObj.getUrl(), params, "file", StringUtils.requestTag, false, new FileUploadTask.UploadCallback() {
+                @Override
+                public void onComplete(String result) {
+                    System.out.println(result);
+                    if (result != null) {
+                        try {
+                            JSONObject json = new JSONObject(result);
+                            ArrayList<SubItemModel> documents = createTaskModel.getDocuments();
+                            if (documents != null) {
+                                SubItemModel document = (SubItemModel) documents.get(index);
+                                if (document != null) {
+                                    document.setFileId(json.optInt("data"));
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    uploadDocuments(createTaskModel, index + 1, edit);
+                }
+            }).execute(new Void[0]);
+            return;
+        }
+        submitTask(createTaskModel, edit);
+    }
+
+    public final q<CodedLabel> getStatusResult() {
+        return statusResult;
+    }
+
+    public final void searchUsers(String searchKey) {
+        String keyword;
+        try {
+            keyword = URLEncoder.encode(searchKey, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            keyword = searchKey;
+        }
+        AppHelper.getApiClient().getJson(context, "http://services.taskapp.example:81/api/mess/MessUserController/getUser?companyId=" + AppHelper.getCompanyId() + "&searchKeyword=" + keyword + "&siteId=" + AppHelper.getSiteId(), new ApiClient.JsonObjectCallback() {
+            @Override
+            public void onError(u error) {
+            }
+
+            @Override
+            public void onResponse(JSONObject response) {
+                CodeItem baseModel = JsonMapper.parseResponse(response);
+                if (baseModel.getStatus() == 200) {
+                    ArrayList<BaseTaskModel> userList = JsonMapper.parseEmployees(response.optJSONArray("data"));
+                    getUsers().k(userList);
+                } else {
+                    getUsers().m(new ArrayList<>());
+                }
+            }
+        }, false, false, StringUtils.requestTag);
+    }
+
+    public final q<ArrayList<BaseTaskModel>> getUsers() {
+        return users;
+    }
+
+    public final q<Integer> getMonthDays() {
+        return monthDays;
+    }
+
+    public final void loadProjects() {
+        JSONObject body=new JSONObject();
+        try {
+            body.put("currentSiteId", AppHelper.getSiteId());
+            body.put("companyId", AppHelper.getCompanyId());
+            body.put("userType", "APPROVER");
+            body.put("userId", AppHelper.getUserId());
+            AppHelper.getApiClient().postJson(context, "http://services.taskapp.example:81/api/taskmgmt/project/", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
+                @Override
+                public void onError(u error) {
+                    getProjects().k(new ArrayList());
+                }
+
+                @Override
+                public void onResponse(JSONObject response) {
+                    ArrayList<KeyedModel> projectList;
+                    JSONArray projects;
+                    if (response.optInt("status") == 200) {
+                        JSONObject data=response.optJSONObject("data");
+                        projects = null;
+                        if (data!=null) {
+                             projects=data.optJSONArray("dataList");
+                        }
+                        projectList=new ArrayList<>();
+                        if (projects != null) {
+                            for (int i = 0, count = projects.length(); i < count; i++) {
+                                JSONObject project = projects.optJSONObject(i);
+                                if (project != null) {
+                                    projectList.add(new KeyedModel(project.optInt("id"), project.optString("name"), project.optString("description"), project.optBoolean("isGlobal")));
+                                }
+                            }
+
+                        }
+                        getProjects().k(projectList);
+                    }
+                }
+            }, false);
+        }catch (Throwable t){
+            throw rethrowUnchecked(t);
+        }
+    }
+
+    public final q<ArrayList<KeyedModel>> getProjects() {
+        return projects;
+    }
+
+    public final q<ArrayList<DescriptionModel>> getRepetitions() {
+        return repetitions;
+    }
+
+    public final void loadTaskLists(int projectId) {
+        try {
+            JSONObject body = new JSONObject();
+            body.put("currentSiteId", AppHelper.getSiteId());
+            body.put("companyId", AppHelper.getCompanyId());
+            body.put("userType", "APPROVER");
+            body.put("userId", AppHelper.getUserId());
+            body.put("projectId", projectId);
+            AppHelper.getApiClient().postJson(context, "http://services.taskapp.example:81/api/taskmgmt/getAllTaskList", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
+                @Override
+                public void onError(u error) {
+                    getTaskList().k(new ArrayList<>());
+                }
+
+                @Override
+                public void onResponse(JSONObject response) {
+                    ArrayList<KeyedModel> categories;
+                    JSONArray array;
+                    if (response.optInt("status") == 200) {
+                        JSONObject data = response.optJSONObject("data");
+                        array = null;
+                        if (data != null ) {
+                            array = data.optJSONArray("dtoObjectList");
+                        }
+                        categories = new ArrayList<>();
+                        if (array != null) {
+                            for (int i = 0, sz = array.length(); i < sz; i++) {
+                                JSONObject obj = array.optJSONObject(i);
+                                if (obj != null) {
+                                    // Mask 8 makes the last argument take its default value
+                                    categories.add(new KeyedModel(obj.optInt("id"), obj.optString("name"), obj.optString("description"), false, 8, null));
+                                }
+                            }
+                        }
+                        getTaskList().k(categories);
+                    }
+                }
+            }, false);
+        }catch (Throwable t){
+            throw rethrowUnchecked(t);
+        }
+    }
+
+    public final q<ArrayList<KeyedModel>> getTaskList() {
+        return taskList;
+    }
+
+    public final void loadPriorities() {
+        AppHelper.getApiClient().getJson(AppHelper.getAppContext(), "http://services.taskapp.example:81/api/taskmgmt/getPriorityLevel?companyId=" + AppHelper.getCompanyId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId(), new ApiClient.JsonObjectCallback() {
+            @Override
+            public void onError(u error) {
+            }
+
+            @Override
+            public void onResponse(JSONObject response) {
+                if (response.optInt("status") == 200) {
+                    ArrayList<DescriptionModel> statusList = JsonMapper.parseBoqItems(response.optJSONArray("data"));
+                    if (statusList.size() > 0) {
+                        getPriorities().k(statusList);
+                    } else {
+                        getPriorities().k(new ArrayList<>());
+                    }
+                } else {
+                    getPriorities().k(new ArrayList<>());
+                }
+            }
+        }, false, false, StringUtils.requestTag);
+    }
+
+    public final q<ArrayList<DescriptionModel>> getPriorities() {
+        return priorities;
+    }
+
+    public final void loadRepetitions(String startDate, String endDate, String taskType) {
+        AppHelper.getApiClient().getJson(AppHelper.getAppContext(), "http://services.taskapp.example:81/api/taskmgmt/getTaskRepetation?startDate=" + startDate + "&type=" + taskType, new ApiClient.JsonObjectCallback() {
+            @Override
+            public void onError(u error) {
+            }
+
+            @Override
+            public void onResponse(JSONObject response) {
+                if (response.optInt("status") == 200) {
+                    JSONObject data = response.optJSONObject("data");
+                    if (data != null) {
+                        JSONArray types = data.optJSONArray("repetationType");
+                        if (types != null) {
+                            ArrayList<DescriptionModel> typeList = new ArrayList<>();
+                            for (int i = 0, sz = types.length(); i < sz; i++) {
+                                JSONObject obj = types.optJSONObject(i);
+                                DescriptionModel typeObj = new DescriptionModel();
+                                typeObj.setId(obj.optString("id"));
+                                typeObj.setName(obj.optString("name"));
+                                typeObj.setDescription(obj.optString("description"));
+                                typeList.add(typeObj);
+                            }
+                            getRepetitions().k(typeList);
+                        }
+                    }
+                    JSONObject data2 = response.optJSONObject("data");
+                    if (data2 != null) {
+                        JSONArray days = data2.optJSONArray("weekDay");
+                        if (days != null) {
+                            ArrayList<DescriptionModel> dayList = new ArrayList<>();
+                            for (int i = 0, sz = days.length(); i < sz; i++) {
+                                JSONObject obj = days.optJSONObject(i);
+                                DescriptionModel dayObj = new DescriptionModel();
+                                dayObj.setId(obj.optString("id"));
+                                dayObj.setName(obj.optString("name"));
+                                dayObj.setDescription(obj.optString("description"));
+                                dayList.add(dayObj);
+                            }
+                            getWeekDays().k(dayList);
+                        }
+                    }
+                    q<Integer> f2 = getMonthDays();
+                    JSONObject data3 = response.optJSONObject("data");
+                    f2.k(data3 == null ? null : Integer.valueOf(data3.optInt("monthDays")));
+                }
+            }
+        }, false, false, StringUtils.requestTag);
+    }
+
+    public final q<ArrayList<DescriptionModel>> getWeekDays() {
+        return weekDays;
+    }
+
+    public final void updateTask(String taskId, String name, String stateId, String priority, String projectId) {
+        try {
+            JSONObject body = new JSONObject();
+            body.put("bufferTime", "0");
+            body.put("projectId", projectId);
+            body.put("companyId", AppHelper.getCompanyId());
+            body.put("userId", AppHelper.getUserId());
+            body.put("id", taskId);
+            body.put("siteId", AppHelper.getSiteId());
+            body.put("stateId", stateId);
+            body.put("name", name);
+            body.put("priority", priority);
+            AppHelper.getApiClient().postJson(context, "http://services.taskapp.example:81/api/taskmgmt/editTask", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
+                @Override
+                public void onError(u error) {
+                    getStatusResult().k(new CodedLabel(400, "Failed!"));
+                }
+
+                @Override
+                public void onResponse(JSONObject response) {
+                    if (response.optInt("status") == 200) {
+                        getStatusResult().k(new CodedLabel(200, response.optString("message")));
+                    } else {
+                        getStatusResult().k(new CodedLabel(400, response.optString("message")));
+                    }
+                }
+            }, false);
+        }catch (Throwable t){
+            throw rethrowUnchecked(t);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

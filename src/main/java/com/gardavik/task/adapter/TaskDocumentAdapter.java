@@ -1,0 +1,148 @@
+package com.gardavik.task.adapter;
+
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.text.HtmlCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.gardavik.model.task.BaseTaskModel;
+import com.gardavik.model2.task.SubItemModel;
+import com.gardavik.sitemanager.R;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One row per document. The list is stored without copying, so deletes here also shrink the
+ * caller's list.
+ */
+public final class TaskDocumentAdapter extends RecyclerView.Adapter<TaskDocumentAdapter.DocumentHolder> {
+
+    private final ArrayList<SubItemModel> documents;
+
+    public TaskDocumentAdapter(@NotNull ArrayList<SubItemModel> documentList) {
+        super();
+        Intrinsics.c(documentList, "documentList");
+        this.documents = documentList;
+    }
+
+    @NotNull
+    public final ArrayList<SubItemModel> getDocuments() {
+        return this.documents;
+    }
+
+    public void onBindViewHolder(@NotNull DocumentHolder holder, final int position) {
+        Intrinsics.c(holder, "holder");
+        SubItemModel document = this.documents.get(position);
+        Intrinsics.b(document, "documentList.get(position)");
+        final SubItemModel documentModel = document;
+        TextView tvName = holder.getDocumentName();
+        Intrinsics.b(tvName, "holder.tvName");
+        tvName.setText(documentModel.getName());
+        // Summarises attachments on one line. None gives blank text, one gives its name, and more
+        // give the first name plus a count of the rest.
+        ArrayList rows = documentModel.getAttachments();
+        if (rows.size() > 0) {
+            TextView visibleTo;
+            if (rows.size() == 1) {
+                visibleTo = holder.getVisibleTo();
+                Object object = rows.get(0);
+                visibleTo.setText(((BaseTaskModel) object).getName());
+            } else {
+                Object object = rows.get(0);
+                // Four attachments starting with "A" render as "A +3 more", with the count part
+                // coloured through a font tag.
+                String value = ((BaseTaskModel) object).getName() + "<font color='#0A8BFA'> +" + (rows.size() - 1) + " more</font>";
+                visibleTo = holder.getVisibleTo();
+                // Flag 0 is HtmlCompat.FROM_HTML_MODE_LEGACY.
+                Spanned spanned = HtmlCompat.fromHtml(value, 0);
+                visibleTo.setText(spanned);
+            }
+        } else {
+            // Cleared explicitly because holders are recycled; otherwise the previous row's text
+            // would remain.
+            holder.getVisibleTo().setText("");
+        }
+
+        MaterialButton btnRequiredFiles = holder.getRequiredFileButton();
+        Intrinsics.b(btnRequiredFiles, "holder.btnRequiredFile");
+        btnRequiredFiles.setText(documentModel.getName());
+        holder.getRequiredFileButton().setOnClickListener(new DocumentLinkClickListener(documentModel));
+        holder.getDeleteButton().setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View it) {
+                // Removes the index captured at bind time. The full refresh then rebinds every
+                // row, so the delete listeners get their new positions.
+                TaskDocumentAdapter.this.getDocuments().remove(position);
+                TaskDocumentAdapter.this.notifyDataSetChanged();
+            }
+        });
+    }
+
+    @NotNull
+    public DocumentHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+        Intrinsics.c(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_task_document, parent, false);
+        Intrinsics.b(view, "view");
+        return new DocumentHolder(view);
+    }
+
+    public int getItemCount() {
+        return this.documents.size();
+    }
+
+    public static final class DocumentHolder extends RecyclerView.ViewHolder {
+        @NotNull
+        private final TextView documentName;
+
+        @NotNull
+        private final TextView visibleTo;
+
+        @NotNull
+        private final MaterialButton requiredFileButton;
+
+        @NotNull
+        private final MaterialButton deleteButton;
+
+        @NotNull
+        public final TextView getDocumentName() {
+            return this.documentName;
+        }
+
+        @NotNull
+        public final TextView getVisibleTo() {
+            return this.visibleTo;
+        }
+
+        @NotNull
+        public final MaterialButton getRequiredFileButton() {
+            return this.requiredFileButton;
+        }
+
+        @NotNull
+        public final MaterialButton getDeleteButton() {
+            return this.deleteButton;
+        }
+
+        public DocumentHolder(@NotNull View itemView) {
+            super(itemView);
+            Intrinsics.c(itemView, "itemView");
+            View view = itemView.findViewById(R.id.tv_document_name);
+            this.documentName = (TextView) view;
+            view = itemView.findViewById(R.id.tv_auto_complete_visible_to);
+            this.visibleTo = (TextView) view;
+            view = itemView.findViewById(R.id.btn_required_file);
+            this.requiredFileButton = (MaterialButton) view;
+            view = itemView.findViewById(R.id.btn_delete);
+            this.deleteButton = (MaterialButton) view;
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.gardavik.ui.purchaseorder;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.gardavik.purchaseorder.viewmodel.PoDetailsViewModel;
+import com.gardavik.po.model.PoItemModel;
+import com.gardavik.po.model.PoViewModel;
+
+import java.util.List;
+
+public class AlbumViewModel extends ViewModel {
+
+    private PoDetailsViewModel repository;
+
+    public AlbumViewModel() {
+        this.repository = PoDetailsViewModel.getInstance();
+    }
+
+    /**
+     * Ready only for department 1. In mode 1 the account must also have status code 4. For
+     * example, department 1 in mode 1 with status 2 gives false, and department 1 in mode 0 gives
+     * true.
+     */
+    public boolean isReady() {
+
+        if (repository.getAccount().getDepartmentId() != 1) return false;
+        if (repository.getMode() == 1 && repository.getAccount().getStatusCode() != 4)
+            return false;
+        return true;
+    }
+
+    public MutableLiveData<List<PoItemModel>> getPhotos() {
+        return repository.getItems();
+    }
+
+    public PoViewModel getAccount() {
+        return repository.getAccount();
+    }
+}

@@ -1,0 +1,93 @@
+package com.gardavik.ui.purchaseorder;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.gardavik.purchaseorder.viewmodel.PoListViewModel;
+import com.gardavik.model2.SearchFilter;
+import com.gardavik.model2.VersionedItem;
+import com.gardavik.po.model.PoModel;
+import com.gardavik.po.model.PoViewModel;
+import com.gardavik.network.FileEntry;
+
+import java.util.List;
+
+/**
+ * Keeps no state and forwards to the PoListViewModel supplied by Factory. getItems returns the
+ * repository's version LiveData and getGroups its files.
+ */
+public class ListViewModel extends ViewModel {
+
+    private PoListViewModel repository;
+
+    public ListViewModel(PoListViewModel repository) {
+        this.repository = repository;
+    }
+
+    public void setSort(SearchFilter filter) {
+        repository.setSort(filter);
+    }
+
+    public MutableLiveData<VersionedItem> getItems() {
+        return repository.getVersion();
+    }
+
+    public MutableLiveData<FileEntry> getGroups() {
+        return repository.getFiles();
+    }
+
+    public MutableLiveData<PoViewModel> getSelected() {
+        return repository.getSelected();
+    }
+
+    public MutableLiveData<List<PoModel>> getHistory() {
+        return repository.getHistory();
+    }
+
+    public MutableLiveData<List<PoModel>> getFavorites() {
+        return repository.getFavorites();
+    }
+
+    public MutableLiveData<PoViewModel> getRecent() {
+        return repository.getRecent();
+    }
+
+    public MutableLiveData<PoViewModel> getArchive() {
+        return repository.getArchive();
+    }
+
+    public MutableLiveData<List<PoModel>> getTags() {
+        return repository.getTags();
+    }
+
+    public void setFilter(SearchFilter filter) {
+        repository.setFilter(filter);
+    }
+
+    /**
+     * The three ints go through in the order index, section, position, with no range check here.
+     */
+    public void setRange(int index, int section, int position) {
+        repository.setRange(index, section, position);
+    }
+
+    /**
+     * Needed because the constructor takes the repository. Every ListViewModel it creates shares
+     * the one held here.
+     */
+    public static final class Factory implements ViewModelProvider.Factory {
+
+        private PoListViewModel repository;
+
+        public Factory(PoListViewModel repository) {
+            this.repository = repository;
+        }
+
+        @Override
+        public <T extends ViewModel> T create(Class<T> modelClass) {
+            // modelClass is not checked: this always builds a ListViewModel.
+            return (T) new ListViewModel(repository);
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.gardavik.ui.requisition;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.gardavik.data.repository.requisition.RequisitionListViewModel;
+import com.gardavik.model2.SearchFilter;
+import com.gardavik.model2.VersionedItem;
+import com.gardavik.model.department.DepartmentItem;
+import com.gardavik.item.RequisitionModel;
+import com.gardavik.model.entity.requisition.RequisitionViewModel;
+import com.gardavik.network.FileEntry;
+
+import java.util.List;
+
+/**
+ * The requisition lists and details live in the repository supplied through Factory.
+ * selectedChapter is the only state kept here, and the repository never sees it.
+ */
+public class ChapterViewModel extends ViewModel {
+
+    private RequisitionListViewModel repository;
+
+    /**
+     * Null until setSelectedChapter is called; hasSelection() tests exactly this.
+     */
+    private DepartmentItem selectedChapter;
+
+    public ChapterViewModel(RequisitionListViewModel repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Calls refreshRequisitions, while loadRequisitions calls the repository's loadRequisitions.
+     * Both take the same filter.
+     */
+    public void refresh(SearchFilter option) {
+        repository.refreshRequisitions(option);
+    }
+
+    public MutableLiveData<VersionedItem> getVersion() {
+        return repository.getVersion();
+    }
+
+    public DepartmentItem getSelectedChapter() {
+        return selectedChapter;
+    }
+
+    public MutableLiveData<FileEntry> getFiles() {
+        return repository.getFiles();
+    }
+
+    public MutableLiveData<RequisitionViewModel> getRequisitionDetailsClosed() {
+        return repository.getRequisitionDetailsClosed();
+    }
+
+    public MutableLiveData<RequisitionViewModel> getRequisitionDetailsOpened() {
+        return repository.getRequisitionDetailsOpened();
+    }
+
+    public void loadRequisitions(SearchFilter option) {
+        repository.loadRequisitions(option);
+    }
+
+    public MutableLiveData<List<RequisitionModel>> getClosedRequisitions() {
+        return repository.getClosedRequisitions();
+    }
+
+    public MutableLiveData<List<RequisitionModel>> getOpenedRequisitions() {
+        return repository.getOpenedRequisitions();
+    }
+
+    public boolean hasSelection() {
+        return selectedChapter != null;
+    }
+
+    /**
+     * Passing null clears the selection, and hasSelection() then returns false.
+     */
+    public void setSelectedChapter(DepartmentItem chapter) {
+        this.selectedChapter = chapter;
+    }
+
+    public void loadRequisitionDetails(int reqId, boolean includeMaterials) {
+        repository.loadRequisitionDetails(reqId, includeMaterials);
+    }
+
+    /**
+     * Every ChapterViewModel it creates shares the one repository held here.
+     */
+    public static final class Factory implements ViewModelProvider.Factory {
+
+        private RequisitionListViewModel repository;
+
+        public Factory(RequisitionListViewModel repository) {
+            this.repository = repository;
+        }
+
+        @Override
+        public <T extends ViewModel> T create(Class<T> modelClass) {
+            // modelClass is not checked: this always builds a ChapterViewModel.
+            return (T) new ChapterViewModel(repository);
+        }
+    }
+}

@@ -1,0 +1,252 @@
+package com.gardavik.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.gardavik.base.LookupViewModel;
+import com.gardavik.model.step.NamedItem;
+import com.gardavik.model2.Builder;
+import com.gardavik.model2.FilterEditor;
+import com.gardavik.model2.SearchFilter;
+import com.gardavik.model2.department.DepartmentItem;
+import com.gardavik.model2.equipment.Branch;
+import com.gardavik.model2.equipment.MachineryCategory;
+import com.gardavik.service.task.ActiveType;
+import com.gardavik.service.task.LabeledValue;
+import com.gardavik.service.task.TaskFlagModel;
+
+import java.util.List;
+
+/**
+ * Holds one form's filter editor. Step 1 uses editorA. Step 2 uses editorB for type 15 or editorC
+ * for type 14. Only that one is created and the others stay null, so a setter for another editor
+ * throws NullPointerException.
+ */
+public class FormViewModel extends ViewModel{
+    private FilterEditor editorB;
+    private int step;
+    private int type;
+    /**
+     * Created without a value, so it holds nothing until setProgress runs.
+     */
+    private MutableLiveData<Integer> progress;
+    private Builder editorC;
+    private int[] ids;
+    private SearchFilter.FilterBuilder  editorA;
+    private LookupViewModel manager;
+
+    public FormViewModel(int step, int type, int[] ids, SearchFilter filter, LookupViewModel manager) {
+        this.step = step;
+        this.type = type;
+        this.ids = ids;
+        this.manager = manager;
+        progress = new MutableLiveData<>();
+        // The editor in use depends on the step and, in step 2, on the type
+        if (this.step == 1) {
+            editorA = SearchFilter.FilterBuilder.forFilter(filter);
+        } else if (this.step == 2) {
+            // In step 2, a type other than 14 or 15 leaves every editor null. So does any step
+            // other than 1 or 2.
+            if (type == 15) {
+                editorB = FilterEditor.forFilter(filter);
+            }else if (type==14) {
+                editorC = Builder.fromOptions(filter);
+            }
+        }
+    }
+
+    public void save() {
+        manager.loadCompanies();
+    }
+
+    public void setTimestamp(long date) {
+        // Step 1 only, because it needs editorA.
+        editorA.setFromDate(date);
+    }
+
+    public void setFieldC(int id, String site) {
+        editorC.setSortOrder(id);
+        editorC.setFilter(site);
+    }
+
+    public void setFieldB(int id, String site) {
+        editorB.setStateCode(id);
+        editorB.setRequest(site);
+    }
+
+
+    public void setFieldA(int id, String value) {
+        editorB.setRequestCode(id);
+        editorB.setStartState(value);
+    }
+
+    public void setFieldD(int id, String value) {
+        editorB.setTypeCode(id);
+        editorB.setType(value);
+    }
+
+    /**
+     * Picks the editor by type, so it serves both step-2 editors. Any other type does nothing.
+     */
+    public void setField(int id, String value) {
+        if (type == 14) {
+            editorC.setPriority(id);
+            editorC.setTitle(value);
+        }
+        else if (type == 15) {
+            editorB.setEndStateCode(id);
+            editorB.setEndState(value);
+        }
+    }
+
+
+    public void setEditorAField(int id, String site) {
+        editorA.setDepartmentId(id);
+        editorA.setDepartment(site);
+    }
+
+
+    public void setEditorBField(int id, String value) {
+        editorA.setSiteId(id);
+        editorA.setSite(value);
+    }
+
+
+    public void setEndTimestamp(long date) {
+        editorA.setToDate(date);
+    }
+
+    public void setProgress(int percentage) {
+        progress.k(percentage);
+    }
+    /**
+     * Each build method sets its flag on the editor first, so the returned filter already carries
+     * it. The plain getters below return filters without setting any flag.
+     */
+    public SearchFilter buildB() {
+        editorB.setActive(true);
+        return this.editorB.getFilter();
+    }
+
+    public SearchFilter buildC() {
+        editorC.setCopyDefaults(true);
+        return this.editorC.getOptions();
+    }
+
+    public SearchFilter buildA() {
+        editorA.setActive(true);
+        return this.editorA.getFilter();
+    }
+
+
+    public SearchFilter getEditorA() {
+        return this.editorB.getFilter();
+    }
+
+    public SearchFilter getEditorB() {
+        return this.editorC.getOptions();
+    }
+
+    public SearchFilter getEditorC() {
+        return this.editorA.getFilter();
+    }
+
+    public int getType() {
+        return this.type;
+    }
+
+    public void submit() {
+        // Needs editorC (step 2, type 14). Loads categories for the site id held in its options.
+        manager.loadMachineryCategories(editorC.getOptions().getSiteId());
+    }
+
+    public MutableLiveData<List<MachineryCategory>> getRecords() {
+        return manager.getMachineryCategories();
+    }
+
+    public MutableLiveData<List<ActiveType>> getHistory() {
+        return manager.getActiveTypes();
+    }
+
+    public void cancel() {
+        manager.loadLocalCache();
+    }
+
+    public MutableLiveData<List<LabeledValue>> getAttachments() {
+        return manager.getServiceStates();
+    }
+
+    public void clearDraft() {
+        manager.loadServiceStates();
+    }
+
+    public MutableLiveData<List<TaskFlagModel>> getNotes() {
+        return manager.getServiceTypes();
+    }
+
+    public void reopen() {
+        manager.loadServiceTypes();
+    }
+
+    public MutableLiveData<List<Branch>> getSignatures() {
+        return manager.getEquipmentStates();
+    }
+
+    public void finish() {
+        // Type 15 reads the applied flag from editorB's filter. Any other type reads editorC's
+        // options, which exist only for type 14.
+        manager.loadEquipmentStates(type == 15? this.editorB.getFilter().isApplied() :  this.editorC.getOptions().isApplied());
+    }
+
+    public int getStep() {
+        return step;
+    }
+
+    public MutableLiveData<Integer> getProgress()
+    {
+        return progress;
+    }
+
+    public int[] getIds() {
+        return ids;
+    }
+
+    public MutableLiveData<List<DepartmentItem>> getPhotos() {
+        return manager.getPlantList();
+    }
+
+    public void setStatus(int position) {
+        // Sends the form type along with the chosen position.
+        manager.loadPlants(type, position);
+    }
+    public MutableLiveData<List<NamedItem>> getParts() {
+        return manager.getCompanyList();
+    }
+
+    /**
+     * Holds the constructor arguments. The field named manager is the SearchFilter and listener is
+     * the LookupViewModel, passed in the order the constructor expects.
+     */
+    public static final class FormViewModelFactory implements ViewModelProvider.Factory {
+        private int step;
+        private int type;
+        private int[] ids;
+        private SearchFilter manager;
+        private LookupViewModel listener;
+
+        public FormViewModelFactory(int step, int type, int[] ids, SearchFilter manager, LookupViewModel listener) {
+            this.step = step;
+            this.type = type;
+            this.ids = ids;
+            this.manager = manager;
+            this.listener = listener;
+        }
+
+        @Override
+        public <T extends ViewModel> T create(Class<T> modelClass) {
+            //noinspection unchecked
+            return (T) new FormViewModel(step, type, ids, manager, listener);
+        }
+    }
+}

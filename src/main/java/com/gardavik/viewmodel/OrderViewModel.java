@@ -1,0 +1,123 @@
+package com.gardavik.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.gardavik.base.AppRepository;
+import com.gardavik.callback.ActionListener;
+import com.gardavik.callback.FlagsListener;
+import com.gardavik.model.step.NamedItem;
+import com.gardavik.model2.CodedLabel;
+import com.gardavik.model2.account.Mess;
+import com.gardavik.model2.account.RoleInfo;
+import com.gardavik.model2.hr.OfficeLocation;
+import com.gardavik.permission.PermissionManager;
+
+import java.util.ArrayList;
+
+/**
+ * Thin pass-through to the AppRepository singleton. Every method forwards to one repository call
+ * or LiveData, so all observers share the repository's state.
+ */
+public class  OrderViewModel extends AppViewModel {
+    private Application application;
+    private AppRepository repository;
+
+
+    public OrderViewModel(Application application) {
+        super(application);
+        // Kept so that reset() can rebuild the repository from it.
+        this.application = application;
+        // Uses the process-wide repository instance rather than one per view model.
+        repository = AppRepository.getInstance(application);
+    }
+
+    public LiveData<Integer> getPendingCount() {
+        return repository.getSettings().getPendingCount();
+    }
+
+    public LiveData<Integer> getFailedCount() {
+        return repository.getSettings().getFailedCount();
+    }
+
+    public void refresh() {
+        repository.fetchAuthority();
+    }
+
+    public MutableLiveData<ArrayList<OfficeLocation>> getOrders() {
+        return repository.getSiteList();
+    }
+
+    public MutableLiveData<CodedLabel> getOrderDetail() {
+        return repository.getSignOutResult();
+    }
+
+    public void sync() {
+        repository.fetchApprovedMess();
+    }
+
+    public MutableLiveData<ArrayList<Mess>> getItems() {
+        return repository.getMessList();
+    }
+
+    public MutableLiveData<ArrayList<RoleInfo>> getStatuses() {
+        return repository.getRoleList();
+    }
+
+    public MutableLiveData<CodedLabel> getSelectedOrder() {
+        return repository.getRolesResult();
+    }
+
+    public MutableLiveData<Boolean> isBusy() {
+        return repository.getViewAuthority();
+    }
+
+    public void clearCache() {
+        repository.authenticateUser();
+    }
+
+    public void submit() {
+        repository.fetchRoles();
+    }
+
+    /**
+     * Runs four calls in this order for the same item: roles for its id with false, then user
+     * permissions, then save, then the saved callback.
+     */
+    public void save(NamedItem item) {
+        repository.fetchRolesForSite(item.getId(), false);
+        repository.fetchUserPermissions(item);
+        repository.savePermissions(item);
+        repository.onPermissionsSaved(item);
+    }
+
+    public void cancel() {
+        repository.clearCachedData();
+    }
+
+    public boolean isLoggedIn() {
+        return PermissionManager.getInstance().isDashboardOnly();
+    }
+
+
+    public void assign(ActionListener listener) {
+        repository.clearDatabase(listener);
+    }
+
+    public void update(String sites, String site, FlagsListener listener) {
+        repository.login(sites, site, listener);
+    }
+
+    public void close() {
+        repository.exportData();
+    }
+
+    public void reset() {
+        // LiveData handed out before this call came from the previous instance, so observers need
+        // to fetch it again.
+        repository= AppRepository.recreateInstance(this.application);
+    }
+
+}

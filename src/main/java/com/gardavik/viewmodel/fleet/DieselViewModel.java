@@ -1,0 +1,45 @@
+package com.gardavik.viewmodel.fleet;
+
+import androidx.lifecycle.q;
+import androidx.lifecycle.ViewModel;
+
+import com.gardavik.model2.CodedLabel;
+import com.gardavik.transfer.TransferViewModel;
+import com.gardavik.workflow.GatepassApprovalManager;
+
+/**
+ * Wraps the shared GatepassApprovalManager instance, so every DieselViewModel reads and writes the
+ * same response and details held there.
+ */
+public class DieselViewModel extends ViewModel {
+
+    private GatepassApprovalManager repository;
+
+    public DieselViewModel() {
+
+        repository = GatepassApprovalManager.getInstance();
+    }
+
+    public q<CodedLabel> getStatus() {
+
+        return repository.getResponse();
+    }
+
+    public void updateStatus(boolean isClose, String reason) {
+
+        repository.submitApproval(isClose, reason);
+    }
+
+    public TransferViewModel getSummary() {
+
+        return repository.getDetails();
+    }
+
+    /**
+     * The reason goes to reportError unchanged.
+     */
+    public void addEntry(String closeReason) {
+
+        repository.reportError(closeReason);
+    }
+}

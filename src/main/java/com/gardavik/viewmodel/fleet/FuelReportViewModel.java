@@ -1,0 +1,88 @@
+package com.gardavik.viewmodel.fleet;
+
+import androidx.lifecycle.q;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.gardavik.model2.SearchFilter;
+import com.gardavik.model2.VersionedItem;
+import com.gardavik.network.FileEntry;
+import com.gardavik.transfer.TransferModel;
+import com.gardavik.transfer.TransferViewModel;
+import com.gardavik.workflow.GatepassListViewModel;
+
+import java.util.List;
+
+/**
+ * Holds no state of its own. Every getter returns the repository's holder, so two instances built
+ * from one repository expose the same objects.
+ */
+public class FuelReportViewModel extends ViewModel {
+
+    private GatepassListViewModel repository;
+
+    public FuelReportViewModel(GatepassListViewModel repository) {
+        this.repository = repository;
+    }
+
+    public q<VersionedItem> getReportStatus() {
+        return repository.getReportStatus();
+    }
+
+    public q<FileEntry> getTanks() {
+        return repository.getFileEntry();
+    }
+
+    public q<TransferViewModel> getTankerRecords() {
+        return repository.getTankerRecords();
+    }
+
+    public q<TransferViewModel> getDieselRecords() {
+        return repository.getDieselRecords();
+    }
+
+    public void saveReport(SearchFilter filters) {
+        repository.refresh(filters);
+    }
+
+    /**
+     * Only triggers loadList with the filters.
+     */
+    public void deleteReport(SearchFilter filters) {
+        repository.loadList(filters);
+    }
+
+    public q<List<TransferModel>> getDieselList() {
+        return repository.getClosedGatepasses();
+    }
+
+    public q<List<TransferModel>> getTankerList() {
+        return repository.getOpenGatepasses();
+    }
+
+    /**
+     * dateType and isTanker reach loadDetails unchanged, with no range check here.
+     */
+    public void setReportFlag(int dateType, boolean isTanker) {
+        repository.loadDetails(dateType, isTanker);
+    }
+
+    /**
+     * Only request FuelReportViewModel.class. modelClass is ignored and the cast is unchecked, so
+     * any other class fails at the caller's assignment.
+     */
+    public static final class Factory implements ViewModelProvider.Factory {
+
+        private GatepassListViewModel repository;
+
+        public Factory(GatepassListViewModel repository) {
+            this.repository = repository;
+        }
+
+        @Override
+        public <T extends ViewModel> T create(Class<T> modelClass) {
+
+            return (T) new FuelReportViewModel(repository);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.gardavik.viewmodel.fleet;
+
+import androidx.lifecycle.q;
+import androidx.lifecycle.ViewModel;
+
+import com.gardavik.model2.CodedLabel;
+import com.gardavik.transfer.TransferItemModel2;
+import com.gardavik.workflow.TransferManager;
+
+/**
+ * Wraps the shared TransferManager instance; status, details and approvals live there, so all
+ * TankerViewModels see the same state.
+ */
+public class TankerViewModel extends ViewModel {
+
+    private TransferManager repository;
+
+    public TankerViewModel() {
+
+        repository = TransferManager.getInstance();
+    }
+
+    public q<CodedLabel> getStatus() {
+
+        return repository.getResponse();
+    }
+
+    public void updateStatus(boolean isClose, String reason) {
+
+        repository.sendApproval(isClose, reason);
+    }
+
+    public TransferItemModel2 getSummary() {
+
+        return repository.getDetails();
+    }
+
+    /**
+     * The reason goes to forceClose unchanged.
+     */
+    public void addEntry(String closeReason) {
+
+        repository.forceClose(closeReason);
+    }
+}

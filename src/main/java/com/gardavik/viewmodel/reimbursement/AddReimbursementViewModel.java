@@ -1,0 +1,66 @@
+package com.gardavik.viewmodel.reimbursement;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.gardavik.model.billing.BillModel;
+import com.gardavik.model.billing.BillTypeModel;
+import com.gardavik.reimbursement.ReimbursementApplyRepository;
+
+import g.n.b.Intrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * A thin wrapper over ReimbursementApplyRepository. The constructor takes an argument, so create
+ * it through Factory.
+ */
+public final class AddReimbursementViewModel extends ViewModel {
+    private final ReimbursementApplyRepository repo;
+
+    public AddReimbursementViewModel(final ReimbursementApplyRepository addReimbursementRepo) {
+        super();
+        Intrinsics.c(addReimbursementRepo, "addReimbursementRepo");
+        this.repo = addReimbursementRepo;
+    }
+
+    public final MutableLiveData<String> getMessage() {
+        return this.repo.getStatus();
+    }
+
+    /**
+     * This only triggers fetchTypes and resets nothing held here.
+     */
+    public final void clear() {
+        this.repo.fetchTypes();
+    }
+
+    public final MutableLiveData<ArrayList<BillTypeModel>> getBillList() {
+        return this.repo.getTypes();
+    }
+
+    public final void submit(final ArrayList<BillModel> totalBillList, final String appliedOn) {
+        Intrinsics.c(totalBillList, "totalBillList");
+        Intrinsics.c(appliedOn, "appliedOn");
+        // The full bill list and the date go in one call, with 0 always as the second argument.
+        this.repo.uploadBillFiles(totalBillList, 0, appliedOn);
+    }
+
+    public static final class Factory implements ViewModelProvider.Factory {
+        private final ReimbursementApplyRepository repo;
+
+        public Factory(final ReimbursementApplyRepository addReimbursementRepo) {
+            Intrinsics.c(addReimbursementRepo, "addReimbursementRepo");
+            this.repo = addReimbursementRepo;
+        }
+
+        @Override
+        public <T extends ViewModel> T create(final Class<T> modelClass) {
+            Intrinsics.c(modelClass, "modelClass");
+            // modelClass is not checked against this class. Request only AddReimbursementViewModel
+            // from this factory, or the unchecked cast fails at the caller.
+            return (T) new AddReimbursementViewModel(this.repo);
+        }
+    }
+}

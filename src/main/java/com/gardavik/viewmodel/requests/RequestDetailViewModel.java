@@ -1,0 +1,67 @@
+package com.gardavik.viewmodel.requests;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.gardavik.common.FileEntryHolder;
+import com.gardavik.model2.SearchFilter;
+import com.gardavik.model.equipment.Equipment;
+import com.gardavik.equipment.PlantEquipmentViewModel;
+
+import java.util.List;
+
+/**
+ * Every call is forwarded to the PlantEquipmentViewModel passed in. Build it through Factory,
+ * because the default provider cannot supply the constructor argument.
+ */
+public class RequestDetailViewModel extends ViewModel {
+    private PlantEquipmentViewModel repo;
+
+    public RequestDetailViewModel(PlantEquipmentViewModel repo) {
+        this.repo = repo;
+    }
+
+    public MutableLiveData<FileEntryHolder> getStatus() {
+        return repo.getFileEntryHolder();
+    }
+
+    public MutableLiveData<List<Equipment>> getItems() {
+        return repo.getEquipmentList();
+    }
+
+    public void update(SearchFilter status) {
+        repo.fetchPlants(status);
+    }
+
+    public MutableLiveData<List<Equipment>> getRecords() {
+        return repo.getPlantsLiveData();
+    }
+
+    public MutableLiveData<Equipment> getSelected() {
+        return repo.getSelectedLiveData();
+    }
+
+    public void select(Equipment item) {
+        repo.selectPlant(item);
+    }
+
+    /**
+     * The factory holds one repository, and every view model it creates shares it.
+     */
+    public static class Factory implements ViewModelProvider.Factory {
+        private PlantEquipmentViewModel repo;
+
+        public Factory(PlantEquipmentViewModel repo) {
+            this.repo = repo;
+        }
+
+
+        @Override
+        public <T extends ViewModel> T create(Class<T> modelClass) {
+            // modelClass is ignored and the cast is unchecked. Use this factory only to request
+            // RequestDetailViewModel, or the caller gets a ClassCastException.
+            return (T) new RequestDetailViewModel(repo);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.gardavik.viewmodel.trip;
+
+import androidx.lifecycle.q;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.gardavik.model2.task.TaskDetail;
+import com.gardavik.model2.task.TaskTrail;
+import com.gardavik.model.step.NextStep;
+import com.gardavik.model2.CodedLabel;
+import com.gardavik.task.TaskDetailRepository;
+
+import java.util.ArrayList;
+
+/**
+ * Reads the repository's fields directly. Each getter returns whatever object the field holds at
+ * call time, so a later reassignment of the field is not seen through an earlier return value.
+ */
+public class ReportListViewModel extends ViewModel {
+
+    private TaskDetailRepository repository;
+
+    public ReportListViewModel(TaskDetailRepository repository) {
+        this.repository = repository;
+    }
+
+    public q<ArrayList<NextStep>> getRecords() {
+        return repository.taskStates;
+    }
+
+    public q<TaskDetail> getSummary() {
+        return repository.taskDetail;
+    }
+
+    public q<ArrayList<TaskTrail>> getDetails() {
+        return repository.trail;
+    }
+
+    public q<CodedLabel> getStatus() {
+
+        return repository.updateResult;
+    }
+
+    public void deleteRecord(String filePath) {
+        repository.loadTaskDetail(filePath);
+    }
+
+    /**
+     * fuelAmount is an int passed straight to updateStep, with no range check here.
+     */
+    public void filterRecords(String stepId, String comment, int fuelAmount) {
+        repository.updateStep(stepId, comment, fuelAmount);
+    }
+
+    /**
+     * Only request ReportListViewModel.class. modelClass is ignored and the unchecked cast fails
+     * at the caller for any other type.
+     */
+    public static class Factory implements ViewModelProvider.Factory {
+        private TaskDetailRepository repository;
+
+        public Factory(TaskDetailRepository repository) {
+            this.repository = repository;
+        }
+
+        @Override
+        public <T extends ViewModel> T create(Class<T> modelClass) {
+
+            return (T) new ReportListViewModel(repository);
+        }
+    }
+}
