@@ -6,8 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.firebase.c_2;
-import com.squareup.picasso.t;
+import com.google.firebase.FirebaseApp;
+import com.squareup.picasso.Picasso;
 
 public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks{
 
@@ -25,15 +25,15 @@ public class MyApplication extends Application implements Application.ActivityLi
     @Override
     public void onCreate() {
         super.onCreate();
-        c_2.m(this);
+        FirebaseApp.initializeApp(this);
 
         registerActivityLifecycleCallbacks(this);
 
         // Build the shared image loader and install it as the global instance
-        t picasso = new t.b_2(this).a();
-        picasso.m(true);
-        picasso.n(true);
-        t.o(picasso);
+        Picasso picasso = new Picasso.Builder(this).build();
+        picasso.setIndicatorsEnabled(true);
+        picasso.setLoggingEnabled(true);
+        Picasso.setSingletonInstance(picasso);
 
         sInstance = this;
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.gardavik.adapters.AddressBookAdapter;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AddressBookActivity extends BaseActivity implements View.OnClickListener, SwipeRefreshLayout.j {
+public class AddressBookActivity extends BaseActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     private ArrayList<TitledRecord> addresses = new ArrayList<>();
     private AddressBookAdapter adapter;
@@ -49,7 +49,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
     private void loadAddresses() {
         refreshLayout.setRefreshing(true);
         ApiClient.getInstance(this).postServices(this, buildRequest(), new ApiClient.JsonObjectCallback() {
-            @Override public void onError(u error) {
+            @Override public void onError(VolleyError error) {
                 refreshLayout.setRefreshing(false);
             }
 
@@ -60,7 +60,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
                 // A keyword search replaces the list instead of appending a page
                 if (!searchBar.getText().toString().equals("")) addresses.clear();
                 addresses.addAll(addrs);
-                adapter.k();
+                adapter.notifyDataSetChanged();
                 refreshLayout.setRefreshing(false);
             }
         }, false);
@@ -153,7 +153,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
                 if (searchBar.getText().toString().equals("")) loadAddresses();
             }
         };
-        recyclerView.k(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         filterButton.setOnClickListener(this);
     }
 
@@ -190,7 +190,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void r() {
+    public void onRefresh() {
         resetSearch();
         searchBar.setText("");
         loadAddresses();

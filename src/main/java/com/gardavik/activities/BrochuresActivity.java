@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.adapters.BrochuresAdapter;
 import com.gardavik.callback.CheckListener;
@@ -57,7 +57,7 @@ public class BrochuresActivity extends BaseActivity implements View.OnClickListe
         buildSearchRequest(searchText,
             String.valueOf(companyId), 1, 10),
         new ApiClient.JsonObjectCallback() {
-          @Override public void onError(u error) {
+          @Override public void onError(VolleyError error) {
             DialogHelper.showErrorMessage(BrochuresActivity.this,
                 error.getMessage() + "");
           }
@@ -69,7 +69,7 @@ public class BrochuresActivity extends BaseActivity implements View.OnClickListe
             JsonMapper.parseRows(jsonObject, new CheckListener() {
               @Override public void onChecked(Boolean isEmpty) {
                 brochures = OptionRegistry.getInstance().getOptions();
-                adapter.k();
+                adapter.notifyDataSetChanged();
                 downloaded = new boolean[brochures.size()];
                 for (int i = 0; i < brochures.size(); i++) {
                   downloaded[i] = new File(brochureDir, brochures.get(i).getKey())

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.button.MaterialButton;
 import com.gardavik.callback.FlagsListener;
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The view model is scoped to this activity and obtained before the layout is set.
-        loginViewModel = y.e(this).a(OrderViewModel.class);
+        loginViewModel = ViewModelProviders.of(this).get(OrderViewModel.class);
         setContentView(R.layout.activity_login);
     }
 

@@ -13,8 +13,8 @@ import com.gardavik.util.DeviceUtils;
 import com.gardavik.util.FileUtils;
 import com.gardavik.util.LogUtils;
 import com.gardavik.util.StringUtils;
-import com.squareup.picasso.e_2;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one image from FILE_PATH. Remote paths load through Picasso, and anything else is decoded
@@ -36,9 +36,9 @@ public class MediaImageActivity extends BaseActivity {
 
         // Any path containing "http", which includes "https", is treated as remote.
         if (filePath.contains("http")) {
-            t.g().j(filePath).e(imageView, new e_2() {
+            Picasso.get().load(filePath).into(imageView, new Callback() {
                 @Override
-                public void a(Exception e) {
+                public void onError(Exception e) {
                     DialogHelper.showSorryWithAction(MediaImageActivity.this, "We could not load: \n" +
                             "File - " + fileName + "\n" + "Location - '" + filePath + "'.\n " +
                             "Error: " + StringUtils.errorMessage(e), DeviceUtils.getBackPressAction(MediaImageActivity.this));
@@ -46,7 +46,7 @@ public class MediaImageActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b() {
+                public void onSuccess() {
                     loadingBar.setVisibility(View.GONE);
 
                 }

@@ -35,7 +35,7 @@ public class MediaWebViewActivity extends BaseActivity {
      * length are logged.
      */
     private void onDownloadStart(final String url, final String userAgent, final String contentDisposition, final String mimetype, final long contentLength) {
-        loadingBar.a();
+        loadingBar.hide();
         Log.i(TAG, "setDownloadListener: " + url + " : " + userAgent + " : " + contentDisposition + " : " + mimetype + " : " + contentLength);
     }
 

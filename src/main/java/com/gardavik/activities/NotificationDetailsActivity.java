@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.core.widget.ContentLoadingProgressBar;
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -109,7 +109,7 @@ public class NotificationDetailsActivity extends BaseActivity {
         // The extra is read before the layout is set, and isCreated is flipped only afterwards.
         onNewIntent(getIntent());
         isCreated = true;
-        viewModel = y.f(this, new ListViewModel.ListViewModelFactory(NotificationRepository.getInstance(this))).a(ListViewModel.class);
+        viewModel = ViewModelProviders.of(this, new ListViewModel.ListViewModelFactory(NotificationRepository.getInstance(this))).get(ListViewModel.class);
         setContentView(R.layout.activity_notification_details);
     }
 
@@ -145,12 +145,12 @@ public class NotificationDetailsActivity extends BaseActivity {
         final NotificationItemsAdapter adapter = new NotificationItemsAdapter
                 (this, notification.getRequisitionNumber(), null);
         // Needs notification to be set, because its number, revision and id drive all three lists.
-        adapter.y(new RecyclerView.i_2() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void h() {
+            public void onChanged() {
                 itemsLoaded = true;
                 if (trailsLoaded && actionsLoaded)
-                    loadingBar.a();
+                    loadingBar.hide();
             }
         });
         rvItems.setAdapter(adapter);
@@ -160,12 +160,12 @@ public class NotificationDetailsActivity extends BaseActivity {
         rvActions.setLayoutManager(new LinearLayoutManager(this));
         actionsAdapter = new NotificationActionsAdapter(this,
                 (viewHolder, position) -> onActionClick(viewHolder, position));
-        actionsAdapter.y(new RecyclerView.i_2() {
+        actionsAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void h() {
+            public void onChanged() {
                 actionsLoaded = true;
                 if (trailsLoaded && itemsLoaded)
-                    loadingBar.a();
+                    loadingBar.hide();
             }
         });
         rvActions.setAdapter(actionsAdapter);
@@ -175,21 +175,21 @@ public class NotificationDetailsActivity extends BaseActivity {
         rvTrails.setLayoutManager(new LinearLayoutManager(this));
         final NotificationTrailsAdapter notificationTrailsAdapter = new NotificationTrailsAdapter
                 (this, null);
-        notificationTrailsAdapter.y(new RecyclerView.i_2() {
+        notificationTrailsAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void h() {
+            public void onChanged() {
                 trailsLoaded = true;
                 if (itemsLoaded && actionsLoaded)
-                    loadingBar.a();
+                    loadingBar.hide();
             }
         });
         rvTrails.setAdapter(notificationTrailsAdapter);
         // Trails come from getNumberedItems filtered by revision.
-        viewModel.getNumberedItems().g(this, notificationTrailsAdapter::setItems);
+        viewModel.getNumberedItems().observe(this, notificationTrailsAdapter::setItems);
         viewModel.setNumberFilter(notification.getRevision());
 
         // Items and actions both come from the requisition that getItem returns for this id.
-        viewModel.getItem().g(this, requisition -> {
+        viewModel.getItem().observe(this, requisition -> {
             updateItemsFromRequisition(adapter, requisition);
         });
         viewModel.setIdFilter(notification.getRequisitionId());

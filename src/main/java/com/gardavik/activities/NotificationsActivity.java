@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -23,7 +23,7 @@ import com.gardavik.sitemanager.R;
 /**
  * Notification list with a numeric search and pull-to-refresh.
  */
-public class NotificationsActivity extends BaseActivity implements SearchBar.SearchListener, SwipeRefreshLayout.j {
+public class NotificationsActivity extends BaseActivity implements SearchBar.SearchListener, SwipeRefreshLayout.OnRefreshListener {
 
     private ListViewModel viewModel;
 
@@ -36,7 +36,7 @@ public class NotificationsActivity extends BaseActivity implements SearchBar.Sea
      * The empty state follows whether adapter.f() is non-zero, and the spinner is always stopped.
      */
     private void updateRefreshing() {
-        refreshController.setEmptyState(adapter.f() != 0);
+        refreshController.setEmptyState(adapter.getItemCount() != 0);
         swipeRefresh.setRefreshing(false);
     }
 
@@ -91,7 +91,7 @@ public class NotificationsActivity extends BaseActivity implements SearchBar.Sea
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = y.f(this, new ListViewModel.ListViewModelFactory(NotificationRepository.getInstance(this))).a(ListViewModel.class);
+        viewModel = ViewModelProviders.of(this, new ListViewModel.ListViewModelFactory(NotificationRepository.getInstance(this))).get(ListViewModel.class);
         setContentView(R.layout.activity_notifications);
     }
 
@@ -129,7 +129,7 @@ public class NotificationsActivity extends BaseActivity implements SearchBar.Sea
 
     // Pull-to-refresh: reload and stop the spinner after a delay
     @Override
-    public void r() {
+    public void onRefresh() {
         refreshController.setProgressVisible(false);
         viewModel.refresh();
         // The spinner stops after DEFAULT_TIMEOUT even if no data arrives. If data arrives sooner,
@@ -142,19 +142,19 @@ public class NotificationsActivity extends BaseActivity implements SearchBar.Sea
         RecyclerView rvNotifications = findViewById(R.id.recycler_notifications);
         rvNotifications.setLayoutManager(new LinearLayoutManager(this));
         adapter = new NotificationsAdapter(this, (viewHolder, position) -> onNotificationClick(viewHolder, position));
-        adapter.y(new RecyclerView.i_2() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void h() {
+            public void onChanged() {
                 // New data ends a running refresh and re-evaluates the empty state.
-                if (swipeRefresh.k())
+                if (swipeRefresh.isRefreshing())
                     swipeRefresh.setRefreshing(false);
-                refreshController.setEmptyState(adapter.f() != 0);
+                refreshController.setEmptyState(adapter.getItemCount() != 0);
             }
         });
         rvNotifications.setAdapter(adapter);
 
         // The observer is attached first; the null filter then asks for the unfiltered list.
-        viewModel.getItems().g(this, adapter::setItems);
+        viewModel.getItems().observe(this, adapter::setItems);
         viewModel.setTextFilter(null);
 
     }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.model2.CodeItem;
 import com.gardavik.network.ApiClient;
@@ -113,7 +113,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
                     progressDialog.show();
                     ApiClient.getInstance(this).postServices(PasswordActivity.this, buildRequestJson(), new ApiClient.JsonObjectCallback() {
                         @Override
-                        public void onError(u error) {
+                        public void onError(VolleyError error) {
                             // A request error only dismisses the dialog and leaves the fields as
                             // entered.
                             progressDialog.dismiss();

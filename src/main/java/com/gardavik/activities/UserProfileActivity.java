@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.a.k;
-import c.a.a.u;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 
 import com.gardavik.model2.Detail;
 import com.gardavik.network.ApiClient;
@@ -101,12 +101,12 @@ public class UserProfileActivity extends BaseActivity {
         }
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://services.example:81/api/employee/v1/employee/profile", StringUtils.accessToken, params, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u err) {
+            public void onError(VolleyError err) {
                 progressHelper.hideProgress();
                 if (err != null) {
-                    k body = err.b;
+                    NetworkResponse body = err.networkResponse;
                     if (body != null) {
-                        if (body.a == 401) {
+                        if (body.statusCode == 401) {
                             DialogHelper.showDialog(UserProfileActivity.this, "Failed", "Unauthorized", "Ok", null, true, false);
                             return;
                         }
@@ -187,7 +187,7 @@ public class UserProfileActivity extends BaseActivity {
             // Image failures are swallowed, so the text fields set above stay shown.
             try {
                 RequestCreator creator = Picasso.get().load(profile.getRegion());
-                creator.f(R.drawable.profile_pic);
+                creator.placeholder(R.drawable.profile_pic);
                 creator.into(profileImage);
             } catch (Exception e) {
                 e.printStackTrace();

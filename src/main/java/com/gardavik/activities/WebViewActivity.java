@@ -67,7 +67,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        progressBar.a();
+        progressBar.hide();
         Log.i(CLASS_NAME, "setDownloadListener: " + url + " : " + userAgent + " : " + contentDisposition + " : " + mimetype + " : " + contentLength);
     }
 

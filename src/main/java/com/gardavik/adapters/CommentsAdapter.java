@@ -223,16 +223,16 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          */
         private void onFileClick(View view) {
             listener.onData(new Attachment(
-                    comments.get(l()).getFileName(),
-                    comments.get(l()).getFileUrl(), ""));
+                    comments.get(getAdapterPosition()).getFileName(),
+                    comments.get(getAdapterPosition()).getFileUrl(), ""));
         }
 
         private void onRetryClick(View view) {
             // The status is set to 1313 before the refresh and the callback. The rebind then shows
             // it, and the listener receives the item already in that state.
-            comments.get(l()).setStatus(1313);
-            notifyItemChanged(l());
-            listener.onRetry(comments.get(l()));
+            comments.get(getAdapterPosition()).setStatus(1313);
+            notifyItemChanged(getAdapterPosition());
+            listener.onRetry(comments.get(getAdapterPosition()));
         }
     }
 
@@ -266,8 +266,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private void onFileClick(View view) {
             listener.onData(new Attachment(
-                    comments.get(l()).getFileName(),
-                    comments.get(l()).getFileUrl(), ""));
+                    comments.get(getAdapterPosition()).getFileName(),
+                    comments.get(getAdapterPosition()).getFileUrl(), ""));
         }
     }
 
@@ -301,8 +301,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private void onFileClick(View view) {
             listener.onData(new Attachment(
-                    comments.get(l()).getFileName(),
-                    comments.get(l()).getFileUrl(), ""));
+                    comments.get(getAdapterPosition()).getFileName(),
+                    comments.get(getAdapterPosition()).getFileUrl(), ""));
         }
     }
 
@@ -337,14 +337,14 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private void onFileClick(View view) {
             listener.onData(new Attachment(
-                    comments.get(l()).getFileName(),
-                    comments.get(l()).getFileUrl(), ""));
+                    comments.get(getAdapterPosition()).getFileName(),
+                    comments.get(getAdapterPosition()).getFileUrl(), ""));
         }
 
         private void onRetryClick(View view) {
-            comments.get(l()).setStatus(1313);
-            notifyItemChanged(l());
-            listener.onRetry(comments.get(l()));
+            comments.get(getAdapterPosition()).setStatus(1313);
+            notifyItemChanged(getAdapterPosition());
+            listener.onRetry(comments.get(getAdapterPosition()));
         }
     }
 

@@ -110,7 +110,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
         public void onClick(View view) {
             // The context must be a HomeActivity. This cast and the one in case 500 throw
             // otherwise.
-            int action = CommonUtils.parseIntSafe(items.get(l()).getCode());
+            int action = CommonUtils.parseIntSafe(items.get(getAdapterPosition()).getCode());
             ((HomeActivity) context).runOnUiThread(() -> launchAction(action));
         }
 

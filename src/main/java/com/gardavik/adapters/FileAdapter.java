@@ -83,12 +83,12 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
             // A null listener makes row taps do nothing, and the same holds for the delete
             // callback below.
             if (rangeListener != null)
-                rangeListener.onRange(-1, l());
+                rangeListener.onRange(-1, getAdapterPosition());
         }
 
         private void onDeleteClicked(View v) {
             if (selectCallback != null)
-                selectCallback.onSelected(l());
+                selectCallback.onSelected(getAdapterPosition());
         }
     }
 }

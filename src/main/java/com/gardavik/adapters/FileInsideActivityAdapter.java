@@ -43,7 +43,7 @@ public class FileInsideActivityAdapter extends RecyclerView.Adapter<FileInsideAc
     private String removeAttachment(int position) {
         recyclerView.removeViewAt(position);
         String removeKey = attachments.remove(position).getKey();
-        o(position);
+        notifyItemRemoved(position);
         return removeKey;
     }
 
@@ -54,7 +54,7 @@ public class FileInsideActivityAdapter extends RecyclerView.Adapter<FileInsideAc
 
     @Override
     public void onBindViewHolder(FileInsideViewHolder holder, int position) {
-        int holderPosition = holder.l();
+        int holderPosition = holder.getAdapterPosition();
         String nameBeforeU = attachments.get(holderPosition).getName();
         String nameAfterU = attachments.get(holderPosition).getExtra();
         holder.name.setText(nameBeforeU);
@@ -89,7 +89,7 @@ public class FileInsideActivityAdapter extends RecyclerView.Adapter<FileInsideAc
                 public void onClick(View v) {
                     // Deletion is done here without notifying callback. Only a row tap reaches
                     // callback.
-                    int holderPosition = l();
+                    int holderPosition = getAdapterPosition();
                     String removedKey = removeAttachment(holderPosition);
                     Log.e(TAG, "onFileDeleted: " + removedKey);
                 }
@@ -99,7 +99,7 @@ public class FileInsideActivityAdapter extends RecyclerView.Adapter<FileInsideAc
                 @Override
                 public void onClick(View v) {
                     if (callback != null) {
-                        callback.onRemoveFile(l());
+                        callback.onRemoveFile(getAdapterPosition());
                     }
                 }
             });

@@ -3,9 +3,9 @@ package com.gardavik.attendance;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.model.attendance.ODRequest;
 import com.gardavik.network.ApiClient;
@@ -21,8 +21,8 @@ import org.json.JSONObject;
 
 public class AttendanceViewModel extends BaseViewModel {
 
-    private q<String> errorLiveData;
-    private q<List<ODRequest>> attendanceLiveData;
+    private MutableLiveData<String> errorLiveData;
+    private MutableLiveData<List<ODRequest>> attendanceLiveData;
     private ArrayList<ODRequest> attendanceList;
 
 
@@ -30,8 +30,8 @@ public class AttendanceViewModel extends BaseViewModel {
         super();
         resetLiveData();
         attendanceList = new ArrayList<>();
-        attendanceLiveData = new q<>();
-        errorLiveData = new q<>();
+        attendanceLiveData = new MutableLiveData<>();
+        errorLiveData = new MutableLiveData<>();
 
     }
 
@@ -57,11 +57,11 @@ public class AttendanceViewModel extends BaseViewModel {
 
         getApiClient().postJsonWithToken(AppHelper.getContext(), "http://hr-server.example:81/api/payroll/v1/user/od-attendance", StringUtils.authToken, params, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-                if (error.b != null && error.b.a == 401) {
-                    errorLiveData.m("Unauthorized");
+            public void onError(VolleyError error) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    errorLiveData.setValue("Unauthorized");
                 } else {
-                    errorLiveData.m("Something went wrong!");
+                    errorLiveData.setValue("Something went wrong!");
                 }
             }
 
@@ -125,20 +125,20 @@ public class AttendanceViewModel extends BaseViewModel {
                             }
                         }
                     }
-                    attendanceLiveData.m(attendanceList);
+                    attendanceLiveData.setValue(attendanceList);
                 } else {
-                    errorLiveData.m(response.optString("message"));
+                    errorLiveData.setValue(response.optString("message"));
                 }
             }
         }, false);
 
     }
 
-    public q<String> getErrorLiveData() {
+    public MutableLiveData<String> getErrorLiveData() {
         return errorLiveData;
     }
 
-    public q<List<ODRequest>> getAttendanceLiveData() {
+    public MutableLiveData<List<ODRequest>> getAttendanceLiveData() {
         return attendanceLiveData;
     }
 }

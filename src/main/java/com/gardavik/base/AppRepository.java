@@ -3,9 +3,9 @@ package com.gardavik.base;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 import com.gardavik.requisition.RequisitionRepository;
 import com.gardavik.callback.ActionListener;
 import com.gardavik.callback.FlagsListener;
@@ -44,23 +44,23 @@ public class AppRepository extends BaseViewModel {
     private static final Object lock = new Object();
     private static AppRepository instance;
 
-    private q<CodedLabel> rolesResult;
-    private q<CodedLabel> signOutResult;
-    private q<ArrayList<OfficeLocation>> siteList;
+    private MutableLiveData<CodedLabel> rolesResult;
+    private MutableLiveData<CodedLabel> signOutResult;
+    private MutableLiveData<ArrayList<OfficeLocation>> siteList;
     private String token;
-    private q<ArrayList<RoleInfo>> roleList;
-    private q<ArrayList<Mess>> messList;
-    private q<Boolean> viewAuthority;
+    private MutableLiveData<ArrayList<RoleInfo>> roleList;
+    private MutableLiveData<ArrayList<Mess>> messList;
+    private MutableLiveData<Boolean> viewAuthority;
 
     private AppRepository(Context context) {
         resetLiveData();
-        rolesResult = new q<>();
-        signOutResult = new q<>();
-        siteList = new q<>();
-        roleList = new q<>();
-        messList = new q<>();
-        new q<>();
-        viewAuthority = new q<>();
+        rolesResult = new MutableLiveData<>();
+        signOutResult = new MutableLiveData<>();
+        siteList = new MutableLiveData<>();
+        roleList = new MutableLiveData<>();
+        messList = new MutableLiveData<>();
+        new MutableLiveData<>();
+        viewAuthority = new MutableLiveData<>();
     }
 
     public static AppRepository requireInstance() throws Exception {
@@ -93,16 +93,16 @@ public class AppRepository extends BaseViewModel {
 
             getApiClient().postServices(AppHelper.getContext(), jsonObject, new ApiClient.JsonObjectCallback() {
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
                     LogUtils.logErrorRaw(TAG, "callTokenApi.onError: " + error.getMessage());
-                    signOutResult.k(new CodedLabel(162, error));
+                    signOutResult.postValue(new CodedLabel(162, error));
                 }
 
                 @Override
                 public void onResponse(JSONObject response) {
                     LogUtils.logInfoRaw(TAG, "callTokenApi.onSuccess: " + response.toString());
-                    signOutResult.k(new CodedLabel(161, response.optString("message")));
-                    signOutResult = new q<>();
+                    signOutResult.postValue(new CodedLabel(161, response.optString("message")));
+                    signOutResult = new MutableLiveData<>();
                 }
 
             }, false);
@@ -157,7 +157,7 @@ public class AppRepository extends BaseViewModel {
                                     if (jsonObject1.optInt("entityId") == 22) {
                                         boolean canView = jsonObject1.optJSONObject("authority").optBoolean("view");
                                         if (canView) {
-                                            viewAuthority.k(true);
+                                            viewAuthority.postValue(true);
                                         }
 
                                         break;
@@ -168,7 +168,7 @@ public class AppRepository extends BaseViewModel {
                     }
 
                     @Override
-                    public void onError(u serviceError) {
+                    public void onError(VolleyError serviceError) {
                     }
                 }, false);
 
@@ -178,15 +178,15 @@ public class AppRepository extends BaseViewModel {
         return RequisitionRepository.getInstance();
     }
 
-    public q<Boolean> getViewAuthority() {
+    public MutableLiveData<Boolean> getViewAuthority() {
         return viewAuthority;
     }
 
-    public q<ArrayList<OfficeLocation>> getSiteList() {
+    public MutableLiveData<ArrayList<OfficeLocation>> getSiteList() {
         return siteList;
     }
 
-    public q<CodedLabel> getSignOutResult() {
+    public MutableLiveData<CodedLabel> getSignOutResult() {
         return signOutResult;
     }
 
@@ -200,26 +200,26 @@ public class AppRepository extends BaseViewModel {
                         if (msg.getCode() == 200) {
                             ArrayList<Mess> messArrayList = JsonMapper.parseMesses(response.optJSONArray("data"));
                             if (messArrayList.size() > 0) {
-                                messList.k(messArrayList);
+                                messList.postValue(messArrayList);
                                 return;
                             }
-                            messList.k(new ArrayList<>());
+                            messList.postValue(new ArrayList<>());
                             return;
                         }
                         AppRepository.super.postErrorText(msg.getLabel());
-                        messList.k(new ArrayList<>());
+                        messList.postValue(new ArrayList<>());
                     }
 
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
                         AppRepository.super.postErrorText(error.getMessage());
-                        messList.k(new ArrayList<>());
+                        messList.postValue(new ArrayList<>());
                     }
                 }, false, false, StringUtils.authToken);
 
     }
 
-    public q<ArrayList<Mess>> getMessList() {
+    public MutableLiveData<ArrayList<Mess>> getMessList() {
         return messList;
     }
 
@@ -242,25 +242,25 @@ public class AppRepository extends BaseViewModel {
                                     roleInfos.add(roleInfo);
                                 }
                             }
-                            roleList.k(roleInfos);
+                            roleList.postValue(roleInfos);
                             return;
                         }
                         AppRepository.super.postErrorText(msg.getLabel());
-                        roleList.k(new ArrayList<>());
+                        roleList.postValue(new ArrayList<>());
                     }
 
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
                         AppRepository.super.postErrorText(error.getMessage());
                     }
                 }, false, false, StringUtils.authToken);
     }
 
-    public q<ArrayList<RoleInfo>> getRoleList() {
+    public MutableLiveData<ArrayList<RoleInfo>> getRoleList() {
         return roleList;
     }
 
-    public q<CodedLabel> getRolesResult() {
+    public MutableLiveData<CodedLabel> getRolesResult() {
         return rolesResult;
     }
 
@@ -287,7 +287,7 @@ public class AppRepository extends BaseViewModel {
                     }
 
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
                     }
                 }, false, true);
     }
@@ -304,9 +304,9 @@ public class AppRepository extends BaseViewModel {
 
         getApiClient().postServices(AppHelper.getContext(), jsonObject, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 LogUtils.logErrorRaw(TAG, "callTokenApi.onError: " + error.getMessage());
-                rolesResult.k(new CodedLabel(162, error));
+                rolesResult.postValue(new CodedLabel(162, error));
             }
 
             @Override
@@ -317,13 +317,13 @@ public class AppRepository extends BaseViewModel {
                     new ActionListTask((success, dataSetList) -> {
                         if (!silentRefresh) {
                             PrefsStore.saveSite(AppHelper.getContext(), DeviceUtils.findSiteById(siteId), dataSetList);
-                            rolesResult.k(new CodedLabel(161, response.optString("message")));
-                            rolesResult = new q<>();
+                            rolesResult.postValue(new CodedLabel(161, response.optString("message")));
+                            rolesResult = new MutableLiveData<>();
                         }
 
                     }).execute(response.optJSONArray("result_data").toString());
                 } else {
-                    rolesResult.k(new CodedLabel(162, response.optString("message")));
+                    rolesResult.postValue(new CodedLabel(162, response.optString("message")));
                 }
             }
 
@@ -383,7 +383,7 @@ public class AppRepository extends BaseViewModel {
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 if (listener != null)
                     listener.onText(ErrorMessages.resolveErrorMessage(AppHelper.getContext(), error, false));
             }
@@ -436,16 +436,16 @@ public class AppRepository extends BaseViewModel {
                                     }
                                 }
                             }
-                            siteList.k(officeLocations);
+                            siteList.postValue(officeLocations);
                         } else {
                             AppRepository.super.postErrorText(response.optString("message"));
                         }
                     }
 
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
                         AppRepository.super.postError(error);
-                        siteList.k(new ArrayList<>());
+                        siteList.postValue(new ArrayList<>());
                     }
                 }, false);
     }

@@ -2,9 +2,9 @@ package com.gardavik.base;
 
 import android.util.Log;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 import com.gardavik.model2.CodedLabel;
 import com.gardavik.model2.Detail;
 import com.gardavik.model2.site.OfficeLocation;
@@ -28,25 +28,25 @@ import org.json.JSONObject;
  */
 public class AttendanceViewModel extends BaseViewModel {
 
-    public q<Detail> employeeResult;
+    public MutableLiveData<Detail> employeeResult;
 
     private String authToken;
     private String userId;
     private boolean attendanceCheck = true;
-    private q<ArrayList<OfficeLocation>> siteList;
-    private q<Boolean> attendanceCheckResult;
+    private MutableLiveData<ArrayList<OfficeLocation>> siteList;
+    private MutableLiveData<Boolean> attendanceCheckResult;
 
     public AttendanceViewModel() {
         resetLiveData();
-        siteList = new q<>();
-        attendanceCheckResult = new q<>();
-        employeeResult = new q<>();
+        siteList = new MutableLiveData<>();
+        attendanceCheckResult = new MutableLiveData<>();
+        employeeResult = new MutableLiveData<>();
     }
 
     /**
      * Posts the error of a failed image upload.
      */
-    private void postUploadError(u error) {
+    private void postUploadError(VolleyError error) {
         String msg = null == error ? "Unknown error occurred!" : StringUtils.describeError(error);
         postMessage(new CodedLabel(162, msg));
     }
@@ -94,7 +94,7 @@ public class AttendanceViewModel extends BaseViewModel {
         getApiClient().addRequest(request);
     }
 
-    public q<Boolean> getAttendanceCheckResult() {
+    public MutableLiveData<Boolean> getAttendanceCheckResult() {
         return attendanceCheckResult;
     }
 
@@ -125,14 +125,14 @@ public class AttendanceViewModel extends BaseViewModel {
                         detail.setNote(object.optString("designation"));
                         detail.setLabel(object.optString("department"));
                         detail.setRegion(object.optString("path"));
-                        employeeResult.k(detail);
+                        employeeResult.postValue(detail);
                     } else {
                         postErrorText(response.optString("responseDescription"));
                     }
                 }
 
                 @Override
-                public void onError(u serviceError) {
+                public void onError(VolleyError serviceError) {
                     AttendanceViewModel.this.postError(serviceError);
                 }
 
@@ -142,7 +142,7 @@ public class AttendanceViewModel extends BaseViewModel {
         }
     }
 
-    public q<ArrayList<OfficeLocation>> getSiteList() {
+    public MutableLiveData<ArrayList<OfficeLocation>> getSiteList() {
         return siteList;
     }
 
@@ -186,7 +186,7 @@ public class AttendanceViewModel extends BaseViewModel {
                 }
 
                 @Override
-                public void onError(u serviceError) {
+                public void onError(VolleyError serviceError) {
                     AttendanceViewModel.this.postError(serviceError);
                 }
 
@@ -238,15 +238,15 @@ public class AttendanceViewModel extends BaseViewModel {
                             }
                         }
                     }
-                    siteList.k(officeLocations);
-                    attendanceCheckResult.k(attendanceCheck);
+                    siteList.postValue(officeLocations);
+                    attendanceCheckResult.postValue(attendanceCheck);
                 } else {
                     postErrorText(response.optString("message"));
                 }
             }
 
             @Override
-            public void onError(u serviceError) {
+            public void onError(VolleyError serviceError) {
                 AttendanceViewModel.this.postError(serviceError);
             }
         }, false);

@@ -1,8 +1,8 @@
 package com.gardavik.base;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 import com.gardavik.model2.CodedLabel;
 import com.gardavik.model2.VersionedItem;
 import com.gardavik.network.ApiClient;
@@ -19,32 +19,32 @@ import org.json.JSONObject;
  */
 public abstract class BaseViewModel {
 
-    private q<VersionedItem> appDetails;
-    private q<CodedLabel> messages;
-    private q<FileEntry> toasts;
+    private MutableLiveData<VersionedItem> appDetails;
+    private MutableLiveData<CodedLabel> messages;
+    private MutableLiveData<FileEntry> toasts;
 
     public BaseViewModel() {
-        appDetails = new q<>();
-        messages = new q<>();
-        toasts = new q<>();
+        appDetails = new MutableLiveData<>();
+        messages = new MutableLiveData<>();
+        toasts = new MutableLiveData<>();
     }
 
-    public q<VersionedItem> getAppDetails() {
+    public MutableLiveData<VersionedItem> getAppDetails() {
         return appDetails;
     }
 
-    public q<CodedLabel> getMessages() {
+    public MutableLiveData<CodedLabel> getMessages() {
         return messages;
     }
 
-    public q<FileEntry> getToasts() {
+    public MutableLiveData<FileEntry> getToasts() {
         return toasts;
     }
 
     public void resetLiveData() {
-        appDetails = new q<>();
-        messages = new q<>();
-        toasts = new q<>();
+        appDetails = new MutableLiveData<>();
+        messages = new MutableLiveData<>();
+        toasts = new MutableLiveData<>();
     }
 
     public void handleAppDetails(JSONObject response) {
@@ -57,14 +57,14 @@ public abstract class BaseViewModel {
     }
 
     public void postToast(FileEntry value) {
-        toasts.k(value);
+        toasts.postValue(value);
     }
 
     public void showText(String msg) {
         postToast(new FileEntry(msg));
     }
 
-    public void showError(boolean success, u serviceError) {
+    public void showError(boolean success, VolleyError serviceError) {
         showStatus(success, StringUtils.errorText(serviceError));
     }
 
@@ -73,19 +73,19 @@ public abstract class BaseViewModel {
     }
 
     public void clearMessages() {
-        messages.k(null);
+        messages.postValue(null);
     }
 
     public void clearToasts() {
-        toasts.k(null);
+        toasts.postValue(null);
     }
 
     public void postAppDetails(VersionedItem value) {
-        appDetails.k(value);
+        appDetails.postValue(value);
     }
 
     public void postMessage(CodedLabel value) {
-        messages.k(value);
+        messages.postValue(value);
     }
 
     public void postResponseError(JSONObject response) {
@@ -100,7 +100,7 @@ public abstract class BaseViewModel {
         if (versionCheck) handleAppDetails(response);
     }
 
-    public void postError(u error) {
+    public void postError(VolleyError error) {
         postMessage(new CodedLabel(162, error));
     }
 

@@ -7,7 +7,7 @@ import com.gardavik.callback.ChangeListener;
 import com.gardavik.network.ApiClient;
 import com.gardavik.util.PrefsStore;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public final class DeviceTokenRegistrar {
             userParams.put("device_token", PrefsStore.getStringPref(context, PrefsStore.deviceTokenKey));
             ApiClient.getInstance(context).postJsonPlain(context, userParams, new ApiClient.JsonObjectCallback() {
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
                    if (listener!= null)
                        listener.onChanged(false, error.getMessage());
                 }
@@ -46,9 +46,9 @@ public final class DeviceTokenRegistrar {
 
     public static void fetchAndRegisterToken(final Context context, final ChangeListener listener){
         try {
-            FirebaseInstanceId.i().j()
-                    .f(instanceIdResult -> storeAndSendToken(context, instanceIdResult.a(), listener))
-                    .d(e -> listener.onChanged(false, e.getMessage()));
+            FirebaseInstanceId.getInstance().getInstanceId()
+                    .addOnSuccessListener(instanceIdResult -> storeAndSendToken(context, instanceIdResult.getToken(), listener))
+                    .addOnFailureListener(e -> listener.onChanged(false, e.getMessage()));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -18,49 +18,49 @@ import com.gardavik.remote.lookup.service.ServiceStateParseTask;
 import com.gardavik.remote.lookup.service.ServiceTypeParseTask;
 import com.gardavik.util.AppHelper;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import java.util.List;
 
 import org.json.JSONObject;
 
 public final class LookupViewModel extends BaseViewModel {
-    private androidx.lifecycle.q<List<SessionItem>> sessionItemsLiveData;
-    private androidx.lifecycle.q<List<RecordItem>> recordItemsLiveData;
-    private androidx.lifecycle.q<List<ServiceOption>> serviceOptionsLiveData;
-    private androidx.lifecycle.q<List<ServiceType>> serviceTypesLiveData;
-    private androidx.lifecycle.q<List<ServiceState>> serviceStatesLiveData;
-    private androidx.lifecycle.q<List<EquipmentState>> equipmentStatesLiveData;
-    private androidx.lifecycle.q<List<MachineryCategory>> machineryCategoriesLiveData;
+    private androidx.lifecycle.MutableLiveData<List<SessionItem>> sessionItemsLiveData;
+    private androidx.lifecycle.MutableLiveData<List<RecordItem>> recordItemsLiveData;
+    private androidx.lifecycle.MutableLiveData<List<ServiceOption>> serviceOptionsLiveData;
+    private androidx.lifecycle.MutableLiveData<List<ServiceType>> serviceTypesLiveData;
+    private androidx.lifecycle.MutableLiveData<List<ServiceState>> serviceStatesLiveData;
+    private androidx.lifecycle.MutableLiveData<List<EquipmentState>> equipmentStatesLiveData;
+    private androidx.lifecycle.MutableLiveData<List<MachineryCategory>> machineryCategoriesLiveData;
 
     public LookupViewModel(Context context) {
         resetLiveData();
-        this.sessionItemsLiveData = new androidx.lifecycle.q<>();
-        this.recordItemsLiveData = new androidx.lifecycle.q<>();
-        this.serviceOptionsLiveData = new androidx.lifecycle.q<>();
-        this.serviceTypesLiveData = new androidx.lifecycle.q<>();
-        this.serviceStatesLiveData = new androidx.lifecycle.q<>();
-        this.equipmentStatesLiveData = new androidx.lifecycle.q<>();
-        this.machineryCategoriesLiveData = new androidx.lifecycle.q<>();
+        this.sessionItemsLiveData = new androidx.lifecycle.MutableLiveData<>();
+        this.recordItemsLiveData = new androidx.lifecycle.MutableLiveData<>();
+        this.serviceOptionsLiveData = new androidx.lifecycle.MutableLiveData<>();
+        this.serviceTypesLiveData = new androidx.lifecycle.MutableLiveData<>();
+        this.serviceStatesLiveData = new androidx.lifecycle.MutableLiveData<>();
+        this.equipmentStatesLiveData = new androidx.lifecycle.MutableLiveData<>();
+        this.machineryCategoriesLiveData = new androidx.lifecycle.MutableLiveData<>();
     }
 
     public void loadServiceOptions() {
-        serviceOptionsLiveData.k(ServiceConstants.getServiceOptions());
+        serviceOptionsLiveData.postValue(ServiceConstants.getServiceOptions());
     }
 
-    public androidx.lifecycle.q<List<ServiceState>> getServiceStates() {
+    public androidx.lifecycle.MutableLiveData<List<ServiceState>> getServiceStates() {
         return serviceStatesLiveData;
     }
 
     public void loadServiceStates() {
         getApiClient().fetchJson("http://erp.vendor.example/api/planForService/v1/service_state_list", new ApiClient.JsonObjectCallback() {
             private void setServiceStates(boolean success, List<ServiceState> list) {
-                serviceStatesLiveData.k(list);
+                serviceStatesLiveData.postValue(list);
             }
 
             @Override
-            public void onError(u error) {
-                serviceStatesLiveData.k(null);
+            public void onError(VolleyError error) {
+                serviceStatesLiveData.postValue(null);
             }
 
             @Override
@@ -69,25 +69,25 @@ public final class LookupViewModel extends BaseViewModel {
                     new ServiceStateParseTask((success, list) -> setServiceStates(success, list))
                             .execute(new String[]{response.optJSONArray("data").toString()});
                 } else {
-                    serviceStatesLiveData.k(null);
+                    serviceStatesLiveData.postValue(null);
                 }
             }
         }, false, true);
     }
 
-    public androidx.lifecycle.q<List<ServiceType>> getServiceTypes() {
+    public androidx.lifecycle.MutableLiveData<List<ServiceType>> getServiceTypes() {
         return serviceTypesLiveData;
     }
 
     public void loadServiceTypes() {
         getApiClient().fetchJson("http://erp.vendor.example/api/servicetype/v1/active_servicetypelist", new ApiClient.JsonObjectCallback() {
             private void setServiceTypes(boolean success, List<ServiceType> list) {
-                serviceTypesLiveData.k(list);
+                serviceTypesLiveData.postValue(list);
             }
 
             @Override
-            public void onError(u error) {
-                serviceTypesLiveData.k(null);
+            public void onError(VolleyError error) {
+                serviceTypesLiveData.postValue(null);
             }
 
             @Override
@@ -96,13 +96,13 @@ public final class LookupViewModel extends BaseViewModel {
                     new ServiceTypeParseTask((success, list) -> setServiceTypes(success, list))
                             .execute(new String[]{response.optJSONArray("data").toString()});
                 } else {
-                    serviceTypesLiveData.k(null);
+                    serviceTypesLiveData.postValue(null);
                 }
             }
         }, false, true);
     }
 
-    public androidx.lifecycle.q<List<EquipmentState>> getEquipmentStates() {
+    public androidx.lifecycle.MutableLiveData<List<EquipmentState>> getEquipmentStates() {
         return equipmentStatesLiveData;
     }
 
@@ -111,12 +111,12 @@ public final class LookupViewModel extends BaseViewModel {
         getApiClient().fetchJson(plant ? "http://erp.vendor.example/api/plant/v1/get_plant_states"
                 : "http://erp.vendor.example/api/equipmentstate/v1/active_equipment_state_list", new ApiClient.JsonObjectCallback() {
             private void setEquipmentStates(boolean success, List<EquipmentState> list) {
-                equipmentStatesLiveData.k(list);
+                equipmentStatesLiveData.postValue(list);
             }
 
             @Override
-            public void onError(u error) {
-                equipmentStatesLiveData.k(null);
+            public void onError(VolleyError error) {
+                equipmentStatesLiveData.postValue(null);
             }
 
             @Override
@@ -125,37 +125,37 @@ public final class LookupViewModel extends BaseViewModel {
                     new StateParseTask(AppHelper.getContext(), plant, (success, list) -> setEquipmentStates(success, list))
                             .execute(new String[]{response.optJSONArray("data").toString()});
                 } else {
-                    equipmentStatesLiveData.k(null);
+                    equipmentStatesLiveData.postValue(null);
                 }
             }
         }, false, true);
     }
 
-    public androidx.lifecycle.q<List<RecordItem>> getRecordItems() {
+    public androidx.lifecycle.MutableLiveData<List<RecordItem>> getRecordItems() {
         return recordItemsLiveData;
     }
 
     public void loadRecordItems(int type, int id) {
-        recordItemsLiveData.k(LocalStore.getInstance().getItems(type, id));
+        recordItemsLiveData.postValue(LocalStore.getInstance().getItems(type, id));
     }
 
-    public androidx.lifecycle.q<List<SessionItem>> getSessionItems() {
+    public androidx.lifecycle.MutableLiveData<List<SessionItem>> getSessionItems() {
         return sessionItemsLiveData;
     }
 
     public void loadSessionItems() {
-        sessionItemsLiveData.k(AppHelper.getSession().getItems());
+        sessionItemsLiveData.postValue(AppHelper.getSession().getItems());
     }
 
     public void loadMachineryCategories(int equipmentCategoryId) {
         getApiClient().fetchJson("http://erp.vendor.example/api/equipmentcategory/v1/active_machinery_categories/" + equipmentCategoryId, new ApiClient.JsonObjectCallback() {
             private void setMachineryCategories(boolean success, List<MachineryCategory> list) {
-                machineryCategoriesLiveData.k(list);
+                machineryCategoriesLiveData.postValue(list);
             }
 
             @Override
-            public void onError(u error) {
-                machineryCategoriesLiveData.k(null);
+            public void onError(VolleyError error) {
+                machineryCategoriesLiveData.postValue(null);
             }
 
             @Override
@@ -164,17 +164,17 @@ public final class LookupViewModel extends BaseViewModel {
                     new MachineryCategoryParseTask((success, list) -> setMachineryCategories(success, list))
                             .execute(new String[]{response.optJSONArray("data").toString()});
                 } else {
-                    machineryCategoriesLiveData.k(null);
+                    machineryCategoriesLiveData.postValue(null);
                 }
             }
         }, false, true);
     }
 
-    public androidx.lifecycle.q<List<MachineryCategory>> getMachineryCategories() {
+    public androidx.lifecycle.MutableLiveData<List<MachineryCategory>> getMachineryCategories() {
         return machineryCategoriesLiveData;
     }
 
-    public androidx.lifecycle.q<List<ServiceOption>> getServiceOptions() {
+    public androidx.lifecycle.MutableLiveData<List<ServiceOption>> getServiceOptions() {
         return serviceOptionsLiveData;
     }
 }

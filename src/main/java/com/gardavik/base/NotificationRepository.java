@@ -14,7 +14,7 @@ import com.gardavik.services.AppMessagingService;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.LogUtils;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class NotificationRepository extends BaseViewModel {
             params.put("site_id", AppHelper.getSiteId());
             getApiClient().postServicesWithAppContext(params, new ApiClient.JsonObjectCallback() {
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
                     LogUtils.logErrorRaw(TAG, error.toString());
                 }
 
@@ -78,7 +78,7 @@ public class NotificationRepository extends BaseViewModel {
             params.put("emp_id", AppHelper.getRoleId());
             getApiClient().postServicesWithAppContext(params, new ApiClient.JsonObjectCallback() {
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
                 }
 
                 @Override

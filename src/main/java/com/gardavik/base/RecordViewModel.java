@@ -13,7 +13,7 @@ import com.gardavik.util.DeviceUtils;
 import com.gardavik.util.FileUtils;
 import com.gardavik.util.StringUtils;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,23 +26,23 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RecordViewModel extends BaseViewModel {
-    private androidx.lifecycle.q<List<CommentItem>> recordsLiveData;
-    private androidx.lifecycle.q<CodedLabel> resultLiveData;
+    private androidx.lifecycle.MutableLiveData<List<CommentItem>> recordsLiveData;
+    private androidx.lifecycle.MutableLiveData<CodedLabel> resultLiveData;
     private List<CommentItem> records;
 
     public RecordViewModel(Context context) {
         resetLiveData();
         this.records = new ArrayList<>();
-        this.recordsLiveData = new androidx.lifecycle.q<>();
-        this.resultLiveData = new androidx.lifecycle.q<>();
+        this.recordsLiveData = new androidx.lifecycle.MutableLiveData<>();
+        this.resultLiveData = new androidx.lifecycle.MutableLiveData<>();
     }
 
-    private void onUploadError(u error) {
-        resultLiveData.k(new CodedLabel(162, "Couldn't update to server!"));
+    private void onUploadError(VolleyError error) {
+        resultLiveData.postValue(new CodedLabel(162, "Couldn't update to server!"));
     }
 
     private void onUploadSuccess(String result) {
-        resultLiveData.k(new CodedLabel(161, "Upload to server was successful!"));
+        resultLiveData.postValue(new CodedLabel(161, "Upload to server was successful!"));
     }
 
     public CommentItem submitComment(int requisitionType, int type, String referenceNumber, Attachment imageModel) {
@@ -74,20 +74,20 @@ public class RecordViewModel extends BaseViewModel {
             }
             getApiClient().postJsonWithAppContext("http://store.vendor.example/Services/V1", requestPayload, new ApiClient.JsonObjectCallback() {
                 @Override
-                public void onError(u error) {
-                    resultLiveData.k(new CodedLabel(162, "Couldn't update to server!"));
+                public void onError(VolleyError error) {
+                    resultLiveData.postValue(new CodedLabel(162, "Couldn't update to server!"));
                 }
 
                 @Override
                 public void onResponse(JSONObject response) {
-                    resultLiveData.k(new CodedLabel(161, "Upload to server was successful!"));
+                    resultLiveData.postValue(new CodedLabel(161, "Upload to server was successful!"));
                 }
             }, false);
             return new CommentItem(AppHelper.getUserName(), AppHelper.getRoleId(), referenceNumber);
         }
     }
 
-    public androidx.lifecycle.q<List<CommentItem>> getRecords() {
+    public androidx.lifecycle.MutableLiveData<List<CommentItem>> getRecords() {
         return recordsLiveData;
     }
 
@@ -105,8 +105,8 @@ public class RecordViewModel extends BaseViewModel {
         }
         getApiClient().postServicesWithAppContext(requestparams, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-                recordsLiveData.k(null);
+            public void onError(VolleyError error) {
+                recordsLiveData.postValue(null);
             }
 
             @Override
@@ -119,19 +119,19 @@ public class RecordViewModel extends BaseViewModel {
                                     data.toString()
                             });
                 } else {
-                    recordsLiveData.k(null);
+                    recordsLiveData.postValue(null);
                 }
             }
 
             private void appendRecords(boolean success, List<CommentItem> list) {
                 records.addAll(list);
-                recordsLiveData.k(records);
+                recordsLiveData.postValue(records);
             }
 
         }, false);
     }
 
-    public androidx.lifecycle.q<CodedLabel> getResult() {
+    public androidx.lifecycle.MutableLiveData<CodedLabel> getResult() {
         return resultLiveData;
     }
 }

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  * Calls onLoadMore once the last visible item comes within visibleThreshold of the end of the
  * list.
  */
-public abstract class EndlessScrollListener extends RecyclerView.t {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
-    RecyclerView.o layoutManager;
+    RecyclerView.LayoutManager layoutManager;
 
     // The minimum amount of items left below the last visible one before more are loaded
     private int visibleThreshold = 5;
@@ -41,20 +41,20 @@ public abstract class EndlessScrollListener extends RecyclerView.t {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Calls with no vertical movement change nothing, so they are ignored.
         if (dy == 0) {
             return;
         }
         int lastVisibleItemPosition = 0;
-        int totalItemCount = layoutManager.b0();
+        int totalItemCount = layoutManager.getItemCount();
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).o2(null);
+            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
             lastVisibleItemPosition = maxOf(lastVisibleItemPositions);
         } else if (layoutManager instanceof GridLayoutManager) {
-            lastVisibleItemPosition = ((GridLayoutManager) layoutManager).j2();
+            lastVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
-            lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).j2();
+            lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
         // Runs before the completion check so previousTotal is lowered first. savedPage is never
         // reassigned, so paging restarts from 0.

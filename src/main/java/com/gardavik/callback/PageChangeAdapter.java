@@ -5,13 +5,13 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Empty overrides let subclasses override only the callbacks they need.
  */
-public class PageChangeAdapter implements ViewPager.j{
+public class PageChangeAdapter implements ViewPager.OnPageChangeListener{
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
     }
 }

@@ -14,31 +14,31 @@ import java.util.Set;
  */
 @SuppressWarnings("unchecked")
 public final class DieselIssueDaoImpl implements RequestDao {
-  private final b.o.f_2 database;
+  private final androidx.room.RoomDatabase database;
 
-  private final b.o.c_2 insertAdapter;
+  private final androidx.room.EntityInsertionAdapter insertAdapter;
 
-  private final b.o.j insertStatement;
+  private final androidx.room.SharedSQLiteStatement insertStatement;
 
-  private final b.o.j deleteAdapter;
+  private final androidx.room.SharedSQLiteStatement deleteAdapter;
 
-  private final b.o.j countStatement;
+  private final androidx.room.SharedSQLiteStatement countStatement;
 
-  private final b.o.j pendingStatement;
+  private final androidx.room.SharedSQLiteStatement pendingStatement;
 
-  private final b.o.j markSyncedStatement;
+  private final androidx.room.SharedSQLiteStatement markSyncedStatement;
 
-  private final b.o.j issueByPersonStatement;
+  private final androidx.room.SharedSQLiteStatement issueByPersonStatement;
 
-  private final b.o.j clearStatement;
+  private final androidx.room.SharedSQLiteStatement clearStatement;
 
-  private final b.o.j closeStatement;
+  private final androidx.room.SharedSQLiteStatement closeStatement;
 
-  private final b.o.j clearStatement2;
+  private final androidx.room.SharedSQLiteStatement clearStatement2;
 
-  private final b.o.j forceCloseStatement;
+  private final androidx.room.SharedSQLiteStatement forceCloseStatement;
 
-  private final b.o.j syncStatement;
+  private final androidx.room.SharedSQLiteStatement syncStatement;
 
   /**
    * insertOne and saveOne run the same body. g() sits in finally, so it runs whether h throws or
@@ -46,47 +46,47 @@ public final class DieselIssueDaoImpl implements RequestDao {
    */
   @Override
   public void insertOne(DieselIssue request) {
-    database.b();
+    database.beginTransaction();
     try {
-      insertAdapter.h(request);
-      database.s();
+      insertAdapter.insert(request);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   // Deletes the open employee issues whose person is not in the given list.
   @Override
   public void markIdsSynced(List<Integer> registrationIds) {
-    final StringBuilder _stringBuilder = b.o.l.a_2.b();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("delete from dieselIssues where open and forEmployee and personId not in (");
     // The placeholder count comes from the list size, and binding starts at index 1 and advances
     // once per element, so placeholders and bound values stay in step. For example, three ids are
     // bound at positions 1, 2 and 3.
     final int _inputSize = registrationIds.size();
-    b.o.l.a_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final b.p.a.f_2 _stmt = database.d(_sql);
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = database.compileStatement(_sql);
     int _argIndex = 1;
     for (Integer _item : registrationIds) {
       // Calling intValue() on a null element would throw NullPointerException, so null elements
       // take the J path instead.
       if (_item == null) {
-        _stmt.J(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.l0(_argIndex, _item.intValue());
+        _stmt.bindLong(_argIndex, _item.intValue());
       }
       _argIndex ++;
     }
     // Binding happens before b() is called. Only D() sits inside the b()/s()/g() bracket, and s()
     // is skipped if D() throws.
-    database.b();
+    database.beginTransaction();
     try {
-      _stmt.D();
-      database.s();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -94,10 +94,10 @@ public final class DieselIssueDaoImpl implements RequestDao {
   public int countByIdSince(final int registrationId, final long issueTimeMillis) {
     // Matches closed issues only ("not open"), and issuedOnAtMillis must equal the argument
     // exactly. A row one millisecond later is not counted.
-    final b.o.i_2 _statement = b.o.i_2.c("select count(*) from dieselIssues where not open and forEmployee and personId = ? and issuedOnAtMillis = ?", 2);
-    _statement.l0(1, registrationId);
-    _statement.l0(2, issueTimeMillis);
-    final Cursor _cursor = database.q(_statement);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select count(*) from dieselIssues where not open and forEmployee and personId = ? and issuedOnAtMillis = ?", 2);
+    _statement.bindLong(1, registrationId);
+    _statement.bindLong(2, issueTimeMillis);
+    final Cursor _cursor = database.query(_statement);
     try {
       int _result;
       // count(*) yields one row even when nothing matches, so the 0 branch is only a fallback.
@@ -111,7 +111,7 @@ public final class DieselIssueDaoImpl implements RequestDao {
       // The cursor and the statement are both released in finally, so an exception from getInt
       // still frees them.
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -120,9 +120,9 @@ public final class DieselIssueDaoImpl implements RequestDao {
     // Several open employee issues may exist for one person. With no ORDER BY, only the first row
     // the cursor returns is mapped, and which row that is is not fixed.
     final String _sql = "select * from dieselIssues where open and forEmployee and personId = ?";
-    final b.o.i_2 _statement = b.o.i_2.c(_sql, 1);
-    _statement.l0(1, personId);
-    final Cursor _cursor = database.q(_statement);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, personId);
+    final Cursor _cursor = database.query(_statement);
     try {
       // All column positions are resolved before any row is read. getColumnIndexOrThrow throws
       // IllegalArgumentException if the result lacks any of these names, even when the query
@@ -337,7 +337,7 @@ public final class DieselIssueDaoImpl implements RequestDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -351,68 +351,68 @@ public final class DieselIssueDaoImpl implements RequestDao {
     final String _sql = "select count(*) from dieselIssues where  open and forTankerStock and ((assetCode like '%' || ? || '%') or (vehicleNo like '%' || ? || '%') or (issueSlipNo like '%' || ? || '%') or (issuedOnAtMillis like '%' || ? || '%') or (personName like '%' || ? || '%') or (chassisNo like '%' || ? || '%') or (serialNo like '%' || ? || '%') or (engineNo like '%' || ? || '%'))";
     // The argument count 8 must match the number of ? in the SQL. Adding a searched column means
     // raising this number and adding one more binding below.
-    final b.o.i_2 _statement = b.o.i_2.c(_sql, 8);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 8);
     if (searchText == null) {
-      _statement.J(1);
+      _statement.bindNull(1);
     } else {
-      _statement.x(1, searchText);
+      _statement.bindString(1, searchText);
     }
     if (searchText == null) {
-      _statement.J(2);
+      _statement.bindNull(2);
     } else {
-      _statement.x(2, searchText);
+      _statement.bindString(2, searchText);
     }
     if (searchText == null) {
-      _statement.J(3);
+      _statement.bindNull(3);
     } else {
-      _statement.x(3, searchText);
+      _statement.bindString(3, searchText);
     }
     if (searchText == null) {
-      _statement.J(4);
+      _statement.bindNull(4);
     } else {
-      _statement.x(4, searchText);
+      _statement.bindString(4, searchText);
     }
     if (searchText == null) {
-      _statement.J(5);
+      _statement.bindNull(5);
     } else {
-      _statement.x(5, searchText);
+      _statement.bindString(5, searchText);
     }
     if (searchText == null) {
-      _statement.J(6);
+      _statement.bindNull(6);
     } else {
-      _statement.x(6, searchText);
+      _statement.bindString(6, searchText);
     }
     if (searchText == null) {
-      _statement.J(7);
+      _statement.bindNull(7);
     } else {
-      _statement.x(7, searchText);
+      _statement.bindString(7, searchText);
     }
     if (searchText == null) {
-      _statement.J(8);
+      _statement.bindNull(8);
     } else {
-      _statement.x(8, searchText);
+      _statement.bindString(8, searchText);
     }
     // The statement is bound once, above, and reused by every run of a(). It is released only in
     // finalize, not after each query.
-    return new androidx.lifecycle.c_2<Integer>(database.k()) {
-      private b.o.d_2.c_2 _observer;
+    return new androidx.lifecycle.ComputableLiveData<Integer>(database.getQueryExecutor()) {
+      private androidx.room.InvalidationTracker.Observer _observer;
 
       @Override
-      protected Integer a() {
+      protected Integer compute() {
         // The null check keeps one observer per returned object, so repeated runs of a() do not
         // register it again.
         if (_observer == null) {
           // The observer is keyed on "dieselIssues", the same table the query reads. Its callback
           // calls c() whatever set of table names it receives.
-          _observer = new b.o.d_2.c_2("dieselIssues") {
+          _observer = new androidx.room.InvalidationTracker.Observer("dieselIssues") {
             @Override
-            public void a(Set<String> tables) {
-              c();
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
             }
           };
-          DieselIssueDaoImpl.this.database.i().b(_observer);
+          DieselIssueDaoImpl.this.database.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = DieselIssueDaoImpl.this.database.q(_statement);
+        final Cursor _cursor = DieselIssueDaoImpl.this.database.query(_statement);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -437,9 +437,9 @@ public final class DieselIssueDaoImpl implements RequestDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   /**
@@ -448,12 +448,12 @@ public final class DieselIssueDaoImpl implements RequestDao {
    */
   @Override
   public void saveOne(DieselIssue request) {
-    database.b();
+    database.beginTransaction();
     try {
-      insertAdapter.h(request);
-      database.s();
+      insertAdapter.insert(request);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 }

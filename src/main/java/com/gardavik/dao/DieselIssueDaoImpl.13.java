@@ -55,7 +55,7 @@ public final class DieselIssueDaoImpl implements RequestDao {
         final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("select * from dieselIssues where open and not forTankerStock order by createdOnMillis desc", 0);
         // Every compute reuses the same _sql, which has no bind arguments, so the query text and
         // filter are fixed for the life of the returned LiveData.
-        return new ComputableLiveData<List<DieselIssue>>(database.k()) {
+        return new ComputableLiveData<List<DieselIssue>>(database.getQueryExecutor()) {
             private Observer _observer;
 
             @Override
@@ -71,7 +71,7 @@ public final class DieselIssueDaoImpl implements RequestDao {
                             invalidate();
                         }
                     };
-                    database.getInvalidationTracker().b(_observer);
+                    database.getInvalidationTracker().addWeakObserver(_observer);
                 }
                 final Cursor _cursor = database.query(_sql);
                 try {
@@ -294,7 +294,7 @@ public final class DieselIssueDaoImpl implements RequestDao {
             // finalized, and not after each query.
             @Override
             protected void finalize() {
-                _sql.f();
+                _sql.release();
             }
         }.getLiveData();
     }
@@ -322,7 +322,7 @@ public final class DieselIssueDaoImpl implements RequestDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -335,7 +335,7 @@ public final class DieselIssueDaoImpl implements RequestDao {
         // Unlike the int-returning counts, this one emits a boxed Integer and maps a missing row
         // or NULL column to null. Because count(*) always yields exactly one non-NULL row,
         // observers in practice receive a number, including 0.
-        return new ComputableLiveData<Integer>(database.k()) {
+        return new ComputableLiveData<Integer>(database.getQueryExecutor()) {
             private Observer _observer;
 
             // The observer is registered on the first compute only, like the one in
@@ -349,7 +349,7 @@ public final class DieselIssueDaoImpl implements RequestDao {
                             invalidate();
                         }
                     };
-                    database.getInvalidationTracker().b(_observer);
+                    database.getInvalidationTracker().addWeakObserver(_observer);
                 }
                 final Cursor _cursor = database.query(_statement);
                 try {
@@ -375,7 +375,7 @@ public final class DieselIssueDaoImpl implements RequestDao {
             // object is finalized.
             @Override
             protected void finalize() {
-                _statement.f();
+                _statement.release();
             }
         }.getLiveData();
     }
@@ -400,7 +400,7 @@ public final class DieselIssueDaoImpl implements RequestDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -429,7 +429,7 @@ public final class DieselIssueDaoImpl implements RequestDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -450,7 +450,7 @@ public final class DieselIssueDaoImpl implements RequestDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 

@@ -5,10 +5,10 @@ import android.database.Cursor;
 import androidx.lifecycle.ComputableLiveData;
 import androidx.lifecycle.LiveData;
 
-import b.o.d_2;
-import b.o.f_2;
-import b.o.i_2;
-import b.o.j;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.gardavik.model.DieselIssue;
 
@@ -18,104 +18,104 @@ import java.util.Set;
 
 // Room DAO implementation for diesel issue records.
 public final class DieselIssueDaoImpl implements RequestDao {
-  private final f_2 database;
+  private final RoomDatabase database;
 
-  private final j insertStatement;
+  private final SharedSQLiteStatement insertStatement;
 
-  private final j countStatement;
+  private final SharedSQLiteStatement countStatement;
 
-  private final j syncStatement;
+  private final SharedSQLiteStatement syncStatement;
 
-  private final j clearStatement;
+  private final SharedSQLiteStatement clearStatement;
 
-  private final j fifthStatement;
+  private final SharedSQLiteStatement fifthStatement;
 
-  private final j sixthStatement;
+  private final SharedSQLiteStatement sixthStatement;
 
-  private final j seventhStatement;
+  private final SharedSQLiteStatement seventhStatement;
 
-  private final j eighthStatement;
+  private final SharedSQLiteStatement eighthStatement;
 
-  private final j ninthStatement;
+  private final SharedSQLiteStatement ninthStatement;
 
   @Override
   public LiveData<Integer> observeCountByUserId(final String searchText) {
     // The same text fills all eight placeholders, so the 8 must stay equal to the number of ?
     // marks. Adding a searched column means raising it and adding one more binding block below.
     // Each term is a substring match, so % and _ typed by the user act as wildcards.
-    final i_2 _statement = i_2.c("select count(*) from dieselIssues where not open and not forTankerStock and ((assetCode like '%' || ? || '%') or (vehicleNo like '%' || ? || '%') or (issueSlipNo like '%' || ? || '%') or (issuedOnAtMillis like '%' || ? || '%') or (personName like '%' || ? || '%') or (chassisNo like '%' || ? || '%') or (serialNo like '%' || ? || '%') or (engineNo like '%' || ? || '%')) limit 1", 8);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) from dieselIssues where not open and not forTankerStock and ((assetCode like '%' || ? || '%') or (vehicleNo like '%' || ? || '%') or (issueSlipNo like '%' || ? || '%') or (issuedOnAtMillis like '%' || ? || '%') or (personName like '%' || ? || '%') or (chassisNo like '%' || ? || '%') or (serialNo like '%' || ? || '%') or (engineNo like '%' || ? || '%')) limit 1", 8);
     // Bindings must follow the order of the ? marks in the SQL. They are interchangeable only
     // because every term takes the same text.
     int _argIndex = 1;
     if (searchText == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, searchText);
+      _statement.bindString(_argIndex, searchText);
     }
     _argIndex = 2;
     if (searchText == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, searchText);
+      _statement.bindString(_argIndex, searchText);
     }
     _argIndex = 3;
     if (searchText == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, searchText);
+      _statement.bindString(_argIndex, searchText);
     }
     _argIndex = 4;
     if (searchText == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, searchText);
+      _statement.bindString(_argIndex, searchText);
     }
     _argIndex = 5;
     if (searchText == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, searchText);
+      _statement.bindString(_argIndex, searchText);
     }
     _argIndex = 6;
     if (searchText == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, searchText);
+      _statement.bindString(_argIndex, searchText);
     }
     _argIndex = 7;
     if (searchText == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, searchText);
+      _statement.bindString(_argIndex, searchText);
     }
     _argIndex = 8;
     if (searchText == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, searchText);
+      _statement.bindString(_argIndex, searchText);
     }
     // Each call builds a separate ComputableLiveData with its own statement and observer, so
     // callers should keep the returned LiveData rather than calling again. database.k() supplies
     // the executor that compute runs on.
-    return new ComputableLiveData<Integer>(database.k()) {
-      private d_2.c_2 _observer;
+    return new ComputableLiveData<Integer>(database.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
       protected Integer compute() {
         // The null check keeps observer registration to the first compute of this LiveData. Later
         // runs reuse it.
         if (_observer == null) {
-          _observer = new d_2.c_2("dieselIssues") {
+          _observer = new InvalidationTracker.Observer("dieselIssues") {
             @Override
-            public void a(Set<String> tables) {
+            public void onInvalidated(Set<String> tables) {
               // Any change reported for dieselIssues re-runs compute through invalidate(), so the
               // count follows inserts, updates and deletes.
               invalidate();
             }
           };
-          database.i().b(_observer);
+          database.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = database.q(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           final Integer _result;
           // count(*) always yields exactly one non-null row, so the value is the number of
@@ -142,7 +142,7 @@ public final class DieselIssueDaoImpl implements RequestDao {
       protected void finalize() {
         // finalize runs only when the garbage collector reclaims this object, so the statement
         // stays with the LiveData for its whole life.
-        _statement.f();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -151,72 +151,72 @@ public final class DieselIssueDaoImpl implements RequestDao {
   public LiveData<List<DieselIssue>> observeRequestsByGroup(final String searchText) {
     // Unlike the count query above, this one selects open issues, not closed ones, and orders the
     // newest createdOnMillis first.
-    final i_2 _statement = i_2.c("select * from dieselIssues where open and not forTankerStock and ((assetCode like '%' || ? || '%') or (vehicleNo like '%' || ? || '%') or (issueSlipNo like '%' || ? || '%') or (issuedOnAtMillis like '%' || ? || '%') or (personName like '%' || ? || '%') or (chassisNo like '%' || ? || '%') or (serialNo like '%' || ? || '%') or (engineNo like '%' || ? || '%')) order by createdOnMillis desc", 8);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from dieselIssues where open and not forTankerStock and ((assetCode like '%' || ? || '%') or (vehicleNo like '%' || ? || '%') or (issueSlipNo like '%' || ? || '%') or (issuedOnAtMillis like '%' || ? || '%') or (personName like '%' || ? || '%') or (chassisNo like '%' || ? || '%') or (serialNo like '%' || ? || '%') or (engineNo like '%' || ? || '%')) order by createdOnMillis desc", 8);
     int _argIndex = 1;
     if (searchText == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, searchText);
+      _statement.bindString(_argIndex, searchText);
     }
     _argIndex = 2;
     if (searchText == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, searchText);
+      _statement.bindString(_argIndex, searchText);
     }
     _argIndex = 3;
     if (searchText == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, searchText);
+      _statement.bindString(_argIndex, searchText);
     }
     _argIndex = 4;
     if (searchText == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, searchText);
+      _statement.bindString(_argIndex, searchText);
     }
     _argIndex = 5;
     if (searchText == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, searchText);
+      _statement.bindString(_argIndex, searchText);
     }
     _argIndex = 6;
     if (searchText == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, searchText);
+      _statement.bindString(_argIndex, searchText);
     }
     _argIndex = 7;
     if (searchText == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, searchText);
+      _statement.bindString(_argIndex, searchText);
     }
     _argIndex = 8;
     if (searchText == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, searchText);
+      _statement.bindString(_argIndex, searchText);
     }
-    return new ComputableLiveData<List<DieselIssue>>(database.k()) {
-      private d_2.c_2 _observer;
+    return new ComputableLiveData<List<DieselIssue>>(database.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
       protected List<DieselIssue> compute() {
         // Same lazy one-time registration as in the count query. Each change to the table re-runs
         // the whole select.
         if (_observer == null) {
-          _observer = new d_2.c_2("dieselIssues") {
+          _observer = new InvalidationTracker.Observer("dieselIssues") {
             @Override
-            public void a(Set<String> tables) {
+            public void onInvalidated(Set<String> tables) {
               invalidate();
             }
           };
-          database.i().b(_observer);
+          database.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = database.q(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           // Indices are resolved by name once per compute, before any row is read.
           // getColumnIndexOrThrow throws IllegalArgumentException if a column is missing, so every
@@ -434,41 +434,41 @@ public final class DieselIssueDaoImpl implements RequestDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     }.getLiveData();
   }
 
   @Override
   public void deleteRequests(List<Integer> notInVar) {
-    final StringBuilder _stringBuilder = b.o.l.a_2.b();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     // The IN list length follows the argument, so the SQL is rebuilt and compiled on every call.
     // notInVar must not be null, since size() is called on it directly. Only open rows that are
     // neither for a contractor nor for an employee can be removed.
     _stringBuilder.append("delete from dieselIssues where open and not forContractor and not forEmployee and equipmentId not in (");
     final int _inputSize = notInVar.size();
-    b.o.l.a_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final b.p.a.f_2 _stmt = this.database.d(_sql);
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
     // Placeholders are numbered from 1 and filled in the list's iteration order.
     int _argIndex = 1;
     for (Integer _item : notInVar) {
       if (_item == null) {
-        _stmt.J(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.l0(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex ++;
     }
     // g() sits in finally, so it runs whether D() returns or throws. s() is reached only when D()
     // returns normally.
-    this.database.b();
+    this.database.beginTransaction();
     try {
-      _stmt.D();
-      this.database.s();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 }

@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import b.o.f_2;
-import b.o.i_2;
-import b.o.j;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.gardavik.model.DieselIssue;
 
@@ -20,27 +20,27 @@ import java.util.Set;
  * finally block.
  */
 public final class DieselIssueDaoImpl implements RequestDao {
-  private final f_2 __db;
+  private final RoomDatabase __db;
 
-  private final j __preparedStmtOfInsertOne;
+  private final SharedSQLiteStatement __preparedStmtOfInsertOne;
 
-  private final j __preparedStmtOfPendRequest2;
+  private final SharedSQLiteStatement __preparedStmtOfPendRequest2;
 
-  private final j __preparedStmtOfStartRequest3;
+  private final SharedSQLiteStatement __preparedStmtOfStartRequest3;
 
-  private final j __preparedStmtOfReopenRequest;
+  private final SharedSQLiteStatement __preparedStmtOfReopenRequest;
 
-  private final j __preparedStmtOfPendRequest;
+  private final SharedSQLiteStatement __preparedStmtOfPendRequest;
 
-  private final j __preparedStmtOfApproveRequest;
+  private final SharedSQLiteStatement __preparedStmtOfApproveRequest;
 
-  private final j __preparedStmtOfCloseRequest;
+  private final SharedSQLiteStatement __preparedStmtOfCloseRequest;
 
-  private final j __preparedStmtOfForceCloseRequest;
+  private final SharedSQLiteStatement __preparedStmtOfForceCloseRequest;
 
-  private final j __preparedStmtOfStartRequest2;
+  private final SharedSQLiteStatement __preparedStmtOfStartRequest2;
 
-  private final j __preparedStmtOfAwardRequest;
+  private final SharedSQLiteStatement __preparedStmtOfAwardRequest;
 
   /**
    * Binds ten positional arguments into the statement from __preparedStmtOfReopenRequest, in the
@@ -50,58 +50,58 @@ public final class DieselIssueDaoImpl implements RequestDao {
   public void replaceRequest(int id, String searchText, long slotId, String remarks,
       String displayLabel, double x, double y, double issuedAtLatitude, double issuedAtLongitude,
       double issueDistanceToEquipment) {
-    final b.p.a.f_2 _stmt = __preparedStmtOfReopenRequest.a();
-    final f_2 _db = __db;
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfReopenRequest.acquire();
+    final RoomDatabase _db = __db;
     // The try opens only after this call, so if b() throws, neither g() nor f() runs. Once inside
     // the try, the finally block runs both on every exit.
-    _db.b();
+    _db.beginTransaction();
     try {
       int _argIndex = 1;
       // String arguments take two paths: null goes to J and anything else to x. Numeric and
       // boolean arguments are primitives, so they have no null case and are bound directly.
       if (searchText == null) {
-        _stmt.J(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.x(_argIndex, searchText);
+        _stmt.bindString(_argIndex, searchText);
       }
       _argIndex = 2;
-      _stmt.l0(_argIndex, slotId);
+      _stmt.bindLong(_argIndex, slotId);
       _argIndex = 3;
       if (remarks == null) {
-        _stmt.J(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.x(_argIndex, remarks);
+        _stmt.bindString(_argIndex, remarks);
       }
       _argIndex = 4;
       if (displayLabel == null) {
-        _stmt.J(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.x(_argIndex, displayLabel);
+        _stmt.bindString(_argIndex, displayLabel);
       }
       _argIndex = 5;
       // Positions 5 to 9 take doubles: x and y first, then latitude, longitude and distance.
-      _stmt.L(_argIndex, x);
+      _stmt.bindDouble(_argIndex, x);
       _argIndex = 6;
-      _stmt.L(_argIndex, y);
+      _stmt.bindDouble(_argIndex, y);
       _argIndex = 7;
-      _stmt.L(_argIndex, issuedAtLatitude);
+      _stmt.bindDouble(_argIndex, issuedAtLatitude);
       _argIndex = 8;
-      _stmt.L(_argIndex, issuedAtLongitude);
+      _stmt.bindDouble(_argIndex, issuedAtLongitude);
       _argIndex = 9;
-      _stmt.L(_argIndex, issueDistanceToEquipment);
+      _stmt.bindDouble(_argIndex, issueDistanceToEquipment);
       // id is bound last, at 10, after the nine values. Moving any binding changes which position
       // each value fills, and nothing here checks the order.
       _argIndex = 10;
-      _stmt.l0(_argIndex, id);
-      _stmt.D();
+      _stmt.bindLong(_argIndex, id);
+      _stmt.executeUpdateDelete();
       // s() comes after D() inside the try, so it runs only when D() and every binding before it
       // returned without throwing.
-      __db.s();
+      __db.setTransactionSuccessful();
     } finally {
       // g() runs before the statement is handed back to f(), whether the try body finished or
       // threw.
-      __db.g();
-      __preparedStmtOfReopenRequest.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfReopenRequest.release(_stmt);
     }
   }
 
@@ -114,109 +114,109 @@ public final class DieselIssueDaoImpl implements RequestDao {
       double remarks, double displayLabel, double displayId2) {
     // Like replaceRequest, the try begins only after b(), and the finally runs g() before handing
     // the statement back to f(). The 26 parameters fill 27 positions because synced appears twice.
-    final b.p.a.f_2 _stmt = __preparedStmtOfPendRequest2.a();
-    final f_2 _db = __db;
-    _db.b();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfPendRequest2.acquire();
+    final RoomDatabase _db = __db;
+    _db.beginTransaction();
     try {
       int _argIndex = 1;
       if (version == null) {
-        _stmt.J(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.x(_argIndex, version);
+        _stmt.bindString(_argIndex, version);
       }
       _argIndex = 2;
-      _stmt.l0(_argIndex, createdOn);
+      _stmt.bindLong(_argIndex, createdOn);
       _argIndex = 3;
       if (regNo == null) {
-        _stmt.J(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.x(_argIndex, regNo);
+        _stmt.bindString(_argIndex, regNo);
       }
       _argIndex = 4;
-      _stmt.l0(_argIndex, code);
+      _stmt.bindLong(_argIndex, code);
       _argIndex = 5;
       if (name == null) {
-        _stmt.J(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.x(_argIndex, name);
+        _stmt.bindString(_argIndex, name);
       }
       _argIndex = 6;
-      _stmt.l0(_argIndex, issuedQuantity);
+      _stmt.bindLong(_argIndex, issuedQuantity);
       _argIndex = 7;
       if (issuedOnAt == null) {
-        _stmt.J(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.x(_argIndex, issuedOnAt);
+        _stmt.bindString(_argIndex, issuedOnAt);
       }
       _argIndex = 8;
-      _stmt.l0(_argIndex, nature);
+      _stmt.bindLong(_argIndex, nature);
       _argIndex = 9;
       if (chassisNo == null) {
-        _stmt.J(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.x(_argIndex, chassisNo);
+        _stmt.bindString(_argIndex, chassisNo);
       }
       _argIndex = 10;
-      _stmt.l0(_argIndex, engineNo);
+      _stmt.bindLong(_argIndex, engineNo);
       _argIndex = 11;
       if (serialNo == null) {
-        _stmt.J(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.x(_argIndex, serialNo);
+        _stmt.bindString(_argIndex, serialNo);
       }
       _argIndex = 12;
-      _stmt.l0(_argIndex, minRunning);
+      _stmt.bindLong(_argIndex, minRunning);
       _argIndex = 13;
       if (maxRunning == null) {
-        _stmt.J(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.x(_argIndex, maxRunning);
+        _stmt.bindString(_argIndex, maxRunning);
       }
       _argIndex = 14;
-      _stmt.l0(_argIndex, distanceCoveredString);
+      _stmt.bindLong(_argIndex, distanceCoveredString);
       _argIndex = 15;
       if (currentOdoReading == null) {
-        _stmt.J(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.x(_argIndex, currentOdoReading);
+        _stmt.bindString(_argIndex, currentOdoReading);
       }
       _argIndex = 16;
       // The three boolean arguments go in as 1 for true and 0 for false, at 16, 18 and 19.
-      _stmt.l0(_argIndex, currentFuelReading ? 1 : 0);
+      _stmt.bindLong(_argIndex, currentFuelReading ? 1 : 0);
       _argIndex = 17;
-      _stmt.l0(_argIndex, siteId);
+      _stmt.bindLong(_argIndex, siteId);
       _argIndex = 18;
-      _stmt.l0(_argIndex, displayId ? 1 : 0);
+      _stmt.bindLong(_argIndex, displayId ? 1 : 0);
       _argIndex = 19;
-      _stmt.l0(_argIndex, displayName ? 1 : 0);
+      _stmt.bindLong(_argIndex, displayName ? 1 : 0);
       _argIndex = 20;
-      _stmt.l0(_argIndex, databaseUniqueKey);
+      _stmt.bindLong(_argIndex, databaseUniqueKey);
       _argIndex = 21;
-      _stmt.l0(_argIndex, synced);
+      _stmt.bindLong(_argIndex, synced);
       _argIndex = 22;
       if (type == null) {
-        _stmt.J(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.x(_argIndex, type);
+        _stmt.bindString(_argIndex, type);
       }
       // Positions 23 to 26 follow parameter order: slotId as an integer, then three doubles. The
       // position depends only on this sequence, not on the parameter names.
       _argIndex = 23;
-      _stmt.l0(_argIndex, slotId);
+      _stmt.bindLong(_argIndex, slotId);
       _argIndex = 24;
-      _stmt.L(_argIndex, remarks);
+      _stmt.bindDouble(_argIndex, remarks);
       _argIndex = 25;
-      _stmt.L(_argIndex, displayLabel);
+      _stmt.bindDouble(_argIndex, displayLabel);
       _argIndex = 26;
-      _stmt.L(_argIndex, displayId2);
+      _stmt.bindDouble(_argIndex, displayId2);
       // The value bound at 21 is bound again as the last argument.
       _argIndex = 27;
-      _stmt.l0(_argIndex, synced);
-      _stmt.D();
-      __db.s();
+      _stmt.bindLong(_argIndex, synced);
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfPendRequest2.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfPendRequest2.release(_stmt);
     }
   }
 
@@ -225,10 +225,10 @@ public final class DieselIssueDaoImpl implements RequestDao {
    */
   @Override
   public int countByOwner(int slotId) {
-    final i_2 _statement = i_2.c("select count(*) from dieselIssues where issueSlipId = ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) from dieselIssues where issueSlipId = ?", 1);
     int _argIndex = 1;
-    _statement.l0(_argIndex, slotId);
-    final Cursor _cursor = __db.q(_statement);
+    _statement.bindLong(_argIndex, slotId);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
       // A count(*) query without GROUP BY returns exactly one row in SQLite, so the 0 branch is
@@ -242,7 +242,7 @@ public final class DieselIssueDaoImpl implements RequestDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -252,26 +252,26 @@ public final class DieselIssueDaoImpl implements RequestDao {
     // A row passes when open is 0 and forTankerStock is nonzero, which matches the != 0 reading
     // below. Rows are sorted on the value read with getLong for issuedOnAtMillis, not on the
     // issuedOnAt text.
-    final i_2 _statement = i_2.c("select * from dieselIssues where not open and forTankerStock order by issuedOnAtMillis desc", 0);
-    return new androidx.lifecycle.c_2<List<DieselIssue>>(__db.k()) {
-      private b.o.d_2.c_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from dieselIssues where not open and forTankerStock order by issuedOnAtMillis desc", 0);
+    return new androidx.lifecycle.ComputableLiveData<List<DieselIssue>>(__db.getQueryExecutor()) {
+      private androidx.room.InvalidationTracker.Observer _observer;
 
       @Override
-      protected List<DieselIssue> a() {
+      protected List<DieselIssue> compute() {
         // The observer is created and registered on the first recomputation only. The null check
         // keeps later runs from registering a second observer for the same table.
         if (_observer == null) {
-          _observer = new b.o.d_2.c_2("dieselIssues") {
+          _observer = new androidx.room.InvalidationTracker.Observer("dieselIssues") {
             // Any notification triggers c(), whatever table names arrive in the set; the set
             // itself is never inspected.
             @Override
-            public void a(Set<String> tables) {
-              c();
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
             }
           };
-          __db.i().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.q(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           // Column positions are looked up by name once per query, before the row loop.
           // getColumnIndexOrThrow throws IllegalArgumentException when a name is absent, so a
@@ -627,8 +627,8 @@ public final class DieselIssueDaoImpl implements RequestDao {
       // recomputation.
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 }

@@ -8,59 +8,59 @@ import java.util.Set;
 
 // Reads and writes diesel issue records in the dieselIssues table.
 public final class DieselIssueDaoImpl implements RequestDao {
-  private final b.o.f_2 database;
+  private final androidx.room.RoomDatabase database;
 
-  private final b.o.j insertStatement;
+  private final androidx.room.SharedSQLiteStatement insertStatement;
 
-  private final b.o.j deleteAdapter;
+  private final androidx.room.SharedSQLiteStatement deleteAdapter;
 
-  private final b.o.j countStatement;
+  private final androidx.room.SharedSQLiteStatement countStatement;
 
-  private final b.o.j pendingStatement;
+  private final androidx.room.SharedSQLiteStatement pendingStatement;
 
-  private final b.o.j markSyncedStatement;
+  private final androidx.room.SharedSQLiteStatement markSyncedStatement;
 
-  private final b.o.j clearStatement;
+  private final androidx.room.SharedSQLiteStatement clearStatement;
 
-  private final b.o.j closeStatement;
+  private final androidx.room.SharedSQLiteStatement closeStatement;
 
-  private final b.o.j reopenStatement;
+  private final androidx.room.SharedSQLiteStatement reopenStatement;
 
-  private final b.o.j forceCloseStatement;
+  private final androidx.room.SharedSQLiteStatement forceCloseStatement;
 
-  private final b.o.j syncStatement;
+  private final androidx.room.SharedSQLiteStatement syncStatement;
 
   @Override
   public LiveData<DieselIssue> observeRequestById(final int autoGenerateId) {
     // Only the id placeholder is bound here. a() reruns this same bound _statement on every call,
     // so the id cannot change after the object is returned.
     final String _sql = "select * from dieselIssues where autoGenerateId = ?";
-    final b.o.i_2 _statement = b.o.i_2.c(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.l0(_argIndex, autoGenerateId);
+    _statement.bindLong(_argIndex, autoGenerateId);
     // The returned object is built from database.k() and then b() is called on it. Its value comes
     // from a(), which yields null when no row has this id.
-    return new androidx.lifecycle.c_2<DieselIssue>(database.k()) {
-      private b.o.d_2.c_2 _observer;
+    return new androidx.lifecycle.ComputableLiveData<DieselIssue>(database.getQueryExecutor()) {
+      private androidx.room.InvalidationTracker.Observer _observer;
 
       @Override
-      protected DieselIssue a() {
+      protected DieselIssue compute() {
         // The null check means the table observer is created and passed to database.i().b() at
         // most once per returned object, however often a() runs.
         if (_observer == null) {
           // The observer is built with "dieselIssues". Its callback calls c() whatever table names
           // arrive in the set.
-          _observer = new b.o.d_2.c_2("dieselIssues") {
+          _observer = new androidx.room.InvalidationTracker.Observer("dieselIssues") {
             @Override
-            public void a(Set<String> tables) {
-              c();
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
             }
           };
-          database.i().b(_observer);
+          database.getInvalidationTracker().addWeakObserver(_observer);
         }
         // The cursor is closed in the finally block below, whether mapping succeeds or any
         // getColumnIndexOrThrow call throws.
-        final Cursor _cursor = database.q(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           // Every column is looked up by name with getColumnIndexOrThrow, which throws
           // IllegalArgumentException when a name is absent. Renaming a table column without
@@ -315,9 +315,9 @@ public final class DieselIssueDaoImpl implements RequestDao {
         // _statement.f() is deferred to finalize because every a() call reuses the same bound
         // _statement. Calling it earlier would leave later a() calls with that statement after f()
         // has run on it.
-        _statement.f();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   /**
@@ -327,26 +327,26 @@ public final class DieselIssueDaoImpl implements RequestDao {
   public void updateStatusById(final int autoGenerateId, final String status) {
     // Position 1 is bound to the id and position 2 to the status. The SQL behind reopenStatement
     // must take its placeholders in that order.
-    final b.p.a.f_2 _stmt = reopenStatement.a();
-    database.b();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = reopenStatement.acquire();
+    database.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.l0(_argIndex, autoGenerateId);
+      _stmt.bindLong(_argIndex, autoGenerateId);
       _argIndex = 2;
       // A null status is bound with J rather than x, so null never reaches x.
       if (status == null) {
-        _stmt.J(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.x(_argIndex, status);
+        _stmt.bindString(_argIndex, status);
       }
-      _stmt.D();
+      _stmt.executeUpdateDelete();
       // database.s() is reached only if D() returns without throwing.
-      database.s();
+      database.setTransactionSuccessful();
     } finally {
       // The finally block always runs database.g() and then reopenStatement.f(_stmt), even when
       // binding or D() throws. This keeps every b() paired with a g().
-      database.g();
-      reopenStatement.f(_stmt);
+      database.endTransaction();
+      reopenStatement.release(_stmt);
     }
   }
 
@@ -359,8 +359,8 @@ public final class DieselIssueDaoImpl implements RequestDao {
     // NULL is therefore left out of the count, not counted as false.
     final String _sql = "select count(*) from dieselIssues where not open and not forTankerStock";
     // The query has no placeholders, hence the argument count of 0.
-    final b.o.i_2 _statement = b.o.i_2.c(_sql, 0);
-    final Cursor _cursor = database.q(_statement);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _result;
       // count(*) without GROUP BY yields exactly one row even for an empty table, where it returns
@@ -375,7 +375,7 @@ public final class DieselIssueDaoImpl implements RequestDao {
       _cursor.close();
       // Unlike observeRequestById, this statement is used once, so _statement.f() runs right after
       // the cursor is closed.
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -391,55 +391,55 @@ public final class DieselIssueDaoImpl implements RequestDao {
     // Bind positions follow the SQL behind pendingStatement, not the parameter list. Positions 1
     // to 9 hold issuedByName through remainingTank, and position 10 holds issuedById. Reordering
     // the Java parameters needs no change here, but reordering the SQL placeholders does.
-    final b.p.a.f_2 _stmt = pendingStatement.a();
-    database.b();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = pendingStatement.acquire();
+    database.beginTransaction();
     try {
       int _argIndex = 1;
       // The three string arguments may be null and are bound with J in that case. The numeric
       // arguments are primitives and cannot be null.
       if (issuedByName == null) {
-        _stmt.J(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.x(_argIndex, issuedByName);
+        _stmt.bindString(_argIndex, issuedByName);
       }
       _argIndex = 2;
       // currentTimeMillis is a long and is bound with l0, the same call used for the int id at
       // position 10.
-      _stmt.l0(_argIndex, currentTimeMillis);
+      _stmt.bindLong(_argIndex, currentTimeMillis);
       _argIndex = 3;
       if (registeredOn == null) {
-        _stmt.J(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.x(_argIndex, registeredOn);
+        _stmt.bindString(_argIndex, registeredOn);
       }
       _argIndex = 4;
       if (nature == null) {
-        _stmt.J(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.x(_argIndex, nature);
+        _stmt.bindString(_argIndex, nature);
       }
       _argIndex = 5;
       // The five readings and tank amounts are bound as doubles in a fixed order: lastOdoReading,
       // lastFuelReading, recoveredTank, issuedToday, remainingTank. Two swapped arguments of the
       // same type compile without error and store the wrong values.
-      _stmt.L(_argIndex, lastOdoReading);
+      _stmt.bindDouble(_argIndex, lastOdoReading);
       _argIndex = 6;
-      _stmt.L(_argIndex, lastFuelReading);
+      _stmt.bindDouble(_argIndex, lastFuelReading);
       _argIndex = 7;
-      _stmt.L(_argIndex, recoveredTank);
+      _stmt.bindDouble(_argIndex, recoveredTank);
       _argIndex = 8;
-      _stmt.L(_argIndex, issuedToday);
+      _stmt.bindDouble(_argIndex, issuedToday);
       _argIndex = 9;
-      _stmt.L(_argIndex, remainingTank);
+      _stmt.bindDouble(_argIndex, remainingTank);
       _argIndex = 10;
-      _stmt.l0(_argIndex, issuedById);
-      _stmt.D();
+      _stmt.bindLong(_argIndex, issuedById);
+      _stmt.executeUpdateDelete();
       // As in updateStatusById, database.s() runs only after D() succeeds. The finally block
       // always calls database.g() and then returns _stmt through pendingStatement.f.
-      database.s();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      pendingStatement.f(_stmt);
+      database.endTransaction();
+      pendingStatement.release(_stmt);
     }
   }
 }

@@ -5,10 +5,10 @@ import android.database.Cursor;
 import androidx.lifecycle.ComputableLiveData;
 import androidx.lifecycle.LiveData;
 
-import b.o.d_2;
-import b.o.f_2;
-import b.o.i_2;
-import b.o.j;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.gardavik.model.DieselIssue;
 
@@ -21,27 +21,27 @@ import java.util.Set;
  * column by column.
  */
 public final class DieselIssueDaoImpl implements RequestDao {
-  private final f_2 database;
+  private final RoomDatabase database;
 
-  private final j insertAdapter;
+  private final SharedSQLiteStatement insertAdapter;
 
-  private final j deleteAdapter;
+  private final SharedSQLiteStatement deleteAdapter;
 
-  private final j updateAdapter;
+  private final SharedSQLiteStatement updateAdapter;
 
-  private final j countStatement;
+  private final SharedSQLiteStatement countStatement;
 
-  private final j markSyncedStatement;
+  private final SharedSQLiteStatement markSyncedStatement;
 
-  private final j clearStatement;
+  private final SharedSQLiteStatement clearStatement;
 
-  private final j closeStatement;
+  private final SharedSQLiteStatement closeStatement;
 
-  private final j clearStatement2;
+  private final SharedSQLiteStatement clearStatement2;
 
-  private final j reopenStatement;
+  private final SharedSQLiteStatement reopenStatement;
 
-  private final j forceCloseStatement;
+  private final SharedSQLiteStatement forceCloseStatement;
 
   // Closed issues not meant for tanker stock whose searchable fields contain the text, newest first.
   @Override
@@ -53,76 +53,76 @@ public final class DieselIssueDaoImpl implements RequestDao {
     final String _sql = "select * from dieselIssues where not open and not forTankerStock and ((assetCode like '%' || ? || '%') or (vehicleNo like '%' || ? || '%') or (issueSlipNo like '%' || ? || '%') or (issuedOnAtMillis like '%' || ? || '%') or (personName like '%' || ? || '%') or (chassisNo like '%' || ? || '%') or (serialNo like '%' || ? || '%') or (engineNo like '%' || ? || '%')) order by issuedOnAtMillis desc";
     // The 8 must equal the number of ? marks in the SQL. Adding or removing a searched column
     // means changing this count and the bindings below together.
-    final i_2 _statement = i_2.c(_sql, 8);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 8);
     // Placeholders are numbered from 1. All eight get the same text, one per searched column in
     // SQL order. A null text takes the J branch for every one of them.
     int _argIndex = 1;
     if (text == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, text);
+      _statement.bindString(_argIndex, text);
     }
     _argIndex = 2;
     if (text == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, text);
+      _statement.bindString(_argIndex, text);
     }
     _argIndex = 3;
     if (text == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, text);
+      _statement.bindString(_argIndex, text);
     }
     _argIndex = 4;
     if (text == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, text);
+      _statement.bindString(_argIndex, text);
     }
     _argIndex = 5;
     if (text == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, text);
+      _statement.bindString(_argIndex, text);
     }
     _argIndex = 6;
     if (text == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, text);
+      _statement.bindString(_argIndex, text);
     }
     _argIndex = 7;
     if (text == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, text);
+      _statement.bindString(_argIndex, text);
     }
     _argIndex = 8;
     if (text == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, text);
+      _statement.bindString(_argIndex, text);
     }
-    return new ComputableLiveData<List<DieselIssue>>(database.k()) {
-      private d_2.c_2 _observer;
+    return new ComputableLiveData<List<DieselIssue>>(database.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
       protected List<DieselIssue> compute() {
         // The null check means this setup runs only on the first compute, so later recomputes add
         // no further observers.
         if (_observer == null) {
-          _observer = new d_2.c_2("dieselIssues") {
+          _observer = new InvalidationTracker.Observer("dieselIssues") {
             @Override
-            public void a(Set<String> tables) {
+            public void onInvalidated(Set<String> tables) {
               invalidate();
             }
           };
-          database.i().b(_observer);
+          database.getInvalidationTracker().addWeakObserver(_observer);
         }
         // The statement was bound once, before this LiveData existed, so every recompute reruns
         // the same search text. A different text needs a new call to this method.
-        final Cursor _cursor = database.q(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           // getColumnIndexOrThrow throws IllegalArgumentException when a column is missing. With
           // select *, every name below must exist in dieselIssues, or the whole compute fails
@@ -326,7 +326,7 @@ public final class DieselIssueDaoImpl implements RequestDao {
       protected void finalize() {
         // This runs only when the ComputableLiveData is collected, after which compute can no
         // longer run. Only then is the shared statement handed to f.
-        _statement.f();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -335,26 +335,26 @@ public final class DieselIssueDaoImpl implements RequestDao {
   public void updateNameById(int autoGenerateId, String name) {
     // Takes its statement from closeStatement. The name is bound at index 2 and autoGenerateId at
     // index 1, and these indices must match that statement's placeholders.
-    final b.p.a.f_2 _stmt = closeStatement.a();
-    database.b();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = closeStatement.acquire();
+    database.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.l0(_argIndex, autoGenerateId);
+      _stmt.bindLong(_argIndex, autoGenerateId);
       _argIndex = 2;
       if (name == null) {
-        _stmt.J(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.x(_argIndex, name);
+        _stmt.bindString(_argIndex, name);
       }
       // database.s() is reached only if D returns normally. If D throws, the finally block still
       // runs.
-      _stmt.D();
-      database.s();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
       // Both calls run on every path, including a throw from binding or D, so the statement taken
       // from closeStatement is always passed back to f.
-      database.g();
-      closeStatement.f(_stmt);
+      database.endTransaction();
+      closeStatement.release(_stmt);
     }
   }
 }

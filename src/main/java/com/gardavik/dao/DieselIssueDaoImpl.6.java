@@ -10,11 +10,11 @@ import java.util.List;
  */
 public final class DieselIssueDaoImpl implements DieselIssueDao {
 
-    private final b.o.f_2 database;
+    private final androidx.room.RoomDatabase database;
 
-    private final b.o.j clearAllStatement;
+    private final androidx.room.SharedSQLiteStatement clearAllStatement;
 
-    private final b.o.j syncStatement;
+    private final androidx.room.SharedSQLiteStatement syncStatement;
 
     @Override
     public DieselIssue getRequestByIndex(final int types) {
@@ -22,10 +22,10 @@ public final class DieselIssueDaoImpl implements DieselIssueDao {
         // rows share an equipmentId, which one comes back is not fixed.
         final String sql = "select * from dieselIssues where open and equipmentId = ?";
         // The 1 is the number of placeholders in sql and must change if more ? are added.
-        final b.o.i_2 statement = b.o.i_2.c(sql, 1);
-        statement.l0(1, types);
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(sql, 1);
+        statement.bindLong(1, types);
         DieselIssue result = null;
-        final Cursor cursor = database.q(statement);
+        final Cursor cursor = database.query(statement);
         try {
             // Every column index is looked up before moveToFirst. A column missing from the table
             // therefore throws IllegalArgumentException even when no row matches. Dropping or
@@ -240,40 +240,40 @@ public final class DieselIssueDaoImpl implements DieselIssueDao {
             }
         } finally {
             cursor.close();
-            statement.f();
+            statement.release();
         }
         return result;
     }
 
     @Override
     public void deleteAll() {
-        final b.p.a.f_2 _stmt = clearAllStatement.a();
-        database.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = clearAllStatement.acquire();
+        database.beginTransaction();
         try {
-            _stmt.D();
-            database.s();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            clearAllStatement.f(_stmt);
+            database.endTransaction();
+            clearAllStatement.release(_stmt);
         }
     }
 
     @Override
     public void clearCache() {
-        final b.p.a.f_2 _stmt = syncStatement.a();
-        database.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = syncStatement.acquire();
+        database.beginTransaction();
         try {
-            _stmt.D();
-            database.s();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            syncStatement.f(_stmt);
+            database.endTransaction();
+            syncStatement.release(_stmt);
         }
     }
 
     @Override
     public void deleteByIds(List<Integer> indexes) {
-        final StringBuilder _stringBuilder = b.o.l.a_2.b();
+        final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         // The SQL text depends on the list size, so it is built on each call rather than held in a
         // field like the other two statements.
         _stringBuilder.append("delete from dieselIssues where open and forContractor and personId not in (");
@@ -281,30 +281,30 @@ public final class DieselIssueDaoImpl implements DieselIssueDao {
         // indexes.size() parameters. A very large list can exceed SQLite's limit on bound
         // parameters.
         final int _inputSize = indexes.size();
-        b.o.l.a_2.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final b.p.a.f_2 _stmt = database.d(_sql);
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = database.compileStatement(_sql);
         // SQLite parameters are numbered from 1, not 0.
         int _argIndex = 1;
         for (Integer _item : indexes) {
             // A null element takes its own branch, because intValue() would throw
             // NullPointerException on it.
             if (_item == null) {
-                _stmt.J(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.l0(_argIndex, _item.intValue());
+                _stmt.bindLong(_argIndex, _item.intValue());
             }
             _argIndex++;
         }
         // Arguments are bound before database.b(). database.s() follows only a normal return from
         // _stmt.D(), and database.g() always runs.
-        database.b();
+        database.beginTransaction();
         try {
-            _stmt.D();
-            database.s();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 }

@@ -2,8 +2,8 @@ package com.gardavik.dao;
 
 import android.database.Cursor;
 
-import b.o.i_2;
-import b.o.j;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.gardavik.model.DieselIssue;
 
@@ -17,17 +17,17 @@ import java.util.List;
  * parameters.
  */
 public final class DieselIssueDaoImpl implements RequestDao {
-    private final b.o.f_2 __db;
+    private final androidx.room.RoomDatabase __db;
 
     /**
      * Each of these three fields serves one write method. That method takes its statement from the
      * field and passes it back in its own finally block.
      */
-    private final j __preparedStmtOfUpdateRequest;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateRequest;
 
-    private final j __preparedStmtOfUpdateLocation;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateLocation;
 
-    private final j __preparedStmtOfInsertFullRequest;
+    private final SharedSQLiteStatement __preparedStmtOfInsertFullRequest;
 
     /**
      * Counts rows for one equipment whose open flag is 0 and whose issuedOnAtMillis equals
@@ -39,12 +39,12 @@ public final class DieselIssueDaoImpl implements RequestDao {
         // "not open" tests the 1/0 value that insertFullRequest writes for the open flag, so any
         // non-zero value counts as open.
         final String _sql = "select count(*) from dieselIssues where not open and equipmentId = ? and issuedOnAtMillis = ?";
-        final i_2 _statement = i_2.c(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.l0(_argIndex, equipmentId);
+        _statement.bindLong(_argIndex, equipmentId);
         _argIndex = 2;
-        _statement.l0(_argIndex, minuteInTime);
-        final Cursor _cursor = __db.q(_statement);
+        _statement.bindLong(_argIndex, minuteInTime);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _result;
             // count(*) returns one row even when nothing matches. The else branch only guards
@@ -57,7 +57,7 @@ public final class DieselIssueDaoImpl implements RequestDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -71,52 +71,52 @@ public final class DieselIssueDaoImpl implements RequestDao {
             final String assetCode, final String vehicleNo, final double issuedAtLatitude,
             final double issuedAtLongitude, final double quantityRequested,
             final double lastFuelReading, final double issuedQuantity) {
-        final b.p.a.f_2 _stmt = __preparedStmtOfUpdateRequest.a();
-        __db.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRequest.acquire();
+        __db.beginTransaction();
         try {
             int _argIndex = 1;
             // String arguments may be null. A null takes the separate call on its slot instead of
             // being passed as text. The doubles and ints are primitives, so they are bound without
             // a null check.
             if (issuedOnAt == null) {
-                _stmt.J(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.x(_argIndex, issuedOnAt);
+                _stmt.bindString(_argIndex, issuedOnAt);
             }
             _argIndex = 2;
-            _stmt.l0(_argIndex, issuedOnAtMillis);
+            _stmt.bindLong(_argIndex, issuedOnAtMillis);
             _argIndex = 3;
             if (assetCode == null) {
-                _stmt.J(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.x(_argIndex, assetCode);
+                _stmt.bindString(_argIndex, assetCode);
             }
             _argIndex = 4;
             if (vehicleNo == null) {
-                _stmt.J(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.x(_argIndex, vehicleNo);
+                _stmt.bindString(_argIndex, vehicleNo);
             }
             _argIndex = 5;
-            _stmt.L(_argIndex, issuedAtLatitude);
+            _stmt.bindDouble(_argIndex, issuedAtLatitude);
             _argIndex = 6;
-            _stmt.L(_argIndex, issuedAtLongitude);
+            _stmt.bindDouble(_argIndex, issuedAtLongitude);
             _argIndex = 7;
-            _stmt.L(_argIndex, quantityRequested);
+            _stmt.bindDouble(_argIndex, quantityRequested);
             _argIndex = 8;
-            _stmt.L(_argIndex, lastFuelReading);
+            _stmt.bindDouble(_argIndex, lastFuelReading);
             _argIndex = 9;
-            _stmt.L(_argIndex, issuedQuantity);
+            _stmt.bindDouble(_argIndex, issuedQuantity);
             _argIndex = 10;
-            _stmt.l0(_argIndex, status);
+            _stmt.bindLong(_argIndex, status);
             // The statement is executed before the following __db call, all inside the try. If
             // binding or execution throws, control goes straight to finally and that call is
             // skipped.
-            _stmt.D();
-            __db.s();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            __preparedStmtOfUpdateRequest.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateRequest.release(_stmt);
         }
     }
 
@@ -127,27 +127,27 @@ public final class DieselIssueDaoImpl implements RequestDao {
     @Override
     public void updateLocation(final int status, final String issuedAt, final double issuedAtLatitude,
             final double issuedAtLongitude) {
-        final b.p.a.f_2 _stmt = __preparedStmtOfUpdateLocation.a();
-        __db.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLocation.acquire();
+        __db.beginTransaction();
         try {
             int _argIndex = 1;
             if (issuedAt == null) {
-                _stmt.J(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.x(_argIndex, issuedAt);
+                _stmt.bindString(_argIndex, issuedAt);
             }
             _argIndex = 2;
-            _stmt.L(_argIndex, issuedAtLatitude);
+            _stmt.bindDouble(_argIndex, issuedAtLatitude);
             _argIndex = 3;
-            _stmt.L(_argIndex, issuedAtLongitude);
+            _stmt.bindDouble(_argIndex, issuedAtLongitude);
             _argIndex = 4;
-            _stmt.l0(_argIndex, status);
-            _stmt.D();
+            _stmt.bindLong(_argIndex, status);
+            _stmt.executeUpdateDelete();
             // Reached only when execution did not throw, as in the other write methods.
-            __db.s();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            __preparedStmtOfUpdateLocation.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateLocation.release(_stmt);
         }
     }
 
@@ -172,183 +172,183 @@ public final class DieselIssueDaoImpl implements RequestDao {
             final String vehicleDriverName, final double quantityRequested,
             final double lastOdoReading, final double lastFuelReading, final boolean forTankerStock,
             final boolean forContractor, final boolean forEmployee) {
-        final b.p.a.f_2 _stmt = __preparedStmtOfInsertFullRequest.a();
-        __db.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfInsertFullRequest.acquire();
+        __db.beginTransaction();
         try {
             int _argIndex = 1;
             if (createdOn == null) {
-                _stmt.J(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.x(_argIndex, createdOn);
+                _stmt.bindString(_argIndex, createdOn);
             }
             _argIndex = 2;
-            _stmt.l0(_argIndex, createdOnMillis);
+            _stmt.bindLong(_argIndex, createdOnMillis);
             _argIndex = 3;
             if (registeredOn == null) {
-                _stmt.J(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.x(_argIndex, registeredOn);
+                _stmt.bindString(_argIndex, registeredOn);
             }
             _argIndex = 4;
-            _stmt.l0(_argIndex, siteId);
+            _stmt.bindLong(_argIndex, siteId);
             _argIndex = 5;
             if (siteName == null) {
-                _stmt.J(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.x(_argIndex, siteName);
+                _stmt.bindString(_argIndex, siteName);
             }
             _argIndex = 6;
-            _stmt.l0(_argIndex, departmentId);
+            _stmt.bindLong(_argIndex, departmentId);
             _argIndex = 7;
             if (departmentName == null) {
-                _stmt.J(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.x(_argIndex, departmentName);
+                _stmt.bindString(_argIndex, departmentName);
             }
             _argIndex = 8;
-            _stmt.l0(_argIndex, hodId);
+            _stmt.bindLong(_argIndex, hodId);
             _argIndex = 9;
             if (hodName == null) {
-                _stmt.J(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.x(_argIndex, hodName);
+                _stmt.bindString(_argIndex, hodName);
             }
             _argIndex = 10;
-            _stmt.l0(_argIndex, preparedById);
+            _stmt.bindLong(_argIndex, preparedById);
             _argIndex = 11;
             if (preparedByName == null) {
-                _stmt.J(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.x(_argIndex, preparedByName);
+                _stmt.bindString(_argIndex, preparedByName);
             }
             _argIndex = 12;
-            _stmt.l0(_argIndex, approvedById);
+            _stmt.bindLong(_argIndex, approvedById);
             _argIndex = 13;
             if (approvedByName == null) {
-                _stmt.J(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.x(_argIndex, approvedByName);
+                _stmt.bindString(_argIndex, approvedByName);
             }
             _argIndex = 14;
-            _stmt.l0(_argIndex, supervisorId);
+            _stmt.bindLong(_argIndex, supervisorId);
             _argIndex = 15;
             if (supervisorName == null) {
-                _stmt.J(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.x(_argIndex, supervisorName);
+                _stmt.bindString(_argIndex, supervisorName);
             }
             // Booleans are stored as 1 or 0. getAllRequests reads these columns back as != 0, so
             // true and false survive the round trip.
             _argIndex = 16;
             final int _tmp;
             _tmp = approved ? 1 : 0;
-            _stmt.l0(_argIndex, _tmp);
+            _stmt.bindLong(_argIndex, _tmp);
             _argIndex = 17;
-            _stmt.l0(_argIndex, status);
+            _stmt.bindLong(_argIndex, status);
             _argIndex = 18;
             final int _tmp_1;
             _tmp_1 = open ? 1 : 0;
-            _stmt.l0(_argIndex, _tmp_1);
+            _stmt.bindLong(_argIndex, _tmp_1);
             _argIndex = 19;
             final int _tmp_2;
             _tmp_2 = regularIssue ? 1 : 0;
-            _stmt.l0(_argIndex, _tmp_2);
+            _stmt.bindLong(_argIndex, _tmp_2);
             _argIndex = 20;
-            _stmt.l0(_argIndex, equipmentId);
+            _stmt.bindLong(_argIndex, equipmentId);
             _argIndex = 21;
             if (nature == null) {
-                _stmt.J(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.x(_argIndex, nature);
+                _stmt.bindString(_argIndex, nature);
             }
             _argIndex = 22;
             if (chassisNo == null) {
-                _stmt.J(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.x(_argIndex, chassisNo);
+                _stmt.bindString(_argIndex, chassisNo);
             }
             _argIndex = 23;
             if (engineNo == null) {
-                _stmt.J(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.x(_argIndex, engineNo);
+                _stmt.bindString(_argIndex, engineNo);
             }
             _argIndex = 24;
             if (serialNo == null) {
-                _stmt.J(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.x(_argIndex, serialNo);
+                _stmt.bindString(_argIndex, serialNo);
             }
             // minRunning and maxRunning are doubles, while gpsDeviceId in slot 27 is a long. Each
             // must keep the bind call that matches its type.
             _argIndex = 25;
-            _stmt.L(_argIndex, minRunning);
+            _stmt.bindDouble(_argIndex, minRunning);
             _argIndex = 26;
-            _stmt.L(_argIndex, maxRunning);
+            _stmt.bindDouble(_argIndex, maxRunning);
             _argIndex = 27;
-            _stmt.l0(_argIndex, gpsDeviceId);
+            _stmt.bindLong(_argIndex, gpsDeviceId);
             _argIndex = 28;
             if (assetCode == null) {
-                _stmt.J(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.x(_argIndex, assetCode);
+                _stmt.bindString(_argIndex, assetCode);
             }
             _argIndex = 29;
-            _stmt.l0(_argIndex, personDeptId);
+            _stmt.bindLong(_argIndex, personDeptId);
             _argIndex = 30;
-            _stmt.l0(_argIndex, personId);
+            _stmt.bindLong(_argIndex, personId);
             _argIndex = 31;
             if (personName == null) {
-                _stmt.J(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.x(_argIndex, personName);
+                _stmt.bindString(_argIndex, personName);
             }
             _argIndex = 32;
-            _stmt.l0(_argIndex, personType);
+            _stmt.bindLong(_argIndex, personType);
             _argIndex = 33;
             if (vehicleNo == null) {
-                _stmt.J(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.x(_argIndex, vehicleNo);
+                _stmt.bindString(_argIndex, vehicleNo);
             }
             _argIndex = 34;
-            _stmt.l0(_argIndex, vehicleDriverId);
+            _stmt.bindLong(_argIndex, vehicleDriverId);
             _argIndex = 35;
             if (vehicleDriverName == null) {
-                _stmt.J(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.x(_argIndex, vehicleDriverName);
+                _stmt.bindString(_argIndex, vehicleDriverName);
             }
             _argIndex = 36;
-            _stmt.L(_argIndex, quantityRequested);
+            _stmt.bindDouble(_argIndex, quantityRequested);
             _argIndex = 37;
-            _stmt.L(_argIndex, lastOdoReading);
+            _stmt.bindDouble(_argIndex, lastOdoReading);
             _argIndex = 38;
-            _stmt.L(_argIndex, lastFuelReading);
+            _stmt.bindDouble(_argIndex, lastFuelReading);
             // Slots 39 and 40 take forContractor and forEmployee in that order, which is not the
             // parameter order.
             _argIndex = 39;
             final int _tmp_3;
             _tmp_3 = forContractor ? 1 : 0;
-            _stmt.l0(_argIndex, _tmp_3);
+            _stmt.bindLong(_argIndex, _tmp_3);
             _argIndex = 40;
             final int _tmp_4;
             _tmp_4 = forEmployee ? 1 : 0;
-            _stmt.l0(_argIndex, _tmp_4);
+            _stmt.bindLong(_argIndex, _tmp_4);
             // Second binding of equipmentId. Slot 20 already holds the same value.
             _argIndex = 41;
-            _stmt.l0(_argIndex, equipmentId);
+            _stmt.bindLong(_argIndex, equipmentId);
             // forTankerStock goes into the final slot even though it precedes forContractor in the
             // parameter list.
             _argIndex = 42;
             final int _tmp_5;
             _tmp_5 = forTankerStock ? 1 : 0;
-            _stmt.l0(_argIndex, _tmp_5);
-            _stmt.D();
-            __db.s();
+            _stmt.bindLong(_argIndex, _tmp_5);
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            __preparedStmtOfInsertFullRequest.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfInsertFullRequest.release(_stmt);
         }
     }
 
@@ -359,8 +359,8 @@ public final class DieselIssueDaoImpl implements RequestDao {
     @Override
     public List<DieselIssue> getAllRequests() {
         final String _sql = "select * from dieselIssues";
-        final i_2 _statement = i_2.c(_sql, 0);
-        final Cursor _cursor = __db.q(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = __db.query(_statement);
         try {
             // getColumnIndexOrThrow throws IllegalArgumentException when a column is absent. Every
             // name listed below must exist in dieselIssues, or the whole read fails before any row
@@ -568,7 +568,7 @@ public final class DieselIssueDaoImpl implements RequestDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 }

@@ -17,30 +17,30 @@ import java.util.Set;
  * disagree.
  */
 public final class DieselSyncFileDaoImpl implements StatusDao {
-  private final b.o.f_2 database;
+  private final androidx.room.RoomDatabase database;
 
-  private final b.o.c_2<DieselFile> insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter<DieselFile> insertionAdapter;
 
-  private final b.o.j updateSlipByEquipmentStatement;
+  private final androidx.room.SharedSQLiteStatement updateSlipByEquipmentStatement;
 
-  private final b.o.j updateSlipByEmployeeStatement;
+  private final androidx.room.SharedSQLiteStatement updateSlipByEmployeeStatement;
 
-  private final b.o.j updateSlipByContractorStatement;
+  private final androidx.room.SharedSQLiteStatement updateSlipByContractorStatement;
 
-  private final b.o.j updateFileUploadedStatement;
+  private final androidx.room.SharedSQLiteStatement updateFileUploadedStatement;
 
-  private final b.o.j deleteBySlipStatement;
+  private final androidx.room.SharedSQLiteStatement deleteBySlipStatement;
 
-  private final b.o.j deleteUnuploadedStatement;
+  private final androidx.room.SharedSQLiteStatement deleteUnuploadedStatement;
 
-  public DieselSyncFileDaoImpl(b.o.f_2 __db) {
+  public DieselSyncFileDaoImpl(androidx.room.RoomDatabase __db) {
     this.database = __db;
     // The column order in the INSERT text and the placeholder indexes bound below must stay in
     // step. Adding or reordering a column means changing both the SQL and every index from that
     // point on.
-    this.insertionAdapter = new b.o.c_2<DieselFile>(__db) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<DieselFile>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) binds an autoGenerateId of 0 as NULL instead of 0. Any other value is
         // written as given. With INSERT OR REPLACE, a row that clashes with an existing one on a
         // unique key replaces the old row rather than failing.
@@ -48,84 +48,84 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
       }
 
       @Override
-      public void g(b.p.a.f_2 stmt, final DieselFile value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, final DieselFile value) {
         // Placeholders are 1-based and follow the column list: 1 autoGenerateId, 2 equipmentId, 3
         // personId, and so on up to 15 maintenanceOngoing.
-        stmt.l0(1, value.getAutoGenerateId());
-        stmt.l0(2, value.getEquipmentId());
-        stmt.l0(3, value.getPersonId());
+        stmt.bindLong(1, value.getAutoGenerateId());
+        stmt.bindLong(2, value.getEquipmentId());
+        stmt.bindLong(3, value.getPersonId());
         final int _tmp;
         // Booleans are stored as 1 or 0. The readers treat any nonzero value as true.
         _tmp = value.isForEmployee() ? 1 : 0;
-        stmt.l0(4, _tmp);
+        stmt.bindLong(4, _tmp);
         final int _tmp_1;
         _tmp_1 = value.isForContractor() ? 1 : 0;
-        stmt.l0(5, _tmp_1);
+        stmt.bindLong(5, _tmp_1);
         // issuedOnAt may be null, and the null and non-null cases go through separate calls.
         // filesArrayStr and versionCode are handled the same way below.
         if (value.getIssuedOnAt() == null) {
-          stmt.J(6);
+          stmt.bindNull(6);
         } else {
-          stmt.x(6, value.getIssuedOnAt());
+          stmt.bindString(6, value.getIssuedOnAt());
         }
-        stmt.l0(7, value.getIssuedOnAtMillis());
-        stmt.l0(8, value.getSiteId());
-        stmt.l0(9, value.getIssueSlipId());
+        stmt.bindLong(7, value.getIssuedOnAtMillis());
+        stmt.bindLong(8, value.getSiteId());
+        stmt.bindLong(9, value.getIssueSlipId());
         final int _tmp_2;
         _tmp_2 = value.isFileUploaded() ? 1 : 0;
-        stmt.l0(10, _tmp_2);
+        stmt.bindLong(10, _tmp_2);
         if (value.getFilesArrayStr() == null) {
-          stmt.J(11);
+          stmt.bindNull(11);
         } else {
-          stmt.x(11, value.getFilesArrayStr());
+          stmt.bindString(11, value.getFilesArrayStr());
         }
         // The getter names differ from the column names. getCode goes to id, getVersion to
         // versionCode, isEnabled to forceUpdate and isVisible to maintenanceOngoing. Every reader
         // in this class uses the same pairs in reverse, so a change here must be mirrored there.
-        stmt.l0(12, value.getCode());
+        stmt.bindLong(12, value.getCode());
         if (value.getVersion() == null) {
-          stmt.J(13);
+          stmt.bindNull(13);
         } else {
-          stmt.x(13, value.getVersion());
+          stmt.bindString(13, value.getVersion());
         }
         final int _tmp_3;
         _tmp_3 = value.isEnabled() ? 1 : 0;
-        stmt.l0(14, _tmp_3);
+        stmt.bindLong(14, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.isVisible() ? 1 : 0;
-        stmt.l0(15, _tmp_4);
+        stmt.bindLong(15, _tmp_4);
       }
     };
-    this.updateSlipByEquipmentStatement = new b.o.j(__db) {
+    this.updateSlipByEquipmentStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The equipment variant does not check forEmployee or forContractor. Every row with this
         // equipmentId and issuedOnAt gets the new issueSlipId.
         final String _query = "update dieselSyncFiles set issueSlipId = ? where equipmentId = ? and issuedOnAt = ?";
         return _query;
       }
     };
-    this.updateSlipByEmployeeStatement = new b.o.j(__db) {
+    this.updateSlipByEmployeeStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // forEmployee is required here, so a contractor row with the same personId and issuedOnAt
         // is left untouched.
         final String _query = "update dieselSyncFiles set issueSlipId = ? where forEmployee and personId = ? and issuedOnAt = ?";
         return _query;
       }
     };
-    this.updateSlipByContractorStatement = new b.o.j(__db) {
+    this.updateSlipByContractorStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This is the contractor counterpart of the employee update. It only touches rows with
         // forContractor set.
         final String _query = "update dieselSyncFiles set issueSlipId = ? where forContractor and  personId = ? and issuedOnAt = ?";
         return _query;
       }
     };
-    this.updateFileUploadedStatement = new b.o.j(__db) {
+    this.updateFileUploadedStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Every row sharing the issueSlipId is changed, not just one. Setting the flag to 1 drops
         // those rows out of the pending filter.
         final String _query = "update dieselSyncFiles set fileUploaded = ? where issueSlipId = ?";
@@ -133,16 +133,16 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
       }
     };
     // Built but never kept or used.
-    new b.o.j(__db) {
+    new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "update dieselSyncFiles set fileUploaded = 0 where issueSlipId = ?";
         return _query;
       }
     };
-    this.deleteBySlipStatement = new b.o.j(__db) {
+    this.deleteBySlipStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This removes every row carrying the given issueSlipId. Passing 0 removes all rows that
         // never received a slip.
         final String _query = "delete from dieselSyncFiles where issueSlipId = ?";
@@ -150,16 +150,16 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
       }
     };
     // Built but never kept or used.
-    new b.o.j(__db) {
+    new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "delete from dieselSyncFiles";
         return _query;
       }
     };
-    this.deleteUnuploadedStatement = new b.o.j(__db) {
+    this.deleteUnuploadedStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Rows that are already uploaded, and rows whose issueSlipId is 0, survive this delete.
         final String _query = "delete from dieselSyncFiles where not fileUploaded and issueSlipId != 0";
         return _query;
@@ -170,8 +170,8 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
   @Override
   public List<DieselFile> getAllStatuses() {
     final String _sql = "select * from dieselSyncFiles";
-    final b.o.i_2 _statement = b.o.i_2.c(_sql, 0);
-    final Cursor _cursor = database.q(_statement);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       // Columns are looked up by name, so a missing column throws IllegalArgumentException instead
       // of silently reading the wrong column.
@@ -258,7 +258,7 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
       _cursor.close();
       // Both cleanup calls are in finally, so they run even if mapping a row throws part way
       // through.
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -267,26 +267,26 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
     // This uses the same pending filter as getStatusList, so the count equals that list's size
     // when both read the same table state.
     final String _sql = "select count(*) from dieselSyncFiles where not fileUploaded and issueSlipId != 0";
-    final b.o.i_2 _statement = b.o.i_2.c(_sql, 0);
-    return new androidx.lifecycle.c_2<Integer>(database.k()) {
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    return new androidx.lifecycle.ComputableLiveData<Integer>(database.getQueryExecutor()) {
       // This is created on the first computation and kept. Later computations reuse it instead of
       // registering another one.
-      private b.o.d_2.c_2 observer;
+      private androidx.room.InvalidationTracker.Observer observer;
 
       @Override
-      protected Integer a() {
+      protected Integer compute() {
         // The null check means registration happens at most once per returned LiveData, however
         // often the count is recomputed.
         if (observer == null) {
-          observer = new b.o.d_2.c_2("dieselSyncFiles") {
+          observer = new androidx.room.InvalidationTracker.Observer("dieselSyncFiles") {
             @Override
-            public void a(Set<String> tables) {
-              c();
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
             }
           };
-          database.i().b(observer);
+          database.getInvalidationTracker().addWeakObserver(observer);
         }
-        final Cursor _cursor = database.q(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -312,9 +312,9 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
       // after one query. It waits until this object is finalized.
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   @Override
@@ -322,8 +322,8 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
     // Returns only pending rows, in no guaranteed order. Returns an empty list when none are
     // pending.
     final String _sql = "select * from dieselSyncFiles where not fileUploaded and issueSlipId != 0";
-    final b.o.i_2 _statement = b.o.i_2.c(_sql, 0);
-    final Cursor _cursor = database.q(_statement);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfAutoGenerateId = _cursor.getColumnIndexOrThrow("autoGenerateId");
       final int _cursorIndexOfEquipmentId = _cursor.getColumnIndexOrThrow("equipmentId");
@@ -404,50 +404,50 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public void setStatusEnabled(int code, boolean enabled) {
-    final b.p.a.f_2 _stmt = updateFileUploadedStatement.a();
-    database.b();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateFileUploadedStatement.acquire();
+    database.beginTransaction();
     try {
       final int _tmp;
       _tmp = enabled ? 1 : 0;
-      _stmt.l0(1, _tmp);
-      _stmt.l0(2, code);
-      _stmt.D();
+      _stmt.bindLong(1, _tmp);
+      _stmt.bindLong(2, code);
+      _stmt.executeUpdateDelete();
       // s() is reached only if D() returns without throwing. If the statement fails, g() still
       // runs but s() is skipped.
-      database.s();
+      database.setTransactionSuccessful();
     } finally {
       // g() and the statement's f() run in finally, so both happen on success and on failure.
-      database.g();
-      updateFileUploadedStatement.f(_stmt);
+      database.endTransaction();
+      updateFileUploadedStatement.release(_stmt);
     }
   }
 
   @Override
   public void deleteStatus(int code) {
-    final b.p.a.f_2 _stmt = deleteBySlipStatement.a();
-    database.b();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteBySlipStatement.acquire();
+    database.beginTransaction();
     try {
-      _stmt.l0(1, code);
-      _stmt.D();
-      database.s();
+      _stmt.bindLong(1, code);
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      deleteBySlipStatement.f(_stmt);
+      database.endTransaction();
+      deleteBySlipStatement.release(_stmt);
     }
   }
 
   @Override
   public int countStatusByType(int type) {
     final String _sql = "select count(*) from dieselSyncFiles where issueSlipId = ?";
-    final b.o.i_2 _statement = b.o.i_2.c(_sql, 1);
-    _statement.l0(1, type);
-    final Cursor _cursor = database.q(_statement);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, type);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -458,23 +458,23 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public DieselFile getStatusByName(int itemId, String label) {
     final String _sql = "select * from dieselSyncFiles where personId = ? and forContractor and issuedOnAt = ?";
-    final b.o.i_2 _statement = b.o.i_2.c(_sql, 2);
-    _statement.l0(1, itemId);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindLong(1, itemId);
     // In SQL, issuedOnAt = NULL is never true. A null label therefore matches no row, and the
     // lookup returns null.
     if (label == null) {
-      _statement.J(2);
+      _statement.bindNull(2);
     } else {
-      _statement.x(2, label);
+      _statement.bindString(2, label);
     }
-    final Cursor _cursor = database.q(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfAutoGenerateId = _cursor.getColumnIndexOrThrow("autoGenerateId");
       final int _cursorIndexOfEquipmentId = _cursor.getColumnIndexOrThrow("equipmentId");
@@ -557,34 +557,34 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public void clearStatuses() {
-    final b.p.a.f_2 _stmt = deleteUnuploadedStatement.a();
-    database.b();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteUnuploadedStatement.acquire();
+    database.beginTransaction();
     try {
-      _stmt.D();
-      database.s();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      deleteUnuploadedStatement.f(_stmt);
+      database.endTransaction();
+      deleteUnuploadedStatement.release(_stmt);
     }
   }
 
   @Override
   public DieselFile getStatusByCode(int itemId, String label) {
     final String _sql = "select * from dieselSyncFiles where personId = ? and forEmployee and issuedOnAt = ?";
-    final b.o.i_2 _statement = b.o.i_2.c(_sql, 2);
-    _statement.l0(1, itemId);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindLong(1, itemId);
     if (label == null) {
-      _statement.J(2);
+      _statement.bindNull(2);
     } else {
-      _statement.x(2, label);
+      _statement.bindString(2, label);
     }
-    final Cursor _cursor = database.q(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfAutoGenerateId = _cursor.getColumnIndexOrThrow("autoGenerateId");
       final int _cursorIndexOfEquipmentId = _cursor.getColumnIndexOrThrow("equipmentId");
@@ -665,95 +665,95 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public void updateStatus(long slipId, int itemId, String label) {
-    final b.p.a.f_2 _stmt = updateSlipByEquipmentStatement.a();
-    database.b();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateSlipByEquipmentStatement.acquire();
+    database.beginTransaction();
     try {
       // slipId is bound as a long, but issueSlipId is read back with getInt. Slip ids are
       // therefore expected to fit in an int.
-      _stmt.l0(1, slipId);
-      _stmt.l0(2, itemId);
+      _stmt.bindLong(1, slipId);
+      _stmt.bindLong(2, itemId);
       if (label == null) {
-        _stmt.J(3);
+        _stmt.bindNull(3);
       } else {
-        _stmt.x(3, label);
+        _stmt.bindString(3, label);
       }
-      _stmt.D();
-      database.s();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      updateSlipByEquipmentStatement.f(_stmt);
+      database.endTransaction();
+      updateSlipByEquipmentStatement.release(_stmt);
     }
   }
 
   @Override
   public long insertStatus(DieselFile file) {
-    database.b();
+    database.beginTransaction();
     try {
-      final long _result = insertionAdapter.i(file);
-      database.s();
+      final long _result = insertionAdapter.insertAndReturnId(file);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public void updateStatusLabel(long slipId, int itemId, String label) {
-    final b.p.a.f_2 _stmt = updateSlipByContractorStatement.a();
-    database.b();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateSlipByContractorStatement.acquire();
+    database.beginTransaction();
     try {
-      _stmt.l0(1, slipId);
-      _stmt.l0(2, itemId);
+      _stmt.bindLong(1, slipId);
+      _stmt.bindLong(2, itemId);
       if (label == null) {
-        _stmt.J(3);
+        _stmt.bindNull(3);
       } else {
-        _stmt.x(3, label);
+        _stmt.bindString(3, label);
       }
-      _stmt.D();
-      database.s();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      updateSlipByContractorStatement.f(_stmt);
+      database.endTransaction();
+      updateSlipByContractorStatement.release(_stmt);
     }
   }
 
   @Override
   public void updateStatusColor(long slipId, int itemId, String label) {
-    final b.p.a.f_2 _stmt = updateSlipByEmployeeStatement.a();
-    database.b();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateSlipByEmployeeStatement.acquire();
+    database.beginTransaction();
     try {
-      _stmt.l0(1, slipId);
-      _stmt.l0(2, itemId);
+      _stmt.bindLong(1, slipId);
+      _stmt.bindLong(2, itemId);
       if (label == null) {
-        _stmt.J(3);
+        _stmt.bindNull(3);
       } else {
-        _stmt.x(3, label);
+        _stmt.bindString(3, label);
       }
-      _stmt.D();
-      database.s();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      updateSlipByEmployeeStatement.f(_stmt);
+      database.endTransaction();
+      updateSlipByEmployeeStatement.release(_stmt);
     }
   }
 
   @Override
   public DieselFile findStatusByLabel(int itemId, String label) {
     final String _sql = "select * from dieselSyncFiles where equipmentId = ? and issuedOnAt = ?";
-    final b.o.i_2 _statement = b.o.i_2.c(_sql, 2);
-    _statement.l0(1, itemId);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindLong(1, itemId);
     if (label == null) {
-      _statement.J(2);
+      _statement.bindNull(2);
     } else {
-      _statement.x(2, label);
+      _statement.bindString(2, label);
     }
-    final Cursor _cursor = database.q(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfAutoGenerateId = _cursor.getColumnIndexOrThrow("autoGenerateId");
       final int _cursorIndexOfEquipmentId = _cursor.getColumnIndexOrThrow("equipmentId");
@@ -834,7 +834,7 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 }

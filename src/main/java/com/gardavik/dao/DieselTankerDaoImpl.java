@@ -15,67 +15,67 @@ import java.util.Set;
  * boolean fields are stored as 1 or 0.
  */
 public final class DieselTankerDaoImpl implements SyncItemDao {
-    private final b.o.f_2 database;
+    private final androidx.room.RoomDatabase database;
 
-    private final b.o.c_2<Tanker> insertAdapter;
+    private final androidx.room.EntityInsertionAdapter<Tanker> insertAdapter;
 
-    private final b.o.j updateStockStatement;
+    private final androidx.room.SharedSQLiteStatement updateStockStatement;
 
-    private final b.o.j deleteAllStatement;
+    private final androidx.room.SharedSQLiteStatement deleteAllStatement;
 
-    public DieselTankerDaoImpl(final b.o.f_2 database) {
+    public DieselTankerDaoImpl(final androidx.room.RoomDatabase database) {
         this.database = database;
         // INSERT OR REPLACE means a row that clashes on a unique or primary key column is replaced
         // instead of failing the insert.
-        this.insertAdapter = new b.o.c_2<Tanker>(database) {
+        this.insertAdapter = new androidx.room.EntityInsertionAdapter<Tanker>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `dieselTanker`(`tankerId`,`stock`,`updateTimestamp`,`pump`,`assetCode`,`regNo`,`id`,`versionCode`,`forceUpdate`,`maintenanceOngoing`) VALUES (?,?,?,?,?,?,?,?,?,?)";
             }
 
             // Parameter numbers follow the column order in the SQL above. Reordering one without
             // the other writes values into the wrong columns.
             @Override
-            public void g(b.p.a.f_2 statement, Tanker value) {
-                statement.l0(1, value.getTankerId());
-                statement.L(2, value.getStock());
-                statement.l0(3, value.getTimestamp());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Tanker value) {
+                statement.bindLong(1, value.getTankerId());
+                statement.bindDouble(2, value.getStock());
+                statement.bindLong(3, value.getTimestamp());
                 // Booleans are written as 1 or 0. The readers below treat any non-zero value as
                 // true.
-                statement.l0(4, value.isPetrolPump() ? 1 : 0);
+                statement.bindLong(4, value.isPetrolPump() ? 1 : 0);
                 // assetCode, regNo and versionCode are the only nullable fields here. A null value
                 // takes the J branch instead of being passed to x().
                 if (value.getAssetCode() == null) {
-                    statement.J(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.x(5, value.getAssetCode());
+                    statement.bindString(5, value.getAssetCode());
                 }
                 if (value.getRegNo() == null) {
-                    statement.J(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.x(6, value.getRegNo());
+                    statement.bindString(6, value.getRegNo());
                 }
-                statement.l0(7, value.getId());
+                statement.bindLong(7, value.getId());
                 if (value.getVersionCode() == null) {
-                    statement.J(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.x(8, value.getVersionCode());
+                    statement.bindString(8, value.getVersionCode());
                 }
-                statement.l0(9, value.isForceUpdate() ? 1 : 0);
-                statement.l0(10, value.isMaintenanceOngoing() ? 1 : 0);
+                statement.bindLong(9, value.isForceUpdate() ? 1 : 0);
+                statement.bindLong(10, value.isMaintenanceOngoing() ? 1 : 0);
             }
         };
-        this.updateStockStatement = new b.o.j(database) {
+        this.updateStockStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // This changes only stock. If no row has the given tankerId, nothing is updated
                 // and no row is created.
                 return "update dieselTanker set stock = ? where tankerId = ?";
             }
         };
-        this.deleteAllStatement = new b.o.j(database) {
+        this.deleteAllStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "delete from dieselTanker";
             }
         };
@@ -84,8 +84,8 @@ public final class DieselTankerDaoImpl implements SyncItemDao {
     @Override
     public List<Tanker> getAll() {
         // There is no ORDER BY, so the order of the returned list is not fixed.
-        b.o.i_2 _statement = b.o.i_2.c("select * from dieselTanker", 0);
-        Cursor _cursor = database.q(_statement);
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select * from dieselTanker", 0);
+        Cursor _cursor = database.query(_statement);
         try {
             // Indexes are looked up by column name once before the loop, so column positions in
             // select * do not matter. getColumnIndexOrThrow throws if a column is missing.
@@ -124,7 +124,7 @@ public final class DieselTankerDaoImpl implements SyncItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -133,8 +133,8 @@ public final class DieselTankerDaoImpl implements SyncItemDao {
     public int count() {
         // When several rows share the latest updateTimestamp, limit 1 keeps one of them with no
         // defined tie-break.
-        final b.o.i_2 _statement = b.o.i_2.c("select tankerId from dieselTanker where updateTimestamp = (select max(updateTimestamp) from dieselTanker) limit 1", 0);
-        final Cursor _cursor = database.q(_statement);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select tankerId from dieselTanker where updateTimestamp = (select max(updateTimestamp) from dieselTanker) limit 1", 0);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -147,7 +147,7 @@ public final class DieselTankerDaoImpl implements SyncItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -156,14 +156,14 @@ public final class DieselTankerDaoImpl implements SyncItemDao {
      */
     @Override
     public void clear() {
-        b.p.a.f_2 _stmt = deleteAllStatement.a();
-        database.b();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
         try {
-            _stmt.D();
-            database.s();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            deleteAllStatement.f(_stmt);
+            database.endTransaction();
+            deleteAllStatement.release(_stmt);
         }
     }
 
@@ -172,26 +172,26 @@ public final class DieselTankerDaoImpl implements SyncItemDao {
      */
     @Override
     public LiveData<List<Tanker>> observeAll() {
-        final b.o.i_2 _statement = b.o.i_2.c("select * from dieselTanker order by updateTimestamp desc", 0);
-        return new androidx.lifecycle.c_2<List<Tanker>>(database.k()) {
-            private b.o.d_2.c_2 observer;
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select * from dieselTanker order by updateTimestamp desc", 0);
+        return new androidx.lifecycle.ComputableLiveData<List<Tanker>>(database.getQueryExecutor()) {
+            private androidx.room.InvalidationTracker.Observer observer;
 
             @Override
-            protected List<Tanker> a() {
+            protected List<Tanker> compute() {
                 // The observer is created and registered only on the first run of a(), so later
                 // runs do not register it again.
                 if (observer == null) {
                     // It watches only the dieselTanker table name and calls c() when that table is
                     // reported.
-                    observer = new b.o.d_2.c_2("dieselTanker") {
+                    observer = new androidx.room.InvalidationTracker.Observer("dieselTanker") {
                         @Override
-                        public void a(Set<String> tables) {
-                            c();
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
                         }
                     };
-                    database.i().b(observer);
+                    database.getInvalidationTracker().addWeakObserver(observer);
                 }
-                final Cursor _cursor = database.q(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
                     final int _cursorIndexOfTankerId = _cursor.getColumnIndexOrThrow("tankerId");
                     final int _cursorIndexOfStock = _cursor.getColumnIndexOrThrow("stock");
@@ -233,38 +233,38 @@ public final class DieselTankerDaoImpl implements SyncItemDao {
 
             @Override
             protected void finalize() {
-                _statement.f();
+                _statement.release();
             }
-        }.b();
+        }.getLiveData();
     }
 
     @Override
     public void updateLocation(long tankerId, double stock) {
         // Parameter 1 is stock and parameter 2 is tankerId, matching the two placeholders in
         // updateStockStatement's SQL in that order.
-        final b.p.a.f_2 _stmt = updateStockStatement.a();
-        database.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateStockStatement.acquire();
+        database.beginTransaction();
         try {
             int _argIndex = 1;
-            _stmt.L(_argIndex, stock);
+            _stmt.bindDouble(_argIndex, stock);
             _argIndex = 2;
-            _stmt.l0(_argIndex, tankerId);
-            _stmt.D();
-            database.s();
+            _stmt.bindLong(_argIndex, tankerId);
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            updateStockStatement.f(_stmt);
+            database.endTransaction();
+            updateStockStatement.release(_stmt);
         }
     }
 
     @Override
     public void insert(Tanker item) {
-        database.b();
+        database.beginTransaction();
         try {
-            insertAdapter.h(item);
-            database.s();
+            insertAdapter.insert(item);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -272,8 +272,8 @@ public final class DieselTankerDaoImpl implements SyncItemDao {
     public Tanker getLatest() {
         // This returns the single row with the highest updateTimestamp, or null when the table is
         // empty.
-        final b.o.i_2 _statement = b.o.i_2.c("select * from dieselTanker order by updateTimestamp desc limit 1", 0);
-        final Cursor _cursor = database.q(_statement);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select * from dieselTanker order by updateTimestamp desc limit 1", 0);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfTankerId = _cursor.getColumnIndexOrThrow("tankerId");
             final int _cursorIndexOfStock = _cursor.getColumnIndexOrThrow("stock");
@@ -310,7 +310,7 @@ public final class DieselTankerDaoImpl implements SyncItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 }

@@ -6,91 +6,91 @@ import com.gardavik.model.Remark;
  * Of the statements built in the constructor, only deleteAllStatement is kept in a field and used.
  */
 public final class NotificationActionDaoImpl implements NotificationActionDao {
-    private final b.o.f_2 database;
+    private final androidx.room.RoomDatabase database;
 
-    private final b.o.j deleteAllStatement;
+    private final androidx.room.SharedSQLiteStatement deleteAllStatement;
 
-    public NotificationActionDaoImpl(final b.o.f_2 database) {
+    public NotificationActionDaoImpl(final androidx.room.RoomDatabase database) {
         this.database = database;
-        new b.o.c_2<Remark>(database) {
+        new androidx.room.EntityInsertionAdapter<Remark>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `notificationActions`(`id`,`notificationId`,`employeeId`,`name`,`designation`,`contact`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
             @Override
-            public void g(b.p.a.f_2 statement, Remark value) {
-                statement.l0(1, value.getRemarkId());
-                statement.l0(2, value.getRemarkNumber());
-                statement.l0(3, value.getPriority());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Remark value) {
+                statement.bindLong(1, value.getRemarkId());
+                statement.bindLong(2, value.getRemarkNumber());
+                statement.bindLong(3, value.getPriority());
                 if (value.getByName() == null) {
-                    statement.J(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.x(4, value.getByName());
+                    statement.bindString(4, value.getByName());
                 }
                 if (value.getByDesignation() == null) {
-                    statement.J(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.x(5, value.getByDesignation());
+                    statement.bindString(5, value.getByDesignation());
                 }
                 if (value.getText() == null) {
-                    statement.J(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.x(6, value.getText());
+                    statement.bindString(6, value.getText());
                 }
             }
         };
-        new b.o.b_2<Remark>(database) {
+        new androidx.room.EntityDeletionOrUpdateAdapter<Remark>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `notificationActions` WHERE `id` = ?";
             }
 
             @Override
-            public void g(b.p.a.f_2 statement, Remark value) {
-                statement.l0(1, value.getRemarkId());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Remark value) {
+                statement.bindLong(1, value.getRemarkId());
             }
         };
-        new b.o.b_2<Remark>(database) {
+        new androidx.room.EntityDeletionOrUpdateAdapter<Remark>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `notificationActions` SET `id` = ?,`notificationId` = ?,`employeeId` = ?,`name` = ?,`designation` = ?,`contact` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void g(b.p.a.f_2 statement, Remark value) {
-                statement.l0(1, value.getRemarkId());
-                statement.l0(2, value.getRemarkNumber());
-                statement.l0(3, value.getPriority());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Remark value) {
+                statement.bindLong(1, value.getRemarkId());
+                statement.bindLong(2, value.getRemarkNumber());
+                statement.bindLong(3, value.getPriority());
                 if (value.getByName() == null) {
-                    statement.J(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.x(4, value.getByName());
+                    statement.bindString(4, value.getByName());
                 }
                 if (value.getByDesignation() == null) {
-                    statement.J(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.x(5, value.getByDesignation());
+                    statement.bindString(5, value.getByDesignation());
                 }
                 if (value.getText() == null) {
-                    statement.J(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.x(6, value.getText());
+                    statement.bindString(6, value.getText());
                 }
-                statement.l0(7, value.getRemarkId());
+                statement.bindLong(7, value.getRemarkId());
             }
         };
         // There is no WHERE clause, so this removes every notificationActions row regardless of
         // notificationId.
-        this.deleteAllStatement = new b.o.j(database) {
+        this.deleteAllStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "delete from notificationActions";
             }
         };
-        new b.o.j(database) {
+        new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "delete from notificationActions where notificationId = ?";
             }
         };
@@ -98,14 +98,14 @@ public final class NotificationActionDaoImpl implements NotificationActionDao {
 
     @Override
     public void clearNotificationActions() {
-        final b.p.a.f_2 _stmt = deleteAllStatement.a();
-        database.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
         try {
-            _stmt.D();
-            database.s();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            deleteAllStatement.f(_stmt);
+            database.endTransaction();
+            deleteAllStatement.release(_stmt);
         }
     }
 }

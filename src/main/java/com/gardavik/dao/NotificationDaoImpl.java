@@ -19,15 +19,15 @@ import java.util.Set;
  * binding order in g() must change together.
  */
 public final class NotificationDaoImpl implements AssetDao {
-    private final b.o.f_2 database;
+    private final androidx.room.RoomDatabase database;
 
-    private final b.o.c_2<Requisition> insertionAdapter;
+    private final androidx.room.EntityInsertionAdapter<Requisition> insertionAdapter;
 
-    private final b.o.b_2<Requisition> updateAdapter;
+    private final androidx.room.EntityDeletionOrUpdateAdapter<Requisition> updateAdapter;
 
-    private final b.o.j deleteAllStatement;
+    private final androidx.room.SharedSQLiteStatement deleteAllStatement;
 
-    private final b.o.j deleteOlderStatement;
+    private final androidx.room.SharedSQLiteStatement deleteOlderStatement;
 
     /**
      * One converter instance serves both directions: items go to and from notificationItems, and
@@ -35,11 +35,11 @@ public final class NotificationDaoImpl implements AssetDao {
      */
     private final ListConverter converters = new ListConverter();
 
-    public NotificationDaoImpl(b.o.f_2 database) {
+    public NotificationDaoImpl(androidx.room.RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new b.o.c_2<Requisition>(database) {
+        insertionAdapter = new androidx.room.EntityInsertionAdapter<Requisition>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // There are 17 placeholders, one per listed column in this exact order. g() binds
                 // them by index, so adding, removing or reordering a column means renumbering
                 // every bind below. OR REPLACE is the SQLite conflict clause: a row that clashes
@@ -48,91 +48,91 @@ public final class NotificationDaoImpl implements AssetDao {
             }
 
             @Override
-            public void g(b.p.a.f_2 stmt, Requisition entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Requisition entity) {
                 // Field and column names differ, so the mapping is purely positional:
                 // requisitionNumber goes to pushType, status to pushLastStatus, revision to
                 // pushNumber, categoryId to pushId, vendorId and vendorName to siteId and
                 // siteName, approvedBy to statusUpdatedByName, lineCount to statusUpdatedById,
                 // requesterName to statusUpdatedByDesig, requesterDesignation to
                 // statusUpdatedOnAt, updatedAt to timestampMillis, isDraft to newNotification.
-                stmt.l0(1, entity.getRequisitionId());
-                stmt.l0(2, entity.getRequisitionNumber());
+                stmt.bindLong(1, entity.getRequisitionId());
+                stmt.bindLong(2, entity.getRequisitionNumber());
                 // Only the String fields get a null branch. A null value takes the J path instead
                 // of x, so the column ends up empty rather than failing. Numeric fields are always
                 // bound.
                 if (entity.getStatus() == null) {
-                    stmt.J(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.x(3, entity.getStatus());
+                    stmt.bindString(3, entity.getStatus());
                 }
-                stmt.l0(4, entity.getRevision());
-                stmt.l0(5, entity.getCategoryId());
-                stmt.l0(6, entity.getDepartmentId());
+                stmt.bindLong(4, entity.getRevision());
+                stmt.bindLong(5, entity.getCategoryId());
+                stmt.bindLong(6, entity.getDepartmentId());
                 if (entity.getDepartmentName() == null) {
-                    stmt.J(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.x(7, entity.getDepartmentName());
+                    stmt.bindString(7, entity.getDepartmentName());
                 }
-                stmt.l0(8, entity.getVendorId());
+                stmt.bindLong(8, entity.getVendorId());
                 if (entity.getVendorName() == null) {
-                    stmt.J(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.x(9, entity.getVendorName());
+                    stmt.bindString(9, entity.getVendorName());
                 }
                 if (entity.getApprovedBy() == null) {
-                    stmt.J(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.x(10, entity.getApprovedBy());
+                    stmt.bindString(10, entity.getApprovedBy());
                 }
-                stmt.l0(11, entity.getLineCount());
+                stmt.bindLong(11, entity.getLineCount());
                 if (entity.getRequesterName() == null) {
-                    stmt.J(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.x(12, entity.getRequesterName());
+                    stmt.bindString(12, entity.getRequesterName());
                 }
                 if (entity.getRequesterDesignation() == null) {
-                    stmt.J(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.x(13, entity.getRequesterDesignation());
+                    stmt.bindString(13, entity.getRequesterDesignation());
                 }
-                stmt.l0(14, entity.getUpdatedAt());
+                stmt.bindLong(14, entity.getUpdatedAt());
                 // The boolean is stored as 1 or 0. Readers treat any nonzero value as true, and
                 // observeCount() counts rows where newNotification = 1, which are the rows written
                 // with isDraft() true.
                 final int _tmp = entity.isDraft() ? 1 : 0;
-                stmt.l0(15, _tmp);
+                stmt.bindLong(15, _tmp);
                 // The converter's output may be null, for example when there are no items. In that
                 // case the column is written empty through the same null branch as the other
                 // strings.
                 final String _tmp_1 = converters.toJsonEntries(entity.getItems());
                 if (_tmp_1 == null) {
-                    stmt.J(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.x(16, _tmp_1);
+                    stmt.bindString(16, _tmp_1);
                 }
                 final String _tmp_2 = converters.toJsonItems(entity.getRemarks());
                 if (_tmp_2 == null) {
-                    stmt.J(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.x(17, _tmp_2);
+                    stmt.bindString(17, _tmp_2);
                 }
             }
         };
         // Deletion adapter is built but never stored.
-        new b.o.b_2<Requisition>(database) {
+        new androidx.room.EntityDeletionOrUpdateAdapter<Requisition>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `notifications` WHERE `notificationId` = ?";
             }
 
             @Override
-            public void g(b.p.a.f_2 stmt, Requisition entity) {
-                stmt.l0(1, entity.getRequisitionId());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Requisition entity) {
+                stmt.bindLong(1, entity.getRequisitionId());
             }
         };
-        updateAdapter = new b.o.b_2<Requisition>(database) {
+        updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<Requisition>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // SET covers the same 17 columns in the same order as the insert, plus an 18th
                 // placeholder for the WHERE key. OR ABORT makes SQLite abandon this statement on a
                 // constraint violation.
@@ -140,78 +140,78 @@ public final class NotificationDaoImpl implements AssetDao {
             }
 
             @Override
-            public void g(b.p.a.f_2 stmt, Requisition entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Requisition entity) {
                 // Positions 1 to 17 mirror the insertion adapter exactly. Keep both g() bodies in
                 // step when the schema changes.
-                stmt.l0(1, entity.getRequisitionId());
-                stmt.l0(2, entity.getRequisitionNumber());
+                stmt.bindLong(1, entity.getRequisitionId());
+                stmt.bindLong(2, entity.getRequisitionNumber());
                 if (entity.getStatus() == null) {
-                    stmt.J(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.x(3, entity.getStatus());
+                    stmt.bindString(3, entity.getStatus());
                 }
-                stmt.l0(4, entity.getRevision());
-                stmt.l0(5, entity.getCategoryId());
-                stmt.l0(6, entity.getDepartmentId());
+                stmt.bindLong(4, entity.getRevision());
+                stmt.bindLong(5, entity.getCategoryId());
+                stmt.bindLong(6, entity.getDepartmentId());
                 if (entity.getDepartmentName() == null) {
-                    stmt.J(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.x(7, entity.getDepartmentName());
+                    stmt.bindString(7, entity.getDepartmentName());
                 }
-                stmt.l0(8, entity.getVendorId());
+                stmt.bindLong(8, entity.getVendorId());
                 if (entity.getVendorName() == null) {
-                    stmt.J(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.x(9, entity.getVendorName());
+                    stmt.bindString(9, entity.getVendorName());
                 }
                 if (entity.getApprovedBy() == null) {
-                    stmt.J(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.x(10, entity.getApprovedBy());
+                    stmt.bindString(10, entity.getApprovedBy());
                 }
-                stmt.l0(11, entity.getLineCount());
+                stmt.bindLong(11, entity.getLineCount());
                 if (entity.getRequesterName() == null) {
-                    stmt.J(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.x(12, entity.getRequesterName());
+                    stmt.bindString(12, entity.getRequesterName());
                 }
                 if (entity.getRequesterDesignation() == null) {
-                    stmt.J(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.x(13, entity.getRequesterDesignation());
+                    stmt.bindString(13, entity.getRequesterDesignation());
                 }
-                stmt.l0(14, entity.getUpdatedAt());
+                stmt.bindLong(14, entity.getUpdatedAt());
                 final int _tmp = entity.isDraft() ? 1 : 0;
-                stmt.l0(15, _tmp);
+                stmt.bindLong(15, _tmp);
                 final String _tmp_1 = converters.toJsonEntries(entity.getItems());
                 if (_tmp_1 == null) {
-                    stmt.J(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.x(16, _tmp_1);
+                    stmt.bindString(16, _tmp_1);
                 }
                 final String _tmp_2 = converters.toJsonItems(entity.getRemarks());
                 if (_tmp_2 == null) {
-                    stmt.J(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.x(17, _tmp_2);
+                    stmt.bindString(17, _tmp_2);
                 }
                 // The WHERE key is the entity's own id, so only the row with that notificationId
                 // is touched. If no row has that id, nothing changes. Because the id is rewritten
                 // to the same value, the key never moves.
-                stmt.l0(18, entity.getRequisitionId());
+                stmt.bindLong(18, entity.getRequisitionId());
             }
         };
-        deleteAllStatement = new b.o.j(database) {
+        deleteAllStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // There is no WHERE clause: every row in notifications is removed.
                 final String _query = "delete from notifications";
                 return _query;
             }
         };
-        deleteOlderStatement = new b.o.j(database) {
+        deleteOlderStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The comparison is strict. Rows stamped exactly at the cutoff survive.
                 final String _query = "delete from notifications where timestampMillis < ?";
                 return _query;
@@ -221,32 +221,32 @@ public final class NotificationDaoImpl implements AssetDao {
 
     @Override
     public int insert(Requisition notification) {
-        database.b();
+        database.beginTransaction();
         try {
             int _total = 0;
-            _total += updateAdapter.h(notification);
+            _total += updateAdapter.handle(notification);
             // database.s() is reached only when the write above did not throw. database.g() sits
             // in finally, so it runs on both paths.
-            database.s();
+            database.setTransactionSuccessful();
             return _total;
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
     public void deleteById(final long timeInMillis) {
-        final b.p.a.f_2 _stmt = deleteOlderStatement.a();
-        database.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteOlderStatement.acquire();
+        database.beginTransaction();
         try {
-            _stmt.l0(1, timeInMillis);
-            _stmt.D();
-            database.s();
+            _stmt.bindLong(1, timeInMillis);
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
             // This runs in finally, after database.g(), so the prepared statement goes through f
             // on the failure path as well as on success.
-            deleteOlderStatement.f(_stmt);
+            deleteOlderStatement.release(_stmt);
         }
     }
 
@@ -255,32 +255,32 @@ public final class NotificationDaoImpl implements AssetDao {
         // Only seven columns are selected, and they are read back by name below. Renaming any of
         // them in this string makes getColumnIndexOrThrow throw when the query runs.
         final String _sql = "select pushLastStatus, pushNumber, statusUpdatedByName, statusUpdatedById, statusUpdatedByDesig, statusUpdatedOnAt, timestampMillis from notifications where pushNumber = ?";
-        final b.o.i_2 _statement = b.o.i_2.c(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The query matches pushNumber exactly, and pushNumber holds the revision field. Each call
         // builds its own statement with the value fixed at creation, so a different number needs a
         // new call.
-        _statement.l0(_argIndex, number);
-        return new ComputableLiveData<List<StatusRecord>>(database.k()) {
-            private b.o.d_2.c_2 _observer;
+        _statement.bindLong(_argIndex, number);
+        return new ComputableLiveData<List<StatusRecord>>(database.getQueryExecutor()) {
+            private androidx.room.InvalidationTracker.Observer _observer;
 
             @Override
-            protected List<StatusRecord> a() {
+            protected List<StatusRecord> compute() {
                 // Re-run the query whenever the notifications table changes.
                 if (_observer == null) {
                     // The null check confines this block to the first computation. Later reruns
                     // reuse the same _observer instead of creating another one for the same table.
-                    _observer = new b.o.d_2.c_2("notifications") {
+                    _observer = new androidx.room.InvalidationTracker.Observer("notifications") {
                         @Override
-                        public void a(Set<String> tables) {
-                            c();
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
                         }
                     };
-                    database.i().b(_observer);
+                    database.getInvalidationTracker().addWeakObserver(_observer);
                 }
                 // The cursor is closed in finally, so it is released even if a column lookup
                 // throws because a name is missing from the result.
-                final Cursor _cursor = database.q(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
                     final int _cursorIndexOfPushLastStatus = _cursor.getColumnIndexOrThrow("pushLastStatus");
                     final int _cursorIndexOfPushNumber = _cursor.getColumnIndexOrThrow("pushNumber");
@@ -323,21 +323,21 @@ public final class NotificationDaoImpl implements AssetDao {
             // is never predictable, and it may never run before the process ends.
             @Override
             protected void finalize() {
-                _statement.f();
+                _statement.release();
             }
-        }.b();
+        }.getLiveData();
     }
 
     @Override
     public void deleteAll() {
-        final b.p.a.f_2 _stmt = deleteAllStatement.a();
-        database.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
         try {
-            _stmt.D();
-            database.s();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            deleteAllStatement.f(_stmt);
+            database.endTransaction();
+            deleteAllStatement.release(_stmt);
         }
     }
 
@@ -346,22 +346,22 @@ public final class NotificationDaoImpl implements AssetDao {
         // Only rows with newNotification = 1 are counted, which are the rows written with
         // isDraft() true. count() ignores rows whose notificationId is null.
         final String _sql = "select count(notificationId) from notifications where newNotification = 1";
-        final b.o.i_2 _statement = b.o.i_2.c(_sql, 0);
-        return new ComputableLiveData<Integer>(database.k()) {
-            private b.o.d_2.c_2 _observer;
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+        return new ComputableLiveData<Integer>(database.getQueryExecutor()) {
+            private androidx.room.InvalidationTracker.Observer _observer;
 
             @Override
-            protected Integer a() {
+            protected Integer compute() {
                 if (_observer == null) {
-                    _observer = new b.o.d_2.c_2("notifications") {
+                    _observer = new androidx.room.InvalidationTracker.Observer("notifications") {
                         @Override
-                        public void a(Set<String> tables) {
-                            c();
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
                         }
                     };
-                    database.i().b(_observer);
+                    database.getInvalidationTracker().addWeakObserver(_observer);
                 }
-                final Cursor _cursor = database.q(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
                     final Integer _result;
                     // An aggregate without GROUP BY always returns exactly one row, so the result
@@ -386,9 +386,9 @@ public final class NotificationDaoImpl implements AssetDao {
 
             @Override
             protected void finalize() {
-                _statement.f();
+                _statement.release();
             }
-        }.b();
+        }.getLiveData();
     }
 
     @Override
@@ -398,22 +398,22 @@ public final class NotificationDaoImpl implements AssetDao {
         // Example: three rows with pushNumber 7, stamped 10, 30 and 20, leave only the row stamped
         // 30. When stamps tie, SQLite picks one of the tied rows.
         final String _sql = "select allNotifications.* from notifications as allNotifications inner join ((select max(timestampMillis) as latestTimestamp, notificationId as latestNotificationId from notifications group by pushNumber) as latestUniqueRequisitions) on allNotifications.notificationId = latestNotificationId";
-        final b.o.i_2 _statement = b.o.i_2.c(_sql, 0);
-        return new ComputableLiveData<List<Requisition>>(database.k()) {
-            private b.o.d_2.c_2 _observer;
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+        return new ComputableLiveData<List<Requisition>>(database.getQueryExecutor()) {
+            private androidx.room.InvalidationTracker.Observer _observer;
 
             @Override
-            protected List<Requisition> a() {
+            protected List<Requisition> compute() {
                 if (_observer == null) {
-                    _observer = new b.o.d_2.c_2("notifications") {
+                    _observer = new androidx.room.InvalidationTracker.Observer("notifications") {
                         @Override
-                        public void a(Set<String> tables) {
-                            c();
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
                         }
                     };
-                    database.i().b(_observer);
+                    database.getInvalidationTracker().addWeakObserver(_observer);
                 }
-                final Cursor _cursor = database.q(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
                     // These are looked up by name on allNotifications.*. The inner query adds
                     // latestTimestamp and latestNotificationId, but nothing reads them.
@@ -490,19 +490,19 @@ public final class NotificationDaoImpl implements AssetDao {
 
             @Override
             protected void finalize() {
-                _statement.f();
+                _statement.release();
             }
-        }.b();
+        }.getLiveData();
     }
 
     @Override
     public void update(Requisition notification) {
-        database.b();
+        database.beginTransaction();
         try {
-            insertionAdapter.h(notification);
-            database.s();
+            insertionAdapter.insert(notification);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -512,30 +512,30 @@ public final class NotificationDaoImpl implements AssetDao {
         // pushNumber. Example: "12" matches 12, 312 and 1205. A % or _ inside the key acts as a
         // LIKE wildcard.
         final String _sql = "select allNotifications.* from notifications  as allNotifications inner join ((select max(timestampMillis) as latestTimestamp, notificationId as latestNotificationId from notifications group by pushNumber) as latestUniqueRequisitions) on allNotifications.notificationId = latestNotificationId where allNotifications.pushNumber like '%' || ? || '%'";
-        final b.o.i_2 _statement = b.o.i_2.c(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null key makes the concatenated pattern null. LIKE against null is never true, so the
         // list comes back empty rather than matching everything.
         if (key == null) {
-            _statement.J(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.x(_argIndex, key);
+            _statement.bindString(_argIndex, key);
         }
-        return new ComputableLiveData<List<Requisition>>(database.k()) {
-            private b.o.d_2.c_2 _observer;
+        return new ComputableLiveData<List<Requisition>>(database.getQueryExecutor()) {
+            private androidx.room.InvalidationTracker.Observer _observer;
 
             @Override
-            protected List<Requisition> a() {
+            protected List<Requisition> compute() {
                 if (_observer == null) {
-                    _observer = new b.o.d_2.c_2("notifications") {
+                    _observer = new androidx.room.InvalidationTracker.Observer("notifications") {
                         @Override
-                        public void a(Set<String> tables) {
-                            c();
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
                         }
                     };
-                    database.i().b(_observer);
+                    database.getInvalidationTracker().addWeakObserver(_observer);
                 }
-                final Cursor _cursor = database.q(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
                     final int _cursorIndexOfRequisitionId = _cursor.getColumnIndexOrThrow("notificationId");
                     final int _cursorIndexOfNumber = _cursor.getColumnIndexOrThrow("pushType");
@@ -607,9 +607,9 @@ public final class NotificationDaoImpl implements AssetDao {
 
             @Override
             protected void finalize() {
-                _statement.f();
+                _statement.release();
             }
-        }.b();
+        }.getLiveData();
     }
 
     @Override
@@ -617,24 +617,24 @@ public final class NotificationDaoImpl implements AssetDao {
         // Only the first row is mapped. When no row has this notificationId, the LiveData carries
         // null, not an empty Requisition.
         final String _sql = "select * from notifications where notificationId = ?";
-        final b.o.i_2 _statement = b.o.i_2.c(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.l0(_argIndex, notificationId);
-        return new ComputableLiveData<Requisition>(database.k()) {
-            private b.o.d_2.c_2 _observer;
+        _statement.bindLong(_argIndex, notificationId);
+        return new ComputableLiveData<Requisition>(database.getQueryExecutor()) {
+            private androidx.room.InvalidationTracker.Observer _observer;
 
             @Override
-            protected Requisition a() {
+            protected Requisition compute() {
                 if (_observer == null) {
-                    _observer = new b.o.d_2.c_2("notifications") {
+                    _observer = new androidx.room.InvalidationTracker.Observer("notifications") {
                         @Override
-                        public void a(Set<String> tables) {
-                            c();
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
                         }
                     };
-                    database.i().b(_observer);
+                    database.getInvalidationTracker().addWeakObserver(_observer);
                 }
-                final Cursor _cursor = database.q(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
                     // With select *, extra columns are harmless. Renaming or dropping any of these
                     // 17 columns makes the lookup throw before any row is read.
@@ -708,8 +708,8 @@ public final class NotificationDaoImpl implements AssetDao {
 
             @Override
             protected void finalize() {
-                _statement.f();
+                _statement.release();
             }
-        }.b();
+        }.getLiveData();
     }
 }

@@ -6,149 +6,149 @@ import com.gardavik.model.RequisitionItem;
  * Of the statements built in the constructor, only deleteAllStatement is kept in a field and used.
  */
 public final class NotificationItemDaoImpl implements NotificationItemDao {
-    private final b.o.f_2 database;
+    private final androidx.room.RoomDatabase database;
 
-    private final b.o.j deleteAllStatement;
+    private final androidx.room.SharedSQLiteStatement deleteAllStatement;
 
-    public NotificationItemDaoImpl(final b.o.f_2 database) {
+    public NotificationItemDaoImpl(final androidx.room.RoomDatabase database) {
         this.database = database;
-        new b.o.c_2<RequisitionItem>(database) {
+        new androidx.room.EntityInsertionAdapter<RequisitionItem>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `notificationItems`(`id`,`notificationId`,`itemId`,`requisitionId`,`materialId`,`indentId`,`isHrMaterial`,`materialName`,`assetCode`,`category`,`quantity`,`issuedQuantity`,`unit`,`purpose`,`remarks`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(b.p.a.f_2 statement, RequisitionItem value) {
-                statement.l0(1, value.getItemId());
-                statement.l0(2, value.getItemNumber());
-                statement.l0(3, value.getCategoryId());
-                statement.l0(4, value.getSortOrder());
-                statement.l0(5, value.getWarehouseId());
-                statement.l0(6, value.getRequestedQty());
-                statement.l0(7, value.getApprovedQty());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, RequisitionItem value) {
+                statement.bindLong(1, value.getItemId());
+                statement.bindLong(2, value.getItemNumber());
+                statement.bindLong(3, value.getCategoryId());
+                statement.bindLong(4, value.getSortOrder());
+                statement.bindLong(5, value.getWarehouseId());
+                statement.bindLong(6, value.getRequestedQty());
+                statement.bindLong(7, value.getApprovedQty());
                 if (value.getName() == null) {
-                    statement.J(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.x(8, value.getName());
+                    statement.bindString(8, value.getName());
                 }
                 if (value.getUnit() == null) {
-                    statement.J(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.x(9, value.getUnit());
+                    statement.bindString(9, value.getUnit());
                 }
                 if (value.getBrand() == null) {
-                    statement.J(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.x(10, value.getBrand());
+                    statement.bindString(10, value.getBrand());
                 }
                 if (value.getQuantity() == null) {
-                    statement.J(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.L(11, value.getQuantity());
+                    statement.bindDouble(11, value.getQuantity());
                 }
                 if (value.getUnitPrice() == null) {
-                    statement.J(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.L(12, value.getUnitPrice());
+                    statement.bindDouble(12, value.getUnitPrice());
                 }
                 if (value.getRemarks() == null) {
-                    statement.J(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.x(13, value.getRemarks());
+                    statement.bindString(13, value.getRemarks());
                 }
                 if (value.getHsnCode() == null) {
-                    statement.J(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.x(14, value.getHsnCode());
+                    statement.bindString(14, value.getHsnCode());
                 }
                 if (value.getNotes() == null) {
-                    statement.J(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.x(15, value.getNotes());
+                    statement.bindString(15, value.getNotes());
                 }
             }
         };
-        new b.o.b_2<RequisitionItem>(database) {
+        new androidx.room.EntityDeletionOrUpdateAdapter<RequisitionItem>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `notificationItems` WHERE `id` = ?";
             }
 
             @Override
-            public void g(b.p.a.f_2 statement, RequisitionItem value) {
-                statement.l0(1, value.getItemId());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, RequisitionItem value) {
+                statement.bindLong(1, value.getItemId());
             }
         };
-        new b.o.b_2<RequisitionItem>(database) {
+        new androidx.room.EntityDeletionOrUpdateAdapter<RequisitionItem>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `notificationItems` SET `id` = ?,`notificationId` = ?,`itemId` = ?,`requisitionId` = ?,`materialId` = ?,`indentId` = ?,`isHrMaterial` = ?,`materialName` = ?,`assetCode` = ?,`category` = ?,`quantity` = ?,`issuedQuantity` = ?,`unit` = ?,`purpose` = ?,`remarks` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void g(b.p.a.f_2 statement, RequisitionItem value) {
-                statement.l0(1, value.getItemId());
-                statement.l0(2, value.getItemNumber());
-                statement.l0(3, value.getCategoryId());
-                statement.l0(4, value.getSortOrder());
-                statement.l0(5, value.getWarehouseId());
-                statement.l0(6, value.getRequestedQty());
-                statement.l0(7, value.getApprovedQty());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, RequisitionItem value) {
+                statement.bindLong(1, value.getItemId());
+                statement.bindLong(2, value.getItemNumber());
+                statement.bindLong(3, value.getCategoryId());
+                statement.bindLong(4, value.getSortOrder());
+                statement.bindLong(5, value.getWarehouseId());
+                statement.bindLong(6, value.getRequestedQty());
+                statement.bindLong(7, value.getApprovedQty());
                 if (value.getName() == null) {
-                    statement.J(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.x(8, value.getName());
+                    statement.bindString(8, value.getName());
                 }
                 if (value.getUnit() == null) {
-                    statement.J(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.x(9, value.getUnit());
+                    statement.bindString(9, value.getUnit());
                 }
                 if (value.getBrand() == null) {
-                    statement.J(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.x(10, value.getBrand());
+                    statement.bindString(10, value.getBrand());
                 }
                 if (value.getQuantity() == null) {
-                    statement.J(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.L(11, value.getQuantity());
+                    statement.bindDouble(11, value.getQuantity());
                 }
                 if (value.getUnitPrice() == null) {
-                    statement.J(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.L(12, value.getUnitPrice());
+                    statement.bindDouble(12, value.getUnitPrice());
                 }
                 if (value.getRemarks() == null) {
-                    statement.J(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.x(13, value.getRemarks());
+                    statement.bindString(13, value.getRemarks());
                 }
                 if (value.getHsnCode() == null) {
-                    statement.J(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.x(14, value.getHsnCode());
+                    statement.bindString(14, value.getHsnCode());
                 }
                 if (value.getNotes() == null) {
-                    statement.J(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.x(15, value.getNotes());
+                    statement.bindString(15, value.getNotes());
                 }
-                statement.l0(16, value.getItemId());
+                statement.bindLong(16, value.getItemId());
             }
         };
         // There is no WHERE clause, so this removes every notificationItems row regardless of
         // notificationId.
-        this.deleteAllStatement = new b.o.j(database) {
+        this.deleteAllStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "delete from notificationItems";
             }
         };
-        new b.o.j(database) {
+        new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "delete from notificationItems where notificationId = ?";
             }
         };
@@ -156,14 +156,14 @@ public final class NotificationItemDaoImpl implements NotificationItemDao {
 
     @Override
     public void clearNotificationItems() {
-        final b.p.a.f_2 _stmt = deleteAllStatement.a();
-        database.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
         try {
-            _stmt.D();
-            database.s();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            deleteAllStatement.f(_stmt);
+            database.endTransaction();
+            deleteAllStatement.release(_stmt);
         }
     }
 }

@@ -3,18 +3,18 @@ package com.gardavik.download;
 import android.util.Base64;
 import android.util.Log;
 
-import c.a.a.n;
-import c.a.a.p;
-import c.a.a.r;
-import c.a.a.u;
-import c.a.a.v;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.DeviceUtils;
 import com.gardavik.util.LogUtils;
 import com.gardavik.util.PrefsStore;
 
-import d.a.a.a.f.b.k;
+import cz.msebera.android.httpclient.entity.mime.MultipartEntityBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -24,17 +24,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MultipartUploadRequest extends n<String> {
+public class MultipartUploadRequest extends Request<String> {
     public static final String TAG = MultipartUploadRequest.class.getCanonicalName();
-    private p.b_2<String> listener;
-    private p.a_2 errorListener;
-    private d.a.a.a.d_2 entity;
+    private Response.Listener<String> listener;
+    private Response.ErrorListener errorListener;
+    private cz.msebera.android.httpclient.HttpEntity entity;
     private String token;
     private HashMap<String, String> params;
     private boolean useBasicAuth;
     private int type;
 
-    public MultipartUploadRequest(int type, p.a_2 listener, p.b_2<String> responseListener, ArrayList<File> files,
+    public MultipartUploadRequest(int type, Response.ErrorListener listener, Response.Listener<String> responseListener, ArrayList<File> files,
                                   String url, int TMNID, HashMap<String, String> params){
         super(1, url, listener);
         this.type = type;
@@ -46,7 +46,7 @@ public class MultipartUploadRequest extends n<String> {
         }
     }
 
-    public MultipartUploadRequest(p.a_2 listener, p.b_2<String> responseListener, String token, ArrayList<File> files,
+    public MultipartUploadRequest(Response.ErrorListener listener, Response.Listener<String> responseListener, String token, ArrayList<File> files,
                                   String url, int TMNID, HashMap<String, String> params){
         super(1, url, listener);
         this.listener = responseListener;
@@ -58,7 +58,7 @@ public class MultipartUploadRequest extends n<String> {
         }
     }
 
-    public MultipartUploadRequest(p.a_2 listener, p.b_2<String> responseListener, ArrayList<File> files,
+    public MultipartUploadRequest(Response.ErrorListener listener, Response.Listener<String> responseListener, ArrayList<File> files,
                                   String url, int TMNID, HashMap<String, String> params){
         super(1, url, listener);
         this.listener = responseListener;
@@ -81,7 +81,7 @@ public class MultipartUploadRequest extends n<String> {
         }
     }
 
-    public MultipartUploadRequest(p.a_2 listener, p.b_2<String> responseListener, ArrayList<File> files,
+    public MultipartUploadRequest(Response.ErrorListener listener, Response.Listener<String> responseListener, ArrayList<File> files,
                                   String url, int TMNID, HashMap<String, String> params, boolean basicAuth){
         super(1, url, listener);
         this.listener = responseListener;
@@ -94,99 +94,99 @@ public class MultipartUploadRequest extends n<String> {
         }
     }
 
-    private d.a.a.a.d_2 buildAttendanceEntity(ArrayList<File> files) {
-        k builder = k.g();
+    private cz.msebera.android.httpclient.HttpEntity buildAttendanceEntity(ArrayList<File> files) {
+        MultipartEntityBuilder builder = MultipartEntityBuilder.create();
         for(int i = 0; i < files.size(); i++){
-            builder.b("file", new d.a.a.a.f.b.m.d_2(files.get(i)));
+            builder.addPart("file", new cz.msebera.android.httpclient.entity.mime.content.FileBody(files.get(i)));
         }
-        builder.c("attendanceType", params.get("attendanceType"));
-        builder.c("companyId", params.get("companyId"));
-        builder.c("userId", params.get("userId"));
-        builder.c("imageName", params.get("imageName"));
-        builder.c("id", params.get("id"));
-        return builder.e();
+        builder.addTextBody("attendanceType", params.get("attendanceType"));
+        builder.addTextBody("companyId", params.get("companyId"));
+        builder.addTextBody("userId", params.get("userId"));
+        builder.addTextBody("imageName", params.get("imageName"));
+        builder.addTextBody("id", params.get("id"));
+        return builder.build();
     }
 
-    private d.a.a.a.d_2 buildCommentEntity(ArrayList<File> files) {
-        k builder = k.g();
+    private cz.msebera.android.httpclient.HttpEntity buildCommentEntity(ArrayList<File> files) {
+        MultipartEntityBuilder builder = MultipartEntityBuilder.create();
         for(int i = 0; i < files.size(); i++){
-            builder.b("files[]", new d.a.a.a.f.b.m.d_2(files.get(i)));
+            builder.addPart("files[]", new cz.msebera.android.httpclient.entity.mime.content.FileBody(files.get(i)));
         }
-        builder.c("REQUEST_TYPE_SENT", params.get("REQUEST_TYPE_SENT"));
-        builder.c(DeviceUtils.getRequisitionKey(type), params.get(DeviceUtils.getRequisitionKey(type)));
-        builder.c("comment", params.get("comment"));
-        builder.c("emp_id", params.get("emp_id"));
-        return builder.e();
+        builder.addTextBody("REQUEST_TYPE_SENT", params.get("REQUEST_TYPE_SENT"));
+        builder.addTextBody(DeviceUtils.getRequisitionKey(type), params.get(DeviceUtils.getRequisitionKey(type)));
+        builder.addTextBody("comment", params.get("comment"));
+        builder.addTextBody("emp_id", params.get("emp_id"));
+        return builder.build();
     }
 
-    private d.a.a.a.d_2 buildIssueSlipEntity(ArrayList<File> files) {
-        k builder = k.g();
+    private cz.msebera.android.httpclient.HttpEntity buildIssueSlipEntity(ArrayList<File> files) {
+        MultipartEntityBuilder builder = MultipartEntityBuilder.create();
         for(int i = 0; i < files.size(); i++){
-            builder.b("files[]", new d.a.a.a.f.b.m.d_2(files.get(i)));
+            builder.addPart("files[]", new cz.msebera.android.httpclient.entity.mime.content.FileBody(files.get(i)));
         }
-        builder.c("REQUEST_TYPE_SENT", params.get("REQUEST_TYPE_SENT"));
-        builder.c("issue_slip_id", params.get("issue_slip_id"));
-        return builder.e();
+        builder.addTextBody("REQUEST_TYPE_SENT", params.get("REQUEST_TYPE_SENT"));
+        builder.addTextBody("issue_slip_id", params.get("issue_slip_id"));
+        return builder.build();
     }
 
-    private d.a.a.a.d_2 buildMrnEntity(ArrayList<File> files) {
-        k builder = k.g();
+    private cz.msebera.android.httpclient.HttpEntity buildMrnEntity(ArrayList<File> files) {
+        MultipartEntityBuilder builder = MultipartEntityBuilder.create();
         for(int i = 0; i < files.size(); i++){
-            builder.b("files[]", new d.a.a.a.f.b.m.d_2(files.get(i)));
+            builder.addPart("files[]", new cz.msebera.android.httpclient.entity.mime.content.FileBody(files.get(i)));
         }
-        builder.c("REQUEST_TYPE_SENT", params.get("REQUEST_TYPE_SENT"));
-        builder.c("mrn_id", params.get("mrn_id"));
-        return builder.e();
+        builder.addTextBody("REQUEST_TYPE_SENT", params.get("REQUEST_TYPE_SENT"));
+        builder.addTextBody("mrn_id", params.get("mrn_id"));
+        return builder.build();
     }
 
-    private d.a.a.a.d_2 buildMrnTripEntity(ArrayList<File> files) {
-        k builder = k.g();
+    private cz.msebera.android.httpclient.HttpEntity buildMrnTripEntity(ArrayList<File> files) {
+        MultipartEntityBuilder builder = MultipartEntityBuilder.create();
         for(int i = 0; i < files.size(); i++){
-            builder.b("files[]", new d.a.a.a.f.b.m.d_2(files.get(i)));
+            builder.addPart("files[]", new cz.msebera.android.httpclient.entity.mime.content.FileBody(files.get(i)));
         }
-        builder.c("REQUEST_TYPE_SENT", params.get("REQUEST_TYPE_SENT"));
-        builder.c("mrn_trip_id", params.get("mrn_trip_id"));
-        return builder.e();
+        builder.addTextBody("REQUEST_TYPE_SENT", params.get("REQUEST_TYPE_SENT"));
+        builder.addTextBody("mrn_trip_id", params.get("mrn_trip_id"));
+        return builder.build();
     }
 
-    private d.a.a.a.d_2 buildUploadEntity(ArrayList<File> files) {
-        k builder = k.g();
+    private cz.msebera.android.httpclient.HttpEntity buildUploadEntity(ArrayList<File> files) {
+        MultipartEntityBuilder builder = MultipartEntityBuilder.create();
         for(int i = 0; i < files.size(); i++){
-            builder.b("files", new d.a.a.a.f.b.m.d_2(files.get(i)));
+            builder.addPart("files", new cz.msebera.android.httpclient.entity.mime.content.FileBody(files.get(i)));
         }
-        builder.c("uploadedBy", params.get("uploadedBy"));
-        return builder.e();
+        builder.addTextBody("uploadedBy", params.get("uploadedBy"));
+        return builder.build();
     }
 
-    private d.a.a.a.d_2 buildRequisitionEntity(ArrayList<File> files) {
-        k builder = k.g();
+    private cz.msebera.android.httpclient.HttpEntity buildRequisitionEntity(ArrayList<File> files) {
+        MultipartEntityBuilder builder = MultipartEntityBuilder.create();
         for(int i = 0; i < files.size(); i++){
-            builder.b("files[]", new d.a.a.a.f.b.m.d_2(files.get(i)));
+            builder.addPart("files[]", new cz.msebera.android.httpclient.entity.mime.content.FileBody(files.get(i)));
         }
-        builder.c("REQUEST_TYPE_SENT", params.get("REQUEST_TYPE_SENT"));
-        builder.c("requisition_id", params.get("requisition_id"));
-        return builder.e();
+        builder.addTextBody("REQUEST_TYPE_SENT", params.get("REQUEST_TYPE_SENT"));
+        builder.addTextBody("requisition_id", params.get("requisition_id"));
+        return builder.build();
     }
 
     @Override
-    public byte[] w() {
+    public byte[] getBody() {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
-            entity.a(bos);
+            entity.writeTo(bos);
             return bos.toByteArray();
         } catch (IOException | OutOfMemoryError e) {
-            v.c("" + e);
+            VolleyLog.e("" + e);
             return null;
         }
     }
 
     @Override
-    public String x() {
-        return entity.b().getValue();
+    public String getBodyContentType() {
+        return entity.getContentType().getValue();
     }
 
     @Override
-    public Map<String, String> A()  {
+    public Map<String, String> getHeaders()  {
         Map<String, String> headers = new HashMap<>();
 
         if (useBasicAuth) {
@@ -207,32 +207,32 @@ public class MultipartUploadRequest extends n<String> {
     }
 
     @Override
-    protected void s(String response) {
+    protected void deliverResponse(String response) {
         LogUtils.logSuccess(TAG, response);
-        listener.a(response);
+        listener.onResponse(response);
     }
 
     @Override
-    public void r(u error) {
+    public void deliverError(VolleyError error) {
         LogUtils.logThrowable(TAG, error);
-        errorListener.a(error);
+        errorListener.onErrorResponse(error);
     }
 
     @Override
-    protected p<String> T(c.a.a.k response) {
-        return p.c(new String(response.b, StandardCharsets.UTF_8), y());
+    protected Response<String> parseNetworkResponse(com.android.volley.NetworkResponse response) {
+        return Response.success(new String(response.data, StandardCharsets.UTF_8), getCacheEntry());
     }
 
     @Override
-    protected u S(u error) {
-        super.S(error);
+    protected VolleyError parseNetworkError(VolleyError error) {
+        super.parseNetworkError(error);
         return error;
     }
 
     // Always applies a long upload timeout, ignoring the given policy
     @Override
-    public n<?> X(r retryPolicy) {
-        super.X(new c.a.a.e_2(500000, 2, 1.0F));
+    public Request<?> setRetryPolicy(RetryPolicy retryPolicy) {
+        super.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(500000, 2, 1.0F));
         return this;
     }
 }

@@ -2,9 +2,9 @@ package com.gardavik.equipment;
 
 import android.util.Log;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.model2.Attachment;
 import com.gardavik.model2.CodedLabel;
@@ -36,13 +36,13 @@ public class EquipmentStateViewModel extends BaseViewModel {
 
     private Equipment stateFilter;
 
-    private q<List<Branch>> statesLiveData;
+    private MutableLiveData<List<Branch>> statesLiveData;
 
     private EquipmentStateViewModel(boolean isPlant) {
         super();
         resetLiveData();
         stateFilter = null;
-        statesLiveData = new q<>();
+        statesLiveData = new MutableLiveData<>();
     }
 
     public static EquipmentStateViewModel createInstance(boolean isPlant) {
@@ -68,7 +68,7 @@ public class EquipmentStateViewModel extends BaseViewModel {
         return instance;
     }
 
-    public q<List<Branch>> getStatesLiveData() {
+    public MutableLiveData<List<Branch>> getStatesLiveData() {
         return statesLiveData;
     }
 
@@ -81,8 +81,8 @@ public class EquipmentStateViewModel extends BaseViewModel {
                         "http://app-server.example/api/equipmentstate/v1/active_equipment_state_list",
                 new ApiClient.JsonObjectCallback() {
                     @Override
-                    public void onError(u error) {
-                        statesLiveData.k(null);
+                    public void onError(VolleyError error) {
+                        statesLiveData.postValue(null);
                     }
 
                     @Override
@@ -90,10 +90,10 @@ public class EquipmentStateViewModel extends BaseViewModel {
 
                         if (response.has("data")) {
                             new StateListTask(AppHelper.getContext(), stateFilter.isPlant(), (success, results) -> {
-                                statesLiveData.k(results);
+                                statesLiveData.postValue(results);
                             }).execute(response.optJSONArray("data").toString());
                         } else {
-                            statesLiveData.k(null);
+                            statesLiveData.postValue(null);
                         }
 
                     }
@@ -172,7 +172,7 @@ public class EquipmentStateViewModel extends BaseViewModel {
                     postData,
                     new ApiClient.JsonObjectCallback() {
                         @Override
-                        public void onError(u error) {
+                        public void onError(VolleyError error) {
                             postMessage(new CodedLabel(162, error));
                         }
 

@@ -2,9 +2,9 @@ package com.gardavik.equipment;
 
 import android.content.Context;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.model2.SearchFilter;
 import com.gardavik.model.equipment.Equipment;
@@ -24,20 +24,20 @@ public class PlantEquipmentViewModel extends BaseViewModel {
 
     public static final Object lock = new Object();
     public static PlantEquipmentViewModel instance;
-    private q<List<Equipment>> plantsLiveData;
-    private q<List<Equipment>> equipmentsLiveData;
+    private MutableLiveData<List<Equipment>> plantsLiveData;
+    private MutableLiveData<List<Equipment>> equipmentsLiveData;
     private List<Equipment> plants;
     private List<Equipment> equipments;
-    private q<Equipment> selectedLiveData;
+    private MutableLiveData<Equipment> selectedLiveData;
 
     private PlantEquipmentViewModel(Context context) {
         super();
         resetLiveData();
-        plantsLiveData = new q<>();
-        equipmentsLiveData = new q<>();
+        plantsLiveData = new MutableLiveData<>();
+        equipmentsLiveData = new MutableLiveData<>();
         plants = new ArrayList<>();
         equipments = new ArrayList<>();
-        selectedLiveData = new q<>();
+        selectedLiveData = new MutableLiveData<>();
     }
 
     private JSONObject buildPlantRequest(int specifyType, int pageNo, int siteId, String comment) {
@@ -84,12 +84,12 @@ public class PlantEquipmentViewModel extends BaseViewModel {
     }
 
     private void publishList(SearchFilter plantFilter) {
-        q<List<Equipment>> deliverer =
+        MutableLiveData<List<Equipment>> deliverer =
                 plantFilter.isApplied() ? plantsLiveData : equipmentsLiveData;
         List<Equipment> dataList =
                 plantFilter.isApplied() ? plants : equipments;
 
-        deliverer.k(dataList);
+        deliverer.postValue(dataList);
     }
 
     public static void clearInstance() {
@@ -109,7 +109,7 @@ public class PlantEquipmentViewModel extends BaseViewModel {
                 buildRequestBody(plantFilter),
                 new ApiClient.JsonObjectCallback() {
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
                         publishList(plantFilter);
                         postToast(new FileEntry(error));
                     }
@@ -120,7 +120,7 @@ public class PlantEquipmentViewModel extends BaseViewModel {
                         if (response.has("data")) {
                             new EquipmentParseTask((success, results) -> {
                                 if (success) {
-                                    q<List<Equipment>> deliverer;
+                                    MutableLiveData<List<Equipment>> deliverer;
                                     List<Equipment> dataList;
                                     if (plantFilter.isApplied()) {
                                         plants.addAll(results);
@@ -132,7 +132,7 @@ public class PlantEquipmentViewModel extends BaseViewModel {
                                         dataList = equipments;
                                     }
 
-                                    deliverer.k(dataList);
+                                    deliverer.postValue(dataList);
                                 } else {
                                     publishList(plantFilter);
                                     postToast(new FileEntry("No plants found!"));
@@ -152,20 +152,20 @@ public class PlantEquipmentViewModel extends BaseViewModel {
                 false, true);
     }
 
-    public q<List<Equipment>> getPlantsLiveData() {
+    public MutableLiveData<List<Equipment>> getPlantsLiveData() {
         return plantsLiveData;
     }
 
-    public q<Equipment> getSelectedLiveData() {
+    public MutableLiveData<Equipment> getSelectedLiveData() {
         return selectedLiveData;
     }
 
     public void selectPlant(Equipment plant) {
         EquipmentStateViewModel.createInstance(plant.isPlant());
-        selectedLiveData.k(plant);
+        selectedLiveData.postValue(plant);
     }
 
-    public q<List<Equipment>> getEquipmentsLiveData() {
+    public MutableLiveData<List<Equipment>> getEquipmentsLiveData() {
         return equipmentsLiveData;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.gardavik.model2.SearchFilter;
 import com.gardavik.model.asset.Branch;
@@ -65,7 +65,7 @@ public class FilterValuesFragment extends BaseFragment implements RadioGroup.OnC
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(12, 6, 12, 6);
-        RadioButton radioButton = new RadioButton(s());
+        RadioButton radioButton = new RadioButton(getContext());
         radioButton.setLayoutParams(params);
         radioButton.setId(id);
         radioButton.setText(label);
@@ -89,7 +89,7 @@ public class FilterValuesFragment extends BaseFragment implements RadioGroup.OnC
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(12, 6, 12, 6);
-        RadioButton radioButton = new RadioButton(s());
+        RadioButton radioButton = new RadioButton(getContext());
         radioButton.setLayoutParams(params);
         radioButton.setId(id);
         if (!StringUtils.isEmpty(hint)) radioButton.setHint(hint);
@@ -128,7 +128,7 @@ public class FilterValuesFragment extends BaseFragment implements RadioGroup.OnC
         // The dialog opens on today, and this same instance later receives the chosen date.
         final Calendar cal = Calendar.getInstance();
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(j(), (view, year, monthOfYear, dayOfMonth) ->
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), (view, year, monthOfYear, dayOfMonth) ->
                 setDate(cal, isFromDate, view, year, monthOfYear, dayOfMonth),
                 cal.get(Calendar.YEAR),
                 cal.get(Calendar.MONTH),
@@ -144,7 +144,7 @@ public class FilterValuesFragment extends BaseFragment implements RadioGroup.OnC
     private void focusFilterField(int filterFragmentId) {
         // The old highlight is cleared first, so at most one field is highlighted at a time.
         if (selectedId != -1) {
-            View view = R().findViewById(selectedId);
+            View view = getView().findViewById(selectedId);
             ViewUtils.removeHighlight(view);
         }
 
@@ -163,12 +163,12 @@ public class FilterValuesFragment extends BaseFragment implements RadioGroup.OnC
                 selectedId = R.id.ll_from_date;
                 // The date rows have no field of their own, so they are looked up by id. The whole
                 // row is highlighted, not just its text.
-                View viewFromDate = R().findViewById(R.id.ll_from_date);
+                View viewFromDate = getView().findViewById(R.id.ll_from_date);
                 ViewUtils.highlight(viewFromDate);
                 break;
             case 2563:
                 selectedId = R.id.ll_to_date;
-                View viewToDate = R().findViewById(R.id.ll_to_date);
+                View viewToDate = getView().findViewById(R.id.ll_to_date);
                 ViewUtils.highlight(viewToDate);
                 break;
             case 2578:
@@ -301,13 +301,13 @@ public class FilterValuesFragment extends BaseFragment implements RadioGroup.OnC
     @Override
     public void loadData(View view) {
         // focusFilterField is registered in every mode, ahead of the mode-specific lists.
-        filterViewModel.getFocusedFilter().g(this, this::focusFilterField);
+        filterViewModel.getFocusedFilter().observe(this, this::focusFilterField);
         if (filterViewModel.getFilterMode() == 1) {
             // filterData is assigned before the lists are registered, because each populate method
             // reads its stored id from it.
             filterData = filterViewModel.getGeneralFilter();
-            filterViewModel.getSites().g(this, this::populateSites);
-            filterViewModel.getDepartments().g(this, this::populateDepartments);
+            filterViewModel.getSites().observe(this, this::populateSites);
+            filterViewModel.getDepartments().observe(this, this::populateDepartments);
             // A date of 0 or less counts as unset, and the row keeps its layout text.
             if (filterData.getFromDate() > 0)
                 fromDateText.setText(DateUtils.formatTimeOrDate(false, filterData.getFromDate()));
@@ -317,15 +317,15 @@ public class FilterValuesFragment extends BaseFragment implements RadioGroup.OnC
             // Modules other than 15 and 14 leave filterData unset and load no lists.
             if (filterViewModel.getModule() == 15) {
                 filterData = filterViewModel.getServiceFilter();
-                filterViewModel.getServiceRequests().g(this, this::populateServiceRequests);
-                filterViewModel.getServiceTypes().g(this, this::populateServiceTypes);
-                filterViewModel.getServiceStates().g(this, this::populateServiceStates);
-                filterViewModel.getPnmStates().g(this, this::populatePnmStates);
+                filterViewModel.getServiceRequests().observe(this, this::populateServiceRequests);
+                filterViewModel.getServiceTypes().observe(this, this::populateServiceTypes);
+                filterViewModel.getServiceStates().observe(this, this::populateServiceStates);
+                filterViewModel.getPnmStates().observe(this, this::populatePnmStates);
             } else if (filterViewModel.getModule() == 14) {
                 filterData = filterViewModel.getPnmFilter();
-                filterViewModel.getSites().g(this, this::populateSites);
-                filterViewModel.getPnmStates().g(this, this::populatePnmStates);
-                filterViewModel.getPnmCategories().g(this, this::populatePnmCategories);
+                filterViewModel.getSites().observe(this, this::populateSites);
+                filterViewModel.getPnmStates().observe(this, this::populatePnmStates);
+                filterViewModel.getPnmCategories().observe(this, this::populatePnmCategories);
             }
         }
     }
@@ -335,7 +335,7 @@ public class FilterValuesFragment extends BaseFragment implements RadioGroup.OnC
         super.onCreate(savedInstanceState);
         // Set in onCreate, which runs before onCreateView, so the filter mode is readable once the
         // views are bound.
-        filterViewModel = y.e(j()).a(FormViewModel.class);
+        filterViewModel = ViewModelProviders.of(getActivity()).get(FormViewModel.class);
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.gardavik.sitemanager.R;
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Full-screen translucent dialog showing the image at the "PATH" argument, and only when "TYPE" is
@@ -53,9 +53,9 @@ public class PhotoDialogFragment extends DialogFragment {
             // Any other TYPE, or an empty or null path, shows the layout with no image loaded.
             if (image_type.equals("1")) {
                 if (image_path != null && !image_path.isEmpty()) {
-                    x rc = t.g().j(image_path);
-                    rc.f(R.drawable.profile_pic);
-                    rc.d(dialog);
+                    RequestCreator rc = Picasso.get().load(image_path);
+                    rc.placeholder(R.drawable.profile_pic);
+                    rc.into(dialog);
                 }
             }
 

@@ -92,7 +92,7 @@ public class TextEntryDialogFragment extends BaseSheetFragment {
             case R.id.iv_done:
                 // Guards Done in case it is pressed with text that StringUtils treats as empty.
                 if (StringUtils.isEmpty(valueEdit.getText().toString())) {
-                    DialogHelper.showWarningMessage(s(), "Please add a reason to continue.");
+                    DialogHelper.showWarningMessage(getContext(), "Please add a reason to continue.");
                     return;
                 }
                 // The sheet is dismissed before the listener runs, and the text is read from the
@@ -101,7 +101,7 @@ public class TextEntryDialogFragment extends BaseSheetFragment {
                 if (resultListener != null) resultListener.onText(valueEdit.getText().toString());
                 // a valid entry falls through to close the sheet
             case R.id.iv_close:
-                E1();
+                dismissAllowingStateLoss();
                 break;
         }
     }

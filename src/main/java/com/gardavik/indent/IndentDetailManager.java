@@ -2,7 +2,7 @@ package com.gardavik.indent;
 
 import android.content.Context;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.base.BaseViewModel;
 import com.gardavik.callback.ToggleListener;
@@ -137,7 +137,7 @@ public class IndentDetailManager extends BaseViewModel {
                 }
 
                 @Override
-                public void onError(final u error) {
+                public void onError(final VolleyError error) {
                     postMessage(new CodedLabel(162, error));
                 }
             }, false);
@@ -203,7 +203,7 @@ public class IndentDetailManager extends BaseViewModel {
                 }
 
                 @Override
-                public void onError(final u error) {
+                public void onError(final VolleyError error) {
                     postMessage(new CodedLabel(162, error));
                 }
             }, false);
@@ -254,7 +254,7 @@ public class IndentDetailManager extends BaseViewModel {
                 }
 
                 @Override
-                public void onError(final u error) {
+                public void onError(final VolleyError error) {
                     postMessage(new CodedLabel(162, error));
                 }
             }, false);
@@ -287,7 +287,7 @@ public class IndentDetailManager extends BaseViewModel {
                 }
 
                 @Override
-                public void onError(final u error) {
+                public void onError(final VolleyError error) {
                     postMessage(new CodedLabel(162, error));
                 }
             }, false);
@@ -355,7 +355,7 @@ public class IndentDetailManager extends BaseViewModel {
                     }
 
                     @Override
-                    public void onError(final u error) {
+                    public void onError(final VolleyError error) {
                         listener.onToggle(false, StringUtils.getErrorMessage(error));
                     }
                 }, false);

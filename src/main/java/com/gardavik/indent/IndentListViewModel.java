@@ -2,9 +2,9 @@ package com.gardavik.indent;
 
 import android.content.Context;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.base.BaseViewModel;
 import com.gardavik.indent.task.IndentFetchTask;
@@ -33,11 +33,11 @@ public class IndentListViewModel extends BaseViewModel {
      * typeId 0 selects the open lists and LiveData, typeId 1 the pending ones. Other typeIds are
      * sent to the server but never published.
      */
-    private q<List<IndentModel>> openIndentList;
-    private q<List<IndentModel>> pendingIndentList;
+    private MutableLiveData<List<IndentModel>> openIndentList;
+    private MutableLiveData<List<IndentModel>> pendingIndentList;
 
-    private q<IndentViewModel> openIndentDetail;
-    private q<IndentViewModel> pendingIndentDetail;
+    private MutableLiveData<IndentViewModel> openIndentDetail;
+    private MutableLiveData<IndentViewModel> pendingIndentDetail;
 
     /**
      * Backing lists that gather page after page. The same list object is posted again on every
@@ -46,30 +46,30 @@ public class IndentListViewModel extends BaseViewModel {
     private List<IndentModel> openIndents;
     private List<IndentModel> pendingIndents;
 
-    public q<List<IndentModel>> getOpenIndentListLiveData() {
+    public MutableLiveData<List<IndentModel>> getOpenIndentListLiveData() {
         return openIndentList;
     }
 
-    public q<List<IndentModel>> getPendingIndentListLiveData() {
+    public MutableLiveData<List<IndentModel>> getPendingIndentListLiveData() {
         return pendingIndentList;
     }
 
-    public q<IndentViewModel> getPendingIndentDetailLiveData() {
+    public MutableLiveData<IndentViewModel> getPendingIndentDetailLiveData() {
         return pendingIndentDetail;
     }
 
-    public q<IndentViewModel> getOpenIndentDetailLiveData() {
+    public MutableLiveData<IndentViewModel> getOpenIndentDetailLiveData() {
         return openIndentDetail;
     }
 
     public IndentListViewModel(Context context) {
         init();
-        openIndentList = new q<>();
-        pendingIndentList = new q<>();
+        openIndentList = new MutableLiveData<>();
+        pendingIndentList = new MutableLiveData<>();
         openIndents = new ArrayList<>();
         pendingIndents = new ArrayList<>();
-        openIndentDetail = new q<>();
-        pendingIndentDetail = new q<>();
+        openIndentDetail = new MutableLiveData<>();
+        pendingIndentDetail = new MutableLiveData<>();
     }
 
     private JSONObject buildIndentListRequest(final int typeId,
@@ -136,9 +136,9 @@ public class IndentListViewModel extends BaseViewModel {
      */
     private void clearIndentDetail(boolean isOpened) {
         if (isOpened) {
-            openIndentDetail.k(null);
+            openIndentDetail.postValue(null);
         } else {
-            pendingIndentDetail.k(null);
+            pendingIndentDetail.postValue(null);
         }
     }
 
@@ -201,7 +201,7 @@ public class IndentListViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 IndentListViewModel.this.postError(error);
             }
         }, false);
@@ -209,9 +209,9 @@ public class IndentListViewModel extends BaseViewModel {
 
     public void publishIndents(SearchFilter filter) {
         if (filter.typeId() == 0) {
-            openIndentList.k(openIndents);
+            openIndentList.postValue(openIndents);
         } else if (filter.typeId() == 1) {
-            pendingIndentList.k(pendingIndents);
+            pendingIndentList.postValue(pendingIndents);
         }
     }
 
@@ -228,9 +228,9 @@ public class IndentListViewModel extends BaseViewModel {
                                         IndentViewModel indent) {
                 if (indent != null) {
                     if (isOpened) {
-                        openIndentDetail.k(indent);
+                        openIndentDetail.postValue(indent);
                     } else {
-                        pendingIndentDetail.k(indent);
+                        pendingIndentDetail.postValue(indent);
                     }
                 } else {
                     IndentListViewModel.this.clearIndentDetail(isOpened);
@@ -255,7 +255,7 @@ public class IndentListViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 IndentListViewModel.this.clearIndentDetail(isOpened);
                 IndentListViewModel.this.showError(isOpened, error);
             }

@@ -3,9 +3,9 @@ package com.gardavik.leave;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.model2.leave.LeaveRecord;
 import com.gardavik.network.ApiClient;
@@ -24,16 +24,16 @@ public class LeaveListViewModel extends BaseViewModel {
 
     private ArrayList<LeaveRecord> leaves;
 
-    private q<List<LeaveRecord>> leavesLiveData;
-    private q<String> errorLiveData;
+    private MutableLiveData<List<LeaveRecord>> leavesLiveData;
+    private MutableLiveData<String> errorLiveData;
 
     public LeaveListViewModel(Context context) {
         resetLiveData();
 
         leaves = new ArrayList<>();
 
-        leavesLiveData = new q<>();
-        errorLiveData = new q<>();
+        leavesLiveData = new MutableLiveData<>();
+        errorLiveData = new MutableLiveData<>();
     }
 
     public void fetchLeaves(int pageNo, int month, int year, String leaveTypeId, String search) {
@@ -61,13 +61,13 @@ public class LeaveListViewModel extends BaseViewModel {
 
         getApiClient().postJson(AppHelper.getContext(), "http://api.hr-portal.example:81/api/payroll/v1/leave/all-emp/details", StringUtils.token, jsonObject, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 if (error != null &&
-                        error.b != null &&
-                        error.b.a == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                    errorLiveData.m("Unauthorized");
+                        error.networkResponse != null &&
+                        error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                    errorLiveData.setValue("Unauthorized");
                 } else {
-                    errorLiveData.m("Something went wrong!");
+                    errorLiveData.setValue("Something went wrong!");
                 }
             }
 
@@ -76,7 +76,7 @@ public class LeaveListViewModel extends BaseViewModel {
                 Log.d("Response", response.toString());
 
                 if (!response.has("success") || !response.optBoolean("success")) {
-                    errorLiveData.m(response.optString("message"));
+                    errorLiveData.setValue(response.optString("message"));
                     return;
                 }
 
@@ -107,16 +107,16 @@ public class LeaveListViewModel extends BaseViewModel {
                         leaves.add(record);
                     }
                 }
-                leavesLiveData.m(leaves);
+                leavesLiveData.setValue(leaves);
             }
         }, false);
     }
 
-    public q<String> getErrorLiveData() {
+    public MutableLiveData<String> getErrorLiveData() {
         return errorLiveData;
     }
 
-    public q<List<LeaveRecord>> getLeavesLiveData() {
+    public MutableLiveData<List<LeaveRecord>> getLeavesLiveData() {
         return leavesLiveData;
     }
 }

@@ -3,9 +3,9 @@ package com.gardavik.leave;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.model2.leave.LeaveBalance;
 import com.gardavik.model2.leave.LeaveRecord;
@@ -23,22 +23,22 @@ import org.json.JSONObject;
 
 public class LeaveSummaryViewModel extends BaseViewModel {
   private ArrayList<LeaveRecord> leaves;
-  public q<List<LeaveRecord>> leavesLiveData;
-  public q<List<LeaveBalance>> balancesLiveData;
-  public q<String> errorLiveData;
+  public MutableLiveData<List<LeaveRecord>> leavesLiveData;
+  public MutableLiveData<List<LeaveBalance>> balancesLiveData;
+  public MutableLiveData<String> errorLiveData;
 
   public LeaveSummaryViewModel(Context context) {
     resetLiveData();
     leaves = new ArrayList<>();
 
-    leavesLiveData = new q<>();
-    new q<>();
-    balancesLiveData = new q<>();
-    new q<>();
-    errorLiveData = new q<>();
+    leavesLiveData = new MutableLiveData<>();
+    new MutableLiveData<>();
+    balancesLiveData = new MutableLiveData<>();
+    new MutableLiveData<>();
+    errorLiveData = new MutableLiveData<>();
   }
 
-  public q<List<LeaveBalance>> getBalancesLiveData() {
+  public MutableLiveData<List<LeaveBalance>> getBalancesLiveData() {
     return balancesLiveData;
   }
 
@@ -63,11 +63,11 @@ public class LeaveSummaryViewModel extends BaseViewModel {
     }
 
     getApiClient().postJson(AppHelper.getContext(), "http://api.hr-portal.example:81/api/payroll/v1/leave/emp/details", StringUtils.token, jsonObject, new ApiClient.JsonObjectCallback() {
-      @Override public void onError(u error) {
-        if (error.b != null && error.b.a == HttpURLConnection.HTTP_UNAUTHORIZED) {
-          errorLiveData.m("Unauthorized");
+      @Override public void onError(VolleyError error) {
+        if (error.networkResponse != null && error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
+          errorLiveData.setValue("Unauthorized");
         } else {
-          errorLiveData.m("Something went wrong!");
+          errorLiveData.setValue("Something went wrong!");
         }
 
         postError(error);
@@ -77,7 +77,7 @@ public class LeaveSummaryViewModel extends BaseViewModel {
         Log.d("Response", response.toString());
 
         if (!response.has("success") || !response.optBoolean("success")) {
-          errorLiveData.m(response.optString("message"));
+          errorLiveData.setValue(response.optString("message"));
           postErrorText(response.optString("message"));
           return;
         }
@@ -103,7 +103,7 @@ public class LeaveSummaryViewModel extends BaseViewModel {
             leaves.add(record);
           }
         }
-        leavesLiveData.m(leaves);
+        leavesLiveData.setValue(leaves);
 
         ArrayList<LeaveBalance> balances = new ArrayList<>();
         LeaveBalance balance;
@@ -145,16 +145,16 @@ public class LeaveSummaryViewModel extends BaseViewModel {
           }
         }
 
-        balancesLiveData.m(balances);
+        balancesLiveData.setValue(balances);
       }
     }, false);
   }
 
-  public q<List<LeaveRecord>> getLeavesLiveData() {
+  public MutableLiveData<List<LeaveRecord>> getLeavesLiveData() {
     return leavesLiveData;
   }
 
-  public q<String> getErrorLiveData() {
+  public MutableLiveData<String> getErrorLiveData() {
     return errorLiveData;
   }
 }

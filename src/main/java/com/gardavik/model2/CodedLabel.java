@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.util.StringUtils;
 
@@ -32,7 +32,7 @@ public class CodedLabel extends VersionedItem {
     /**
      * The label text is taken from StringUtils.getMessage(error) once, at construction.
      */
-    public CodedLabel(int code8, u error) {
+    public CodedLabel(int code8, VolleyError error) {
         this.code8 = code8;
         label = StringUtils.getMessage(error);
     }

@@ -3,16 +3,16 @@ package com.gardavik.network;
 import android.content.Context;
 import android.util.Base64;
 
-import c.a.a.k;
-import c.a.a.m;
-import c.a.a.n;
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.d_2;
-import c.a.a.w.g_2;
-import c.a.a.w.h_2;
-import c.a.a.w.l;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import com.gardavik.download.MultipartUploadRequest;
 import com.gardavik.util.AppHelper;
@@ -33,7 +33,7 @@ public class ApiClient {
     /**
      * The request queue.
      */
-    private o requestQueue;
+    private RequestQueue requestQueue;
 
     private static ApiClient instance;
 
@@ -43,8 +43,8 @@ public class ApiClient {
      * @param context application context
      */
     private ApiClient(Context context) {
-        requestQueue = new o(new c.a.a.w.j(), new c.a.a.w.b_2(new c.a.a.w.f_2()));
-        requestQueue.g();
+        requestQueue = new RequestQueue(new com.android.volley.toolbox.NoCache(), new com.android.volley.toolbox.BasicNetwork(new com.android.volley.toolbox.HurlStack()));
+        requestQueue.start();
     }
 
     public static synchronized ApiClient getInstance(Context context) {
@@ -55,11 +55,11 @@ public class ApiClient {
     }
 
     public void addRequest(MultipartUploadRequest request){
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public void cancelRequest(Object obj){
-        requestQueue.c(obj);
+        requestQueue.cancelAll(obj);
     }
 
     public void requestShowFiles(Context context, JSONObject postBody,
@@ -76,7 +76,7 @@ public class ApiClient {
         LogUtils.logInfo(TAG, "executeGetRequest: ");
         if (ErrorMessages.isNetworkAvailable(context)) {
             try {
-                requestQueue.e().d(url);
+                requestQueue.getCache().remove(url);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -84,7 +84,7 @@ public class ApiClient {
 
         LogUtils.logRequest(TAG, url);
 
-        n<String> objRequest = new l(0, url,
+        Request<String> objRequest = new StringRequest(0, url,
                 response -> {
                     LogUtils.logSuccess(TAG, response);
                     if (callback != null) {
@@ -98,7 +98,7 @@ public class ApiClient {
             LogUtils.logThrowable(TAG, error);
         }) {
             @Override
-            public Map<String, String> A() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
                 if (basicAuth) {
                     String credentials = String.format("%s:%s",
@@ -114,10 +114,10 @@ public class ApiClient {
                 return params;
             }
         };
-        objRequest.Z(shouldCache);
-        objRequest.X(ErrorMessages.retryPolicy);
-        objRequest.a0(context);
-        requestQueue.a(objRequest);
+        objRequest.setShouldCache(shouldCache);
+        objRequest.setRetryPolicy(ErrorMessages.retryPolicy);
+        objRequest.setTag(context);
+        requestQueue.add(objRequest);
     }
 
     public void getRequestWithBearer(final Context context, String url,
@@ -125,7 +125,7 @@ public class ApiClient {
         LogUtils.logInfo(TAG, "executeGetRequest: ");
         if (ErrorMessages.isNetworkAvailable(context)) {
             try {
-                requestQueue.e().d(url);
+                requestQueue.getCache().remove(url);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -133,7 +133,7 @@ public class ApiClient {
 
         LogUtils.logRequest(TAG, url);
 
-        n<String> objRequest = new l(0, url,
+        Request<String> objRequest = new StringRequest(0, url,
                 response -> {
                     LogUtils.logSuccess(TAG, response);
                     if (callback != null) {
@@ -147,7 +147,7 @@ public class ApiClient {
             LogUtils.logThrowable(TAG, error);
         }) {
             @Override
-            public Map<String, String> A() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
                 if (basicAuth) {
                     String credentials = String.format("%s:%s",
@@ -166,10 +166,10 @@ public class ApiClient {
                 return params;
             }
         };
-        objRequest.Z(shouldCache);
-        objRequest.X(ErrorMessages.retryPolicy);
-        objRequest.a0(context);
-        requestQueue.a(objRequest);
+        objRequest.setShouldCache(shouldCache);
+        objRequest.setRetryPolicy(ErrorMessages.retryPolicy);
+        objRequest.setTag(context);
+        requestQueue.add(objRequest);
     }
 
     public void getRequestWithAppContext(final String url,
@@ -180,13 +180,13 @@ public class ApiClient {
     public interface JsonArrayCallback {
         void onResponse(JSONArray response);
 
-        void onError(u error);
+        void onError(VolleyError error);
     }
 
     public interface JsonObjectCallback {
         void onResponse(JSONObject response);
 
-        void onError(u error);
+        void onError(VolleyError error);
     }
 
     public void postJsonArray(final Context context, String url, JSONArray postBody,
@@ -195,7 +195,7 @@ public class ApiClient {
 
         if (ErrorMessages.isNetworkAvailable(context)) {
             try {
-                requestQueue.e().d(url);
+                requestQueue.getCache().remove(url);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -203,7 +203,7 @@ public class ApiClient {
 
         LogUtils.logRequest(TAG, url + ":" + postBody.toString());
 
-        n<JSONArray> objRequest = new g_2(1, url, postBody,
+        Request<JSONArray> objRequest = new JsonArrayRequest(1, url, postBody,
                 response -> {
                     LogUtils.logSuccess(TAG, response.toString());
                     if (callback != null) {
@@ -216,7 +216,7 @@ public class ApiClient {
             }
         }) {
             @Override
-            public Map<String, String> A() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
                 if (basicAuth) {
                     String credentials = String.format("%s:%s",
@@ -233,11 +233,11 @@ public class ApiClient {
             }
 
             @Override
-            protected p<JSONArray> T(k response) {
+            protected Response<JSONArray> parseNetworkResponse(NetworkResponse response) {
                 try {
-                    c.a.a.b_2.a_2 cacheEntry = d_2.c(response);
+                    com.android.volley.Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
                     if (cacheEntry == null) {
-                        cacheEntry = new c.a.a.b_2.a_2();
+                        cacheEntry = new com.android.volley.Cache.Entry();
                     }
 
                     final long now = System.currentTimeMillis();
@@ -245,37 +245,37 @@ public class ApiClient {
                     // cached for 3 minutes before refresh, kept at most 5 days
                     long softExpire = now + 180000L;
                     long finalExpire = now + 432000000L;
-                    cacheEntry.a = response.b;
-                    cacheEntry.f = softExpire;
-                    cacheEntry.e = finalExpire;
+                    cacheEntry.data = response.data;
+                    cacheEntry.softTtl = softExpire;
+                    cacheEntry.ttl = finalExpire;
 
                     String headerValue;
 
-                    headerValue = response.c.get("Date");
+                    headerValue = response.headers.get("Date");
                     if (headerValue != null) {
-                        cacheEntry.c = d_2.f(headerValue);
+                        cacheEntry.serverDate = HttpHeaderParser.parseDateAsEpoch(headerValue);
                     }
 
-                    headerValue = response.c.get("Last-Modified");
+                    headerValue = response.headers.get("Last-Modified");
                     if (headerValue != null) {
-                        cacheEntry.d = d_2.f(headerValue);
+                        cacheEntry.lastModified = HttpHeaderParser.parseDateAsEpoch(headerValue);
                     }
 
-                    cacheEntry.g = response.c;
+                    cacheEntry.responseHeaders = response.headers;
 
-                    final String json = new String(response.b, d_2.d(response.c));
+                    final String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
 
-                    return p.c(
+                    return Response.success(
                             new JSONArray(json), cacheEntry);
                 } catch (Exception je) {
-                    return p.a(new m(je));
+                    return Response.error(new ParseError(je));
                 }
             }
         };
-        objRequest.Z(shouldCache);
-        objRequest.X(ErrorMessages.retryPolicy);
-        objRequest.a0(context);
-        requestQueue.a(objRequest);
+        objRequest.setShouldCache(shouldCache);
+        objRequest.setRetryPolicy(ErrorMessages.retryPolicy);
+        objRequest.setTag(context);
+        requestQueue.add(objRequest);
     }
 
     public void postJson(final Context context, String url, final String token, JSONObject postBody,
@@ -284,7 +284,7 @@ public class ApiClient {
 
         if (ErrorMessages.isNetworkAvailable(context)) {
             try {
-                requestQueue.e().d(url);
+                requestQueue.getCache().remove(url);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -292,7 +292,7 @@ public class ApiClient {
 
         LogUtils.logRequest(TAG, url + ":" + postBody.toString());
 
-        n<JSONObject> objRequest = new h_2(1, url, postBody,
+        Request<JSONObject> objRequest = new JsonObjectRequest(1, url, postBody,
                 response -> {
                     LogUtils.logSuccess(TAG, response.toString());
                     if (callback != null) {
@@ -305,7 +305,7 @@ public class ApiClient {
             }
         }) {
             @Override
-            public Map<String, String> A() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
                 if (basicAuth) {
                     String credentials = String.format("%s:%s",
@@ -325,11 +325,11 @@ public class ApiClient {
             }
 
             @Override
-            protected p<JSONObject> T(k response) {
+            protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
                 try {
-                    c.a.a.b_2.a_2 cacheEntry = d_2.c(response);
+                    com.android.volley.Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
                     if (cacheEntry == null) {
-                        cacheEntry = new c.a.a.b_2.a_2();
+                        cacheEntry = new com.android.volley.Cache.Entry();
                     }
 
                     final long now = System.currentTimeMillis();
@@ -337,37 +337,37 @@ public class ApiClient {
                     // cached for 3 minutes before refresh, kept at most 5 days
                     long softExpire = now + 180000L;
                     long finalExpire = now + 432000000L;
-                    cacheEntry.a = response.b;
-                    cacheEntry.f = softExpire;
-                    cacheEntry.e = finalExpire;
+                    cacheEntry.data = response.data;
+                    cacheEntry.softTtl = softExpire;
+                    cacheEntry.ttl = finalExpire;
 
                     String headerValue;
 
-                    headerValue = response.c.get("Date");
+                    headerValue = response.headers.get("Date");
                     if (headerValue != null) {
-                        cacheEntry.c = d_2.f(headerValue);
+                        cacheEntry.serverDate = HttpHeaderParser.parseDateAsEpoch(headerValue);
                     }
 
-                    headerValue = response.c.get("Last-Modified");
+                    headerValue = response.headers.get("Last-Modified");
                     if (headerValue != null) {
-                        cacheEntry.d = d_2.f(headerValue);
+                        cacheEntry.lastModified = HttpHeaderParser.parseDateAsEpoch(headerValue);
                     }
 
-                    cacheEntry.g = response.c;
+                    cacheEntry.responseHeaders = response.headers;
 
-                    final String json = new String(response.b, d_2.d(response.c));
+                    final String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
 
-                    return p.c(
+                    return Response.success(
                             new JSONObject(json), cacheEntry);
                 } catch (Exception je) {
-                    return p.a(new m(je));
+                    return Response.error(new ParseError(je));
                 }
             }
         };
-        objRequest.Z(shouldCache);
-        objRequest.X(ErrorMessages.retryPolicy);
-        objRequest.a0(context);
-        requestQueue.a(objRequest);
+        objRequest.setShouldCache(shouldCache);
+        objRequest.setRetryPolicy(ErrorMessages.retryPolicy);
+        objRequest.setTag(context);
+        requestQueue.add(objRequest);
     }
 
     public void postJsonDefault(Context context, String url, JSONObject postBody,

@@ -1,26 +1,26 @@
 package com.gardavik.network;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.util.StringUtils;
 
 public class FileEntry {
-    private u file;
+    private VolleyError file;
     private String displayName;
     private int index;
 
     public FileEntry(String displayName) {
-        this.file = new u(displayName);
+        this.file = new VolleyError(displayName);
         this.displayName = StringUtils.toDisplayName(displayName);
     }
 
     public FileEntry(String displayName, int index) {
         this.index = index;
-        this.file = new u(displayName);
+        this.file = new VolleyError(displayName);
         this.displayName = StringUtils.toDisplayName(displayName);
     }
 
-    public FileEntry(u displayName) {
+    public FileEntry(VolleyError displayName) {
         setFile(displayName);
     }
 
@@ -32,7 +32,7 @@ public class FileEntry {
         return index;
     }
 
-    public void setFile(u file) {
+    public void setFile(VolleyError file) {
         this.file = file;
         displayName = StringUtils.describeError(file);
     }

@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,12 +52,12 @@ public class FileAttachmentManager implements AttachListener{
     private HashMap<String, Attachment> selectedFiles;
     private FileCallback callback;
 
-    private c_2 host;
+    private AppCompatActivity host;
     private View rootView;
     private MaterialButton viewFilesButton, addFilesButton;
     private String currentFilePath;
 
-    private androidx.lifecycle.q<HashMap<String, Attachment>> filesLiveData;
+    private androidx.lifecycle.MutableLiveData<HashMap<String, Attachment>> filesLiveData;
 
     private AlertDialog filesDialog;
     private ArrayList<String> filePaths;
@@ -66,11 +66,11 @@ public class FileAttachmentManager implements AttachListener{
     private String captureName, defaultButtonText;
     private File cameraDirectory;
 
-    public FileAttachmentManager(c_2 activity, FileCallback fileCallback) {
+    public FileAttachmentManager(AppCompatActivity activity, FileCallback fileCallback) {
         this(activity, "", fileCallback);
     }
 
-    public FileAttachmentManager(c_2 activity, String dirPath) {
+    public FileAttachmentManager(AppCompatActivity activity, String dirPath) {
         this(activity, dirPath, null);
     }
 
@@ -78,7 +78,7 @@ public class FileAttachmentManager implements AttachListener{
      * Builds the files dialog at once. attach must still run before anything touches selectedFiles
      * or the buttons, because both are created there. allowAdd stays true until attach sets it.
      */
-    public FileAttachmentManager(c_2 activity, String dirPath, FileCallback fileCallback) {
+    public FileAttachmentManager(AppCompatActivity activity, String dirPath, FileCallback fileCallback) {
         this.host = activity;
         this.dirPath = dirPath;
         this.callback = fileCallback;
@@ -100,7 +100,7 @@ public class FileAttachmentManager implements AttachListener{
             }
         }
         selectedFiles.remove(k);
-        filesLiveData.k(selectedFiles);
+        filesLiveData.postValue(selectedFiles);
     }
 
     private void onViewFilesClicked(View view) {
@@ -173,7 +173,7 @@ public class FileAttachmentManager implements AttachListener{
             this.filePaths.clear();
             this.filePaths.addAll(filePaths);
         }
-        filesAdapter.k();
+        filesAdapter.notifyDataSetChanged();
         if (canAdd) {
             filesDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Add File", this::onAddFileDialogClick);
         }
@@ -202,7 +202,7 @@ public class FileAttachmentManager implements AttachListener{
             } catch (IOException ignored) {
             }
             if (image != null) {
-                Uri uri = FileProvider.e(host, "com.gardavik.sitemanager.provider", image);
+                Uri uri = FileProvider.getUriForFile(host, "com.gardavik.sitemanager.provider", image);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 intent.putExtra("android.intent.extras.CAMERA_FACING", 0);
                 // The result returns to the host activity with request code 13; the image and file
@@ -244,7 +244,7 @@ public class FileAttachmentManager implements AttachListener{
         }
         if (!selectedFiles.containsKey(filePath)) {
             selectedFiles.put(filePath, FileUtils.toAttachment(filePath));
-            filesLiveData.k(selectedFiles);
+            filesLiveData.postValue(selectedFiles);
         } else if (showMessage) {
             Toast.makeText(host, "File already chosen.", Toast.LENGTH_SHORT).show();
         }
@@ -320,7 +320,7 @@ public class FileAttachmentManager implements AttachListener{
         for (int i = 0; i < files.size(); i++) {
             selectedFiles.put(files.get(i).getName(), files.get(i));
         }
-        filesLiveData.k(this.selectedFiles);
+        filesLiveData.postValue(this.selectedFiles);
     }
 
     public void attachToView(View view) {
@@ -343,9 +343,9 @@ public class FileAttachmentManager implements AttachListener{
         addFilesButton.setOnClickListener(this::onAddFilesClicked);
 
         selectedFiles = new HashMap<>();
-        filesLiveData = new androidx.lifecycle.q<>();
-        filesLiveData.k(selectedFiles);
-        filesLiveData.g(host, list -> updateButtons(list));
+        filesLiveData = new androidx.lifecycle.MutableLiveData<>();
+        filesLiveData.postValue(selectedFiles);
+        filesLiveData.observe(host, list -> updateButtons(list));
     }
 
     public void requestFileAccess() {

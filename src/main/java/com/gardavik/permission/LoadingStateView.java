@@ -51,10 +51,10 @@ public class LoadingStateView {
         progressBar = layoutContent.findViewById(R.id.pb_loadingContent);
         horizontalProgressBar = view.findViewById(R.id.pb_loadingContentHorizontal);
         // One indefinite snackbar is created here and reused for every message.
-        snackbar = Snackbar.Y(view, "", Snackbar.LENGTH_INDEFINITE);
+        snackbar = Snackbar.make(view, "", Snackbar.LENGTH_INDEFINITE);
         // With the horizontal bar, later calls only reach horizontalProgressBar, so the inner bar
         // gets the hideProgress call once, here.
-        if (useHorizontal) progressBar.a();
+        if (useHorizontal) progressBar.hide();
         showLoading();
     }
 
@@ -64,7 +64,7 @@ public class LoadingStateView {
     }
 
     public void hideProgress() {
-        (useHorizontal ? horizontalProgressBar : progressBar).a();
+        (useHorizontal ? horizontalProgressBar : progressBar).hide();
     }
 
     public void setEmptyState(boolean empty) {
@@ -74,7 +74,7 @@ public class LoadingStateView {
 
     public void clearState() {
         hideProgress();
-        snackbar.s();
+        snackbar.dismiss();
         ViewUtils.hide(iconView, iconBgView, titleText, subtitleText);
     }
 
@@ -98,8 +98,8 @@ public class LoadingStateView {
         ViewUtils.hide(iconView, iconBgView, titleText, subtitleText);
         if (isLoading) showProgress();
         if (message != null) {
-            snackbar.b0(message);
-            snackbar.O();
+            snackbar.setText(message);
+            snackbar.show();
         }
     }
 
@@ -109,7 +109,7 @@ public class LoadingStateView {
      */
     public void showEmpty(String message, @DrawableRes int icon) {
         hideProgress();
-        snackbar.s();
+        snackbar.dismiss();
         ViewUtils.show(iconView, iconBgView, titleText, subtitleText);
         if (icon != -1) iconView.setImageResource(icon);
         if (!message.isEmpty()) subtitleText.setText(message);
@@ -132,7 +132,7 @@ public class LoadingStateView {
     public void hideAll() {
         ViewUtils.hide(iconView, iconBgView, titleText, subtitleText);
         hideProgress();
-        snackbar.s();
+        snackbar.dismiss();
     }
 
     public void resetState() {
@@ -141,11 +141,11 @@ public class LoadingStateView {
 
     public void showSnackbarMessage(String message) {
         // The text is replaced only when snackbar.F() is true; otherwise the message is dropped.
-        if (snackbar.F()) snackbar.b0(message);
+        if (snackbar.isShown()) snackbar.setText(message);
     }
 
     public void showProgress() {
-        (useHorizontal ? horizontalProgressBar : progressBar).c();
+        (useHorizontal ? horizontalProgressBar : progressBar).show();
     }
 
     public void showToastMessage(String message) {

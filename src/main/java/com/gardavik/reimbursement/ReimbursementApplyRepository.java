@@ -2,9 +2,9 @@ package com.gardavik.reimbursement;
 
 import android.content.Context;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.model2.Attachment;
 import com.gardavik.model.billing.BillModel;
@@ -14,7 +14,7 @@ import com.gardavik.download.FileUploadTask;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.StringUtils;
 
-import g.n.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -27,11 +27,11 @@ public final class ReimbursementApplyRepository {
 
     private final Context context;
 
-    private q<ArrayList<BillTypeModel>> types;
+    private MutableLiveData<ArrayList<BillTypeModel>> types;
 
-    private q<String> status;
+    private MutableLiveData<String> status;
 
-    public final q<ArrayList<BillTypeModel>> getTypes() {
+    public final MutableLiveData<ArrayList<BillTypeModel>> getTypes() {
         return this.types;
     }
 
@@ -39,16 +39,16 @@ public final class ReimbursementApplyRepository {
         JSONObject obj = new JSONObject();
         AppHelper.getApiClient().sendJsonRequest(context, "http://services.example:81/api/payroll/getReimbursementType" + "?companyId=" + AppHelper.getUserId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getRoleId(), StringUtils.authToken, obj, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 System.out.print((Object) error);
-                ReimbursementApplyRepository.this.getTypes().m(new ArrayList());
+                ReimbursementApplyRepository.this.getTypes().setValue(new ArrayList());
             }
 
             @Override
             public void onResponse(JSONObject response) {
                 System.out.print((Object) String.valueOf(response));
                 if (response == null || response.optInt("status") != 200) {
-                    ReimbursementApplyRepository.this.getTypes().m(new ArrayList());
+                    ReimbursementApplyRepository.this.getTypes().setValue(new ArrayList());
                     return;
                 }
                 JSONArray data = response.optJSONArray("data");
@@ -67,19 +67,19 @@ public final class ReimbursementApplyRepository {
                         typeList.add(billType);
                     }
                 }
-                ReimbursementApplyRepository.this.getTypes().m(typeList);
+                ReimbursementApplyRepository.this.getTypes().setValue(typeList);
             }
         }, false);
     }
 
-    public final q<String> getStatus() {
+    public final MutableLiveData<String> getStatus() {
         return this.status;
     }
 
     public ReimbursementApplyRepository(Context context) {
         this.context = context;
-        this.types = new q<>();
-        this.status = new q<>();
+        this.types = new MutableLiveData<>();
+        this.status = new MutableLiveData<>();
     }
 
     // Uploads the files of one bill one after another, then continues with the next bill
@@ -140,7 +140,7 @@ public final class ReimbursementApplyRepository {
                 BillModel billModel = it.next();
                 Double billAmount = billModel.getBillAmount();
                 if (billAmount == null) {
-                    c_2.g();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 totalAmt += billAmount.doubleValue();
@@ -167,7 +167,7 @@ public final class ReimbursementApplyRepository {
                 ArrayList<Attachment> billPhotos = item.getBillPhotos();
                 Integer photoCount = billPhotos == null ? null : Integer.valueOf(billPhotos.size());
                 if (photoCount == null) {
-                    c_2.g();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 int fileCount = photoCount.intValue();
@@ -188,18 +188,18 @@ public final class ReimbursementApplyRepository {
             body.put("itemDto", itemJsonArray);
             AppHelper.getApiClient().sendJsonRequest(this.context, "http://services.example:81/api/payroll/applyReimbursement", StringUtils.authToken, body, new ApiClient.JsonObjectCallback() {
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
                     System.out.print((Object) error);
-                    ReimbursementApplyRepository.this.getStatus().m("Failed");
+                    ReimbursementApplyRepository.this.getStatus().setValue("Failed");
                 }
 
                 @Override
                 public void onResponse(JSONObject response) {
                     System.out.print((Object) String.valueOf(response));
                     if (response == null || response.optInt("status") != 200) {
-                        ReimbursementApplyRepository.this.getStatus().m("Failed");
+                        ReimbursementApplyRepository.this.getStatus().setValue("Failed");
                     } else {
-                        ReimbursementApplyRepository.this.getStatus().m("Success");
+                        ReimbursementApplyRepository.this.getStatus().setValue("Success");
                     }
                 }
             }, false);

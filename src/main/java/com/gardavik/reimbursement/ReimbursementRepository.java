@@ -2,9 +2,9 @@ package com.gardavik.reimbursement;
 
 import android.content.Context;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.common.Constants;
 import com.gardavik.model2.Attachment;
@@ -15,8 +15,8 @@ import com.gardavik.network.ApiClient;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.StringUtils;
 
-import g.d_2;
-import g.n.b.c_2;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -27,17 +27,17 @@ public final class ReimbursementRepository {
 
     private final Context context;
 
-    private final q<ArrayList<ReimbursementModel>> reimbursements;
+    private final MutableLiveData<ArrayList<ReimbursementModel>> reimbursements;
 
-    private final q<ArrayList<TaskTrail>> trails;
+    private final MutableLiveData<ArrayList<TaskTrail>> trails;
 
-    private final q<ReimbursementModel> reimbursement;
+    private final MutableLiveData<ReimbursementModel> reimbursement;
 
-    private final q<ArrayList<ReimbursementModel>> approvals;
+    private final MutableLiveData<ArrayList<ReimbursementModel>> approvals;
 
-    private final g.c_2 lazyStatus$delegate;
+    private final kotlin.Lazy lazyStatus$delegate;
 
-    public final q<ArrayList<ReimbursementModel>> getApprovals() {
+    public final MutableLiveData<ArrayList<ReimbursementModel>> getApprovals() {
         return this.approvals;
     }
 
@@ -51,9 +51,9 @@ public final class ReimbursementRepository {
             obj.put("userType", callerType);
             AppHelper.getApiClient().sendJsonRequest(this.context, "http://services.example:81/api/payroll/getReimbursementById", StringUtils.authToken, obj, new ApiClient.JsonObjectCallback() {
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
                     System.out.print((Object) error);
-                    ReimbursementRepository.this.getReimbursement().m(null);
+                    ReimbursementRepository.this.getReimbursement().setValue(null);
                 }
 
                 @Override
@@ -61,7 +61,7 @@ public final class ReimbursementRepository {
                     ArrayList billList;
                     System.out.print((Object) String.valueOf(response));
                     if (response == null || response.optInt("status") != 200) {
-                        ReimbursementRepository.this.getReimbursement().m(null);
+                        ReimbursementRepository.this.getReimbursement().setValue(null);
                         return;
                     }
                     JSONObject data = response.optJSONObject("data");
@@ -122,7 +122,7 @@ public final class ReimbursementRepository {
                     reimbursementModel.setNoOfBills(data.optInt("noOfBills"));
                     reimbursementModel.setFinal(data.optBoolean("isFinal"));
                     reimbursementModel.setBills(billList);
-                    ReimbursementRepository.this.getReimbursement().m(reimbursementModel);
+                    ReimbursementRepository.this.getReimbursement().setValue(reimbursementModel);
                 }
             }, false);
         } catch (Throwable thrown) {
@@ -130,7 +130,7 @@ public final class ReimbursementRepository {
         }
     }
 
-    public final q<ReimbursementModel> getReimbursement() {
+    public final MutableLiveData<ReimbursementModel> getReimbursement() {
         return this.reimbursement;
     }
 
@@ -148,16 +148,16 @@ public final class ReimbursementRepository {
         }
         AppHelper.getApiClient().sendJsonRequest(this.context, callerType.equals(Constants.UserRole.USER.toString()) ? "http://services.example:81/api/payroll/getAllUserReimbursement" : "http://services.example:81/api/payroll/getAllReimbursement", StringUtils.authToken, obj, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 System.out.print((Object) error);
-                ReimbursementRepository.this.getReimbursements().m(new ArrayList());
+                ReimbursementRepository.this.getReimbursements().setValue(new ArrayList());
             }
 
             @Override
             public void onResponse(JSONObject response) {
                 System.out.print((Object) String.valueOf(response));
                 if (response == null || response.optInt("status") != 200) {
-                    ReimbursementRepository.this.getReimbursements().m(new ArrayList());
+                    ReimbursementRepository.this.getReimbursements().setValue(new ArrayList());
                     return;
                 }
                 JSONObject data = response.optJSONObject("data");
@@ -187,12 +187,12 @@ public final class ReimbursementRepository {
                         reimbursementList.add(reimModel);
                     }
                 }
-                (callerType.equals(Constants.UserRole.APPROVER.toString()) && getPending ? ReimbursementRepository.this.getApprovals() : ReimbursementRepository.this.getReimbursements()).m(reimbursementList);
+                (callerType.equals(Constants.UserRole.APPROVER.toString()) && getPending ? ReimbursementRepository.this.getApprovals() : ReimbursementRepository.this.getReimbursements()).setValue(reimbursementList);
             }
         }, false);
     }
 
-    public final q<ArrayList<ReimbursementModel>> getReimbursements() {
+    public final MutableLiveData<ArrayList<ReimbursementModel>> getReimbursements() {
         return this.reimbursements;
     }
 
@@ -209,9 +209,9 @@ public final class ReimbursementRepository {
         }
         AppHelper.getApiClient().sendJsonRequest(this.context, callerType.equals(Constants.UserRole.USER.toString()) ? "http://services.example:81/api/payroll/getTrailForUser" : "http://services.example:81/api/payroll/getTrailForAdmin", StringUtils.authToken, obj, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 System.out.print((Object) error);
-                ReimbursementRepository.this.getTrails().m(new ArrayList());
+                ReimbursementRepository.this.getTrails().setValue(new ArrayList());
             }
 
             @Override
@@ -219,7 +219,7 @@ public final class ReimbursementRepository {
                 Integer trailCount;
                 System.out.print((Object) String.valueOf(response));
                 if (response == null || response.optInt("status") != 200) {
-                    ReimbursementRepository.this.getTrails().m(new ArrayList());
+                    ReimbursementRepository.this.getTrails().setValue(new ArrayList());
                     return;
                 }
                 JSONArray jsonArray = response.optJSONArray("data");
@@ -230,7 +230,7 @@ public final class ReimbursementRepository {
                     trailCount = null;
                 }
                 if (trailCount == null) {
-                    c_2.g();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 int size = trailCount.intValue();
@@ -249,22 +249,22 @@ public final class ReimbursementRepository {
                     taskTrail.setRemarks(trailObj.optString("remarks"));
                     trailList.add(taskTrail);
                 }
-                ReimbursementRepository.this.getTrails().m(trailList);
+                ReimbursementRepository.this.getTrails().setValue(trailList);
             }
         }, false);
     }
 
-    public final q<ArrayList<TaskTrail>> getTrails() {
+    public final MutableLiveData<ArrayList<TaskTrail>> getTrails() {
         return this.trails;
     }
 
     public ReimbursementRepository(Context context) {
         this.context = context;
-        this.reimbursements = new q<>();
-        this.trails = new q<>();
-        this.reimbursement = new q<>();
-        this.approvals = new q<>();
-        lazyStatus$delegate = d_2.a(StatusLiveDataFactory.instance);
+        this.reimbursements = new MutableLiveData<>();
+        this.trails = new MutableLiveData<>();
+        this.reimbursement = new MutableLiveData<>();
+        this.approvals = new MutableLiveData<>();
+        lazyStatus$delegate = LazyKt.lazy(StatusLiveDataFactory.instance);
     }
 
     // Rethrows a checked exception without declaring it

@@ -1,11 +1,11 @@
 package com.gardavik.reimbursement;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import g.n.b.d_2;
+import kotlin.jvm.internal.Lambda;
 
 // Creates the LiveData behind the lazily initialised status holder
-final class StatusLiveDataFactory extends d_2 implements g.n.a.a_2<q<String>> {
+final class StatusLiveDataFactory extends Lambda implements kotlin.jvm.functions.Function0<MutableLiveData<String>> {
     public static final StatusLiveDataFactory instance = new StatusLiveDataFactory();
 
     StatusLiveDataFactory() {
@@ -13,7 +13,7 @@ final class StatusLiveDataFactory extends d_2 implements g.n.a.a_2<q<String>> {
     }
 
     @Override
-    public final q<String> a() {
-        return new q<>();
+    public final MutableLiveData<String> invoke() {
+        return new MutableLiveData<>();
     }
 }

@@ -1,6 +1,6 @@
 package com.gardavik.requisition;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.base.BaseViewModel;
 import com.gardavik.model.DieselFile;
@@ -244,7 +244,7 @@ public class IssueSlipSync extends BaseViewModel {
 
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 // On a network error every item in the batch is handed back for local saving.
                 // Items already stored are skipped by the count check in
                 // submitPendingRequisitions.

@@ -2,7 +2,7 @@ package com.gardavik.requisition;
 
 import androidx.lifecycle.LiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.base.BaseViewModel;
 import com.gardavik.tracking.DeviceTracker;
@@ -34,15 +34,15 @@ public class RequisitionRepository extends BaseViewModel {
 
   private final DeviceTracker remoteSource;
 
-  private androidx.lifecycle.q<Integer> pendingCount;
+  private androidx.lifecycle.MutableLiveData<Integer> pendingCount;
 
-  private androidx.lifecycle.q<Integer> draftCount;
+  private androidx.lifecycle.MutableLiveData<Integer> draftCount;
 
-  private androidx.lifecycle.q<Integer> syncedCount;
+  private androidx.lifecycle.MutableLiveData<Integer> syncedCount;
 
   private int selectedId;
 
-  private androidx.lifecycle.q<Integer> rejectedCount;
+  private androidx.lifecycle.MutableLiveData<Integer> rejectedCount;
 
   private boolean syncing = false, loading;
 
@@ -76,10 +76,10 @@ public class RequisitionRepository extends BaseViewModel {
       resetLiveData();
       remoteSource = DeviceTracker.getInstance();
         selectedId = -1;
-        draftCount = new androidx.lifecycle.q<>();
-        pendingCount = new androidx.lifecycle.q<>();
-        rejectedCount = new androidx.lifecycle.q<>();
-        syncedCount = new androidx.lifecycle.q<>();
+        draftCount = new androidx.lifecycle.MutableLiveData<>();
+        pendingCount = new androidx.lifecycle.MutableLiveData<>();
+        rejectedCount = new androidx.lifecycle.MutableLiveData<>();
+        syncedCount = new androidx.lifecycle.MutableLiveData<>();
     }
 
     /**
@@ -220,10 +220,10 @@ public class RequisitionRepository extends BaseViewModel {
      * Reached through scheduleRefresh so these database queries run on a background thread.
      */
     private void refreshCounts() {
-        draftCount.k(AppHelper.getDatabase().getRequestDao().countUnsynced());
-        pendingCount.k(AppHelper.getDatabase().getRequestDao().countAll());
-        rejectedCount.k(AppHelper.getDatabase().getRequestDao().countPending());
-        syncedCount.k(AppHelper.getDatabase().getRequestDao().countSynced());
+        draftCount.postValue(AppHelper.getDatabase().getRequestDao().countUnsynced());
+        pendingCount.postValue(AppHelper.getDatabase().getRequestDao().countAll());
+        rejectedCount.postValue(AppHelper.getDatabase().getRequestDao().countPending());
+        syncedCount.postValue(AppHelper.getDatabase().getRequestDao().countSynced());
     }
 
     private void scheduleRefresh() {
@@ -334,12 +334,12 @@ public LiveData<Integer> getSyncedCount() {
         return AppHelper.getDatabase().getRequestDao().observeRequestsByUser(siteId);
     }
 
-    public androidx.lifecycle.q<FuelReading> getLocationLiveData() {
+    public androidx.lifecycle.MutableLiveData<FuelReading> getLocationLiveData() {
 
         return remoteSource.getPositionsLiveData();
     }
 
-    public androidx.lifecycle.q<FileEntry> getSyncStatus() {
+    public androidx.lifecycle.MutableLiveData<FileEntry> getSyncStatus() {
         return remoteSource.getStatusLiveData();
     }
 
@@ -421,7 +421,7 @@ public LiveData<Integer> getSyncedCount() {
 
 
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
                     syncing = false;
                     loading = false;
 

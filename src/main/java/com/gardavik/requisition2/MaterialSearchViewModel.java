@@ -365,7 +365,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(c.a.a.u error) {
+            public void onError(com.android.volley.VolleyError error) {
                 showError();
                 postResult(false, null);
             }
@@ -403,7 +403,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(c.a.a.u error) {
+            public void onError(com.android.volley.VolleyError error) {
                 showError();
                 postResult(false, null);
             }
@@ -442,7 +442,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(c.a.a.u error) {
+            public void onError(com.android.volley.VolleyError error) {
                 showError();
                 postResult(false, null);
             }
@@ -481,7 +481,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(c.a.a.u error) {
+            public void onError(com.android.volley.VolleyError error) {
                 showError();
                 postResult(false, null);
             }
@@ -518,7 +518,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(c.a.a.u error) {
+            public void onError(com.android.volley.VolleyError error) {
                 showError();
                 chainage.postValue(null);
             }
@@ -558,7 +558,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(c.a.a.u error) {
+            public void onError(com.android.volley.VolleyError error) {
                 showError();
                 postResult(false, null);
             }
@@ -595,7 +595,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(c.a.a.u error) {
+            public void onError(com.android.volley.VolleyError error) {
                 showError();
                 postResult(false, null);
             }
@@ -636,7 +636,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(c.a.a.u error) {
+            public void onError(com.android.volley.VolleyError error) {
                 showError();
                 postResult(false, null);
             }
@@ -679,7 +679,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
                 }
 
                 @Override
-                public void onError(c.a.a.u error) {
+                public void onError(com.android.volley.VolleyError error) {
                     showError();
                     equipmentListLiveData.postValue(equipments);
                 }
@@ -735,7 +735,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
         getApiClient().postServicesWithAppContext(obj, new ApiClient.JsonObjectCallback() {
 
             @Override
-            public void onError(c.a.a.u error) {
+            public void onError(com.android.volley.VolleyError error) {
                 showError();
                 postResult(false, null);
             }
@@ -780,7 +780,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(c.a.a.u error) {
+            public void onError(com.android.volley.VolleyError error) {
                 showError();
                 postResult(false, null);
             }

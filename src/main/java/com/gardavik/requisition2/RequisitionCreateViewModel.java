@@ -2,7 +2,7 @@ package com.gardavik.requisition2;
 
 import android.content.Context;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavik.download.MultipartUploadRequest;
 import com.gardavik.item.CivilItem;
@@ -24,7 +24,7 @@ import com.gardavik.util.ErrorMessages;
 import com.gardavik.util.FileUtils;
 import com.gardavik.util.StringUtils;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,14 +43,14 @@ public class RequisitionCreateViewModel extends BaseViewModel {
     private static RequisitionCreateViewModel instance;
 
     private DepartmentItem department;
-    private q<List<QuantifiedItem>> itemsLiveData;
+    private MutableLiveData<List<QuantifiedItem>> itemsLiveData;
     private List<QuantifiedItem> items;
 
-    private q<Boolean> isNonMechanical;
-    private q<Boolean> isHrMaterial;
-    private q<Boolean> isFetching;
-    private q<HeadOfDepartment> hod;
-    private q<Integer> itemCount;
+    private MutableLiveData<Boolean> isNonMechanical;
+    private MutableLiveData<Boolean> isHrMaterial;
+    private MutableLiveData<Boolean> isFetching;
+    private MutableLiveData<HeadOfDepartment> hod;
+    private MutableLiveData<Integer> itemCount;
 
     /**
      * The static instance is set before anything else so getInstance already returns this object.
@@ -63,7 +63,7 @@ public class RequisitionCreateViewModel extends BaseViewModel {
         resetLiveData();
         initLiveData();
 
-        itemsLiveData.k(items);
+        itemsLiveData.postValue(items);
     }
 
     public static RequisitionCreateViewModel getInstance() {
@@ -88,7 +88,7 @@ public class RequisitionCreateViewModel extends BaseViewModel {
             json.put("company_id", AppHelper.getPreferences().getCompanyId());
             json.put("site_id", AppHelper.getSiteId());
             json.put("department_id", department.getId());
-            json.put("hod_id", hod.d().getHodId());
+            json.put("hod_id", hod.getValue().getHodId());
             json.put("date", DateUtils.formatNow("yyyy/MM/dd"));
             json.put("prepared_by_id", AppHelper.getRoleId());
 
@@ -96,7 +96,7 @@ public class RequisitionCreateViewModel extends BaseViewModel {
             // send it and search_type at top level.
             if (department.getId() == 2 || department.getId() == 6) {
                 json.put("search_type", 2);
-                json.put("non_mechanical", isNonMechanical.d());
+                json.put("non_mechanical", isNonMechanical.getValue());
             }
 
             JSONArray list = new JSONArray();
@@ -131,7 +131,7 @@ public class RequisitionCreateViewModel extends BaseViewModel {
                         MechanicalItem mechanicalItem = (MechanicalItem) items.get(i).getItem();
                         // Equipment fields are sent only when the requisition is not marked
                         // non-mechanical.
-                        if (!isNonMechanical.d()) {
+                        if (!isNonMechanical.getValue()) {
                             model.put("equipment_category_id", mechanicalItem.getEquipmentCategoryId());
                             model.put("equipment_ids", mechanicalItem.getEquipmentIds());
                         }
@@ -201,7 +201,7 @@ public class RequisitionCreateViewModel extends BaseViewModel {
                         break;
                     case 6:
                         LubricantItem lubricantItem = (LubricantItem) items.get(i).getItem();
-                        if (!isNonMechanical.d()) {
+                        if (!isNonMechanical.getValue()) {
                             model.put("equipment_id", lubricantItem.getEquipmentId());
                             model.put("part_id", lubricantItem.getPartId());
                         }
@@ -237,20 +237,20 @@ public class RequisitionCreateViewModel extends BaseViewModel {
     }
 
     private void initLiveData() {
-        isFetching = new q<>();
-        isHrMaterial = new q<>();
-        isNonMechanical = new q<>();
+        isFetching = new MutableLiveData<>();
+        isHrMaterial = new MutableLiveData<>();
+        isNonMechanical = new MutableLiveData<>();
 
-        itemCount = new q<>();
-        hod = new q<>();
-        itemsLiveData = new q<>();
+        itemCount = new MutableLiveData<>();
+        hod = new MutableLiveData<>();
+        itemsLiveData = new MutableLiveData<>();
         items = new ArrayList<>();
     }
 
     /**
      * Transport failure of the attachment upload, reported with the same code as other failures.
      */
-    private void onUploadError(u error) {
+    private void onUploadError(VolleyError error) {
         postMessage(new CodedLabel(162,
                 StringUtils.getErrorMessage(error)));
     }
@@ -350,11 +350,11 @@ public class RequisitionCreateViewModel extends BaseViewModel {
         return list;
     }
 
-    public q<List<QuantifiedItem>> getItemsLiveData() {
+    public MutableLiveData<List<QuantifiedItem>> getItemsLiveData() {
         return itemsLiveData;
     }
 
-    public q<Integer> getItemCountLiveData() {
+    public MutableLiveData<Integer> getItemCountLiveData() {
         return itemCount;
     }
 
@@ -388,16 +388,16 @@ public class RequisitionCreateViewModel extends BaseViewModel {
         return list;
     }
 
-    public q<Boolean> getNonMechanicalLiveData() {
+    public MutableLiveData<Boolean> getNonMechanicalLiveData() {
         return isNonMechanical;
     }
 
-    public q<Boolean> getHrMaterialLiveData() {
+    public MutableLiveData<Boolean> getHrMaterialLiveData() {
         return isHrMaterial;
     }
 
     public boolean hasHod() {
-        return hod.d() != null;
+        return hod.getValue() != null;
     }
 
     public boolean hasItems() {
@@ -408,15 +408,15 @@ public class RequisitionCreateViewModel extends BaseViewModel {
      * An unset flag counts as false.
      */
     public boolean isLoading() {
-        return isFetching.d() != null && isFetching.d();
+        return isFetching.getValue() != null && isFetching.getValue();
     }
 
     public boolean isNonMechanical() {
-        return isNonMechanical.d() != null && isNonMechanical.d();
+        return isNonMechanical.getValue() != null && isNonMechanical.getValue();
     }
 
     public boolean isHrMaterial() {
-        return isHrMaterial.d() != null && isHrMaterial.d();
+        return isHrMaterial.getValue() != null && isHrMaterial.getValue();
     }
 
     /**
@@ -424,14 +424,14 @@ public class RequisitionCreateViewModel extends BaseViewModel {
      */
     public QuantifiedItem removeItem(int index) {
         QuantifiedItem item = items.remove(index);
-        itemsLiveData.k(items);
-        itemCount.k(items.size());
+        itemsLiveData.postValue(items);
+        itemCount.postValue(items.size());
 
         return item;
     }
 
     public void setLoading(boolean loading) {
-        isFetching.k(loading);
+        isFetching.postValue(loading);
     }
 
     public void setDepartment(DepartmentItem departmentItem) {
@@ -439,15 +439,15 @@ public class RequisitionCreateViewModel extends BaseViewModel {
     }
 
     public void setHod(HeadOfDepartment hod) {
-        this.hod.k(hod);
+        this.hod.postValue(hod);
     }
 
     public void setNonMechanical(boolean nonMechanical) {
-        isNonMechanical.k(nonMechanical);
+        isNonMechanical.postValue(nonMechanical);
     }
 
     public void setHrMaterial(boolean hrMaterial) {
-        isHrMaterial.k(hrMaterial);
+        isHrMaterial.postValue(hrMaterial);
     }
 
     /**
@@ -458,8 +458,8 @@ public class RequisitionCreateViewModel extends BaseViewModel {
         item.setEnabled2(!isHrMaterial());
 
         items.add(item);
-        itemsLiveData.k(items);
-        itemCount.k(items.size());
+        itemsLiveData.postValue(items);
+        itemCount.postValue(items.size());
     }
 
     /**
@@ -472,7 +472,7 @@ public class RequisitionCreateViewModel extends BaseViewModel {
 
         getApiClient().postServicesWithAppContext(buildRequestJson(), new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 postMessage(new CodedLabel(162,
                         StringUtils.getErrorMessage(error)));
             }
@@ -495,7 +495,7 @@ public class RequisitionCreateViewModel extends BaseViewModel {
         }, false);
     }
 
-    public q<Boolean> getLoadingLiveData() {
+    public MutableLiveData<Boolean> getLoadingLiveData() {
         return isFetching;
     }
 

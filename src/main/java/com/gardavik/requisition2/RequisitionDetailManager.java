@@ -16,7 +16,7 @@ import com.gardavik.util.AppHelper;
 import com.gardavik.util.ErrorMessages;
 import com.gardavik.util.StringUtils;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class RequisitionDetailManager extends BaseViewModel {
         ApiClient apiClient = AppHelper.getApiClient();
         apiClient.postServices(context, buildDetailJson(code, siteId, roleId), new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 listener.onToggle(false, StringUtils.getErrorDetail(error));
             }
 
@@ -225,7 +225,7 @@ public class RequisitionDetailManager extends BaseViewModel {
         try {
             getApiClient().postServicesWithAppContext(buildApprovalJson(approved, comment), new ApiClient.JsonObjectCallback() {
                 @Override
-                public void onError(u volleyError) {
+                public void onError(VolleyError volleyError) {
                     postMessage(new CodedLabel(162, volleyError));
                 }
 
@@ -279,7 +279,7 @@ public class RequisitionDetailManager extends BaseViewModel {
 
             getApiClient().postServicesWithAppContext(json, new ApiClient.JsonObjectCallback() {
                 @Override
-                public void onError(u volleyError) {
+                public void onError(VolleyError volleyError) {
                     postMessage(new CodedLabel(162, volleyError));
                 }
 

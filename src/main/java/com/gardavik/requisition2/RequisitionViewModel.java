@@ -204,7 +204,7 @@ public class RequisitionViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(c.a.a.u error) {
+            public void onError(com.android.volley.VolleyError error) {
                 // A failed call only reports the error. The cached lists are not republished.
                 RequisitionViewModel.this.postError(error);
             }
@@ -229,7 +229,7 @@ public class RequisitionViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(c.a.a.u error) {
+            public void onError(com.android.volley.VolleyError error) {
                 setRequisitionLoading(isOpenRequisition);
                 showError(isOpenRequisition, error);
             }

@@ -1,6 +1,6 @@
 package com.gardavik.room;
 
-import b.o.f_2;
+import androidx.room.RoomDatabase;
 
 import com.gardavik.dao.AssetDao;
 import com.gardavik.dao.NotificationActionDao;
@@ -14,7 +14,7 @@ import com.gardavik.dao.SyncItemDao;
  * Accessor names do not match the DAO types they return; for example, dieselDao returns RequestDao
  * and expenseDao returns NotificationActionDao. Go by the return type.
  */
-public abstract class Database extends f_2 {
+public abstract class Database extends RoomDatabase {
 
     public abstract RequestDao dieselDao();
 

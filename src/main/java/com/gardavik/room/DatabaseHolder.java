@@ -2,8 +2,8 @@ package com.gardavik.room;
 
 import android.content.Context;
 
-import b.o.e_2;
-import b.o.f_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.gardavik.callback.ActionListener;
 import com.gardavik.model.DieselFile;
@@ -35,12 +35,12 @@ public class DatabaseHolder {
     private DatabaseHolder(Context context) {
         // The application context is used, so the holder does not keep the passed-in Activity or
         // Service alive.
-        f_2.a_2 openHelperFactory = e_2.a(
+        RoomDatabase.Builder openHelperFactory = Room.databaseBuilder(
                 context.getApplicationContext(),
                 Database.class, "AppDatabase"
         );
-        openHelperFactory.b();
-        database = (Database) openHelperFactory.a();
+        openHelperFactory.fallbackToDestructiveMigration();
+        database = (Database) openHelperFactory.build();
     }
 
     /**
@@ -65,7 +65,7 @@ public class DatabaseHolder {
     }
 
     private void clearAll() {
-        database.c();
+        database.clearAllTables();
     }
 
     /**
@@ -107,24 +107,24 @@ public class DatabaseHolder {
      */
     private void exportDiesels(boolean shouldWriteToFile, ExportCallback callback) {
         try {
-            c.b.b.e_2 gson = new c.b.b.e_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
 
             JSONObject jsonObject = new JSONObject();
 
             List<DieselIssue> diesels = database.dieselDao().getAllRequests();
-            Type dieselType = new c.b.b.x.a_2<List<DieselIssue>>() {
-            }.e();
-            jsonObject.put("diesels", new JSONArray(gson.q(diesels, dieselType)));
+            Type dieselType = new com.google.gson.reflect.TypeToken<List<DieselIssue>>() {
+            }.getType();
+            jsonObject.put("diesels", new JSONArray(gson.toJson(diesels, dieselType)));
 
             List<Tanker> tankers = database.tankerDao().getAll();
-            Type tankerType = new c.b.b.x.a_2<List<Tanker>>() {
-            }.e();
-            jsonObject.put("tankers", new JSONArray(gson.q(tankers, tankerType)));
+            Type tankerType = new com.google.gson.reflect.TypeToken<List<Tanker>>() {
+            }.getType();
+            jsonObject.put("tankers", new JSONArray(gson.toJson(tankers, tankerType)));
 
             List<DieselFile> dieselFiles = database.fileDao().getAllStatuses();
-            Type fileType = new c.b.b.x.a_2<List<DieselFile>>() {
-            }.e();
-            jsonObject.put("files", new JSONArray(gson.q(dieselFiles, fileType)));
+            Type fileType = new com.google.gson.reflect.TypeToken<List<DieselFile>>() {
+            }.getType();
+            jsonObject.put("files", new JSONArray(gson.toJson(dieselFiles, fileType)));
 
             // With shouldWriteToFile, the file is written as "Diesels" and passed on; otherwise
             // file is null. If onExported itself throws, the catch calls it a second time with

@@ -1,6 +1,6 @@
 package com.gardavik.service;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.model2.CodedLabel;
 import com.gardavik.service.task.ServiceItem;
@@ -71,7 +71,7 @@ public class CancelJobCardViewModel extends BaseViewModel {
                 postData,
                 new ApiClient.JsonObjectCallback() {
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
                         postMessage(new CodedLabel(2747, error));
                     }
 

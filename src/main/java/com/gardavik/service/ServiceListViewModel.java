@@ -2,9 +2,9 @@ package com.gardavik.service;
 
 import android.content.Context;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.model2.SearchFilter;
 import com.gardavik.service.task.ServiceEquipment;
@@ -30,9 +30,9 @@ public class ServiceListViewModel extends BaseViewModel {
     public static ServiceListViewModel instance;
 
 
-    private q<ServiceItem> serviceDetailsLiveData;
-    private q<List<ServiceEquipment>> plantServicesLiveData;
-    private q<List<ServiceEquipment>> equipmentServicesLiveData;
+    private MutableLiveData<ServiceItem> serviceDetailsLiveData;
+    private MutableLiveData<List<ServiceEquipment>> plantServicesLiveData;
+    private MutableLiveData<List<ServiceEquipment>> equipmentServicesLiveData;
     private List<ServiceEquipment> plantServices;
     private List<ServiceEquipment> equipmentServices;
 
@@ -40,11 +40,11 @@ public class ServiceListViewModel extends BaseViewModel {
     private ServiceListViewModel(Context context) {
         super();
         resetLiveData();
-        plantServicesLiveData = new q<>();
-        equipmentServicesLiveData = new q<>();
+        plantServicesLiveData = new MutableLiveData<>();
+        equipmentServicesLiveData = new MutableLiveData<>();
         plantServices = new ArrayList<>();
         equipmentServices = new ArrayList<>();
-        serviceDetailsLiveData = new q<>();
+        serviceDetailsLiveData = new MutableLiveData<>();
     }
 
     public static void clearInstance() {
@@ -101,29 +101,29 @@ public class ServiceListViewModel extends BaseViewModel {
     }
 
     private void publishList(SearchFilter serviceFilter) {
-        q<List<ServiceEquipment>> deliverer =
+        MutableLiveData<List<ServiceEquipment>> deliverer =
                 serviceFilter.isApplied() ? plantServicesLiveData : equipmentServicesLiveData;
         List<ServiceEquipment> dataList =
                 serviceFilter.isApplied() ? plantServices : equipmentServices;
 
-        deliverer.k(dataList);
+        deliverer.postValue(dataList);
     }
 
 
     private void clearServiceDetails() {
-        serviceDetailsLiveData.k(null);
+        serviceDetailsLiveData.postValue(null);
     }
 
 
-    public q<List<ServiceEquipment>> getEquipmentServicesLiveData() {
+    public MutableLiveData<List<ServiceEquipment>> getEquipmentServicesLiveData() {
         return equipmentServicesLiveData;
     }
 
-    public q<List<ServiceEquipment>> getPlantServicesLiveData() {
+    public MutableLiveData<List<ServiceEquipment>> getPlantServicesLiveData() {
         return plantServicesLiveData;
     }
 
-    public q<ServiceItem> getServiceDetailsLiveData() {
+    public MutableLiveData<ServiceItem> getServiceDetailsLiveData() {
         return serviceDetailsLiveData;
     }
 
@@ -140,7 +140,7 @@ public class ServiceListViewModel extends BaseViewModel {
                 buildRequestBody(listFilter),
                 new ApiClient.JsonObjectCallback() {
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
                         publishList(listFilter);
                         postToast(new FileEntry(error));
                     }
@@ -154,7 +154,7 @@ public class ServiceListViewModel extends BaseViewModel {
                                     publishList(listFilter);
                                     postToast(new FileEntry("No job services found!"));
                                 } else {
-                                    q<List<ServiceEquipment>> deliverer;
+                                    MutableLiveData<List<ServiceEquipment>> deliverer;
                                     List<ServiceEquipment> dataList;
                                     if (listFilter.isApplied()) {
                                         plantServices.addAll(result);
@@ -166,7 +166,7 @@ public class ServiceListViewModel extends BaseViewModel {
                                         dataList = equipmentServices;
                                     }
 
-                                    deliverer.k(dataList);
+                                    deliverer.postValue(dataList);
                                 }
                             }).execute(response.optJSONArray("data").toString());
                         } else {
@@ -188,7 +188,7 @@ public class ServiceListViewModel extends BaseViewModel {
                 "http://app-server.example/api/service/v1/service_info/" + serviceDetails.getId(),
                 new ApiClient.JsonObjectCallback() {
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
                         clearServiceDetails();
                         postToast(new FileEntry(error));
                     }
@@ -199,7 +199,7 @@ public class ServiceListViewModel extends BaseViewModel {
                         if (response.has("data")) {
                             new ServiceParseTask(serviceDetails, (success, result) -> {
                                 if (result != null) {
-                                    serviceDetailsLiveData.k(result);
+                                    serviceDetailsLiveData.postValue(result);
                                 } else {
                                     clearServiceDetails();
                                     postToast(new FileEntry("Service details not found!"));

@@ -131,15 +131,15 @@ public class AppMessagingService extends FirebaseMessagingService {
       Bitmap icon = BitmapFactory.decodeResource(getResources(), NotificationHelper.getSmallIcon());
       mBuilder.setLargeIcon(icon);
       mBuilder.setSmallIcon(NotificationHelper.getSmallIcon());
-      mBuilder.k(objReq.getStatus());
-      mBuilder.j(String.format("By %s (%s, %s) on %s", objReq.getApprovedBy(),
+      mBuilder.setContentTitle(objReq.getStatus());
+      mBuilder.setContentText(String.format("By %s (%s, %s) on %s", objReq.getApprovedBy(),
           objReq.getRequesterName(), objReq.getDepartmentName(), objReq.getVendorName()));
-      mBuilder.f(true);
+      mBuilder.setAutoCancel(true);
       mBuilder.setSound(defaultSoundUri);
-      mBuilder.i(resultPendingIntent);
+      mBuilder.setContentIntent(resultPendingIntent);
 
       int reqId = objReq.hashCode();
-      notificationManager.notify(reqId, mBuilder.b());
+      notificationManager.notify(reqId, mBuilder.build());
     } catch (Exception e) {
       e.printStackTrace();
     }

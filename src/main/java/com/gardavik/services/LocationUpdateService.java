@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -137,9 +137,9 @@ public class LocationUpdateService extends Service implements LifecycleOwner, Hi
    */
   protected LocationRequest createLocationRequest() {
     LocationRequest mLocationRequest = new LocationRequest();
-    mLocationRequest.F0(LocationUtils.FIVE_MINUTES_MILLIS);
-    mLocationRequest.E0(LocationUtils.FASTEST_INTERVAL_MILLIS);
-    mLocationRequest.G0(100);
+    mLocationRequest.setInterval(LocationUtils.FIVE_MINUTES_MILLIS);
+    mLocationRequest.setFastestInterval(LocationUtils.FASTEST_INTERVAL_MILLIS);
+    mLocationRequest.setPriority(100);
     return mLocationRequest;
   }
 
@@ -188,7 +188,7 @@ public class LocationUpdateService extends Service implements LifecycleOwner, Hi
 
   @Override
   public IBinder onBind(Intent intent) {
-    lifecycleRegistry.p(Lifecycle.State.STARTED);
+    lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
     return null;
   }
 
@@ -199,10 +199,10 @@ public class LocationUpdateService extends Service implements LifecycleOwner, Hi
 
     // The registry must exist before anything can call getLifecycle.
     lifecycleRegistry = new LifecycleRegistry(this);
-    lifecycleRegistry.p(Lifecycle.State.CREATED);
+    lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
 
-    q<String> mTitle = new q<>();
-    q<String> mText = new q<>();
+    MutableLiveData<String> mTitle = new MutableLiveData<>();
+    MutableLiveData<String> mText = new MutableLiveData<>();
 
     locationRequest = createLocationRequest();
 
@@ -252,18 +252,18 @@ public class LocationUpdateService extends Service implements LifecycleOwner, Hi
     super.onDestroy();
     unregisterReceiver(networkReceiver);
     unregisterReceiver(providerReceiver);
-    lifecycleRegistry.p(Lifecycle.State.DESTROYED);
+    lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
   }
 
   @Override
   public void onRebind(Intent intent) {
-    lifecycleRegistry.p(Lifecycle.State.RESUMED);
+    lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
     super.onRebind(intent);
   }
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
-    lifecycleRegistry.p(Lifecycle.State.STARTED);
+    lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
     startLocationUpdates();
     // The system recreates the service after killing it and calls this again with a null intent,
     // which re-requests location updates.
@@ -273,12 +273,12 @@ public class LocationUpdateService extends Service implements LifecycleOwner, Hi
   @Override
   public void onTaskRemoved(Intent rootIntent) {
     super.onTaskRemoved(rootIntent);
-    lifecycleRegistry.p(Lifecycle.State.DESTROYED);
+    lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
   }
 
   @Override
   public boolean onUnbind(Intent intent) {
-    lifecycleRegistry.p(Lifecycle.State.DESTROYED);
+    lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
     return super.onUnbind(intent);
   }
 

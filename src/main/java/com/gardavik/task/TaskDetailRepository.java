@@ -2,9 +2,9 @@ package com.gardavik.task;
 
 import android.content.Context;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.model2.CodedLabel;
 import com.gardavik.model.step.NextStep;
@@ -21,19 +21,19 @@ import org.json.JSONObject;
 
 public class TaskDetailRepository {
     private Context context;
-    private q<CodedLabel> fetchResult;
-    public q<TaskDetail> taskDetail;
-    public q<ArrayList<NextStep>> taskStates;
-    public q<CodedLabel> updateResult;
-    public q<ArrayList<TaskTrail>> trail;
+    private MutableLiveData<CodedLabel> fetchResult;
+    public MutableLiveData<TaskDetail> taskDetail;
+    public MutableLiveData<ArrayList<NextStep>> taskStates;
+    public MutableLiveData<CodedLabel> updateResult;
+    public MutableLiveData<ArrayList<TaskTrail>> trail;
 
     public TaskDetailRepository(Context context) {
         this.context=context;
-        this.fetchResult=new q<>();
-        this.taskDetail =new q<>();
-        this.taskStates =new q<>();
-        this.updateResult =new q<>();
-        this.trail=new q<>();
+        this.fetchResult=new MutableLiveData<>();
+        this.taskDetail =new MutableLiveData<>();
+        this.taskStates =new MutableLiveData<>();
+        this.updateResult =new MutableLiveData<>();
+        this.trail=new MutableLiveData<>();
     }
 
     public void loadTaskDetail(String taskId){
@@ -51,10 +51,10 @@ public class TaskDetailRepository {
 
         AppHelper.getApiClient().postJson(context, "http://services.taskapp.example:81/api/taskmgmt/getUserTaskByMaster", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-                taskStates.k(new ArrayList<>());
-                taskDetail.k(null);
-                fetchResult.k( new CodedLabel(201,"Failed!"));
+            public void onError(VolleyError error) {
+                taskStates.postValue(new ArrayList<>());
+                taskDetail.postValue(null);
+                fetchResult.postValue( new CodedLabel(201,"Failed!"));
             }
 
             @Override
@@ -117,18 +117,18 @@ public class TaskDetailRepository {
                             }
                         }
 
-                        taskStates.k(nextSteps);
-                        taskDetail.k(detailModel);
-                        TaskDetailRepository.this.trail.k(trail);
+                        taskStates.postValue(nextSteps);
+                        taskDetail.postValue(detailModel);
+                        TaskDetailRepository.this.trail.postValue(trail);
                         return;
                     }
-                    taskStates.k( new ArrayList<NextStep>());
-                    taskDetail.k(null);
+                    taskStates.postValue( new ArrayList<NextStep>());
+                    taskDetail.postValue(null);
                     return;
                 }
-                taskStates.k( new ArrayList<NextStep>());
-                taskDetail.k(null);
-                fetchResult.k( new CodedLabel(200,response.optString("message")));
+                taskStates.postValue( new ArrayList<NextStep>());
+                taskDetail.postValue(null);
+                fetchResult.postValue( new CodedLabel(200,response.optString("message")));
             }
         },false);
 
@@ -149,17 +149,17 @@ public class TaskDetailRepository {
 
         AppHelper.getApiClient().postJson(context, "http://services.taskapp.example:81/api/taskmgmt/updateUserTaskStatus", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-                updateResult.k(new CodedLabel(400,"Failed!"));
+            public void onError(VolleyError error) {
+                updateResult.postValue(new CodedLabel(400,"Failed!"));
             }
 
             @Override
             public void onResponse(JSONObject response) {
                 if (response.optInt("status")==200){
-                    updateResult.k(new CodedLabel(200,response.optString("message")));
+                    updateResult.postValue(new CodedLabel(200,response.optString("message")));
                     return;
                 }
-                updateResult.k(new CodedLabel(400,response.optString("message")));
+                updateResult.postValue(new CodedLabel(400,response.optString("message")));
             }
         },false);
 

@@ -2,9 +2,9 @@ package com.gardavik.task;
 
 import android.content.Context;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.model2.CodeItem;
 import com.gardavik.model2.CodedLabel;
@@ -30,25 +30,25 @@ import org.json.JSONObject;
 
 public final class TaskRepository {
     private final Context context;
-    private final q<ArrayList<KeyedModel>> projects;
-    private final q<ArrayList<KeyedModel>> taskList;
-    private final q<CodedLabel> statusResult;
-    private final q<ArrayList<DescriptionModel>> priorities;
-    private final q<ArrayList<DescriptionModel>> weekDays;
-    private final q<ArrayList<DescriptionModel>> repetitions;
-    private final q<Integer> monthDays;
-    private final q<ArrayList<BaseTaskModel>> users;
+    private final MutableLiveData<ArrayList<KeyedModel>> projects;
+    private final MutableLiveData<ArrayList<KeyedModel>> taskList;
+    private final MutableLiveData<CodedLabel> statusResult;
+    private final MutableLiveData<ArrayList<DescriptionModel>> priorities;
+    private final MutableLiveData<ArrayList<DescriptionModel>> weekDays;
+    private final MutableLiveData<ArrayList<DescriptionModel>> repetitions;
+    private final MutableLiveData<Integer> monthDays;
+    private final MutableLiveData<ArrayList<BaseTaskModel>> users;
 
     public TaskRepository(Context context) {
         this.context=context;
-        projects=new q<>();
-        taskList=new q<>();
-        statusResult=new q<>();
-        priorities=new q<>();
-        repetitions=new q<>();
-        weekDays=new q<>();
-        monthDays=new q<>();
-        users=new q<>();
+        projects=new MutableLiveData<>();
+        taskList=new MutableLiveData<>();
+        statusResult=new MutableLiveData<>();
+        priorities=new MutableLiveData<>();
+        repetitions=new MutableLiveData<>();
+        weekDays=new MutableLiveData<>();
+        monthDays=new MutableLiveData<>();
+        users=new MutableLiveData<>();
     }
 
     public final void submitTask(final DetailModel createTaskModel, boolean isEdit) {
@@ -113,16 +113,16 @@ public final class TaskRepository {
                     isEdit ? "http://services.taskapp.example:81/api/taskmgmt/editTask"
                             : "http://services.taskapp.example:81/api/taskmgmt/addTask", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
                 @Override
-                public void onError(u error) {
-                    getStatusResult().k(new CodedLabel(400, "Failed!"));
+                public void onError(VolleyError error) {
+                    getStatusResult().postValue(new CodedLabel(400, "Failed!"));
                 }
 
                 @Override
                 public void onResponse(JSONObject response) {
                     if (response.optInt("status") == 200) {
-                        getStatusResult().k(new CodedLabel(200, response.optString("message")));
+                        getStatusResult().postValue(new CodedLabel(200, response.optString("message")));
                     } else {
-                        getStatusResult().k(new CodedLabel(400, response.optString("message")));
+                        getStatusResult().postValue(new CodedLabel(400, response.optString("message")));
                     }
                 }
             }, false);
@@ -179,7 +179,7 @@ public final class TaskRepository {
         submitTask(createTaskModel, edit);
     }
 
-    public final q<CodedLabel> getStatusResult() {
+    public final MutableLiveData<CodedLabel> getStatusResult() {
         return statusResult;
     }
 
@@ -192,7 +192,7 @@ public final class TaskRepository {
         }
         AppHelper.getApiClient().getJson(context, "http://services.taskapp.example:81/api/mess/MessUserController/getUser?companyId=" + AppHelper.getCompanyId() + "&searchKeyword=" + keyword + "&siteId=" + AppHelper.getSiteId(), new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
             }
 
             @Override
@@ -200,19 +200,19 @@ public final class TaskRepository {
                 CodeItem baseModel = JsonMapper.parseResponse(response);
                 if (baseModel.getStatus() == 200) {
                     ArrayList<BaseTaskModel> userList = JsonMapper.parseEmployees(response.optJSONArray("data"));
-                    getUsers().k(userList);
+                    getUsers().postValue(userList);
                 } else {
-                    getUsers().m(new ArrayList<>());
+                    getUsers().setValue(new ArrayList<>());
                 }
             }
         }, false, false, StringUtils.requestTag);
     }
 
-    public final q<ArrayList<BaseTaskModel>> getUsers() {
+    public final MutableLiveData<ArrayList<BaseTaskModel>> getUsers() {
         return users;
     }
 
-    public final q<Integer> getMonthDays() {
+    public final MutableLiveData<Integer> getMonthDays() {
         return monthDays;
     }
 
@@ -225,8 +225,8 @@ public final class TaskRepository {
             body.put("userId", AppHelper.getUserId());
             AppHelper.getApiClient().postJson(context, "http://services.taskapp.example:81/api/taskmgmt/project/", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
                 @Override
-                public void onError(u error) {
-                    getProjects().k(new ArrayList());
+                public void onError(VolleyError error) {
+                    getProjects().postValue(new ArrayList());
                 }
 
                 @Override
@@ -249,7 +249,7 @@ public final class TaskRepository {
                             }
 
                         }
-                        getProjects().k(projectList);
+                        getProjects().postValue(projectList);
                     }
                 }
             }, false);
@@ -258,11 +258,11 @@ public final class TaskRepository {
         }
     }
 
-    public final q<ArrayList<KeyedModel>> getProjects() {
+    public final MutableLiveData<ArrayList<KeyedModel>> getProjects() {
         return projects;
     }
 
-    public final q<ArrayList<DescriptionModel>> getRepetitions() {
+    public final MutableLiveData<ArrayList<DescriptionModel>> getRepetitions() {
         return repetitions;
     }
 
@@ -276,8 +276,8 @@ public final class TaskRepository {
             body.put("projectId", projectId);
             AppHelper.getApiClient().postJson(context, "http://services.taskapp.example:81/api/taskmgmt/getAllTaskList", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
                 @Override
-                public void onError(u error) {
-                    getTaskList().k(new ArrayList<>());
+                public void onError(VolleyError error) {
+                    getTaskList().postValue(new ArrayList<>());
                 }
 
                 @Override
@@ -300,7 +300,7 @@ public final class TaskRepository {
                                 }
                             }
                         }
-                        getTaskList().k(categories);
+                        getTaskList().postValue(categories);
                     }
                 }
             }, false);
@@ -309,14 +309,14 @@ public final class TaskRepository {
         }
     }
 
-    public final q<ArrayList<KeyedModel>> getTaskList() {
+    public final MutableLiveData<ArrayList<KeyedModel>> getTaskList() {
         return taskList;
     }
 
     public final void loadPriorities() {
         AppHelper.getApiClient().getJson(AppHelper.getAppContext(), "http://services.taskapp.example:81/api/taskmgmt/getPriorityLevel?companyId=" + AppHelper.getCompanyId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId(), new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
             }
 
             @Override
@@ -324,25 +324,25 @@ public final class TaskRepository {
                 if (response.optInt("status") == 200) {
                     ArrayList<DescriptionModel> statusList = JsonMapper.parseBoqItems(response.optJSONArray("data"));
                     if (statusList.size() > 0) {
-                        getPriorities().k(statusList);
+                        getPriorities().postValue(statusList);
                     } else {
-                        getPriorities().k(new ArrayList<>());
+                        getPriorities().postValue(new ArrayList<>());
                     }
                 } else {
-                    getPriorities().k(new ArrayList<>());
+                    getPriorities().postValue(new ArrayList<>());
                 }
             }
         }, false, false, StringUtils.requestTag);
     }
 
-    public final q<ArrayList<DescriptionModel>> getPriorities() {
+    public final MutableLiveData<ArrayList<DescriptionModel>> getPriorities() {
         return priorities;
     }
 
     public final void loadRepetitions(String startDate, String endDate, String taskType) {
         AppHelper.getApiClient().getJson(AppHelper.getAppContext(), "http://services.taskapp.example:81/api/taskmgmt/getTaskRepetation?startDate=" + startDate + "&type=" + taskType, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
             }
 
             @Override
@@ -361,7 +361,7 @@ public final class TaskRepository {
                                 typeObj.setDescription(obj.optString("description"));
                                 typeList.add(typeObj);
                             }
-                            getRepetitions().k(typeList);
+                            getRepetitions().postValue(typeList);
                         }
                     }
                     JSONObject data2 = response.optJSONObject("data");
@@ -377,18 +377,18 @@ public final class TaskRepository {
                                 dayObj.setDescription(obj.optString("description"));
                                 dayList.add(dayObj);
                             }
-                            getWeekDays().k(dayList);
+                            getWeekDays().postValue(dayList);
                         }
                     }
-                    q<Integer> f2 = getMonthDays();
+                    MutableLiveData<Integer> f2 = getMonthDays();
                     JSONObject data3 = response.optJSONObject("data");
-                    f2.k(data3 == null ? null : Integer.valueOf(data3.optInt("monthDays")));
+                    f2.postValue(data3 == null ? null : Integer.valueOf(data3.optInt("monthDays")));
                 }
             }
         }, false, false, StringUtils.requestTag);
     }
 
-    public final q<ArrayList<DescriptionModel>> getWeekDays() {
+    public final MutableLiveData<ArrayList<DescriptionModel>> getWeekDays() {
         return weekDays;
     }
 
@@ -406,16 +406,16 @@ public final class TaskRepository {
             body.put("priority", priority);
             AppHelper.getApiClient().postJson(context, "http://services.taskapp.example:81/api/taskmgmt/editTask", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
                 @Override
-                public void onError(u error) {
-                    getStatusResult().k(new CodedLabel(400, "Failed!"));
+                public void onError(VolleyError error) {
+                    getStatusResult().postValue(new CodedLabel(400, "Failed!"));
                 }
 
                 @Override
                 public void onResponse(JSONObject response) {
                     if (response.optInt("status") == 200) {
-                        getStatusResult().k(new CodedLabel(200, response.optString("message")));
+                        getStatusResult().postValue(new CodedLabel(200, response.optString("message")));
                     } else {
-                        getStatusResult().k(new CodedLabel(400, response.optString("message")));
+                        getStatusResult().postValue(new CodedLabel(400, response.optString("message")));
                     }
                 }
             }, false);

@@ -3,9 +3,9 @@ package com.gardavik.task;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.task.parsers.TaskListTask;
 import com.gardavik.model2.Attachment;
@@ -35,44 +35,44 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class TaskViewModel {
-    private q<List<TaskHeaderModel>> taskHeaders;
-    private q<List<TaskDetail>> allTasks;
-    private q<CodedLabel> errorMessage;
-    private q<TaskDetail> taskDetail;
-    private q<CodedLabel> editResult;
-    private q<ArrayList<DescriptionModel>> priorityLevels;
-    private q<ArrayList<DescriptionModel>> states;
-    private q<ArrayList<TaskTrail>> taskTrail;
-    private q<ArrayList<TaskLog>> taskLogs;
-    private q<Boolean> busy;
-    private q<ArrayList<CommentModel>> comments;
-    private q<CodedLabel> commentResult;
-    private q<ArrayList<ParcelModel>> nextStates;
-    private q<CodedLabel> addTaskListResult;
-    private q<ArrayList<ParcelModel>> transitionStates;
-    private q<ArrayList<KeyedModel>> projects;
+    private MutableLiveData<List<TaskHeaderModel>> taskHeaders;
+    private MutableLiveData<List<TaskDetail>> allTasks;
+    private MutableLiveData<CodedLabel> errorMessage;
+    private MutableLiveData<TaskDetail> taskDetail;
+    private MutableLiveData<CodedLabel> editResult;
+    private MutableLiveData<ArrayList<DescriptionModel>> priorityLevels;
+    private MutableLiveData<ArrayList<DescriptionModel>> states;
+    private MutableLiveData<ArrayList<TaskTrail>> taskTrail;
+    private MutableLiveData<ArrayList<TaskLog>> taskLogs;
+    private MutableLiveData<Boolean> busy;
+    private MutableLiveData<ArrayList<CommentModel>> comments;
+    private MutableLiveData<CodedLabel> commentResult;
+    private MutableLiveData<ArrayList<ParcelModel>> nextStates;
+    private MutableLiveData<CodedLabel> addTaskListResult;
+    private MutableLiveData<ArrayList<ParcelModel>> transitionStates;
+    private MutableLiveData<ArrayList<KeyedModel>> projects;
     private Context context;
     private List<TaskDetail> tasks;
 
     public TaskViewModel(Context context) {
         this.context = context;
         tasks = new ArrayList<>();
-        taskHeaders = new q<>();
-        allTasks = new q<>();
-        errorMessage = new q<>();
-        taskDetail = new q<>();
-        editResult = new q<>();
-        priorityLevels = new q<>();
-        states = new q<>();
-        taskTrail = new q<>();
-        taskLogs = new q<>();
-        busy = new q<>();
-        comments = new q<>();
-        commentResult = new q<>();
-        nextStates = new q<>();
-        projects = new q<>();
-        addTaskListResult = new q<>();
-        transitionStates = new q<>();
+        taskHeaders = new MutableLiveData<>();
+        allTasks = new MutableLiveData<>();
+        errorMessage = new MutableLiveData<>();
+        taskDetail = new MutableLiveData<>();
+        editResult = new MutableLiveData<>();
+        priorityLevels = new MutableLiveData<>();
+        states = new MutableLiveData<>();
+        taskTrail = new MutableLiveData<>();
+        taskLogs = new MutableLiveData<>();
+        busy = new MutableLiveData<>();
+        comments = new MutableLiveData<>();
+        commentResult = new MutableLiveData<>();
+        nextStates = new MutableLiveData<>();
+        projects = new MutableLiveData<>();
+        addTaskListResult = new MutableLiveData<>();
+        transitionStates = new MutableLiveData<>();
     }
 
     private void postComment(ArrayList<Attachment> fileList, String comment, String siteId, String taskId) {
@@ -101,20 +101,20 @@ public class TaskViewModel {
 
         AppHelper.getApiClient().postJsonWithToken(context, "http://services.company.example:81/api/taskmgmt/addComment", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 Log.d("Comment Error=>", "" + error);
-                commentResult.k(new CodedLabel(201, "Failed"));
+                commentResult.postValue(new CodedLabel(201, "Failed"));
             }
 
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("Comment Response=>", response.toString());
-                commentResult.k(new CodedLabel(200, response.optString("message")));
+                commentResult.postValue(new CodedLabel(200, response.optString("message")));
             }
         }, false);
     }
 
-    public q<ArrayList<CommentModel>> getComments() {
+    public MutableLiveData<ArrayList<CommentModel>> getComments() {
         return comments;
     }
 
@@ -134,9 +134,9 @@ public class TaskViewModel {
 
         AppHelper.getApiClient().postJsonWithToken(context, "http://services.company.example:81/api/taskmgmt/getByTaskId", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-                taskDetail.k(null);
-                errorMessage.k(new CodedLabel(201, "Failed!"));
+            public void onError(VolleyError error) {
+                taskDetail.postValue(null);
+                errorMessage.postValue(new CodedLabel(201, "Failed!"));
             }
 
             @Override
@@ -322,22 +322,22 @@ public class TaskViewModel {
                                 }
                             }
                         }
-                        TaskViewModel.this.nextStates.m(nextStates);
-                        TaskViewModel.this.comments.k(comments);
-                        TaskViewModel.this.taskDetail.k(task);
-                        TaskViewModel.this.taskLogs.k(taskLogs);
+                        TaskViewModel.this.nextStates.setValue(nextStates);
+                        TaskViewModel.this.comments.postValue(comments);
+                        TaskViewModel.this.taskDetail.postValue(task);
+                        TaskViewModel.this.taskLogs.postValue(taskLogs);
                     } else {
-                        taskDetail.k(null);
+                        taskDetail.postValue(null);
                     }
                 } else {
-                    taskDetail.k(null);
-                    errorMessage.k(new CodedLabel(200, response.optString("message")));
+                    taskDetail.postValue(null);
+                    errorMessage.postValue(new CodedLabel(200, response.optString("message")));
                 }
             }
         }, false);
     }
 
-    public q<TaskDetail> getTaskDetail() {
+    public MutableLiveData<TaskDetail> getTaskDetail() {
         return taskDetail;
     }
 
@@ -367,8 +367,8 @@ public class TaskViewModel {
 
         AppHelper.getApiClient().postJsonWithToken(context, "http://services.company.example:81/api/taskmgmt/getAllTaskHeader", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-                taskHeaders.k(null);
+            public void onError(VolleyError error) {
+                taskHeaders.postValue(null);
             }
 
             @Override
@@ -388,7 +388,7 @@ public class TaskViewModel {
                             }
                         }
                     }
-                    transitionStates.k(models);
+                    transitionStates.postValue(models);
 
                     JSONArray dataArray = response.optJSONObject("data").optJSONArray("list");
                     if (dataArray != null) {
@@ -412,18 +412,18 @@ public class TaskViewModel {
                             }
                             sites.add(new TaskHeaderModel(siteId, "", siteName, "", taskLists, null));
                         }
-                        taskHeaders.k(sites);
+                        taskHeaders.postValue(sites);
                     } else {
-                        taskHeaders.k(null);
+                        taskHeaders.postValue(null);
                     }
                 } else {
-                    taskHeaders.k(null);
+                    taskHeaders.postValue(null);
                 }
             }
         }, false);
     }
 
-    public q<List<TaskHeaderModel>> getTaskHeaders() {
+    public MutableLiveData<List<TaskHeaderModel>> getTaskHeaders() {
         return taskHeaders;
     }
 
@@ -450,9 +450,9 @@ public class TaskViewModel {
 
         AppHelper.getApiClient().postJsonWithToken(context, "http://services.company.example:81/api/taskmgmt/getAllTask", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-                allTasks.k(null);
-                errorMessage.k(new CodedLabel(201, "Failed!"));
+            public void onError(VolleyError error) {
+                allTasks.postValue(null);
+                errorMessage.postValue(new CodedLabel(201, "Failed!"));
             }
 
             @Override
@@ -466,24 +466,24 @@ public class TaskViewModel {
                             // Task list is parsed in the background; the result is posted when done
                             new TaskListTask(userType, siteId, taskListId, (success, list) -> handleTasks(success, list)).execute(dataArray.toString());
                         } else {
-                            allTasks.k(null);
+                            allTasks.postValue(null);
                         }
                     } else {
-                        allTasks.k(null);
+                        allTasks.postValue(null);
                     }
                 } else {
-                    allTasks.k(null);
-                    errorMessage.k(new CodedLabel(200, response.optString("message")));
+                    allTasks.postValue(null);
+                    errorMessage.postValue(new CodedLabel(200, response.optString("message")));
                 }
             }
 
             private void handleTasks(boolean success, List list) {
-                if (success) allTasks.k(list);
+                if (success) allTasks.postValue(list);
             }
         }, false);
     }
 
-    public q<List<TaskDetail>> getAllTasks() {
+    public MutableLiveData<List<TaskDetail>> getAllTasks() {
         return allTasks;
     }
 
@@ -495,12 +495,12 @@ public class TaskViewModel {
                     if (response.optInt("status") == 200) {
                         ArrayList<DescriptionModel> priorities = JsonMapper.parseBoqItems(response.optJSONArray("data"));
                         if (priorities.size() > 0) {
-                            priorityLevels.k(priorities);
+                            priorityLevels.postValue(priorities);
                         } else {
-                            priorityLevels.k(new ArrayList<>());
+                            priorityLevels.postValue(new ArrayList<>());
                         }
                     } else {
-                        priorityLevels.k(new ArrayList<>());
+                        priorityLevels.postValue(new ArrayList<>());
                     }
 
                 } catch (Exception e) {
@@ -509,7 +509,7 @@ public class TaskViewModel {
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
             }
         }, false, false, StringUtils.AUTH_TOKEN);
     }
@@ -520,7 +520,7 @@ public class TaskViewModel {
                         AppHelper.getUserId() + "&entityId=8&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getRoleId(),
                 StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
                     }
 
                     @Override
@@ -528,22 +528,22 @@ public class TaskViewModel {
                         if (JsonMapper.parseResponse(response).getStatus() == 200) {
                             ArrayList<DescriptionModel> departmentModels = JsonMapper.parseStates(response.optJSONArray("data"));
                             if (departmentModels.size() > 0) {
-                                states.k(departmentModels);
+                                states.postValue(departmentModels);
                             } else {
-                                states.k(new ArrayList<>());
+                                states.postValue(new ArrayList<>());
                             }
                         } else {
-                            states.k(new ArrayList<>());
+                            states.postValue(new ArrayList<>());
                         }
                     }
                 }, false);
     }
 
-    public q<ArrayList<DescriptionModel>> getStates() {
+    public MutableLiveData<ArrayList<DescriptionModel>> getStates() {
         return states;
     }
 
-    public q<ArrayList<TaskLog>> getTaskLogs() {
+    public MutableLiveData<ArrayList<TaskLog>> getTaskLogs() {
         return taskLogs;
     }
 
@@ -563,8 +563,8 @@ public class TaskViewModel {
 
         AppHelper.getApiClient().postJsonWithToken(context, "http://services.company.example:81/api/taskmgmt/getTaskTrail", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-                taskTrail.k(new ArrayList<>());
+            public void onError(VolleyError error) {
+                taskTrail.postValue(new ArrayList<>());
             }
 
             @Override
@@ -587,19 +587,19 @@ public class TaskViewModel {
                         trail.setRemarks(object.optString("remarks"));
                         trails.add(trail);
                     }
-                    taskTrail.k(trails);
+                    taskTrail.postValue(trails);
                 } else {
-                    taskTrail.k(new ArrayList<>());
+                    taskTrail.postValue(new ArrayList<>());
                 }
             }
         }, false);
     }
 
-    public q<ArrayList<TaskTrail>> getTaskTrail() {
+    public MutableLiveData<ArrayList<TaskTrail>> getTaskTrail() {
         return taskTrail;
     }
 
-    public q<CodedLabel> getEditResult() {
+    public MutableLiveData<CodedLabel> getEditResult() {
         return editResult;
     }
 
@@ -623,16 +623,16 @@ public class TaskViewModel {
 
         AppHelper.getApiClient().postJsonWithToken(context, "http://services.company.example:81/api/taskmgmt/editTask", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-                editResult.k(new CodedLabel(400, "Failed!"));
+            public void onError(VolleyError error) {
+                editResult.postValue(new CodedLabel(400, "Failed!"));
             }
 
             @Override
             public void onResponse(JSONObject response) {
                 if (response.optInt("status") == 200) {
-                    editResult.k(new CodedLabel(200, response.optString("message")));
+                    editResult.postValue(new CodedLabel(200, response.optString("message")));
                 } else {
-                    editResult.k(new CodedLabel(400, response.optString("message")));
+                    editResult.postValue(new CodedLabel(400, response.optString("message")));
                 }
 
             }
@@ -662,16 +662,16 @@ public class TaskViewModel {
 
         AppHelper.getApiClient().postJsonWithToken(context, "http://services.company.example:81/api/taskmgmt/updateUserTaskState", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-                editResult.k(new CodedLabel(400, "Failed!"));
+            public void onError(VolleyError error) {
+                editResult.postValue(new CodedLabel(400, "Failed!"));
             }
 
             @Override
             public void onResponse(JSONObject response) {
                 if (response.optInt("status") == 200) {
-                    editResult.k(new CodedLabel(200, response.optString("message")));
+                    editResult.postValue(new CodedLabel(200, response.optString("message")));
                 } else {
-                    editResult.k(new CodedLabel(400, response.optString("message")));
+                    editResult.postValue(new CodedLabel(400, response.optString("message")));
                 }
             }
         }, false);
@@ -727,38 +727,38 @@ public class TaskViewModel {
         }
         AppHelper.getApiClient().postJsonWithToken(context, "http://services.company.example:81/api/taskmgmt/addTaskList", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-                addTaskListResult.k(new CodedLabel(400, "Something went wrong"));
+            public void onError(VolleyError error) {
+                addTaskListResult.postValue(new CodedLabel(400, "Something went wrong"));
             }
 
             @Override
             public void onResponse(JSONObject response) {
                 if (response.optInt("status") == 200) {
-                    addTaskListResult.k(new CodedLabel(200, "Success"));
+                    addTaskListResult.postValue(new CodedLabel(200, "Success"));
                 } else {
-                    addTaskListResult.k(new CodedLabel(400, response.optString("message")));
+                    addTaskListResult.postValue(new CodedLabel(400, response.optString("message")));
                 }
             }
         }, false);
     }
 
-    public q<CodedLabel> getAddTaskListResult() {
+    public MutableLiveData<CodedLabel> getAddTaskListResult() {
         return addTaskListResult;
     }
 
-    public q<ArrayList<ParcelModel>> getTransitionStates() {
+    public MutableLiveData<ArrayList<ParcelModel>> getTransitionStates() {
         return transitionStates;
     }
 
-    public q<ArrayList<ParcelModel>> getNextStates() {
+    public MutableLiveData<ArrayList<ParcelModel>> getNextStates() {
         return nextStates;
     }
 
-    public q<CodedLabel> getCommentResult() {
+    public MutableLiveData<CodedLabel> getCommentResult() {
         return commentResult;
     }
 
-    public q<ArrayList<DescriptionModel>> getPriorityLevels() {
+    public MutableLiveData<ArrayList<DescriptionModel>> getPriorityLevels() {
         return priorityLevels;
     }
 
@@ -775,8 +775,8 @@ public class TaskViewModel {
 
         AppHelper.getApiClient().postJsonWithToken(context, "http://services.company.example:81/api/taskmgmt/project/", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-                projects.k(new ArrayList<>());
+            public void onError(VolleyError error) {
+                projects.postValue(new ArrayList<>());
             }
 
             @Override
@@ -792,21 +792,21 @@ public class TaskViewModel {
                             models.add(model);
                         }
                     }
-                    projects.k(models);
+                    projects.postValue(models);
                 }
             }
         }, false);
     }
 
-    public q<ArrayList<KeyedModel>> getProjects() {
+    public MutableLiveData<ArrayList<KeyedModel>> getProjects() {
         return projects;
     }
 
-    public q<Boolean> isBusy() {
+    public MutableLiveData<Boolean> isBusy() {
         return busy;
     }
 
-    public q<CodedLabel> getErrorMessage() {
+    public MutableLiveData<CodedLabel> getErrorMessage() {
         return errorMessage;
     }
 }

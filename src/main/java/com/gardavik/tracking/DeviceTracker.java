@@ -3,7 +3,7 @@ package com.gardavik.tracking;
 import android.location.Location;
 import android.util.Log;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavik.callback.PairListener;
 import com.gardavik.model2.tracking.DeviceInfo;
@@ -27,18 +27,18 @@ public class DeviceTracker extends BaseViewModel {
     private static DeviceTracker instance;
     private static final Object lock = new Object();
 
-    private q<FuelReading> positionsLiveData;
+    private MutableLiveData<FuelReading> positionsLiveData;
 
 
     private DeviceTracker() {
         resetLiveData();
-        positionsLiveData = new q<>();
+        positionsLiveData = new MutableLiveData<>();
     }
 
 
     private void onPositionsLoaded(boolean ok, String response, ArrayList<FuelReading> data) {
         if (ok) {
-            positionsLiveData.k(data.get(0));
+            positionsLiveData.postValue(data.get(0));
         }
     }
 
@@ -174,7 +174,7 @@ public class DeviceTracker extends BaseViewModel {
 
     }
 
-    public q<FuelReading> getPositionsLiveData() {
+    public MutableLiveData<FuelReading> getPositionsLiveData() {
         return positionsLiveData;
     }
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.MyApplication;
 import com.gardavik.activities.FilterActivity;
@@ -126,7 +126,7 @@ public final class AppHelper {
 
         getApiClient().postJsonPlain(getContext(), url, jsonObject, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 if (callback != null) callback.onFailure(error.toString());
             }
 
@@ -178,16 +178,16 @@ public final class AppHelper {
     public static void showPermissionRationale(Context context, String[] permissions, StringsListener listener) {
         if (context != null)
             try {
-                c.b.a.c.r.b_2 builder = new c.b.a.c.r.b_2(context);
-                builder.m("Alas! Permission required.");
-                builder.h("This permission is required by the application for better performance.");
-                builder.d(false);
-                builder.k("Allow", (dialog, which) -> {
+                com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(context);
+                builder.setTitle("Alas! Permission required.");
+                builder.setMessage("This permission is required by the application for better performance.");
+                builder.setCancelable(false);
+                builder.setPositiveButton("Allow", (dialog, which) -> {
                     dialog.dismiss();
                     if (listener != null) listener.onStrings(permissions);
                 });
 
-                builder.o();
+                builder.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -227,8 +227,8 @@ public final class AppHelper {
     }
 
     private static void showPermissionDialog(final Context context, String title, String message, final String[] permissions, final int permissionCode) {
-        new c.b.a.c.r.b_2(context).m(title).h(message)
-                .k("Ok, Allow", (dialog, which) -> ActivityCompat.requestPermissions((Activity) context, permissions, permissionCode)).a().show();
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(context).setTitle(title).setMessage(message)
+                .setPositiveButton("Ok, Allow", (dialog, which) -> ActivityCompat.requestPermissions((Activity) context, permissions, permissionCode)).create().show();
     }
 
     public static void callPhone(Activity context, String phone_number) {
@@ -317,8 +317,8 @@ public final class AppHelper {
         if (!(locationPermission && storage && read_storage && write_storage && call && network)) {
             if (requestIfRequired) {
                 try {
-                    new c.b.a.c.r.b_2(context).m("Usage Needed").h("App uses these permissions to provide better experience.")
-                            .k("Ok, Show Permissions", (dialog, which) -> ActivityCompat.requestPermissions(context, ALL_PERMISSIONS, 8)).a().show();
+                    new com.google.android.material.dialog.MaterialAlertDialogBuilder(context).setTitle("Usage Needed").setMessage("App uses these permissions to provide better experience.")
+                            .setPositiveButton("Ok, Show Permissions", (dialog, which) -> ActivityCompat.requestPermissions(context, ALL_PERMISSIONS, 8)).create().show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -3,7 +3,7 @@ package com.gardavik.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.b.b.e_2;
+import com.google.gson.Gson;
 
 import com.gardavik.model.Tanker;
 import com.gardavik.model.step.ActionKey;
@@ -67,7 +67,7 @@ public final class PrefsStore {
     public static Detail getUserModel(Context context) {
         try {
             // Any exception while reading the stored model falls back to a new empty Detail.
-            return new e_2().i(PrefsStore.getStringPref(context, PrefsStore.userModelKey), Detail.class);
+            return new Gson().fromJson(PrefsStore.getStringPref(context, PrefsStore.userModelKey), Detail.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -90,7 +90,7 @@ public final class PrefsStore {
 
     public static void saveDieselTanker(Tanker tanker) {
         // Takes its context from AppHelper, so callers need no Context.
-        setStringPref(AppHelper.getContext(),dieselServerTankerKey,new e_2().q(tanker,Tanker.class));
+        setStringPref(AppHelper.getContext(),dieselServerTankerKey,new Gson().toJson(tanker,Tanker.class));
     }
 
     public static ArrayList<NamedItem> getSites(Context context) {
@@ -121,7 +121,7 @@ public final class PrefsStore {
     }
 
     public static void saveUserModel(Context context, Detail model) {
-        setStringPref(context,PrefsStore.userModelKey,new e_2().q(model,Detail.class));
+        setStringPref(context,PrefsStore.userModelKey,new Gson().toJson(model,Detail.class));
     }
 
     public static double[] getLastLocation(Context context) {

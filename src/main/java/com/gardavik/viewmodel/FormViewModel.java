@@ -118,7 +118,7 @@ public class FormViewModel extends ViewModel{
     }
 
     public void setProgress(int percentage) {
-        progress.k(percentage);
+        progress.postValue(percentage);
     }
     /**
      * Each build method sets its flag on the editor first, so the returned filter already carries

@@ -50,15 +50,15 @@ public class ListViewModel extends ViewModel{
     }
 
     public LiveData<Requisition> getItem() {
-        return Transformations.a(idFilter, this::loadById);
+        return Transformations.switchMap(idFilter, this::loadById);
     }
 
     public LiveData<List<Requisition>> getItems() {
-        return Transformations.a(textFilter, this::loadByText);
+        return Transformations.switchMap(textFilter, this::loadByText);
     }
 
     public LiveData<List<StatusRecord>> getNumberedItems() {
-        return Transformations.a(numberFilter, this::loadByNumber);
+        return Transformations.switchMap(numberFilter, this::loadByNumber);
     }
 
     public void refresh() {
@@ -67,18 +67,18 @@ public class ListViewModel extends ViewModel{
 
 
     public void setIdFilter(int requisitionId) {
-        idFilter.k(requisitionId);
+        idFilter.postValue(requisitionId);
     }
 
     public void setTextFilter(String keyword) {
-        textFilter.k(keyword);
+        textFilter.postValue(keyword);
     }
 
     /**
      * Pass a non-null value: loadByNumber takes an int, so the value gets unboxed.
      */
     public void setNumberFilter(Integer type) {
-        numberFilter.k(type);
+        numberFilter.postValue(type);
     }
 
 

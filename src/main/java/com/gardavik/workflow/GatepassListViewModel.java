@@ -1,8 +1,8 @@
 package com.gardavik.workflow;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.model2.SearchFilter;
 import com.gardavik.transfer.TransferModel;
@@ -31,21 +31,21 @@ import org.json.JSONObject;
  */
 public class GatepassListViewModel extends BaseViewModel {
 
-    private q<List<TransferModel>> openGatepasses;
-    private q<List<TransferModel>> closedGatepasses;
+    private MutableLiveData<List<TransferModel>> openGatepasses;
+    private MutableLiveData<List<TransferModel>> closedGatepasses;
     private List<TransferModel> openItems;
     private List<TransferModel> closedItems;
-    private q<TransferViewModel> openDetails;
-    private q<TransferViewModel> closedDetails;
+    private MutableLiveData<TransferViewModel> openDetails;
+    private MutableLiveData<TransferViewModel> closedDetails;
 
     public GatepassListViewModel() {
         resetLiveData();
-        openGatepasses = new q<List<TransferModel>>();
-        closedGatepasses = new q<List<TransferModel>>();
+        openGatepasses = new MutableLiveData<List<TransferModel>>();
+        closedGatepasses = new MutableLiveData<List<TransferModel>>();
         openItems = new ArrayList<>();
         closedItems = new ArrayList<>();
-        openDetails = new q<TransferViewModel>();
-        closedDetails = new q<TransferViewModel>();
+        openDetails = new MutableLiveData<TransferViewModel>();
+        closedDetails = new MutableLiveData<TransferViewModel>();
     }
 
     /**
@@ -109,8 +109,8 @@ public class GatepassListViewModel extends BaseViewModel {
     }
 
     private void clearDetails(boolean typeOpen) {
-        q<TransferViewModel> mutable = typeOpen ? openDetails : closedDetails;
-        mutable.k(null);
+        MutableLiveData<TransferViewModel> mutable = typeOpen ? openDetails : closedDetails;
+        mutable.postValue(null);
     }
 
     /**
@@ -156,18 +156,18 @@ public class GatepassListViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 postError(error);
             }
         };
         getApiClient().postServicesWithAppContext(json, callback, false);
     }
 
-    public q<List<TransferModel>> getClosedGatepasses() {
+    public MutableLiveData<List<TransferModel>> getClosedGatepasses() {
         return closedGatepasses;
     }
 
-    public q<List<TransferModel>> getOpenGatepasses() {
+    public MutableLiveData<List<TransferModel>> getOpenGatepasses() {
         return openGatepasses;
     }
 
@@ -175,7 +175,7 @@ public class GatepassListViewModel extends BaseViewModel {
      * Type ids other than 0 and 1 publish nothing.
      */
     public void publishList(SearchFilter filter) {
-        q<List<TransferModel>> mutable;
+        MutableLiveData<List<TransferModel>> mutable;
         List<TransferModel> items;
         if (filter.getTypeId() == 0) {
             mutable = openGatepasses;
@@ -187,7 +187,7 @@ public class GatepassListViewModel extends BaseViewModel {
         }
         else
             return;
-        mutable.k(items);
+        mutable.postValue(items);
     }
 
     public void loadDetails(int gatepassId, final boolean typeOpen) {
@@ -203,8 +203,8 @@ public class GatepassListViewModel extends BaseViewModel {
                 if (json.has("gatepassDetails")) {
                     JsonCheckTask task = new JsonCheckTask((success, gp) -> {
                         if (gp != null) {
-                            q<TransferViewModel> mutable = typeOpen ? openDetails : closedDetails;
-                            mutable.k(gp);
+                            MutableLiveData<TransferViewModel> mutable = typeOpen ? openDetails : closedDetails;
+                            mutable.postValue(gp);
                         } else {
                             // Every failure path sets the holder to null, so a previously loaded
                             // gatepass is not left on show.
@@ -221,7 +221,7 @@ public class GatepassListViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 clearDetails(typeOpen);
                 showError(typeOpen, error);
             }
@@ -237,11 +237,11 @@ public class GatepassListViewModel extends BaseViewModel {
         loadList(filter);
     }
 
-    public q<TransferViewModel> getClosedDetails() {
+    public MutableLiveData<TransferViewModel> getClosedDetails() {
         return closedDetails;
     }
 
-    public q<TransferViewModel> getOpenDetails() {
+    public MutableLiveData<TransferViewModel> getOpenDetails() {
         return openDetails;
     }
 }

@@ -1,8 +1,8 @@
 package com.gardavik.workflow;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.model2.SearchFilter;
 import com.gardavik.transfer.TransferItemModel2;
@@ -31,21 +31,21 @@ import org.json.JSONObject;
  */
 public class TransferListViewModel extends BaseViewModel {
 
-    private q<List<TransferSummaryModel>> openTransfers;
-    private q<List<TransferSummaryModel>> closedTransfers;
+    private MutableLiveData<List<TransferSummaryModel>> openTransfers;
+    private MutableLiveData<List<TransferSummaryModel>> closedTransfers;
     private List<TransferSummaryModel> openItems;
     private List<TransferSummaryModel> closedItems;
-    private q<TransferItemModel2> openDetails;
-    private q<TransferItemModel2> closedDetails;
+    private MutableLiveData<TransferItemModel2> openDetails;
+    private MutableLiveData<TransferItemModel2> closedDetails;
 
     public TransferListViewModel() {
         resetLiveData();
-        openTransfers = new q<List<TransferSummaryModel>>();
-        closedTransfers = new q<List<TransferSummaryModel>>();
+        openTransfers = new MutableLiveData<List<TransferSummaryModel>>();
+        closedTransfers = new MutableLiveData<List<TransferSummaryModel>>();
         openItems = new ArrayList<>();
         closedItems = new ArrayList<>();
-        openDetails = new q<TransferItemModel2>();
-        closedDetails = new q<TransferItemModel2>();
+        openDetails = new MutableLiveData<TransferItemModel2>();
+        closedDetails = new MutableLiveData<TransferItemModel2>();
     }
 
     /**
@@ -110,8 +110,8 @@ public class TransferListViewModel extends BaseViewModel {
     }
 
     private void clearDetails(boolean typeOpen) {
-        q<TransferItemModel2> mutable = typeOpen ? openDetails : closedDetails;
-        mutable.k(null);
+        MutableLiveData<TransferItemModel2> mutable = typeOpen ? openDetails : closedDetails;
+        mutable.postValue(null);
     }
 
     /**
@@ -158,18 +158,18 @@ public class TransferListViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 postError(error);
             }
         };
         getApiClient().postServicesWithAppContext(json, callback, false);
     }
 
-    public q<List<TransferSummaryModel>> getClosedTransfers() {
+    public MutableLiveData<List<TransferSummaryModel>> getClosedTransfers() {
         return closedTransfers;
     }
 
-    public q<List<TransferSummaryModel>> getOpenTransfers() {
+    public MutableLiveData<List<TransferSummaryModel>> getOpenTransfers() {
         return openTransfers;
     }
 
@@ -177,7 +177,7 @@ public class TransferListViewModel extends BaseViewModel {
      * Type ids other than 0 and 1 publish nothing.
      */
     public void publishList (SearchFilter filter) {
-        q<List<TransferSummaryModel>> mutable;
+        MutableLiveData<List<TransferSummaryModel>> mutable;
         List<TransferSummaryModel> items;
         if (filter.getTypeId() == 0) {
             mutable = openTransfers;
@@ -189,7 +189,7 @@ public class TransferListViewModel extends BaseViewModel {
         }
         else
             return;
-        mutable.k(items);
+        mutable.postValue(items);
     }
 
     public void loadDetails(int transferId, final boolean typeOpen) {
@@ -206,8 +206,8 @@ public class TransferListViewModel extends BaseViewModel {
                     ReceiptDetailsTask task = new ReceiptDetailsTask(
                             (success, item) -> {
                                 if (item != null) {
-                                    q<TransferItemModel2> mutable = typeOpen ? openDetails : closedDetails;
-                                    mutable.k(item);
+                                    MutableLiveData<TransferItemModel2> mutable = typeOpen ? openDetails : closedDetails;
+                                    mutable.postValue(item);
                                 } else {
                                     // Every failure path sets the holder to null, so a previously
                                     // loaded transfer is not left on show.
@@ -225,7 +225,7 @@ public class TransferListViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 clearDetails(typeOpen);
                 showError(typeOpen, error);
             }
@@ -242,11 +242,11 @@ public class TransferListViewModel extends BaseViewModel {
         loadList(filter);
     }
 
-    public q<TransferItemModel2> getClosedDetails() {
+    public MutableLiveData<TransferItemModel2> getClosedDetails() {
         return closedDetails;
     }
 
-    public q<TransferItemModel2> getOpenDetails() {
+    public MutableLiveData<TransferItemModel2> getOpenDetails() {
         return openDetails;
     }
 }

@@ -2,7 +2,7 @@ package com.gardavik.workflow;
 
 import android.content.Context;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.model2.CodedLabel;
 import com.gardavik.transfer.TransferItemModel2;
@@ -80,7 +80,7 @@ public class TransferManager extends BaseViewModel {
             // 161 reports a successful submission, 162 a failed one
             getApiClient().postServicesWithAppContext(json, new ApiClient.JsonObjectCallback() {
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
                     postMessage(new CodedLabel(162, error));
                 }
 
@@ -122,7 +122,7 @@ public class TransferManager extends BaseViewModel {
 
             getApiClient().postServicesWithAppContext(json, new ApiClient.JsonObjectCallback() {
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
                     postMessage(new CodedLabel(162, error));
                 }
 

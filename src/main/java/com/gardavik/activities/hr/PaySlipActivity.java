@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.activities.BaseActivity;
 import com.gardavik.adapters.leave.MonthAdapter;
@@ -215,9 +215,9 @@ public class PaySlipActivity extends BaseActivity {
 
         ApiClient.getInstance(this).getRequestWithBearer(this, "http://payroll-server.example:81/api/payroll/paySlip/getEmpPaySlip?employeeId=" + AppHelper.getRoleId() + "&month=" + month + "&year=" + year, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 progressHelper.hideProgress();
-                if (error != null && error.b != null && error.b.a == 401) {
+                if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     DialogHelper.showInformationWithOptions(PaySlipActivity.this, "Failed", "Unauthorized", "Ok",
                             null, true, false);
                     return;
@@ -309,9 +309,9 @@ public class PaySlipActivity extends BaseActivity {
 
         ApiClient.getInstance(this).getRequestWithBearer(this, "http://payroll-server.example:81/api/payroll/paySlip/getEmpPaySlipPdf?employeeId=" + AppHelper.getRoleId() + "&month=" + month + "&year=" + year, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 progressHelper.hideProgress();
-                if (error != null && error.b != null && error.b.a == 401) {
+                if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     DialogHelper.showInformationWithOptions(PaySlipActivity.this, "Failed", "Unauthorized", "Ok",
                             null, true, false);
                     return;
@@ -347,9 +347,9 @@ public class PaySlipActivity extends BaseActivity {
 
         ApiClient.getInstance(this).getRequestWithBearer(this, "http://payroll-server.example:81/api/payroll/paySlip/sendEmpPaySlipEmail?employeeId=" + AppHelper.getRoleId() + "&month=" + month + "&year=" + year, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 progressHelper.hideProgress();
-                if (error != null && error.b != null && error.b.a == 401) {
+                if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     DialogHelper.showInformationWithOptions(PaySlipActivity.this, "Failed", "Unauthorized", "Ok",
                             null, true, false);
                     return;

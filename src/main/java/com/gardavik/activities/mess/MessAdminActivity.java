@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.google.android.material.button.MaterialButton;
 import com.gardavik.activities.BaseActivity;
@@ -84,7 +84,7 @@ public class MessAdminActivity extends BaseActivity {
 
         ApiClient.getInstance(this).getRequestWithBearer(this, requestUrl, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 loader.hideProgress();
                 DialogHelper.showErrorMessage(MessAdminActivity.this, error.getMessage());
             }
@@ -147,7 +147,7 @@ public class MessAdminActivity extends BaseActivity {
 
         ApiClient.getInstance(this).getRequestWithBearer(this, requestUrl, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 loader.hideProgress();
                 DialogHelper.showErrorMessage(MessAdminActivity.this, error.getMessage());
             }
@@ -197,9 +197,9 @@ public class MessAdminActivity extends BaseActivity {
 
                 new ApiClient.JsonObjectCallback() {
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
 
-                        if (error != null && error.b != null && error.b.a == 401) {
+                        if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
                             DialogHelper.showInformationWithOptions(MessAdminActivity.this, "Failed", "Unauthorized", "Ok", null, true, false);
                         } else {
                             DialogHelper.showInformationWithOptions(MessAdminActivity.this, "Failed", "Something went wrong!", "Ok", null, true, false);
@@ -304,11 +304,11 @@ public class MessAdminActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        c.b.c.a0.a.b_2 datas = c.b.c.a0.a.a_2.h(requestCode, resultCode, data);
+        com.google.zxing.integration.android.IntentResult datas = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (datas != null) {
-            if (!(datas.a()==null)) {
+            if (!(datas.getContents()==null)) {
 
-                String scannedData = datas.a();
+                String scannedData = datas.getContents();
                 Log.d("Scan Result", scannedData);
 
                 try {
@@ -371,12 +371,12 @@ public class MessAdminActivity extends BaseActivity {
                         ex.printStackTrace();
                     }
 
-                    c.b.c.a0.a.a_2 integrator = new c.b.c.a0.a.a_2(this);
-                    integrator.k(false);
-                    integrator.l(currDate.toString() + " " + type);
-                    integrator.j(1);
-                    integrator.i(false);
-                    integrator.f();
+                    com.google.zxing.integration.android.IntentIntegrator integrator = new com.google.zxing.integration.android.IntentIntegrator(this);
+                    integrator.setOrientationLocked(false);
+                    integrator.setPrompt(currDate.toString() + " " + type);
+                    integrator.setCameraId(1);
+                    integrator.setBeepEnabled(false);
+                    integrator.initiateScan();
                 } else {
                     DialogHelper.showErrorMessage(MessAdminActivity.this, "No Meal exist!");
                 }

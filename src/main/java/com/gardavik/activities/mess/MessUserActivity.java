@@ -15,9 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.u;
-import c.b.c.l;
-import c.b.c.v;
+import com.android.volley.VolleyError;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
 
 import com.gardavik.activities.BaseActivity;
 import com.gardavik.broadcasts.EventReceiver;
@@ -74,7 +74,7 @@ public class MessUserActivity extends BaseActivity implements EventReceiver.Call
 
         ApiClient.getInstance(this).getRequestWithBearer(this, requestUrl, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 loader.hideProgress();
                 DialogHelper.showErrorMessage(MessUserActivity.this, error.getMessage());
             }
@@ -141,7 +141,7 @@ public class MessUserActivity extends BaseActivity implements EventReceiver.Call
 
         ApiClient.getInstance(this).getRequestWithBearer(this, requestUrl, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 loader.hideProgress();
                 DialogHelper.showErrorMessage(MessUserActivity.this, error.getMessage());
             }
@@ -172,13 +172,13 @@ public class MessUserActivity extends BaseActivity implements EventReceiver.Call
     }
 
     private void showQrCode(JSONObject jsonObject) {
-        l writer = new l();
+        MultiFormatWriter writer = new MultiFormatWriter();
         try {
-            c.b.c.y.b_2 bitMatrix = writer.b(jsonObject.toString(), c.b.c.a_2.QR_CODE, 600, 600);
-            com.journeyapps.barcodescanner.b_2 barcodeEncoder = new com.journeyapps.barcodescanner.b_2();
-            Bitmap bitmap = barcodeEncoder.a(bitMatrix);
+            com.google.zxing.common.BitMatrix bitMatrix = writer.encode(jsonObject.toString(), com.google.zxing.BarcodeFormat.QR_CODE, 600, 600);
+            com.journeyapps.barcodescanner.BarcodeEncoder barcodeEncoder = new com.journeyapps.barcodescanner.BarcodeEncoder();
+            Bitmap bitmap = barcodeEncoder.createBitmap(bitMatrix);
             qrCodeView.setImageBitmap(bitmap);
-        } catch (v e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
     }

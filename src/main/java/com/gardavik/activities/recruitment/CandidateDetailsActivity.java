@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.activities.BaseActivity;
 import com.gardavik.b.candidate.StatusTrailAdapter;
@@ -109,7 +109,7 @@ public class CandidateDetailsActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_schedule_interview:
                 if (statusId != null && !statusId.isEmpty() && !statusId.equalsIgnoreCase("null") && !statusId.equalsIgnoreCase("0"))
-                    InterviewScheduleFragment.newInstance(candidateId, formId, openingId, statusId).M1(O(), "Schedule Interview");
+                    InterviewScheduleFragment.newInstance(candidateId, formId, openingId, statusId).show(getSupportFragmentManager(), "Schedule Interview");
                 else
                     Toast.makeText(this, "Status not found", Toast.LENGTH_SHORT).show();
                 break;
@@ -150,9 +150,9 @@ public class CandidateDetailsActivity extends BaseActivity {
                 params,
                 new ApiClient.JsonObjectCallback() {
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
                         loadingHelper.hideProgress();
-                        if (error != null && error.b != null && error.b.a == 401) {
+                        if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
                             DialogHelper.showInformationWithOptions(CandidateDetailsActivity.this, "Failed", "Unauthorized", "Ok", null, true,
                                     false);
                         } else {
@@ -269,7 +269,7 @@ public class CandidateDetailsActivity extends BaseActivity {
             interviewDateText.setText(DateUtils.convertDateFormat( model.getSourceCode(),"yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd MMM, yyyy, HH:mm"));
             trailList.clear();
             trailList.addAll(model.getItemList());
-            trailAdapter.k();
+            trailAdapter.notifyDataSetChanged();
 
             // Hide scheduling once all rounds are recorded or the last round was not cleared
             if(model.getItemList() != null && model.getItemList().size() >= 1 && (model.getItemList().size() >= model.getCount() || !model.getItemList().get(model.getItemList().size()-1).isActive())){
@@ -324,9 +324,9 @@ public class CandidateDetailsActivity extends BaseActivity {
                 params,
                 new ApiClient.JsonObjectCallback() {
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
                         loadingHelper.hideProgress();
-                        if (error != null && error.b != null && error.b.a == 401) {
+                        if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
                             DialogHelper.showInformationWithOptions(CandidateDetailsActivity.this, "Failed", "Unauthorized", "Ok", null, true,
                                     false);
                         } else {
@@ -370,7 +370,7 @@ public class CandidateDetailsActivity extends BaseActivity {
             @Override
             public void onUpdateStatus(BaseTaskModel item) {
                 if (statusId != null && !statusId.isEmpty() && !statusId.equalsIgnoreCase("null") && !statusId.equalsIgnoreCase("0"))
-                    InterviewStatusDialogFragment.newInstance(candidateId, formId, openingId, statusId, item).M1(O(), "Update Status");
+                    InterviewStatusDialogFragment.newInstance(candidateId, formId, openingId, statusId, item).show(getSupportFragmentManager(), "Update Status");
                 else
                     Toast.makeText(CandidateDetailsActivity.this, "Status not found", Toast.LENGTH_SHORT).show();
             }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.activities.BaseActivity;
 import com.gardavik.b.candidate.CandidateTrackerAdapter;
@@ -98,12 +98,12 @@ public class CandidateTrackerActivity extends BaseActivity {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 searchQuery = query;
                 Log.d("ODRequestListActivity", searchQuery);
                 String token = StringUtils.authToken;
@@ -127,7 +127,7 @@ public class CandidateTrackerActivity extends BaseActivity {
                 }
 
                 searchView.setQuery("", false);
-                searchView.f();
+                searchView.onActionViewCollapsed();
 
 
             }
@@ -192,9 +192,9 @@ public class CandidateTrackerActivity extends BaseActivity {
                 params,
                 new ApiClient.JsonObjectCallback() {
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
                         loadingHelper.hideProgress();
-                        if (error != null && error.b != null && error.b.a == 401) {
+                        if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
                             DialogHelper.showInformationWithOptions(CandidateTrackerActivity.this, "Failed", "Unauthorized", "Ok", null, true,
                                     false);
                         } else {
@@ -206,7 +206,7 @@ public class CandidateTrackerActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(JSONObject response) {
-                        if (refreshLayout.k())
+                        if (refreshLayout.isRefreshing())
                             refreshLayout.setRefreshing(false);
                         loadingHelper.hideProgress();
                         Log.d("Response", response.toString());
@@ -273,7 +273,7 @@ public class CandidateTrackerActivity extends BaseActivity {
                                     candidates.clear();
 
                                 candidates.addAll(temp);
-                                candidateAdapter.k();
+                                candidateAdapter.notifyDataSetChanged();
                                 loadingHelper.setEmptyState(candidates.size() > 0);
                                 pendingPageLoad = false;
                                 isAppending = false;
@@ -299,7 +299,7 @@ public class CandidateTrackerActivity extends BaseActivity {
                 params,
                 new ApiClient.JsonObjectCallback() {
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
 
                     }
 
@@ -321,7 +321,7 @@ public class CandidateTrackerActivity extends BaseActivity {
 
     @Override
     public void setupRecyclerView() {
-        candidateRecyclerView.k(scrollListener);
+        candidateRecyclerView.addOnScrollListener(scrollListener);
         candidateRecyclerView.setLayoutManager(layoutManager);
         candidateAdapter = new CandidateTrackerAdapter(this, candidates);
         candidateRecyclerView.setAdapter(candidateAdapter);

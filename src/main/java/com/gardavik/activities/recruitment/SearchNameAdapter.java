@@ -61,7 +61,7 @@ public class SearchNameAdapter extends RecyclerView.Adapter<SearchNameAdapter.Na
                         public void onClick(View v) {
                             // The first argument is always 1 here. The id and name are both read
                             // from the same item, so they stay paired.
-                            listener.onSelect(1, items.get(l()).getOwnerId(), items.get(l()).getOwnerName());
+                            listener.onSelect(1, items.get(getAdapterPosition()).getOwnerId(), items.get(getAdapterPosition()).getOwnerName());
                         }
                     }
             );

@@ -259,7 +259,7 @@ class ApproverReimbursementActivity : BaseActivity() {
             Log.d("InActivity", "OnSuccess=> $it")
             // Ends the pull-to-refresh spinner once a monthly result arrives.
             swipeRefreshLayout?.apply {
-                k()
+                isRefreshing()
                 swipeRefreshLayout?.isRefreshing = false
             }
             loader?.hideProgress()
@@ -268,14 +268,14 @@ class ApproverReimbursementActivity : BaseActivity() {
             reimbursements.clear()
             reimbursements.addAll(it)
             monthlyCountText?.text = reimbursements.size.toString()
-            reimbursementAdapter?.k()
+            reimbursementAdapter?.notifyDataSetChanged()
         })
 
         viewModel?.summaries?.observe(this, Observer<ArrayList<TaskTrail>> { it ->
             loader?.hideProgress()
             val reimbursementFragment = TrailFragment()
                 .newInstance(it)
-            reimbursementFragment.M1(O(), "Trail")
+            reimbursementFragment.show(getSupportFragmentManager(), "Trail")
         })
 
         viewModel?.reimbursements?.observe(this, Observer<ArrayList<ReimbursementModel>> { it ->
@@ -285,7 +285,7 @@ class ApproverReimbursementActivity : BaseActivity() {
             pendingReimbursements.clear()
             pendingReimbursements.addAll(it)
             pendingCountText?.text = pendingReimbursements.size.toString()
-            pendingAdapter?.k()
+            pendingAdapter?.notifyDataSetChanged()
             // When the pending result is empty, the monthly header is hidden and the monthly
             // expanded flag is flipped. The monthly list's visibility and arrow then follow the
             // new flag.

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import c.a.a.u
+import com.android.volley.VolleyError
 
 import com.google.android.material.button.MaterialButton
 import com.gardavik.activities.BaseActivity
@@ -154,7 +154,7 @@ class ReimbursementDetailsActivity : BaseActivity() {
             StringUtils.token,
             jsonObject,
             object : ApiClient.JsonObjectCallback {
-                override fun onError(error: u) {
+                override fun onError(error: VolleyError) {
                     loader?.hideProgress()
                     System.out.print(error)
                 }

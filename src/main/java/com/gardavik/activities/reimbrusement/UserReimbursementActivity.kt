@@ -96,7 +96,7 @@ class UserReimbursementActivity : BaseActivity() {
     override fun loadData() {
         viewModel?.getHistory()?.observe(this, Observer<ArrayList<ReimbursementModel>> { reimbursements ->
             Log.d("InActivity", "OnSuccess=> $reimbursements")
-            swipeRefreshLayout?.k()
+            swipeRefreshLayout?.isRefreshing()
             swipeRefreshLayout?.isRefreshing = false
             loadingView?.hideLoading()
             // The adapter holds the same list object passed to it in setupRecycler, so it is
@@ -104,7 +104,7 @@ class UserReimbursementActivity : BaseActivity() {
             // is null and the result is dropped.
             this.reimbursements?.clear()
             this.reimbursements?.addAll(reimbursements)
-            adapter?.k()
+            adapter?.notifyDataSetChanged()
             // Content is shown only when at least one reimbursement came back; otherwise the empty
             // state stays.
             loadingView?.showContent(reimbursements.size > 0)

@@ -111,7 +111,7 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.LeaveHolder>
                     // The id is sent as a string. The listener is optional, and null skips the
                     // tap.
                     if (listener != null)
-                        listener.onInfoClick(leaves.get(l()).getId() + "");
+                        listener.onInfoClick(leaves.get(getAdapterPosition()).getId() + "");
                 }
             });
 
@@ -119,7 +119,7 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.LeaveHolder>
                 @Override
                 public void onClick(View view) {
                     if (listener != null)
-                        listener.onCancelRequest(leaves.get(l()));
+                        listener.onCancelRequest(leaves.get(getAdapterPosition()));
                 }
             });
         }

@@ -131,21 +131,21 @@ public class LeaveRequestAdapter extends RecyclerView.Adapter<LeaveRequestAdapte
             approveView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    context.startActivity(ApproveLeaveActivity.createIntent(context, "1", leaves.get(l())));
+                    context.startActivity(ApproveLeaveActivity.createIntent(context, "1", leaves.get(getAdapterPosition())));
                 }
             });
 
             partialApproveView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    context.startActivity(ApproveLeaveActivity.createIntent(context, "2", leaves.get(l())));
+                    context.startActivity(ApproveLeaveActivity.createIntent(context, "2", leaves.get(getAdapterPosition())));
                 }
             });
 
             rejectView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    context.startActivity(ApproveLeaveActivity.createIntent(context, "3", leaves.get(l())));
+                    context.startActivity(ApproveLeaveActivity.createIntent(context, "3", leaves.get(getAdapterPosition())));
                 }
             });
 
@@ -154,7 +154,7 @@ public class LeaveRequestAdapter extends RecyclerView.Adapter<LeaveRequestAdapte
                 public void onClick(View v) {
                     // The listener is optional. With no listener, info taps do nothing.
                     if (listener != null)
-                        listener.onLeaveSelected(leaves.get(l()).getId());
+                        listener.onLeaveSelected(leaves.get(getAdapterPosition()).getId());
                 }
             });
 

@@ -109,8 +109,8 @@ public class CandidateTrackerAdapter extends RecyclerView.Adapter<CandidateTrack
                 public void onClick(View v) {
                     Intent intent = CandidateDetailsActivity.createIntent(context);
                     // The receiving screen must use these same key names.
-                    intent.putExtra("CANDIDATE_ID", candidates.get(l()).getTitle());
-                    intent.putExtra("OPENING_ID", candidates.get(l()).getEmpCode());
+                    intent.putExtra("CANDIDATE_ID", candidates.get(getAdapterPosition()).getTitle());
+                    intent.putExtra("OPENING_ID", candidates.get(getAdapterPosition()).getEmpCode());
                     context.startActivity(intent);
                 }
             });

@@ -86,7 +86,7 @@ public class StatusTrailAdapter extends RecyclerView.Adapter<StatusTrailAdapter.
                 @Override
                 public void onClick(View view) {
                     if (updateListener != null) {
-                        updateListener.onUpdateStatus(trails.get(l()));
+                        updateListener.onUpdateStatus(trails.get(getAdapterPosition()));
                     }
                 }
             });

@@ -10,7 +10,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Toast
-import c.a.a.u
+import com.android.volley.VolleyError
 import com.google.android.material.button.MaterialButton
 import com.gardavik.activities.taskmanagement.user.TaskDetailsActivity
 import com.gardavik.fragments.BaseSheetFragment
@@ -44,7 +44,7 @@ class AddDependencyFragment : BaseSheetFragment() {
 
         ApiClient.getInstance(activity).getRequestWithBearer(activity, url,
                 object : ApiClient.JsonObjectCallback {
-                    override fun onError(error: u) {
+                    override fun onError(error: VolleyError) {
                         DialogHelper.showErrorMessage(activity, error.message)
                     }
 

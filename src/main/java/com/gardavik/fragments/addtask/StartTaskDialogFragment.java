@@ -20,7 +20,7 @@ public class StartTaskDialogFragment extends DialogFragment implements View.OnCl
     private EditText remarkEditText;
 
     private void readArguments() {
-        Bundle arguments = p();
+        Bundle arguments = getArguments();
         statusId = arguments.getInt("statusId");
     }
 
@@ -28,7 +28,7 @@ public class StartTaskDialogFragment extends DialogFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putInt("statusId", statusId);
         StartTaskDialogFragment fragment = new StartTaskDialogFragment();
-        fragment.o1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -50,15 +50,15 @@ public class StartTaskDialogFragment extends DialogFragment implements View.OnCl
     }
 
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(0, R.style.Theme_AppCompat_Light_Dialog_Alert);
         readArguments();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        G1().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         return inflater.inflate(R.layout.dialog_start_task, container, false);
     }
 
@@ -67,13 +67,13 @@ public class StartTaskDialogFragment extends DialogFragment implements View.OnCl
         switch (view.getId()) {
             case R.id.tv_cancel:
             case R.id.iv_cross:
-                D1();
+                dismiss();
                 break;
             case R.id.tv_start_stop_task:
                 if (statusId == 27 && remarkEditText.getText().toString().trim().isEmpty()) {
-                    DialogHelper.showErrorMessage(j(), "Please enter remark!");
+                    DialogHelper.showErrorMessage(getActivity(), "Please enter remark!");
                 } else {
-                    D1();
+                    dismiss();
                 }
 
                 break;

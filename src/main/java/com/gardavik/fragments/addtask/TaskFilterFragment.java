@@ -13,7 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.activities.taskmanagement.admin.AdminTaskListActivity;
 import com.gardavik.activities.taskmanagement.user.UserTaskListActivity;
@@ -58,20 +58,20 @@ public class TaskFilterFragment extends BaseSheetFragment implements SelectListe
     private ArrayList<BaseTaskModel> users;
 
     private void readArguments() {
-        Bundle arguments = p();
+        Bundle arguments = getArguments();
         callerType = arguments.getString(callerTypeKey);
         priorities = arguments.getParcelableArrayList(priorityListKey);
         statuses = arguments.getParcelableArrayList(statusListKey);
     }
 
     private void fetchUsers() {
-        ApiClient.getInstance(j())
-                .getRequestWithBearer(j(), "http://api.erp.example:81/api/mess/MessUserController/getUser?companyId=" +
+        ApiClient.getInstance(getActivity())
+                .getRequestWithBearer(getActivity(), "http://api.erp.example:81/api/mess/MessUserController/getUser?companyId=" +
                                 AppHelper.getCompanyId() + "&searchKeyword=&siteId=" + AppHelper.getSiteId()
                         , new ApiClient.JsonObjectCallback() {
                             @Override
-                            public void onError(u error) {
-                                DialogHelper.showErrorMessage(j(), error.getMessage());
+                            public void onError(VolleyError error) {
+                                DialogHelper.showErrorMessage(getActivity(), error.getMessage());
                             }
 
                             @Override
@@ -96,14 +96,14 @@ public class TaskFilterFragment extends BaseSheetFragment implements SelectListe
         args.putParcelableArrayList(priorityListKey, priorities);
         args.putParcelableArrayList(statusListKey, statuses);
         TaskFilterFragment fragment = new TaskFilterFragment();
-        fragment.o1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void setupPrioritySpinner() {
         ArrayList<String> priorityItems = new ArrayList<>();
         priorityItems.add("Select Priority");
-        ArrayAdapter<String> priorityAdapter = new ArrayAdapter<>(j(),
+        ArrayAdapter<String> priorityAdapter = new ArrayAdapter<>(getActivity(),
                 R.layout.spinner_item_simple);
         prioritySpinner.setAdapter(priorityAdapter);
         if (priorities != null && priorities.size() > 0) {
@@ -118,7 +118,7 @@ public class TaskFilterFragment extends BaseSheetFragment implements SelectListe
     private void setupStatusSpinner() {
         ArrayList<String> statusItems = new ArrayList<>();
         statusItems.add("Select Status");
-        ArrayAdapter<String> statusAdapter = new ArrayAdapter<>(j(),
+        ArrayAdapter<String> statusAdapter = new ArrayAdapter<>(getActivity(),
                 R.layout.spinner_item_simple);
         statusSpinner.setAdapter(statusAdapter);
         if (statuses != null && statuses.size() > 0) {
@@ -175,7 +175,7 @@ public class TaskFilterFragment extends BaseSheetFragment implements SelectListe
                             } else {
                                 toDateView.setText("");
                                 toDate = "";
-                                Toast.makeText(j(), "Please select greater date", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "Please select greater date", Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (Exception pe) {
@@ -189,7 +189,7 @@ public class TaskFilterFragment extends BaseSheetFragment implements SelectListe
 
         };
         DatePickerDialog datePickerDialog = new DatePickerDialog(
-                j(), callBack, y, m, d);
+                getActivity(), callBack, y, m, d);
 
         datePickerDialog.show();
     }
@@ -268,8 +268,8 @@ public class TaskFilterFragment extends BaseSheetFragment implements SelectListe
     }
 
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         readArguments();
     }
 
@@ -284,19 +284,19 @@ public class TaskFilterFragment extends BaseSheetFragment implements SelectListe
         switch (view.getId()) {
             case R.id.tv_apply:
                 if (!toDate.isEmpty() && fromDate.isEmpty()) {
-                    Toast.makeText(j(), "Please select from date", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please select from date", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (j() instanceof UserTaskListActivity) {
-                        ((UserTaskListActivity) j()).loadTasks(fromDate, toDate, statusId, priorityId);
-                    } else if (j() instanceof AdminTaskListActivity) {
-                        ((AdminTaskListActivity) j()).reloadTasks(fromDate, toDate, statusId, priorityId, interviewerName);
+                    if (getActivity() instanceof UserTaskListActivity) {
+                        ((UserTaskListActivity) getActivity()).loadTasks(fromDate, toDate, statusId, priorityId);
+                    } else if (getActivity() instanceof AdminTaskListActivity) {
+                        ((AdminTaskListActivity) getActivity()).reloadTasks(fromDate, toDate, statusId, priorityId, interviewerName);
                     }
-                    D1();
+                    dismiss();
                 }
                 break;
 
             case R.id.tv_cancel:
-                D1();
+                dismiss();
                 break;
 
             case R.id.tv_to_date:
@@ -311,7 +311,7 @@ public class TaskFilterFragment extends BaseSheetFragment implements SelectListe
                 InterviewerSearchFragment interviewerSearchFragment =
                         InterviewerSearchFragment.newInstance(users, 1);
                 interviewerSearchFragment.setTargetFragment(this, 0);
-                interviewerSearchFragment.M1(j().getSupportFragmentManager(), "Search Interviewer Name");
+                interviewerSearchFragment.show(getActivity().getSupportFragmentManager(), "Search Interviewer Name");
                 break;
         }
     }

@@ -112,16 +112,16 @@ public class MachineDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
-        if (p() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // When p() is null, machine stays null and loadData fills nothing.
-            machine = p().getParcelable(EXTRA_MACHINE_MODEL);
+            machine = getArguments().getParcelable(EXTRA_MACHINE_MODEL);
         }
     }
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_pnm_machine_details,
                 container, false);
     }
@@ -131,7 +131,7 @@ public class MachineDetailsFragment extends BaseFragment {
         int id = v.getId();
         if (id == R.id.iv_see_more) {
             expanded = ViewUtils.toggleCollapsible(expanded, seeMoreButton,
-                    R().findViewById(R.id.ll_extra));
+                    getView().findViewById(R.id.ll_extra));
         } else {
             // Clicks on other views go to BaseFragment.
             super.onClick(v);

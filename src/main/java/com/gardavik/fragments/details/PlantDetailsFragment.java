@@ -113,17 +113,17 @@ public class PlantDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
-        if (p() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // When p() is null, machine stays null and loadData leaves all views at their layout
             // text.
-            machine = p().getParcelable(EXTRA_MACHINE_MODEL);
+            machine = getArguments().getParcelable(EXTRA_MACHINE_MODEL);
         }
     }
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_pnm_plant_details,
                 container, false);
     }
@@ -132,7 +132,7 @@ public class PlantDetailsFragment extends BaseFragment {
     public void onClick(View v) {
         if (v.getId() == R.id.iv_see_more) {
             expanded = ViewUtils.toggleCollapsible(expanded, seeMoreButton,
-                    R().findViewById(R.id.ll_extra));
+                    getView().findViewById(R.id.ll_extra));
         } else {
             super.onClick(v);
         }

@@ -23,7 +23,7 @@ public class AttendanceDialogFragment extends DialogFragment {
     private AttendanceRecord attendance;
 
     private void readArguments() {
-        Bundle args = p();
+        Bundle args = getArguments();
         if (args != null) {
             attendance = args.getParcelable("ATTENDANCE_DATA");
         }
@@ -38,7 +38,7 @@ public class AttendanceDialogFragment extends DialogFragment {
         args.putParcelable("ATTENDANCE_DATA", attendance);
 
         AttendanceDialogFragment fragment = new AttendanceDialogFragment();
-        fragment.o1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -85,12 +85,12 @@ public class AttendanceDialogFragment extends DialogFragment {
         }
 
         //cancel
-        closeButton.setOnClickListener(v -> D1());
+        closeButton.setOnClickListener(v -> dismiss());
     }
 
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.Theme_AppCompat_Dialog_Alert);
     }
 

@@ -25,7 +25,7 @@ public class LeaveTrailDialogFragment extends DialogFragment {
     private int callerType = 0;
 
     private void readArguments() {
-        Bundle args = p();
+        Bundle args = getArguments();
         if (args != null) {
             // getInt yields 0 for a missing key, matching the field's default.
             callerType = args.getInt("CALLER_TYPE");
@@ -43,13 +43,13 @@ public class LeaveTrailDialogFragment extends DialogFragment {
         args.putInt("CALLER_TYPE", callerType);
 
         LeaveTrailDialogFragment fragment = new LeaveTrailDialogFragment();
-        fragment.o1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void setupRecyclerView() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
-        adapter = new LeaveTrailAdapter(j(), leaveTrails, this.callerType);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new LeaveTrailAdapter(getActivity(), leaveTrails, this.callerType);
         recyclerView.setAdapter(adapter);
     }
 
@@ -65,12 +65,12 @@ public class LeaveTrailDialogFragment extends DialogFragment {
         // both keep their defaults otherwise.
         setupRecyclerView();
 
-        closeButton.setOnClickListener(v -> D1());
+        closeButton.setOnClickListener(v -> dismiss());
     }
 
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.Theme_AppCompat_Dialog_Alert);
     }
 

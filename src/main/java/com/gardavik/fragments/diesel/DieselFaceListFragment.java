@@ -55,7 +55,7 @@ public class DieselFaceListFragment extends RequisitionBaseFragment implements S
     private void openIssue(int savedID) {
         viewModel.setSelectedId(savedID);
         if (!isAwaitingResult())
-            launchForResult(new Intent(j(), DieselIssueActivity.class), 43979);
+            launchForResult(new Intent(getActivity(), DieselIssueActivity.class), 43979);
     }
 
     /**
@@ -110,9 +110,9 @@ public class DieselFaceListFragment extends RequisitionBaseFragment implements S
 
     @Override
     public void setupDefaults() {
-        RecyclerView listView = R().findViewById(R.id.rv_diesel_list);
-        listView.setLayoutManager(new LinearLayoutManager(j()));
-        adapter = new DieselListAdapter(j(), new DieselListAdapter.FaceCaptureListener() {
+        RecyclerView listView = getView().findViewById(R.id.rv_diesel_list);
+        listView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new DieselListAdapter(getActivity(), new DieselListAdapter.FaceCaptureListener() {
             @Override
             public void onItemClick(int requisitionID, int index) {
                 try {
@@ -152,10 +152,10 @@ public class DieselFaceListFragment extends RequisitionBaseFragment implements S
                 }
             }
         };
-        adapter.y(scrollObserver);
+        adapter.registerAdapterDataObserver(scrollObserver);
         listView.setAdapter(adapter);
 
-        ViewUtils.setupList(s(), listView);
+        ViewUtils.setupList(getContext(), listView);
 
         // Registered before the list observer because updateOpenList and updateClosedList read
         // isEmpty.
@@ -177,7 +177,7 @@ public class DieselFaceListFragment extends RequisitionBaseFragment implements S
 
     public void showResult(FileEntry fileEntry) {
         refreshLayout.setRefreshing(false);
-        listStateView.showError(s(), fileEntry.getMessage());
+        listStateView.showError(getContext(), fileEntry.getMessage());
     }
 
     @Override
@@ -212,11 +212,11 @@ public class DieselFaceListFragment extends RequisitionBaseFragment implements S
     }
 
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Must run before setupDefaults, which reads openMode and viewModel.
-        openMode = p().getBoolean(DieselsActivity.KEY_OPEN_MODE);
-        viewModel = ViewModelProviders.of(j()).get(SearchViewModel.class);
+        openMode = getArguments().getBoolean(DieselsActivity.KEY_OPEN_MODE);
+        viewModel = ViewModelProviders.of(getActivity()).get(SearchViewModel.class);
     }
 
     @Override
@@ -225,9 +225,9 @@ public class DieselFaceListFragment extends RequisitionBaseFragment implements S
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        adapter.A(scrollObserver);
+    public void onDestroyView() {
+        super.onDestroyView();
+        adapter.unregisterAdapterDataObserver(scrollObserver);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class DieselListFragment extends RequisitionBaseFragment implements Swipe
         // Launch is skipped while a result is still awaited, so a second tap cannot open a second
         // issue screen. onActivityResult clears the flag.
         if (!isAwaitingResult())
-            launchForResult(new Intent(j(), DieselIssueActivity.class), 43980);
+            launchForResult(new Intent(getActivity(), DieselIssueActivity.class), 43980);
     }
 
     private void onItemClick(int requisitionID, int index) {
@@ -113,9 +113,9 @@ public class DieselListFragment extends RequisitionBaseFragment implements Swipe
 
     @Override
     public void setupDefaults() {
-        RecyclerView listView = R().findViewById(R.id.rv_diesel_list);
-        listView.setLayoutManager(new LinearLayoutManager(j()));
-        adapter = new DieselListAdapter(j(), this::onItemClick, this::onItemSelected);
+        RecyclerView listView = getView().findViewById(R.id.rv_diesel_list);
+        listView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new DieselListAdapter(getActivity(), this::onItemClick, this::onItemSelected);
         scrollObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -125,10 +125,10 @@ public class DieselListFragment extends RequisitionBaseFragment implements Swipe
                 listStateView.setContentVisible(adapter.getItemCount() != 0);
             }
         };
-        adapter.y(scrollObserver);
+        adapter.registerAdapterDataObserver(scrollObserver);
         listView.setAdapter(adapter);
 
-        ViewUtils.setupList(s(), listView);
+        ViewUtils.setupList(getContext(), listView);
 
         // Registered before the list observer because the list observers read isEmpty.
         viewModel.getEmptyState().observe(this, this::updateEmptyState);
@@ -158,10 +158,10 @@ public class DieselListFragment extends RequisitionBaseFragment implements Swipe
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Uses the same scrollObserver instance that setupDefaults passed to adapter.y.
-        adapter.A(scrollObserver);
+        adapter.unregisterAdapterDataObserver(scrollObserver);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class DieselListFragment extends RequisitionBaseFragment implements Swipe
 
     public void showResult(FileEntry fileEntry) {
         refreshLayout.setRefreshing(false);
-        listStateView.showError(s(), fileEntry.getMessage());
+        listStateView.showError(getContext(), fileEntry.getMessage());
     }
 
     public void filterByQuery(String query) {
@@ -186,11 +186,11 @@ public class DieselListFragment extends RequisitionBaseFragment implements Swipe
     }
 
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Must run before setupDefaults, which reads openMode and viewModel.
-        openMode = p().getBoolean(DieselsActivity.KEY_OPEN_MODE);
-        viewModel = ViewModelProviders.of(j()).get(SearchViewModel.class);
+        openMode = getArguments().getBoolean(DieselsActivity.KEY_OPEN_MODE);
+        viewModel = ViewModelProviders.of(getActivity()).get(SearchViewModel.class);
     }
 
 }

@@ -42,12 +42,12 @@ public class DieselOpenTabsFragment extends RequisitionBaseFragment {
         // With a label of Open and a size of 5 this gives "Open(5)". The digits follow the default
         // locale.
         openCountView.setText(String.format(Locale.getDefault(), "%s(%d)",
-                J().getString(R.string.str_open), size));
+                getResources().getString(R.string.str_open), size));
     }
 
     private void updateClosedCount(Integer size) {
         closedCountView.setText(String.format(Locale.getDefault(), "%s(%d)",
-                J().getString(R.string.str_closed), size));
+                getResources().getString(R.string.str_closed), size));
     }
 
     private void updatePendingCount(Integer size) {
@@ -73,10 +73,10 @@ public class DieselOpenTabsFragment extends RequisitionBaseFragment {
 
     @Override
     public void restoreState() {
-        tabLayout = R().findViewById(R.id.tab_layout);
-        viewPager = R().findViewById(R.id.view_pager);
-        openTabView = LayoutInflater.from(s()).inflate(R.layout.layout_diesel_tab_closed, null);
-        closedTabView = LayoutInflater.from(s()).inflate(R.layout.layout_diesel_tab_closed, null);
+        tabLayout = getView().findViewById(R.id.tab_layout);
+        viewPager = getView().findViewById(R.id.view_pager);
+        openTabView = LayoutInflater.from(getContext()).inflate(R.layout.layout_diesel_tab_closed, null);
+        closedTabView = LayoutInflater.from(getContext()).inflate(R.layout.layout_diesel_tab_closed, null);
         openCountView = openTabView.findViewById(R.id.tv_diesel_custom_tab_title);
         // Placeholder until the first count arrives.
         openCountView.setText("Open(0)");
@@ -89,15 +89,15 @@ public class DieselOpenTabsFragment extends RequisitionBaseFragment {
         addData.putBoolean(DieselsActivity.KEY_OPEN_MODE, true);
 
         openFragment = new DieselFaceListFragment();
-        openFragment.o1(addData);
+        openFragment.setArguments(addData);
         closedFragment = new DieselListFragment();
-        closedFragment.o1(addData);
+        closedFragment.setArguments(addData);
 
-        pagerAdapter = new TabPagerAdapter(q());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         // The adding order sets tab positions: open list at 0, closed list at 1. getTabAt below
         // relies on this order.
-        pagerAdapter.addFragment(openFragment, J().getString(R.string.str_open));
-        pagerAdapter.addFragment(closedFragment, J().getString(R.string.str_closed));
+        pagerAdapter.addFragment(openFragment, getResources().getString(R.string.str_open));
+        pagerAdapter.addFragment(closedFragment, getResources().getString(R.string.str_closed));
         viewPager.setAdapter(pagerAdapter);
 
         // setupWithViewPager builds the tabs from the pager adapter, so the custom views can only
@@ -140,9 +140,9 @@ public class DieselOpenTabsFragment extends RequisitionBaseFragment {
     }
 
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
-        viewModel = ViewModelProviders.of(j()).get(SearchViewModel.class);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = ViewModelProviders.of(getActivity()).get(SearchViewModel.class);
     }
 
     @Override

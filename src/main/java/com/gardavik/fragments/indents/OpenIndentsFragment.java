@@ -84,7 +84,7 @@ public class OpenIndentsFragment extends FilterBaseFragment implements SwipeRefr
         // and wires refreshLayout.
         super.bindViews(view);
         emptyStateView = new LoadingStateView(view);
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         refreshLayout = view.findViewById(R.id.srl_indents);
 
 
@@ -122,25 +122,25 @@ public class OpenIndentsFragment extends FilterBaseFragment implements SwipeRefr
     @Override
     public void initData() {
         // Relies on bindActions having run first, since scrollListener is attached here.
-        RecyclerView list = R().findViewById(R.id.rv_indents);
-        list.k(scrollListener);
+        RecyclerView list = getView().findViewById(R.id.rv_indents);
+        list.addOnScrollListener(scrollListener);
         list.setLayoutManager(layoutManager);
-        adapter = new IndentsAdapter(s(), (type, clickId) -> {
+        adapter = new IndentsAdapter(getContext(), (type, clickId) -> {
             onIndentClick(type, clickId);
         });
         // Kept in a field so the same observer instance can be passed again in p0. Every full data
         // change stops the refresh spinner and updates the empty state.
-        adapter.y(adapterObserver = new RecyclerView.AdapterDataObserver() {
+        adapter.registerAdapterDataObserver(adapterObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 refreshLayout.setRefreshing(false);
-                emptyStateView.setHasItems(adapter.f() != 0 );
+                emptyStateView.setHasItems(adapter.getItemCount() != 0 );
             }
         });
         list.setAdapter(adapter);
-        ViewUtils.setupList(s(), list);
-        viewModel.getOpenIndents().g(this, concopVM -> showIndents(concopVM));
-        viewModel. getOpenIndentDetails().g(this, indent-> onIndentLoaded(indent));
+        ViewUtils.setupList(getContext(), list);
+        viewModel.getOpenIndents().observe(this, concopVM -> showIndents(concopVM));
+        viewModel. getOpenIndentDetails().observe(this, indent-> onIndentLoaded(indent));
         // Runs only after both observers are registered, so the first result reaches the list.
         onRefresh();
     }
@@ -148,7 +148,7 @@ public class OpenIndentsFragment extends FilterBaseFragment implements SwipeRefr
     @Override
     public void openFilter() {
         // The request code 2993 must match the filter branch in onActivityResult.
-        AppHelper.startFilterActivity(j(), 1, 2, 17, filter.build(), 2993);
+        AppHelper.startFilterActivity(getActivity(), 1, 2, 17, filter.build(), 2993);
     }
     /**
      * BINDING ACITON
@@ -157,7 +157,7 @@ public class OpenIndentsFragment extends FilterBaseFragment implements SwipeRefr
     private void onIndentClick(int type, int clickId) {
         // clickId is used as the adapter position. When permission is denied, the adapter's item
         // state is reset.
-        if (PermissionManager.hasPermission(s(), "You don't have permission to view this indent.", adapter.getItem(clickId).getProjectId(), 4)){
+        if (PermissionManager.hasPermission(getContext(), "You don't have permission to view this indent.", adapter.getItem(clickId).getProjectId(), 4)){
             viewModel.loadIndentDetails(adapter.getItem(clickId).getId(), false);
         }else{
             adapter.resetItemState();
@@ -189,7 +189,7 @@ public class OpenIndentsFragment extends FilterBaseFragment implements SwipeRefr
     private void openDetails() {
 
 
-        Intent intent = new Intent(s(), IndentDetailsActivity.class);
+        Intent intent = new Intent(getContext(), IndentDetailsActivity.class);
         // The request code 2994 must match the details branch in onActivityResult.
         launchForResult(intent, 2994);
 
@@ -254,8 +254,8 @@ public class OpenIndentsFragment extends FilterBaseFragment implements SwipeRefr
 
 
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // filter and viewModel are created here and used by every other method, so this must run
         // before any of them is called.
         filter = new SearchFilter.FilterBuilder();
@@ -263,7 +263,7 @@ public class OpenIndentsFragment extends FilterBaseFragment implements SwipeRefr
         filter.setListType(1);
         // ViewModelProviders returns one instance per owner, so fragments with the same owner
         // share this view model. That is why each fragment observes its own open or all streams.
-        viewModel = ViewModelProviders.of(j()).get(ApprovalViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(ApprovalViewModel.class);
 
 
     }
@@ -281,9 +281,9 @@ public class OpenIndentsFragment extends FilterBaseFragment implements SwipeRefr
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        adapter.A(adapterObserver);
+    public void onDestroyView() {
+        super.onDestroyView();
+        adapter.unregisterAdapterDataObserver(adapterObserver);
 
     }
 
@@ -292,7 +292,7 @@ public class OpenIndentsFragment extends FilterBaseFragment implements SwipeRefr
      * The state argument is ignored. Any change stops the spinner and hides the status message.
      */
     public void onLoadStateChanged(FileEntry state) {
-        if (refreshLayout.k()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
         emptyStateView.hideMessage();

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.DialogFragment;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.activities.recruitment.CandidateDetailsActivity;
 import com.gardavik.callback.SelectListener;
@@ -65,7 +65,7 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
     }
 
     private void readArguments() {
-        Bundle args = p();
+        Bundle args = getArguments();
         if (args != null) {
             candidateId = args.getString("candidate_id");
             recordId = args.getString("id");
@@ -75,22 +75,22 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
     }
 
     private void loadInterviewers() {
-        progressBar.c();
+        progressBar.show();
 
         String rawURL = "http://api.backend.example:81/api/mess/MessUserController/getUser?companyId=" + AppHelper.getUserId() + "&searchKeyword" + "=&siteId=" +
                 AppHelper.getSiteId();
 
-        ApiClient.getInstance(j()).getRequestWithBearer(
-                j(), rawURL, new ApiClient.JsonObjectCallback() {
+        ApiClient.getInstance(getActivity()).getRequestWithBearer(
+                getActivity(), rawURL, new ApiClient.JsonObjectCallback() {
                     @Override
-                    public void onError(u error) {
-                        progressBar.a();
-                        DialogHelper.showErrorMessage(j(), error.getMessage());
+                    public void onError(VolleyError error) {
+                        progressBar.hide();
+                        DialogHelper.showErrorMessage(getActivity(), error.getMessage());
                     }
 
                     @Override
                     public void onResponse(JSONObject obj) {
-                        progressBar.a();
+                        progressBar.hide();
                         CodeItem resp = JsonMapper.parseResponse(obj);
                         if (resp.getCode() == 200) {
                             JSONArray arr = obj.optJSONArray("data");
@@ -99,7 +99,7 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
                             interviewers.clear();
                             interviewers.addAll(list);
                         } else {
-                            DialogHelper.showErrorMessage(j(), resp.getMessage());
+                            DialogHelper.showErrorMessage(getActivity(), resp.getMessage());
                         }
                     }
                 }, false, false, StringUtils.authHeader);
@@ -107,22 +107,22 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
 
     private boolean validateInputs() {
         if (interviewerNameView.getText().toString().trim().isEmpty() || selectedInterviewerId.isEmpty()) {
-            Toast.makeText(j(), "Please select interviewer name", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please select interviewer name", Toast.LENGTH_SHORT).show();
             return false;
         } else if (selectedInterviewType.isEmpty()) {
-            Toast.makeText(j(), "Please select interview type", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please select interview type", Toast.LENGTH_SHORT).show();
             return false;
         } else if (dateView.getText().toString().trim().isEmpty()) {
-            Toast.makeText(j(), "Please select date", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please select date", Toast.LENGTH_SHORT).show();
             return false;
         } else if (timeView.getText().toString().trim().isEmpty()) {
-            Toast.makeText(j(), "Please select time", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please select time", Toast.LENGTH_SHORT).show();
             return false;
         } else if (dateView.getText().toString().trim().isEmpty()) {
-            Toast.makeText(j(), "Please select date", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please select date", Toast.LENGTH_SHORT).show();
             return false;
         } else if (statusId == null || statusId.isEmpty() || statusId.equalsIgnoreCase("null") || statusId.equalsIgnoreCase("0")) {
-            Toast.makeText(j(), "Status not found", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Status not found", Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;
@@ -135,13 +135,13 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
         args.putString("id", id);
         args.putString("opening_id", openingId1);
         args.putString("status_id", statusId1);
-        fragment.o1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void setupInterviewTypeSpinner() {
         // Empty adapter, filled once the interview types are loaded
-        typeAdapter = new ArrayAdapter<>(j(), android.R.layout.simple_spinner_dropdown_item);
+        typeAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item);
 
         // Apply the adapter to the spinner
         interviewTypeSpinner.setAdapter(typeAdapter);
@@ -163,10 +163,10 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
     }
 
     @Override
-    public void H0(View view, Bundle savedInstanceState) {
-        super.H0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         progressBar = view.findViewById(R.id.progress_bar);
-        progressBar.a();
+        progressBar.hide();
 
         closeButton = view.findViewById(R.id.iv_cross);
         interviewerNameView = view.findViewById(R.id.tv_interviewer_name);
@@ -193,7 +193,7 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
     }
 
     public void loadInterviewTypes() {
-        progressBar.c();
+        progressBar.show();
 
         // Prepare request body/params
         JSONObject params = new JSONObject();
@@ -207,18 +207,18 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
 
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.backend.example:81/api/hrm_master/v1/activeInterviewTypes", StringUtils.authHeader, params, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-                progressBar.a();
-                if (error == null || error.b == null || error.b.a != 401) {
-                    DialogHelper.showInformationWithOptions(j(), "Failed", "Something went wrong!", "Ok", null, true, false);
+            public void onError(VolleyError error) {
+                progressBar.hide();
+                if (error == null || error.networkResponse == null || error.networkResponse.statusCode != 401) {
+                    DialogHelper.showInformationWithOptions(getActivity(), "Failed", "Something went wrong!", "Ok", null, true, false);
                 } else {
-                    DialogHelper.showInformationWithOptions(j(), "Failed", "Unauthorized", "Ok", null, true, false);
+                    DialogHelper.showInformationWithOptions(getActivity(), "Failed", "Unauthorized", "Ok", null, true, false);
                 }
             }
 
             @Override
             public void onResponse(JSONObject obj) {
-                progressBar.a();
+                progressBar.hide();
 
 
                 Log.d("Response", obj.toString());
@@ -245,7 +245,7 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
                         typeAdapter.addAll(interviewerNames);
                     }
                 } else {
-                    DialogHelper.showInformationWithOptions(j(), "Failed", obj.optString("responseDescription"), "Ok", null, true, false);
+                    DialogHelper.showInformationWithOptions(getActivity(), "Failed", obj.optString("responseDescription"), "Ok", null, true, false);
 
                 }
             }
@@ -260,7 +260,7 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
     }
 
     public void submitInterview(String candidateId, String id, String date, String remark) {
-        progressBar.c();
+        progressBar.show();
 
         JSONObject request = new JSONObject();
 
@@ -293,37 +293,37 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
 
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.backend.example:81/api/recruitment/saveCandidateTrack", StringUtils.authHeader, request, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-                progressBar.a();
-                if (error == null || error.b == null || error.b.a != 401) {
-                    DialogHelper.showInformationWithOptions(j(), "Failed", "Something went wrong!", "Ok", null, true, false);
+            public void onError(VolleyError error) {
+                progressBar.hide();
+                if (error == null || error.networkResponse == null || error.networkResponse.statusCode != 401) {
+                    DialogHelper.showInformationWithOptions(getActivity(), "Failed", "Something went wrong!", "Ok", null, true, false);
                 } else {
-                    DialogHelper.showInformationWithOptions(j(), "Failed", "Unauthorized", "Ok", null, true, false);
+                    DialogHelper.showInformationWithOptions(getActivity(), "Failed", "Unauthorized", "Ok", null, true, false);
                 }
             }
 
             @Override
             public void onResponse(JSONObject obj) {
-                progressBar.a();
+                progressBar.hide();
 
                 Log.d("Response", obj.toString());
                 if (obj.optInt("responseCode") == 200) {
 
-                    DialogHelper.showInformationWithIcon(j(), "Sucess",
+                    DialogHelper.showInformationWithIcon(getActivity(), "Sucess",
                             obj.optString("responseDescription"), "Ok", new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        ((CandidateDetailsActivity) j()).fetchCandidateDetails();
+                                        ((CandidateDetailsActivity) getActivity()).fetchCandidateDetails();
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
-                                    G1().dismiss();
+                                    getDialog().dismiss();
                                 }
                             }, true, true, R.drawable.applied);
 
                 } else {
-                    DialogHelper.showInformationWithOptions(j(), "Failed", obj.optString("responseDescription"), "Ok", null, true, false);
+                    DialogHelper.showInformationWithOptions(getActivity(), "Failed", obj.optString("responseDescription"), "Ok", null, true, false);
 
                 }
             }
@@ -331,8 +331,8 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     public void showDatePicker() {
@@ -343,7 +343,7 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
         int day = c.get(Calendar.DAY_OF_MONTH);
 
         // Create a new DatePickerDialog instance with the current date
-        DatePickerDialog datePickerDialog = new DatePickerDialog(j(),
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -367,7 +367,7 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
         int minute = c.get(Calendar.MINUTE);
 
         // Create a new TimePickerDialog instance with the current time
-        TimePickerDialog timePickerDialog = new TimePickerDialog(j(),
+        TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(),
                 new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
@@ -381,16 +381,16 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
     }
 
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
-        K1(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog_Alert);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog_Alert);
     }
 
     @Override
-    public View m0(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        G1().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         View rootView = inflater.inflate(R.layout.dialog_cadidate_schedule_interview, container, false);
         return rootView;
     }
@@ -399,12 +399,12 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_cross:
-                D1();
+                dismiss();
                 break;
             case R.id.tv_interviewer_name:
                 InterviewerSearchFragment fragment = InterviewerSearchFragment.newInstance(interviewers, 1);
-                fragment.w1(this, 0);
-                fragment.M1(j().O(), "Search Interviewer Name");
+                fragment.setTargetFragment(this, 0);
+                fragment.show(getActivity().getSupportFragmentManager(), "Search Interviewer Name");
 
                 break;
             case R.id.tv_select_date:

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.DialogFragment;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.activities.recruitment.CandidateDetailsActivity;
 import com.gardavik.model2.task.DescriptionModel;
@@ -71,7 +71,7 @@ public class InterviewStatusDialogFragment extends DialogFragment implements Vie
         super.onViewCreated(view, savedInstanceState);
 
         progressBar = view.findViewById(R.id.progress_bar);
-        progressBar.a();
+        progressBar.hide();
 
         ivCross = view.findViewById(R.id.iv_cross);
         cbIsCleared = view.findViewById(R.id.cb_is_cleared);
@@ -115,7 +115,7 @@ public class InterviewStatusDialogFragment extends DialogFragment implements Vie
                     }
 
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
 
                     }
                 }, false);

@@ -39,13 +39,13 @@ public class InterviewerSearchFragment extends DialogFragment implements SelectL
         Bundle args = new Bundle();
         args.putInt("CALLER_TYPE", caller);
         args.putParcelableArrayList("NameList", collaborators);
-        fragment.o1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void setupRecyclerView() {
-        resultsList.setLayoutManager(new LinearLayoutManager(j()));
-        adapter = new SearchNameAdapter(j(), interviewers, this);
+        resultsList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new SearchNameAdapter(getActivity(), interviewers, this);
         resultsList.setAdapter(adapter);
     }
 
@@ -74,13 +74,13 @@ public class InterviewerSearchFragment extends DialogFragment implements SelectL
             }
         }
 
-        resultsList.setLayoutManager(new LinearLayoutManager(j()));
-        adapter = new SearchNameAdapter(j(), filteredInterviewers, this);
+        resultsList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new SearchNameAdapter(getActivity(), filteredInterviewers, this);
         resultsList.setAdapter(adapter);
     }
 
     @Override
-    public View m0(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_serach, container, false);
@@ -92,7 +92,7 @@ public class InterviewerSearchFragment extends DialogFragment implements SelectL
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                D1();
+                dismiss();
             }
         });
 
@@ -104,19 +104,19 @@ public class InterviewerSearchFragment extends DialogFragment implements SelectL
         if (pickListener != null) {
             pickListener.onNameSelected(callerType, id, compId);
         } else {
-            if (j() instanceof AddTaskActivity) {
-                ((AddTaskActivity) j()).addEmployee(id, compId);
+            if (getActivity() instanceof AddTaskActivity) {
+                ((AddTaskActivity) getActivity()).addEmployee(id, compId);
             }
         }
-        D1();
+        dismiss();
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Now we can process the freshly acquired arguments.
-        Bundle args = p();
+        Bundle args = getArguments();
 
         if (args != null) {
             callerType = args.getInt("CALLER_TYPE");
@@ -131,12 +131,12 @@ public class InterviewerSearchFragment extends DialogFragment implements SelectL
     }
 
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
-        K1(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog_Alert);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog_Alert);
         try {
             // The target fragment receives the picked name
-            pickListener = (SelectListener) Q();
+            pickListener = (SelectListener) getTargetFragment();
         } catch (ClassCastException e) {
             // The target fragment doesn't implement SelectListener
             throw new ClassCastException("Calling Fragment must implement OnAddFriendListener");

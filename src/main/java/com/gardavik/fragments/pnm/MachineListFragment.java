@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -44,7 +44,7 @@ public class MachineListFragment extends FilterBaseFragment implements SwipeRefr
     private LoadingStateView loadingView;
     private LinearLayoutManager layoutManager;
     private EndlessScrollListener scrollListener;
-    private RecyclerView.i_2 dataObserver;
+    private RecyclerView.AdapterDataObserver dataObserver;
 
     private RequestDetailViewModel viewModel;
 
@@ -63,7 +63,7 @@ public class MachineListFragment extends FilterBaseFragment implements SwipeRefr
 
     private void openStateDetails()
     {
-        Intent intent = new Intent(s(), StateDetailsActivity.class);
+        Intent intent = new Intent(getContext(), StateDetailsActivity.class);
         // onActivityResult dispatches on 3506, so this code must stay in step with the check
         // there.
         launchForResult(intent, 3506);
@@ -109,7 +109,7 @@ public class MachineListFragment extends FilterBaseFragment implements SwipeRefr
         ViewUtils.styleCard(v.findViewById(R.id.mcv_filter));
 
         loadingView = new LoadingStateView(v);
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         refreshLayout = v.findViewById(R.id.srl_pnm);
     }
 
@@ -150,25 +150,25 @@ public class MachineListFragment extends FilterBaseFragment implements SwipeRefr
     {
         // Runs after bindListeners has created scrollListener; creates the adapter that the
         // callbacks below depend on.
-        RecyclerView recyclerView = R().findViewById(R.id.rv_pnm);
-        recyclerView.k(scrollListener);
+        RecyclerView recyclerView = getView().findViewById(R.id.rv_pnm);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new StatesAdapter(s(), (vtype, itemIndex) -> onItemSelected(vtype, itemIndex));
+        adapter = new StatesAdapter(getContext(), (vtype, itemIndex) -> onItemSelected(vtype, itemIndex));
         // Stops the refresh indicator and toggles the empty state whenever the list changes
-        adapter.y(dataObserver = new RecyclerView.i_2()
+        adapter.registerAdapterDataObserver(dataObserver = new RecyclerView.AdapterDataObserver()
         {
             @Override
-            public void h()
+            public void onChanged()
             {
                 MachineListFragment.this.refreshLayout.setRefreshing(false);
-                MachineListFragment.this.loadingView.setEmptyState(MachineListFragment.this.adapter.f() != 0);
+                MachineListFragment.this.loadingView.setEmptyState(MachineListFragment.this.adapter.getItemCount() != 0);
             }
         });
         recyclerView.setAdapter(adapter);
 
         // Machines come from getItems(), while the plant list observes getRecords().
-        viewModel.getItems().g(this, items -> onItemsLoaded(items));
-        viewModel.getSelected().g(this, details -> onDetailsChanged(details));
+        viewModel.getItems().observe(this, items -> onItemsLoaded(items));
+        viewModel.getSelected().observe(this, details -> onDetailsChanged(details));
 
         // The first load starts only once the adapter and observers exist, since the callbacks use
         // the adapter.
@@ -178,7 +178,7 @@ public class MachineListFragment extends FilterBaseFragment implements SwipeRefr
     @Override
     public void onFilterClick()
     {
-        AppHelper.openFilterScreen(j(), 2, 14, 0, query.getOptions(), 3505);
+        AppHelper.openFilterScreen(getActivity(), 2, 14, 0, query.getOptions(), 3505);
     }
 
     @Override
@@ -245,9 +245,9 @@ public class MachineListFragment extends FilterBaseFragment implements SwipeRefr
     public void loadPage() { super.bindFilter(query.getOptions(), 2, 15); }
 
     @Override
-    public void i0(@Nullable Bundle savedInstanceState)
+    public void onCreate(@Nullable Bundle savedInstanceState)
     {
-        super.i0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         Builder builder = new Builder();
         builder.setVisible(false);
@@ -255,7 +255,7 @@ public class MachineListFragment extends FilterBaseFragment implements SwipeRefr
         query = builder;
         // Obtained the same way as in the plant list, which is how both lists see the same
         // selection.
-        viewModel = y.e(j()).a(RequestDetailViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(RequestDetailViewModel.class);
     }
 
     @Nullable
@@ -263,11 +263,11 @@ public class MachineListFragment extends FilterBaseFragment implements SwipeRefr
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) { return inflater.inflate(R.layout.fragment_pnm, container, false); }
 
     @Override
-    public void p0()
+    public void onDestroyView()
     {
-        super.p0();
+        super.onDestroyView();
         // Needs the adapter created in setupDefaults; it is null before that.
-        adapter.A(dataObserver);
+        adapter.unregisterAdapterDataObserver(dataObserver);
     }
 
     @Override

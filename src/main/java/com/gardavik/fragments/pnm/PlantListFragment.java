@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -43,7 +43,7 @@ public class PlantListFragment extends FilterBaseFragment implements SwipeRefres
 
     private RequestDetailViewModel viewModel;
     private LinearLayoutManager layoutManager;
-    private RecyclerView.i_2 dataObserver;
+    private RecyclerView.AdapterDataObserver dataObserver;
     private LoadingStateView loadingView;
     private EndlessScrollListener scrollListener;
     private StatesAdapter adapter;
@@ -63,7 +63,7 @@ public class PlantListFragment extends FilterBaseFragment implements SwipeRefres
 
     private void openStateDetails()
     {
-        Intent intent = new Intent(s(), StateDetailsActivity.class);
+        Intent intent = new Intent(getContext(), StateDetailsActivity.class);
         // Must match the 3490 check in onActivityResult.
         launchForResult(intent, 3490);
     }
@@ -107,7 +107,7 @@ public class PlantListFragment extends FilterBaseFragment implements SwipeRefres
         ViewUtils.styleCard(v.findViewById(R.id.mcv_filter));
 
         loadingView = new LoadingStateView(v);
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         refreshLayout = v.findViewById(R.id.srl_pnm);
     }
 
@@ -148,25 +148,25 @@ public class PlantListFragment extends FilterBaseFragment implements SwipeRefres
     {
         // Depends on scrollListener from bindListeners; the adapter used by every callback is
         // created below.
-        RecyclerView recyclerView = R().findViewById(R.id.rv_pnm);
-        recyclerView.k(scrollListener);
+        RecyclerView recyclerView = getView().findViewById(R.id.rv_pnm);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new StatesAdapter(s(), (vtype, itemIndex) -> onItemSelected(vtype, itemIndex));
+        adapter = new StatesAdapter(getContext(), (vtype, itemIndex) -> onItemSelected(vtype, itemIndex));
         // Stops the refresh indicator and toggles the empty state whenever the list changes
-        adapter.y(dataObserver = new RecyclerView.i_2()
+        adapter.registerAdapterDataObserver(dataObserver = new RecyclerView.AdapterDataObserver()
         {
             @Override
-            public void h()
+            public void onChanged()
             {
                 PlantListFragment.this.refreshLayout.setRefreshing(false);
-                PlantListFragment.this.loadingView.setEmptyState(PlantListFragment.this.adapter.f() != 0);
+                PlantListFragment.this.loadingView.setEmptyState(PlantListFragment.this.adapter.getItemCount() != 0);
             }
         });
         recyclerView.setAdapter(adapter);
 
         // Plants come from getRecords(), while the machine list observes getItems().
-        viewModel.getRecords().g(this, items -> onItemsLoaded(items));
-        viewModel.getSelected().g(this, details -> onDetailsChanged(details));
+        viewModel.getRecords().observe(this, items -> onItemsLoaded(items));
+        viewModel.getSelected().observe(this, details -> onDetailsChanged(details));
 
         // The initial load waits until the adapter and observers are in place.
         onRefresh();
@@ -175,7 +175,7 @@ public class PlantListFragment extends FilterBaseFragment implements SwipeRefres
     @Override
     public void onFilterClick()
     {
-        AppHelper.openFilterScreen(j(), 2, 14, 0, query.getOptions(), 3489);
+        AppHelper.openFilterScreen(getActivity(), 2, 14, 0, query.getOptions(), 3489);
     }
 
     @Override
@@ -239,15 +239,15 @@ public class PlantListFragment extends FilterBaseFragment implements SwipeRefres
     public void loadPage() { super.bindFilter(query.getOptions(), 2, 15); }
 
     @Override
-    public void i0(@Nullable Bundle savedInstanceState)
+    public void onCreate(@Nullable Bundle savedInstanceState)
     {
-        super.i0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         Builder builder = new Builder();
         // Built with setVisible(true); the machine list uses false.
         builder.setVisible(true);
         query = builder;
-        viewModel = y.e(j()).a(RequestDetailViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(RequestDetailViewModel.class);
     }
 
     @Nullable
@@ -255,11 +255,11 @@ public class PlantListFragment extends FilterBaseFragment implements SwipeRefres
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) { return inflater.inflate(R.layout.fragment_pnm, container, false); }
 
     @Override
-    public void p0()
+    public void onDestroyView()
     {
-        super.p0();
+        super.onDestroyView();
         // Needs the adapter created in setupDefaults.
-        adapter.A(dataObserver);
+        adapter.unregisterAdapterDataObserver(dataObserver);
     }
 
     @Override

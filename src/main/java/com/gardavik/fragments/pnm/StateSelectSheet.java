@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +32,7 @@ public class StateSelectSheet extends BaseSheetFragment
     private Branch selectedState;
 
 
-    private void onCloseClicked(@NonNull View view) { E1(); }
+    private void onCloseClicked(@NonNull View view) { dismissAllowingStateLoss(); }
 
     /**
      * Without a choice the sheet shows a warning and stays open. With a choice, the listener is
@@ -42,13 +42,13 @@ public class StateSelectSheet extends BaseSheetFragment
     {
         if (selectedState == null)
         {
-            DialogHelper.showWarningMessage(s(), "Please select a state to continue.");
+            DialogHelper.showWarningMessage(getContext(), "Please select a state to continue.");
             return;
         }
 
         if (listener != null)
             listener.onStateSelected(selectedState);
-        E1();
+        dismissAllowingStateLoss();
     }
 
     /**
@@ -80,10 +80,10 @@ public class StateSelectSheet extends BaseSheetFragment
     public void onBindState(@NonNull View v)
     {
         RecyclerView recyclerView = v.findViewById(R.id.rv_states);
-        recyclerView.setLayoutManager(new LinearLayoutManager(s()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter must exist before the observer below delivers items into it.
-        recyclerView.setAdapter(adapter = new SingleChoiceAdapter(s(), (vtype, itemIndex) -> onStateItemSelected(vtype, itemIndex)));
-        stateViewModel.getItemList().g(this, items -> onStatesLoaded(items));
+        recyclerView.setAdapter(adapter = new SingleChoiceAdapter(getContext(), (vtype, itemIndex) -> onStateItemSelected(vtype, itemIndex)));
+        stateViewModel.getItemList().observe(this, items -> onStatesLoaded(items));
     }
 
     /**
@@ -91,11 +91,11 @@ public class StateSelectSheet extends BaseSheetFragment
      */
     public void setListener(@Nullable OnStateSelectedListener listener) { this.listener = listener; }
 
-    @Override public void i0(@Nullable Bundle savedInstanceState)
+    @Override public void onCreate(@Nullable Bundle savedInstanceState)
     {
-        super.i0(savedInstanceState);
-        K1(2, R.style.AppBottomSheetTheme);
-        stateViewModel = y.e(j()).a(RequestListViewModel.class);
+        super.onCreate(savedInstanceState);
+        setStyle(2, R.style.AppBottomSheetTheme);
+        stateViewModel = ViewModelProviders.of(getActivity()).get(RequestListViewModel.class);
     }
 
     @Nullable

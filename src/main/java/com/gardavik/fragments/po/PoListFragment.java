@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -36,7 +36,7 @@ import java.util.List;
  * List of purchase orders queried with filter type 1. It supports pull to refresh, endless
  * scrolling, search and a filter screen, and opens the details screen for a selected order.
  */
-public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLayout.j {
+public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private LoadingStateView statusView;
     private SearchFilter.FilterBuilder query;
@@ -48,7 +48,7 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
 
     private ListViewModel poViewModel;
     private PoAdapter adapter;
-    private RecyclerView.i_2 dataObserver;
+    private RecyclerView.AdapterDataObserver dataObserver;
 
     /**
      * Set when any load starts and cleared only in showPos. While it is set, r() will not start
@@ -61,17 +61,17 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
     private boolean loadingMore = false;
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_pos_2, container, false);
     }
 
     @Override
     public void bindObservers(View view) {
         // observe po list
-        poViewModel.getHistory().g(this,
+        poViewModel.getHistory().observe(this,
                 this::showPos);
         // A non-null value opens the details screen; null clears the list selection.
-        poViewModel.getSelected().g(this,
+        poViewModel.getSelected().observe(this,
                 this::onPoCreated);
     }
 
@@ -81,11 +81,11 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
         statusView = new LoadingStateView(view);
         // The scroll listener in bindListeners wraps this same instance, and setupDefaults
         // attaches it to the list, so it must exist before both.
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         swipeRefresh = view.findViewById(R.id.srl_pos);
         addButton = view.findViewById(R.id.fab_add_po);
 
-        addButton.l();
+        addButton.hide();
     }
 
     @Override
@@ -115,27 +115,27 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
 
     @Override
     public void afterBind(View view) {
-        r();
+        onRefresh();
     }
 
     @Override
     public void setupDefaults() {
-        RecyclerView srvPos = R().findViewById(R.id.rv_pos);
-        srvPos.k(scrollListener);
+        RecyclerView srvPos = getView().findViewById(R.id.rv_pos);
+        srvPos.addOnScrollListener(scrollListener);
         srvPos.setLayoutManager(layoutManager);
 
-        adapter = new PoAdapter(s(), this::onPoClick);
+        adapter = new PoAdapter(getContext(), this::onPoClick);
         // Kept in a field so p0 can pass the same instance to adapter.A.
-        adapter.y(dataObserver = new RecyclerView.i_2() {
+        adapter.registerAdapterDataObserver(dataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
-            public void h() {
+            public void onChanged() {
                 swipeRefresh.setRefreshing(false);
-                statusView.showContent(adapter.f() != 0);
+                statusView.showContent(adapter.getItemCount() != 0);
             }
         });
         srvPos.setAdapter(adapter);
 
-        ViewUtils.addDivider(s(), srvPos);
+        ViewUtils.addDivider(getContext(), srvPos);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
         // The last argument is the request code that d0 checks to read the chosen filter; keep the
         // two equal.
         AppHelper.openFilter(
-                j(),
+                getActivity(),
                 1,
                 3,
                 7,
@@ -167,12 +167,12 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
 
     private void openPoDetails() {
         // 3328 must match the d0 branch that refreshes the list when this screen returns -1.
-        launchForResult(new Intent(s(), PoDetailsActivity.class), 3328);
+        launchForResult(new Intent(getContext(), PoDetailsActivity.class), 3328);
     }
 
     @Override
-    public void d0(int requestCode, int resultCode, Intent data) {
-        super.d0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 3489) {
             // -1 is Activity.RESULT_OK; any other result leaves the list unchanged.
             if (resultCode == -1) {
@@ -222,7 +222,7 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
     private void onPoClick(int v, int position) {
         // Access is checked with the tapped item's site id. On denial the selection is cleared
         // instead of requesting the order.
-        if (PermissionManager.checkSiteAccess(s(), "You don't have permission to view this po.", adapter.getItem(position).getSiteId(), 25)) {
+        if (PermissionManager.checkSiteAccess(getContext(), "You don't have permission to view this po.", adapter.getItem(position).getSiteId(), 25)) {
             PoModel po = adapter.getItem(position);
             // The third argument equals the type passed to setType in i0.
             poViewModel.setRange(po.getId(), po.getSiteId(),
@@ -232,16 +232,16 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The builder lives as long as the fragment, and every load mutates it.
         query = new SearchFilter.FilterBuilder()
                 .setType(1);
-        poViewModel = y.e(j()).a(ListViewModel.class);
+        poViewModel = ViewModelProviders.of(getActivity()).get(ListViewModel.class);
     }
 
     @Override
-    public void r() {
+    public void onRefresh() {
         // Skips a first-page load while one is marked in progress.
         if (!loading) {
             loading = true;
@@ -275,7 +275,7 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
      * @param error Error result if available
      */
     public void stopLoading(FileEntry error) {
-        if (swipeRefresh.k()) {
+        if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
         statusView.hideLoading();
@@ -305,10 +305,10 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Removes the observer given to the adapter in setupDefaults, so the adapter must already
         // exist.
-        adapter.A(dataObserver);
+        adapter.unregisterAdapterDataObserver(dataObserver);
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -37,7 +37,7 @@ import java.util.List;
  * List of purchase orders queried with filter type 2. It supports pull to refresh, endless
  * scrolling, search and a filter screen, and opens the details screen for a selected order.
  */
-public class PoListTwoFragment extends FilterBaseFragment implements SwipeRefreshLayout.j {
+public class PoListTwoFragment extends FilterBaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private LoadingStateView statusView;
     private SearchFilter.FilterBuilder query;
@@ -59,7 +59,7 @@ public class PoListTwoFragment extends FilterBaseFragment implements SwipeRefres
      * Allows only one next-page request at a time. Like loading, it is cleared only in showPos.
      */
     private boolean loadingMore = false;
-    private RecyclerView.i_2 dataObserver;
+    private RecyclerView.AdapterDataObserver dataObserver;
 
     @Override
     public void initViews(View view) {
@@ -67,11 +67,11 @@ public class PoListTwoFragment extends FilterBaseFragment implements SwipeRefres
         statusView = new LoadingStateView(view);
         // The scroll listener in bindListeners wraps this same instance, and setupDefaults
         // attaches it to the list, so it must exist before both.
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         swipeRefresh = view.findViewById(R.id.srl_pos);
         addButton = view.findViewById(R.id.fab_add_po);
 
-        addButton.l();
+        addButton.hide();
     }
 
     @Override
@@ -105,33 +105,33 @@ public class PoListTwoFragment extends FilterBaseFragment implements SwipeRefres
 
     @Override
     public void setupDefaults() {
-        RecyclerView srvPos = R().findViewById(R.id.rv_pos);
-        srvPos.k(scrollListener);
+        RecyclerView srvPos = getView().findViewById(R.id.rv_pos);
+        srvPos.addOnScrollListener(scrollListener);
         srvPos.setLayoutManager(layoutManager);
 
-        adapter = new PoAdapter(s(), this::onPoClick);
+        adapter = new PoAdapter(getContext(), this::onPoClick);
         // Kept in a field so p0 can pass the same instance to adapter.A.
-        adapter.y(dataObserver = new RecyclerView.i_2() {
+        adapter.registerAdapterDataObserver(dataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
-            public void h() {
+            public void onChanged() {
                 swipeRefresh.setRefreshing(false);
-                statusView.showContent(adapter.f() != 0);
+                statusView.showContent(adapter.getItemCount() != 0);
             }
         });
         srvPos.setAdapter(adapter);
 
-        ViewUtils.addDivider(s(), srvPos);
+        ViewUtils.addDivider(getContext(), srvPos);
 
         // observe po list
-        poViewModel.getFavorites().g(this,
+        poViewModel.getFavorites().observe(this,
                 this::showPos);
         // A non-null value opens the details screen; null clears the selection. Both observers are
         // attached after the adapter exists, because their handlers use it.
-        poViewModel.getRecent().g(this,
+        poViewModel.getRecent().observe(this,
                 this::onPoCreated);
 
         // Called last so the first results arrive with observers and adapter in place.
-        r();
+        onRefresh();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class PoListTwoFragment extends FilterBaseFragment implements SwipeRefres
         // The last argument is the request code that d0 checks to read the chosen filter; keep the
         // two equal.
         AppHelper.openFilter(
-                j(),
+                getActivity(),
                 1,
                 3,
                 7,
@@ -163,12 +163,12 @@ public class PoListTwoFragment extends FilterBaseFragment implements SwipeRefres
 
     private void openPoDetails() {
         // 3328 must match the d0 branch that refreshes the list when this screen returns -1.
-        launchForResult(new Intent(s(), PoDetailsActivity.class), 3328);
+        launchForResult(new Intent(getContext(), PoDetailsActivity.class), 3328);
     }
 
     @Override
-    public void d0(int requestCode, int resultCode, Intent data) {
-        super.d0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 3521) {
             // -1 is Activity.RESULT_OK; any other result leaves the list unchanged.
             if (resultCode == -1) {
@@ -218,14 +218,14 @@ public class PoListTwoFragment extends FilterBaseFragment implements SwipeRefres
     }
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_pos_2, container, false);
     }
 
     private void onPoClick(int v, int position) {
         // Access is checked with the tapped item's site id. On denial the selection is cleared
         // instead of requesting the order.
-        if (PermissionManager.checkSiteAccess(s(), "You don't have permission to view this po.", adapter.getItem(position).getSiteId(), 25)) {
+        if (PermissionManager.checkSiteAccess(getContext(), "You don't have permission to view this po.", adapter.getItem(position).getSiteId(), 25)) {
             PoModel po = adapter.getItem(position);
             // The third argument equals the type passed to setType in i0.
             poViewModel.setRange(po.getId(), po.getSiteId(),
@@ -235,16 +235,16 @@ public class PoListTwoFragment extends FilterBaseFragment implements SwipeRefres
     }
 
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The builder lives as long as the fragment, and every load mutates it.
         query = new SearchFilter.FilterBuilder()
                 .setType(2);
-        poViewModel = y.e(j()).a(ListViewModel.class);
+        poViewModel = ViewModelProviders.of(getActivity()).get(ListViewModel.class);
     }
 
     @Override
-    public void r() {
+    public void onRefresh() {
         // Skips a first-page load while one is marked in progress.
         if (!loading) {
             loading = true;
@@ -278,7 +278,7 @@ public class PoListTwoFragment extends FilterBaseFragment implements SwipeRefres
      * @param error Error result if available
      */
     public void stopLoading(FileEntry error) {
-        if (swipeRefresh.k()) {
+        if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
         statusView.hideLoading();
@@ -308,10 +308,10 @@ public class PoListTwoFragment extends FilterBaseFragment implements SwipeRefres
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Removes the observer given to the adapter in setupDefaults, so the adapter must already
         // exist.
-        adapter.A(dataObserver);
+        adapter.unregisterAdapterDataObserver(dataObserver);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.gardavik.fragments.BaseSheetFragment;
 import com.gardavik.sitemanager.R;
@@ -21,7 +21,7 @@ public class TermsAndConditionsFragment extends BaseSheetFragment {
     private ProfileViewModel viewModel;
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_terms_and_conditions, container, false);
     }
 
@@ -40,16 +40,16 @@ public class TermsAndConditionsFragment extends BaseSheetFragment {
     }
 
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
-        viewModel = y.e(j()).a(ProfileViewModel.class);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = ViewModelProviders.of(getActivity()).get(ProfileViewModel.class);
     }
 
     @Override
     public void onClick(View v) {
         // Clicks on any other view are ignored.
         if (v.getId() == R.id.iv_close) {
-            E1();
+            dismissAllowingStateLoss();
         }
     }
 }

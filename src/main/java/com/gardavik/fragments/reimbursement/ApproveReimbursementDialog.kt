@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
-import c.a.a.u
+import com.android.volley.VolleyError
 import com.gardavik.network.JsonObjectCallback
 import com.gardavik.sitemanager.R
 import com.gardavik.util.AppHelper
@@ -46,7 +46,7 @@ class ApproveReimbursementDialog(val action: () -> Unit) : DialogFragment() {
         requestJsonObject.put("remarks", remarks)
 
         AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/payroll/approveReimbursement", StringUtils.TOKEN, requestJsonObject, object : JsonObjectCallback {
-            override fun onError(error: u?) {
+            override fun onError(error: VolleyError?) {
                 progressDialog?.hide()
                 System.out.print(error)
             }

@@ -33,7 +33,7 @@ public class AddMaterialFragment extends BaseSheetFragment {
     @Override
     public void bindViews(View v) {
         TextView header = v.findViewById(R.id.tv_header);
-        header.setText(J().getString(R.string.add_material));
+        header.setText(getResources().getString(R.string.add_material));
         tietValue = v.findViewById(R.id.tiet_value);
         doneButton = v.findViewById(R.id.iv_done);
         // Starts disabled. The watcher below enables it only while the field holds at least one
@@ -64,7 +64,7 @@ public class AddMaterialFragment extends BaseSheetFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Taken from H()'s provider rather than this fragment's, so callers using the same owner
         // get the same PageState instance.
-        viewModel = ViewModelProviders.of(H()).get(PageState.class);
+        viewModel = ViewModelProviders.of(getParentFragment()).get(PageState.class);
         return inflater.inflate(R.layout.fragment_edit_text_with_header, container, false);
     }
 
@@ -88,6 +88,6 @@ public class AddMaterialFragment extends BaseSheetFragment {
             default:
                 return;
         }
-        E1();
+        dismissAllowingStateLoss();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProviders;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.button.MaterialButton;
 import com.gardavik.requisition2.MaterialSearchViewModel;
@@ -41,7 +41,7 @@ public class BaseRequisitionFragment extends BaseFragment {
     /**
      * Created in i0, so it is null until i0 has run. loadData depends on that order.
      */
-    private q<CodedLabel> stepState;
+    private MutableLiveData<CodedLabel> stepState;
 
     private SettingsViewModel viewModel;
     private SearchMaterialFragment searchFragment;
@@ -73,7 +73,7 @@ public class BaseRequisitionFragment extends BaseFragment {
     @Override
     public void loadData(View v){
         // Each load starts the step state at code 0.
-        stepState.k(new CodedLabel(0));
+        stepState.postValue(new CodedLabel(0));
 
         getRepository().getChainageSelectionLiveData().observe(this, this::onChainageSelected);
         getRepository().getIssueSelectionLiveData().observe(this, this::onIssueSelected);
@@ -88,7 +88,7 @@ public class BaseRequisitionFragment extends BaseFragment {
 
     public void setSubmitEnabled(boolean submit){}
 
-    public q<CodedLabel> getStepState() {
+    public MutableLiveData<CodedLabel> getStepState() {
         return stepState;
     }
 
@@ -123,11 +123,11 @@ public class BaseRequisitionFragment extends BaseFragment {
             return false;
         }
         if(StringUtils.isEmpty(fromChainageText.getText().toString())){
-            Toast.makeText(j(), "Please select From chainage", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please select From chainage", Toast.LENGTH_SHORT).show();
             return false;
         }
         if(StringUtils.isEmpty(toChainageText.getText().toString())){
-            Toast.makeText(j(), "Please select To chainage", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please select To chainage", Toast.LENGTH_SHORT).show();
             return false;
         }
 
@@ -160,11 +160,11 @@ public class BaseRequisitionFragment extends BaseFragment {
         item.setLevel(32);
         item.setLocked(true);
         viewModel.addItem(item);
-        stepState.k(new CodedLabel(type));
+        stepState.postValue(new CodedLabel(type));
     }
 
     public void onStepCompleted(){
-        stepState.k(new CodedLabel(163));
+        stepState.postValue(new CodedLabel(163));
     }
 
     public void setUnit(String text) {
@@ -176,8 +176,8 @@ public class BaseRequisitionFragment extends BaseFragment {
      * false.
      */
     public void openSearch() {
-        if(!searchFragment.V()) {
-            searchFragment.M1(q(), TAG);
+        if(!searchFragment.isAdded()) {
+            searchFragment.show(getChildFragmentManager(), TAG);
         }
     }
 
@@ -186,18 +186,18 @@ public class BaseRequisitionFragment extends BaseFragment {
     }
 
     public void updateButton(MaterialButton materialButton, boolean add, int text) {
-        materialButton.setText(P(text));
+        materialButton.setText(getString(text));
         // add=true shows the close icon and false the search icon. Every call in these classes
         // passes true.
-        materialButton.setIcon(J().getDrawable(add?R.drawable.round_close_white_24:
+        materialButton.setIcon(getResources().getDrawable(add?R.drawable.round_close_white_24:
                 R.drawable.round_search_white_24));
     }
 
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
-        viewModel = ViewModelProviders.of(j()).get(SettingsViewModel.class);
-        stepState = new q<>();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = ViewModelProviders.of(getActivity()).get(SettingsViewModel.class);
+        stepState = new MutableLiveData<>();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class CivilRequisitionFragment extends BaseRequisitionFragment {
 
     private void openAddMaterial() {
         AddMaterialFragment addMaterialFragment = new AddMaterialFragment();
-        addMaterialFragment.M1(q(),TAG2);
+        addMaterialFragment.show(getChildFragmentManager(),TAG2);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class CivilRequisitionFragment extends BaseRequisitionFragment {
             getRepository().setCivilFlag(civil.isCivilFlag());
 
             getRepository().setBrandEnabled(!materialMode);
-            ViewUtils.setVisible(materialMode, R().findViewById(R.id.ll_brand));
+            ViewUtils.setVisible(materialMode, getView().findViewById(R.id.ll_brand));
             requisitionForm.setEnabled2(materialMode);
 
             requisitionData.copyFrom(civil);

@@ -196,7 +196,7 @@ public class LubricantRequisitionFragment extends BaseRequisitionFragment
 
   public void openLubricantPicker() {
     new AddMaterialFragment()
-        .M1(q(), TAG);
+        .show(getChildFragmentManager(), TAG);
   }
 
   @Override
@@ -204,8 +204,8 @@ public class LubricantRequisitionFragment extends BaseRequisitionFragment
     if (buttonView.getId() == R.id.cb_non_mechanical) {
       // Checked hides the category and equipment rows; unchecked shows them again.
       ViewUtils.setVisible(!isChecked,
-          R().findViewById(R.id.ll_category),
-          R().findViewById(R.id.ll_equipment));
+          getView().findViewById(R.id.ll_category),
+          getView().findViewById(R.id.ll_equipment));
       // Programmatic changes on a disabled box don't overwrite the stored flag.
       if (buttonView.isEnabled())
         getRepository().setNonMechanical(isChecked);

@@ -130,7 +130,7 @@ public class MaterialRequisitionFragment extends BaseRequisitionFragment {
 
   public void openMaterialPicker() {
     new AddMaterialFragment()
-        .M1(q(), TAG);
+        .show(getChildFragmentManager(), TAG);
   }
 
   @Override

@@ -197,7 +197,7 @@ public class RequisitionCreateFragment extends BaseRequisitionFragment implement
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.getId() == R.id.cb_non_mechanical) {
             // Checking hides the category and equipment rows, and unchecking shows them again.
-            ViewUtils.setVisible(!isChecked, R().findViewById(R.id.ll_category), R().findViewById(R.id.ll_equipment));
+            ViewUtils.setVisible(!isChecked, getView().findViewById(R.id.ll_category), getView().findViewById(R.id.ll_equipment));
 
             if (buttonView.isEnabled()) {
                 getRepository().setNonMechanical(isChecked);

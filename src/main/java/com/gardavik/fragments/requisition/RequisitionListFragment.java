@@ -58,12 +58,12 @@ public class RequisitionListFragment extends FilterBaseFragment implements Swipe
   private void openRequisitionDetails() {
     // 2738 is the request code that onActivityResult checks; an OK result from details reloads the
     // list.
-    launchForResult(new Intent(s(), RequisitionDetailsActivity.class), 2738);
+    launchForResult(new Intent(getContext(), RequisitionDetailsActivity.class), 2738);
   }
 
   private void onItemAction(int actionId, int position) {
     if (PermissionManager.checkRoleAccess(
-        s(), "You don't have permission to view this requisition.", adapter.getItem(position).getAccess(), 3)) {
+        getContext(), "You don't have permission to view this requisition.", adapter.getItem(position).getAccess(), 3)) {
       viewModel.loadRequisition(adapter.getItem(position).getId(), false);
     } else {
       adapter.clearSelection();
@@ -104,7 +104,7 @@ public class RequisitionListFragment extends FilterBaseFragment implements Swipe
   public void initViews(View view) {
     super.initViews(view);
     progressHandler = new LoadingStateView(view);
-    layoutManager = new LinearLayoutManager(s());
+    layoutManager = new LinearLayoutManager(getContext());
     swipeRefreshLayout = view.findViewById(R.id.srl_requisitions);
     FloatingActionButton fab = view.findViewById(R.id.fab_add_requisition);
     ViewUtils.setFabVisible(fab, false);
@@ -137,10 +137,10 @@ public class RequisitionListFragment extends FilterBaseFragment implements Swipe
 
   @Override
   public void setupDefaults() {
-    RecyclerView requisitionsView = R().findViewById(R.id.rv_requisitions);
-    requisitionsView.k(endlessScrollListener);
+    RecyclerView requisitionsView = getView().findViewById(R.id.rv_requisitions);
+    requisitionsView.addOnScrollListener(endlessScrollListener);
     requisitionsView.setLayoutManager(layoutManager);
-    adapter = new RequisitionAdapter(s(), this::onItemAction);
+    adapter = new RequisitionAdapter(getContext(), this::onItemAction);
     // The observer is kept in a field so p0 can unregister it. Every change stops the refresh
     // spinner and shows content only when at least one row exists.
     adapter.registerAdapterDataObserver(adapterObserver = new RecyclerView.AdapterDataObserver() {
@@ -151,7 +151,7 @@ public class RequisitionListFragment extends FilterBaseFragment implements Swipe
       }
     });
     requisitionsView.setAdapter(adapter);
-    ViewUtils.setupRecyclerView(s(), requisitionsView);
+    ViewUtils.setupRecyclerView(getContext(), requisitionsView);
     viewModel.getRequisitions().observe(this, this::showRequisitions);
     viewModel.getRequisition().observe(this, this::onRequisitionLoaded);
     // The first load goes through onRefresh, so requestPending is set and a swipe before the first
@@ -182,13 +182,13 @@ public class RequisitionListFragment extends FilterBaseFragment implements Swipe
 
   public void onLoadFinished(FileEntry entry) {
     // The spinner is stopped only if it is showing.
-    if (swipeRefreshLayout.k()) swipeRefreshLayout.setRefreshing(false);
+    if (swipeRefreshLayout.isRefreshing()) swipeRefreshLayout.setRefreshing(false);
     progressHandler.hideProgress();
   }
 
   @Override
   public void onFilterClick() {
-    AppHelper.openFilter(j(), 1,
+    AppHelper.openFilter(getActivity(), 1,
         1, 1, new int[]{2818, 2819, 2820},
         filterBuilder.getFilter(), 2737);
   }
@@ -231,17 +231,17 @@ public class RequisitionListFragment extends FilterBaseFragment implements Swipe
   }
 
   @Override
-  public void i0(Bundle savedInstanceState) {
-    super.i0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Built here with type id 1, before any view code reads filterBuilder.
     filterBuilder = new SearchFilter.FilterBuilder();
     filterBuilder.setTypeId(1);
-    viewModel = ViewModelProviders.of(j()).get(ChapterViewModel.class);
+    viewModel = ViewModelProviders.of(getActivity()).get(ChapterViewModel.class);
   }
 
   @Override
-  public void p0() {
-    super.p0();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Matches the registration in setupDefaults.
     adapter.unregisterAdapterDataObserver(adapterObserver);
   }

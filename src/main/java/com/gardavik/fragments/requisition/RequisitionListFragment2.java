@@ -83,7 +83,7 @@ public class RequisitionListFragment2 extends FilterBaseFragment
         super.initViews(root);
 
         statusView = new LoadingStateView(root);
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
 
         swipeRefresh = root.findViewById(R.id.srl_requisitions);
         addButton = root.findViewById(R.id.fab_add_requisition);
@@ -126,11 +126,11 @@ public class RequisitionListFragment2 extends FilterBaseFragment
 
     @Override
     public void setupDefaults() {
-        RecyclerView recyclerView = R().findViewById(R.id.rv_requisitions);
+        RecyclerView recyclerView = getView().findViewById(R.id.rv_requisitions);
         recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new RequisitionAdapter(s(), this::onRequisitionClick);
+        adapter = new RequisitionAdapter(getContext(), this::onRequisitionClick);
 
         //noinspection ConstantConditions
         adapter.registerAdapterDataObserver(adapterObserver = new RecyclerView.AdapterDataObserver() {
@@ -146,7 +146,7 @@ public class RequisitionListFragment2 extends FilterBaseFragment
         recyclerView.setAdapter(adapter);
 
         //noinspection ConstantConditions
-        ViewUtils.setupList(s(), recyclerView);
+        ViewUtils.setupList(getContext(), recyclerView);
     }
 
     // MARK: Utilities
@@ -154,7 +154,7 @@ public class RequisitionListFragment2 extends FilterBaseFragment
     @Override
     public void onFilterClick() {
         int[] values = new int[]{2818, 2819, 2820};
-        AppHelper.openFilter(j(), 1, 1, 1, values, queryBuilder.getFilter(), 2721);
+        AppHelper.openFilter(getActivity(), 1, 1, 1, values, queryBuilder.getFilter(), 2721);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class RequisitionListFragment2 extends FilterBaseFragment
 
         // Looked up through ViewModelProviders, so the same instance comes back while its owner
         // lives.
-        viewModel = ViewModelProviders.of(j()).get(ChapterViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(ChapterViewModel.class);
     }
 
     public void onRefreshFinished(FileEntry entry) {
@@ -266,7 +266,7 @@ public class RequisitionListFragment2 extends FilterBaseFragment
         String message = "You don't have permission to view this requisition.";
         // The check uses the department of the row at the absolute index. On refusal the highlight
         // is cleared and nothing is selected.
-        if (!PermissionManager.checkRoleAccess(s(), message,
+        if (!PermissionManager.checkRoleAccess(getContext(), message,
                 adapter.getItem(absoluteIndex).getDepartmentId(), 3)) {
             adapter.clearSelection();
             return;
@@ -314,7 +314,7 @@ public class RequisitionListFragment2 extends FilterBaseFragment
     }
 
     private void openRequisitionDetails() {
-        Intent detailsIntent = new Intent(s(), RequisitionDetailsActivity.class);
+        Intent detailsIntent = new Intent(getContext(), RequisitionDetailsActivity.class);
         openForResult(detailsIntent, 2722);
     }
 
@@ -325,7 +325,7 @@ public class RequisitionListFragment2 extends FilterBaseFragment
         ArrayList<DepartmentItem> modules = PermissionManager.getInstance().getModulesExcluding(1, 2, new int[]{4});
 
         //noinspection ConstantConditions
-        DialogHelper.showDepartmentPicker(j(), modules, new ResultCallback() {
+        DialogHelper.showDepartmentPicker(getActivity(), modules, new ResultCallback() {
             @Override
             public void onResult(DepartmentItem result) {
                 viewModel.setSelectedChapter(result);
@@ -336,12 +336,12 @@ public class RequisitionListFragment2 extends FilterBaseFragment
                 // onDone relies on onResult having stored a chapter. Without one, the form is not
                 // opened.
                 if (viewModel.hasSelection()) {
-                    Intent intent = new Intent(j(), RequisitionAddActivity.class);
+                    Intent intent = new Intent(getActivity(), RequisitionAddActivity.class);
                     intent.putExtra(RequisitionAddActivity.Q, viewModel.getSelectedChapter());
 
                     startActivityForResult(intent, 2723);
                 } else {
-                    DialogHelper.showSorryMessage(j(), "You have not selected any department. Please select a department to continue.");
+                    DialogHelper.showSorryMessage(getActivity(), "You have not selected any department. Please select a department to continue.");
                 }
             }
         });

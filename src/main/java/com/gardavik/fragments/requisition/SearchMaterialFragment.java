@@ -126,8 +126,8 @@ public class SearchMaterialFragment extends BaseSheetFragment {
     }
 
     private void setLoadingState(boolean state) {
-        pbLoading.a();
-        ViewUtils.setVisible(!state, R().findViewById(R.id.tv_error));
+        pbLoading.hide();
+        ViewUtils.setVisible(!state, getView().findViewById(R.id.tv_error));
     }
 
     private void observeViewModel() {
@@ -140,7 +140,7 @@ public class SearchMaterialFragment extends BaseSheetFragment {
      * types. For an unknown type pbLoading.c() still runs, but no search is sent.
      */
     private void performSearch(String query) {
-        pbLoading.c();
+        pbLoading.show();
         switch (requestType) {
             case 1:
                 viewModel.searchIssuers(query);
@@ -326,7 +326,7 @@ public class SearchMaterialFragment extends BaseSheetFragment {
                         // views and the ViewModel, so the work is posted to the UI thread. Typing
                         // "a" then "ab" within 500 ms cancels the first task and searches only
                         // "ab".
-                        j().runOnUiThread(() -> search(s));
+                        getActivity().runOnUiThread(() -> search(s));
                     }
 
                     private void search(Editable s) {
@@ -345,15 +345,15 @@ public class SearchMaterialFragment extends BaseSheetFragment {
     @Override
     public void onBindState(View v) {
         RecyclerView rvSearch = v.findViewById(R.id.rv_search);
-        rvSearch.setLayoutManager(new LinearLayoutManager(s()));
-        searchAdapter = new SearchAdapter(s(), this::onItemClicked);
+        rvSearch.setLayoutManager(new LinearLayoutManager(getContext()));
+        searchAdapter = new SearchAdapter(getContext(), this::onItemClicked);
         // After a change that leaves at least one row, pbLoading.a() runs. An empty result leaves
         // pbLoading as it is.
-        searchAdapter.y(new RecyclerView.AdapterDataObserver() {
+        searchAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 if (searchAdapter.getItemCount() != 0) {
-                    pbLoading.a();
+                    pbLoading.hide();
                 }
             }
         });
@@ -366,7 +366,7 @@ public class SearchMaterialFragment extends BaseSheetFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewModel = ViewModelProviders.of(j()).get(SettingsViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(SettingsViewModel.class);
         return inflater.inflate(R.layout.fragment_search_material, container, false);
     }
 
@@ -378,7 +378,7 @@ public class SearchMaterialFragment extends BaseSheetFragment {
     public void onClick(View v) {
         if (v.getId()==R.id.iv_close || v.getId() == R.id.iv_done) {
             resetSearch();
-            E1();
+            dismissAllowingStateLoss();
         }
     }
 }

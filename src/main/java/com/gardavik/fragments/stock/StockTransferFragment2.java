@@ -74,7 +74,7 @@ public class StockTransferFragment2 extends
                         102)) {
             transferViewModel.setReportFlag(adapter.getItem(position).getCode(), true);
         } else {
-            DialogHelper.showSorryMessage(s(), "You don't have permission to view this transfer.");
+            DialogHelper.showSorryMessage(getContext(), "You don't have permission to view this transfer.");
             adapter.clearSelection();
         }
     }
@@ -90,17 +90,17 @@ public class StockTransferFragment2 extends
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        adapter.A(dataObserver);
+    public void onDestroyView() {
+        super.onDestroyView();
+        adapter.unregisterAdapterDataObserver(dataObserver);
     }
 
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         transferQuery = new SearchFilter.FilterBuilder();
         transferQuery.setTypeId(0);
-        transferViewModel = ViewModelProviders.of(j()).get(TankReportViewModel.class);
+        transferViewModel = ViewModelProviders.of(getActivity()).get(TankReportViewModel.class);
     }
 
     public void search(String term) {
@@ -140,17 +140,17 @@ public class StockTransferFragment2 extends
     public void initViews(View view) {
         super.initViews(view);
         statusView = new LoadingStateView(view);
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         swipeRefreshLayout = view.findViewById(R.id.srl_transfers);
     }
 
     @Override
     public void setupExtras(View view) {
-        transferViewModel.getTankerList().g(this, models -> {
+        transferViewModel.getTankerList().observe(this, models -> {
             onTransfersLoaded(models);
         });
 
-        transferViewModel.getTankRecords().g(this, model -> {
+        transferViewModel.getTankRecords().observe(this, model -> {
             onDetailsLoaded(model);
         });
     }
@@ -173,20 +173,20 @@ public class StockTransferFragment2 extends
 
     @Override
     public void setupDefaults() {
-        View view = R();
+        View view = getView();
         final RecyclerView recyclerView = view.findViewById(R.id.rv_transfers);
-        recyclerView.k(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new StockTransferAdapter(s(), this::onTransferAction);
-        adapter.y(dataObserver = new RecyclerView.AdapterDataObserver() {
+        adapter = new StockTransferAdapter(getContext(), this::onTransferAction);
+        adapter.registerAdapterDataObserver(dataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
-            public void h() {
+            public void onChanged() {
                 swipeRefreshLayout.setRefreshing(false);
                 statusView.setHasContent(adapter.getItemCount() != 0);
             }
         });
         recyclerView.setAdapter(adapter);
-        ViewUtils.setupRecyclerStyle(s(), recyclerView);
+        ViewUtils.setupRecyclerStyle(getContext(), recyclerView);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class StockTransferFragment2 extends
             accessId = 102;
         }
         if (accessId != 0) {
-            AppHelper.startFilterActivity(j(), 1, 13, accessId, new int[]{
+            AppHelper.startFilterActivity(getActivity(), 1, 13, accessId, new int[]{
                     2818,
                     2819,
                     2820
@@ -245,7 +245,7 @@ public class StockTransferFragment2 extends
     }
 
     public void onLoadFinished(FileEntry mFileEntry) {
-        if (swipeRefreshLayout.k()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
         statusView.showContent();

@@ -101,7 +101,7 @@ public class EditTextDialogFragment extends BaseSheetFragment {
                 }
                 // falls through to close the sheet
             case R.id.iv_close:
-                E1();
+                dismissAllowingStateLoss();
                 break;
         }
     }

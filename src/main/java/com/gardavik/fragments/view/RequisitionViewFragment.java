@@ -180,7 +180,7 @@ public class RequisitionViewFragment extends BaseSheetFragment {
     }
 
     private void closeView(View view) {
-        E1();
+        dismissAllowingStateLoss();
     }
 
     // Picks the requested or approved quantity and labels it accordingly

@@ -33,7 +33,7 @@ public final class BillModel implements Parcelable {
     }
 
     public BillModel(Parcel parcel) {
-        g.n.b.c_2.c(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         this.billTypeName = parcel.readString();
         this.billTypeId = parcel.readString();
         this.billNum = parcel.readString();
@@ -65,7 +65,7 @@ public final class BillModel implements Parcelable {
      * + 32) drops the amount and the photos and keeps the rest.
      */
     public BillModel(String billTypeName, String billTypeId, String billNum,
-                     Double billAmount, String description, ArrayList billPhotos, int mask, g.n.b.a_2 marker) {
+                     Double billAmount, String description, ArrayList billPhotos, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? (String) null : billTypeName,
                 (mask & 2) != 0 ? (String) null : billTypeId,
                 (mask & 4) != 0 ? (String) null : billNum,
@@ -108,12 +108,12 @@ public final class BillModel implements Parcelable {
         if (this != other) {
             if (other instanceof BillModel) {
                 BillModel billModel = (BillModel) other;
-                if (g.n.b.c_2.a(this.billTypeName, billModel.billTypeName)) {
-                    if (g.n.b.c_2.a(this.billTypeId, billModel.billTypeId)) {
-                        if (g.n.b.c_2.a(this.billNum, billModel.billNum)) {
-                            if (g.n.b.c_2.a(this.billAmount, billModel.billAmount)) {
-                                if (g.n.b.c_2.a(this.description, billModel.description)) {
-                                    if (g.n.b.c_2.a(this.billPhotos, billModel.billPhotos)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.billTypeName, billModel.billTypeName)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.billTypeId, billModel.billTypeId)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(this.billNum, billModel.billNum)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(this.billAmount, billModel.billAmount)) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(this.description, billModel.description)) {
+                                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.billPhotos, billModel.billPhotos)) {
                                         return true;
                                     }
                                 }
@@ -189,7 +189,7 @@ public final class BillModel implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        g.n.b.c_2.c(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.billTypeName);
         parcel.writeString(this.billTypeId);
         parcel.writeString(this.billNum);
@@ -202,13 +202,13 @@ public final class BillModel implements Parcelable {
         private BillModelCreator() {
         }
 
-        public BillModelCreator(g.n.b.a_2 marker) {
+        public BillModelCreator(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
         @Override
         public BillModel createFromParcel(Parcel parcel) {
-            g.n.b.c_2.c(parcel, "parcel");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new BillModel(parcel);
         }
 

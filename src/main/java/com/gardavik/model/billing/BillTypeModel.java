@@ -20,7 +20,7 @@ public final class BillTypeModel implements Parcelable {
     }
 
     public BillTypeModel(Parcel parcel) {
-        g.n.b.c_2.c(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         this.id = parcel.readString();
         this.name = parcel.readString();
         // maxAmount may be null, and writeValue and readValue keep that. A value that is not a
@@ -38,7 +38,7 @@ public final class BillTypeModel implements Parcelable {
     /**
      * Bit 1 nulls id, bit 2 nulls name, and bit 4 nulls maxAmount.
      */
-    public BillTypeModel(String id, String name, Double maxAmount, int mask, g.n.b.a_2 marker) {
+    public BillTypeModel(String id, String name, Double maxAmount, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? (String) null : id,
                 (mask & 2) != 0 ? (String) null : name,
                 (mask & 4) != 0 ? (Double) null : maxAmount);
@@ -74,8 +74,8 @@ public final class BillTypeModel implements Parcelable {
         if (this != other) {
             if (other instanceof BillTypeModel) {
                 BillTypeModel billTypeModel = (BillTypeModel) other;
-                if (g.n.b.c_2.a(this.id, billTypeModel.id) && g.n.b.c_2.a(this.name, billTypeModel.name)) {
-                    return !g.n.b.c_2.a(this.maxAmount, billTypeModel.maxAmount) ? false : true;
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.id, billTypeModel.id) && kotlin.jvm.internal.Intrinsics.areEqual(this.name, billTypeModel.name)) {
+                    return !kotlin.jvm.internal.Intrinsics.areEqual(this.maxAmount, billTypeModel.maxAmount) ? false : true;
                 }
                 return false;
             }
@@ -105,7 +105,7 @@ public final class BillTypeModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        g.n.b.c_2.c(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.id);
         parcel.writeString(this.name);
         parcel.writeValue(this.maxAmount);
@@ -115,13 +115,13 @@ public final class BillTypeModel implements Parcelable {
         private BillTypeModelCreator() {
         }
 
-        public BillTypeModelCreator(g.n.b.a_2 marker) {
+        public BillTypeModelCreator(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
         @Override
         public BillTypeModel createFromParcel(Parcel parcel) {
-            g.n.b.c_2.c(parcel, "parcel");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new BillTypeModel(parcel);
         }
 

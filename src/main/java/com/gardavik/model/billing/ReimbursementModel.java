@@ -59,7 +59,7 @@ public final class ReimbursementModel {
     public ReimbursementModel(String id, String code, String empName,
                                String empCode, String appliedDateTime, String status, String statusColorCode,
                                Double billAmount, Double approvedAmount, Integer numOfBills, Boolean isFinal,
-                               ArrayList billList, int mask, g.n.b.a_2 marker) {
+                               ArrayList billList, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? (String) null : id,
                 (mask & 2) != 0 ? (String) null : code,
                 (mask & 4) != 0 ? (String) null : empName,
@@ -115,18 +115,18 @@ public final class ReimbursementModel {
         if (this != other) {
             if (other instanceof ReimbursementModel) {
                 ReimbursementModel reimbursementModel = (ReimbursementModel) other;
-                if (g.n.b.c_2.a(this.id, reimbursementModel.id)) {
-                    if (g.n.b.c_2.a(this.code, reimbursementModel.code)) {
-                        if (g.n.b.c_2.a(this.empName, reimbursementModel.empName)) {
-                            if (g.n.b.c_2.a(this.empCode, reimbursementModel.empCode)) {
-                                if (g.n.b.c_2.a(this.appliedDateTime, reimbursementModel.appliedDateTime)) {
-                                    if (g.n.b.c_2.a(this.status, reimbursementModel.status)) {
-                                        if (g.n.b.c_2.a(this.statusColorCode, reimbursementModel.statusColorCode)) {
-                                            if (g.n.b.c_2.a(this.billAmount, reimbursementModel.billAmount)) {
-                                                if (g.n.b.c_2.a(this.approvedAmount, reimbursementModel.approvedAmount)) {
-                                                    if (g.n.b.c_2.a(this.numOfBills, reimbursementModel.numOfBills)) {
-                                                        if (g.n.b.c_2.a(this.isFinal, reimbursementModel.isFinal)) {
-                                                            if (g.n.b.c_2.a(this.billList, reimbursementModel.billList)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.id, reimbursementModel.id)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.code, reimbursementModel.code)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(this.empName, reimbursementModel.empName)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(this.empCode, reimbursementModel.empCode)) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(this.appliedDateTime, reimbursementModel.appliedDateTime)) {
+                                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.status, reimbursementModel.status)) {
+                                        if (kotlin.jvm.internal.Intrinsics.areEqual(this.statusColorCode, reimbursementModel.statusColorCode)) {
+                                            if (kotlin.jvm.internal.Intrinsics.areEqual(this.billAmount, reimbursementModel.billAmount)) {
+                                                if (kotlin.jvm.internal.Intrinsics.areEqual(this.approvedAmount, reimbursementModel.approvedAmount)) {
+                                                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.numOfBills, reimbursementModel.numOfBills)) {
+                                                        if (kotlin.jvm.internal.Intrinsics.areEqual(this.isFinal, reimbursementModel.isFinal)) {
+                                                            if (kotlin.jvm.internal.Intrinsics.areEqual(this.billList, reimbursementModel.billList)) {
                                                                 return true;
                                                             }
                                                         }

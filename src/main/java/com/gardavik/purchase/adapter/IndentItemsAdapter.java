@@ -122,23 +122,23 @@ public class IndentItemsAdapter extends RecyclerView.Adapter<IndentItemsAdapter.
 
         private void onQuantityClick(View view) {
             // Taps do nothing when no listener was given.
-            if (listener != null) listener.onQuantityClick(l());
+            if (listener != null) listener.onQuantityClick(getAdapterPosition());
         }
 
         private void onPriceClick(View view) {
-            if (listener != null) listener.onPriceClick(l());
+            if (listener != null) listener.onPriceClick(getAdapterPosition());
         }
 
         private void onDiscountClick(View view) {
-            if (listener != null) listener.onDiscountClick(l());
+            if (listener != null) listener.onDiscountClick(getAdapterPosition());
         }
 
         private void onGstClick(View view) {
-            if (listener != null) listener.onGstClick(l());
+            if (listener != null) listener.onGstClick(getAdapterPosition());
         }
 
         private void onPandFClick(View view) {
-            if (listener != null) listener.onPandFClick(l());
+            if (listener != null) listener.onPandFClick(getAdapterPosition());
         }
     }
 

@@ -97,7 +97,7 @@ public class PoAdapter extends SearchListAdapter {
             PoModel model = new PoModel();
             model.setType(112);
             items.add(model);
-            m(items.size() - 1);
+            notifyItemInserted(items.size() - 1);
         }
     }
 
@@ -140,7 +140,7 @@ public class PoAdapter extends SearchListAdapter {
     }
 
     @Override
-    public void w(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         clearViewAnimation(holder.itemView);
     }
 
@@ -161,7 +161,7 @@ public class PoAdapter extends SearchListAdapter {
 
         // Select the clicked item
         items.get(position).setSelected(true);
-        l(position);
+        notifyItemChanged(position);
 
         // Stored last, so the next clearSelection can unmark this row.
         this.selectedPosition = position;
@@ -178,7 +178,7 @@ public class PoAdapter extends SearchListAdapter {
             // The row is refreshed only if its model is still marked.
             if (items.get(selectedPosition).isSelected()) {
                 items.get(selectedPosition).setSelected(false);
-                l(selectedPosition);
+                notifyItemChanged(selectedPosition);
             }
         }
     }
@@ -211,21 +211,21 @@ public class PoAdapter extends SearchListAdapter {
         }
 
         private void onApproveClick(View view) {
-            if (actionListener != null) actionListener.onApprove(l());
+            if (actionListener != null) actionListener.onApprove(getAdapterPosition());
         }
 
         private void onCommentsClick(View view) {
-            if (actionListener != null) actionListener.onComments(l());
+            if (actionListener != null) actionListener.onComments(getAdapterPosition());
         }
 
         private void onItemClick(View view) {
             // Only departments accepted by DeviceUtils.isKnownStatus can be selected. Others get a
             // dialog whose action opens the website.
-            if (DeviceUtils.isKnownStatus(items.get(l()).getDepartmentId())) {
+            if (DeviceUtils.isKnownStatus(items.get(getAdapterPosition()).getDepartmentId())) {
                 // The listener gets the previous selection (-1 if none) and the tapped position
                 // before the selection moves.
-                if (selectListener != null) selectListener.onRange(selectedPosition, l());
-                selectItem(l());
+                if (selectListener != null) selectListener.onRange(selectedPosition, getAdapterPosition());
+                selectItem(getAdapterPosition());
             } else {
                 DialogHelper.showExceptionDialog(context,
                         "This department has not been implemented in application yet. Please visit website for further actions.", () -> openStore());

@@ -102,11 +102,11 @@ public class TaxAdapter extends RecyclerView.Adapter<TaxAdapter.TaxViewHolder> {
         }
 
         private void onValueClick(View view) {
-            if (valueListener != null) valueListener.onValue(l());
+            if (valueListener != null) valueListener.onValue(getAdapterPosition());
         }
 
         private void onRemoveClick(View view) {
-            if (removeListener != null) removeListener.onIndex(l());
+            if (removeListener != null) removeListener.onIndex(getAdapterPosition());
         }
     }
 }

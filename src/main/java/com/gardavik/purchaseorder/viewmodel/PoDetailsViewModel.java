@@ -2,7 +2,7 @@ package com.gardavik.purchaseorder.viewmodel;
 
 import android.content.Context;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.callback.ToggleListener;
 import com.gardavik.loader.workflow.po.PoDetailLoader;
@@ -35,17 +35,17 @@ public class PoDetailsViewModel extends BaseViewModel {
     private int position;
     private PoViewModel po;
 
-    private androidx.lifecycle.q<List<PoItemModel>> itemsLive;
-    private androidx.lifecycle.q<List<PoTrailModel>> extraTaxesLive;
-    private androidx.lifecycle.q<PoDetailModel> freightLive;
-    private androidx.lifecycle.q<PoViewModel> poLive;
+    private androidx.lifecycle.MutableLiveData<List<PoItemModel>> itemsLive;
+    private androidx.lifecycle.MutableLiveData<List<PoTrailModel>> extraTaxesLive;
+    private androidx.lifecycle.MutableLiveData<PoDetailModel> freightLive;
+    private androidx.lifecycle.MutableLiveData<PoViewModel> poLive;
 
     private PoDetailsViewModel() {
         resetLiveData();
-        poLive = new androidx.lifecycle.q<>();
-        itemsLive = new androidx.lifecycle.q<>();
-        extraTaxesLive = new androidx.lifecycle.q<>();
-        freightLive = new androidx.lifecycle.q<>();
+        poLive = new androidx.lifecycle.MutableLiveData<>();
+        itemsLive = new androidx.lifecycle.MutableLiveData<>();
+        extraTaxesLive = new androidx.lifecycle.MutableLiveData<>();
+        freightLive = new androidx.lifecycle.MutableLiveData<>();
     }
 
     /**
@@ -100,7 +100,7 @@ public class PoDetailsViewModel extends BaseViewModel {
         PoDetailsViewModel.createInstance();
         ApiClient.getInstance(context).postServices(context, buildPoViewRequest(poId, siteId, deptId, empId), new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 listener.onToggle(false, StringUtils.getErrorMessage(error));
             }
 
@@ -155,7 +155,7 @@ public class PoDetailsViewModel extends BaseViewModel {
             request.put("comment", comment);
             getApiClient().postServicesWithAppContext(request, new ApiClient.JsonObjectCallback() {
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
                     postError(error);
                 }
 
@@ -180,10 +180,10 @@ public class PoDetailsViewModel extends BaseViewModel {
     public void setPo(PoViewModel po) {
         TripUploadManager.create(po);
         this.po = po;
-        poLive.k(po);
-        itemsLive.k(po.getPoItemModels());
-        extraTaxesLive.k(po.getPoTrailModels());
-        freightLive.k(po.getPoStateModel());
+        poLive.postValue(po);
+        itemsLive.postValue(po.getPoItemModels());
+        extraTaxesLive.postValue(po.getPoTrailModels());
+        freightLive.postValue(po.getPoStateModel());
     }
 
     /**
@@ -206,7 +206,7 @@ public class PoDetailsViewModel extends BaseViewModel {
             request.put("store_id", po.getStoreId());
             getApiClient().postServicesWithAppContext(request, new ApiClient.JsonObjectCallback() {
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
                     postError(error);
                 }
 
@@ -233,12 +233,12 @@ public class PoDetailsViewModel extends BaseViewModel {
         return position;
     }
 
-    public androidx.lifecycle.q<List<PoItemModel>> getItemsLive() {
+    public androidx.lifecycle.MutableLiveData<List<PoItemModel>> getItemsLive() {
         return itemsLive;
     }
 
 
-    public androidx.lifecycle.q<PoDetailModel> getFreightLive() {
+    public androidx.lifecycle.MutableLiveData<PoDetailModel> getFreightLive() {
         return freightLive;
     }
 

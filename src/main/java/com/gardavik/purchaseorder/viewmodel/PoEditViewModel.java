@@ -1,6 +1,6 @@
 package com.gardavik.purchaseorder.viewmodel;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.base.BaseViewModel;
 import com.gardavik.network.ApiClient;
@@ -33,22 +33,22 @@ public class PoEditViewModel extends BaseViewModel {
     private PoFreightValueModel summary;
     private List<PoTaxModel> extraTaxes;
     private List<PoItemModel> items;
-    private androidx.lifecycle.q<List<PoFreightModel>> partyLive;
-    private androidx.lifecycle.q<Double> totalLive;
-    private androidx.lifecycle.q<Boolean> dirtyLive;
-    private androidx.lifecycle.q<List<PoItemModel>> itemsLive;
-    private androidx.lifecycle.q<List<PoTaxModel>> extraTaxesLive;
+    private androidx.lifecycle.MutableLiveData<List<PoFreightModel>> partyLive;
+    private androidx.lifecycle.MutableLiveData<Double> totalLive;
+    private androidx.lifecycle.MutableLiveData<Boolean> dirtyLive;
+    private androidx.lifecycle.MutableLiveData<List<PoItemModel>> itemsLive;
+    private androidx.lifecycle.MutableLiveData<List<PoTaxModel>> extraTaxesLive;
     private double itemsTotal;
     private double extraTaxTotal;
 
 
     private PoEditViewModel() {
         resetLiveData();
-        partyLive = new androidx.lifecycle.q<>();
-        itemsLive = new androidx.lifecycle.q<>();
-        extraTaxesLive = new androidx.lifecycle.q<>();
-        totalLive = new androidx.lifecycle.q<>();
-        dirtyLive = new androidx.lifecycle.q<>();
+        partyLive = new androidx.lifecycle.MutableLiveData<>();
+        itemsLive = new androidx.lifecycle.MutableLiveData<>();
+        extraTaxesLive = new androidx.lifecycle.MutableLiveData<>();
+        totalLive = new androidx.lifecycle.MutableLiveData<>();
+        dirtyLive = new androidx.lifecycle.MutableLiveData<>();
     }
 
     public static void release() {
@@ -154,7 +154,7 @@ public class PoEditViewModel extends BaseViewModel {
         // The total is kept on the summary as well as published, so the edited summary carries the
         // same figure that is shown.
         summary.setTotalAmount(total_amount);
-        totalLive.m(total_amount);
+        totalLive.setValue(total_amount);
     }
 
 
@@ -164,19 +164,19 @@ public class PoEditViewModel extends BaseViewModel {
     }
 
 
-    public androidx.lifecycle.q<Boolean> getDirtyLive() {
+    public androidx.lifecycle.MutableLiveData<Boolean> getDirtyLive() {
         return dirtyLive;
     }
 
-    public androidx.lifecycle.q<List<PoFreightModel>> getPartyLive() {
+    public androidx.lifecycle.MutableLiveData<List<PoFreightModel>> getPartyLive() {
         return partyLive;
     }
 
-    public androidx.lifecycle.q<List<PoItemModel>> getItemsLive() {
+    public androidx.lifecycle.MutableLiveData<List<PoItemModel>> getItemsLive() {
         return itemsLive;
     }
 
-    public androidx.lifecycle.q<List<PoTaxModel>> getExtraTaxesLive() {
+    public androidx.lifecycle.MutableLiveData<List<PoTaxModel>> getExtraTaxesLive() {
         return extraTaxesLive;
     }
 
@@ -184,7 +184,7 @@ public class PoEditViewModel extends BaseViewModel {
         return po;
     }
 
-    public androidx.lifecycle.q<Double> getTotalLive() {
+    public androidx.lifecycle.MutableLiveData<Double> getTotalLive() {
         return totalLive;
     }
 
@@ -193,20 +193,20 @@ public class PoEditViewModel extends BaseViewModel {
      * dirtyLive or totals change.
      */
     public void removeExtraTax(int listPosition) {
-        dirtyLive.k(true);
+        dirtyLive.postValue(true);
         extraTaxes.remove(listPosition);
-        extraTaxesLive.k(extraTaxes);
+        extraTaxesLive.postValue(extraTaxes);
         recalculateTotals();
     }
 
     public void setFreightAmount(double amount) {
-        dirtyLive.k(true);
+        dirtyLive.postValue(true);
         summary.setFreight(amount);
         recalculateTotals();
     }
 
     public void setFreightGst(double gst) {
-        dirtyLive.k(true);
+        dirtyLive.postValue(true);
         summary.setFreightGst(gst);
         recalculateTotals();
     }
@@ -216,7 +216,7 @@ public class PoEditViewModel extends BaseViewModel {
      * freight amount, freight GST, items, taxes and TCS.
      */
     public void applyFreightModel(PoFreightModel model) {
-        dirtyLive.k(true);
+        dirtyLive.postValue(true);
         summary.setFreightTypeId(model.getId());
         summary.setFreightType(model.getFreightType());
         summary.setUnknownFreight(model.getKnownFreight());
@@ -227,7 +227,7 @@ public class PoEditViewModel extends BaseViewModel {
 
 
     public void setTcsAmount(double value) {
-        dirtyLive.k(true);
+        dirtyLive.postValue(true);
         summary.setTcsAmount(value);
         recalculateTotals();
     }
@@ -255,14 +255,14 @@ public class PoEditViewModel extends BaseViewModel {
         // For example, 118 at 18% becomes 118 / 118 × 100 = 100, and recalculateTotals adds the 18
         // back.
         summary.setFreight(gross);
-        partyLive.k(po.getPoAttachmentModels());
-        itemsLive.k(items);
-        extraTaxesLive.k(extraTaxes);
+        partyLive.postValue(po.getPoAttachmentModels());
+        itemsLive.postValue(items);
+        extraTaxesLive.postValue(extraTaxes);
         // The first total shown is the PO's stored total, not a recalculated one. It stays until
         // the first edit triggers recalculateTotals.
-        totalLive.k(summary.getTotalAmount());
+        totalLive.postValue(summary.getTotalAmount());
         // The state is clean again after loading, so earlier edits do not carry over.
-        dirtyLive.k(false);
+        dirtyLive.postValue(false);
     }
 
     /**
@@ -308,7 +308,7 @@ public class PoEditViewModel extends BaseViewModel {
             request.put("freight", freight);
             getApiClient().postServicesWithAppContext(request, new ApiClient.JsonObjectCallback() {
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
                     postError(error);
                 }
 
@@ -323,11 +323,11 @@ public class PoEditViewModel extends BaseViewModel {
     }
 
     public void addExtraTax(PoTaxModel taxModel) {
-        dirtyLive.k(true);
+        dirtyLive.postValue(true);
         // The caller's object is added directly, so later changes to it show up in this list and
         // in the totals.
         extraTaxes.add(taxModel);
-        extraTaxesLive.k(extraTaxes);
+        extraTaxesLive.postValue(extraTaxes);
         recalculateTotals();
     }
 
@@ -337,26 +337,26 @@ public class PoEditViewModel extends BaseViewModel {
 
 
     public void setItemDiscount(int listPosition, double discount) {
-        dirtyLive.k(true);
+        dirtyLive.postValue(true);
         items.get(listPosition).setDiscount(discount);
         recalculateItem(listPosition);
     }
 
     public void setItemPrice(int listPosition, double price) {
-        dirtyLive.k(true);
+        dirtyLive.postValue(true);
         items.get(listPosition).setGst(price);
         recalculateItem(listPosition);
 
     }
 
     public void setItemGst(int listPosition, double gst) {
-        dirtyLive.k(true);
+        dirtyLive.postValue(true);
         items.get(listPosition).setPAndF(gst);
         recalculateItem(listPosition);
     }
 
     public void setItemPackingAndFreight(int listPosition, double pAndF) {
-        dirtyLive.k(true);
+        dirtyLive.postValue(true);
         items.get(listPosition).setRate(pAndF);
         recalculateItem(listPosition);
     }
@@ -367,7 +367,7 @@ public class PoEditViewModel extends BaseViewModel {
      * recalculation fails.
      */
     public void setItemQuantity(int listPosition, double quantity) {
-        dirtyLive.k(true);
+        dirtyLive.postValue(true);
         items.get(listPosition).setQuantity(quantity);
         recalculateItem(listPosition);
     }

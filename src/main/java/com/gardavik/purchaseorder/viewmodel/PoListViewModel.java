@@ -1,6 +1,6 @@
 package com.gardavik.purchaseorder.viewmodel;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.base.BaseViewModel;
 import com.gardavik.loader.workflow.po.DepartmentPoListLoader;
@@ -28,15 +28,15 @@ import org.json.JSONObject;
  */
 public class PoListViewModel extends BaseViewModel {
 
-    private androidx.lifecycle.q<List<PoModel>> posLive0;
-    private androidx.lifecycle.q<List<PoModel>> posLive1;
-    private androidx.lifecycle.q<List<PoModel>> posLive2;
+    private androidx.lifecycle.MutableLiveData<List<PoModel>> posLive0;
+    private androidx.lifecycle.MutableLiveData<List<PoModel>> posLive1;
+    private androidx.lifecycle.MutableLiveData<List<PoModel>> posLive2;
     private List<PoModel> posList0;
     private List<PoModel> posList1;
     private List<PoModel> posList2;
-    private androidx.lifecycle.q<PoViewModel> poLive1;
-    private androidx.lifecycle.q<PoViewModel> poLive0;
-    private androidx.lifecycle.q<PoViewModel> poLive2;
+    private androidx.lifecycle.MutableLiveData<PoViewModel> poLive1;
+    private androidx.lifecycle.MutableLiveData<PoViewModel> poLive0;
+    private androidx.lifecycle.MutableLiveData<PoViewModel> poLive2;
 
 
     public PoListViewModel() {
@@ -44,12 +44,12 @@ public class PoListViewModel extends BaseViewModel {
         posList0 = new ArrayList<>();
         posList1 = new ArrayList<>();
         posList2 = new ArrayList<>();
-        posLive0 = new androidx.lifecycle.q<>();
-        posLive1 = new androidx.lifecycle.q<>();
-        posLive2 = new androidx.lifecycle.q<>();
-        poLive0 = new androidx.lifecycle.q<>();
-        poLive1 = new androidx.lifecycle.q<>();
-        poLive2 = new androidx.lifecycle.q<>();
+        posLive0 = new androidx.lifecycle.MutableLiveData<>();
+        posLive1 = new androidx.lifecycle.MutableLiveData<>();
+        posLive2 = new androidx.lifecycle.MutableLiveData<>();
+        poLive0 = new androidx.lifecycle.MutableLiveData<>();
+        poLive1 = new androidx.lifecycle.MutableLiveData<>();
+        poLive2 = new androidx.lifecycle.MutableLiveData<>();
     }
 
     /**
@@ -110,27 +110,27 @@ public class PoListViewModel extends BaseViewModel {
         return request;
     }
 
-    public androidx.lifecycle.q<PoViewModel> getPoLive1() {
+    public androidx.lifecycle.MutableLiveData<PoViewModel> getPoLive1() {
         return poLive1;
     }
 
-    public androidx.lifecycle.q<List<PoModel>> getPosLive1() {
+    public androidx.lifecycle.MutableLiveData<List<PoModel>> getPosLive1() {
         return posLive1;
     }
 
-    public androidx.lifecycle.q<List<PoModel>> getPosLive2() {
+    public androidx.lifecycle.MutableLiveData<List<PoModel>> getPosLive2() {
         return posLive2;
     }
 
-    public androidx.lifecycle.q<PoViewModel> getPoLive2() {
+    public androidx.lifecycle.MutableLiveData<PoViewModel> getPoLive2() {
         return poLive2;
     }
 
-    public androidx.lifecycle.q<PoViewModel> getPoLive0() {
+    public androidx.lifecycle.MutableLiveData<PoViewModel> getPoLive0() {
         return poLive0;
     }
 
-    public androidx.lifecycle.q<List<PoModel>> getPosLive0() {
+    public androidx.lifecycle.MutableLiveData<List<PoModel>> getPosLive0() {
         return posLive0;
     }
 
@@ -148,7 +148,7 @@ public class PoListViewModel extends BaseViewModel {
         }
         getApiClient().postServicesWithAppContext(buildPoListRequest(filterParam), new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 postError(error);
             }
 
@@ -204,7 +204,7 @@ public class PoListViewModel extends BaseViewModel {
      * list instance is published each time.
      */
     public void publishPoList(SearchFilter filterParam) {
-        androidx.lifecycle.q<List<PoModel>> live;
+        androidx.lifecycle.MutableLiveData<List<PoModel>> live;
         List<PoModel> poList;
         if (filterParam.getTypeId() == 0) {
             live = posLive0;
@@ -216,7 +216,7 @@ public class PoListViewModel extends BaseViewModel {
             live = posLive2;
             poList = posList2;
         }
-        live.k(poList);
+        live.postValue(poList);
     }
 
     /**
@@ -226,7 +226,7 @@ public class PoListViewModel extends BaseViewModel {
     public void loadPoDetails(int poId, int departmentId, int position) {
         getApiClient().postServicesWithAppContext(buildPoViewRequest(poId, departmentId), new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 postError(error);
             }
 
@@ -238,11 +238,11 @@ public class PoListViewModel extends BaseViewModel {
                             PoDetailsViewModel.createInstance();
                             PoDetailsViewModel.getInstance().setPosition(position);
                             if (position == 0) {
-                                poLive0.k(output1);
+                                poLive0.postValue(output1);
                             } else if (position == 1) {
-                                poLive1.k(output1);
+                                poLive1.postValue(output1);
                             } else {
-                                poLive2.k(output1);
+                                poLive2.postValue(output1);
                             }
                             // Runs after the detail is published, so observers already have the PO
                             // when the response status is posted.

@@ -20,9 +20,9 @@ final class DocumentLinkClickListener implements View.OnClickListener {
         // A null or empty url makes the tap do nothing, and no activity is started.
         if (documentModel.getUrl() != null) {
             CharSequence charSequence = documentModel.getUrl();
-            Intrinsics.b(charSequence, "documentModel.url");
+            Intrinsics.checkExpressionValueIsNotNull(charSequence, "documentModel.url");
             if (charSequence.length() > 0) {
-                Intrinsics.b(it, "it");
+                Intrinsics.checkExpressionValueIsNotNull(it, "it");
                 it.getContext().startActivity(FileUtils.getFileIntent(it.getContext(), "View", FileUtils.getMimeType(documentModel.getName()), documentModel.getUrl()));
             }
         }

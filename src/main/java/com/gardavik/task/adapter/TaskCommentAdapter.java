@@ -40,8 +40,8 @@ public final class TaskCommentAdapter extends RecyclerView.Adapter<TaskCommentAd
 
     public TaskCommentAdapter(@NotNull ArrayList<CommentModel> commentList, @NotNull TaskCommentAdapter.OnFilesClickListener onFileClickLister) {
         super();
-        Intrinsics.c(commentList, "commentList");
-        Intrinsics.c(onFileClickLister, "onFileClickLister");
+        Intrinsics.checkParameterIsNotNull(commentList, "commentList");
+        Intrinsics.checkParameterIsNotNull(onFileClickLister, "onFileClickLister");
         this.comments = commentList;
         this.listener = onFileClickLister;
     }
@@ -52,46 +52,46 @@ public final class TaskCommentAdapter extends RecyclerView.Adapter<TaskCommentAd
     }
 
     public void onBindViewHolder(@NotNull CommentHolder holder, int position) {
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         CommentModel comment = this.comments.get(position);
-        Intrinsics.b(comment, "commentList.get(position)");
+        Intrinsics.checkExpressionValueIsNotNull(comment, "commentList.get(position)");
         final CommentModel commentModel = comment;
 
         if (currentUserId == commentModel.getUserId()) {
             TextView tvUserName = holder.getUserName();
-            Intrinsics.b(tvUserName, "holder.tvUserName");
+            Intrinsics.checkExpressionValueIsNotNull(tvUserName, "holder.tvUserName");
             tvUserName.setText("You");
         } else {
             TextView tvUserName = holder.getUserName();
-            Intrinsics.b(tvUserName, "holder.tvUserName");
+            Intrinsics.checkExpressionValueIsNotNull(tvUserName, "holder.tvUserName");
             tvUserName.setText(commentModel.getUserName());
         }
         TextView tvDateTime = holder.getDateTime();
-        Intrinsics.b(tvDateTime, "holder.tvDateTime");
+        Intrinsics.checkExpressionValueIsNotNull(tvDateTime, "holder.tvDateTime");
         // The source timestamp must carry a numeric zone offset such as +0000 to match Z. The
         // output is day/month/year with 24-hour time.
         tvDateTime.setText(DateUtils.convertDateFormat(commentModel.getCreatedOn(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MM/yyyy, HH:mm:ss"));
         TextView tvComment = holder.getComment();
-        Intrinsics.b(tvComment, "holder.tvComment");
+        Intrinsics.checkExpressionValueIsNotNull(tvComment, "holder.tvComment");
         tvComment.setText(commentModel.getComment());
         // The button shows only the first attachment's name, but a tap passes the whole list. With
         // three files, the button shows the first name and the listener gets all three.
         if (commentModel.getFileArrayList().size() > 0) {
             Button btnFileDownload = holder.getDownloadButton();
-            Intrinsics.b(btnFileDownload, "holder.btnFileDownload");
+            Intrinsics.checkExpressionValueIsNotNull(btnFileDownload, "holder.btnFileDownload");
             // 0 is View.VISIBLE and 8 is View.GONE. GONE hides the button and also frees its space
             // in the row.
             btnFileDownload.setVisibility(0);
             Button btnFileDownload2 = holder.getDownloadButton();
-            Intrinsics.b(btnFileDownload2, "holder.btnFileDownload");
+            Intrinsics.checkExpressionValueIsNotNull(btnFileDownload2, "holder.btnFileDownload");
             Object object = commentModel.getFileArrayList().get(0);
-            Intrinsics.b(object, "commentModel.fileArrayList.get(0)");
+            Intrinsics.checkExpressionValueIsNotNull(object, "commentModel.fileArrayList.get(0)");
             btnFileDownload2.setText(((Attachment) object).getFileName());
         } else {
             // The else branch must reset visibility because holders are recycled. Without it, a
             // row with no files could keep the button shown for a previous row.
             Button btnFileDownload3 = holder.getDownloadButton();
-            Intrinsics.b(btnFileDownload3, "holder.btnFileDownload");
+            Intrinsics.checkExpressionValueIsNotNull(btnFileDownload3, "holder.btnFileDownload");
             btnFileDownload3.setVisibility(8);
         }
         // Set again on every bind, so a recycled holder always reports the comment it currently
@@ -107,9 +107,9 @@ public final class TaskCommentAdapter extends RecyclerView.Adapter<TaskCommentAd
 
     @NotNull
     public TaskCommentAdapter.CommentHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_task_comment, parent, false);
-        Intrinsics.b(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         return new CommentHolder(view);
     }
 
@@ -152,7 +152,7 @@ public final class TaskCommentAdapter extends RecyclerView.Adapter<TaskCommentAd
 
         public CommentHolder(@NotNull View itemView) {
             super(itemView);
-            Intrinsics.c(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
             ImageView view = (ImageView) itemView.findViewById(R.id.iv_user);
             View view2 = itemView.findViewById(R.id.tv_user_name);
             this.userName = (TextView) view2;

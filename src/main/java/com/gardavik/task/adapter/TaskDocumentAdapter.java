@@ -30,7 +30,7 @@ public final class TaskDocumentAdapter extends RecyclerView.Adapter<TaskDocument
 
     public TaskDocumentAdapter(@NotNull ArrayList<SubItemModel> documentList) {
         super();
-        Intrinsics.c(documentList, "documentList");
+        Intrinsics.checkParameterIsNotNull(documentList, "documentList");
         this.documents = documentList;
     }
 
@@ -40,12 +40,12 @@ public final class TaskDocumentAdapter extends RecyclerView.Adapter<TaskDocument
     }
 
     public void onBindViewHolder(@NotNull DocumentHolder holder, final int position) {
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         SubItemModel document = this.documents.get(position);
-        Intrinsics.b(document, "documentList.get(position)");
+        Intrinsics.checkExpressionValueIsNotNull(document, "documentList.get(position)");
         final SubItemModel documentModel = document;
         TextView tvName = holder.getDocumentName();
-        Intrinsics.b(tvName, "holder.tvName");
+        Intrinsics.checkExpressionValueIsNotNull(tvName, "holder.tvName");
         tvName.setText(documentModel.getName());
         // Summarises attachments on one line. None gives blank text, one gives its name, and more
         // give the first name plus a count of the rest.
@@ -73,7 +73,7 @@ public final class TaskDocumentAdapter extends RecyclerView.Adapter<TaskDocument
         }
 
         MaterialButton btnRequiredFiles = holder.getRequiredFileButton();
-        Intrinsics.b(btnRequiredFiles, "holder.btnRequiredFile");
+        Intrinsics.checkExpressionValueIsNotNull(btnRequiredFiles, "holder.btnRequiredFile");
         btnRequiredFiles.setText(documentModel.getName());
         holder.getRequiredFileButton().setOnClickListener(new DocumentLinkClickListener(documentModel));
         holder.getDeleteButton().setOnClickListener(new View.OnClickListener() {
@@ -88,9 +88,9 @@ public final class TaskDocumentAdapter extends RecyclerView.Adapter<TaskDocument
 
     @NotNull
     public DocumentHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_task_document, parent, false);
-        Intrinsics.b(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         return new DocumentHolder(view);
     }
 
@@ -133,7 +133,7 @@ public final class TaskDocumentAdapter extends RecyclerView.Adapter<TaskDocument
 
         public DocumentHolder(@NotNull View itemView) {
             super(itemView);
-            Intrinsics.c(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
             View view = itemView.findViewById(R.id.tv_document_name);
             this.documentName = (TextView) view;
             view = itemView.findViewById(R.id.tv_auto_complete_visible_to);

@@ -98,7 +98,7 @@ public final class TaskFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (files != null)
             return files.size();
         // a missing file list is treated as an error
-        Intrinsics.g();
+        Intrinsics.throwNpe();
         throw null;
     }
 

@@ -1,6 +1,6 @@
 package com.gardavik.trip.upload;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.base.BaseViewModel;
 import com.gardavik.download.MultipartUploadRequest;
@@ -53,7 +53,7 @@ public class MaterialTripManager extends BaseViewModel {
      * Posting 162 instead of an error reflects that the trip was already added and only the files
      * failed.
      */
-    private void onFileUploadError(boolean isTrip, u error) {
+    private void onFileUploadError(boolean isTrip, VolleyError error) {
         postMessage(new CodedLabel(162, isTrip ? "Trip added successfully! However, file(s) uploading failed!" : "Mrn created successfully! However, file(s) uploading failed!"));
     }
 
@@ -140,7 +140,7 @@ public class MaterialTripManager extends BaseViewModel {
         try {
             getApiClient().postServicesWithAppContext(buildAddMaterialRequest(tripNo, vehicleNo, personName, quantity, challanNo, remarks), new ApiClient.JsonObjectCallback() {
                 @Override
-                public void onError(u apiError) {
+                public void onError(VolleyError apiError) {
                     postError(apiError);
                 }
 

@@ -1,8 +1,8 @@
 package com.gardavik.trip.upload;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.base.BaseViewModel;
 import com.gardavik.loader.workflow.list.PoListLoader;
@@ -29,17 +29,17 @@ public class SupplierPoViewModel extends BaseViewModel {
     private ArrayList<SupplierModel> suppliers;
     private ArrayList<SupplierPoModel> purchaseOrders;
 
-    private q<ArrayList<SupplierItemModel>> itemsLiveData;
-    private q<ArrayList<SupplierModel>> suppliersLiveData;
-    private q<ArrayList<SupplierPoModel>> posLiveData;
+    private MutableLiveData<ArrayList<SupplierItemModel>> itemsLiveData;
+    private MutableLiveData<ArrayList<SupplierModel>> suppliersLiveData;
+    private MutableLiveData<ArrayList<SupplierPoModel>> posLiveData;
     
     public SupplierPoViewModel() {
         resetLiveData();
         suppliers = new ArrayList<>();
         purchaseOrders = new ArrayList<>();
-        suppliersLiveData = new q<>();
-        posLiveData = new q<>();
-        itemsLiveData = new q<>();
+        suppliersLiveData = new MutableLiveData<>();
+        posLiveData = new MutableLiveData<>();
+        itemsLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -73,15 +73,15 @@ public class SupplierPoViewModel extends BaseViewModel {
         return jsonObject;
     }
 
-    public q<ArrayList<SupplierItemModel>> getItemsLiveData() {
+    public MutableLiveData<ArrayList<SupplierItemModel>> getItemsLiveData() {
         return itemsLiveData;
     }
 
-    public q<ArrayList<SupplierModel>> getSuppliersLiveData() {
+    public MutableLiveData<ArrayList<SupplierModel>> getSuppliersLiveData() {
         return suppliersLiveData;
     }
 
-    public q<ArrayList<SupplierPoModel>> getPosLiveData() {
+    public MutableLiveData<ArrayList<SupplierPoModel>> getPosLiveData() {
         return posLiveData;
     }
 
@@ -92,11 +92,11 @@ public class SupplierPoViewModel extends BaseViewModel {
     public void loadSuppliers(SearchFilter searchFilter) {
         this.suppliers.clear();
         this.purchaseOrders.clear();
-        posLiveData.k(purchaseOrders);
-        itemsLiveData.k(new ArrayList<SupplierItemModel>());
+        posLiveData.postValue(purchaseOrders);
+        itemsLiveData.postValue(new ArrayList<SupplierItemModel>());
         getApiClient().postServicesWithAppContext(buildSupplierRequest(searchFilter), new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u apiError) {
+            public void onError(VolleyError apiError) {
                 postError(apiError);
             }
 
@@ -116,14 +116,14 @@ public class SupplierPoViewModel extends BaseViewModel {
                                 showText("No suppliers found!");
                             } else {
                                 suppliers.addAll(items);
-                                suppliersLiveData.k(suppliers);
+                                suppliersLiveData.postValue(suppliers);
                             }
                         }).execute(jsonArray.toString());
                         return;
                     }
                 }
                 showText(response.optString("message"));
-                suppliersLiveData.k(suppliers);
+                suppliersLiveData.postValue(suppliers);
             }
         }, false);
     }
@@ -137,7 +137,7 @@ public class SupplierPoViewModel extends BaseViewModel {
     }
 
     public void loadItems(int parentIndex) {
-        itemsLiveData.k(purchaseOrders.get(parentIndex).getPoItemModels());
+        itemsLiveData.postValue(purchaseOrders.get(parentIndex).getPoItemModels());
     }
 
     /**
@@ -146,10 +146,10 @@ public class SupplierPoViewModel extends BaseViewModel {
      */
     public void loadPos(int parentIndex) {
         purchaseOrders.clear();
-        itemsLiveData.k(new ArrayList<SupplierItemModel>());
+        itemsLiveData.postValue(new ArrayList<SupplierItemModel>());
         getApiClient().postServicesWithAppContext(buildPoRequest(suppliers.get(parentIndex)), new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u apiError) {
+            public void onError(VolleyError apiError) {
                 postError(apiError);
             }
 
@@ -167,14 +167,14 @@ public class SupplierPoViewModel extends BaseViewModel {
                                 showText("No pos found!");
                             } else {
                                 purchaseOrders.addAll(items);
-                                posLiveData.k(purchaseOrders);
+                                posLiveData.postValue(purchaseOrders);
                             }
                         }).execute(jsonArray.toString());
                         return;
                     }
                 }
                 showText(response.optString("message"));
-                posLiveData.k(purchaseOrders);
+                posLiveData.postValue(purchaseOrders);
             }
         }, false);
     }

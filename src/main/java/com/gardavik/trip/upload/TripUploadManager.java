@@ -1,6 +1,6 @@
 package com.gardavik.trip.upload;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.download.MultipartUploadRequest;
 import com.gardavik.base.BaseViewModel;
@@ -49,7 +49,7 @@ public class TripUploadManager extends BaseViewModel {
      * Code 162 rather than an error is posted because the MRN or trip was already created and only
      * the files failed.
      */
-    private void onFileUploadError(boolean isTrip, u error) {
+    private void onFileUploadError(boolean isTrip, VolleyError error) {
         postMessage(new CodedLabel(162, isTrip ? "Trip added successfully! However, file(s) uploading failed!" : "Mrn created successfully! However, file(s) uploading failed!"));
     }
 
@@ -111,7 +111,7 @@ public class TripUploadManager extends BaseViewModel {
 
             getApiClient().postServicesWithAppContext(jsonObject, new ApiClient.JsonObjectCallback() {
                 @Override
-                public void onError(u apiError) {
+                public void onError(VolleyError apiError) {
                     postError(apiError);
                 }
 
@@ -143,7 +143,7 @@ public class TripUploadManager extends BaseViewModel {
 
             getApiClient().postServicesWithAppContext(jsonObject, new ApiClient.JsonObjectCallback() {
                 @Override
-                public void onError(u apiError) {
+                public void onError(VolleyError apiError) {
                     postError(apiError);
                 }
 

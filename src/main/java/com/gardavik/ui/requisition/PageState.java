@@ -41,15 +41,15 @@ public class PageState extends ViewModel {
     }
 
     public void setPages(Civil page) {
-        this.pages.k(page);
+        this.pages.postValue(page);
     }
 
     public void setStatus(Hra hra) {
-        this.status.k(hra);
+        this.status.postValue(hra);
     }
 
     public void setErrors(Lubricant lubricant) {
-        this.errors.k(lubricant);
+        this.errors.postValue(lubricant);
     }
 
     public void setPageCount(int pageCount) {

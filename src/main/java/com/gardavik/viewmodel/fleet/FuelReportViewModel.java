@@ -1,6 +1,6 @@
 package com.gardavik.viewmodel.fleet;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -25,19 +25,19 @@ public class FuelReportViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public q<VersionedItem> getReportStatus() {
+    public MutableLiveData<VersionedItem> getReportStatus() {
         return repository.getReportStatus();
     }
 
-    public q<FileEntry> getTanks() {
+    public MutableLiveData<FileEntry> getTanks() {
         return repository.getFileEntry();
     }
 
-    public q<TransferViewModel> getTankerRecords() {
+    public MutableLiveData<TransferViewModel> getTankerRecords() {
         return repository.getTankerRecords();
     }
 
-    public q<TransferViewModel> getDieselRecords() {
+    public MutableLiveData<TransferViewModel> getDieselRecords() {
         return repository.getDieselRecords();
     }
 
@@ -52,11 +52,11 @@ public class FuelReportViewModel extends ViewModel {
         repository.loadList(filters);
     }
 
-    public q<List<TransferModel>> getDieselList() {
+    public MutableLiveData<List<TransferModel>> getDieselList() {
         return repository.getClosedGatepasses();
     }
 
-    public q<List<TransferModel>> getTankerList() {
+    public MutableLiveData<List<TransferModel>> getTankerList() {
         return repository.getOpenGatepasses();
     }
 

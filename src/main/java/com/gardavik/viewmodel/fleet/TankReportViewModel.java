@@ -1,6 +1,6 @@
 package com.gardavik.viewmodel.fleet;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -25,22 +25,22 @@ public class TankReportViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public q<VersionedItem> getReportStatus() {
+    public MutableLiveData<VersionedItem> getReportStatus() {
         return repository.getReportStatus();
     }
 
     /**
      * This returns the repository's file entry holder, the same object getFileEntry gives.
      */
-    public q<FileEntry> getDieselRecords() {
+    public MutableLiveData<FileEntry> getDieselRecords() {
         return repository.getFileEntry();
     }
 
-    public q<TransferItemModel2> getTankerRecords() {
+    public MutableLiveData<TransferItemModel2> getTankerRecords() {
         return repository.getTankerRecords();
     }
 
-    public q<TransferItemModel2> getTankRecords() {
+    public MutableLiveData<TransferItemModel2> getTankRecords() {
         return repository.getTankRecords();
     }
 
@@ -55,11 +55,11 @@ public class TankReportViewModel extends ViewModel {
         repository.loadList(filters);
     }
 
-    public q<List<TransferSummaryModel>> getDieselList() {
+    public MutableLiveData<List<TransferSummaryModel>> getDieselList() {
         return repository.getClosedTransfers();
     }
 
-    public q<List<TransferSummaryModel>> getTankerList() {
+    public MutableLiveData<List<TransferSummaryModel>> getTankerList() {
         return repository.getOpenTransfers();
     }
 

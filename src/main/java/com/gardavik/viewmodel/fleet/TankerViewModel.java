@@ -1,6 +1,6 @@
 package com.gardavik.viewmodel.fleet;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.gardavik.model2.CodedLabel;
@@ -20,7 +20,7 @@ public class TankerViewModel extends ViewModel {
         repository = TransferManager.getInstance();
     }
 
-    public q<CodedLabel> getStatus() {
+    public MutableLiveData<CodedLabel> getStatus() {
 
         return repository.getResponse();
     }

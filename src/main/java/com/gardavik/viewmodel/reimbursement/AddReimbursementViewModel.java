@@ -8,7 +8,7 @@ import com.gardavik.model.billing.BillModel;
 import com.gardavik.model.billing.BillTypeModel;
 import com.gardavik.reimbursement.ReimbursementApplyRepository;
 
-import g.n.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public final class AddReimbursementViewModel extends ViewModel {
 
     public AddReimbursementViewModel(final ReimbursementApplyRepository addReimbursementRepo) {
         super();
-        Intrinsics.c(addReimbursementRepo, "addReimbursementRepo");
+        Intrinsics.checkParameterIsNotNull(addReimbursementRepo, "addReimbursementRepo");
         this.repo = addReimbursementRepo;
     }
 
@@ -41,8 +41,8 @@ public final class AddReimbursementViewModel extends ViewModel {
     }
 
     public final void submit(final ArrayList<BillModel> totalBillList, final String appliedOn) {
-        Intrinsics.c(totalBillList, "totalBillList");
-        Intrinsics.c(appliedOn, "appliedOn");
+        Intrinsics.checkParameterIsNotNull(totalBillList, "totalBillList");
+        Intrinsics.checkParameterIsNotNull(appliedOn, "appliedOn");
         // The full bill list and the date go in one call, with 0 always as the second argument.
         this.repo.uploadBillFiles(totalBillList, 0, appliedOn);
     }
@@ -51,13 +51,13 @@ public final class AddReimbursementViewModel extends ViewModel {
         private final ReimbursementApplyRepository repo;
 
         public Factory(final ReimbursementApplyRepository addReimbursementRepo) {
-            Intrinsics.c(addReimbursementRepo, "addReimbursementRepo");
+            Intrinsics.checkParameterIsNotNull(addReimbursementRepo, "addReimbursementRepo");
             this.repo = addReimbursementRepo;
         }
 
         @Override
         public <T extends ViewModel> T create(final Class<T> modelClass) {
-            Intrinsics.c(modelClass, "modelClass");
+            Intrinsics.checkParameterIsNotNull(modelClass, "modelClass");
             // modelClass is not checked against this class. Request only AddReimbursementViewModel
             // from this factory, or the unchecked cast fails at the caller.
             return (T) new AddReimbursementViewModel(this.repo);

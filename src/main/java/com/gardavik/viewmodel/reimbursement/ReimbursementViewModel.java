@@ -8,7 +8,7 @@ import com.gardavik.model.billing.ReimbursementModel;
 import com.gardavik.model2.task.TaskTrail;
 import com.gardavik.reimbursement.ReimbursementRepository;
 
-import g.n.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public final class ReimbursementViewModel extends ViewModel {
 
     public ReimbursementViewModel(final ReimbursementRepository reimbursementRepo) {
         super();
-        Intrinsics.c(reimbursementRepo, "reimbursementRepo");
+        Intrinsics.checkParameterIsNotNull(reimbursementRepo, "reimbursementRepo");
         this.repo = reimbursementRepo;
     }
 
@@ -37,8 +37,8 @@ public final class ReimbursementViewModel extends ViewModel {
     }
 
     public final void load(final String fromDate, final String callerType, final boolean ended) {
-        Intrinsics.c(fromDate, "fromDate");
-        Intrinsics.c(callerType, "callerType");
+        Intrinsics.checkParameterIsNotNull(fromDate, "fromDate");
+        Intrinsics.checkParameterIsNotNull(callerType, "callerType");
         this.repo.fetchReimbursements(fromDate, callerType, ended);
     }
 
@@ -46,8 +46,8 @@ public final class ReimbursementViewModel extends ViewModel {
      * This only forwards to fetchReimbursement with the id and caller type.
      */
     public final void remove(final String reimbursementId, final String callerType) {
-        Intrinsics.c(reimbursementId, "reimbursementId");
-        Intrinsics.c(callerType, "callerType");
+        Intrinsics.checkParameterIsNotNull(reimbursementId, "reimbursementId");
+        Intrinsics.checkParameterIsNotNull(callerType, "callerType");
         this.repo.fetchReimbursement(reimbursementId, callerType);
     }
 
@@ -63,8 +63,8 @@ public final class ReimbursementViewModel extends ViewModel {
      * This only forwards to fetchTrail. getSummaries exposes the trail list, getTrails.
      */
     public final void approve(final String reimbursementId, final String callerType) {
-        Intrinsics.c(reimbursementId, "reimbursementId");
-        Intrinsics.c(callerType, "callerType");
+        Intrinsics.checkParameterIsNotNull(reimbursementId, "reimbursementId");
+        Intrinsics.checkParameterIsNotNull(callerType, "callerType");
         this.repo.fetchTrail(reimbursementId, callerType);
     }
 
@@ -79,13 +79,13 @@ public final class ReimbursementViewModel extends ViewModel {
         private final ReimbursementRepository repo;
 
         public Factory(final ReimbursementRepository reimbursementRepo) {
-            Intrinsics.c(reimbursementRepo, "reimbursementRepo");
+            Intrinsics.checkParameterIsNotNull(reimbursementRepo, "reimbursementRepo");
             this.repo = reimbursementRepo;
         }
 
         @Override
         public <T extends ViewModel> T create(final Class<T> modelClass) {
-            Intrinsics.c(modelClass, "modelClass");
+            Intrinsics.checkParameterIsNotNull(modelClass, "modelClass");
             // The cast ignores modelClass. Asking this factory for any other type fails at the
             // caller.
             return (T) new ReimbursementViewModel(this.repo);

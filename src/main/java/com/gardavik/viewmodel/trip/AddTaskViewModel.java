@@ -1,6 +1,6 @@
 package com.gardavik.viewmodel.trip;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -30,7 +30,7 @@ public final class AddTaskViewModel extends ViewModel {
         repository.uploadDocuments(createTaskModel, 0, performSync);
     }
 
-    public final q<CodedLabel> getStatus() {
+    public final MutableLiveData<CodedLabel> getStatus() {
         return repository.getStatusResult();
     }
 
@@ -38,7 +38,7 @@ public final class AddTaskViewModel extends ViewModel {
         repository.searchUsers(searchText);
     }
 
-    public final q<ArrayList<BaseTaskModel>> getTaskList() {
+    public final MutableLiveData<ArrayList<BaseTaskModel>> getTaskList() {
         return repository.getUsers();
     }
 
@@ -49,7 +49,7 @@ public final class AddTaskViewModel extends ViewModel {
         repository.loadTaskList(index);
     }
 
-    public final q<Integer> getTaskCount() {
+    public final MutableLiveData<Integer> getTaskCount() {
         return repository.getMonthDays();
     }
 
@@ -69,7 +69,7 @@ public final class AddTaskViewModel extends ViewModel {
         repository.loadRepetitions(startDate, endDate, status);
     }
 
-    public final q<ArrayList<KeyedModel>> getCategories() {
+    public final MutableLiveData<ArrayList<KeyedModel>> getCategories() {
         return repository.getProjects();
     }
 
@@ -91,19 +91,19 @@ public final class AddTaskViewModel extends ViewModel {
         repository.updateTask(status, fromDate, toDate, searchText, exportFormat);
     }
 
-    public final q<ArrayList<DescriptionModel>> getFilteredTasks() {
+    public final MutableLiveData<ArrayList<DescriptionModel>> getFilteredTasks() {
         return repository.getWeekDays();
     }
 
-    public final q<ArrayList<KeyedModel>> getVehicles() {
+    public final MutableLiveData<ArrayList<KeyedModel>> getVehicles() {
         return repository.getTaskList();
     }
 
-    public final q<ArrayList<DescriptionModel>> getDrivers() {
+    public final MutableLiveData<ArrayList<DescriptionModel>> getDrivers() {
         return repository.getRepetitions();
     }
 
-    public final q<ArrayList<DescriptionModel>> getArchive() {
+    public final MutableLiveData<ArrayList<DescriptionModel>> getArchive() {
         return repository.getPriorities();
     }
 

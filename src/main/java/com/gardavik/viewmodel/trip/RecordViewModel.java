@@ -1,6 +1,6 @@
 package com.gardavik.viewmodel.trip;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -28,11 +28,11 @@ public class RecordViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public q<ArrayList<DescriptionModel>> getTypes() {
+    public MutableLiveData<ArrayList<DescriptionModel>> getTypes() {
         return repository.getPriorityLevels();
     }
 
-    public q<ArrayList<DescriptionModel>> getPending() {
+    public MutableLiveData<ArrayList<DescriptionModel>> getPending() {
         return repository.getStates();
     }
 
@@ -49,11 +49,11 @@ public class RecordViewModel extends ViewModel {
         repository.addTaskList(labelColor, type, pageNumber);
     }
 
-    public q<CodedLabel> getSettings() {
+    public MutableLiveData<CodedLabel> getSettings() {
         return repository.getAddTaskListResult();
     }
 
-    public q<ArrayList<ParcelModel>> getRecords() {
+    public MutableLiveData<ArrayList<ParcelModel>> getRecords() {
         return repository.getTransitionStates();
     }
 
@@ -61,11 +61,11 @@ public class RecordViewModel extends ViewModel {
         repository.fetchPriorityLevels();
     }
 
-    public q<CodedLabel> getStatus() {
+    public MutableLiveData<CodedLabel> getStatus() {
         return repository.getErrorMessage();
     }
 
-    public q<ArrayList<KeyedModel>> getItems() {
+    public MutableLiveData<ArrayList<KeyedModel>> getItems() {
         return repository.getProjects();
     }
 
@@ -111,30 +111,30 @@ public class RecordViewModel extends ViewModel {
         repository.fetchStates();
     }
 
-    public q<List<TaskHeaderModel>> getRecordList() {
+    public MutableLiveData<List<TaskHeaderModel>> getRecordList() {
         return repository.getTaskHeaders();
     }
 
-    public q<List<TaskDetail>> getAllRecords() {
+    public MutableLiveData<List<TaskDetail>> getAllRecords() {
         return repository.getAllTasks();
     }
 
-    public q<ArrayList<TaskTrail>> getCategoriesList() {
+    public MutableLiveData<ArrayList<TaskTrail>> getCategoriesList() {
         return repository.getTaskTrail();
     }
 
-    public q<ArrayList<ParcelModel>> getHistory() {
+    public MutableLiveData<ArrayList<ParcelModel>> getHistory() {
         return repository.getNextStates();
     }
 
-    public q<TaskDetail> getSummaryList() {
+    public MutableLiveData<TaskDetail> getSummaryList() {
         return repository.getTaskDetail();
     }
 
     /**
      * Returns the repository's isBusy holder.
      */
-    public q<Boolean> getFlags() {
+    public MutableLiveData<Boolean> getFlags() {
         return repository.isBusy();
     }
 

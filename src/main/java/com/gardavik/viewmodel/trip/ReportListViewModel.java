@@ -1,6 +1,6 @@
 package com.gardavik.viewmodel.trip;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -24,19 +24,19 @@ public class ReportListViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public q<ArrayList<NextStep>> getRecords() {
+    public MutableLiveData<ArrayList<NextStep>> getRecords() {
         return repository.taskStates;
     }
 
-    public q<TaskDetail> getSummary() {
+    public MutableLiveData<TaskDetail> getSummary() {
         return repository.taskDetail;
     }
 
-    public q<ArrayList<TaskTrail>> getDetails() {
+    public MutableLiveData<ArrayList<TaskTrail>> getDetails() {
         return repository.trail;
     }
 
-    public q<CodedLabel> getStatus() {
+    public MutableLiveData<CodedLabel> getStatus() {
 
         return repository.updateResult;
     }

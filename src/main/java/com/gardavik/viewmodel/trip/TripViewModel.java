@@ -1,6 +1,6 @@
 package com.gardavik.viewmodel.trip;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -26,23 +26,23 @@ public class TripViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public q<ArrayList<ParcelModel>> getTrips() {
+    public MutableLiveData<ArrayList<ParcelModel>> getTrips() {
         return repository.getNextStates();
     }
 
-    public q<TaskDetail> getVehicleStatus() {
+    public MutableLiveData<TaskDetail> getVehicleStatus() {
         return repository.getTaskDetail();
     }
 
-    public q<ArrayList<TaskLog>> getExpenses() {
+    public MutableLiveData<ArrayList<TaskLog>> getExpenses() {
         return repository.getTaskLogs();
     }
 
-    public q<CodedLabel> getTripSummary() {
+    public MutableLiveData<CodedLabel> getTripSummary() {
         return repository.getErrorMessage();
     }
 
-    public q<ArrayList<CommentModel>> getTripDetails() {
+    public MutableLiveData<ArrayList<CommentModel>> getTripDetails() {
         return repository.getComments();
     }
 
@@ -87,11 +87,11 @@ public class TripViewModel extends ViewModel {
         repository.uploadFiles(imageItems, 0, compressionType, width, height);
     }
 
-    public q<CodedLabel> getStatus() {
+    public MutableLiveData<CodedLabel> getStatus() {
         return repository.getCommentResult();
     }
 
-    public q<CodedLabel> getDriverStatus() {
+    public MutableLiveData<CodedLabel> getDriverStatus() {
         return repository.getEditResult();
     }
 

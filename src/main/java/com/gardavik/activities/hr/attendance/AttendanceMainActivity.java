@@ -12,8 +12,8 @@ import com.gardavik.activities.BaseActivity;
 import com.gardavik.sitemanager.R;
 import com.gardavik.util.DialogHelper;
 
-import g.n.b.a_2;
-import g.n.b.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Entry screen that opens either the user's own attendance or the supervisor attendance.
@@ -95,12 +95,12 @@ public final class AttendanceMainActivity extends BaseActivity {
         /**
          * The argument is ignored; this only delegates to the private constructor.
          */
-        public Companion(a_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final Intent createIntent(Context context, boolean type) {
-            c_2.c(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, AttendanceMainActivity.class);
             // The key must match the one read in onCreate, or the supervisor card stays in its
             // layout state.

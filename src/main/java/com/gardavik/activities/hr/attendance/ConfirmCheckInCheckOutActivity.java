@@ -181,11 +181,11 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
     private boolean checkPlayServices() {
         // Returns false for any result other than SUCCESS. In one of the two branches the activity
         // is also finished.
-        GoogleApiAvailability googleAPI = GoogleApiAvailability.r();
-        int result = googleAPI.i(this);
+        GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
+        int result = googleAPI.isGooglePlayServicesAvailable(this);
         if (result != ConnectionResult.SUCCESS) {
-            if (googleAPI.m(result)) {
-                googleAPI.o(this, result, 9000);
+            if (googleAPI.isUserResolvableError(result)) {
+                googleAPI.getErrorDialog(this, result, 9000);
             } else {
                 finish();
             }
@@ -309,11 +309,11 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
      * This runs on every fix, so a later, less accurate fix turns the confirm button off again.
      */
     private void updateLocationUi() {
-        mMap.c();
+        mMap.clear();
         MarkerOptions marker = new MarkerOptions();
-        marker.R0(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
-        marker.N0(BitmapDescriptorFactory.a(R.drawable.location));
-        mMap.a(marker);
+        marker.position(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
+        marker.icon(BitmapDescriptorFactory.fromResource(R.drawable.location));
+        mMap.addMarker(marker);
         // The address is refreshed on each fix and sent with the attendance as shown.
         address = LocationUtils.getAddress(this, currentLocation.getLatitude(), currentLocation.getLongitude());
         locationText.setText(address);
@@ -326,18 +326,18 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
 
     private void startLocationUpdates() {
         locationRequest = new LocationRequest();
-        locationRequest.G0(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.F0(5 * 1000);
-        locationRequest.E0(2 * 1000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(5 * 1000);
+        locationRequest.setFastestInterval(2 * 1000);
 
         // Request location updates
-        if ((androidx.core.content.a_2.a(this,
+        if ((androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
-                (androidx.core.content.a_2.a(this,
+                (androidx.core.content.ContextCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
             Toast.makeText(this, "You need to enable permissions to display location !", Toast.LENGTH_SHORT).show();
         }
-        LocationServices.b.a(googleApiClient, locationRequest, this);
+        LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
     }
 
     private void updateConfirmButton() {
@@ -375,8 +375,8 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
 
     @Override
     public void observeViewModel() {
-        viewModel.getMessages().g(this, result -> handleResult(result));
-        viewModel.getSiteList().g(this, new Observer<ArrayList<OfficeLocation>>() {
+        viewModel.getMessages().observe(this, result -> handleResult(result));
+        viewModel.getSiteList().observe(this, new Observer<ArrayList<OfficeLocation>>() {
             @Override
             public void onChanged(ArrayList<OfficeLocation> officeLocations) {
                 // The list is refilled in place so the instance read by submitAttendance stays the
@@ -385,7 +385,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
                 ConfirmCheckInCheckOutActivity.this.officeLocations.addAll(officeLocations);
             }
         });
-        viewModel.getAttendanceCheckResult().g(this, new Observer<Boolean>() {
+        viewModel.getAttendanceCheckResult().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // Until this result arrives, outsideAllowed keeps its default of true.
@@ -495,17 +495,17 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
     public void onConnected(Bundle bundle) {
 
         // Once connected with google api, get the location
-        if ((androidx.core.content.a_2.a(this,
+        if ((androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
-                (androidx.core.content.a_2.a(this,
+                (androidx.core.content.ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
             return;
         }
-        Location pickupLocation = LocationServices.b.b(googleApiClient);
+        Location pickupLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
         if (pickupLocation != null) {
             currentLocation = pickupLocation;
             updateLocationUi();
-            mMap.b(CameraUpdateFactory.a(new LatLng(currentLocation.getLatitude(),
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(),
                     currentLocation.getLongitude()), 10));
         }
         // Updates start even when there is no last known location.
@@ -530,9 +530,9 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
         viewModel = new AttendanceViewModel();
         viewModel.login();
         setContentView(R.layout.activity_hr_confirm_checkin_checkout);
-        SupportMapFragment mapFragment = (SupportMapFragment) O()
-                .c(R.id.map);
-        mapFragment.D1(this);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
         requiredPermissions = new ArrayList<>();
         requiredPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
         requiredPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -544,10 +544,10 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
             requestPermissions(reqPermissionArr, 1011);
         }
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.a(LocationServices.a);
-        builder.b(this);
-        builder.c(this);
-        googleApiClient = builder.d();
+        builder.addApi(LocationServices.API);
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
+        googleApiClient = builder.build();
 
         final LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // Only the GPS provider is checked. The dialog appears even if network location is on.
@@ -559,11 +559,11 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (googleApiClient != null && googleApiClient.l()) {
+        if (googleApiClient != null && googleApiClient.isConnected()) {
             // Stop location updates
-            LocationServices.b.c(
+            LocationServices.FusedLocationApi.removeLocationUpdates(
                     googleApiClient, this);
-            googleApiClient.f();
+            googleApiClient.disconnect();
         }
     }
 
@@ -606,7 +606,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
             } else {
                 // onStart skips this call when permissions were missing at start, so it is made
                 // here once all of them are held.
-                if (googleApiClient != null) googleApiClient.d();
+                if (googleApiClient != null) googleApiClient.connect();
             }
         }
     }
@@ -633,11 +633,11 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
         super.onStart();
         if (googleApiClient != null) {
             // Both permissions must be held here, whereas onConnected needs only one.
-            if ((androidx.core.content.a_2.a(this,
+            if ((androidx.core.content.ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) &&
-                    (androidx.core.content.a_2.a(this,
+                    (androidx.core.content.ContextCompat.checkSelfPermission(this,
                             Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
-                googleApiClient.d();
+                googleApiClient.connect();
             }
         }
     }
@@ -646,7 +646,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
-        mMap.d(3);
+        mMap.setMapType(3);
     }
 
 }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.activities.FileCallbackActivity;
 import com.gardavik.network.ApiClient;
@@ -206,9 +206,9 @@ public class MarkAttendanceActivity extends FileCallbackActivity {
 				StringUtils.token,
 				param, new ApiClient.JsonObjectCallback() {
 					@Override
-					public void onError(u error) {
+					public void onError(VolleyError error) {
 						mLoadingHelper.hideProgress();
-                        if (error != null && error.b != null && error.b.a == 401) {
+                        if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
                             DialogHelper.showInformationWithOptions(MarkAttendanceActivity.this,
                                     "Failed",
                                     "Unauthorized",

@@ -81,11 +81,11 @@ public class ODRequestDetailsActivity extends BaseActivity {
 			checkOutLocationText.setText(StringUtils.orNotAvailable(mData.getCheckOutLocation()));
 
 			if (mData.getCheckInImage() != null && !mData.getCheckInImage().isEmpty() && !mData.getCheckInImage().equalsIgnoreCase("null")) {
-				Picasso.get().load(mData.getCheckInImage()).f(R.drawable.profile_pic).into(checkInImage);
+				Picasso.get().load(mData.getCheckInImage()).placeholder(R.drawable.profile_pic).into(checkInImage);
 			}
 
 			if (mData.getCheckOutImage() != null && !mData.getCheckOutImage().isEmpty() && !mData.getCheckOutImage().equalsIgnoreCase("null")) {
-				Picasso.get().load(mData.getCheckOutImage()).f(R.drawable.profile_pic).into(checkOutImage);
+				Picasso.get().load(mData.getCheckOutImage()).placeholder(R.drawable.profile_pic).into(checkOutImage);
 			}
 
 			if (!mData.getStatus().equalsIgnoreCase("Pending")) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.activities.BaseActivity;
 import com.gardavik.fragments.PhotoDialogFragment;
@@ -302,8 +302,8 @@ public class ODRequestDetailsForApproverActivity extends BaseActivity {
 
         AppHelper.getApiClient().sendRequest(AppHelper.getAccessToken(), "http://api.example:81/api/payroll/v1/user/od-attendance/authorize", StringUtils.REQUEST_KEY, params, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-                if (error.b.a == 401) {
+            public void onError(VolleyError error) {
+                if (error.networkResponse.statusCode == 401) {
                     DialogHelper.showMessage(ODRequestDetailsForApproverActivity.this, "Unauthorized");
                 } else {
                     DialogHelper.showMessage(ODRequestDetailsForApproverActivity.this, error.getMessage());

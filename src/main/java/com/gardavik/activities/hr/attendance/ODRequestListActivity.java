@@ -11,13 +11,13 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.activities.BaseActivity;
 import com.gardavik.adapters.leave.balance.OdRequestAdapter;
@@ -47,7 +47,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
     private OdRequestAdapter adapter;
-    private RecyclerView.i_2 adapterObserver;
+    private RecyclerView.AdapterDataObserver adapterObserver;
     private ArrayList<ODRequest> items;
     private boolean isLoadingMore = false;
     private EndlessScrollListener scrollListener;
@@ -67,7 +67,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = y.f(this, new PreferencesViewModel.PreferencesViewModelFactory(new AttendanceViewModel(this))).a(PreferencesViewModel.class);
+        viewModel = ViewModelProviders.of(this, new PreferencesViewModel.PreferencesViewModelFactory(new AttendanceViewModel(this))).get(PreferencesViewModel.class);
 
         setContentView(R.layout.activity_hr_od_request_list);
         if (StringUtils.userToken == null || StringUtils.userToken.isEmpty()) {
@@ -117,12 +117,12 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
         statusFilter = AppConstants.RequestStatus.PENDING.getSortOrder() + "";
 
         backButton.setOnClickListener(this);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void r() {
+            public void onRefresh() {
                 if (StringUtils.userToken == null || StringUtils.userToken.isEmpty()) {
                     swipeRefresh.setRefreshing(false);
-                    loadingHelper.updateEmptyView(adapter.f() != 0);
+                    loadingHelper.updateEmptyView(adapter.getItemCount() != 0);
                     return;
                 }
                 viewModel.save(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
@@ -141,14 +141,14 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
             }
         };
 
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 searchQuery = query;
                 Log.d("ODRequestListActivity", searchQuery);
                 if (StringUtils.userToken == null || StringUtils.userToken.isEmpty()) {
@@ -169,8 +169,8 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
                 } else {
                     viewModel.save(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
                 }
-                searchView.d0("", false);
-                searchView.f();
+                searchView.setQuery("", false);
+                searchView.onActionViewCollapsed();
             }
         });
     }
@@ -182,7 +182,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
 
     @Override
     public void setupRecyclerView() {
-        recyclerView.k(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new OdRequestAdapter(this, items, new OdRequestAdapter.OdRequestListener() {
             @Override
@@ -235,23 +235,23 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
             }
         });
         recyclerView.setAdapter(adapter);
-        adapterObserver = new RecyclerView.i_2() {
+        adapterObserver = new RecyclerView.AdapterDataObserver() {
             @Override
-            public void k(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 swipeRefresh.setRefreshing(false);
-                loadingHelper.updateEmptyView(adapter.f() != 0);
+                loadingHelper.updateEmptyView(adapter.getItemCount() != 0);
             }
 
             @Override
-            public void h() {
+            public void onChanged() {
                 swipeRefresh.setRefreshing(false);
-                loadingHelper.updateEmptyView(adapter.f() != 0);
+                loadingHelper.updateEmptyView(adapter.getItemCount() != 0);
             }
         };
-        adapter.y(adapterObserver);
-        viewModel.getList().g(this, new r<List<ODRequest>>() {
+        adapter.registerAdapterDataObserver(adapterObserver);
+        viewModel.getList().observe(this, new Observer<List<ODRequest>>() {
             @Override
-            public void a(List<ODRequest> attendances) {
+            public void onChanged(List<ODRequest> attendances) {
                 swipeRefresh.setRefreshing(false);
                 if (!isLoadingMore) items.clear();
                 // Group the requests by date, newest group first, each preceded by a header row
@@ -272,7 +272,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
                     items.addAll(map.get(s));
                 }
 
-                adapter.k();
+                adapter.notifyDataSetChanged();
                 isScrollLoading = false;
                 isLoadingMore = false;
             }
@@ -302,9 +302,9 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
         AppHelper.getApiClient().postJson(AppHelper.getAppContext(), "http://services.erp-backend.example:81/api/payroll/v1/user/od-attendance/authorize", StringUtils.userToken, object, new ApiClient.JsonObjectCallback() {
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 loadingHelper.hideLoading();
-                if (error.b.a == 401) {
+                if (error.networkResponse.statusCode == 401) {
                     DialogHelper.showAlertDialog(ODRequestListActivity.this, "Failed", "Unauthorized", "Ok", null, true, false);
                 } else {
                     DialogHelper.showAlertDialog(ODRequestListActivity.this, "Failed", error.getMessage(), "Ok", null, true, false);
@@ -354,9 +354,9 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
     }
 
     private void observeErrors() {
-        viewModel.getTitle().g(this, new r<String>() {
+        viewModel.getTitle().observe(this, new Observer<String>() {
             @Override
-            public void a(String error) {
+            public void onChanged(String error) {
                 swipeRefresh.setRefreshing(false);
                 loadingHelper.hideLoading();
                 DialogHelper.showError(ODRequestListActivity.this, error);

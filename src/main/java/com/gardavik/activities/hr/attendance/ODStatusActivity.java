@@ -267,7 +267,7 @@ public class ODStatusActivity extends BaseActivity implements PopupMenu.OnMenuIt
 
     @Override
     public void initData() {
-        recyclerView.k(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new OdStatusAdapter(this, items, new OdStatusAdapter.OdStatusListener() {
@@ -287,13 +287,13 @@ public class ODStatusActivity extends BaseActivity implements PopupMenu.OnMenuIt
             }
 
             @Override
-            public void k(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 refreshLayout.setRefreshing(false);
                 loadingHelper.setEmptyState(adapter.getItemCount() != 0);
             }
         };
 
-        adapter.y(adapterObserver);
+        adapter.registerAdapterDataObserver(adapterObserver);
 
         viewModel.getList().observe(this, new Observer<List<ODRequest>>() {
             @Override

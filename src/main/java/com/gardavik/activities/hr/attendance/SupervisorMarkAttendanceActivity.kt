@@ -20,7 +20,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 
-import c.a.a.u
+import com.android.volley.VolleyError
 
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -241,7 +241,7 @@ class SupervisorMarkAttendanceActivity : BaseActivity(),
         }
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(),
             "http://services.example:81/api/payroll/v1/user/attendance/details", StringUtils.token, params, object : ApiClient.JsonObjectCallback {
-                override fun onError(error: u) {
+                override fun onError(error: VolleyError) {
                     loadingDialog?.hideProgress()
                     DialogHelper.showSorryMessage(this@SupervisorMarkAttendanceActivity, error.toString())
                 }

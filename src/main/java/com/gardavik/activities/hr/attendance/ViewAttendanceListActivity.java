@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.activities.BaseActivity;
 import com.gardavik.adapters.leave.balance.AttendanceAdapter;
@@ -108,9 +108,9 @@ public class ViewAttendanceListActivity extends BaseActivity {
 
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://services.company.example:81/api/payroll/v1/user/attendance/year/month/details", StringUtils.token, payload, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 loadingHelper.hideProgress();
-                if (error != null && error.b != null && error.b.a == 401) {
+                if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     DialogHelper.showInformationWithOptions(ViewAttendanceListActivity.this, "Failed", "Unauthorized", "Ok", null, true, false);
                 } else {
                     DialogHelper.showInformationWithOptions(ViewAttendanceListActivity.this, "Failed", "Something went wrong!", "Ok", null, true, false);

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.activities.BaseActivity;
 import com.gardavik.model2.leave.LeaveBalance;
@@ -216,9 +216,9 @@ public class ApplyForLeaveActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
                         loadingHelper.hideProgress();
-                        if(error != null && error.b != null && error.b.a == 401){
+                        if(error != null && error.networkResponse != null && error.networkResponse.statusCode == 401){
                             DialogHelper.showInformationWithOptions(ApplyForLeaveActivity.this,
                                     "Failed","Unauthorized","Ok",null,true,false);
                         }else{
@@ -289,9 +289,9 @@ public class ApplyForLeaveActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
                         loadingHelper.hideProgress();
-                        if(error != null && error.b != null && error.b.a == 401){
+                        if(error != null && error.networkResponse != null && error.networkResponse.statusCode == 401){
                             DialogHelper.showInformationWithOptions(ApplyForLeaveActivity.this,
                                     "Failed","Unauthorized","Ok",null,true,false);
                         }else{

@@ -14,7 +14,7 @@ import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.google.android.material.button.MaterialButton;
 import com.gardavik.activities.BaseActivity;
@@ -240,9 +240,9 @@ public class ApproveLeaveActivity extends BaseActivity {
 
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://hr-backend.example:81/api/payroll/v1/leave/emp/authorise", StringUtils.token, json, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 loadingHelper.hideProgress();
-                if (error != null && error.b != null && error.b.a == 401) {
+                if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     DialogHelper.showInformationWithOptions(ApproveLeaveActivity.this,
                             "Failed",
                             "Unauthorized", "Ok",

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.activities.BaseActivity;
 import com.gardavik.adapters.leave.LeaveRequestAdapter;
@@ -121,12 +121,12 @@ public class HRLeaveRequestActivity extends BaseActivity {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 searchQuery = s;
                 Log.d("HRLeaveRequestActivity", searchQuery);
                 if (StringUtils.sessionToken != null && !StringUtils.sessionToken.isEmpty())
@@ -143,7 +143,7 @@ public class HRLeaveRequestActivity extends BaseActivity {
                 if (StringUtils.sessionToken != null && !StringUtils.sessionToken.isEmpty())
                     viewModel.save(1, month, year, null, searchQuery);
                 searchView.setQuery("", false);
-                searchView.f();
+                searchView.onActionViewCollapsed();
             }
         });
     }
@@ -253,7 +253,7 @@ public class HRLeaveRequestActivity extends BaseActivity {
 
     @Override
     public void setupAdapter() {
-        recyclerView.k(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LeaveRequestAdapter(this, leaveList
                 , new LeaveRequestAdapter.OnLeaveSelectedListener() {
@@ -265,7 +265,7 @@ public class HRLeaveRequestActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         adapterObserver = new RecyclerView.AdapterDataObserver() {
             @Override
-            public void k(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 swipeRefreshLayout.setRefreshing(false);
                 loadingHelper.setEmptyState(adapter.getItemCount() != 0);
             }
@@ -276,7 +276,7 @@ public class HRLeaveRequestActivity extends BaseActivity {
                 loadingHelper.setEmptyState(adapter.getItemCount() != 0);
             }
         };
-        adapter.y(adapterObserver);
+        adapter.registerAdapterDataObserver(adapterObserver);
 
         viewModel.getList().observe(this, new Observer<List<LeaveRecord>>() {
             @Override
@@ -286,7 +286,7 @@ public class HRLeaveRequestActivity extends BaseActivity {
                 }
 
                 leaveList.addAll(attendanceLogs);
-                adapter.k();
+                adapter.notifyDataSetChanged();
                 loadingNextPage = false;
                 paginating = false;
             }
@@ -311,10 +311,10 @@ public class HRLeaveRequestActivity extends BaseActivity {
         String url = "http://services.example:81/api/payroll/v1/leave/emp-leave-trace";
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), url, StringUtils.sessionToken, jsonObject, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 loadingHelper.hideProgress();
                 // errors without a server response carry no status code
-                if (error.b != null && error.b.a == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     DialogHelper.showInformationWithOptions(HRLeaveRequestActivity.this, "Failed", "Unauthorized", "Ok", null, true, false);
                 } else {
                     DialogHelper.showInformationWithOptions(HRLeaveRequestActivity.this, "Failed", "Something went wrong!", "Ok", null, true, false);
@@ -355,7 +355,7 @@ public class HRLeaveRequestActivity extends BaseActivity {
                         if (leaveRecords.size() > 0) {
                             // show leave trail
                             LeaveTrailDialogFragment leaveTrailDialogFragment = LeaveTrailDialogFragment.newInstance(leaveRecords, 0);
-                            leaveTrailDialogFragment.M1(HRLeaveRequestActivity.this.O(), "Leave Trail");
+                            leaveTrailDialogFragment.show(HRLeaveRequestActivity.this.getSupportFragmentManager(), "Leave Trail");
                         } else {
                             DialogHelper.showInformationWithOptions(HRLeaveRequestActivity.this, "Leave Trail", "No Leave Trail Available!", "Ok", null, false, false);
                         }

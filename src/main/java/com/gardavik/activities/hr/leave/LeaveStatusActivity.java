@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.activities.BaseActivity;
 import com.gardavik.adapters.leave.LeaveAdapter;
@@ -286,9 +286,9 @@ public class LeaveStatusActivity extends BaseActivity {
         }
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://services.payroll.example:81/api/payroll/v1/leave/emp/authorise", StringUtils.authToken, json, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u errorDetails) {
+            public void onError(VolleyError errorDetails) {
                 loader.hideProgress();
-                if (errorDetails != null && errorDetails.b != null && errorDetails.b.a == 401) {
+                if (errorDetails != null && errorDetails.networkResponse != null && errorDetails.networkResponse.statusCode == 401) {
                     DialogHelper.showInformationWithOptions(LeaveStatusActivity.this, "Failed", "Unauthorized", "Ok", null, true, false);
                 } else {
                     DialogHelper.showInformationWithOptions(LeaveStatusActivity.this, "Failed", "Something went wrong!", "Ok", null, true, false);
@@ -329,9 +329,9 @@ public class LeaveStatusActivity extends BaseActivity {
         }
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://services.payroll.example:81/api/payroll/v1/leave/emp-leave-trace", StringUtils.authToken, json, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u errorDetails) {
+            public void onError(VolleyError errorDetails) {
                 loader.hideProgress();
-                if (errorDetails != null && errorDetails.b != null && errorDetails.b.a == 401) {
+                if (errorDetails != null && errorDetails.networkResponse != null && errorDetails.networkResponse.statusCode == 401) {
                     DialogHelper.showInformationWithOptions(LeaveStatusActivity.this, "Failed", "Unauthorized", "Ok", null, true, false);
                 } else {
                     DialogHelper.showInformationWithOptions(LeaveStatusActivity.this, "Failed", "Something went wrong!", "Ok", null, true, false);

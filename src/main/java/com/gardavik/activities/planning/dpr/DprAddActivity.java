@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.gardavik.activities.BaseActivity;
@@ -110,7 +110,7 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
         dateContainer = findViewById(R.id.ll_date_cont);
         addResourceFab = findViewById(R.id.fab_add_resource_used);
         saveFab = findViewById(R.id.fab_save_resource_used);
-        saveFab.l();
+        saveFab.hide();
         filingDateText = findViewById(R.id.tv_dpr_filing_date);
         boqNameText = findViewById(R.id.tv_boq_name);
         boqUnitText = findViewById(R.id.tv_boq_unit);
@@ -149,11 +149,11 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
 
     private void showCompleteError(boolean complete) {
         if (complete) {
-            addResourceFab.l();
+            addResourceFab.hide();
             quantityInput.setInputType(InputType.TYPE_NULL);
             workCompleteErrorText.setVisibility(View.VISIBLE);
         } else {
-            addResourceFab.t();
+            addResourceFab.show();
             quantityInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             workCompleteErrorText.setVisibility(View.GONE);
         }
@@ -189,7 +189,7 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
 
         ApiClient.getInstance(this).postJsonDefault(this, "http://test.api.example:8080/planning/v1/planning/saveSiteBoqDpr", buildDprJson(), new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 DialogHelper.showErrorMessage(DprAddActivity.this, error.getMessage());
             }
 
@@ -414,18 +414,18 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
     private void detachFabHideForm() {
         CoordinatorLayout.LayoutParams params;
         params = (CoordinatorLayout.LayoutParams) addResourceFab.getLayoutParams();
-        params.p(-1);
+        params.setAnchorId(-1);
         addResourceFab.setLayoutParams(params);
-        addResourceFab.l();
+        addResourceFab.hide();
         addDprLayout.setVisibility(View.GONE);
     }
 
     private void attachFabShowForm() {
         CoordinatorLayout.LayoutParams params;
         params = (CoordinatorLayout.LayoutParams) addResourceFab.getLayoutParams();
-        params.p(R.id.nsv);
+        params.setAnchorId(R.id.nsv);
         addResourceFab.setLayoutParams(params);
-        addResourceFab.t();
+        addResourceFab.show();
 
         addDprLayout.setVisibility(View.VISIBLE);
     }
@@ -441,7 +441,7 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
         }
         ApiClient.getInstance(this).postJsonDefault(this, "http://test.api.example:8080/planning/v1/planning/fetchBoqsByChainageAndSite", json, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 DialogHelper.showErrorMessage(DprAddActivity.this, error.getMessage());
             }
 
@@ -476,7 +476,7 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
         }
         ApiClient.getInstance(this).postJsonDefault(this, "http://test.api.example:8080/planning/v1/planning/fetchSiteAndSiteChainageBySiteId", json, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 DialogHelper.showErrorMessage(DprAddActivity.this, error.getMessage());
             }
 
@@ -512,7 +512,7 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
         }
         ApiClient.getInstance(this).postJsonDefault(this, "http://test.api.example:8080/planning/v1/planning/findBoqResourcesForSite", json, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 DialogHelper.showErrorMessage(DprAddActivity.this, error.getMessage());
             }
 
@@ -578,7 +578,7 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
         if (requestCode == 193 && resultCode == RESULT_OK) {
             selectedResources.addAll(PlanningSession.getInstance().getSelectedResources());
             updateResourceVisibility();
-            resourceAdapter.n(0, selectedResources.size());
+            resourceAdapter.notifyItemRangeInserted(0, selectedResources.size());
         }
     }
 
@@ -587,12 +587,12 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
         if (selectedResources.size() > 0) {
             hasResources = true;
             vis = View.VISIBLE;
-            saveFab.t();
+            saveFab.show();
             quantityInput.setInputType(InputType.TYPE_NULL);
         } else {
             hasResources = false;
             vis = View.GONE;
-            saveFab.l();
+            saveFab.hide();
             quantityInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
         dateContainer.setVisibility(vis);

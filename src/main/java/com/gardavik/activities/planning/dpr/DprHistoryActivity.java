@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.gardavik.activities.BaseActivity;
@@ -133,7 +133,7 @@ public class DprHistoryActivity extends BaseActivity implements View.OnClickList
     ApiClient.getInstance(this).postJsonDefault(this, "http://test.planning-server.example:8080/planning/v1/planning/siteBoqDprHistory",
         buildHistoryRequest(), new ApiClient.JsonObjectCallback() {
           @Override
-          public void onError(u error) {
+          public void onError(VolleyError error) {
             if (refreshLayout.isRefreshing()) {
               refreshLayout.setRefreshing(false);
             }
@@ -213,7 +213,7 @@ public class DprHistoryActivity extends BaseActivity implements View.OnClickList
         jsonObject,
         new ApiClient.JsonObjectCallback() {
           @Override
-          public void onError(u error) {
+          public void onError(VolleyError error) {
             progressDialog.dismiss();
             DialogHelper.showErrorMessage(DprHistoryActivity.this, error.getMessage());
           }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.gardavik.activities.BaseActivity;
@@ -248,7 +248,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
         }
         ApiClient.getInstance(this).postJsonDefault(this, "http://app-server.example:8080/planning/v1/planning/deleteSiteBoqDprResource", object, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u apiError) {
+            public void onError(VolleyError apiError) {
                 ViewUtils.showToast(DprHistoryDetailsActivity.this, "Resource delete failed!\n" + apiError.getLocalizedMessage());
             }
 
@@ -257,14 +257,14 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
                 CodeItem codeItem = JsonMapper.parseResponse(jsonObject);
                 if (codeItem.getCode() == 200) {
                     alreadyAddedResources.get(position).setDeleting(false);
-                    alreadyAddedAdapter.l(position);
+                    alreadyAddedAdapter.notifyItemChanged(position);
                     // The row is redrawn with the deleting flag cleared first. It is removed from
                     // the list 200 ms later on the UI handler.
                     uiHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             alreadyAddedResources.remove(position);
-                            alreadyAddedAdapter.o(position);
+                            alreadyAddedAdapter.notifyItemRemoved(position);
                             // The saved resources section is hidden once its last row is removed.
                             if (alreadyAddedResources.size() > 0 && !ViewUtils.isVisible(alreadyAddedResourcesLayout))
                                 ViewUtils.show(alreadyAddedResourcesLayout);
@@ -337,7 +337,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
 
     private void startDeleteResource(int position) {
         alreadyAddedResources.get(position).setDeleting(true);
-        alreadyAddedAdapter.l(position);
+        alreadyAddedAdapter.notifyItemChanged(position);
         deleteResource(position);
     }
 
@@ -350,7 +350,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
 
     private void cancelResourceDelete(int position) {
         alreadyAddedResources.get(position).setDeleting(false);
-        alreadyAddedAdapter.l(position);
+        alreadyAddedAdapter.notifyItemChanged(position);
     }
 
     /**
@@ -384,7 +384,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
         progressDialog.show();
         ApiClient.getInstance(this).postJsonDefault(this, "http://app-server.example:8080/planning/v1/planning/saveSiteBoqDpr", buildSaveRequest(), new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u apiError) {
+            public void onError(VolleyError apiError) {
                 progressDialog.dismiss();
                 DialogHelper.showAlert(DprHistoryDetailsActivity.this, apiError.getLocalizedMessage());
             }
@@ -407,9 +407,9 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
 
     private void setFabVisibility(FloatingActionButton fab, boolean to) {
         if (to)
-            fab.t();
+            fab.show();
         else
-            fab.l();
+            fab.hide();
     }
 
     private void updateSaveButton() {
@@ -485,7 +485,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
         // The list is refilled from currentDpr on every call.
         alreadyAddedResources.clear();
         alreadyAddedResources.addAll(currentDpr.getResources());
-        alreadyAddedAdapter.n(0, currentDpr.getResources().size());
+        alreadyAddedAdapter.notifyItemRangeInserted(0, currentDpr.getResources().size());
 
         if (alreadyAddedResources.size() == 0) {
             ViewUtils.hide(alreadyAddedResourcesLayout);
@@ -571,7 +571,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
             updateNewResourcesVisibility();
             // Runs after the visibility update so enableEditing sees the current flag.
             enableEditing();
-            newlyAddedAdapter.k();
+            newlyAddedAdapter.notifyDataSetChanged();
         }
     }
 
@@ -655,12 +655,12 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
                 if (selectedPosition != position && selectedPosition != -1) {
                     alreadyAddedResources.get(selectedPosition).setEditing(false);
                     alreadyAddedResources.get(selectedPosition).setModified(false);
-                    alreadyAddedAdapter.l(selectedPosition);
+                    alreadyAddedAdapter.notifyItemChanged(selectedPosition);
                 } else if (selectedPosition != -1)
                     return;
                 selectedPosition = position;
                 alreadyAddedResources.get(position).setEditing(true);
-                alreadyAddedAdapter.l(position);
+                alreadyAddedAdapter.notifyItemChanged(position);
             }
 
             @Override
@@ -682,7 +682,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
                 alreadyAddedResources.get(position).setEditing(false);
                 alreadyAddedResources.get(position).setQuantity(quantity);
                 alreadyAddedResources.get(position).setModified(true);
-                alreadyAddedAdapter.l(position);
+                alreadyAddedAdapter.notifyItemChanged(position);
                 enableEditing();
                 updateSaveButton();
             }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.activities.BaseActivity;
 import com.gardavik.ui.dpr.DprAdapter;
@@ -92,7 +92,7 @@ public class DprsActivity extends BaseActivity implements View.OnClickListener, 
         }
         ApiClient.getInstance(this).getRequest(this, "http://test.example:8080/planning/v1/planning/siteList", new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 // The spinner is stopped on both the error and the response path, so a failed load
                 // never leaves it running.
                 if (refreshLayout.isRefreshing()) {

@@ -18,7 +18,7 @@ class NewResourceListener implements ResourceAdapter.ResourceListener {
         if (activity.newlyAddedResources.get(position).isEditing())
             return;
         activity.newlyAddedResources.get(position).setEditing(true);
-        activity.newlyAddedAdapter.l(position);
+        activity.newlyAddedAdapter.notifyItemChanged(position);
     }
 
     @Override
@@ -26,7 +26,7 @@ class NewResourceListener implements ResourceAdapter.ResourceListener {
         // Only the last removed resource is kept; a second delete before undo replaces it.
         activity.pendingRemovedResource = activity.newlyAddedResources.get(position);
         activity.newlyAddedResources.remove(position);
-        activity.newlyAddedAdapter.o(position);
+        activity.newlyAddedAdapter.notifyItemRemoved(position);
         activity.updateNewResourcesVisibility();
         ViewUtils.showSnackbar(activity.addResourceFab, "Resource deleted!", "UNDO", new RestoreResourceRunnable(this, position));
     }
@@ -36,6 +36,6 @@ class NewResourceListener implements ResourceAdapter.ResourceListener {
         activity.newlyAddedResources.get(position).setQuantity(quantity);
         activity.newlyAddedResources.get(position).setModified(true);
         activity.newlyAddedResources.get(position).setEditing(false);
-        activity.newlyAddedAdapter.l(position);
+        activity.newlyAddedAdapter.notifyItemChanged(position);
     }
 }

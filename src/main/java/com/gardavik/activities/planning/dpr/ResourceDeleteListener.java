@@ -19,7 +19,7 @@ class ResourceDeleteListener implements ResourceAdapter.ResourceListener {
     public void onDeleteClick(int position) {
         dprActivity.removedResource = dprActivity.selectedResources.get(position);
         dprActivity.selectedResources.remove(position);
-        dprActivity.resourceAdapter.o(position);
+        dprActivity.resourceAdapter.notifyItemRemoved(position);
         dprActivity.updateResourceVisibility();
         ViewUtils.showSnackbar(dprActivity.addResourceFab, "Resource deleted!", "UNDO", new UndoDeleteRunnable(ResourceDeleteListener.this, position));
     }

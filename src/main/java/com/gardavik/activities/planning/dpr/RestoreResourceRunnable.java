@@ -10,8 +10,8 @@ class RestoreResourceRunnable implements Runnable {
     @Override
     public void run() {
         undo.listener.dprActivity.selectedResources.add(undo.position, undo.listener.dprActivity.removedResource);
-        undo.listener.dprActivity.resourceAdapter.m(undo.position);
-        undo.listener.dprActivity.resourcesRecycler.h1(undo.position);
+        undo.listener.dprActivity.resourceAdapter.notifyItemInserted(undo.position);
+        undo.listener.dprActivity.resourcesRecycler.scrollToPosition(undo.position);
         undo.listener.dprActivity.updateResourceVisibility();
     }
 }

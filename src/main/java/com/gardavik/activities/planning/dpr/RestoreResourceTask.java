@@ -19,8 +19,8 @@ class RestoreResourceTask implements Runnable {
     public void run() {
         ArrayList<DprResource> resources = runnable.listener.activity.newlyAddedResources;
         resources.add(runnable.position, runnable.listener.activity.pendingRemovedResource);
-        runnable.listener.activity.newlyAddedAdapter.m(runnable.position);
-        runnable.listener.activity.newlyAddedRecycler.h1(runnable.position);
+        runnable.listener.activity.newlyAddedAdapter.notifyItemInserted(runnable.position);
+        runnable.listener.activity.newlyAddedRecycler.scrollToPosition(runnable.position);
         runnable.listener.activity.updateNewResourcesVisibility();
     }
 }

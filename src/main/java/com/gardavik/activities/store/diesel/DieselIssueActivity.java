@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -656,7 +656,7 @@ public class DieselIssueActivity extends FileCallbackActivity {
         }
         AppHelper.getApiClient().postServicesWithAppContext(dataSent, new ApiClient.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 loader.hideProgress();
                 issueButton.setEnabled(true);
                 rejectButton.setEnabled(true);

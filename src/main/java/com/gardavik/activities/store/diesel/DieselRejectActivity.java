@@ -105,12 +105,12 @@ public class DieselRejectActivity extends BaseActivity {
                 //Cancel any selected item
                 if(lastIndex != -1) {
                     rejectItems.get(lastIndex).setSelected(false);
-                    itemAdapter.l(lastIndex);
+                    itemAdapter.notifyItemChanged(lastIndex);
                 }
 
                 //Add user selected item
                 rejectItems.get(selectedIndex).setSelected(true);
-                itemAdapter.l(selectedIndex);
+                itemAdapter.notifyItemChanged(selectedIndex);
                 selectedItem = rejectItems.get(selectedIndex);
 
                 // Enable submit button
@@ -118,7 +118,7 @@ public class DieselRejectActivity extends BaseActivity {
                     submitButton.setEnabled(true);
             }
         }));
-        itemAdapter.k();
+        itemAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -238,7 +238,7 @@ public class DieselsActivity extends BaseActivity implements SearchBar.SearchLis
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         // Set above the two pages, so neither fragment's view is torn down when switching tabs.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.c(new PageSelectedListener() {
+        viewPager.addOnPageChangeListener(new PageSelectedListener() {
             @Override
             public void onPageSelected(int i) {
                 // Page 0 maps to daily; any other page index maps to tanker.

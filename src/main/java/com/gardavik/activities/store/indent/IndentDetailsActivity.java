@@ -74,7 +74,7 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
 
     private void applyItemLimit(int position, StoreItemAdapter adapter, double limit) {
         // The row is refreshed only when checkLimit accepts the new limit.
-        if (viewModel.checkLimit(position, limit)) adapter.l(position);
+        if (viewModel.checkLimit(position, limit)) adapter.notifyItemChanged(position);
     }
 
     /**
@@ -135,7 +135,7 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
         bundle.putInt(RequisitionViewFragment.EXTRA_DEPARTMENT_ID, viewModel.getRequest().getDeptId());
         bundle.putInt(RequisitionViewFragment.EXTRA_MODULE_ID, 2);
         bundle.putParcelable(RequisitionViewFragment.EXTRA_ITEM_MODEL, adapter.getItem(selected));
-        viewFragment.o1(bundle);
+        viewFragment.setArguments(bundle);
         viewFragment.show(getSupportFragmentManager(), TAG);
     }
 

@@ -288,27 +288,27 @@ public class PoEditActivity extends BaseActivity {
 			// index.
 			private void updateDiscount(int index, double amount) {
 				viewModel.setDiscount(index, amount);
-				poItemsAdapter.l(index);
+				poItemsAdapter.notifyItemChanged(index);
 			}
 
 			private void updateGst(int index, double amount) {
 				viewModel.setGst(index, amount);
-				poItemsAdapter.l(index);
+				poItemsAdapter.notifyItemChanged(index);
 			}
 
 			private void updatePandF(int index, double amount) {
 				viewModel.setPandF(index, amount);
-				poItemsAdapter.l(index);
+				poItemsAdapter.notifyItemChanged(index);
 			}
 
 			private void updatePrice(int index, double amount) {
 				viewModel.setPrice(index, amount);
-				poItemsAdapter.l(index);
+				poItemsAdapter.notifyItemChanged(index);
 			}
 
 			private void updateQuantity(int index, double amount) {
 				viewModel.setQuantity(index, amount);
-				poItemsAdapter.l(index);
+				poItemsAdapter.notifyItemChanged(index);
 			}
 
 			@Override
@@ -316,7 +316,7 @@ public class PoEditActivity extends BaseActivity {
 				EditTextDialogFragment dialogFragment = new EditTextDialogFragment();
 				dialogFragment.setTitleAndHint("Change Discount", "Enter new discount");
 				dialogFragment.setOnValueSetListener(amount -> updateDiscount(index, amount));
-				dialogFragment.M1(O(), TAG);
+				dialogFragment.show(getSupportFragmentManager(), TAG);
 			}
 
 			@Override
@@ -324,7 +324,7 @@ public class PoEditActivity extends BaseActivity {
 				EditTextDialogFragment dialogFragment = new EditTextDialogFragment();
 				dialogFragment.setTitleAndHint("Change Quantity", "Enter Quantity Required");
 				dialogFragment.setOnValueSetListener(amount -> updateQuantity(index, amount));
-				dialogFragment.M1(O(), TAG);
+				dialogFragment.show(getSupportFragmentManager(), TAG);
 
 			}
 
@@ -333,7 +333,7 @@ public class PoEditActivity extends BaseActivity {
 				EditTextDialogFragment dialogFragment = new EditTextDialogFragment();
 				dialogFragment.setTitleAndHint("Change P&F", "Enter new p&f");
 				dialogFragment.setOnValueSetListener(amount -> updatePandF(index, amount));
-				dialogFragment.M1(O(), TAG);
+				dialogFragment.show(getSupportFragmentManager(), TAG);
 			}
 
 			@Override
@@ -341,7 +341,7 @@ public class PoEditActivity extends BaseActivity {
 				EditTextDialogFragment dialogFragment = new EditTextDialogFragment();
 				dialogFragment.setTitleAndHint("Change GST", "Enter new gst");
 				dialogFragment.setOnValueSetListener(amount -> updateGst(index, amount));
-				dialogFragment.M1(O(), TAG);
+				dialogFragment.show(getSupportFragmentManager(), TAG);
 
 			}
 
@@ -350,7 +350,7 @@ public class PoEditActivity extends BaseActivity {
 				EditTextDialogFragment dialogFragment = new EditTextDialogFragment();
 				dialogFragment.setTitleAndHint("Change Price", "Enter new price");
 				dialogFragment.setOnValueSetListener(amount -> updatePrice(index, amount));
-				dialogFragment.M1(O(), TAG);
+				dialogFragment.show(getSupportFragmentManager(), TAG);
 			}
 
 		}));
@@ -372,7 +372,7 @@ public class PoEditActivity extends BaseActivity {
 		EditTextDialogFragment dialogFragment = new EditTextDialogFragment();
 		dialogFragment.setTitleAndHint("Change Amount", "Enter new amount");
 		dialogFragment.setOnValueSetListener(amount -> changeTaxAmount(index, amount));
-		dialogFragment.M1(O(), TAG);
+		dialogFragment.show(getSupportFragmentManager(), TAG);
 	}
 
 	@Override
@@ -394,7 +394,7 @@ public class PoEditActivity extends BaseActivity {
 						taxNameInput.getText().toString().trim(),
 						CommonUtils.getTrimmedValue(taxValueInput));
 				viewModel.applyTemplate(ptm);
-				customTaxAdapter.k();
+				customTaxAdapter.notifyDataSetChanged();
 				taxNameInput.setText("");
 				taxValueInput.setText("");
 			}
@@ -427,12 +427,12 @@ public class PoEditActivity extends BaseActivity {
 
 	private void changeTaxAmount(int index, double amount) {
 		viewModel.setTaxAmount(index, amount);
-		customTaxAdapter.l(index);
+		customTaxAdapter.notifyItemChanged(index);
 	}
 
 	private void removeCustomTax(int index) {
 		viewModel.setCopies(index);
-		customTaxAdapter.o(index);
+		customTaxAdapter.notifyItemRemoved(index);
 	}
 
 	private void setUpdateEnabled(Boolean enabled) {

@@ -217,7 +217,7 @@ public class PosActivity extends BaseActivity
 		actualFragment = new PoListFragment();
 		amendedFragment = new PoListTwoFragment();
 
-		TabPagerAdapter adapter = new TabPagerAdapter(O());
+		TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
 		// The order added here fixes the tab indexes used by updateTab and applyFilter.
 		adapter.addFragment(localPurchaseFragment, getString(R.string.str_local_purchase));
 		adapter.addFragment(actualFragment, getString(R.string.str_actual));

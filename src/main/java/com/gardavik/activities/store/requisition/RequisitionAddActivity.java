@@ -85,15 +85,15 @@ public class RequisitionAddActivity extends FileCallbackActivity
 
     @Override
     public void observeState() {
-        requisitionViewModel.getStateLiveData().g(this, this::handleState);
+        requisitionViewModel.getStateLiveData().observe(this, this::handleState);
         TextView extraInfo = findViewById(R.id.tv_extra_info);
         // This default text applies only until one of the three flags below emits; updateInfoText
         // then replaces it.
         extraInfo.setText(getString(R.string.requisition_items_info));
-        requisitionViewModel.getItemsLiveData().g(this, this::setItems);
-        requisitionViewModel.getUnapprovedLiveData().g(this, this::setUnapproved);
-        requisitionViewModel.getAwaitingApprovalLiveData().g(this, this::setAwaitingApproval);
-        requisitionViewModel.getNonMechanicalLiveData().g(this, this::setNonMechanical);
+        requisitionViewModel.getItemsLiveData().observe(this, this::setItems);
+        requisitionViewModel.getUnapprovedLiveData().observe(this, this::setUnapproved);
+        requisitionViewModel.getAwaitingApprovalLiveData().observe(this, this::setAwaitingApproval);
+        requisitionViewModel.getNonMechanicalLiveData().observe(this, this::setNonMechanical);
     }
 
     private void setItems(List<QuantifiedItem> quantifiedItems) {
@@ -121,12 +121,12 @@ public class RequisitionAddActivity extends FileCallbackActivity
         TextView extraInfo = findViewById(R.id.tv_extra_info);
         if (awaitingApproval || unapprovedWarningShown) {
             extraInfo.setText(getString(R.string.requisition_unapproved_warning));
-            addItemFab.l();
+            addItemFab.hide();
         } else if (nonMechanical) {
             extraInfo.setText(getString(R.string.requisition_nonmechanical_warning));
         } else {
             extraInfo.setText(getString(R.string.requisition_items_info));
-            addItemFab.t();
+            addItemFab.show();
         }
     }
 
@@ -252,7 +252,7 @@ public class RequisitionAddActivity extends FileCallbackActivity
 
     private void findHod() {
         hodViewModel.setRequestCode(18);
-        hodFragment.M1(O(), TAG);
+        hodFragment.show(getSupportFragmentManager(), TAG);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class RequisitionAddActivity extends FileCallbackActivity
     protected void onRestart() {
         super.onRestart();
         hodFragment = new SearchMaterialFragment();
-        hodViewModel.getHodLiveData().g(this, this::showHod);
+        hodViewModel.getHodLiveData().observe(this, this::showHod);
     }
 
     @Override
@@ -302,10 +302,10 @@ public class RequisitionAddActivity extends FileCallbackActivity
         itemsAdapter.setEditListener((position, item) -> openItemEditor(position, item));
         // Whenever this callback fires and itemsAdapter.f() returns 0, the add-item screen opens
         // again.
-        itemsAdapter.y(new RecyclerView.i() {
+        itemsAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
-                public void h() {
-                    if (itemsAdapter.f() == 0) {
+                public void onChanged() {
+                    if (itemsAdapter.getItemCount() == 0) {
                         openItemAdd();
                     }
                 }
@@ -342,8 +342,8 @@ public class RequisitionAddActivity extends FileCallbackActivity
         bundle.putInt(RequisitionViewFragment.TYPE, requisitionViewModel.getDepartment().getDepartmentId());
         bundle.putInt(RequisitionViewFragment.COLOR, 1);
         bundle.putParcelable(RequisitionViewFragment.ITEM_EDIT, itemsAdapter.getItem(index));
-        fragment.o1(bundle);
-        fragment.M1(O(), TAG);
+        fragment.setArguments(bundle);
+        fragment.show(getSupportFragmentManager(), TAG);
     }
 
     private void confirmItemRemoval(int position) {
@@ -356,9 +356,9 @@ public class RequisitionAddActivity extends FileCallbackActivity
      */
     private void onItemRemoved(int index) {
         QuantifiedItem item = requisitionViewModel.getItemAt(index);
-        if (itemsAdapter.f() != 0 && requisitionViewModel.getDepartment().getDepartmentId() == 1 &&
+        if (itemsAdapter.getItemCount() != 0 && requisitionViewModel.getDepartment().getDepartmentId() == 1 &&
                 ((CivilItem)item.getItem()).isCivil()) {
-            addItemFab.t();
+            addItemFab.show();
             postDelayed(() -> openItemAdd(), 500L);
         }
     }

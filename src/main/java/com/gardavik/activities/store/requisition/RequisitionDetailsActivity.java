@@ -62,7 +62,7 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
 
     @Override
     public void observeState() {
-        viewModel.getStateLiveData().g(this, this::handleState);
+        viewModel.getStateLiveData().observe(this, this::handleState);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
         fragment.setHeader("Why are you closing requisition?");
         fragment.setHint2("State Reason");
         fragment.setResultListener(s -> closeRequisition(s));
-        fragment.M1(O(), TAG);
+        fragment.show(getSupportFragmentManager(), TAG);
     }
 
     /**
@@ -205,14 +205,14 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
         bundle.putInt(RequisitionViewFragment.TYPE, viewModel.getRequisition().getSiteId());
         bundle.putInt(RequisitionViewFragment.COLOR, 1);
         bundle.putParcelable(RequisitionViewFragment.ITEM_EDIT, materialItemAdapter.getItem(item));
-        fragment.o1(bundle);
-        fragment.M1(O(), TAG);
+        fragment.setArguments(bundle);
+        fragment.show(getSupportFragmentManager(), TAG);
     }
 
     private void showQuantityDialog(StoreItemAdapter materialItemAdapter, int position) {
         EditTextDialogFragment ltf = new EditTextDialogFragment();
         ltf.setQuantityListener(s -> onQuantityEntered(position, materialItemAdapter, s));
-        ltf.M1(O(), TAG);
+        ltf.show(getSupportFragmentManager(), TAG);
     }
 
     /**
@@ -222,7 +222,7 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
     private void onQuantityEntered(int position, StoreItemAdapter materialItemAdapter,
                                    double s) {
         if (viewModel.canUpdateQuantity(position, s)) {
-            materialItemAdapter.l(position);
+            materialItemAdapter.notifyItemChanged(position);
         }
     }
 
@@ -231,7 +231,7 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
      * which also gates the force-close button.
      */
     private void onItemForceClose(StoreItemAdapter materialItemAdapter, int position) {
-        if (materialItemAdapter.f() == 1) {
+        if (materialItemAdapter.getItemCount() == 1) {
             if (viewModel.canShare()) {
                 loader.showToastMessage("You can force close the requisition.");
             } else {

@@ -51,7 +51,7 @@ public class RequisitionItemAddActivity extends BaseActivity
     }
 
     private void observeItemState() {
-        currentFragment.getStateLiveData().g(this, this::handleState);
+        currentFragment.getStateLiveData().observe(this, this::handleState);
     }
 
     /**
@@ -119,9 +119,9 @@ public class RequisitionItemAddActivity extends BaseActivity
                 currentFragment = new LubricantRequisitionFragment();
                 break;
         }
-        FragmentTransaction transaction = O().a();
-        transaction.m(R.id.ll_container, currentFragment);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.ll_container, currentFragment);
+        transaction.commit();
 
         // State from currentFragment reaches handleState only after this 2000 ms delay.
         postDelayed(this::observeItemState, 2000L);

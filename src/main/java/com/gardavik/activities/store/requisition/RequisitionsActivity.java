@@ -57,10 +57,10 @@ public class RequisitionsActivity extends BaseActivity implements SearchBar.Sear
 
     @Override
     public void observeState() {
-        viewModel.getOpenedLiveData().g(this, this::updateOpenCount);
-        viewModel.getClosedLiveData().g(this, this::updateClosedCount);
-        viewModel.getFilterLiveData().g(this, this::handleFilterChange);
-        viewModel.getUpdateLiveData().g(this, this::showUpdateMessage);
+        viewModel.getOpenedLiveData().observe(this, this::updateOpenCount);
+        viewModel.getClosedLiveData().observe(this, this::updateClosedCount);
+        viewModel.getFilterLiveData().observe(this, this::handleFilterChange);
+        viewModel.getUpdateLiveData().observe(this, this::showUpdateMessage);
     }
 
     /**
@@ -181,7 +181,7 @@ public class RequisitionsActivity extends BaseActivity implements SearchBar.Sear
         ViewPager viewPager = findViewById(R.id.view_pager);
         openFragment = new RequisitionListFragment2();
         closedFragment = new RequisitionListFragment();
-        TabsPagerAdapter adapter = new TabsPagerAdapter(O());
+        TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(openFragment, getResources().getString(R.string.str_open));
         adapter.addFragment(closedFragment, getResources().getString(R.string.str_closed));
         viewPager.setAdapter(adapter);

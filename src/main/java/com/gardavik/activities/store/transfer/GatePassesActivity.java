@@ -78,8 +78,8 @@ public class GatePassesActivity extends BaseActivity implements SearchBar.Search
 
     @Override
     public void observeViewModel() {
-        viewModel.getTanks().g(this, this::handleListState);
-        viewModel.getReportStatus().g(this, this::showMessage);
+        viewModel.getTanks().observe(this, this::handleListState);
+        viewModel.getReportStatus().observe(this, this::showMessage);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class GatePassesActivity extends BaseActivity implements SearchBar.Search
         ViewPager viewPager = findViewById(R.id.view_pager);
         openFragment = new StockGatepassApprovalFragment();
         closedFragment = new StockGatepassFragment();
-        PagerAdapter adapter = new PagerAdapter(O());
+        PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
         adapter.addFragment(openFragment, getResources().getString(R.string.str_open));
         adapter.addFragment(closedFragment, getResources().getString(R.string.str_closed));
         viewPager.setAdapter(adapter);

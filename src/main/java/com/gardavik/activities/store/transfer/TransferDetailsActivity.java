@@ -81,7 +81,7 @@ public class TransferDetailsActivity extends BaseActivity implements View.OnClic
         sharingDialog.setHeader("Why are you closing requisition?");
         sharingDialog.setHint2("State Reason");
         sharingDialog.setResultListener(this::forceClose);
-        sharingDialog.M1(O(), CANONICAL_NAME);
+        sharingDialog.show(getSupportFragmentManager(), CANONICAL_NAME);
     }
 
     /**
@@ -121,7 +121,7 @@ public class TransferDetailsActivity extends BaseActivity implements View.OnClic
     @Override
     public void observeViewModel() {
         viewModel.getStatus()
-                .g(this, this::applyState);
+                .observe(this, this::applyState);
     }
 
     @Override

@@ -78,8 +78,8 @@ public class TransfersActivity extends BaseActivity implements SearchBar.SearchL
 
     @Override
     public void observeViewModel() {
-        viewModel.getTanks().g(this, this::handleListState);
-        viewModel.getReportStatus().g(this, this::showMessage);
+        viewModel.getTanks().observe(this, this::handleListState);
+        viewModel.getReportStatus().observe(this, this::showMessage);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class TransfersActivity extends BaseActivity implements SearchBar.SearchL
         ViewPager viewPager = findViewById(R.id.view_pager);
         openFragment = new StockTransferFragment2();
         closedFragment = new StockTransferFragment();
-        PagerAdapter adapter = new PagerAdapter(O());
+        PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
         adapter.addFragment(openFragment, getResources().getString(R.string.str_open));
         adapter.addFragment(closedFragment, getResources().getString(R.string.str_closed));
         viewPager.setAdapter(adapter);

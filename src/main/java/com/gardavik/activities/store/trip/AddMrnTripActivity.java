@@ -128,9 +128,9 @@ public class AddMrnTripActivity extends FileCallbackActivity {
             // Only a null intent counts as a cancel, and resultCode is not checked. A result with
             // no barcode leaves the field unchanged.
             if (data != null) {
-                c.b.a.b.l.f.a_2 barcode = data.getParcelableExtra(BarcodeScannerActivity.EXTRA_RESULT);
+                com.google.android.gms.vision.barcode.Barcode barcode = data.getParcelableExtra(BarcodeScannerActivity.EXTRA_RESULT);
                 if (barcode != null) {
-                    governmentIdInput.setText(barcode.d);
+                    governmentIdInput.setText(barcode.displayValue);
                 }
             } else {
                 ViewUtils.showToast(this, "Barcode scanning cancelled!");

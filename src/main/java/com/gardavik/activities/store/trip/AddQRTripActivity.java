@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.activities.FileCallbackBaseActivity;
 import com.gardavik.databinding.ScanQrBinding;
@@ -79,13 +79,13 @@ public class AddQRTripActivity extends FileCallbackBaseActivity {
         if (requestCode == 6682) {
             // Only a null intent is treated as a cancel, and resultCode is not checked.
             if (data != null) {
-                c.b.a.b.l.f.a_2 barcode = data.getParcelableExtra(QRScannerActivity.EXTRA_RESULT);
+                com.google.android.gms.vision.barcode.Barcode barcode = data.getParcelableExtra(QRScannerActivity.EXTRA_RESULT);
                 if (barcode != null) {
                     try {
                         // The QR text must be a JSON array whose first element is an object.
                         // Anything else, or an object with no keys (names() then returns null),
                         // lands in the catch below and nothing is sent.
-                        JSONObject jsonObject = new JSONArray(barcode.d).optJSONObject(0);
+                        JSONObject jsonObject = new JSONArray(barcode.displayValue).optJSONObject(0);
                         JSONArray jsonArray = jsonObject.names();
                         int length = jsonArray.length();
                         for (int i = 0; i < length; i++) {
@@ -158,7 +158,7 @@ public class AddQRTripActivity extends FileCallbackBaseActivity {
                 }
 
                 @Override
-                public void onFailure(u error) {
+                public void onFailure(VolleyError error) {
                     loadingHelper.showContent();
                     ErrorMessages.showError(AddQRTripActivity.this, error);
                 }

@@ -94,9 +94,9 @@ public class AddSupplierTripActivity extends FileCallbackBaseActivity {
             // Only a null intent counts as a cancel. A scanned value fills the royalty field, and
             // a missing barcode leaves it unchanged.
             if (data != null) {
-                c.b.a.b.l.f.a_2 barcode = data.getParcelableExtra(BarcodeScannerActivity.EXTRA_RESULT);
+                com.google.android.gms.vision.barcode.Barcode barcode = data.getParcelableExtra(BarcodeScannerActivity.EXTRA_RESULT);
                 if (barcode != null) {
-                    binding.royaltyInput.setText(barcode.d);
+                    binding.royaltyInput.setText(barcode.displayValue);
                 }
             } else {
                 ViewUtils.showToast(this, "Barcode scanning cancelled!");

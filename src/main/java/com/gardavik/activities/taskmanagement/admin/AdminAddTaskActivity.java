@@ -179,18 +179,18 @@ public final class AdminAddTaskActivity extends BaseActivity {
             Intrinsics.checkExpressionValueIsNotNull(backStackEntryAt, "supportFragmentManager.g\u2026.backStackEntryCount - 2)");
             String b = backStackEntryAt.getName();
             System.out.println("FragmentStack Tag->" + b);
-            if (g.p.c_2.d(b, step1Tag, false, 2, null)) {
+            if (kotlin.text.StringsKt.equals$default(b, step1Tag, false, 2, null)) {
                 // The pop is already requested, so a missing title view only skips the title
                 // update.
                 if (titleView == null) return;
                 titleView.setText(HtmlCompat.fromHtml("Add Task (1/<font color=#00cde8>4</font>)", 0));
-            } else if (g.p.c_2.d(b, step2Tag, false, 2, null)) {
+            } else if (kotlin.text.StringsKt.equals$default(b, step2Tag, false, 2, null)) {
                 if (titleView == null) return;
                 titleView.setText(HtmlCompat.fromHtml("Add Task (2/<font color=#00cde8>4</font>)", 0));
-            } else if (g.p.c_2.d(b, step3Tag, false, 2, null)) {
+            } else if (kotlin.text.StringsKt.equals$default(b, step3Tag, false, 2, null)) {
                 if (titleView == null) return;
                 titleView.setText(HtmlCompat.fromHtml("Add Task (3/<font color=#00cde8>4</font>)", 0));
-            } else if (g.p.c_2.d(b, step4Tag, false, 2, null)) {
+            } else if (kotlin.text.StringsKt.equals$default(b, step4Tag, false, 2, null)) {
                 if (titleView == null) return;
                 titleView.setText(HtmlCompat.fromHtml("Add Task (4/<font color=#00cde8>4</font>)", 0));
             }

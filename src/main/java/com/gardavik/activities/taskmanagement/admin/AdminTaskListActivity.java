@@ -80,7 +80,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
     private void showTrail(ArrayList list) {
         loader.hideProgress();
         if (list != null && list.size() > 0) {
-            new TrailFragment().newInstance(list).M1(O(), "Trail");
+            new TrailFragment().newInstance(list).show(getSupportFragmentManager(), "Trail");
         } else {
             Toast.makeText(this, "Trail not available", Toast.LENGTH_SHORT).show();
         }
@@ -184,7 +184,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
                     viewModel.addRecord("APPROVER", 1, false, searchQuery, "", "", "", "");
                 }
                 searchView.setQuery("", false);
-                searchView.f();
+                searchView.onActionViewCollapsed();
             }
         });
     }
@@ -213,10 +213,10 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
             case R.id.iv_filter:
                 // filterOptions and secondaryFilterOptions stay null until the types and pending
                 // observers first fire.
-                TaskFilterFragment.newInstance("User", filterOptions, secondaryFilterOptions).M1(O(), "Show Filter");
+                TaskFilterFragment.newInstance("User", filterOptions, secondaryFilterOptions).show(getSupportFragmentManager(), "Show Filter");
                 break;
             case R.id.btn_add_task_list:
-                AddTaskListFragment.Companion.newInstance(taskListItems).M1(O(), "Add Task List");
+                AddTaskListFragment.Companion.newInstance(taskListItems).show(getSupportFragmentManager(), "Add Task List");
                 break;
             case R.id.btn_add_task:
                 startActivity(AdminAddTaskActivity.Companion.createIntent(this, selectedTaskItems, null, false, "", ""));

@@ -26,7 +26,7 @@ import com.gardavik.util.DialogHelper;
 import com.gardavik.util.StringUtils;
 import com.gardavik.viewmodel.trip.ReportListViewModel;
 
-import g.k;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class AdminViewTaskActivity extends BaseActivity {
     /**
      * The null return only satisfies the k return type of the reject callback.
      */
-    private k rejectTask(int code, String remarks) {
+    private Unit rejectTask(int code, String remarks) {
         loader.showProgress();
         viewModel.filterRecords(taskId, remarks, code);
         return null;
@@ -75,8 +75,8 @@ public class AdminViewTaskActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("CALLER_TYPE", "TASK_REJECT");
             RejectReimbursementFragment reject = new RejectReimbursementFragment(remarks -> rejectTask(position, remarks));
-            reject.o1(bundle);
-            reject.M1(O(), "Reject");
+            reject.setArguments(bundle);
+            reject.show(getSupportFragmentManager(), "Reject");
         } else if (position == AppConstants.RequestStatus.APPROVED.getSortOrder()) {
             DialogHelper.showInformationDialog(this, "Confirmation", "Are you sure you want to approved this task request?", "Yes", new Runnable() {
                 @Override

@@ -134,16 +134,16 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
                 viewModel.addRecord(userType, 1, false, searchQuery, "", "", "", "");
             }
         });
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             // The query is stored on every call, but a reload is requested only when
             // StringUtils.cachedValue is non-empty. Both branches return false.
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 searchQuery = query;
                 Log.d("UserTaskListActivity", searchQuery);
                 String cachedValue = StringUtils.cachedValue;
@@ -169,7 +169,7 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
                 }
                 // Passing false for submit sets the text without submitting the query.
                 searchView.setQuery("", false);
-                searchView.f();
+                searchView.onActionViewCollapsed();
             }
         });
     }
@@ -178,10 +178,10 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
     public void observeData() {
         // The flags are reset even when the list is null, so a null result does not leave
         // TaskListScrollListener blocked.
-        viewModel.getRecordList().g(this, new Observer<List<TaskHeaderModel>>() {
+        viewModel.getRecordList().observe(this, new Observer<List<TaskHeaderModel>>() {
             @Override
             public void onChanged(List<TaskHeaderModel> taskHeaderModels) {
-                if (swipeRefreshLayout.k()) {
+                if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 loader.hideProgress();
@@ -194,17 +194,17 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
             }
         });
 
-        viewModel.getAllRecords().g(this, new Observer<List<TaskDetail>>() {
+        viewModel.getAllRecords().observe(this, new Observer<List<TaskDetail>>() {
             @Override
             public void onChanged(List<TaskDetail> taskDetails) {
-                if (swipeRefreshLayout.k()) {
+                if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 loader.hideProgress();
                 if (taskDetails != null) {
                     // Uses the positions saved by onTaskHeaderClicked.
                     adapter.setTaskDetails(taskDetails, headerPosition, itemPosition);
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                     loader.setEmptyState(taskDetails.size() > 0);
                 }
                 isLoading = false;
@@ -212,10 +212,10 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
             }
         });
 
-        viewModel.getSettings().g(this, new Observer<CodedLabel>() {
+        viewModel.getSettings().observe(this, new Observer<CodedLabel>() {
             @Override
             public void onChanged(CodedLabel codedLabel) {
-                if (swipeRefreshLayout.k()) {
+                if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 loader.hideProgress();
@@ -227,11 +227,11 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
         });
 
         // Held only to pass to TaskFilterFragment. They stay null until the view model emits.
-        viewModel.getTypes().g(this, (ArrayList<DescriptionModel> headers) ->
+        viewModel.getTypes().observe(this, (ArrayList<DescriptionModel> headers) ->
                 this.headers = headers);
-        viewModel.getPending().g(this, (ArrayList<DescriptionModel> filters) ->
+        viewModel.getPending().observe(this, (ArrayList<DescriptionModel> filters) ->
                 this.filters = filters);
-        viewModel.getCategoriesList().g(this, this::showTrail);
+        viewModel.getCategoriesList().observe(this, this::showTrail);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
         loader.hideProgress();
         // A null or empty list shows a toast instead of the trail.
         if (categories != null && categories.size() > 0) {
-            new TrailFragment().newInstance(categories).M1(O(), "Trail");
+            new TrailFragment().newInstance(categories).show(getSupportFragmentManager(), "Trail");
         } else {
             Toast.makeText(this, "Trail not available", Toast.LENGTH_SHORT).show();
         }
@@ -302,7 +302,7 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
     public void onClick(View view) {
         super.onClick(view);
         if (view.getId() == R.id.iv_filter) {
-            TaskFilterFragment.newInstance("User", headers, filters).M1(O(), "Show Filter");
+            TaskFilterFragment.newInstance("User", headers, filters).show(getSupportFragmentManager(), "Show Filter");
         }
     }
 

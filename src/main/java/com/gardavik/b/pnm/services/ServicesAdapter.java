@@ -84,7 +84,7 @@ public class ServicesAdapter extends SearchListAdapter {
             // 112 is the view type of the loading row
             equipment.setType(112);
             items.add(equipment);
-            m(items.size() - 1);
+            notifyItemInserted(items.size() - 1);
         }
     }
 
@@ -95,7 +95,7 @@ public class ServicesAdapter extends SearchListAdapter {
     public void setSelectedPosition(int position) {
         clearSelection();
         items.get(position).setSelected(true);
-        l(position);
+        notifyItemChanged(position);
         selectedPosition = position;
     }
 
@@ -104,7 +104,7 @@ public class ServicesAdapter extends SearchListAdapter {
         // alone.
         if (selectedPosition != -1 && items.get(selectedPosition).isSelected()) {
             items.get(selectedPosition).setSelected(false);
-            l(selectedPosition);
+            notifyItemChanged(selectedPosition);
         }
     }
 
@@ -116,7 +116,7 @@ public class ServicesAdapter extends SearchListAdapter {
         if (entities != null) {
             items.addAll(entities);
         }
-        k();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class ServicesAdapter extends SearchListAdapter {
     }
 
     @Override
-    public void w(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         // Only service rows have their animation cleared; loading rows are skipped.
         if (holder instanceof ServiceViewHolder) {
             clearRowAnimation(holder.b_4);
@@ -216,10 +216,10 @@ public class ServicesAdapter extends SearchListAdapter {
         private void onItemClick(View view) {
             // Selection is updated before the listener runs. Both arguments therefore carry the
             // newly clicked index, not the previous one.
-            setSelectedPosition(l());
+            setSelectedPosition(getAdapterPosition());
 
             if (itemClickListener != null) {
-                itemClickListener.onRange(selectedPosition, l());
+                itemClickListener.onRange(selectedPosition, getAdapterPosition());
             }
         }
     }

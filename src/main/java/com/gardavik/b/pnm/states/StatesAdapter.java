@@ -59,7 +59,7 @@ public class StatesAdapter extends SearchListAdapter {
             // 112 is the view type of the loading row
             equipment.setType(112);
             items.add(equipment);
-            m(items.size() - 1);
+            notifyItemInserted(items.size() - 1);
         }
     }
 
@@ -70,7 +70,7 @@ public class StatesAdapter extends SearchListAdapter {
     public void setSelectedPosition(int position) {
         clearSelection();
         items.get(position).setSelected(true);
-        l(position);
+        notifyItemChanged(position);
         selectedPosition = position;
     }
 
@@ -78,7 +78,7 @@ public class StatesAdapter extends SearchListAdapter {
         // -1 means no selection. A row no longer flagged, as after replaceItems, is skipped.
         if (selectedPosition != -1 && items.get(selectedPosition).isSelected()) {
             items.get(selectedPosition).setSelected(false);
-            l(selectedPosition);
+            notifyItemChanged(selectedPosition);
         }
     }
 
@@ -90,7 +90,7 @@ public class StatesAdapter extends SearchListAdapter {
         if (entities != null) {
             items.addAll(entities);
         }
-        k();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class StatesAdapter extends SearchListAdapter {
     }
 
     @Override
-    public void w(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         if (holder instanceof StateViewHolder) {
             clearRowAnimation(holder.b_4);
         }
@@ -188,10 +188,10 @@ public class StatesAdapter extends SearchListAdapter {
          */
         private void onItemClick(View view) {
             if (itemClickListener != null) {
-                itemClickListener.onRange(selectedPosition, l());
+                itemClickListener.onRange(selectedPosition, getAdapterPosition());
             }
 
-            setSelectedPosition(l());
+            setSelectedPosition(getAdapterPosition());
         }
     }
 }

@@ -87,7 +87,7 @@ public class IndentsAdapter extends SearchListAdapter {
             indents.add(indentModel);
             // Called with the index of the entry just appended, e.g. 19 when the list now holds 20
             // entries.
-            m(indents.size() - 1);
+            notifyItemInserted(indents.size() - 1);
         }
     }
 
@@ -99,7 +99,7 @@ public class IndentsAdapter extends SearchListAdapter {
         clearSelection();
 
         indents.get(position).setSelected(true);
-        l(position);
+        notifyItemChanged(position);
 
         selectedIndex = position;
     }
@@ -117,7 +117,7 @@ public class IndentsAdapter extends SearchListAdapter {
 
             if (indents.get(selectedIndex).isSelected()) {
                 indents.get(selectedIndex).setSelected(false);
-                l(selectedIndex);
+                notifyItemChanged(selectedIndex);
             }
         }
     }
@@ -191,7 +191,7 @@ public class IndentsAdapter extends SearchListAdapter {
 
     // Stops any animation still running on the row
     @Override
-    public void w(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         // Loading rows are skipped; only indent rows have their animation cleared.
         if (holder instanceof IndentViewHolder) {
             clearItemAnimation(holder.itemView);
@@ -239,26 +239,26 @@ public class IndentsAdapter extends SearchListAdapter {
             if (actionListener != null) {
                 // The listener receives a value from l(), not the model, so it has to index this
                 // adapter's list itself.
-                actionListener.onApprove(l());
+                actionListener.onApprove(getAdapterPosition());
             }
         }
 
         private void onCommentsClick(View view) {
             if (actionListener != null) {
-                actionListener.onComments(l());
+                actionListener.onComments(getAdapterPosition());
             }
         }
 
         private void onItemClick(View itemView) {
             // Only departments passing isKnownStatus can be selected. Any other department gets
             // the dialog and leaves the selection unchanged.
-            if (DeviceUtils.isKnownStatus(indents.get(l()).getDepartmentId())) {
-                selectItem(l());
+            if (DeviceUtils.isKnownStatus(indents.get(getAdapterPosition()).getDepartmentId())) {
+                selectItem(getAdapterPosition());
 
                 if (selectionListener != null) {
                     // selectItem has just set selectedIndex from l(), so both arguments come from
                     // the same call site.
-                    selectionListener.onRange(selectedIndex, l());
+                    selectionListener.onRange(selectedIndex, getAdapterPosition());
                 }
             } else {
                 // Not implemented functionality

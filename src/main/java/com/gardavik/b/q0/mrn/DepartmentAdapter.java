@@ -106,17 +106,17 @@ public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.De
         private void onItemClick(View view) {
             if (selectedPosition != -1) {
                 departments.get(selectedPosition).setSelected(false);
-                DepartmentAdapter.this.l(selectedPosition);
+                DepartmentAdapter.this.notifyItemChanged(selectedPosition);
             }
 
-            selectedPosition = l();
+            selectedPosition = getAdapterPosition();
             departments.get(selectedPosition).setSelected(true);
-            DepartmentAdapter.this.l(selectedPosition);
+            DepartmentAdapter.this.notifyItemChanged(selectedPosition);
 
             if (selectionListener != null) {
                 // The first argument is always -1. The second comes from a fresh l() call, unlike
                 // the sibling adapters, which pass selectedPosition.
-                selectionListener.onRange(-1, l());
+                selectionListener.onRange(-1, getAdapterPosition());
             }
         }
     }

@@ -118,7 +118,7 @@ public class MrnItemsAdapter extends RecyclerView.Adapter<MrnItemsAdapter.MrnIte
         private void onItemClick(View view) {
             if (selectionListener != null) {
                 // The first argument is always -1 because this adapter keeps no selection.
-                selectionListener.onRange(-1, l());
+                selectionListener.onRange(-1, getAdapterPosition());
             }
         }
 
@@ -129,7 +129,7 @@ public class MrnItemsAdapter extends RecyclerView.Adapter<MrnItemsAdapter.MrnIte
          */
         private void onAddTripClick(View view) {
             // Hand the clicked item to the shared manager
-            TripUploadManager.getInstance().setListener(items.get(l()));
+            TripUploadManager.getInstance().setListener(items.get(getAdapterPosition()));
 
             // Launch Add MRN Trip screen
             Intent intent = new Intent(context, AddMrnTripActivity.class);
@@ -142,7 +142,7 @@ public class MrnItemsAdapter extends RecyclerView.Adapter<MrnItemsAdapter.MrnIte
          */
         private void onAddMrnClick(View view) {
             // Hand the clicked item to the shared manager
-            TripUploadManager.getInstance().setListener(items.get(l()));
+            TripUploadManager.getInstance().setListener(items.get(getAdapterPosition()));
             // Start the MRN Activity
             Intent intent = new Intent(context, AddMrnActivity.class);
             ((Activity) context).startActivity(intent);

@@ -106,12 +106,12 @@ public class SupplierAdapter extends RecyclerView.Adapter<SupplierAdapter.Suppli
         private void onItemClick(View view) {
             if (selectedPosition != -1) {
                 suppliers.get(selectedPosition).setSelected(false);
-                SupplierAdapter.this.l(selectedPosition);
+                SupplierAdapter.this.notifyItemChanged(selectedPosition);
             }
 
-            selectedPosition = l();
+            selectedPosition = getAdapterPosition();
             suppliers.get(selectedPosition).setSelected(true);
-            SupplierAdapter.this.l(selectedPosition);
+            SupplierAdapter.this.notifyItemChanged(selectedPosition);
 
             if (selectionListener != null) {
                 // The first argument is always -1; only the new position is reported.

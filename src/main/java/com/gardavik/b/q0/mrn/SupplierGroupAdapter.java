@@ -106,12 +106,12 @@ public class SupplierGroupAdapter extends RecyclerView.Adapter<SupplierGroupAdap
         private void onItemClick(View view) {
             if (selectedPosition != -1) {
                 groups.get(selectedPosition).setSelected(false);
-                SupplierGroupAdapter.this.l(selectedPosition);
+                SupplierGroupAdapter.this.notifyItemChanged(selectedPosition);
             }
 
-            selectedPosition = l();
+            selectedPosition = getAdapterPosition();
             groups.get(selectedPosition).setSelected(true);
-            SupplierGroupAdapter.this.l(selectedPosition);
+            SupplierGroupAdapter.this.notifyItemChanged(selectedPosition);
 
             if (selectionListener != null) {
                 // The first argument is always -1; only the new position is reported.

@@ -57,12 +57,12 @@ public class ClosedServicesFragment extends FilterBaseFragment implements
     private RecyclerView.AdapterDataObserver dataObserver;
 
     @Override
-    public void i0(@Nullable Bundle savedInstance) {
-        super.i0(savedInstance);
+    public void onCreate(@Nullable Bundle savedInstance) {
+        super.onCreate(savedInstance);
 
         query = new FilterEditor();
         query.setApplied(true);
-        viewModel = ViewModelProviders.of(j()).get(ServiceItemViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(ServiceItemViewModel.class);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ClosedServicesFragment extends FilterBaseFragment implements
         super.initViews(baseView);
 
         statusView = new LoadingStateView(baseView);
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         swipeRefresh = baseView.findViewById(R.id.srl_pnm);
     }
 
@@ -117,11 +117,11 @@ public class ClosedServicesFragment extends FilterBaseFragment implements
 
     @Override
     public void setupDefaults() {
-        RecyclerView view = R().findViewById(R.id.rv_pnm);
-        view.k(scrollListener);
+        RecyclerView view = getView().findViewById(R.id.rv_pnm);
+        view.addOnScrollListener(scrollListener);
         view.setLayoutManager(layoutManager);
 
-        adapter = new ServicesAdapter(s(), true,
+        adapter = new ServicesAdapter(getContext(), true,
                 (viewId, position) -> onItemClick(viewId, position));
         // Kept in a field so p0 unregisters this exact instance. Only onChanged is overridden, so
         // range notifications do not stop the spinner.
@@ -133,10 +133,10 @@ public class ClosedServicesFragment extends FilterBaseFragment implements
             }
         });
         view.setAdapter(adapter);
-        ViewUtils.setupRecyclerView(s(), view);
+        ViewUtils.setupRecyclerView(getContext(), view);
 
-        viewModel.getLabels().g(this, parts -> onServicesLoaded(parts));
-        viewModel.getStatus().g(this, part -> onDetailsUpdated(part));
+        viewModel.getLabels().observe(this, parts -> onServicesLoaded(parts));
+        viewModel.getStatus().observe(this, part -> onDetailsUpdated(part));
         onRefresh();
     }
 
@@ -144,7 +144,7 @@ public class ClosedServicesFragment extends FilterBaseFragment implements
     public void onFilterClick() {
         // 3233 must match the check in onActivityResult. The 2, 15 pair matches fetchServices and
         // formatSummary.
-        AppHelper.openFilterScreen(j(), 2, 15, 0, query.getFilter(), 3233);
+        AppHelper.openFilterScreen(getActivity(), 2, 15, 0, query.getFilter(), 3233);
     }
 
     @Override
@@ -228,8 +228,8 @@ public class ClosedServicesFragment extends FilterBaseFragment implements
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Paired with the registration in setupDefaults, so that method must have created the
         // adapter.
         adapter.unregisterAdapterDataObserver(dataObserver);
@@ -248,7 +248,7 @@ public class ClosedServicesFragment extends FilterBaseFragment implements
     }
 
     private void openDetailsScreen() {
-        Intent intent = new Intent(s(), ServiceDetailsActivity.class);
-        A1(intent, 3234);
+        Intent intent = new Intent(getContext(), ServiceDetailsActivity.class);
+        startActivityForResult(intent, 3234);
     }
 }

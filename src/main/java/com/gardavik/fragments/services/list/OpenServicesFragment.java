@@ -58,12 +58,12 @@ public class OpenServicesFragment extends FilterBaseFragment implements
     private RecyclerView.AdapterDataObserver dataObserver;
 
     @Override
-    public void i0(@Nullable Bundle savedInstance) {
-        super.i0(savedInstance);
+    public void onCreate(@Nullable Bundle savedInstance) {
+        super.onCreate(savedInstance);
 
         query = new FilterEditor();
         query.setApplied(false);
-        viewModel = ViewModelProviders.of(j()).get(ServiceItemViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(ServiceItemViewModel.class);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class OpenServicesFragment extends FilterBaseFragment implements
         super.initViews(baseView);
 
         statusView = new LoadingStateView(baseView);
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         swipeRefresh = baseView.findViewById(R.id.srl_pnm);
     }
 
@@ -118,11 +118,11 @@ public class OpenServicesFragment extends FilterBaseFragment implements
 
     @Override
     public void setupDefaults() {
-        RecyclerView view = R().findViewById(R.id.rv_pnm);
+        RecyclerView view = getView().findViewById(R.id.rv_pnm);
         view.setLayoutManager(layoutManager);
-        view.k(scrollListener);
+        view.addOnScrollListener(scrollListener);
 
-        adapter = new ServicesAdapter(s(), false,
+        adapter = new ServicesAdapter(getContext(), false,
                 (viewId, position) -> onItemClick(viewId, position));
         // Kept in a field so p0 unregisters this exact instance.
         adapter.registerAdapterDataObserver(dataObserver = new RecyclerView.AdapterDataObserver() {
@@ -135,10 +135,10 @@ public class OpenServicesFragment extends FilterBaseFragment implements
             }
         });
         view.setAdapter(adapter);
-        ViewUtils.setupRecyclerView(s(), view);
+        ViewUtils.setupRecyclerView(getContext(), view);
 
-        viewModel.getParts().g(this, parts -> onServicesLoaded(parts));
-        viewModel.getStatus().g(this, status -> onDetailsUpdated(status));
+        viewModel.getParts().observe(this, parts -> onServicesLoaded(parts));
+        viewModel.getStatus().observe(this, status -> onDetailsUpdated(status));
         onRefresh();
     }
 
@@ -146,7 +146,7 @@ public class OpenServicesFragment extends FilterBaseFragment implements
     public void onFilterClick() {
         // 3249 must match the check in onActivityResult. The 2, 15 pair matches fetchServices and
         // formatSummary.
-        AppHelper.openFilterScreen(j(), 2, 15, 0, query.getFilter(), 3249);
+        AppHelper.openFilterScreen(getActivity(), 2, 15, 0, query.getFilter(), 3249);
     }
 
     @Override
@@ -231,8 +231,8 @@ public class OpenServicesFragment extends FilterBaseFragment implements
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Paired with the registration in setupDefaults. p0 is expected to run after setupDefaults
         // has created the adapter.
         adapter.unregisterAdapterDataObserver(dataObserver);
@@ -251,7 +251,7 @@ public class OpenServicesFragment extends FilterBaseFragment implements
     }
 
     private void openDetailsScreen() {
-        Intent intent = new Intent(s(), ServiceDetailsActivity.class);
-        A1(intent, 3250);
+        Intent intent = new Intent(getContext(), ServiceDetailsActivity.class);
+        startActivityForResult(intent, 3250);
     }
 }

@@ -31,10 +31,10 @@ public class ServiceDetailsFragment extends BaseFragment {
     private ServiceActionViewModel viewModel;
 
     @Override
-    public void i0(@Nullable Bundle savedInstance) {
-        super.i0(savedInstance);
+    public void onCreate(@Nullable Bundle savedInstance) {
+        super.onCreate(savedInstance);
 
-        viewModel = ViewModelProviders.of(j()).get(ServiceActionViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(ServiceActionViewModel.class);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ServiceDetailsFragment extends BaseFragment {
 
         TextView lblState = rootView.findViewById(R.id.tv_service_state);
         // The colour is applied to the state label regardless of which text ends up shown.
-        StringUtils.setTextColor(lblState, J().getColor(R.color.colorPrimaryDark));
+        StringUtils.setTextColor(lblState, getResources().getColor(R.color.colorPrimaryDark));
         StringUtils.setTextOrDefault(lblState, viewModel.getStatusText(), "N/A");
 
         TextView lblRecoverDate = rootView.findViewById(R.id.tv_recovery_date);
@@ -85,7 +85,7 @@ public class ServiceDetailsFragment extends BaseFragment {
 
     @Override
     public void restoreState() {
-        FragmentTransaction transaction = q().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         Fragment fragment;
         Bundle args = new Bundle();
 
@@ -106,9 +106,9 @@ public class ServiceDetailsFragment extends BaseFragment {
         }
 
         // Arguments are attached before the fragment is placed into ll_container.
-        fragment.o1(args);
+        fragment.setArguments(args);
 
-        transaction.m(R.id.ll_container, fragment);
-        transaction.g();
+        transaction.replace(R.id.ll_container, fragment);
+        transaction.commit();
     }
 }

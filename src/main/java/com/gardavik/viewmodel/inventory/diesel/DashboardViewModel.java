@@ -35,11 +35,11 @@ public class DashboardViewModel extends ViewModel {
      * last.
      */
     private void onCurrent(FileEntryHolder response) {
-        state.k(response);
+        state.postValue(response);
     }
 
     private void onUpdate(FileEntryHolder response) {
-        state.k(response);
+        state.postValue(response);
     }
 
     public void setItem(DieselIssue issue, boolean status) {
@@ -70,7 +70,7 @@ public class DashboardViewModel extends ViewModel {
      * Hands null to the merged state, so readers of getStateLive should allow a null value.
      */
     public void clearState() {
-        state.k(null);
+        state.postValue(null);
     }
 
     public void setAmount(int id, double amount) {

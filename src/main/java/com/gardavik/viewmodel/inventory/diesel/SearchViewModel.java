@@ -80,7 +80,7 @@ public class SearchViewModel extends ViewModel {
     }
 
     public void setKeyword(String keyword) {
-        this.keyword.k(keyword);
+        this.keyword.postValue(keyword);
     }
 
     public void setPage(int page) {
