@@ -165,6 +165,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
+    public void setHidden(boolean hidden) {
+        onNetworkChanged(hidden);
+    }
+
     public void onNetworkChanged(boolean isActive) {
         Log.i(TAG, "onNetworkBroadcast: "+isActive);
         this.isNetworkOnline = isActive;
@@ -211,7 +215,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * Shows a notice and then restarts the whole app through AppHelper.restartApp.
      */
     @Override
-    public void onPermissionChanged() {
+    public void onFinish() {
         String message = getString(R.string.alert_erp_permission_change);
         DialogHelper.showNotice(this, message, AppHelper::restartApp);
     }
@@ -246,19 +250,19 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onErrorMessage(String message) {
+    public void onOpen(String message) {
     }
 
     @Override
-    public void onInfoMessage(String message) {
+    public void onShare(String message) {
     }
 
     @Override
-    public void onNavigate() {
+    public void onRetry() {
     }
 
     @Override
-    public void onDataReceived(String data) {
+    public void onSearch(String data) {
     }
 
     public void setToolbarWithBack(String title, boolean hasName, boolean noBack) {
@@ -282,6 +286,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         StringUtils.setText(findViewById(R.id.tv_toolbar_subtitle), subtitle != null ? subtitle.toUpperCase() : "");
         if (search)
             enableSearch();
+    }
+
+    public void setFormEnabled(boolean enabled) {
+        setToolbarEnabled(enabled);
     }
 
     public void setToolbarEnabled(boolean state) {
@@ -346,7 +354,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onStatusChanged(String status) {
+    public void onDelete(String status) {
 
     }
 

@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         this.progress = new LoadingStateView(ViewUtils.getRootView(this));
         this.usernameField = findViewById(R.id.et_user_id);
         this.passwordField = findViewById(R.id.et_password);
@@ -145,12 +145,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * Only clears the progress states; the form needs no data to show.
      */
     @Override
-    public void loadContent() {
+    public void loadData() {
         progress.hideAll();
     }
 
     @Override
-    public void configureToolbar() {
+    public void setupToolbar() {
 
     }
 }

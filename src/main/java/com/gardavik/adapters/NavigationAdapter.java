@@ -26,7 +26,7 @@ import com.gardavik.activities.store.po.PosActivity;
 import com.gardavik.activities.store.requisition.RequisitionsActivity;
 import com.gardavik.activities.store.transfer.GatePassesActivity;
 import com.gardavik.activities.store.transfer.TransfersActivity;
-import com.gardavik.model2.navigation.DieselItem;
+import com.gardavik.model2.items.DieselItem;
 import com.gardavik.sitemanager.R;
 import com.gardavik.util.CommonUtils;
 import com.gardavik.util.ThreadManager;

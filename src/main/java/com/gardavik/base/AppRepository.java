@@ -12,7 +12,7 @@ import com.gardavik.callback.FlagsListener;
 import com.gardavik.model2.CodeItem;
 import com.gardavik.model2.CodedLabel;
 import com.gardavik.model2.Detail;
-import com.gardavik.model2.employee.Mess;
+import com.gardavik.model2.mess.Mess;
 import com.gardavik.model2.employee.RoleInfo;
 import com.gardavik.model2.site.OfficeLocation;
 import com.gardavik.model.step.NamedItem;

@@ -2,20 +2,20 @@ package com.gardavik.base;
 
 import android.content.Context;
 
-import com.gardavik.constants.lookup.service.ServiceConstants;
-import com.gardavik.data.LocalStore;
-import com.gardavik.model2.equipment.EquipmentState;
+import com.gardavik.request.model.RequestType;
+import com.gardavik.permission.PermissionManager;
+import com.gardavik.model2.equipment.Branch;
 import com.gardavik.model2.equipment.MachineryCategory;
-import com.gardavik.model2.equipment.service.ServiceOption;
-import com.gardavik.model2.equipment.service.ServiceState;
-import com.gardavik.model2.equipment.service.ServiceType;
-import com.gardavik.model2.record.RecordItem;
-import com.gardavik.model2.session.SessionItem;
+import com.gardavik.service.task.ActiveType;
+import com.gardavik.service.task.LabeledValue;
+import com.gardavik.service.task.TaskFlagModel;
+import com.gardavik.model.department.DepartmentItem;
+import com.gardavik.model.step.NamedItem;
 import com.gardavik.network.ApiClient;
-import com.gardavik.remote.lookup.StateParseTask;
-import com.gardavik.remote.lookup.equipment.MachineryCategoryParseTask;
-import com.gardavik.remote.lookup.service.ServiceStateParseTask;
-import com.gardavik.remote.lookup.service.ServiceTypeParseTask;
+import com.gardavik.parse.equipment.StateListTask;
+import com.gardavik.loader.plant.PlantListTask;
+import com.gardavik.parse.equipment.service.StringListTask;
+import com.gardavik.parse.equipment.service.ItemListTask;
 import com.gardavik.util.AppHelper;
 
 import com.android.volley.VolleyError;
@@ -25,12 +25,12 @@ import java.util.List;
 import org.json.JSONObject;
 
 public final class LookupViewModel extends BaseViewModel {
-    private androidx.lifecycle.MutableLiveData<List<SessionItem>> sessionItemsLiveData;
-    private androidx.lifecycle.MutableLiveData<List<RecordItem>> recordItemsLiveData;
-    private androidx.lifecycle.MutableLiveData<List<ServiceOption>> serviceOptionsLiveData;
-    private androidx.lifecycle.MutableLiveData<List<ServiceType>> serviceTypesLiveData;
-    private androidx.lifecycle.MutableLiveData<List<ServiceState>> serviceStatesLiveData;
-    private androidx.lifecycle.MutableLiveData<List<EquipmentState>> equipmentStatesLiveData;
+    private androidx.lifecycle.MutableLiveData<List<NamedItem>> sessionItemsLiveData;
+    private androidx.lifecycle.MutableLiveData<List<DepartmentItem>> recordItemsLiveData;
+    private androidx.lifecycle.MutableLiveData<List<ActiveType>> serviceOptionsLiveData;
+    private androidx.lifecycle.MutableLiveData<List<TaskFlagModel>> serviceTypesLiveData;
+    private androidx.lifecycle.MutableLiveData<List<LabeledValue>> serviceStatesLiveData;
+    private androidx.lifecycle.MutableLiveData<List<Branch>> equipmentStatesLiveData;
     private androidx.lifecycle.MutableLiveData<List<MachineryCategory>> machineryCategoriesLiveData;
 
     public LookupViewModel(Context context) {
@@ -45,16 +45,16 @@ public final class LookupViewModel extends BaseViewModel {
     }
 
     public void loadServiceOptions() {
-        serviceOptionsLiveData.postValue(ServiceConstants.getServiceOptions());
+        serviceOptionsLiveData.postValue(RequestType.toSelectionItems());
     }
 
-    public androidx.lifecycle.MutableLiveData<List<ServiceState>> getServiceStates() {
+    public androidx.lifecycle.MutableLiveData<List<LabeledValue>> getServiceStates() {
         return serviceStatesLiveData;
     }
 
     public void loadServiceStates() {
-        getApiClient().fetchJson("http://erp.vendor.example/api/planForService/v1/service_state_list", new ApiClient.JsonObjectCallback() {
-            private void setServiceStates(boolean success, List<ServiceState> list) {
+        getApiClient().getRequestWithAppContext("http://erp.vendor.example/api/planForService/v1/service_state_list", new ApiClient.JsonObjectCallback() {
+            private void setServiceStates(boolean success, List<LabeledValue> list) {
                 serviceStatesLiveData.postValue(list);
             }
 
@@ -66,7 +66,7 @@ public final class LookupViewModel extends BaseViewModel {
             @Override
             public void onResponse(JSONObject response) {
                 if (response.has("data")) {
-                    new ServiceStateParseTask((success, list) -> setServiceStates(success, list))
+                    new StringListTask((success, list) -> setServiceStates(success, list))
                             .execute(new String[]{response.optJSONArray("data").toString()});
                 } else {
                     serviceStatesLiveData.postValue(null);
@@ -75,13 +75,13 @@ public final class LookupViewModel extends BaseViewModel {
         }, false, true);
     }
 
-    public androidx.lifecycle.MutableLiveData<List<ServiceType>> getServiceTypes() {
+    public androidx.lifecycle.MutableLiveData<List<TaskFlagModel>> getServiceTypes() {
         return serviceTypesLiveData;
     }
 
     public void loadServiceTypes() {
-        getApiClient().fetchJson("http://erp.vendor.example/api/servicetype/v1/active_servicetypelist", new ApiClient.JsonObjectCallback() {
-            private void setServiceTypes(boolean success, List<ServiceType> list) {
+        getApiClient().getRequestWithAppContext("http://erp.vendor.example/api/servicetype/v1/active_servicetypelist", new ApiClient.JsonObjectCallback() {
+            private void setServiceTypes(boolean success, List<TaskFlagModel> list) {
                 serviceTypesLiveData.postValue(list);
             }
 
@@ -93,7 +93,7 @@ public final class LookupViewModel extends BaseViewModel {
             @Override
             public void onResponse(JSONObject response) {
                 if (response.has("data")) {
-                    new ServiceTypeParseTask((success, list) -> setServiceTypes(success, list))
+                    new ItemListTask((success, list) -> setServiceTypes(success, list))
                             .execute(new String[]{response.optJSONArray("data").toString()});
                 } else {
                     serviceTypesLiveData.postValue(null);
@@ -102,15 +102,15 @@ public final class LookupViewModel extends BaseViewModel {
         }, false, true);
     }
 
-    public androidx.lifecycle.MutableLiveData<List<EquipmentState>> getEquipmentStates() {
+    public androidx.lifecycle.MutableLiveData<List<Branch>> getEquipmentStates() {
         return equipmentStatesLiveData;
     }
 
     // plant states when the flag is set, equipment states otherwise
     public void loadEquipmentStates(boolean plant) {
-        getApiClient().fetchJson(plant ? "http://erp.vendor.example/api/plant/v1/get_plant_states"
+        getApiClient().getRequestWithAppContext(plant ? "http://erp.vendor.example/api/plant/v1/get_plant_states"
                 : "http://erp.vendor.example/api/equipmentstate/v1/active_equipment_state_list", new ApiClient.JsonObjectCallback() {
-            private void setEquipmentStates(boolean success, List<EquipmentState> list) {
+            private void setEquipmentStates(boolean success, List<Branch> list) {
                 equipmentStatesLiveData.postValue(list);
             }
 
@@ -122,7 +122,7 @@ public final class LookupViewModel extends BaseViewModel {
             @Override
             public void onResponse(JSONObject response) {
                 if (response.has("data")) {
-                    new StateParseTask(AppHelper.getContext(), plant, (success, list) -> setEquipmentStates(success, list))
+                    new StateListTask(AppHelper.getContext(), plant, (success, list) -> setEquipmentStates(success, list))
                             .execute(new String[]{response.optJSONArray("data").toString()});
                 } else {
                     equipmentStatesLiveData.postValue(null);
@@ -131,24 +131,24 @@ public final class LookupViewModel extends BaseViewModel {
         }, false, true);
     }
 
-    public androidx.lifecycle.MutableLiveData<List<RecordItem>> getRecordItems() {
+    public androidx.lifecycle.MutableLiveData<List<DepartmentItem>> getRecordItems() {
         return recordItemsLiveData;
     }
 
     public void loadRecordItems(int type, int id) {
-        recordItemsLiveData.postValue(LocalStore.getInstance().getItems(type, id));
+        recordItemsLiveData.postValue(PermissionManager.getInstance().getModules(type, id));
     }
 
-    public androidx.lifecycle.MutableLiveData<List<SessionItem>> getSessionItems() {
+    public androidx.lifecycle.MutableLiveData<List<NamedItem>> getSessionItems() {
         return sessionItemsLiveData;
     }
 
     public void loadSessionItems() {
-        sessionItemsLiveData.postValue(AppHelper.getSession().getItems());
+        sessionItemsLiveData.postValue(AppHelper.getPreferences().getDetails());
     }
 
     public void loadMachineryCategories(int equipmentCategoryId) {
-        getApiClient().fetchJson("http://erp.vendor.example/api/equipmentcategory/v1/active_machinery_categories/" + equipmentCategoryId, new ApiClient.JsonObjectCallback() {
+        getApiClient().getRequestWithAppContext("http://erp.vendor.example/api/equipmentcategory/v1/active_machinery_categories/" + equipmentCategoryId, new ApiClient.JsonObjectCallback() {
             private void setMachineryCategories(boolean success, List<MachineryCategory> list) {
                 machineryCategoriesLiveData.postValue(list);
             }
@@ -161,7 +161,7 @@ public final class LookupViewModel extends BaseViewModel {
             @Override
             public void onResponse(JSONObject response) {
                 if (response.has("data")) {
-                    new MachineryCategoryParseTask((success, list) -> setMachineryCategories(success, list))
+                    new PlantListTask((success, list) -> setMachineryCategories(success, list))
                             .execute(new String[]{response.optJSONArray("data").toString()});
                 } else {
                     machineryCategoriesLiveData.postValue(null);
@@ -174,7 +174,7 @@ public final class LookupViewModel extends BaseViewModel {
         return machineryCategoriesLiveData;
     }
 
-    public androidx.lifecycle.MutableLiveData<List<ServiceOption>> getServiceOptions() {
+    public androidx.lifecycle.MutableLiveData<List<ActiveType>> getServiceOptions() {
         return serviceOptionsLiveData;
     }
 }

@@ -1,6 +1,6 @@
 package com.gardavik.callback;
 
-import com.gardavik.model2.department.DepartmentItem;
+import com.gardavik.model.department.DepartmentItem;
 
 /**
  * onResult delivers one DepartmentItem; onDone carries no department.

@@ -90,4 +90,14 @@ public class AddTripBindingImpl extends AddTripBinding  {
 
   // dirty flag
   private  long dirtyFlags = -1L;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

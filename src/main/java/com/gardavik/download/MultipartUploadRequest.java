@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class MultipartUploadRequest extends Request<String> {
@@ -30,12 +31,12 @@ public class MultipartUploadRequest extends Request<String> {
     private Response.ErrorListener errorListener;
     private cz.msebera.android.httpclient.HttpEntity entity;
     private String token;
-    private HashMap<String, String> params;
+    private Map<String, String> params;
     private boolean useBasicAuth;
     private int type;
 
-    public MultipartUploadRequest(int type, Response.ErrorListener listener, Response.Listener<String> responseListener, ArrayList<File> files,
-                                  String url, int TMNID, HashMap<String, String> params){
+    public MultipartUploadRequest(int type, Response.ErrorListener listener, Response.Listener<String> responseListener, List<File> files,
+                                  String url, int TMNID, Map<String, String> params){
         super(1, url, listener);
         this.type = type;
         this.listener = responseListener;
@@ -47,7 +48,7 @@ public class MultipartUploadRequest extends Request<String> {
     }
 
     public MultipartUploadRequest(Response.ErrorListener listener, Response.Listener<String> responseListener, String token, ArrayList<File> files,
-                                  String url, int TMNID, HashMap<String, String> params){
+                                  String url, int TMNID, Map<String, String> params){
         super(1, url, listener);
         this.listener = responseListener;
         this.errorListener = listener;
@@ -59,7 +60,7 @@ public class MultipartUploadRequest extends Request<String> {
     }
 
     public MultipartUploadRequest(Response.ErrorListener listener, Response.Listener<String> responseListener, ArrayList<File> files,
-                                  String url, int TMNID, HashMap<String, String> params){
+                                  String url, int TMNID, Map<String, String> params){
         super(1, url, listener);
         this.listener = responseListener;
         this.errorListener = listener;
@@ -82,7 +83,7 @@ public class MultipartUploadRequest extends Request<String> {
     }
 
     public MultipartUploadRequest(Response.ErrorListener listener, Response.Listener<String> responseListener, ArrayList<File> files,
-                                  String url, int TMNID, HashMap<String, String> params, boolean basicAuth){
+                                  String url, int TMNID, Map<String, String> params, boolean basicAuth){
         super(1, url, listener);
         this.listener = responseListener;
         this.errorListener = listener;
@@ -107,7 +108,7 @@ public class MultipartUploadRequest extends Request<String> {
         return builder.build();
     }
 
-    private cz.msebera.android.httpclient.HttpEntity buildCommentEntity(ArrayList<File> files) {
+    private cz.msebera.android.httpclient.HttpEntity buildCommentEntity(List<File> files) {
         MultipartEntityBuilder builder = MultipartEntityBuilder.create();
         for(int i = 0; i < files.size(); i++){
             builder.addPart("files[]", new cz.msebera.android.httpclient.entity.mime.content.FileBody(files.get(i)));

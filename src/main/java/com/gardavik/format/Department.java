@@ -1,6 +1,6 @@
 package com.gardavik.format;
 
-import com.gardavik.model2.items.DepartmentItem;
+import com.gardavik.model.department.DepartmentItem;
 import com.gardavik.sitemanager.R;
 import com.gardavik.util.AppHelper;
 

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.gardavik.model2.SearchFilter;
-import com.gardavik.model.asset.Branch;
-import com.gardavik.model.asset.MachineryCategory;
+import com.gardavik.model2.equipment.Branch;
+import com.gardavik.model2.equipment.MachineryCategory;
 import com.gardavik.service.task.ActiveType;
 import com.gardavik.service.task.LabeledValue;
 import com.gardavik.service.task.TaskFlagModel;
@@ -223,7 +223,7 @@ public class FilterValuesFragment extends BaseFragment implements RadioGroup.OnC
         for (int i = 0; i < values.size(); i++) {
             addHintRadioOption(serviceRequestGroup, values.get(i).getId(), values.get(i).getCode(), values.get(i).getName());
         }
-        ((RadioButton) serviceRequestGroup.findViewById(filterData.getServiceRequestId())).setChecked(true);
+        ((RadioButton) serviceRequestGroup.findViewById(filterData.getStateCode())).setChecked(true);
     }
 
     private void populateServiceTypes(List<TaskFlagModel> values) {
@@ -231,7 +231,7 @@ public class FilterValuesFragment extends BaseFragment implements RadioGroup.OnC
         for (int i = 0; i < values.size(); i++) {
             addRadioOption(serviceTypeGroup, values.get(i).getId(), values.get(i).getName());
         }
-        ((RadioButton) serviceTypeGroup.findViewById(filterData.getServiceTypeId())).setChecked(true);
+        ((RadioButton) serviceTypeGroup.findViewById(filterData.getTypeCode())).setChecked(true);
     }
 
     private void populateServiceStates(List<LabeledValue> values) {
@@ -239,7 +239,7 @@ public class FilterValuesFragment extends BaseFragment implements RadioGroup.OnC
         for (int i = 0; i < values.size(); i++) {
             addHintRadioOption(serviceStateGroup, values.get(i).getId(), values.get(i).getCode(), values.get(i).getName());
         }
-        ((RadioButton) serviceStateGroup.findViewById(filterData.getServiceStateId())).setChecked(true);
+        ((RadioButton) serviceStateGroup.findViewById(filterData.getRequestCode())).setChecked(true);
     }
 
     private void populatePnmStates(List<Branch> values) {
@@ -247,7 +247,7 @@ public class FilterValuesFragment extends BaseFragment implements RadioGroup.OnC
         for (int i = 0; i < values.size(); i++) {
             addRadioOption(pnmStateGroup, values.get(i).getId(), values.get(i).getName());
         }
-        ((RadioButton) pnmStateGroup.findViewById(filterData.getPnmStateId())).setChecked(true);
+        ((RadioButton) pnmStateGroup.findViewById(filterData.getEndStateCode())).setChecked(true);
     }
 
     private void populatePnmCategories(List<MachineryCategory> values) {
@@ -256,10 +256,10 @@ public class FilterValuesFragment extends BaseFragment implements RadioGroup.OnC
             // Lists only categories whose flag matches the filter's: flagged filters show flagged
             // categories, unflagged filters show unflagged ones. The stored category id must be
             // among those shown.
-            if (filterData.isFlagged() && values.get(i).isFlagged() || !filterData.isFlagged() && !values.get(i).isFlagged())
+            if (filterData.isApplied() && values.get(i).isFlagged() || !filterData.isApplied() && !values.get(i).isFlagged())
                 addRadioOption(pnmCategoryGroup, values.get(i).getId(), values.get(i).getName());
         }
-        ((RadioButton) pnmCategoryGroup.findViewById(filterData.getPnmCategoryId())).setChecked(true);
+        ((RadioButton) pnmCategoryGroup.findViewById(filterData.getCategoryId())).setChecked(true);
     }
 
     /**
@@ -284,13 +284,13 @@ public class FilterValuesFragment extends BaseFragment implements RadioGroup.OnC
     public void bindListeners(View itemView) {
         // Only the active mode's controls report changes. Mode 1 also routes the two date buttons
         // to onClick.
-        if (filterViewModel.getFilterMode() == 1) {
+        if (filterViewModel.getStep() == 1) {
             itemView.findViewById(R.id.btn_from_date).setOnClickListener(this);
             itemView.findViewById(R.id.btn_to_date).setOnClickListener(this);
 
             siteGroup.setOnCheckedChangeListener(this);
             departmentGroup.setOnCheckedChangeListener(this);
-        } else if (filterViewModel.getFilterMode() == 2) {
+        } else if (filterViewModel.getStep() == 2) {
             serviceRequestGroup.setOnCheckedChangeListener(this);
             serviceTypeGroup.setOnCheckedChangeListener(this);
             serviceStateGroup.setOnCheckedChangeListener(this);
@@ -302,7 +302,7 @@ public class FilterValuesFragment extends BaseFragment implements RadioGroup.OnC
     public void loadData(View view) {
         // focusFilterField is registered in every mode, ahead of the mode-specific lists.
         filterViewModel.getFocusedFilter().observe(this, this::focusFilterField);
-        if (filterViewModel.getFilterMode() == 1) {
+        if (filterViewModel.getStep() == 1) {
             // filterData is assigned before the lists are registered, because each populate method
             // reads its stored id from it.
             filterData = filterViewModel.getGeneralFilter();
@@ -313,15 +313,15 @@ public class FilterValuesFragment extends BaseFragment implements RadioGroup.OnC
                 fromDateText.setText(DateUtils.formatTimeOrDate(false, filterData.getFromDate()));
             if (filterData.getToDate() > 0)
                 toDateText.setText(DateUtils.formatTimeOrDate(false, filterData.getToDate()));
-        } else if (filterViewModel.getFilterMode() == 2) {
+        } else if (filterViewModel.getStep() == 2) {
             // Modules other than 15 and 14 leave filterData unset and load no lists.
-            if (filterViewModel.getModule() == 15) {
+            if (filterViewModel.getType() == 15) {
                 filterData = filterViewModel.getServiceFilter();
                 filterViewModel.getServiceRequests().observe(this, this::populateServiceRequests);
                 filterViewModel.getServiceTypes().observe(this, this::populateServiceTypes);
                 filterViewModel.getServiceStates().observe(this, this::populateServiceStates);
                 filterViewModel.getPnmStates().observe(this, this::populatePnmStates);
-            } else if (filterViewModel.getModule() == 14) {
+            } else if (filterViewModel.getType() == 14) {
                 filterData = filterViewModel.getPnmFilter();
                 filterViewModel.getSites().observe(this, this::populateSites);
                 filterViewModel.getPnmStates().observe(this, this::populatePnmStates);

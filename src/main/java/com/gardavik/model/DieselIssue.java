@@ -322,6 +322,10 @@ public class DieselIssue extends ViewHolderType {
      */
     private int slotId =-1;
     private String remarks;
+    // stored in the searchType, searchText and loading columns of dieselIssues
+    private int searchType;
+    private String searchText;
+    private boolean loading;
 
     /**
      * Copies the fields one by one into a new instance; autoGenerateId is not among them.
@@ -944,6 +948,24 @@ public class DieselIssue extends ViewHolderType {
     }
     public void setRemarks(String remarks) {
         this.remarks = remarks;
+    }
+    public int getSearchType() {
+        return searchType;
+    }
+    public void setSearchType(int searchType) {
+        this.searchType = searchType;
+    }
+    public String getSearchText() {
+        return searchText;
+    }
+    public void setSearchText(String searchText) {
+        this.searchText = searchText;
+    }
+    public boolean isLoading() {
+        return loading;
+    }
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
     //endregion
 

@@ -98,6 +98,40 @@ public class VersionedItem implements Parcelable, Cloneable {
         this.version = version;
     }
 
+    // The database columns id, versionCode, forceUpdate and maintenanceOngoing hold code,
+    // version, enabled and visible.
+    public int getId() {
+        return code;
+    }
+
+    public void setId(int id) {
+        this.code = id;
+    }
+
+    public String getVersionCode() {
+        return version;
+    }
+
+    public void setVersionCode(String versionCode) {
+        this.version = versionCode;
+    }
+
+    public boolean isForceUpdate() {
+        return enabled;
+    }
+
+    public void setForceUpdate(boolean forceUpdate) {
+        this.enabled = forceUpdate;
+    }
+
+    public boolean isMaintenanceOngoing() {
+        return visible;
+    }
+
+    public void setMaintenanceOngoing(boolean maintenanceOngoing) {
+        this.visible = maintenanceOngoing;
+    }
+
     @NonNull
     @Override
     public String toString() {

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.gardavik.format.Department;
 import com.gardavik.format.MenuItem2;
-import com.gardavik.model.item.DepartmentItem;
-import com.gardavik.model.item.DieselItem;
-import com.gardavik.model.user.RoleInfo;
+import com.gardavik.model.department.DepartmentItem;
+import com.gardavik.model2.items.DieselItem;
+import com.gardavik.model2.employee.RoleInfo;
 import com.gardavik.model.step.ActionKey;
 import com.gardavik.util.DialogHelper;
 import com.gardavik.util.LogUtils;

@@ -76,10 +76,10 @@ public class IssueSlipSync extends BaseViewModel {
         uploading = true;
 
         List<DieselFile> filesEntities = AppHelper.getDatabase().getIssueSlipDao()
-                .getPendingFiles();
+                .getStatusList();
         if (filesEntities != null && filesEntities.size() > 0) {
             for (DieselFile filesEntity : filesEntities) {
-                AppHelper.getDatabase().getIssueSlipDao().setFileUploaded(
+                AppHelper.getDatabase().getIssueSlipDao().setStatusEnabled(
                         filesEntity.getIssueSlipId(), true);
                 uploadFiles(filesEntity);
             }
@@ -107,7 +107,7 @@ public class IssueSlipSync extends BaseViewModel {
      */
     private void uploadIssueSlip(DieselIssue requisition) {
         if (!requisition.isRejected()) {
-            long rowAdded = AppHelper.getDatabase().getIssueSlipDao().insertFile(requisition.toBase());
+            long rowAdded = AppHelper.getDatabase().getIssueSlipDao().insertStatus(requisition.toBase());
             LogUtils.logInfoRaw(TAG, String.format("uploadIssue: filesAdd: rowAdded=%s", rowAdded));
         }
         List<DieselIssue> requestEntities = new ArrayList<>();
@@ -144,13 +144,13 @@ public class IssueSlipSync extends BaseViewModel {
                     LogUtils.logErrorRaw(TAG, "syncFilesToServer.onErrorResponse: " + error.getLocalizedMessage());
                     AppHelper.runInBackground(() -> {
                         int rowCount = AppHelper.getDatabase().getIssueSlipDao()
-                                .countFilesByIssueSlipId(filesEntity.getIssueSlipId());
+                                .countStatusByType(filesEntity.getIssueSlipId());
                         if (rowCount == 0) {
                             AppHelper.getDatabase().getIssueSlipDao()
-                                    .insertFile(filesEntity);
+                                    .insertStatus(filesEntity);
                         } else {
                             AppHelper.getDatabase().getIssueSlipDao()
-                                    .setFileUploaded(
+                                    .setStatusEnabled(
                                             filesEntity.getIssueSlipId(), false);
                         }
                     });
@@ -160,7 +160,7 @@ public class IssueSlipSync extends BaseViewModel {
                     LogUtils.logInfoRaw(TAG, "syncFilesToServer.onResponse: " + response);
                     AppHelper.runInBackground(() -> {
                         AppHelper.getDatabase().getIssueSlipDao()
-                                .deleteFilesByIssueSlipId(filesEntity.getIssueSlipId());
+                                .deleteStatus(filesEntity.getIssueSlipId());
                         FileUtils.deleteFiles(files);
                         ThreadManager.getInstance().runOnMainThread(() -> RequisitionRepository.getInstance().syncFromServer());
                     });}, files, "http://services.example/Services/V1", 145, params);
@@ -218,19 +218,19 @@ public class IssueSlipSync extends BaseViewModel {
                                 String dateOn = item.optString("date_on");
                                 if (isForContractor) {
                                     AppHelper.getDatabase().getRequestDao()
-                                            .updateContractorDate(issueTo, dateOn);
+                                            .updateStatusById(issueTo, dateOn);
                                     AppHelper.getDatabase().getIssueSlipDao()
-                                            .updateContractorIssueDate(issueSlipId, issueTo, dateOn);
+                                            .updateStatusLabel(issueSlipId, issueTo, dateOn);
                                 } else if (isForEmployee) {
                                     AppHelper.getDatabase().getRequestDao()
                                             .updateTitleById(issueTo, dateOn);
                                     AppHelper.getDatabase().getIssueSlipDao()
-                                            .updateEmployeeIssueDate(issueSlipId, issueTo, dateOn);
+                                            .updateStatusColor(issueSlipId, issueTo, dateOn);
                                 } else {
                                     AppHelper.getDatabase().getRequestDao()
                                             .updateNameById(equipmentId, dateOn);
                                     AppHelper.getDatabase().getIssueSlipDao()
-                                            .updateEquipmentIssueDate(issueSlipId, equipmentId, dateOn);
+                                            .updateStatus(issueSlipId, equipmentId, dateOn);
                                 }
                             }
                             ThreadManager.getInstance().runOnMainThread(() -> RequisitionRepository.getInstance().syncFromServer());

@@ -10,7 +10,7 @@ import com.gardavik.loader.requisition.RequisitionListTask;
 import com.gardavik.loader.requisition.TankerStockTask;
 import com.gardavik.model.DieselIssue;
 import com.gardavik.model.Tanker;
-import com.gardavik.model2.location.FuelReading;
+import com.gardavik.model2.tracking.FuelReading;
 import com.gardavik.network.ApiClient;
 import com.gardavik.network.FileEntry;
 import com.gardavik.util.AppHelper;
@@ -134,9 +134,9 @@ public class RequisitionRepository extends BaseViewModel {
         // each branch an issue slip row is added only when none exists for that key and issue
         // date.
         if (requisition.isForContractor()) {
-            if (AppHelper.getDatabase().getIssueSlipDao().findByContractorAndDate(
+            if (AppHelper.getDatabase().getIssueSlipDao().getStatusByName(
                     requisition.getPersonId(), requisition.getIssuedOnAt()) == null) {
-                AppHelper.getDatabase().getIssueSlipDao().insertFile(issue.toBase());
+                AppHelper.getDatabase().getIssueSlipDao().insertStatus(issue.toBase());
             }
             if (AppHelper.getDatabase().getRequestDao().getRequestById(requisition.getPersonId()) != null) {
                 AppHelper.getDatabase().getRequestDao().insertRequest(requisition.getPersonId(),
@@ -152,9 +152,9 @@ public class RequisitionRepository extends BaseViewModel {
                 scheduleRefresh();return;
             }
         } else if (requisition.isForEmployee()) {
-            if (AppHelper.getDatabase().getIssueSlipDao().findByEmployeeAndDate(
+            if (AppHelper.getDatabase().getIssueSlipDao().getStatusByCode(
                     requisition.getPersonId(), requisition.getIssuedOnAt()) == null) {
-                AppHelper.getDatabase().getIssueSlipDao().insertFile(issue.toBase());
+                AppHelper.getDatabase().getIssueSlipDao().insertStatus(issue.toBase());
             }
             if (AppHelper.getDatabase().getRequestDao().getRequestByKey(requisition.getPersonId()) != null) {
                 AppHelper.getDatabase().getRequestDao().updateRequest(requisition.getPersonId(),
@@ -168,9 +168,9 @@ public class RequisitionRepository extends BaseViewModel {
                 scheduleRefresh();return;
             }
         } else {
-            if (AppHelper.getDatabase().getIssueSlipDao().findByEquipmentAndDate(
+            if (AppHelper.getDatabase().getIssueSlipDao().findStatusByLabel(
                     requisition.getEquipmentId(), requisition.getIssuedOnAt()) == null) {
-                AppHelper.getDatabase().getIssueSlipDao().insertFile(issue.toBase());
+                AppHelper.getDatabase().getIssueSlipDao().insertStatus(issue.toBase());
             }
             if (AppHelper.getDatabase().getRequestDao().getRequestByIndex(requisition.getEquipmentId()) != null) {
                 AppHelper.getDatabase().getRequestDao().replaceRequest(requisition.getEquipmentId(),
@@ -223,7 +223,7 @@ public class RequisitionRepository extends BaseViewModel {
         draftCount.postValue(AppHelper.getDatabase().getRequestDao().countUnsynced());
         pendingCount.postValue(AppHelper.getDatabase().getRequestDao().countAll());
         rejectedCount.postValue(AppHelper.getDatabase().getRequestDao().countPending());
-        syncedCount.postValue(AppHelper.getDatabase().getRequestDao().countSynced());
+        syncedCount.postValue(AppHelper.getDatabase().getRequestDao().countTotal());
     }
 
     private void scheduleRefresh() {
@@ -307,7 +307,7 @@ public LiveData<Integer> getSyncedCount() {
     }
 
     public LiveData<List<DieselIssue>> getRejectedRequisitions() {
-        return AppHelper.getDatabase().getRequestDao().observeRejectedRequests();
+        return AppHelper.getDatabase().getRequestDao().observeAllCounts();
     }
 
     public LiveData<List<DieselIssue>> getRejectedRequisitionsForSite(String id) {
@@ -319,11 +319,11 @@ public LiveData<Integer> getSyncedCount() {
     }
 
     public LiveData<Integer> getEquipmentCount() {
-        return AppHelper.getDatabase().getRequestDao().observeEquipmentCount();
+        return AppHelper.getDatabase().getRequestDao().observeActiveCount();
     }
 
     public LiveData<List<Tanker>> getTankerList() {
-        return AppHelper.getDatabase().getTankerDao().observeTankers();
+        return AppHelper.getDatabase().getTankerDao().observeAll();
     }
 
     public LiveData<List<DieselIssue>> getAllRequisitions() {
@@ -340,7 +340,7 @@ public LiveData<Integer> getSyncedCount() {
     }
 
     public androidx.lifecycle.MutableLiveData<FileEntry> getSyncStatus() {
-        return remoteSource.getStatusLiveData();
+        return remoteSource.getToasts();
     }
 
 
@@ -364,18 +364,18 @@ public LiveData<Integer> getSyncedCount() {
     public void updateRequisitionLocation(DieselIssue requisition, String address, double latitude, double longitude) {
       AppHelper.runInBackground(() -> {
         if (requisition.isForContractor()) {
-          AppHelper.getDatabase().getRequestDao().updateContractorLocation(requisition.getPersonId(), address, latitude, longitude);
+          AppHelper.getDatabase().getRequestDao().updateCoordinates(requisition.getPersonId(), address, latitude, longitude);
         } else if (requisition.isForEmployee()) {
-          AppHelper.getDatabase().getRequestDao().updateEmployeeLocation(requisition.getPersonId(), address, latitude, longitude);
+          AppHelper.getDatabase().getRequestDao().updateLocation(requisition.getPersonId(), address, latitude, longitude);
         } else {
-          AppHelper.getDatabase().getRequestDao().updateEquipmentLocation(requisition.getEquipmentId(), address, latitude, longitude);
+          AppHelper.getDatabase().getRequestDao().updateLocationFast(requisition.getEquipmentId(), address, latitude, longitude);
         }
       });
     }
 
     public void updateTankerLevel(int tankerId, double stock) {
       AppHelper.runInBackground(() -> {
-        AppHelper.getDatabase().getTankerDao().updateStock(tankerId, stock);
+        AppHelper.getDatabase().getTankerDao().updateLocation(tankerId, stock);
       });
     }
 
@@ -458,7 +458,7 @@ public LiveData<Integer> getSyncedCount() {
   }
 
   public LiveData<Integer> getIssueCount() {
-    return AppHelper.getDatabase().getIssueSlipDao().observeCount();
+    return AppHelper.getDatabase().getIssueSlipDao().observeStatusCount();
   }
 
     public LiveData<Integer> getDraftRequisitionCount() {

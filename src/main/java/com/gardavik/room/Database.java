@@ -3,6 +3,7 @@ package com.gardavik.room;
 import androidx.room.RoomDatabase;
 
 import com.gardavik.dao.AssetDao;
+import com.gardavik.dao.DieselIssueDao;
 import com.gardavik.dao.NotificationActionDao;
 import com.gardavik.dao.NotificationItemDao;
 import com.gardavik.dao.Refreshable;
@@ -16,7 +17,7 @@ import com.gardavik.dao.SyncItemDao;
  */
 public abstract class Database extends RoomDatabase {
 
-    public abstract RequestDao dieselDao();
+    public abstract DieselIssueDao dieselDao();
 
     public abstract StatusDao fileDao();
 
@@ -29,4 +30,28 @@ public abstract class Database extends RoomDatabase {
     public abstract AssetDao settingsDao();
 
     public abstract Refreshable vehicleDao();
+
+    public DieselIssueDao getRequestDao() {
+        return dieselDao();
+    }
+
+    public DieselIssueDao requisitionDao() {
+        return dieselDao();
+    }
+
+    public StatusDao getIssueSlipDao() {
+        return fileDao();
+    }
+
+    public StatusDao issueSlipFileDao() {
+        return fileDao();
+    }
+
+    public SyncItemDao getTankerDao() {
+        return tankerDao();
+    }
+
+    public AssetDao getAssetDao() {
+        return settingsDao();
+    }
 }

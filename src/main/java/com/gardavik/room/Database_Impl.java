@@ -8,6 +8,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.gardavik.dao.AssetDao;
+import com.gardavik.dao.DieselIssueDao;
 import com.gardavik.dao.DieselIssueDaoImpl;
 import com.gardavik.dao.DieselSyncFileDaoImpl;
 import com.gardavik.dao.DieselTankerDaoImpl;
@@ -45,7 +46,7 @@ public final class Database_Impl extends Database {
 
   private volatile Refreshable dieselIssueFileDao;
 
-  private volatile RequestDao dieselIssueDao;
+  private volatile DieselIssueDao dieselIssueDao;
 
   private volatile SyncItemDao notificationDao;
 
@@ -459,7 +460,7 @@ public final class Database_Impl extends Database {
   }
 
   @Override
-  public RequestDao dieselDao() {
+  public DieselIssueDao dieselDao() {
     // Lazily created, at most one instance per database object. The field is volatile, so a thread
     // that reads it without the lock never sees a partly constructed object. The null check is
     // repeated inside the lock so that two racing callers do not both construct one.

@@ -28,7 +28,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.gardavik.callback.AttachListener;
 import com.gardavik.callback.ResultCallback;
 import com.gardavik.model2.ChoiceModel;
-import com.gardavik.model2.department.DepartmentItem;
+import com.gardavik.model.department.DepartmentItem;
 import com.gardavik.sitemanager.R;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.gardavik.model.step.NamedItem;
 import com.gardavik.model2.Builder;
 import com.gardavik.model2.FilterEditor;
 import com.gardavik.model2.SearchFilter;
-import com.gardavik.model2.department.DepartmentItem;
+import com.gardavik.model.department.DepartmentItem;
 import com.gardavik.model2.equipment.Branch;
 import com.gardavik.model2.equipment.MachineryCategory;
 import com.gardavik.service.task.ActiveType;
@@ -57,31 +57,31 @@ public class FormViewModel extends ViewModel{
     }
 
     public void save() {
-        manager.loadCompanies();
+        manager.loadSessionItems();
     }
 
-    public void setTimestamp(long date) {
+    public void setFromDate(long date) {
         // Step 1 only, because it needs editorA.
         editorA.setFromDate(date);
     }
 
-    public void setFieldC(int id, String site) {
+    public void selectPnmCategory(int id, String site) {
         editorC.setSortOrder(id);
         editorC.setFilter(site);
     }
 
-    public void setFieldB(int id, String site) {
+    public void selectServiceRequest(int id, String site) {
         editorB.setStateCode(id);
         editorB.setRequest(site);
     }
 
 
-    public void setFieldA(int id, String value) {
+    public void selectServiceState(int id, String value) {
         editorB.setRequestCode(id);
         editorB.setStartState(value);
     }
 
-    public void setFieldD(int id, String value) {
+    public void selectServiceType(int id, String value) {
         editorB.setTypeCode(id);
         editorB.setType(value);
     }
@@ -89,7 +89,7 @@ public class FormViewModel extends ViewModel{
     /**
      * Picks the editor by type, so it serves both step-2 editors. Any other type does nothing.
      */
-    public void setField(int id, String value) {
+    public void selectPnmState(int id, String value) {
         if (type == 14) {
             editorC.setPriority(id);
             editorC.setTitle(value);
@@ -101,19 +101,19 @@ public class FormViewModel extends ViewModel{
     }
 
 
-    public void setEditorAField(int id, String site) {
+    public void selectDepartment(int id, String site) {
         editorA.setDepartmentId(id);
         editorA.setDepartment(site);
     }
 
 
-    public void setEditorBField(int id, String value) {
+    public void selectSite(int id, String value) {
         editorA.setSiteId(id);
         editorA.setSite(value);
     }
 
 
-    public void setEndTimestamp(long date) {
+    public void setToDate(long date) {
         editorA.setToDate(date);
     }
 
@@ -140,15 +140,15 @@ public class FormViewModel extends ViewModel{
     }
 
 
-    public SearchFilter getEditorA() {
+    public SearchFilter getServiceFilter() {
         return this.editorB.getFilter();
     }
 
-    public SearchFilter getEditorB() {
+    public SearchFilter getPnmFilter() {
         return this.editorC.getOptions();
     }
 
-    public SearchFilter getEditorC() {
+    public SearchFilter getGeneralFilter() {
         return this.editorA.getFilter();
     }
 
@@ -161,19 +161,19 @@ public class FormViewModel extends ViewModel{
         manager.loadMachineryCategories(editorC.getOptions().getSiteId());
     }
 
-    public MutableLiveData<List<MachineryCategory>> getRecords() {
+    public MutableLiveData<List<MachineryCategory>> getPnmCategories() {
         return manager.getMachineryCategories();
     }
 
-    public MutableLiveData<List<ActiveType>> getHistory() {
-        return manager.getActiveTypes();
+    public MutableLiveData<List<ActiveType>> getServiceRequests() {
+        return manager.getServiceOptions();
     }
 
     public void cancel() {
-        manager.loadLocalCache();
+        manager.loadServiceOptions();
     }
 
-    public MutableLiveData<List<LabeledValue>> getAttachments() {
+    public MutableLiveData<List<LabeledValue>> getServiceStates() {
         return manager.getServiceStates();
     }
 
@@ -181,7 +181,7 @@ public class FormViewModel extends ViewModel{
         manager.loadServiceStates();
     }
 
-    public MutableLiveData<List<TaskFlagModel>> getNotes() {
+    public MutableLiveData<List<TaskFlagModel>> getServiceTypes() {
         return manager.getServiceTypes();
     }
 
@@ -189,7 +189,7 @@ public class FormViewModel extends ViewModel{
         manager.loadServiceTypes();
     }
 
-    public MutableLiveData<List<Branch>> getSignatures() {
+    public MutableLiveData<List<Branch>> getPnmStates() {
         return manager.getEquipmentStates();
     }
 
@@ -203,7 +203,7 @@ public class FormViewModel extends ViewModel{
         return step;
     }
 
-    public MutableLiveData<Integer> getProgress()
+    public MutableLiveData<Integer> getFocusedFilter()
     {
         return progress;
     }
@@ -212,16 +212,16 @@ public class FormViewModel extends ViewModel{
         return ids;
     }
 
-    public MutableLiveData<List<DepartmentItem>> getPhotos() {
-        return manager.getPlantList();
+    public MutableLiveData<List<DepartmentItem>> getDepartments() {
+        return manager.getRecordItems();
     }
 
     public void setStatus(int position) {
         // Sends the form type along with the chosen position.
-        manager.loadPlants(type, position);
+        manager.loadRecordItems(type, position);
     }
-    public MutableLiveData<List<NamedItem>> getParts() {
-        return manager.getCompanyList();
+    public MutableLiveData<List<NamedItem>> getSites() {
+        return manager.getSessionItems();
     }
 
     /**

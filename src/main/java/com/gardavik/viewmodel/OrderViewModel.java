@@ -10,9 +10,9 @@ import com.gardavik.callback.ActionListener;
 import com.gardavik.callback.FlagsListener;
 import com.gardavik.model.step.NamedItem;
 import com.gardavik.model2.CodedLabel;
-import com.gardavik.model2.account.Mess;
-import com.gardavik.model2.account.RoleInfo;
-import com.gardavik.model2.hr.OfficeLocation;
+import com.gardavik.model2.mess.Mess;
+import com.gardavik.model2.employee.RoleInfo;
+import com.gardavik.model2.site.OfficeLocation;
 import com.gardavik.permission.PermissionManager;
 
 import java.util.ArrayList;

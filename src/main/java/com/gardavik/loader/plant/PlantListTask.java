@@ -2,7 +2,7 @@ package com.gardavik.loader.plant;
 
 import android.os.AsyncTask;
 
-import com.gardavik.entity.machinery.MachineryCategory;
+import com.gardavik.model2.equipment.MachineryCategory;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -163,7 +163,7 @@ public class RequisitionListTask extends AsyncTask<String, Void, List<DieselIssu
         List<DieselIssue> issues = new ArrayList<>();
         try {
             // Read before parsing because every entry is compared against this tanker pk.
-            int tankerEqPk = database.tankerDao().getEquipmentPk();
+            int tankerEqPk = database.tankerDao().count();
             JSONArray array = new JSONArray(data[0]);
             for (int i = 0; i < array.length(); i++) {
                 DieselIssue issue = parseRequisition(array.optJSONObject(i), tankerEqPk);
@@ -186,9 +186,9 @@ public class RequisitionListTask extends AsyncTask<String, Void, List<DieselIssu
             }
             // Runs only after the whole array is parsed; an exception anywhere in the loop skips
             // all three syncs.
-            database.dieselDao().syncEquipmentIds(defaultIds);
-            database.dieselDao().syncContractorIds(typeOneIds);
-            database.dieselDao().syncEmployeeIds(typeTwoIds);
+            database.dieselDao().deleteRequests(defaultIds);
+            database.dieselDao().deleteByIds(typeOneIds);
+            database.dieselDao().markIdsSynced(typeTwoIds);
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {

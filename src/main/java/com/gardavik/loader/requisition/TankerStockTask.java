@@ -50,14 +50,14 @@ public class TankerStockTask extends AsyncTask<String, Void, Tanker> {
         // A missing diesel_stock is NaN, and NaN > 0 is false, so the timer is disabled just as
         // for zero stock.
         SessionTimer.setEnabled(tanker.getStock() > 0);
-        Tanker localTanker = database.tankerDao().getTanker();
+        Tanker localTanker = database.tankerDao().getLatest();
         // When the stored tanker has the same id and requisitions exist, the local row is left
         // untouched, so only preferences get the new stock.
         if (localTanker == null ||
                 localTanker.getTankerId() != tanker.getTankerId() ||
-                database.dieselDao().count() == 0) {
+                database.dieselDao().countUnsynced() == 0) {
             // replace the stored tanker when it is missing, changed, or no requisitions are stored
-            database.tankerDao().deleteAll();
+            database.tankerDao().clear();
             database.tankerDao().insert(tanker);
         }
         return tanker;

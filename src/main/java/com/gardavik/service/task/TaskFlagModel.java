@@ -44,6 +44,17 @@ public class TaskFlagModel extends TextItem {
         }
     };
 
+    /**
+     * The id is the code kept by VersionedItem and the name is the TextItem text.
+     */
+    public int getId() {
+        return getCode();
+    }
+
+    public String getName() {
+        return getText();
+    }
+
     @Override
     public int describeContents() {
         return 0;

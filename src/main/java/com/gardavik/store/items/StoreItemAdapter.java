@@ -15,7 +15,7 @@ import com.gardavik.callback.IndexListener;
 import com.gardavik.callback.RangeListener;
 import com.gardavik.callback.ValueListener;
 import com.gardavik.model2.QuantifiedItem;
-import com.gardavik.data.option.DepartmentItem;
+import com.gardavik.model.department.DepartmentItem;
 import com.gardavik.model.step.indent.IndentItemModel;
 import com.gardavik.model.workitem.Category;
 import com.gardavik.model.workitem.Civil;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gardavik.model2.dpr.entity.DprItem;
+import com.gardavik.model2.planning.dpr.DprItem;
 import com.gardavik.util.StringUtils;
 import com.gardavik.sitemanager.R;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gardavik.model2.dpr.entity.DprHistoryItem;
+import com.gardavik.model.site.dpr.DprHistoryItem;
 import com.gardavik.util.CommonUtils;
 import com.gardavik.util.StringUtils;
 import com.gardavik.sitemanager.R;

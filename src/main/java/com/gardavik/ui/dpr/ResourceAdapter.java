@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gardavik.model2.dpr.entity.DprResource;
-import com.gardavik.model2.dpr.entity.EquipmentItem;
-import com.gardavik.model2.dpr.entity.LabourItem;
-import com.gardavik.model2.dpr.entity.MaterialItem;
-import com.gardavik.model2.dpr.entity.MixedDesign;
-import com.gardavik.model2.dpr.entity.PollItem;
-import com.gardavik.model2.dpr.entity.SubContractorItem;
+import com.gardavik.model2.planning.dpr.DprResource;
+import com.gardavik.model.site.dpr.EquipmentItem;
+import com.gardavik.model.site.dpr.LabourItem;
+import com.gardavik.model.site.dpr.MaterialItem;
+import com.gardavik.model2.planning.dpr.MixedDesign;
+import com.gardavik.model.site.dpr.PollItem;
+import com.gardavik.model.site.dpr.SubContractorItem;
 import com.gardavik.util.CommonUtils;
 import com.gardavik.util.InputHelper;
 import com.gardavik.sitemanager.R;

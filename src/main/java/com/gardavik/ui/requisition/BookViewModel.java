@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.gardavik.requisition2.RequisitionDetailManager;
 import com.gardavik.model2.Attachment;
 import com.gardavik.model2.CodedLabel;
-import com.gardavik.model.MaterialItem;
+import com.gardavik.model2.QuantifiedItem;
 import com.gardavik.model.entity.requisition.RequisitionViewModel;
 import com.gardavik.permission.PermissionManager;
 
@@ -57,7 +57,7 @@ public class BookViewModel extends ViewModel {
         return repository.getAttachments();
     }
 
-    public List<MaterialItem> getItemList() {
+    public List<QuantifiedItem> getItemList() {
         return repository.getItemList();
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.gardavik.requisition2.RequisitionCreateViewModel;
 import com.gardavik.model2.Attachment;
 import com.gardavik.model2.CodedLabel;
-import com.gardavik.model.MaterialItem;
+import com.gardavik.model2.QuantifiedItem;
 import com.gardavik.model.department.DepartmentItem;
 import com.gardavik.model.workitem.HeadOfDepartment;
 
@@ -45,7 +45,7 @@ public class ReaderViewModel extends ViewModel {
         return repository.getDepartment();
     }
 
-    public MutableLiveData<List<MaterialItem>> getItemsLiveData() {
+    public MutableLiveData<List<QuantifiedItem>> getItemsLiveData() {
         return repository.getItems();
     }
 
@@ -68,7 +68,7 @@ public class ReaderViewModel extends ViewModel {
     /**
      * Returns the item removed by the repository. The index is not range-checked here.
      */
-    public MaterialItem removeItem(int index) {
+    public QuantifiedItem removeItem(int index) {
         return repository.removeItem(index);
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.gardavik.requisition2.MaterialSearchViewModel;
 import com.gardavik.model2.CodedLabel;
-import com.gardavik.model.MaterialItem;
+import com.gardavik.model2.QuantifiedItem;
 import com.gardavik.model.department.DepartmentItem;
 import com.gardavik.model.workitem.Asset;
 import com.gardavik.model.workitem.Category;
@@ -113,7 +113,7 @@ public class SettingsViewModel extends ViewModel {
         repository.setChainage(chainage);
     }
 
-    public void setFilter(MaterialItem filterItem) {
+    public void setFilter(QuantifiedItem filterItem) {
         repository.setFilter(filterItem);
     }
 

@@ -26,7 +26,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.gardavik.activities.BaseActivity;
 import com.gardavik.model2.CodeItem;
 import com.gardavik.model2.planning.dpr.BoqResourceSummary;
-import com.gardavik.model2.planning.dpr.DprHistoryItem;
+import com.gardavik.model.site.dpr.DprHistoryItem;
 import com.gardavik.model2.planning.dpr.DprItem;
 import com.gardavik.model2.planning.dpr.PlanningSession;
 import com.gardavik.network.ApiClient;

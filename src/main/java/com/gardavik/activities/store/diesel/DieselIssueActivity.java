@@ -30,7 +30,7 @@ import com.gardavik.model.DieselFile;
 import com.gardavik.model.DieselIssue;
 import com.gardavik.model.Tanker;
 import com.gardavik.model2.Attachment;
-import com.gardavik.model2.gps.FuelReading;
+import com.gardavik.model2.tracking.FuelReading;
 import com.gardavik.network.ApiClient;
 import com.gardavik.network.FileEntry;
 import com.gardavik.download.MultipartUploadRequest;

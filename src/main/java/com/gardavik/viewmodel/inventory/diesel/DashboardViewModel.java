@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 import com.gardavik.common.FileEntryHolder;
 import com.gardavik.model.DieselIssue;
 import com.gardavik.model.Tanker;
-import com.gardavik.model.fuel.FuelReading;
+import com.gardavik.model2.tracking.FuelReading;
 import com.gardavik.repository.inventory.diesel.DieselIssueRepository;
 
 import java.util.List;
