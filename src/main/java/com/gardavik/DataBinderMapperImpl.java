@@ -90,6 +90,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/activity_home_0": return R.layout.activity_home;
+      case "layout/activity_mrn_add_qr_trip_0": return R.layout.activity_mrn_add_qr_trip;
+      case "layout/activity_mrn_add_supplier_trip_0": return R.layout.activity_mrn_add_supplier_trip;
+      case "layout/activity_mrn_suppliers_0": return R.layout.activity_mrn_suppliers;
+      case "layout/layout_content_home_0": return R.layout.layout_content_home;
+      case "layout/row_stock_gatepasses_0": return R.layout.row_stock_gatepasses;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The layouts bind no variables, so there are no BR ids to name.
+    return null;
+  }
+
+  @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The app's start: the launcher routes by the saved login status. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
     private Intent startFromLauncher() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -206,9 +206,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void showAlert(String message, Runnable invokeTask) {
         if (invokeTask != null)
-            DialogHelper.showAlert(this, message, invokeTask);
+            DialogHelper.showWarningAction(this, message, invokeTask);
         else
-            DialogHelper.showAlert(this, message);
+            DialogHelper.showWarningMessage(this, message);
     }
 
     /**
@@ -217,7 +217,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onFinish() {
         String message = getString(R.string.alert_erp_permission_change);
-        DialogHelper.showNotice(this, message, AppHelper::restartApp);
+        DialogHelper.showWarningDialog(this, message, AppHelper::restartApp);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class MediaImageActivity extends BaseActivity {
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         loadingBar = findViewById(R.id.pb_loadingContentHorizontal);
         imageView = findViewById(R.id.iv_image);
     }
@@ -94,12 +94,12 @@ public class MediaImageActivity extends BaseActivity {
     }
 
     @Override
-    public void loadContent() {
+    public void loadData() {
         loadImage();
     }
 
     @Override
-    public void configureToolbar() {
+    public void setupToolbar() {
         // The title is fileName when opened from COMMENTS or when there is no extra info, and
         // fileExtra otherwise.
         setToolbarWithBack(fileFrom.equals("COMMENTS") || StringUtils.isNullOrEmpty(fileExtra) ? fileName : fileExtra, false, false);

@@ -40,7 +40,7 @@ public class MediaWebViewActivity extends BaseActivity {
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         loadingBar = findViewById(R.id.pb_loadingContentHorizontal);
         webView = findViewById(R.id.wv_webview);
     }
@@ -67,7 +67,7 @@ public class MediaWebViewActivity extends BaseActivity {
     }
 
     @Override
-    public void loadContent() {
+    public void loadData() {
         LogUtils.logWithTag("fileName = " + fileName + "\n" +
                 "filePath = " + filePath + "\n" +
                 "fileExtra = " + fileExtra);
@@ -100,7 +100,7 @@ public class MediaWebViewActivity extends BaseActivity {
     }
 
     @Override
-    public void configureToolbar() {
+    public void setupToolbar() {
         setToolbarWithTitle(StringUtils.isNullOrEmpty(fileExtra) ? fileName : fileExtra, true);
     }
 }

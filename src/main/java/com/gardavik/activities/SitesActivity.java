@@ -94,7 +94,7 @@ public class SitesActivity extends BaseActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.btn_logout:
-                DialogHelper.confirmLogout(this, () -> {
+                DialogHelper.showLogoutConfirm(this, () -> {
                     progressHelper.showLoadingWithMessage("Requesting logout...");
                     viewModel.close();
                 });

@@ -37,7 +37,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void checkInstallation() {
         boolean isInstalled = isPackageInstalled("com.nkc.diesel");
-        if (isInstalled) DialogHelper.showNotice(this, "Please uninstall Fuel Station application.", this::proceedToNext);
+        if (isInstalled) DialogHelper.showWarningDialog(this, "Please uninstall Fuel Station application.", this::proceedToNext);
         else proceedToNext();
     }
 

@@ -419,7 +419,7 @@ public class AppRepository extends BaseViewModel {
                         ArrayList<OfficeLocation> officeLocations = new ArrayList<>();
                         if (response.has("token")) {
                             token = response.optString("token");
-                            StringUtils.authToken = token;
+                            StringUtils.setAuthToken(token);
                             JSONArray jsonArray = response.optJSONArray("siteAddressDTOList");
                             if (jsonArray != null) {
                                 for (int i = 0; i < jsonArray.length(); i++) {

@@ -20,7 +20,7 @@ public final class DeviceTokenRegistrar {
             userParams.put("device_type", "ANDROID");
             userParams.put("user_id", PrefsStore.getIntPref(context, PrefsStore.userIdKey));
             userParams.put("device_token", PrefsStore.getStringPref(context, PrefsStore.deviceTokenKey));
-            ApiClient.getInstance(context).postJsonPlain(context, userParams, new ApiClient.JsonObjectCallback() {
+            ApiClient.getInstance(context).postServices(context, userParams, new ApiClient.JsonObjectCallback() {
                 @Override
                 public void onError(VolleyError error) {
                    if (listener!= null)

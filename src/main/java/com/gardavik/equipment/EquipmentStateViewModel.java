@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 
 import com.gardavik.model2.Attachment;
 import com.gardavik.model2.CodedLabel;
-import com.gardavik.model.equipment.Branch;
+import com.gardavik.model2.equipment.Branch;
 import com.gardavik.model.equipment.Equipment;
 import com.gardavik.network.ApiClient;
 import com.gardavik.download.MultipartUploadRequest;

@@ -76,7 +76,7 @@ public class LubricantItem extends Lubricant {
     }
 
     /**
-     * Stores into code6. updateTitles reads getCode(), not getCode6().
+     * Stores into code6, which updateTitles reads.
      */
     public void setCode(String code6) {
         this.code6 = code6;
@@ -99,11 +99,11 @@ public class LubricantItem extends Lubricant {
     }
 
     /**
-     * The title is the lubricant name alone when getCode() is empty, else "name(code)". For
+     * The title is the lubricant name alone when getCode6() is empty, else "name(code)". For
      * example, "Grease" with code "G2" gives "Grease(G2)".
      */
     public void updateTitles() {
-        setTitle(StringUtils.isEmpty(getCode()) ? getLubricantName() : getLubricantName() + "("+ getCode() +")");
+        setTitle(StringUtils.isEmpty(getCode6()) ? getLubricantName() : getLubricantName() + "("+ getCode6() +")");
         setSubTitle(getDescription());
     }
 

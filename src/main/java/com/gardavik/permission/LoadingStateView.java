@@ -126,7 +126,7 @@ public class LoadingStateView {
     public void showErrorDialog(Context context, String message, boolean dialog) {
         hideAll();
         // The message is shown only when dialog is true; showError passes false.
-        if (dialog) DialogHelper.showMessage(context, message);
+        if (dialog) DialogHelper.showWarningMessage(context, message);
     }
 
     public void hideAll() {

@@ -39,7 +39,7 @@ public class PermissionManager
     {
         // A null permission list leaves permissionCount at 0, so the map and module list stay
         // empty and every check returns false.
-        permissions     = PrefsStore.getUserModel(context).getPermissions();
+        permissions     = PrefsStore.getUserModel(context).getActions();
         permissionCount = (permissions == null) ? 0 : permissions.size();
 
         for (int i = 0; i < permissionCount; i++)

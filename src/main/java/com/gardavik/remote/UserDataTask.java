@@ -27,7 +27,7 @@ public class UserDataTask extends AsyncTask<String, Void, Detail> {
      * throws here.
      */
     public static void fillUserData(JSONObject userData, Detail user) {
-        user.setCompanyId(userData.optInt("company_id"));
+        user.setKind(userData.optInt("company_id"));
         user.setCount(userData.optInt("site_id"));
         user.setTitle(userData.optString("site_name"));
         user.setPosition(userData.optInt("department_id"));

@@ -136,7 +136,7 @@ public final class AppHelper {
                 List<Detail> list = new ArrayList<>();
                 if (response.has("token")) {
                     String token = response.optString("token");
-                    StringUtils.authToken = token;
+                    StringUtils.setAuthToken(token);
                     if (callback != null) callback.onSuccess(token);
                 } else {
                     if (callback != null) callback.onFailure(response.optString("message"));

@@ -26,6 +26,13 @@ public final class CommonUtils {
         return versionName;
     }
 
+    /**
+     * The server's 0/1 flags: any non-zero value is true.
+     */
+    public static boolean toBoolean(int flag) {
+        return flag != 0;
+    }
+
     public static boolean isGreaterThan(double value1, double value2) {
         return value1 > value2;
     }

@@ -39,7 +39,7 @@ public class  OrderViewModel extends AppViewModel {
     }
 
     public LiveData<Integer> getFailedCount() {
-        return repository.getSettings().getFailedCount();
+        return repository.getSettings().getDraftCount();
     }
 
     public void refresh() {
@@ -89,7 +89,7 @@ public class  OrderViewModel extends AppViewModel {
     public void save(NamedItem item) {
         repository.fetchRolesForSite(item.getId(), false);
         repository.fetchUserPermissions(item);
-        repository.savePermissions(item);
+        repository.onPermissionLoaded(item);
         repository.onPermissionsSaved(item);
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.ui.choice.SingleChoiceAdapter;
 import com.gardavik.fragments.BaseSheetFragment;
-import com.gardavik.model2.pnm.Branch;
+import com.gardavik.model2.equipment.Branch;
 import com.gardavik.sitemanager.R;
 import com.gardavik.util.DialogHelper;
 import com.gardavik.viewmodel.requests.RequestListViewModel;

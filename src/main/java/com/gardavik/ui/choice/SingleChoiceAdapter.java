@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.adapters.QueryListAdapter;
 import com.gardavik.callback.RangeListener;
-import com.gardavik.model2.choice.Branch;
+import com.gardavik.model2.equipment.Branch;
 import com.gardavik.sitemanager.R;
 
 import java.util.ArrayList;

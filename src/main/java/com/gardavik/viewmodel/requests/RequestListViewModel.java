@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.gardavik.model2.Attachment;
 import com.gardavik.model2.CodedLabel;
-import com.gardavik.model.equipment.Branch;
+import com.gardavik.model2.equipment.Branch;
 import com.gardavik.model.equipment.Equipment;
 import com.gardavik.equipment.EquipmentStateViewModel;
 

@@ -18,7 +18,7 @@ import com.gardavik.fragments.details.MachineDetailsFragment;
 import com.gardavik.fragments.details.PlantDetailsFragment;
 import com.gardavik.fragments.pnm.StateSelectSheet;
 import com.gardavik.model2.CodedLabel;
-import com.gardavik.model2.pnm.Branch;
+import com.gardavik.model2.equipment.Branch;
 import com.gardavik.model2.pnm.Equipment;
 import com.gardavik.permission.FileAttachmentManager;
 import com.gardavik.permission.LoadingStateView;
