@@ -1,22 +1,93 @@
 package com.gardavik;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.gardavik.activities.LoginActivity;
+import com.gardavik.activities.SplashActivity;
+import com.gardavik.sitemanager.R;
+import com.gardavik.stub.BackendStub;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
 
 /**
- * Base for tests that run the app: Robolectric makes a new MyApplication for each test in the same
- * class loader, and MyApplication installs Picasso's process-wide instance, so the next test's
- * application must find the slot empty again.
+ * Base for tests that run the app from its launcher against the backend stand-in in stubs/, which
+ * serves the app's host names on this machine (stubs/hosts, set in the pom's surefire argLine).
  */
 public abstract class AppTest {
 
+    public static final String EMAIL = "ravi.sharma@gardavik.example";
+    public static final String PASSWORD = "Site@123";
+
+    protected BackendStub backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendStub();
+        backend.start(BackendStub.DEFAULT_PORTS);
+    }
+
+    /**
+     * Robolectric makes a new MyApplication for each test in the same class loader, and
+     * MyApplication installs Picasso's process-wide instance, so the slot is emptied again.
+     */
     @After
-    public void releaseImageLoader() throws Exception {
+    public void stopBackend() throws Exception {
+        backend.stop();
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
+    }
+
+    /** Runs the main looper (where Volley delivers answers) until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until the activity starts another one and returns that Intent. */
+    public static Intent nextScreen(Activity from) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The launcher on a fresh install: the splash screen, then the login screen. */
+    public static LoginActivity startAtLogin() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return open(LoginActivity.class, nextScreen(splash));
+    }
+
+    /** Types the credentials into the login screen and taps Login. */
+    public static void logIn(LoginActivity login, String email, String password) {
+        ((EditText) login.findViewById(R.id.et_user_id)).setText(email);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
     }
 }

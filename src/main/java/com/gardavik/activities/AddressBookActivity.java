@@ -81,7 +81,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 
         try {
             request.put("REQUEST_TYPE_SENT", "GET_ADDRESS_BOOK");
-            request.put("site_id", PrefsStore.getUserModel(this).getSiteId());
+            request.put("site_id", PrefsStore.getUserModel(this).getCount());
             request.put("department_id", "");
             request.put("designation_id", "");
             request.put("offset", addresses.size());
@@ -101,7 +101,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         filterButton = (FloatingActionButton) findViewById(R.id.fab_filter);
         searchBar = (EditText) findViewById(R.id.et_searchbar_search);
         adapter = new AddressBookAdapter(this, addresses);

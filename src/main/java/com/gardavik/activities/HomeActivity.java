@@ -13,6 +13,13 @@ import com.gardavik.sitemanager.R;
  */
 public class HomeActivity extends BaseActivity {
 
+    public static final String CLASS_NAME = HomeActivity.class.getCanonicalName();
+    // A tapped notification opens home with the screen it came from and its three ids.
+    public static final String EXTRA_CALLED_FROM = CLASS_NAME + ".extra_called_from";
+    public static final String EXTRA_INT_1 = CLASS_NAME + ".extra_int_1";
+    public static final String EXTRA_INT_2 = CLASS_NAME + ".extra_int_2";
+    public static final String EXTRA_INT_3 = CLASS_NAME + ".extra_int_3";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -66,7 +66,7 @@ public class NotificationDetailsActivity extends BaseActivity {
      * The first argument is not used.
      */
     private void onActionClick(int position, final int type) {
-        AppHelper.callPhone(this, actionsAdapter.getItem(type).getCode());
+        AppHelper.callPhone(this, actionsAdapter.getItem(type).getText());
     }
 
     /**
@@ -94,7 +94,7 @@ public class NotificationDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         loadingBar = findViewById(R.id.pb_loadingContentHorizontal);
     }
 
@@ -123,7 +123,7 @@ public class NotificationDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void loadContent() {
+    public void loadData() {
         // Header fields are filled only when the extra was present. The revision is formatted with
         // %d in the default locale.
         if (notification != null) {
@@ -136,7 +136,7 @@ public class NotificationDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void setupRecyclerViews() {
+    public void setupAdapters() {
         RecyclerView rvItems = findViewById(R.id.rv_notifications_items);
         // Nested scrolling is off on all three lists, so they scroll with their container rather
         // than on their own.
@@ -203,7 +203,7 @@ public class NotificationDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void configureToolbar() {
+    public void setupToolbar() {
         setToolbarWithTitle("Details", false);
     }
 }

@@ -66,7 +66,7 @@ public class NotificationsActivity extends BaseActivity implements SearchBar.Sea
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         refreshController = new LoadingStateView(findViewById(R.id.root));
         searchController = new SearchBar(findViewById(R.id.root));
         swipeRefresh = findViewById(R.id.srl_notifications);
@@ -123,7 +123,7 @@ public class NotificationsActivity extends BaseActivity implements SearchBar.Sea
     }
 
     @Override
-    public void loadContent() {
+    public void loadData() {
 
     }
 
@@ -138,7 +138,7 @@ public class NotificationsActivity extends BaseActivity implements SearchBar.Sea
     }
 
     @Override
-    public void setupRecyclerViews() {
+    public void setupAdapters() {
         RecyclerView rvNotifications = findViewById(R.id.recycler_notifications);
         rvNotifications.setLayoutManager(new LinearLayoutManager(this));
         adapter = new NotificationsAdapter(this, (viewHolder, position) -> onNotificationClick(viewHolder, position));
@@ -160,9 +160,9 @@ public class NotificationsActivity extends BaseActivity implements SearchBar.Sea
     }
 
     @Override
-    public void configureToolbar() {
+    public void setupToolbar() {
         setToolbarWithTitle("Notifications", false);
-        setSupportToolbar((Toolbar) findViewById(R.id.toolbar_));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_));
     }
 
 

@@ -48,7 +48,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
         JSONObject json = new JSONObject();
         try {
             json.put("REQUEST_TYPE_SENT", "CHANGE_PASSWORD");
-            json.put("emp_id", PrefsStore.getUserModel(this).getEmployeeId());
+            json.put("emp_id", PrefsStore.getUserModel(this).getRank());
             json.put("old_password", oldPasswordField.getText().toString());
             json.put("new_password", newPasswordField.getText().toString());
         } catch (JSONException e) {
@@ -80,7 +80,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         // The dialog can't be cancelled by the user. Both request callbacks dismiss it.
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("Changing Password");
@@ -101,7 +101,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        hideKeyboardIfNeeded();
+        hideKeyboard();
         super.onBackPressed();
     }
 
@@ -126,7 +126,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
                             // label.
                             if (response.getCode() == 200) {
                                 progressDialog.dismiss();
-                                hideKeyboardIfNeeded();
+                                hideKeyboard();
                                 finish();
                                 // Uses the application context, since this activity is already
                                 // finishing.
@@ -162,12 +162,12 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void loadContent() {
+    public void loadData() {
 
     }
 
     @Override
-    public void configureToolbar() {
-        setSupportToolbar((Toolbar) findViewById(R.id.toolbar));
+    public void setupToolbar() {
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
     }
 }

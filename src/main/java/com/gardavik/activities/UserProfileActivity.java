@@ -107,12 +107,12 @@ public class UserProfileActivity extends BaseActivity {
                     NetworkResponse body = err.networkResponse;
                     if (body != null) {
                         if (body.statusCode == 401) {
-                            DialogHelper.showDialog(UserProfileActivity.this, "Failed", "Unauthorized", "Ok", null, true, false);
+                            DialogHelper.showInformationWithOptions(UserProfileActivity.this, "Failed", "Unauthorized", "Ok", null, true, false);
                             return;
                         }
                     }
                 }
-                DialogHelper.showDialog(UserProfileActivity.this, "Failed", "Something went wrong!", "Ok", null, true, false);
+                DialogHelper.showInformationWithOptions(UserProfileActivity.this, "Failed", "Something went wrong!", "Ok", null, true, false);
             }
 
             @Override
@@ -166,7 +166,7 @@ public class UserProfileActivity extends BaseActivity {
                         bindProfile();
                     }
                 } else {
-                    DialogHelper.showDialog(UserProfileActivity.this, "Failed", response.optString("responseDescription"), "Ok", null, true, false);
+                    DialogHelper.showInformationWithOptions(UserProfileActivity.this, "Failed", response.optString("responseDescription"), "Ok", null, true, false);
                 }
             }
         }, false);
@@ -177,7 +177,7 @@ public class UserProfileActivity extends BaseActivity {
             nameText.setText(StringUtils.displayText(profile.getSummary()));
             empCodeText.setText(StringUtils.displayText(profile.getDescription()));
             // Converts the server's ISO-style timestamp to day, full month name and year.
-            joiningText.setText(DateUtils.convertFormat(profile.getStub(), "yyyy-MM-dd'T'HH:mm:ss.SSSz", "dd MMMM, yyyy"));
+            joiningText.setText(DateUtils.convertDateFormat(profile.getStub(), "yyyy-MM-dd'T'HH:mm:ss.SSSz", "dd MMMM, yyyy"));
             designationText.setText(StringUtils.displayText(profile.getNote()));
             departmentText.setText(StringUtils.displayText(profile.getLabel()));
             emailText.setText(StringUtils.displayText(profile.getMemo()));

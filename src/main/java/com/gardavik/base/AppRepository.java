@@ -374,7 +374,7 @@ public class AppRepository extends BaseViewModel {
                         }
                     }).execute(response.optJSONObject("result_data").toString());
                 } else {
-                    if (ErrorMessages.isBadRequest(jsonObject)) {
+                    if (ErrorMessages.isBadRequest(response)) {
                         AppHelper.onUserBlocked();
                     }
 

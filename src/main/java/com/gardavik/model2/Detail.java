@@ -33,7 +33,8 @@ public class Detail extends VersionedItem {
 
     private String description;
     private ArrayList<NamedItem> details;
-    private String code;
+    // Not "code": VersionedItem has that field, and Gson saves this model with both.
+    private String userCode;
     private int position;
     private String label;
     private String note;
@@ -63,7 +64,7 @@ public class Detail extends VersionedItem {
             title = detail.title;
             position = detail.position;
             label = detail.label;
-            code = detail.code;
+            userCode = detail.userCode;
             rank = detail.rank;
             description = detail.description;
             summary = detail.summary;
@@ -101,7 +102,7 @@ public class Detail extends VersionedItem {
         title = in.readString();
         position = in.readInt();
         label = in.readString();
-        code = in.readString();
+        userCode = in.readString();
         rank = in.readInt();
         description = in.readString();
         summary = in.readString();
@@ -268,7 +269,7 @@ public class Detail extends VersionedItem {
     }
 
     public void setCode(String code) {
-        this.code = code;
+        this.userCode = code;
     }
 
     public String getComment() {
@@ -314,7 +315,7 @@ public class Detail extends VersionedItem {
         dest.writeString(this.title);
         dest.writeInt(this.position);
         dest.writeString(this.label);
-        dest.writeString(this.code);
+        dest.writeString(this.userCode);
         dest.writeInt(this.rank);
         dest.writeString(this.description);
         dest.writeString(this.summary);

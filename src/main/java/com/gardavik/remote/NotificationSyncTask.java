@@ -63,7 +63,7 @@ public class NotificationSyncTask extends AsyncTask<JSONArray, Void, Void> {
 
         currentTime = DateUtils.currentTimeSeconds();
         expiryTimeSeconds = currentTime - RETENTION_MILLIS;
-        database.settingsDao().deleteOlderThan(expiryTimeSeconds);
+        database.settingsDao().deleteById(expiryTimeSeconds);
     }
 
     private void parseDetails(JSONObject jobj, Requisition item) {
@@ -114,11 +114,11 @@ public class NotificationSyncTask extends AsyncTask<JSONArray, Void, Void> {
 				// other type reads issued_quantity only. optDouble yields NaN for a missing key.
 				if(item.getRequisitionNumber() == 1){
 					lItem.setQuantity(lobj.optDouble("quantity"));
-					if (CommonUtils.isUnset(lItem.getQuantity()))
+					if (CommonUtils.isInvalidNumber(lItem.getQuantity()))
 						lItem.setQuantity(lobj.optDouble("quantity_requested"));
 				}else if(item.getRequisitionNumber() == 2){
 					lItem.setUnitPrice(lobj.optDouble("issued_quantity"));
-					if (CommonUtils.isUnset(lItem.getUnitPrice()))
+					if (CommonUtils.isInvalidNumber(lItem.getUnitPrice()))
 						lItem.setUnitPrice(lobj.optDouble("quantity_approved"));
 				}else{
 					lItem.setUnitPrice(lobj.optDouble("issued_quantity"));
@@ -144,11 +144,11 @@ public class NotificationSyncTask extends AsyncTask<JSONArray, Void, Void> {
                 robj = rArr.optJSONObject(i);
 
                 rItem = new Remark();
-                rItem.setRequisitionId(item.getRequisitionId());
-                rItem.setEmployeeId(robj.optInt("employee_id"));
-                rItem.setEmployeeName(robj.optString("employee_name"));
-                rItem.setDesignation(robj.optString("designation"));
-                rItem.setPhoneNo(robj.optString("phone_no"));
+                rItem.setRemarkNumber(item.getRequisitionId());
+                rItem.setPriority(robj.optInt("employee_id"));
+                rItem.setByName(robj.optString("employee_name"));
+                rItem.setByDesignation(robj.optString("designation"));
+                rItem.setText(robj.optString("phone_no"));
 
                 rList.add(rItem);
             }
@@ -224,7 +224,7 @@ public class NotificationSyncTask extends AsyncTask<JSONArray, Void, Void> {
 
                 // Only type 3 stores the parsed items and parties along with the record.
                 if (syncType == 3) {
-                    database.settingsDao().insertWithDetails(item);
+                    database.settingsDao().update(item);
                 } else {
                     database.settingsDao().insert(item);
                 }
