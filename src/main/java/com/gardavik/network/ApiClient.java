@@ -104,7 +104,7 @@ public class ApiClient {
                     String credentials = String.format("%s:%s",
                             PrefsStore.getStringPref(context, PrefsStore.userNameKey),
                             PrefsStore.getStringPref(context, PrefsStore.passwordKey));
-                    String authHeader = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.DEFAULT);
+                    String authHeader = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
                     LogUtils.logInfo(TAG, "BasicAuth");
                     params.put("Authorization", authHeader);
                 }
@@ -153,7 +153,7 @@ public class ApiClient {
                     String credentials = String.format("%s:%s",
                             PrefsStore.getStringPref(context, PrefsStore.userNameKey),
                             PrefsStore.getStringPref(context, PrefsStore.passwordKey));
-                    String authHeader = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.DEFAULT);
+                    String authHeader = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
                     LogUtils.logInfo(TAG, "BasicAuth");
                     params.put("Authorization", authHeader);
                 }
@@ -222,7 +222,7 @@ public class ApiClient {
                     String credentials = String.format("%s:%s",
                             PrefsStore.getStringPref(context, PrefsStore.userNameKey),
                             PrefsStore.getStringPref(context, PrefsStore.passwordKey));
-                    String authHeader = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.DEFAULT);
+                    String authHeader = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
                     LogUtils.logDebug(TAG, "getHeaders: Basic");
                     params.put("Authorization", authHeader);
                 }
@@ -311,7 +311,7 @@ public class ApiClient {
                     String credentials = String.format("%s:%s",
                             PrefsStore.getStringPref(context, PrefsStore.userNameKey),
                             PrefsStore.getStringPref(context, PrefsStore.passwordKey));
-                    String authHeader = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.DEFAULT);
+                    String authHeader = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
                     LogUtils.logDebug(TAG, "getHeaders: Basic");
                     params.put("Authorization", authHeader);
                 } else if (token != null) {
