@@ -1,11 +1,13 @@
 package com.gardavik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
+import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.LoginActivity;
 import com.gardavik.activities.SitesActivity;
 import com.gardavik.activities.SplashActivity;
@@ -42,5 +44,13 @@ public class StartTest extends AppTest {
         Intent next = startFromLauncher();
         assertEquals(SitesActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(true, next.getBooleanExtra(SitesActivity.EXTRA_FROM_LOGIN, false));
+    }
+
+    @Test
+    public void userWithChosenSiteOpensHome() {
+        PrefsStore.setIntPref(RuntimeEnvironment.getApplication(), PrefsStore.loginStatusKey, 2);
+        PrefsStore.setBooleanPref(RuntimeEnvironment.getApplication(), PrefsStore.isFreshLoginKey, true);
+        open(HomeActivity.class, startFromLauncher());
+        assertFalse(PrefsStore.getBooleanPref(RuntimeEnvironment.getApplication(), PrefsStore.isFreshLoginKey));
     }
 }
