@@ -72,7 +72,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 
     private static int PAGE_SIZE = 10;
 
-    public static Intent createIntent(Context context) {
+    public static Intent getStartIntent(Context context) {
         return new Intent(context, AddressBookActivity.class);
     }
 
@@ -192,7 +192,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRefresh() {
         resetSearch();
+        // Emptying the search bar reloads the first page through the text watcher.
         searchBar.setText("");
-        loadAddresses();
     }
 }

@@ -36,7 +36,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
     private Button submitButton;
     private ProgressDialog progressDialog;
 
-    public static Intent createIntent(Context context) {
+    public static Intent getStartIntent(Context context) {
         return new Intent(context, PasswordActivity.class);
     }
 
