@@ -23,7 +23,6 @@ import com.gardavik.sitemanager.R;
 import com.gardavik.util.StringUtils;
 import com.gardavik.viewmodel.OrderViewModel;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,12 +36,6 @@ public class AccountTest extends AppTest {
 
     static final String ANITA = "anita.desai@gardavik.example";
     static final String ANITA_PASSWORD = "Store@456";
-
-    /** A fresh process has no token yet; Robolectric keeps static fields between tests. */
-    @Before
-    public void noTokenYet() {
-        StringUtils.setAuthToken(null);
-    }
 
     /**
      * Home's tiles and drawer rows build each screen's Intent from Home; Home itself is not built

@@ -13,6 +13,7 @@ import com.gardavik.activities.LoginActivity;
 import com.gardavik.activities.SplashActivity;
 import com.gardavik.sitemanager.R;
 import com.gardavik.stub.BackendStub;
+import com.gardavik.util.StringUtils;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
@@ -36,6 +37,8 @@ public abstract class AppTest {
 
     @Before
     public void startBackend() throws Exception {
+        // A fresh process has no token yet; Robolectric keeps static fields between tests.
+        StringUtils.setAuthToken(null);
         backend = new BackendStub();
         backend.start(BackendStub.DEFAULT_PORTS);
     }
