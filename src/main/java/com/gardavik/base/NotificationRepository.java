@@ -60,8 +60,8 @@ public class NotificationRepository extends BaseViewModel {
                 public void onResponse(JSONObject response) {
                     int status = response.optInt("status");
                     if (status == 200) {
-                        DatabaseHolder.getInstance(AppHelper.getContext()).refreshAsync();
-                        saveNotifications(2, response.optJSONArray("data"));
+                        DatabaseHolder.getInstance(AppHelper.getContext()).refreshAsync(() ->
+                                saveNotifications(2, response.optJSONArray("data")));
                     }
                 }
             }, false);

@@ -62,7 +62,7 @@ public class NotificationSyncTask extends AsyncTask<JSONArray, Void, Void> {
         long expiryTimeSeconds;
 
         currentTime = DateUtils.currentTimeSeconds();
-        expiryTimeSeconds = currentTime - RETENTION_MILLIS;
+        expiryTimeSeconds = currentTime - TimeUnit.MILLISECONDS.toSeconds(RETENTION_MILLIS);
         database.settingsDao().deleteById(expiryTimeSeconds);
     }
 
@@ -222,11 +222,12 @@ public class NotificationSyncTask extends AsyncTask<JSONArray, Void, Void> {
                     parseDetails(jobj, item);
                 }
 
-                // Only type 3 stores the parsed items and parties along with the record.
+                // AssetDao.insert runs the UPDATE and update the INSERT OR REPLACE: a pushed (1) or
+                // listed (2) notification is a new row, its details (3) rewrite the stored one.
                 if (syncType == 3) {
-                    database.settingsDao().update(item);
-                } else {
                     database.settingsDao().insert(item);
+                } else {
+                    database.settingsDao().update(item);
                 }
 
                 if (listener != null) {

@@ -330,8 +330,11 @@ public class DatabaseHolder {
         return database;
     }
 
-    public void refreshAsync() {
-        runAsync(this::refreshAll);
+    public void refreshAsync(ActionListener actionListener) {
+        runAsync(() -> {
+            refreshAll();
+            actionListener.onAction();
+        });
     }
 
     /**
