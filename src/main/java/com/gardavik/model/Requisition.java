@@ -225,6 +225,15 @@ public class Requisition implements Parcelable {
                 requisitionNumber, revision, status, approvedBy, updatedAt);
     }
 
+    /**
+     * The tray notification of a notification record takes this as its id, so the copy that
+     * reaches the details screen through the Intent must give the same value.
+     */
+    @Override
+    public int hashCode() {
+        return requisitionId;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(requisitionId);
