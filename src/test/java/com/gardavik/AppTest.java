@@ -11,6 +11,9 @@ import android.widget.EditText;
 
 import com.gardavik.activities.LoginActivity;
 import com.gardavik.activities.SplashActivity;
+import com.gardavik.base.NotificationRepository;
+import com.gardavik.room.DatabaseHolder;
+import com.gardavik.util.AppHelper;
 import com.gardavik.sitemanager.R;
 import com.gardavik.stub.BackendStub;
 import com.gardavik.util.StringUtils;
@@ -37,22 +40,32 @@ public abstract class AppTest {
 
     @Before
     public void startBackend() throws Exception {
-        // A fresh process has no token yet; Robolectric keeps static fields between tests.
-        StringUtils.setAuthToken(null);
+        forgetProcessState();
         backend = new BackendStub();
         backend.start(BackendStub.DEFAULT_PORTS);
     }
 
-    /**
-     * Robolectric makes a new MyApplication for each test in the same class loader, and
-     * MyApplication installs Picasso's process-wide instance, so the slot is emptied again.
-     */
     @After
     public void stopBackend() throws Exception {
         backend.stop();
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
+        forgetProcessState();
+    }
+
+    /**
+     * Robolectric makes a new application and data directory for each test but keeps static
+     * fields: the app's process-wide token, database and repositories, and the image loader that
+     * MyApplication installs, start empty again as in a fresh process.
+     */
+    private static void forgetProcessState() throws Exception {
+        StringUtils.setAuthToken(null);
+        Field holder = DatabaseHolder.class.getDeclaredField("instance");
+        holder.setAccessible(true);
+        if (holder.get(null) != null) ((DatabaseHolder) holder.get(null)).getDatabase().close();
+        for (Field field : new Field[]{holder, AppHelper.class.getDeclaredField("database"),
+                NotificationRepository.class.getDeclaredField("instance"), Picasso.class.getDeclaredField("singleton")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     /** Runs the main looper (where Volley delivers answers) until the condition holds. */

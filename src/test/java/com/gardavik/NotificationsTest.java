@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardavik.activities.LoginActivity;
 import com.gardavik.activities.NotificationDetailsActivity;
 import com.gardavik.activities.NotificationsActivity;
-import com.gardavik.base.NotificationRepository;
 import com.gardavik.model.Requisition;
 import com.gardavik.remote.NotificationSyncTask;
 import com.gardavik.room.Database;
@@ -29,7 +28,6 @@ import com.gardavik.util.AppHelper;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,8 +36,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,24 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 public class NotificationsTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /**
-     * The Room database and the repository holding its DAO are process-wide in the app; Robolectric
-     * keeps them across tests though each test has a new application and data directory.
-     */
-    @Before
-    @After
-    public void forgetDatabase() throws Exception {
-        Field holder = DatabaseHolder.class.getDeclaredField("instance");
-        holder.setAccessible(true);
-        if (holder.get(null) != null) ((DatabaseHolder) holder.get(null)).getDatabase().close();
-        holder.set(null, null);
-        for (Field field : new Field[]{AppHelper.class.getDeclaredField("database"),
-                NotificationRepository.class.getDeclaredField("instance")}) {
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
 
     private NotificationsActivity openNotificationsLoggedIn() {
         LoginActivity login = startAtLogin();
