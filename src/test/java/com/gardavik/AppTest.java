@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.gardavik.activities.LoginActivity;
 import com.gardavik.activities.SplashActivity;
 import com.gardavik.base.NotificationRepository;
+import com.gardavik.permission.PermissionManager;
 import com.gardavik.room.DatabaseHolder;
 import com.gardavik.util.AppHelper;
 import com.gardavik.sitemanager.R;
@@ -58,6 +59,7 @@ public abstract class AppTest {
      */
     private static void forgetProcessState() throws Exception {
         StringUtils.setAuthToken(null);
+        PermissionManager.clearInstance();
         Field holder = DatabaseHolder.class.getDeclaredField("instance");
         holder.setAccessible(true);
         if (holder.get(null) != null) ((DatabaseHolder) holder.get(null)).getDatabase().close();
