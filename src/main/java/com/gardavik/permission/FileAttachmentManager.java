@@ -168,7 +168,7 @@ public class FileAttachmentManager implements AttachListener{
      * true, and later calls do not remove it.
      */
     private void showDialog(Context context, ArrayList<String> filePaths, boolean editable, boolean canAdd) {
-        filesAdapter.setEditable(editable);
+        filesAdapter.setShowDelete(editable);
         if (filePaths != null) {
             this.filePaths.clear();
             this.filePaths.addAll(filePaths);
@@ -178,7 +178,7 @@ public class FileAttachmentManager implements AttachListener{
             filesDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Add File", this::onAddFileDialogClick);
         }
         filesDialog.show();
-        DialogHelper.styleDialog(context, filesDialog);
+        DialogHelper.sizeDialogToScreenWidth(context, filesDialog);
     }
 
     private void showFilesAsync() {
@@ -288,7 +288,7 @@ public class FileAttachmentManager implements AttachListener{
         if (callback != null) callback.onRemoveFile(position);
         else {
             filesDialog.dismiss();
-            DialogHelper.confirmDelete(host, () -> confirmRemove(position));
+            DialogHelper.showDeleteConfirm(host, () -> confirmRemove(position));
         }
     }
 
@@ -349,11 +349,11 @@ public class FileAttachmentManager implements AttachListener{
     }
 
     public void requestFileAccess() {
-        DialogHelper.showAttachOptions(host, this, false);
+        DialogHelper.showFileSourceDialog(host, this, false);
     }
 
     public void requestAddFile() {
-        DialogHelper.showAttachOptions(host, this, true);
+        DialogHelper.showFileSourceDialog(host, this, true);
     }
 
     /**
@@ -436,7 +436,7 @@ public class FileAttachmentManager implements AttachListener{
                 for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                     String filePath = FileUtils.getPath(host, data.getClipData().getItemAt(i).getUri());
                     if (filePath == null) {
-                        DialogHelper.showMessage(host, "Unable to fetch file from SDCard.\nMove the file into Device Memory and try again.");
+                        DialogHelper.showErrorMessage(host, "Unable to fetch file from SDCard.\nMove the file into Device Memory and try again.");
                     } else paths[i] = filePath;
                 }
                 return paths;
@@ -459,7 +459,7 @@ public class FileAttachmentManager implements AttachListener{
                     if (FileUtils.isFallbackEnabled(host))
                         filePath = FileUtils.getPathFallback(host, data.getData());
                     if (filePath == null) {
-                        DialogHelper.showMessage(host, "Unable to fetch file from SDCard.\nMove the file into Device Memory and try again.");
+                        DialogHelper.showErrorMessage(host, "Unable to fetch file from SDCard.\nMove the file into Device Memory and try again.");
                         return null;
                     }
                 }

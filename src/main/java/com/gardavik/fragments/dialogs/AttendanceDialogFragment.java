@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.gardavik.model2.hr.AttendanceRecord;
+import com.gardavik.model2.attendance.AttendanceRecord;
 import com.gardavik.sitemanager.R;
 
 import java.text.SimpleDateFormat;
@@ -78,7 +78,7 @@ public class AttendanceDialogFragment extends DialogFragment {
                 checkIn.setText(checkInTime);
                 checkOut.setText(checkOutTime);
                 workingHours.setText(this.attendance.getWorkingHours());
-                status.setText(this.attendance.getStatus());
+                status.setText(this.attendance.getAbsentText());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.gardavik.attendance.AttendanceViewModel;
-import com.gardavik.model2.hr.ODRequest;
+import com.gardavik.model.attendance.ODRequest;
 
 import java.util.List;
 

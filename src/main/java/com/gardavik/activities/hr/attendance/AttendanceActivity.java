@@ -85,8 +85,8 @@ public class AttendanceActivity extends FileCallbackActivity implements View.OnC
     }
 
     @Override
-    public void observeViewModel() {
-        viewModel.getEvents().observe(this, this::onServerEvent);
+    public void loadData() {
+        viewModel.getMessages().observe(this, this::onServerEvent);
     }
 
     // Reacts to the status codes posted by the view model.
@@ -101,7 +101,7 @@ public class AttendanceActivity extends FileCallbackActivity implements View.OnC
         } else if (event.getCode8() == 165) {
             loader.showContent();
             DialogHelper.showSorryMessage(this, event.getLabel());
-            setBusy(true);
+            setFormEnabled(true);
         } else if (event.getCode8() == 161) {
             loader.resetState();
             // On success the dialog's action ends the screen with RESULT_OK.
@@ -132,11 +132,11 @@ public class AttendanceActivity extends FileCallbackActivity implements View.OnC
     }
 
     @Override
-    public void loadAttendanceTypes() {
+    public void initData() {
         List<String> markAttendanceList = new ArrayList<>();
         markAttendanceList.add("Check-In");
         markAttendanceList.add("Check-Out");
-        showList(markAttendanceList, true);
+        setActionOptions(markAttendanceList, true);
         loader.hideAll();
 
         // Until onLocation receives a fresh fix, the stored location is used, read as index 0 = x
@@ -168,8 +168,8 @@ public class AttendanceActivity extends FileCallbackActivity implements View.OnC
     }
 
     @Override
-    public void setBusy(boolean isBusy) {
-        super.setBusy(isBusy);
+    public void setFormEnabled(boolean isBusy) {
+        super.setFormEnabled(isBusy);
         addImageButton.setEnabled(isBusy);
     }
 
@@ -194,10 +194,10 @@ public class AttendanceActivity extends FileCallbackActivity implements View.OnC
             } else {
                 errorMessage = "Location not found! Please turn on your location.";
             }
-            showErrorMessage(errorMessage);
+            DialogHelper.showErrorMessage(this, errorMessage);
         } else if (view.getId() == R.id.btn_add_image) {
             // The image name is prefixed with the role id followed by "_".
-            imagePicker.captureImage(AppHelper.getRoleId() + "_", true);
+            imagePicker.captureWithName(AppHelper.getRoleId() + "_", true);
         } else {
             super.onClick(view);
         }
@@ -230,10 +230,10 @@ public class AttendanceActivity extends FileCallbackActivity implements View.OnC
         if (imagePath == null) {
             errorMessage = "Please capture image first!";
         } else if (address != null) {
-            // The loader is shown and setBusy(false) is called before the request. The reply comes
+            // The loader is shown and setFormEnabled(false) is called before the request. The reply comes
             // back through onServerEvent.
             loader.showLoading();
-            setBusy(false);
+            setFormEnabled(false);
             // onShare passes true as the first argument, where onRetry passes false. The other
             // arguments are the same.
             viewModel.markAttendance(true, imagePath, location, address, "", "", false, false, 0);
@@ -241,7 +241,7 @@ public class AttendanceActivity extends FileCallbackActivity implements View.OnC
         } else {
             errorMessage = "Location not found! Please turn on your location.";
         }
-        showErrorMessage(errorMessage);
+        DialogHelper.showErrorMessage(this, errorMessage);
     }
 
     @Override
@@ -251,13 +251,13 @@ public class AttendanceActivity extends FileCallbackActivity implements View.OnC
             errorMessage = "Please capture image first!";
         } else if (address != null) {
             loader.showLoading();
-            setBusy(false);
+            setFormEnabled(false);
             viewModel.markAttendance(false, imagePath, location, address, "", "", false, false,0);
             return;
         } else {
             errorMessage = "Location not found! Please turn on your location.";
         }
-        showErrorMessage(errorMessage);
+        DialogHelper.showErrorMessage(this, errorMessage);
     }
 
         @Override
@@ -266,7 +266,7 @@ public class AttendanceActivity extends FileCallbackActivity implements View.OnC
             // When permission request 10 returns, capture starts again with the same name prefix
             // as the button.
             if (requestCode == 10) {
-                imagePicker.captureImage(AppHelper.getRoleId() + "_", true);
+                imagePicker.captureWithName(AppHelper.getRoleId() + "_", true);
             }
         }
     }

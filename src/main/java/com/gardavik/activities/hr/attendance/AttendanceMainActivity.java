@@ -58,7 +58,7 @@ public final class AttendanceMainActivity extends BaseActivity {
                 DialogHelper.showEnableGpsPrompt(this);
                 return;
             }
-            intent = MarkAttendanceActivity.createIntent(this);
+            intent = MarkAttendanceActivity.getStartIntent(this);
         } else if (vid != null && vid == R.id.card_supervisor) {
             // The supervisor path does not check GPS.
             intent = SupervisorAttendanceActivity.launcher.createIntent(this);
@@ -99,7 +99,7 @@ public final class AttendanceMainActivity extends BaseActivity {
             this();
         }
 
-        public final Intent createIntent(Context context, boolean type) {
+        public final Intent getStartIntent(Context context, boolean type) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, AttendanceMainActivity.class);
             // The key must match the one read in onCreate, or the supervisor card stays in its

@@ -23,7 +23,7 @@ import androidx.lifecycle.Observer;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.gardavik.callback.LocationListener;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -144,11 +144,11 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
             if (workingType == 1) {
 
                 if (isCheckIn) {
-                    DialogHelper.showMessageDialog(this, "Check-in not available",
+                    DialogHelper.showInformationWithOptions(this, "Check-in not available",
                             "You are not available at office location. You are not allowed to Check-in.",
                             "Ok", ()->{onBackPressed();}, true, false);
                 } else {
-                    DialogHelper.showConfirmDialog(this,
+                    DialogHelper.showInformationDialogFull(this,
                             "Forced Check-Out",
                             getString(R.string.force_checkout),
                             "Yes", () -> forceCheckOut(isCheckIn),
@@ -238,17 +238,17 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
 
         } else if (messages.getCode8() == 162) {
             loadingView.showContent();
-            DialogHelper.showMessageDialog(this, "Failed", messages.getLabel(), "Ok",
+            DialogHelper.showInformationWithOptions(this, "Failed", messages.getLabel(), "Ok",
                     ()->{onBackPressed();}, true, false);
         } else if (messages.getCode8() == 165) {
             loadingView.showContent();
-            DialogHelper.showMessageDialog(this, "Failed", messages.getLabel(), "Ok",
+            DialogHelper.showInformationWithOptions(this, "Failed", messages.getLabel(), "Ok",
                     null, true, false);
-            setBackEnabled(true);
+            setToolbarEnabled(true);
         } else if (messages.getCode8() == 161) {
             loadingView.resetState();
             // Success returns RESULT_OK to the caller through finishWithSuccess.
-            DialogHelper.showSuccessDialog(this,
+            DialogHelper.showSuccessMessage(this,
                     checkInCheckOutType == 1 ? "Successfully Check-In" : "Successfully Check-Out",
                     ()-> finishWithSuccess());
         }
@@ -260,7 +260,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
      */
     private void forceCheckOut(boolean isCheckIn) {
         loadingView.showLoading();
-        setBackEnabled(false);
+        setToolbarEnabled(false);
         isSubmitting = true;
         viewModel.markAttendance(isCheckIn, imagePath, new double[]{currentLocation.getLatitude(), currentLocation.getLongitude()}, address, workingType == 1 ? "1" : "7",
                 reasonEditText.getText().toString().trim(), isWithinOffice, false, 0);
@@ -374,7 +374,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
     }
 
     @Override
-    public void observeViewModel() {
+    public void loadData() {
         viewModel.getMessages().observe(this, result -> handleResult(result));
         viewModel.getSiteList().observe(this, new Observer<ArrayList<OfficeLocation>>() {
             @Override
@@ -395,7 +395,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         // This list must exist before the site observer fires, since the observer clears and
         // refills it.
         officeLocations = new ArrayList<>();
@@ -415,7 +415,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
     }
 
     @Override
-    public void setupViews() {
+    public void setListeners() {
         backButton.setOnClickListener(this);
         imagePath = getIntent().getStringExtra("FILE_PATH");
         // A missing extra defaults to office type and to check-in.
@@ -426,7 +426,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
         // The screen stays open without an image, and an empty path is still passed to
         // markAttendance.
         if (imagePath == null || imagePath.isEmpty()) {
-            showErrorMessage("Please capture image first!");
+            DialogHelper.showErrorMessage(this, "Please capture image first!");
         }
         Log.d("ImagePath", imagePath + "");
         if (workingType == 1) {
@@ -479,7 +479,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_confirm_checkin_checkout:
-                hideKeyboardIfNeeded();
+                hideKeyboard();
                 // Only check-in goes through reason validation.
                 if (checkInCheckOutType == 1) {
                     if (validateReason()) submitAttendance(true);
@@ -622,7 +622,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
         super.onResume();
         boolean canPlayService = checkPlayServices();
         if (!canPlayService) {
-            DialogHelper.showMessage(this, "You need to install Google Play Services to use the App properly");
+            DialogHelper.showErrorMessage(this, "You need to install Google Play Services to use the App properly");
 
         }
 

@@ -110,7 +110,7 @@ public class MarkAttendanceActivity extends FileCallbackActivity {
 	@Override
 	public void setupToolbar() {
 		mToolbar = (Toolbar) findViewById(R.id.toolbar_);
-		setSupportToolbar(mToolbar);
+		setSupportActionBar(mToolbar);
 		mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -128,7 +128,7 @@ public class MarkAttendanceActivity extends FileCallbackActivity {
 		} else {
 			if (StringUtils.token == null || StringUtils.token.isEmpty()) {
 				mLoadingHelper.showProgress();
-				AppHelper.fetchLoginToken(new AppHelper.LoginCallback() {
+				AppHelper.login(new AppHelper.LoginCallback() {
 					@Override
 					public void onSuccess(String token) {
 
@@ -150,7 +150,7 @@ public class MarkAttendanceActivity extends FileCallbackActivity {
 		}
 	}
 
-	public static Intent createIntent(Context context) {
+	public static Intent getStartIntent(Context context) {
 		Intent intent = new Intent(context, MarkAttendanceActivity.class);
 		return intent;
 	}
@@ -162,7 +162,7 @@ public class MarkAttendanceActivity extends FileCallbackActivity {
 
 		if (StringUtils.token == null || StringUtils.token.isEmpty()) {
 			mLoadingHelper.showProgress();
-			AppHelper.fetchLoginToken(new AppHelper.LoginCallback() {
+			AppHelper.login(new AppHelper.LoginCallback() {
 				@Override
 				public void onSuccess(String token) {
 					mLoadingHelper.hideProgress();
@@ -193,8 +193,8 @@ public class MarkAttendanceActivity extends FileCallbackActivity {
 		mLoadingHelper.showProgress();
 		JSONObject param = new JSONObject();
 		try {
-			param.put("userId", AppHelper.getUserId());
-			param.put("companyId", AppHelper.getCompanyId());
+			param.put("userId", AppHelper.getRoleId());
+			param.put("companyId", AppHelper.getUserId());
 			param.put("siteId", AppHelper.getSiteId());
 			param.put("attendanceDate", attendanceDate);
 		} catch (Exception e) {
@@ -364,7 +364,7 @@ public class MarkAttendanceActivity extends FileCallbackActivity {
 				Log.d("onActivityResult", "" + currentImagePath);
 				String path = currentImagePath;
 				if (path == null) {
-					showErrorMessage("Please capture image first!");
+					DialogHelper.showErrorMessage(this, "Please capture image first!");
 				} else {
 					launchingCamera = false;
 					Intent intent = ConfirmCheckInCheckOutActivity.createIntent(

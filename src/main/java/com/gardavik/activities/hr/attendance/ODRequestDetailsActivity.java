@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.gardavik.activities.BaseActivity;
 import com.gardavik.fragments.PhotoDialogFragment;
-import com.gardavik.model2.hr.ODRequest;
+import com.gardavik.model.attendance.ODRequest;
 import com.gardavik.sitemanager.R;
 import com.gardavik.util.DateUtils;
 import com.gardavik.util.DeviceUtils;

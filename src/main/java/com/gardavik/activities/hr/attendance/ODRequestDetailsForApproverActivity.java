@@ -16,7 +16,7 @@ import com.android.volley.VolleyError;
 
 import com.gardavik.activities.BaseActivity;
 import com.gardavik.fragments.PhotoDialogFragment;
-import com.gardavik.model2.attendance.ODRequest;
+import com.gardavik.model.attendance.ODRequest;
 import com.gardavik.network.ApiClient;
 import com.gardavik.permission.LoadingStateView;
 import com.gardavik.sitemanager.R;
@@ -85,13 +85,13 @@ public class ODRequestDetailsForApproverActivity extends BaseActivity {
             nameView.setText(request.getName());
             designationView.setText(request.getDesignation());
 
-            appliedDateView.setText(DateUtils.formatDate(request.getAppliedDate(), "yyyy-MM-dd", "dd MMM, yyyy"));
-            checkInView.setText(DateUtils.formatTime(request.getCheckInTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
+            appliedDateView.setText(DateUtils.convertDateFormat(request.getAppliedDate(), "yyyy-MM-dd", "dd MMM, yyyy"));
+            checkInView.setText(DateUtils.formatUtcDate(request.getCheckInTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
             checkInReasonView.setText(StringUtils.safeText(request.getCheckInReason()));
             checkInLocationView.setText(StringUtils.safeText(request.getCheckInLocation()));
 
             String checkoutTime = request.getCheckOutTime();
-            checkOutView.setText(DateUtils.formatTime(checkoutTime, "yyyy-MM-dd HH:mm:ss", "HH:mm"));
+            checkOutView.setText(DateUtils.formatUtcDate(checkoutTime, "yyyy-MM-dd HH:mm:ss", "HH:mm"));
             checkOutReasonView.setText(StringUtils.safeText(request.getCheckOutReason()));
             checkOutLocationView.setText(StringUtils.safeText(request.getCheckOutLocation()));
 
@@ -290,8 +290,8 @@ public class ODRequestDetailsForApproverActivity extends BaseActivity {
         JSONObject params = new JSONObject();
         try {
             params.put("id", id);
-            params.put("userId", AppHelper.getUserId());
-            params.put("companyId", AppHelper.getCompanyId());
+            params.put("userId", AppHelper.getRoleId());
+            params.put("companyId", AppHelper.getUserId());
             params.put("siteId", AppHelper.getSiteId());
             params.put("remarks", remarks);
             params.put("status", status);
@@ -300,13 +300,13 @@ public class ODRequestDetailsForApproverActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().sendRequest(AppHelper.getAccessToken(), "http://api.example:81/api/payroll/v1/user/od-attendance/authorize", StringUtils.REQUEST_KEY, params, new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/user/od-attendance/authorize", StringUtils.REQUEST_KEY, params, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 if (error.networkResponse.statusCode == 401) {
-                    DialogHelper.showMessage(ODRequestDetailsForApproverActivity.this, "Unauthorized");
+                    DialogHelper.showErrorMessage(ODRequestDetailsForApproverActivity.this, "Unauthorized");
                 } else {
-                    DialogHelper.showMessage(ODRequestDetailsForApproverActivity.this, error.getMessage());
+                    DialogHelper.showErrorMessage(ODRequestDetailsForApproverActivity.this, error.getMessage());
                 }
             }
 
@@ -336,7 +336,7 @@ public class ODRequestDetailsForApproverActivity extends BaseActivity {
                         avaterId = R.drawable.partially;
                     }
 
-                    DialogHelper.showResultDialog(ODRequestDetailsForApproverActivity.this, title, description, "Ok",
+                    DialogHelper.showInformationWithIcon(ODRequestDetailsForApproverActivity.this, title, description, "Ok",
                             new Runnable() {
                                 @Override
                                 public void run() {
@@ -344,7 +344,7 @@ public class ODRequestDetailsForApproverActivity extends BaseActivity {
                                 }
                             }, false, true, avaterId);
                 } else {
-                    DialogHelper.showMessage(ODRequestDetailsForApproverActivity.this, response.optString("responseDescription"));
+                    DialogHelper.showErrorMessage(ODRequestDetailsForApproverActivity.this, response.optString("responseDescription"));
                 }
 
             }
@@ -407,7 +407,7 @@ public class ODRequestDetailsForApproverActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityReady() {
+    public void setupToolbar() {
 
     }
 
@@ -419,7 +419,7 @@ public class ODRequestDetailsForApproverActivity extends BaseActivity {
                 break;
             case R.id.iv_check_out_map:
                 if (request.getCheckOutLatitude() != 0.0 && request.getCheckOutLongitude() != 0.0) {
-                    DeviceUtils.openMap(this, request.getCheckOutLatitude(), request.getCheckOutLongitude());
+                    DeviceUtils.openMapsAt(this, request.getCheckOutLatitude(), request.getCheckOutLongitude());
                 } else {
                     Toast.makeText(this, "Location not found!", Toast.LENGTH_SHORT).show();
                 }
@@ -427,7 +427,7 @@ public class ODRequestDetailsForApproverActivity extends BaseActivity {
                 break;
             case R.id.iv_check_in_map:
                 if (request.getCheckInLatitude() != 0.0 && request.getCheckInLongitude() != 0.0) {
-                    DeviceUtils.openMap(this, request.getCheckInLatitude(), request.getCheckInLongitude());
+                    DeviceUtils.openMapsAt(this, request.getCheckInLatitude(), request.getCheckInLongitude());
                 } else {
                     Toast.makeText(this, "Location not found!", Toast.LENGTH_SHORT).show();
                 }
@@ -444,7 +444,7 @@ public class ODRequestDetailsForApproverActivity extends BaseActivity {
                     }
                 };
 
-                DialogHelper.showConfirmDialog(this, "Confirmation", "Do you want to approve OD request?", "Yes", runnableApprove, "No", null, false);
+                DialogHelper.showInformationDialog(this, "Confirmation", "Do you want to approve OD request?", "Yes", runnableApprove, "No", null, false);
                 break;
             case R.id.tv_partially_approve:
                 Runnable runnablePartial = new Runnable() {
@@ -454,7 +454,7 @@ public class ODRequestDetailsForApproverActivity extends BaseActivity {
                     }
                 };
 
-                DialogHelper.showConfirmDialog(this, "Confirmation", "Do you want to partially approve OD request?", "Yes", runnablePartial, "No", null, false);
+                DialogHelper.showInformationDialog(this, "Confirmation", "Do you want to partially approve OD request?", "Yes", runnablePartial, "No", null, false);
                 break;
             case R.id.tv_reject:
                 Runnable runnableReject = new Runnable() {
@@ -464,7 +464,7 @@ public class ODRequestDetailsForApproverActivity extends BaseActivity {
                     }
                 };
 
-                DialogHelper.showConfirmDialog(this, "Confirmation", "Do you want to reject OD request?", "Yes", runnableReject, "No", null, false);
+                DialogHelper.showInformationDialog(this, "Confirmation", "Do you want to reject OD request?", "Yes", runnableReject, "No", null, false);
                 break;
 
             case R.id.iv_checkin_image:

@@ -72,17 +72,17 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
         setContentView(R.layout.activity_hr_od_request_list);
         if (StringUtils.userToken == null || StringUtils.userToken.isEmpty()) {
             loadingHelper.showLoading();
-            AppHelper.fetchToken(new AppHelper.LoginCallback() {
+            AppHelper.login(new AppHelper.LoginCallback() {
                 @Override
                 public void onSuccess(String token) {
-                    loadingHelper.hideLoading();
+                    loadingHelper.hideProgress();
                     viewModel.save(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
                 }
 
                 @Override
                 public void onFailure(String message) {
-                    loadingHelper.hideLoading();
-                    DialogHelper.showAlertDialog(ODRequestListActivity.this, "Failed", message, "Ok", null, true, false);
+                    loadingHelper.hideProgress();
+                    DialogHelper.showInformationWithOptions(ODRequestListActivity.this, "Failed", message, "Ok", null, true, false);
                 }
             });
         }
@@ -104,7 +104,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
     }
 
     @Override
-    public void setupListeners() {
+    public void setListeners() {
         Calendar calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
@@ -122,7 +122,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
             public void onRefresh() {
                 if (StringUtils.userToken == null || StringUtils.userToken.isEmpty()) {
                     swipeRefresh.setRefreshing(false);
-                    loadingHelper.updateEmptyView(adapter.getItemCount() != 0);
+                    loadingHelper.setEmptyState(adapter.getItemCount() != 0);
                     return;
                 }
                 viewModel.save(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
@@ -181,7 +181,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
     private String statusFilter;
 
     @Override
-    public void setupRecyclerView() {
+    public void initData() {
         recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new OdRequestAdapter(this, items, new OdRequestAdapter.OdRequestListener() {
@@ -192,7 +192,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
 
             @Override
             public void onApproveClick(ODRequest request) {
-                DialogHelper.showConfirmDialog(ODRequestListActivity.this, "Confirmation", "Do you want to approve OD request?", "Yes", new Runnable() {
+                DialogHelper.showInformationDialog(ODRequestListActivity.this, "Confirmation", "Do you want to approve OD request?", "Yes", new Runnable() {
                     @Override
                     public void run() {
                         float duration = 0;
@@ -214,7 +214,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
 
             @Override
             public void onRejectClick(ODRequest request) {
-                DialogHelper.showConfirmDialog(ODRequestListActivity.this, "Confirmation", "Do you want to reject OD request?", "Yes", new Runnable() {
+                DialogHelper.showInformationDialog(ODRequestListActivity.this, "Confirmation", "Do you want to reject OD request?", "Yes", new Runnable() {
                     @Override
                     public void run() {
                         Log.d("ODRequestListActivity", "onRejecyClick");
@@ -239,13 +239,13 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 swipeRefresh.setRefreshing(false);
-                loadingHelper.updateEmptyView(adapter.getItemCount() != 0);
+                loadingHelper.setEmptyState(adapter.getItemCount() != 0);
             }
 
             @Override
             public void onChanged() {
                 swipeRefresh.setRefreshing(false);
-                loadingHelper.updateEmptyView(adapter.getItemCount() != 0);
+                loadingHelper.setEmptyState(adapter.getItemCount() != 0);
             }
         };
         adapter.registerAdapterDataObserver(adapterObserver);
@@ -289,8 +289,8 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
         JSONObject object = new JSONObject();
         try {
             object.put("id", id);
-            object.put("userId", AppHelper.getUserId());
-            object.put("companyId", AppHelper.getCompanyId());
+            object.put("userId", AppHelper.getRoleId());
+            object.put("companyId", AppHelper.getUserId());
             object.put("siteId", AppHelper.getSiteId());
             object.put("remarks", remarks);
             object.put("status", status);
@@ -299,21 +299,21 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJson(AppHelper.getAppContext(), "http://services.erp-backend.example:81/api/payroll/v1/user/od-attendance/authorize", StringUtils.userToken, object, new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://services.erp-backend.example:81/api/payroll/v1/user/od-attendance/authorize", StringUtils.userToken, object, new ApiClient.JsonObjectCallback() {
 
             @Override
             public void onError(VolleyError error) {
-                loadingHelper.hideLoading();
+                loadingHelper.hideProgress();
                 if (error.networkResponse.statusCode == 401) {
-                    DialogHelper.showAlertDialog(ODRequestListActivity.this, "Failed", "Unauthorized", "Ok", null, true, false);
+                    DialogHelper.showInformationWithOptions(ODRequestListActivity.this, "Failed", "Unauthorized", "Ok", null, true, false);
                 } else {
-                    DialogHelper.showAlertDialog(ODRequestListActivity.this, "Failed", error.getMessage(), "Ok", null, true, false);
+                    DialogHelper.showInformationWithOptions(ODRequestListActivity.this, "Failed", error.getMessage(), "Ok", null, true, false);
                 }
             }
 
             @Override
             public void onResponse(JSONObject response) {
-                loadingHelper.hideLoading();
+                loadingHelper.hideProgress();
                 Log.d("Response", response.toString());
                 if (response.optInt("responseCode") == 200) {
                     String title = "Approved";
@@ -332,7 +332,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
                         msg = "OD Request has been approved.";
                         type = R.drawable.info_warning;
                     }
-                    DialogHelper.showIconAlertDialog(ODRequestListActivity.this, title, msg, "Ok", new Runnable() {
+                    DialogHelper.showInformationWithIcon(ODRequestListActivity.this, title, msg, "Ok", new Runnable() {
                         @Override
                         public void run() {
                             if (StringUtils.userToken == null || StringUtils.userToken.isEmpty()) {
@@ -342,14 +342,14 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
                         }
                     }, true, true, type);
                 } else {
-                    DialogHelper.showAlertDialog(ODRequestListActivity.this, "Failed", response.optString("responseDescription"), "Ok", null, true, false);
+                    DialogHelper.showInformationWithOptions(ODRequestListActivity.this, "Failed", response.optString("responseDescription"), "Ok", null, true, false);
                 }
             }
         }, false);
     }
 
     @Override
-    public void onSetupComplete() {
+    public void setupToolbar() {
 
     }
 
@@ -358,8 +358,8 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
             @Override
             public void onChanged(String error) {
                 swipeRefresh.setRefreshing(false);
-                loadingHelper.hideLoading();
-                DialogHelper.showError(ODRequestListActivity.this, error);
+                loadingHelper.hideProgress();
+                DialogHelper.showErrorMessage(ODRequestListActivity.this, error);
             }
         });
     }

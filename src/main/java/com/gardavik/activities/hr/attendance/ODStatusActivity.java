@@ -22,7 +22,7 @@ import com.gardavik.adapters.leave.balance.OdStatusAdapter;
 import com.gardavik.attendance.AttendanceViewModel;
 import com.gardavik.callback.EndlessScrollListener;
 import com.gardavik.format.AppConstants;
-import com.gardavik.model2.attendance.ODRequest;
+import com.gardavik.model.attendance.ODRequest;
 import com.gardavik.permission.LoadingStateView;
 import com.gardavik.sitemanager.R;
 import com.gardavik.util.AppHelper;
@@ -155,7 +155,7 @@ public class ODStatusActivity extends BaseActivity implements PopupMenu.OnMenuIt
     }
 
     @Override
-    public void initListeners() {
+    public void setListeners() {
         Calendar rightNow = Calendar.getInstance();
         int presentYear = rightNow.get(Calendar.YEAR);
         int presentMonth = rightNow.get(Calendar.MONTH) + 1;
@@ -218,7 +218,7 @@ public class ODStatusActivity extends BaseActivity implements PopupMenu.OnMenuIt
 
         if (StringUtils.token == null || StringUtils.token.isEmpty()) {
             loadingHelper.showProgress();
-            AppHelper.fetchUserSession(new AppHelper.LoginCallback() {
+            AppHelper.login(new AppHelper.LoginCallback() {
                 @Override
                 public void onSuccess(String message) {
                     loadingHelper.hideProgress();
@@ -335,7 +335,7 @@ public class ODStatusActivity extends BaseActivity implements PopupMenu.OnMenuIt
     }
 
     @Override
-    public void onDestroyHook() {
+    public void setupToolbar() {
 
     }
 }

@@ -18,7 +18,7 @@ class SupervisorAttendanceActivity : BaseActivity() {
     private lateinit var employeeCodeInput : EditText
     private lateinit var getDetailsButton : MaterialButton
 
-    companion object {
+    companion object launcher {
         fun createIntent(context: Context): Intent {
             return Intent(context, SupervisorAttendanceActivity::class.java)
         }
@@ -48,7 +48,7 @@ class SupervisorAttendanceActivity : BaseActivity() {
         (findViewById<TextView>(R.id.tv_toolbar_title)).text = "Supervisor Attendance"
     }
 
-    public override fun setClickListeners() {
+    public override fun setListeners() {
         getDetailsButton.setOnClickListener(this)
         findViewById<MaterialButton>(R.id.btn_scan_qr).setOnClickListener(this)
         findViewById<MaterialButton>(R.id.btn_enter_manually).setOnClickListener(this)
@@ -61,10 +61,10 @@ class SupervisorAttendanceActivity : BaseActivity() {
         val result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
         if (result != null) {
             if (result.contents != null && result.contents.isNotEmpty()) {
-                // The scanned contents are only logged; a fixed employee code is used
+                // The scanned contents are the employee code
                 println("Scan Result: ${result.contents}")
-                employeeCodeInput.setText("0071")
-                startActivity(SupervisorMarkAttendanceActivity.createIntent(this, "0071"))
+                employeeCodeInput.setText(result.contents)
+                startActivity(SupervisorMarkAttendanceActivity.createIntent(this, result.contents))
             } else {
                 // A cancelled scan or one with empty contents goes to the default handling.
                 super.onActivityResult(requestCode, resultCode, data)

@@ -25,7 +25,7 @@ import com.android.volley.VolleyError
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.GoogleApiClient
-import com.gardavik.callback.LocationListener
+import com.google.android.gms.location.LocationListener
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.gardavik.activities.BaseActivity
@@ -176,7 +176,7 @@ class SupervisorMarkAttendanceActivity : BaseActivity(),
             } else if (contentStatusModel.code == 165) {
                 loadingDialog?.showContent()
                 DialogHelper.showInformationWithOptions(this, "Failed", contentStatusModel.label, "Ok", null, true, false)
-                setBackEnabled(true)
+                setToolbarEnabled(true)
             } else if (contentStatusModel.code == 161) {
                 loadingDialog?.resetState()
                 DialogHelper.showSuccessMessage(
@@ -233,8 +233,8 @@ class SupervisorMarkAttendanceActivity : BaseActivity(),
         val params = JSONObject()
         try {
             params.put("userId", userId)
-            params.put("companyId", AppHelper.userId)
-            params.put("siteId", AppHelper.siteId)
+            params.put("companyId", AppHelper.getUserId())
+            params.put("siteId", AppHelper.getSiteId())
             params.put("attendanceDate", attendanceDate)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -283,7 +283,7 @@ class SupervisorMarkAttendanceActivity : BaseActivity(),
             }, false)
     }
 
-    override fun findViews() {
+    override fun initViews() {
         loadingDialog = LoadingStateView(findViewById(R.id.root))
         empDetailsLayout = findViewById(R.id.ll_emp_details)
         nameView = findViewById(R.id.tv_name)
@@ -309,7 +309,7 @@ class SupervisorMarkAttendanceActivity : BaseActivity(),
         if (requestCode == 13 && resultCode == Activity.RESULT_OK) {
             Log.d("onActivityResult", "" + capturedImagePath)
             if (capturedImagePath.isEmpty()) {
-                showErrorMessage("Please capture image first!")
+                DialogHelper.showErrorMessage(this, "Please capture image first!")
             } else {
                 Log.d("CompressedImage", "" + capturedImagePath)
                 loadingDialog?.showProgress()
@@ -336,7 +336,7 @@ class SupervisorMarkAttendanceActivity : BaseActivity(),
             R.id.ll_check_in -> {
                 if (lastLocation != null) {
                     checkInMode = true
-                    imageHelper?.captureWithName(AppHelper.roleId.toString() + "_", true)
+                    imageHelper?.captureWithName(AppHelper.getRoleId().toString() + "_", true)
                 } else {
                     Toast.makeText(this, "Location not found", Toast.LENGTH_SHORT).show()
                 }
@@ -344,7 +344,7 @@ class SupervisorMarkAttendanceActivity : BaseActivity(),
             R.id.ll_check_out -> {
                 if (lastLocation != null) {
                     checkInMode = false
-                    imageHelper?.captureWithName(AppHelper.roleId.toString() + "_", true)
+                    imageHelper?.captureWithName(AppHelper.getRoleId().toString() + "_", true)
                 } else {
                     Toast.makeText(this, "Location not found", Toast.LENGTH_SHORT).show()
                 }
@@ -417,7 +417,7 @@ class SupervisorMarkAttendanceActivity : BaseActivity(),
         grantResults: IntArray
     ) {
         if (requestCode == 10) {
-            imageHelper?.captureWithName(AppHelper.roleId.toString() + "_", true)
+            imageHelper?.captureWithName(AppHelper.getRoleId().toString() + "_", true)
         } else {
             googleApiClient?.connect()
         }

@@ -42,7 +42,7 @@ public class ViewAttendanceListActivity extends BaseActivity {
     private int month, year;
     private TextView leaveSummaryView, filterView;
 
-    public static Intent createIntent(Context context) {
+    public static Intent getStartIntent(Context context) {
         return new Intent(context, ViewAttendanceListActivity.class);
     }
 
@@ -171,7 +171,7 @@ public class ViewAttendanceListActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void setListeners() {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -222,7 +222,7 @@ public class ViewAttendanceListActivity extends BaseActivity {
     }
 
     @Override
-    public void onDestroyHook() {
+    public void setupToolbar() {
 
     }
 }

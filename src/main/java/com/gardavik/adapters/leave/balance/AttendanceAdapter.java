@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gardavik.model2.AttendanceRecord;
+import com.gardavik.model2.attendance.AttendanceRecord;
 import com.gardavik.sitemanager.R;
 import com.gardavik.util.DeviceUtils;
 

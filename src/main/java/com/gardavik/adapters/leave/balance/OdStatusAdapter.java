@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gardavik.model2.ODRequest;
+import com.gardavik.model.attendance.ODRequest;
 import com.gardavik.sitemanager.R;
 import com.gardavik.util.DateUtils;
 
