@@ -37,15 +37,6 @@ public class AccountTest extends AppTest {
     static final String ANITA = "anita.desai@gardavik.example";
     static final String ANITA_PASSWORD = "Store@456";
 
-    /**
-     * Home's tiles and drawer rows build each screen's Intent from Home; Home itself is not built
-     * yet, so the application stands in as the Context once the app has gone Home.
-     */
-    private static Context home(Intent next) {
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** Anita has no sites, so her login goes straight to Home. */
     private Context homeOfAnita() {
         LoginActivity login = startAtLogin();
@@ -55,26 +46,7 @@ public class AccountTest extends AppTest {
 
     /** Ravi picks his first site, Northgate (site 11, 13 employees), and goes Home. */
     private Context homeOfRavi() {
-        LoginActivity login = startAtLogin();
-        logIn(login, EMAIL, PASSWORD);
-        SitesActivity sites = open(SitesActivity.class, nextScreen(login));
-        layOut(sites.findViewById(R.id.recycler_select_site));
-        ((RecyclerView) sites.findViewById(R.id.recycler_select_site)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        sites.findViewById(R.id.btn_submit).performClick();
-        return home(nextScreen(sites));
-    }
-
-    private static void layOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-    }
-
-    private static String text(android.view.View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
+        return homeAtFirstSite(EMAIL, PASSWORD);
     }
 
     private static void type(android.app.Activity screen, int id, String value) {

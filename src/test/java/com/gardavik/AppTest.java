@@ -5,11 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.LoginActivity;
+import com.gardavik.activities.SitesActivity;
 import com.gardavik.activities.SplashActivity;
 import com.gardavik.base.NotificationRepository;
 import com.gardavik.permission.PermissionManager;
@@ -22,11 +30,13 @@ import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base for tests that run the app from its launcher against the backend stand-in in stubs/, which
@@ -54,11 +64,14 @@ public abstract class AppTest {
 
     /**
      * Robolectric makes a new application and data directory for each test but keeps static
-     * fields: the app's process-wide token, database and repositories, and the image loader that
-     * MyApplication installs, start empty again as in a fresh process.
+     * fields: the app's process-wide token, database and repositories, the image loader that
+     * MyApplication installs and FileProvider's folders, start empty again as in a fresh process.
      */
     private static void forgetProcessState() throws Exception {
         StringUtils.setAuthToken(null);
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         PermissionManager.clearInstance();
         Field holder = DatabaseHolder.class.getDeclaredField("instance");
         holder.setAccessible(true);
@@ -107,5 +120,37 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.et_user_id)).setText(email);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
+    }
+    /**
+     * Home's tiles and drawer rows build each screen's Intent from Home; Home itself is not built
+     * yet, so the application stands in as the Context once the app has gone Home.
+     */
+    public static Context home(Intent next) {
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs in, picks the user's first site on the site screen and goes Home. */
+    public static Context homeAtFirstSite(String email, String password) {
+        LoginActivity login = startAtLogin();
+        logIn(login, email, password);
+        SitesActivity sites = open(SitesActivity.class, nextScreen(login));
+        layOut(sites.findViewById(R.id.recycler_select_site));
+        ((RecyclerView) sites.findViewById(R.id.recycler_select_site)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        sites.findViewById(R.id.btn_submit).performClick();
+        return home(nextScreen(sites));
+    }
+
+    public static void layOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    public static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 }

@@ -15,7 +15,8 @@
  * Requests go through two tables: REST routes by method and path (path segments in braces are
  * parameters), and the Services/V1 operations by the body key REQUEST_TYPE_SENT. Each module
  * class registers its entries in the constructor below (CoreModule: login, roles, password,
- * address book, notifications, authenticate, profile, permissions).
+ * address book, notifications, authenticate, profile, permissions; AttendanceModule: HR attendance
+ * and outdoor duty).
  */
 package com.gardavik.stub;
 
@@ -105,6 +106,7 @@ public class BackendStub {
         this.store = store;
         route("POST", SERVICES_PATH, this::services);
         CoreModule.register(this);
+        AttendanceModule.register(this);
     }
 
     public Store store() {

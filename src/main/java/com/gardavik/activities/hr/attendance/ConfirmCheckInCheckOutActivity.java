@@ -444,7 +444,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
         // value.
         if (checkInCheckOutType == 2 && checkInTimeRaw != null && !checkInTimeRaw.isEmpty() && !checkInTimeRaw.equalsIgnoreCase("null")) {
             try {
-                SimpleDateFormat serverFormatIn = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat serverFormatIn = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // The server time is parsed as UTC, and DateFormat.format renders it in the device
                 // time zone. For example, 09:30 UTC shows as 15:00 at UTC+5:30.
                 serverFormatIn.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -460,7 +460,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
         }
         if (checkInCheckOutType == 2 && checkOutTimeRaw != null && !checkOutTimeRaw.isEmpty() && !checkOutTimeRaw.equalsIgnoreCase("null")) {
             try {
-                SimpleDateFormat serverFormatOut = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat serverFormatOut = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 serverFormatOut.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date parsedDateOut = serverFormatOut.parse(checkOutTimeRaw);
                 String formattedTimeOut = (String) DateFormat.format("HH:mm", parsedDateOut);
