@@ -70,7 +70,7 @@ public class PaySlipActivity extends BaseActivity {
     private int selectedMonth = 0;
     boolean firstSelection = true;
 
-    public static Intent createIntent(Context context) {
+    public static Intent getStartIntent(Context context) {
         Intent intent = new Intent(context, PaySlipActivity.class);
         return intent;
     }
@@ -81,7 +81,7 @@ public class PaySlipActivity extends BaseActivity {
             Toast.makeText(this, this.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
         } else if (StringUtils.token == null || StringUtils.token.isEmpty()) {
             progressHelper.showProgress();
-            AppHelper.refreshSession(new AppHelper.LoginCallback() {
+            AppHelper.login(new AppHelper.LoginCallback() {
                 @Override
                 public void onSuccess(String token) {
                     progressHelper.hideProgress();
@@ -504,12 +504,12 @@ public class PaySlipActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void setupToolbar() {
 
     }
 
     @Override
-    public void setupMonthList() {
+    public void initData() {
         monthNumbers = new ArrayList<Integer>();
         if (currentMonth - 1 == 0) {
             for (int i = 12; i >= 1; i--) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gardavik.model2.LeaveRecord;
+import com.gardavik.model2.leave.LeaveRecord;
 import com.gardavik.sitemanager.R;
 import com.gardavik.util.DateUtils;
 import com.gardavik.util.StringUtils;

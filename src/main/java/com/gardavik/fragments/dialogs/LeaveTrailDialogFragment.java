@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.adapters.leave.LeaveTrailAdapter;
-import com.gardavik.model2.hr.LeaveRecord;
+import com.gardavik.model2.leave.LeaveRecord;
 import com.gardavik.sitemanager.R;
 
 import java.util.ArrayList;

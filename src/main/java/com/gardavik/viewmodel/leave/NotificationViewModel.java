@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.gardavik.leave.LeaveListViewModel;
-import com.gardavik.model2.hr.LeaveRecord;
+import com.gardavik.model2.leave.LeaveRecord;
 
 import java.util.List;
 

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.gardavik.leave.LeaveSummaryViewModel;
-import com.gardavik.model2.hr.LeaveBalance;
-import com.gardavik.model2.hr.LeaveRecord;
+import com.gardavik.model2.leave.LeaveBalance;
+import com.gardavik.model2.leave.LeaveRecord;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import java.util.Arrays;
 
 /**
  * A month-and-year picker dialog. Months are 0-based (0 = January), as in java.util.Calendar; the
- * latest month that can be picked is maxMonth of maxYear.
+ * months that can be picked run from minMonth of minYear to maxMonth of maxYear.
  */
 public final class MonthPicker {
 
@@ -36,6 +36,7 @@ public final class MonthPicker {
         private int month;
         private int minYear = 1970;
         private int maxYear = 2099;
+        private int minMonth = 0;
         private int maxMonth = 11;
         private String title;
         private OnMonthSelectedListener monthSelectedListener;
@@ -58,6 +59,10 @@ public final class MonthPicker {
 
         public void setMaxYear(int maxYear) {
             this.maxYear = maxYear;
+        }
+
+        public void setMinMonth(int minMonth) {
+            this.minMonth = minMonth;
         }
 
         public void setMaxMonth(int maxMonth) {
@@ -89,7 +94,7 @@ public final class MonthPicker {
             yearWheel.setWrapSelectorWheel(false);
             monthWheel.setWrapSelectorWheel(false);
             limitMonths(monthWheel, months, yearWheel.getValue());
-            monthWheel.setValue(Math.min(month, monthWheel.getMaxValue()));
+            monthWheel.setValue(Math.max(Math.min(month, monthWheel.getMaxValue()), monthWheel.getMinValue()));
             monthWheel.setOnValueChangedListener((picker, oldValue, newValue) -> {
                 if (monthSelectedListener != null) monthSelectedListener.onMonthSelected(newValue);
             });
@@ -114,14 +119,16 @@ public final class MonthPicker {
         }
 
         /**
-         * In maxYear only the months up to maxMonth can be picked.
+         * In minYear only the months from minMonth, in maxYear only those up to maxMonth can be
+         * picked.
          */
         private void limitMonths(NumberPicker monthWheel, String[] months, int selectedYear) {
-            int last = selectedYear >= maxYear ? maxMonth : 11;
+            int first = selectedYear <= minYear ? minMonth : 0;
+            int last = Math.max(first, selectedYear >= maxYear ? maxMonth : 11);
             monthWheel.setDisplayedValues(null);
-            monthWheel.setMinValue(0);
+            monthWheel.setMinValue(first);
             monthWheel.setMaxValue(last);
-            monthWheel.setDisplayedValues(Arrays.copyOf(months, last + 1));
+            monthWheel.setDisplayedValues(Arrays.copyOfRange(months, first, last + 1));
         }
     }
 }

@@ -303,7 +303,7 @@ public class ApplyForLeaveActivity extends BaseActivity {
     }
 
     @Override
-    public void setupListeners() {
+    public void setListeners() {
         leaveTypes = new ArrayList<>();
         leaveTypeNames = new ArrayList<>();
 
@@ -343,7 +343,7 @@ public class ApplyForLeaveActivity extends BaseActivity {
     }
 
     @Override
-    public void setupData() {
+    public void initData() {
         if(callerType.equalsIgnoreCase("2")){
             fromDateText.setOnClickListener(null);
             toDateText.setOnClickListener(null);
@@ -367,7 +367,7 @@ public class ApplyForLeaveActivity extends BaseActivity {
     }
 
     @Override
-    public void onReleaseResources() {
+    public void setupToolbar() {
 
     }
 

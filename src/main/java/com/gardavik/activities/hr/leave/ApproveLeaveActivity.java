@@ -83,7 +83,7 @@ public class ApproveLeaveActivity extends BaseActivity {
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         loadingHelper = new LoadingStateView(findViewById(R.id.root));
         loadingHelper.hideProgress();
 
@@ -99,7 +99,7 @@ public class ApproveLeaveActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void setListeners() {
         loadArguments();
 
         backIcon4.setOnClickListener(this);
@@ -137,7 +137,7 @@ public class ApproveLeaveActivity extends BaseActivity {
     }
 
     @Override
-    public void populateViews() {
+    public void initData() {
         // Showing the requested leave period
         if (leaveRequest != null) {
             String html = "<b><font color=#000000>" + DateUtils.convertDateFormat(leaveRequest.getFromDate(), "yyyy-MM-dd", "dd MMM, yyyy") + "</font></b> to " +
@@ -325,6 +325,6 @@ public class ApproveLeaveActivity extends BaseActivity {
     }
 
     @Override
-    public void onSetupComplete() {
+    public void setupToolbar() {
     }
 }

@@ -31,7 +31,7 @@ import com.gardavik.util.DeviceUtils;
 import com.gardavik.util.DialogHelper;
 import com.gardavik.util.StringUtils;
 import com.gardavik.viewmodel.leave.NotificationViewModel;
-import com.gardavik.widgets.mothpicker.MonthPickerDialog;
+import com.gardavik.widgets.mothpicker.MonthPicker;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -93,7 +93,7 @@ public class HRLeaveRequestActivity extends BaseActivity {
     }
 
     @Override
-    public void setupListeners() {
+    public void setListeners() {
         Calendar calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH) + 1;
@@ -173,7 +173,7 @@ public class HRLeaveRequestActivity extends BaseActivity {
         int max_month = calendar1.get(Calendar.MONTH);
         int max_year = calendar1.get(Calendar.YEAR);
 
-        MonthPickerDialog.Builder builder = new MonthPickerDialog.Builder(this, new MonthPickerDialog.OnYearMonthSetListener() {
+        MonthPicker.MonthPickerDialog builder = new MonthPicker.MonthPickerDialog(this, new MonthPicker.OnYearMonthSetListener() {
             @Override
             public void onYearMonthSet(int month, int year) {
                 Log.d("Selected Year and Month", "" + year + " " + month);
@@ -197,24 +197,24 @@ public class HRLeaveRequestActivity extends BaseActivity {
             }
         }, year, month);
 
-        builder.setMonth(6);
+        builder.setActivatedMonth(6);
         builder.setMinYear(2017);
-        builder.setMonth(month);
+        builder.setActivatedMonth(month);
         builder.setMaxYear(max_year);
         builder.setTitle("Select month");
-        builder.setOnMonthSelectedListener(new MonthPickerDialog.OnMonthSelectedListener() {
+        builder.setOnMonthSelectedListener(new MonthPicker.OnMonthSelectedListener() {
             @Override
             public void onMonthSelected(int month) {
                 Log.d("Month Selected", "" + month);
             }
         });
-        builder.setOnCancelListener(new MonthPickerDialog.OnCancelListener() {
+        builder.setOnCancelListener(new MonthPicker.OnCancelListener() {
             @Override
             public void onCancel(int value) {
 
             }
         });
-        builder.create().show();
+        builder.build().show();
     }
 
     @Override
@@ -252,7 +252,7 @@ public class HRLeaveRequestActivity extends BaseActivity {
     }
 
     @Override
-    public void setupAdapter() {
+    public void setupAdapters() {
         recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LeaveRequestAdapter(this, leaveList

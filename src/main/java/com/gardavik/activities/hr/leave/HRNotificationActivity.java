@@ -27,7 +27,7 @@ public class HRNotificationActivity extends BaseActivity {
     private NotificationAdapter adapter;
     private LinearLayoutManager layoutManager;
 
-    public static Intent createIntent(Context context) {
+    public static Intent getStartIntent(Context context) {
         return new Intent(context, HRNotificationActivity.class);
     }
 
@@ -54,7 +54,7 @@ public class HRNotificationActivity extends BaseActivity {
     }
 
     @Override
-    public void setupListeners() {
+    public void setListeners() {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -87,7 +87,7 @@ public class HRNotificationActivity extends BaseActivity {
     }
 
     @Override
-    public void setupAdapter() {
+    public void setupAdapters() {
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new NotificationAdapter(this);

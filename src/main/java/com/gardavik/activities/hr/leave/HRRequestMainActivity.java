@@ -20,7 +20,7 @@ public class HRRequestMainActivity extends BaseActivity {
     private CardView leaveRequestCard, odRequestCard, odStatusCard, leaveStatusCard;
     private int callerType = 0;
 
-    public static Intent createIntent(Context context, int leaveType) {
+    public static Intent getStartIntent(Context context, int leaveType) {
         Intent intent = new Intent(context, HRRequestMainActivity.class);
         intent.putExtra("CALLER_TYPE", leaveType);
         return intent;
@@ -49,7 +49,7 @@ public class HRRequestMainActivity extends BaseActivity {
     }
 
     @Override
-    public void setupListeners() {
+    public void setListeners() {
         leaveRequestCard.setOnClickListener(this);
         odRequestCard.setOnClickListener(this);
         odStatusCard.setOnClickListener(this);

@@ -20,7 +20,7 @@ public class HolidayActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private HolidayAdapter adapter;
 
-    public static Intent createIntent(Context context) {
+    public static Intent getStartIntent(Context context) {
         return new Intent(context, HolidayActivity.class);
     }
 
@@ -38,7 +38,7 @@ public class HolidayActivity extends BaseActivity {
     }
 
     @Override
-    public void setupListeners() {
+    public void setListeners() {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class HolidayActivity extends BaseActivity {
     }
 
     @Override
-    public void setupAdapter() {
+    public void setupAdapters() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new HolidayAdapter(this);
         recyclerView.setAdapter(adapter);

@@ -118,7 +118,7 @@ public class LeaveStatusActivity extends BaseActivity {
                 @Override
                 public void onFailure(String reason) {
                     loader.hideProgress();
-                    DialogHelper.sorry(LeaveStatusActivity.this, reason);
+                    DialogHelper.showSorryMessage(LeaveStatusActivity.this, reason);
                 }
             });
         }
@@ -135,7 +135,7 @@ public class LeaveStatusActivity extends BaseActivity {
     }
 
     @Override
-    public void onPostCreateHook() {
+    public void setupToolbar() {
 
     }
 
@@ -234,7 +234,7 @@ public class LeaveStatusActivity extends BaseActivity {
     }
 
     @Override
-    public void setupLeaveList() {
+    public void setListeners() {
         setupBalanceList();
         leaveRecycler.setLayoutManager(new LinearLayoutManager(this));
         leaveAdapter = new LeaveAdapter(this, new LeaveAdapter.LeaveActionListener() {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gardavik.model2.LeaveBalance;
+import com.gardavik.model2.leave.LeaveBalance;
 import com.gardavik.sitemanager.R;
 
 import java.util.ArrayList;
