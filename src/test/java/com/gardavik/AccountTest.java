@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import com.gardavik.activities.AddressBookActivity;
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.LoginActivity;
 import com.gardavik.activities.PasswordActivity;
-import com.gardavik.activities.SitesActivity;
 import com.gardavik.activities.UserProfileActivity;
 import com.gardavik.sitemanager.R;
 import com.gardavik.util.StringUtils;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import com.gardavik.util.AppHelper;
 import com.gardavik.sitemanager.R;
 import com.gardavik.stub.BackendStub;
 import com.gardavik.util.StringUtils;
+import com.gardavik.viewmodel.OrderViewModel;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
@@ -37,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Base for tests that run the app from its launcher against the backend stand-in in stubs/, which
@@ -139,6 +142,31 @@ public abstract class AppTest {
         ((RecyclerView) sites.findViewById(R.id.recycler_select_site)).findViewHolderForAdapterPosition(0).itemView.performClick();
         sites.findViewById(R.id.btn_submit).performClick();
         return home(nextScreen(sites));
+    }
+
+    /** Home fetches the Bearer token for the REST screens when it opens. */
+    public static Context homeWithToken(String email, String password) {
+        Context home = homeAtFirstSite(email, password);
+        new OrderViewModel(RuntimeEnvironment.getApplication()).clearCache();
+        waitFor(() -> StringUtils.token != null);
+        return home;
+    }
+
+    /** The list once it holds {@code rows} rows, laid out. */
+    public static RecyclerView loaded(Activity screen, int id, int rows) {
+        RecyclerView list = screen.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        layOut(list);
+        return list;
+    }
+
+    /** Taps the positive button of the app's dialog shown last (confirmations and results). */
+    public static void confirmDialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_positive).performClick();
+        waitFor(() -> !dialog.isShowing());
     }
 
     public static void layOut(RecyclerView list) {

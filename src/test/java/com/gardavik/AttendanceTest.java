@@ -38,8 +38,6 @@ import com.gardavik.activities.hr.attendance.SupervisorMarkAttendanceActivity;
 import com.gardavik.activities.hr.attendance.ViewAttendanceListActivity;
 import com.gardavik.sitemanager.R;
 import com.gardavik.util.AppHelper;
-import com.gardavik.util.StringUtils;
-import com.gardavik.viewmodel.OrderViewModel;
 import com.gardavik.widgets.WheelView;
 import com.google.android.gms.internal.maps.zze;
 import com.google.android.gms.maps.GoogleMap;
@@ -195,32 +193,8 @@ public class AttendanceTest extends AppTest {
         }
         assertTrue(text(row, R.id.tv_in_time).matches("\\d\\d:\\d\\d") && text(row, R.id.tv_out_time).matches("\\d\\d:\\d\\d"));
     }
-    /** Home fetches the Bearer token for the HR screens when it opens. */
-    private static Context homeWithToken(String email, String password) {
-        Context home = homeAtFirstSite(email, password);
-        new OrderViewModel(RuntimeEnvironment.getApplication()).clearCache();
-        waitFor(() -> StringUtils.token != null);
-        return home;
-    }
-
-    private static RecyclerView loadedList(Activity screen, int id, int rows) {
-        RecyclerView list = screen.findViewById(id);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
-        layOut(list);
-        return list;
-    }
-
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Taps the positive button of the dialog shown last (confirmations and results). */
-    private static void confirmDialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_positive).performClick();
-        waitFor(() -> !dialog.isShowing());
     }
 
     private static void pickMenu(Activity screen, int item) {
@@ -272,7 +246,7 @@ public class AttendanceTest extends AppTest {
         Context home = homeWithToken(EMAIL, PASSWORD);
         ODStatusActivity status = open(ODStatusActivity.class, ODStatusActivity.createIntent(home));
         // Pending by default: one day header and Ravi's review meeting.
-        RecyclerView list = loadedList(status, R.id.rv_od_status, 2);
+        RecyclerView list = loaded(status, R.id.rv_od_status, 2);
         assertEquals("Pending", text(row(list, 1), R.id.tv_status));
         row(list, 1).performClick();
         ODRequestDetailsActivity details = open(ODRequestDetailsActivity.class, nextScreen(status));
@@ -281,22 +255,22 @@ public class AttendanceTest extends AppTest {
         assertTrue(!shown(details, R.id.tv_approve_title) && !shown(details, R.id.tv_reject_title));
 
         pickMenu(status, R.id.item_rejected);
-        loadedList(status, R.id.rv_od_status, 0);
+        loaded(status, R.id.rv_od_status, 0);
     }
 
     @Test
     public void approverApprovesInlineAndTheRequestMovesToApproved() {
         Context home = homeWithToken(EMAIL, PASSWORD);
         ODRequestListActivity requests = open(ODRequestListActivity.class, ODRequestListActivity.newIntent(home));
-        RecyclerView list = loadedList(requests, R.id.rv_od_request_list, 2);
+        RecyclerView list = loaded(requests, R.id.rv_od_request_list, 2);
         assertEquals("Arjun Patil (Pending)", text(row(list, 1), R.id.tv_name));
         row(list, 1).findViewById(R.id.tv_approve).performClick();
         confirmDialog();
         confirmDialog();
-        loadedList(requests, R.id.rv_od_request_list, 0);
+        loaded(requests, R.id.rv_od_request_list, 0);
 
         pickMenu(requests, R.id.item_approved);
-        RecyclerView approved = loadedList(requests, R.id.rv_od_request_list, 4);
+        RecyclerView approved = loaded(requests, R.id.rv_od_request_list, 4);
         assertEquals("Arjun Patil (Approved)", text(row(approved, 1), R.id.tv_name));
     }
 
@@ -304,7 +278,7 @@ public class AttendanceTest extends AppTest {
     public void approverPartiallyApprovesAndTheEmployeeSeesIt() {
         Context home = homeWithToken("meera.iyer@gardavik.example", "Hr@2024");
         ODRequestListActivity requests = open(ODRequestListActivity.class, ODRequestListActivity.newIntent(home));
-        RecyclerView list = loadedList(requests, R.id.rv_od_request_list, 2);
+        RecyclerView list = loaded(requests, R.id.rv_od_request_list, 2);
         row(list, 1).performClick();
         ODRequestDetailsForApproverActivity details = open(ODRequestDetailsForApproverActivity.class, nextScreen(requests));
         assertEquals("Working Hours(5 hrs 30 mins)", text(details, R.id.tv_working_hour_title));
@@ -320,9 +294,9 @@ public class AttendanceTest extends AppTest {
 
         AppHelper.logout(true);
         ODStatusActivity status = open(ODStatusActivity.class, ODStatusActivity.createIntent(homeWithToken(EMAIL, PASSWORD)));
-        loadedList(status, R.id.rv_od_status, 0);
+        loaded(status, R.id.rv_od_status, 0);
         pickMenu(status, R.id.item_partially_approved);
-        RecyclerView partial = loadedList(status, R.id.rv_od_status, 2);
+        RecyclerView partial = loaded(status, R.id.rv_od_status, 2);
         assertEquals("Partially App.", text(row(partial, 1), R.id.tv_status));
     }
 

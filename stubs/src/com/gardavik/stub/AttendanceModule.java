@@ -203,32 +203,7 @@ final class AttendanceModule {
         return p;
     }
 
-    // ---- shared checks ----
-
-    /** HTTP 401 unless the request carries a bearer token that /authenticate issued. */
-    private StubReply refuseWithoutToken(StubRequest request) {
-        if (store.empForToken(request.bearerToken()) == null) return StubReply.error(401, "Unauthorized");
-        return null;
-    }
-
-    /** A REST refusal in the shape the callers read: responseCode / responseDescription, success false, no data. */
-    private static StubReply refuse(int code, String description) {
-        return StubReply.rest(code, description, null);
-    }
-
-    /**
-     * Checks the employee, the company and the site a request names; null when they fit, else the
-     * refusal. The site must exist and be one the employee works on.
-     */
-    private StubReply checkIds(JsonObject emp, int companyId, int siteId) {
-        if (emp == null) return refuse(404, "Employee not found.");
-        if (companyId != Json.intOf(emp, "company_id", 0)) return refuse(404, "Company not found for this employee.");
-        if (store.site(siteId) == null) return refuse(404, "Site not found.");
-        if (!store.siteIdsOf(Json.intOf(emp, "emp_id", 0)).contains(siteId)) {
-            return refuse(403, "Employee is not assigned to this site.");
-        }
-        return null;
-    }
+    // ---- helpers (the token and id checks are Store.refuseWithoutToken / Store.checkIds) ----
 
     private JsonObject settingsOf(int empId) {
         JsonObject s = store.find(SETTINGS, "emp_id", empId);
@@ -287,11 +262,6 @@ final class AttendanceModule {
         }
     }
 
-    private static String designationName(Store store, JsonObject emp) {
-        JsonObject d = store.designation(Json.intOf(emp, "designation_id", 0));
-        return d == null ? "" : Json.str(d, "designation_name");
-    }
-
     private static String departmentName(Store store, JsonObject emp) {
         JsonObject d = store.department(Json.intOf(emp, "department_id", 0));
         return d == null ? "" : Json.str(d, "department_name");
@@ -305,19 +275,19 @@ final class AttendanceModule {
      * from the employee's punches of that date on that site and the employee's attendance_settings row.
      */
     StubReply dayDetails(StubRequest request) {
-        StubReply refused = refuseWithoutToken(request);
+        StubReply refused = store.refuseWithoutToken(request);
         if (refused != null) return refused;
         JsonObject body = request.jsonObject();
         int empId = Json.intOf(body, "userId", 0);
         int siteId = Json.intOf(body, "siteId", 0);
         JsonObject emp = store.employee(empId);
-        refused = checkIds(emp, Json.intOf(body, "companyId", 0), siteId);
+        refused = store.checkIds(emp, Json.intOf(body, "companyId", 0), siteId);
         if (refused != null) return refused;
         String date = Json.str(body, "attendanceDate").trim();
         try {
             LocalDate.parse(date, DAY);
         } catch (DateTimeParseException e) {
-            return refuse(400, "attendanceDate must be yyyy-MM-dd.");
+            return StubReply.refuse(400, "attendanceDate must be yyyy-MM-dd.");
         }
 
         List<JsonObject> day = punchesOf(empId, siteId, date);
@@ -360,29 +330,29 @@ final class AttendanceModule {
      * closes an outdoor check-in fills its check-out details and duration.
      */
     StubReply markAttendance(StubRequest request) {
-        StubReply refused = refuseWithoutToken(request);
+        StubReply refused = store.refuseWithoutToken(request);
         if (refused != null) return refused;
         int tokenEmp = store.empForToken(request.bearerToken());
         JsonObject body = request.jsonObject();
         int empId = Json.intOf(body, "userId", 0);
         int siteId = Json.intOf(body, "siteId", 0);
         JsonObject emp = store.employee(empId);
-        refused = checkIds(emp, Json.intOf(body, "companyId", 0), siteId);
+        refused = store.checkIds(emp, Json.intOf(body, "companyId", 0), siteId);
         if (refused != null) return refused;
 
         int createdBy = Json.intOf(body, "createdBy", 0);
         if (Json.has(body, "createdBy")) {
-            if (store.employee(createdBy) == null) return refuse(404, "Supervisor not found.");
-            if (createdBy != tokenEmp) return refuse(403, "createdBy is not the signed-in user.");
+            if (store.employee(createdBy) == null) return StubReply.refuse(404, "Supervisor not found.");
+            if (createdBy != tokenEmp) return StubReply.refuse(403, "createdBy is not the signed-in user.");
         } else if (empId != tokenEmp) {
-            return refuse(403, "You can only mark your own attendance.");
+            return StubReply.refuse(403, "You can only mark your own attendance.");
         }
 
         String type = Json.str(body, "attendanceType").trim();
-        if (!type.equals("0") && !type.equals("1")) return refuse(400, "attendanceType must be 0 (check-in) or 1 (check-out).");
+        if (!type.equals("0") && !type.equals("1")) return StubReply.refuse(400, "attendanceType must be 0 (check-in) or 1 (check-out).");
         boolean checkIn = type.equals("0");
         int statusId = Json.intOf(body, "attendanceStatusId", -1);
-        if (statusId != OFFICE && statusId != OUTDOOR) return refuse(400, "attendanceStatusId must be 1 or 7.");
+        if (statusId != OFFICE && statusId != OUTDOOR) return StubReply.refuse(400, "attendanceStatusId must be 1 or 7.");
 
         LocalDateTime when = null;
         String createdOn = Json.str(body, "createdOn").trim();
@@ -398,21 +368,21 @@ final class AttendanceModule {
 
         JsonObject od = null;
         if (checkIn) {
-            if (open != null) return refuse(400, "Already checked in; check out first.");
+            if (open != null) return StubReply.refuse(400, "Already checked in; check out first.");
             if (statusId == OUTDOOR) {
-                if (!Json.bool(settingsOf(empId), "odallowed")) return refuse(403, "Outdoor duty is not allowed for this employee.");
+                if (!Json.bool(settingsOf(empId), "odallowed")) return StubReply.refuse(403, "Outdoor duty is not allowed for this employee.");
                 od = odRecord(empId, siteId, date);
                 if (od != null && !PENDING.equalsIgnoreCase(Json.str(od, "authorize_status"))) {
-                    return refuse(400, "Outdoor duty of " + date + " is already " + Json.str(od, "authorize_status") + ".");
+                    return StubReply.refuse(400, "Outdoor duty of " + date + " is already " + Json.str(od, "authorize_status") + ".");
                 }
             }
         } else {
-            if (open == null) return refuse(400, "No check-in found for " + date + "; check in first.");
+            if (open == null) return StubReply.refuse(400, "No check-in found for " + date + "; check in first.");
             statusId = Json.intOf(open, "attendance_status_id", OFFICE);   // a check-out closes the open check-in's kind
             if (statusId == OUTDOOR) {
                 od = store.find(OD, "od_id", Json.intOf(open, "od_id", 0));
                 if (od != null && !PENDING.equalsIgnoreCase(Json.str(od, "authorize_status"))) {
-                    return refuse(400, "Outdoor duty of " + date + " is already " + Json.str(od, "authorize_status") + ".");
+                    return StubReply.refuse(400, "Outdoor duty of " + date + " is already " + Json.str(od, "authorize_status") + ".");
                 }
             }
         }
@@ -560,7 +530,7 @@ final class AttendanceModule {
      * a punch of another employee or company, or of the other kind → 400; no file → 400.
      */
     StubReply uploadFile(StubRequest request) {
-        StubReply refused = refuseWithoutToken(request);
+        StubReply refused = store.refuseWithoutToken(request);
         if (refused != null) return refused;
         Map<String, String> fields = new LinkedHashMap<>();
         Part file = null;
@@ -627,14 +597,14 @@ final class AttendanceModule {
      * reply has no data and responseDescription "Employee not found".
      */
     StubReply employeeByCode(StubRequest request) {
-        StubReply refused = refuseWithoutToken(request);
+        StubReply refused = store.refuseWithoutToken(request);
         if (refused != null) return refused;
         JsonObject body = request.jsonObject();
         int siteId = Json.intOf(body, "siteId", 0);
         int companyId = Json.intOf(body, "companyId", 0);
         String code = Json.str(body, "code").trim();
-        if (store.site(siteId) == null) return refuse(404, "Site not found.");
-        if (code.isEmpty()) return refuse(400, "Employee code is required.");
+        if (store.site(siteId) == null) return StubReply.refuse(404, "Site not found.");
+        if (code.isEmpty()) return StubReply.refuse(400, "Employee code is required.");
         for (JsonObject emp : store.table("employees")) {
             if (!Json.str(emp, "employee_code").trim().equalsIgnoreCase(code)) continue;
             int empId = Json.intOf(emp, "emp_id", 0);
@@ -645,12 +615,12 @@ final class AttendanceModule {
                     "dob", Json.str(emp, "dob"),
                     "mobileNumber", Json.str(emp, "phone_no"),
                     "email", Json.str(emp, "email"),
-                    "designation", designationName(store, emp),
+                    "designation", store.designationName(emp),
                     "department", departmentName(store, emp),
                     "path", Json.str(emp, "image_url"));
             return StubReply.rest(200, "Success", data);
         }
-        return refuse(404, "Employee not found");
+        return StubReply.refuse(404, "Employee not found");
     }
 
     // ---- month list ----
@@ -663,17 +633,17 @@ final class AttendanceModule {
      * outdoor day whose OD was rejected) and one per leave day ("Leave"/2), ordered by date.
      */
     StubReply monthDetails(StubRequest request) {
-        StubReply refused = refuseWithoutToken(request);
+        StubReply refused = store.refuseWithoutToken(request);
         if (refused != null) return refused;
         JsonObject body = request.jsonObject();
         int empId = Json.intOf(body, "userId", 0);
         int siteId = Json.intOf(body, "siteId", 0);
         JsonObject emp = store.employee(empId);
-        refused = checkIds(emp, Json.intOf(body, "companyId", 0), siteId);
+        refused = store.checkIds(emp, Json.intOf(body, "companyId", 0), siteId);
         if (refused != null) return refused;
         int year = Json.intOf(body, "year", 0);
         int month = Json.intOf(body, "month", 0);
-        if (year < 1 || month < 1 || month > 12) return refuse(400, "year and month (1-12) are required.");
+        if (year < 1 || month < 1 || month > 12) return StubReply.refuse(400, "year and month (1-12) are required.");
         YearMonth ym = YearMonth.of(year, month);
 
         Map<String, List<JsonObject>> days = new java.util.TreeMap<>();
@@ -824,21 +794,21 @@ final class AttendanceModule {
      * code, ignoring case); newest first; pageNo counts from 1.
      */
     StubReply odList(StubRequest request) {
-        StubReply refused = refuseWithoutToken(request);
+        StubReply refused = store.refuseWithoutToken(request);
         if (refused != null) return refused;
         JsonObject body = request.jsonObject();
         int userId = Json.intOf(body, "userId", 0);
         int siteId = Json.intOf(body, "siteId", 0);
         JsonObject user = store.employee(userId);
-        refused = checkIds(user, Json.intOf(body, "companyId", 0), siteId);
+        refused = store.checkIds(user, Json.intOf(body, "companyId", 0), siteId);
         if (refused != null) return refused;
         String userType = Json.str(body, "userType").trim().toUpperCase(Locale.ROOT);
-        if (!userType.equals("USER") && !userType.equals("APPROVER")) return refuse(400, "userType must be USER or APPROVER.");
+        if (!userType.equals("USER") && !userType.equals("APPROVER")) return StubReply.refuse(400, "userType must be USER or APPROVER.");
         String status = wantedStatus(Json.str(body, "status"));
         YearMonth from = Json.has(body, "from") ? monthOf(Json.str(body, "from")) : null;
         YearMonth to = Json.has(body, "to") ? monthOf(Json.str(body, "to")) : null;
         if ((Json.has(body, "from") && from == null) || (Json.has(body, "to") && to == null)) {
-            return refuse(400, "from and to must be M-yyyy.");
+            return StubReply.refuse(400, "from and to must be M-yyyy.");
         }
         String search = Json.str(Json.obj(body, "filter"), "search").trim().toLowerCase(Locale.ROOT);
         int pageNo = Math.max(1, Json.intOf(body, "pageNo", 1));
@@ -881,7 +851,7 @@ final class AttendanceModule {
                                 "employeeName", CoreModule.fullName(emp),
                                 "employeeCode", Json.str(emp, "employee_code"),
                                 "employeeImage", Json.str(emp, "image_url"),
-                                "designation", designationName(store, emp)),
+                                "designation", store.designationName(emp)),
                         "userAttendance", new JsonArray());
                 groups.put(empId, group);
             }
@@ -911,35 +881,35 @@ final class AttendanceModule {
      * unknown status.
      */
     StubReply authorize(StubRequest request) {
-        StubReply refused = refuseWithoutToken(request);
+        StubReply refused = store.refuseWithoutToken(request);
         if (refused != null) return refused;
         JsonObject body = request.jsonObject();
         JsonObject od = store.find(OD, "od_id", Json.intOf(body, "id", 0));
-        if (od == null) return refuse(404, "OD request not found.");
+        if (od == null) return StubReply.refuse(404, "OD request not found.");
         int approverId = Json.intOf(body, "userId", 0);
         JsonObject approver = store.employee(approverId);
-        if (approver == null) return refuse(404, "Approver not found.");
+        if (approver == null) return StubReply.refuse(404, "Approver not found.");
         int empId = Json.intOf(od, "emp_id", 0);
         JsonObject emp = store.employee(empId);
         if (emp == null || Json.intOf(emp, "reporting_to", 0) != approverId) {
-            return refuse(403, "You are not the approver of this OD request.");
+            return StubReply.refuse(403, "You are not the approver of this OD request.");
         }
         if (Json.intOf(body, "companyId", 0) != Json.intOf(od, "company_id", Json.intOf(emp, "company_id", 0))) {
-            return refuse(404, "Company not found for this OD request.");
+            return StubReply.refuse(404, "Company not found for this OD request.");
         }
         if (Json.intOf(body, "siteId", 0) != Json.intOf(od, "site_id", 0)) {
-            return refuse(404, "This OD request is not of site " + Json.str(body, "siteId") + ".");
+            return StubReply.refuse(404, "This OD request is not of site " + Json.str(body, "siteId") + ".");
         }
         String current = Json.str(od, "authorize_status");
-        if (!PENDING.equalsIgnoreCase(current)) return refuse(400, "OD request is already " + current + ".");
+        if (!PENDING.equalsIgnoreCase(current)) return StubReply.refuse(400, "OD request is already " + current + ".");
         String wanted = Json.str(body, "status").trim().replace("_", "").replace(" ", "");
         String next;
         if (wanted.equalsIgnoreCase(APPROVED)) next = APPROVED;
         else if (wanted.equalsIgnoreCase(PARTIALLY_APPROVED)) next = PARTIALLY_APPROVED;
         else if (wanted.equalsIgnoreCase(REJECTED)) next = REJECTED;
-        else return refuse(400, "status must be Approved, PartiallyApproved or Rejected.");
+        else return StubReply.refuse(400, "status must be Approved, PartiallyApproved or Rejected.");
         long full = minutesOf(Json.str(od, "duration"));
-        if (!Json.has(od, "check_out_time") || full < 0) return refuse(400, "OD request has no check-out yet.");
+        if (!Json.has(od, "check_out_time") || full < 0) return StubReply.refuse(400, "OD request has no check-out yet.");
 
         String approved;
         if (next.equals(APPROVED)) {
@@ -958,8 +928,8 @@ final class AttendanceModule {
                     minutes = -1;
                 }
             }
-            if (minutes <= 0) return refuse(400, "duration (hours) is required for a partial approval.");
-            if (minutes > full) return refuse(400, "duration is more than the OD duration (" + hhmm(full) + ").");
+            if (minutes <= 0) return StubReply.refuse(400, "duration (hours) is required for a partial approval.");
+            if (minutes > full) return StubReply.refuse(400, "duration is more than the OD duration (" + hhmm(full) + ").");
             approved = hhmm(minutes);
         }
         od.addProperty("authorize_status", next);
@@ -985,7 +955,7 @@ final class AttendanceModule {
                 "employee_name", CoreModule.fullName(emp),
                 "status_updated_by_id", approverId,
                 "status_updated_by_name", CoreModule.fullName(approver),
-                "status_updated_by_designation", designationName(store, approver),
+                "status_updated_by_designation", store.designationName(approver),
                 "item_details", new JsonArray(),
                 "next_action_party", new JsonArray()));
         return StubReply.rest(200, "OD request " + label.toLowerCase(Locale.ROOT) + ".",

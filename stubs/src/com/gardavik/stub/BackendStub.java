@@ -16,7 +16,7 @@
  * parameters), and the Services/V1 operations by the body key REQUEST_TYPE_SENT. Each module
  * class registers its entries in the constructor below (CoreModule: login, roles, password,
  * address book, notifications, authenticate, profile, permissions; AttendanceModule: HR attendance
- * and outdoor duty).
+ * and outdoor duty; LeaveModule: HR leave and the pay slip).
  */
 package com.gardavik.stub;
 
@@ -107,6 +107,7 @@ public class BackendStub {
         route("POST", SERVICES_PATH, this::services);
         CoreModule.register(this);
         AttendanceModule.register(this);
+        LeaveModule.register(this);
     }
 
     public Store store() {

@@ -155,7 +155,12 @@ public final class Store {
         return ids;
     }
 
-    // ---- REST bearer tokens ----
+    public String designationName(JsonObject emp) {
+        JsonObject d = designation(Json.intOf(emp, "designation_id", 0));
+        return d == null ? "" : Json.str(d, "designation_name");
+    }
+
+    // ---- REST bearer tokens and the ids the HR screens send ----
 
     public String issueToken(int empId) {
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -166,6 +171,27 @@ public final class Store {
     /** The employee a bearer token was issued to, or null for an unknown token. */
     public Integer empForToken(String token) {
         return token == null ? null : bearerTokens.get(token);
+    }
+
+    /** HTTP 401 unless the request carries a bearer token that /authenticate issued; null when it does. */
+    public StubReply refuseWithoutToken(StubRequest request) {
+        if (empForToken(request.bearerToken()) == null) return StubReply.error(401, "Unauthorized");
+        return null;
+    }
+
+    /**
+     * Checks the employee (userId), the company (companyId) and the site (siteId) a REST request
+     * names; null when they fit, else the refusal (StubReply.refuse). The site must exist and be
+     * one the employee works on.
+     */
+    public StubReply checkIds(JsonObject emp, int companyId, int siteId) {
+        if (emp == null) return StubReply.refuse(404, "Employee not found.");
+        if (companyId != Json.intOf(emp, "company_id", 0)) return StubReply.refuse(404, "Company not found for this employee.");
+        if (site(siteId) == null) return StubReply.refuse(404, "Site not found.");
+        if (!siteIdsOf(Json.intOf(emp, "emp_id", 0)).contains(siteId)) {
+            return StubReply.refuse(403, "Employee is not assigned to this site.");
+        }
+        return null;
     }
 
     // ---- notifications (later modules add them when their records change state) ----

@@ -87,4 +87,9 @@ public final class StubReply {
         if (data != null) o.add("data", data);
         return ok(o);
     }
+
+    /** A REST refusal in the shape the callers read: responseCode / responseDescription, success false, no data. */
+    public static StubReply refuse(int code, String description) {
+        return rest(code, description, null);
+    }
 }

@@ -78,7 +78,7 @@ public class LeaveStatusActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void setListeners() {
         balanceList = new ArrayList<>();
         final Calendar calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
@@ -234,7 +234,7 @@ public class LeaveStatusActivity extends BaseActivity {
     }
 
     @Override
-    public void setListeners() {
+    public void initData() {
         setupBalanceList();
         leaveRecycler.setLayoutManager(new LinearLayoutManager(this));
         leaveAdapter = new LeaveAdapter(this, new LeaveAdapter.LeaveActionListener() {
