@@ -35,8 +35,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -444,78 +442,6 @@ final class AttendanceModule {
 
     // ---- upload ----
 
-    /** One part of a multipart body. */
-    private static final class Part {
-        final Map<String, String> headers = new LinkedHashMap<>();
-        String name = "";
-        String fileName;
-        byte[] content;
-
-        String text() {
-            Charset cs = StandardCharsets.UTF_8;
-            String type = headers.getOrDefault("content-type", "");
-            int at = type.toLowerCase(Locale.ROOT).indexOf("charset=");
-            if (at >= 0) {
-                try {
-                    cs = Charset.forName(type.substring(at + 8).split(";")[0].trim().replace("\"", ""));
-                } catch (RuntimeException ignored) {
-                    // unknown charset: UTF-8
-                }
-            }
-            return new String(content, cs);
-        }
-    }
-
-    private static String param(String header, String key) {
-        for (String piece : header.split(";")) {
-            String p = piece.trim();
-            int eq = p.indexOf('=');
-            if (eq > 0 && p.substring(0, eq).trim().equalsIgnoreCase(key)) {
-                String v = p.substring(eq + 1).trim();
-                if (v.length() >= 2 && v.startsWith("\"") && v.endsWith("\"")) v = v.substring(1, v.length() - 1);
-                return v;
-            }
-        }
-        return null;
-    }
-
-    /** Splits a multipart/form-data body at the boundary named in its Content-Type. */
-    static List<Part> multipart(StubRequest request) {
-        String contentType = request.header("Content-Type");
-        String boundary = contentType == null ? null : param(contentType, "boundary");
-        if (contentType == null || !contentType.toLowerCase(Locale.ROOT).startsWith("multipart/") || boundary == null) {
-            throw new StubRequest.BadRequest("Expected a multipart/form-data body with a boundary");
-        }
-        // ISO-8859-1 maps each byte to one char, so indexes in the text are indexes in the bytes
-        String text = new String(request.body, StandardCharsets.ISO_8859_1);
-        String delimiter = "--" + boundary;
-        List<Part> parts = new ArrayList<>();
-        int pos = text.indexOf(delimiter);
-        if (pos < 0) throw new StubRequest.BadRequest("Multipart boundary not found in the body");
-        while (true) {
-            int start = pos + delimiter.length();
-            if (text.startsWith("--", start)) break;                       // closing delimiter
-            if (text.startsWith("\r\n", start)) start += 2;
-            int next = text.indexOf("\r\n" + delimiter, start);
-            if (next < 0) throw new StubRequest.BadRequest("Multipart body is not closed");
-            int headerEnd = text.indexOf("\r\n\r\n", start);
-            if (headerEnd < 0 || headerEnd > next) throw new StubRequest.BadRequest("Multipart part without headers");
-            Part part = new Part();
-            for (String line : text.substring(start, headerEnd).split("\r\n")) {
-                int colon = line.indexOf(':');
-                if (colon > 0) part.headers.put(line.substring(0, colon).trim().toLowerCase(Locale.ROOT), line.substring(colon + 1).trim());
-            }
-            String disposition = part.headers.getOrDefault("content-disposition", "");
-            String name = param(disposition, "name");
-            part.name = name == null ? "" : name;
-            part.fileName = param(disposition, "filename");
-            part.content = java.util.Arrays.copyOfRange(request.body, headerEnd + 4, next);
-            parts.add(part);
-            pos = next + 2;
-        }
-        return parts;
-    }
-
     private static StubReply uploadReply(int status, String message, JsonObject data) {
         JsonObject o = Json.of("status", status, "success", status == 200, "message", message);
         if (data != null) o.add("data", data);
@@ -532,15 +458,9 @@ final class AttendanceModule {
     StubReply uploadFile(StubRequest request) {
         StubReply refused = store.refuseWithoutToken(request);
         if (refused != null) return refused;
-        Map<String, String> fields = new LinkedHashMap<>();
-        Part file = null;
-        for (Part p : multipart(request)) {
-            if (p.fileName != null || p.name.equals("file")) {
-                if (file == null && p.name.equals("file")) file = p;
-            } else {
-                fields.put(p.name, p.text().trim());
-            }
-        }
+        List<StubRequest.Part> parts = request.multipart();
+        Map<String, String> fields = StubRequest.textFields(parts);
+        StubRequest.Part file = StubRequest.part(parts, "file");
         int punchId;
         try {
             punchId = Integer.parseInt(fields.getOrDefault("id", "").trim());

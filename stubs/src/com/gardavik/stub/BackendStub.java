@@ -16,7 +16,8 @@
  * parameters), and the Services/V1 operations by the body key REQUEST_TYPE_SENT. Each module
  * class registers its entries in the constructor below (CoreModule: login, roles, password,
  * address book, notifications, authenticate, profile, permissions; AttendanceModule: HR attendance
- * and outdoor duty; LeaveModule: HR leave and the pay slip).
+ * and outdoor duty; LeaveModule: HR leave and the pay slip; ReimbursementModule: reimbursement claims
+ * and the bill files).
  */
 package com.gardavik.stub;
 
@@ -108,6 +109,7 @@ public class BackendStub {
         CoreModule.register(this);
         AttendanceModule.register(this);
         LeaveModule.register(this);
+        ReimbursementModule.register(this);
     }
 
     public Store store() {
@@ -207,8 +209,8 @@ public class BackendStub {
         } catch (RuntimeException e) {
             reply = StubReply.error(500, "Stub failure: " + e);
         }
-        byte[] out = Json.write(reply.body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = reply.bytes != null ? reply.bytes : Json.write(reply.body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", reply.bytes != null ? reply.contentType : "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.httpStatus, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -51,6 +51,16 @@ final class Json {
         return def;
     }
 
+    /** The value as a double (numbers may come as strings, e.g. "1500.0"); missing or unreadable gives NaN. */
+    static double num(JsonObject o, String key) {
+        if (!has(o, key) || !o.get(key).isJsonPrimitive()) return Double.NaN;
+        try {
+            return Double.parseDouble(o.get(key).getAsString().trim());
+        } catch (NumberFormatException ex) {
+            return Double.NaN;
+        }
+    }
+
     static String str(JsonObject o, String key) {
         if (o == null) return "";
         JsonElement e = o.get(key);

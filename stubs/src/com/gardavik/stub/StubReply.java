@@ -12,6 +12,7 @@
  *    the HR/task/reimbursement screens.)
  * Failures the app handles itself are sent with HTTP 200 and a failure code in the body, since
  * Volley turns any other HTTP status into onError before the app sees the body.
+ * A file served back (file()) is sent as its bytes with its own Content-Type instead of JSON.
  */
 package com.gardavik.stub;
 
@@ -21,10 +22,24 @@ import com.google.gson.JsonObject;
 public final class StubReply {
     public final int httpStatus;
     public final JsonElement body;
+    /** The bytes and Content-Type of a file reply (body is then null); null for JSON replies. */
+    public final byte[] bytes;
+    public final String contentType;
 
     public StubReply(int httpStatus, JsonElement body) {
+        this(httpStatus, body, null, null);
+    }
+
+    private StubReply(int httpStatus, JsonElement body, byte[] bytes, String contentType) {
         this.httpStatus = httpStatus;
         this.body = body;
+        this.bytes = bytes;
+        this.contentType = contentType;
+    }
+
+    /** HTTP 200 with a file's bytes. */
+    public static StubReply file(byte[] bytes, String contentType) {
+        return new StubReply(200, null, bytes, contentType);
     }
 
     public static StubReply http(int httpStatus, JsonElement body) {

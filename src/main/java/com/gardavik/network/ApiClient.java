@@ -390,6 +390,14 @@ public class ApiClient {
         postJson(context, url, token, postBody, callback, shouldCache, false);
     }
 
+    /**
+     * A JSON POST with the Bearer token, as the reimbursement screens send their requests.
+     */
+    public void sendJsonRequest(Context context, String url, String token, JSONObject postBody,
+                                final JsonObjectCallback callback, boolean shouldCache) {
+        postJson(context, url, token, postBody, callback, shouldCache, false);
+    }
+
     public void postJsonPlain(Context context, String url, JSONObject postBody,
                               final JsonObjectCallback callback, boolean shouldCache) {
         postJson(context, url, null, postBody, callback, shouldCache, false);

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.VolleyError;
 
-import com.gardavik.common.Constants;
+import com.gardavik.format.AppConstants;
 import com.gardavik.model2.Attachment;
 import com.gardavik.model.billing.BillModel;
 import com.gardavik.model.billing.ReimbursementModel;
@@ -146,7 +146,7 @@ public final class ReimbursementRepository {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppHelper.getApiClient().sendJsonRequest(this.context, callerType.equals(Constants.UserRole.USER.toString()) ? "http://services.example:81/api/payroll/getAllUserReimbursement" : "http://services.example:81/api/payroll/getAllReimbursement", StringUtils.authToken, obj, new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().sendJsonRequest(this.context, callerType.equals(AppConstants.UserRole.USER.toString()) ? "http://services.example:81/api/payroll/getAllUserReimbursement" : "http://services.example:81/api/payroll/getAllReimbursement", StringUtils.authToken, obj, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 System.out.print((Object) error);
@@ -187,7 +187,7 @@ public final class ReimbursementRepository {
                         reimbursementList.add(reimModel);
                     }
                 }
-                (callerType.equals(Constants.UserRole.APPROVER.toString()) && getPending ? ReimbursementRepository.this.getApprovals() : ReimbursementRepository.this.getReimbursements()).setValue(reimbursementList);
+                (callerType.equals(AppConstants.UserRole.APPROVER.toString()) && getPending ? ReimbursementRepository.this.getApprovals() : ReimbursementRepository.this.getReimbursements()).setValue(reimbursementList);
             }
         }, false);
     }
@@ -207,7 +207,7 @@ public final class ReimbursementRepository {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppHelper.getApiClient().sendJsonRequest(this.context, callerType.equals(Constants.UserRole.USER.toString()) ? "http://services.example:81/api/payroll/getTrailForUser" : "http://services.example:81/api/payroll/getTrailForAdmin", StringUtils.authToken, obj, new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().sendJsonRequest(this.context, callerType.equals(AppConstants.UserRole.USER.toString()) ? "http://services.example:81/api/payroll/getTrailForUser" : "http://services.example:81/api/payroll/getTrailForAdmin", StringUtils.authToken, obj, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 System.out.print((Object) error);

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import kotlin.jvm.internal.Lambda;
 
 // Creates the LiveData behind the lazily initialised status holder
-final class StatusLiveDataFactory extends Lambda implements kotlin.jvm.functions.Function0<MutableLiveData<String>> {
+final class StatusLiveDataFactory extends Lambda<MutableLiveData<String>> implements kotlin.jvm.functions.Function0<MutableLiveData<String>> {
     public static final StatusLiveDataFactory instance = new StatusLiveDataFactory();
 
     StatusLiveDataFactory() {

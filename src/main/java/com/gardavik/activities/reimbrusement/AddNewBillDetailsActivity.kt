@@ -128,7 +128,7 @@ class AddNewBillDetailsActivity : BaseActivity() {
         }
     }
 
-    override fun findViews() {
+    override fun initViews() {
         typeSpinner = findViewById(R.id.spinner_type)
         photoRecycler = findViewById(R.id.rv_photo)
         billNumberInput = findViewById(R.id.et_bill_number)
@@ -303,7 +303,7 @@ class AddNewBillDetailsActivity : BaseActivity() {
          * The extra keys must match those read in readIntentExtras. billData may be null when
          * adding a new bill.
          */
-        fun newIntent(
+        fun createIntent(
             context: Context,
             billTypeList: ArrayList<BillTypeModel>,
             isEditable: Boolean,

@@ -62,7 +62,7 @@ class AddReimbursementActivity : BaseActivity() {
         viewModel?.clear()
     }
 
-    override fun findViews() {
+    override fun initViews() {
         billsRecyclerView = findViewById(R.id.rv_reimbursement_bills)
         dateTextView = findViewById(R.id.tv_select_date)
         loader = LoadingStateView(findViewById(R.id.root))
@@ -135,7 +135,7 @@ class AddReimbursementActivity : BaseActivity() {
                     submitButton?.isEnabled = false
                     loader?.showProgress()
                     viewModel?.let {
-                        val convertedDate = DateUtils.getFormattedDate(
+                        val convertedDate = DateUtils.convertDateFormat(
                             "${dateTextView?.text.toString()}$formattedDate",
                             "dd/MM/yyyyHH:mm:ss",
                             "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
@@ -178,9 +178,9 @@ class AddReimbursementActivity : BaseActivity() {
         })
     }
 
-    override fun setupRecycler() {
+    override fun setupAdapters() {
         billsRecyclerView?.layoutManager = LinearLayoutManager(this)
-        billAdapter = BillAdapter(1, totalBillList, onItemClick = { item, position ->
+        billAdapter = BillAdapter(1, totalBillList, editAction = { item, position ->
             editablePosition = position
             startActivityForResult(
                 AddNewBillDetailsActivity.createIntent(
@@ -190,10 +190,10 @@ class AddReimbursementActivity : BaseActivity() {
                     item
                 ), 389
             )
-        }, onItemDelete = {
+        }, deleteAction = {
             totalBillList.removeAt(it)
             billAdapter?.notifyDataSetChanged()
-        }, onViewFile = {
+        }, billPhotoViewAction = {
             openFilePreview(it)
         })
         billsRecyclerView?.adapter = billAdapter
@@ -234,7 +234,7 @@ class AddReimbursementActivity : BaseActivity() {
         val datePickerDialog = DatePickerDialog(
             this,
             { _, selectedYear, selectedMonth, selectedDay ->
-                dateTextView?.text = DateUtils.getFormattedDate(
+                dateTextView?.text = DateUtils.convertDateFormat(
                     "${selectedDay}/${selectedMonth + 1}/$selectedYear",
                     "dd/MM/yyyy",
                     "dd/MM/yyyy"

@@ -27,12 +27,12 @@ import com.gardavik.permission.LoadingStateView
 import com.gardavik.reimbursement.ReimbursementRepository
 import com.gardavik.reimbursement.adapter.ReimbursementListAdapter
 import com.gardavik.sitemanager.R
-import com.gardavik.util.CalendarUtils
+import com.gardavik.util.DeviceUtils
 import com.gardavik.util.DateUtils
 import com.gardavik.util.StringUtils
 import com.gardavik.util.ViewUtils
 import com.gardavik.viewmodel.reimbursement.ReimbursementViewModel
-import com.gardavik.widgets.mothpicker.MonthPickerDialog
+import com.gardavik.widgets.mothpicker.MonthPicker
 
 import java.util.Calendar
 import java.util.Date
@@ -87,7 +87,7 @@ class ApproverReimbursementActivity : BaseActivity() {
         viewModel?.approve(reimbursementId, role)
     }
 
-    override fun findViews() {
+    override fun initViews() {
         (findViewById<View>(R.id.tv_toolbar_title) as TextView).text = "Reimbursement"
         this.calendarFilterText = findViewById(R.id.tv_calender_filter)
         this.swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout)
@@ -116,8 +116,8 @@ class ApproverReimbursementActivity : BaseActivity() {
         // Calendar.MONTH is 0-based, so 1 is added to get the 1..12 value used by the MM pattern
         // and for display.
         month = cal.get(Calendar.MONTH) + 1
-        calendarFilterText?.text = CalendarUtils.getMonthName(month)
-        monthNameText?.text = "This Month (${CalendarUtils.getMonthName(month)} $year)"
+        calendarFilterText?.text = DeviceUtils.getMonthName(month)
+        monthNameText?.text = "This Month (${DeviceUtils.getMonthName(month)} $year)"
         calendarFilterText?.setOnClickListener(this)
         monthlyLayout?.setOnClickListener(this)
         pendingLayout?.setOnClickListener(this)
@@ -179,7 +179,7 @@ class ApproverReimbursementActivity : BaseActivity() {
             // month is 1-based and the day is fixed at 1. For month 3 the string "1-3-<year>" is
             // parsed as dd-MM-yyyy and reformatted as MMM-yyyy, giving Mar followed by the year.
             viewModel?.load(DateUtils.convertDateFormat("1-${month}-${year}", "dd-MM-yyyy", "MMM-yyyy"), role)
-            viewModel?.loadPending(DateUtils.convertDateFormat("1-${month}-${year}", "dd-MM-yyyy", "MMM-yyyy"), role, true)
+            viewModel?.load(DateUtils.convertDateFormat("1-${month}-${year}", "dd-MM-yyyy", "MMM-yyyy"), role, true)
         }, 1000)
     }
 
@@ -208,7 +208,7 @@ class ApproverReimbursementActivity : BaseActivity() {
         val backMonth = calendar11[Calendar.MONTH]
         val backYear = calendar11[Calendar.YEAR]
 
-        val builder = MonthPickerDialog.Builder(this, MonthPickerDialog.OnYearMonthSetListener
+        val builder = MonthPicker.MonthPickerDialog(this, MonthPicker.OnYearMonthSetListener
         { selectedMonth, selectedYear ->
             Log.d("Selected Year and Month", "$selectedYear $selectedMonth")
             // Only the current or earlier months of this year may be picked
@@ -229,8 +229,8 @@ class ApproverReimbursementActivity : BaseActivity() {
                 // Stored 1-based, matching the value that setListeners assigns.
                 month = selectedMonth + 1
 
-                calendarFilterText?.text = CalendarUtils.getMonthName(month)
-                monthNameText?.text = "This Month (${CalendarUtils.getMonthName(month)} $year)"
+                calendarFilterText?.text = DeviceUtils.getMonthName(month)
+                monthNameText?.text = "This Month (${DeviceUtils.getMonthName(month)} $year)"
 
                 // The monthly list is reloaded only when a bearer token is present and non-empty.
                 // Otherwise the labels change but the list keeps its old data.
@@ -242,10 +242,10 @@ class ApproverReimbursementActivity : BaseActivity() {
             }
 
         }, previousYear, previousMonth)
-        builder.setMonth(6)
+        builder.setActivatedMonth(6)
         builder.setMinYear(2020)
         builder.setYear(previousYear)
-        builder.setMonth(previousMonth)
+        builder.setActivatedMonth(previousMonth)
 
         builder.setTitle("Select month")
         builder.setOnMonthSelectedListener { monthAsString -> Log.d("Month Selected", "" + monthAsString.toString()) }
@@ -254,7 +254,7 @@ class ApproverReimbursementActivity : BaseActivity() {
         dialog.show()
     }
 
-    override fun observeData() {
+    override fun loadData() {
         viewModel?.history?.observe(this, Observer<ArrayList<ReimbursementModel>> { it ->
             Log.d("InActivity", "OnSuccess=> $it")
             // Ends the pull-to-refresh spinner once a monthly result arrives.
@@ -298,7 +298,7 @@ class ApproverReimbursementActivity : BaseActivity() {
         })
     }
 
-    override fun setupRecycler() {
+    override fun setupAdapters() {
         reimbursementList?.layoutManager = LinearLayoutManager(this)
         reimbursementAdapter = ReimbursementListAdapter(reimbursements, role,
             object : ReimbursementListAdapter.ReimbursementClickListener {

@@ -70,7 +70,7 @@ class ReimbursementDetailsActivity : BaseActivity() {
 
     override fun setupToolbar() {}
 
-    override fun findViews() {
+    override fun initViews() {
         recyclerView = findViewById(R.id.rv_reimbursement_bills)
         loader = LoadingStateView(findViewById(R.id.root))
         statusIcon = findViewById(R.id.iv_status)
@@ -143,9 +143,9 @@ class ReimbursementDetailsActivity : BaseActivity() {
 
         val jsonObject = JSONObject()
         jsonObject.put("id", id)
-        jsonObject.put("companyId", AppHelper.companyId)
-        jsonObject.put("siteId", AppHelper.siteId)
-        jsonObject.put("userId", AppHelper.userId)
+        jsonObject.put("companyId", AppHelper.getUserId())
+        jsonObject.put("siteId", AppHelper.getSiteId())
+        jsonObject.put("userId", AppHelper.getRoleId())
         jsonObject.put("remarks", remarks)
 
         AppHelper.getApiClient().postJsonWithToken(

@@ -59,7 +59,7 @@ class UserReimbursementActivity : BaseActivity() {
     }
 
 
-    override fun findViews() {
+    override fun initViews() {
 
         findViewById<TextView>(R.id.tv_toolbar_title).text = "Reimbursement"
         selectDateView = findViewById(R.id.tv_select_date)
@@ -72,7 +72,7 @@ class UserReimbursementActivity : BaseActivity() {
         swipeRefreshLayout?.setOnRefreshListener {
             // Reloads whichever month is currently selected. For example, month 3 builds
             // "1-3-<year>", which is reformatted as "MMM-yyyy".
-            viewModel?.load(DateUtils.getFormattedDate("1-$month-$year", "dd-MM-yyyy", "MMM-yyyy"), userRole)
+            viewModel?.load(DateUtils.convertDateFormat("1-$month-$year", "dd-MM-yyyy", "MMM-yyyy"), userRole)
         }
     }
 
@@ -98,7 +98,7 @@ class UserReimbursementActivity : BaseActivity() {
             Log.d("InActivity", "OnSuccess=> $reimbursements")
             swipeRefreshLayout?.isRefreshing()
             swipeRefreshLayout?.isRefreshing = false
-            loadingView?.hideLoading()
+            loadingView?.hideProgress()
             // The adapter holds the same list object passed to it in setupRecycler, so it is
             // refilled in place rather than replaced. If setupRecycler has not run yet, the list
             // is null and the result is dropped.
@@ -107,20 +107,20 @@ class UserReimbursementActivity : BaseActivity() {
             adapter?.notifyDataSetChanged()
             // Content is shown only when at least one reimbursement came back; otherwise the empty
             // state stays.
-            loadingView?.showContent(reimbursements.size > 0)
+            loadingView?.setEmptyState(reimbursements.size > 0)
         })
 
         // Every emission opens a new TrailFragment dialog. It also hides the loading state that
         // loadReimbursements showed.
         viewModel?.getSummaries()?.observe(this, Observer<ArrayList<TaskTrail>> { trails ->
-            loadingView?.hideLoading()
+            loadingView?.hideProgress()
             val trailFragment = TrailFragment()
             trailFragment.newInstance(trails).show(supportFragmentManager, "Trail")
         })
 
     }
 
-    override fun setupRecycler() {
+    override fun setupAdapters() {
         reimbursements = ArrayList()
         reimbursementList?.layoutManager = LinearLayoutManager(this)
         // The adapter keeps a reference to this list, and loadData fills it later, so the list
@@ -152,7 +152,7 @@ class UserReimbursementActivity : BaseActivity() {
      */
     private fun loadReimbursements(s: String) {
         loadingView?.showLoading()
-        viewModel?.loadTrail(s, userRole)
+        viewModel?.approve(s, userRole)
     }
 
     override fun setupToolbar() {
@@ -224,7 +224,7 @@ class UserReimbursementActivity : BaseActivity() {
                     // changes.
                     if (!StringUtils.bearerToken.isNullOrEmpty()) {
                         viewModel?.load(
-                            DateUtils.getFormattedDate(("1-" + month + "-" + year), "dd-MM-yyyy", "MMM-yyyy"),
+                            DateUtils.convertDateFormat(("1-" + month + "-" + year), "dd-MM-yyyy", "MMM-yyyy"),
                             userRole
                         )
                     }
@@ -232,11 +232,11 @@ class UserReimbursementActivity : BaseActivity() {
 
             }
         }, currentYear, currentMonth)
-        builder.setMonth(6)
+        builder.setActivatedMonth(6)
         builder.setMinYear(2020)
         // The dialog opens on today's year and month.
         builder.setYear(currentYear)
-        builder.setMonth(currentMonth)
+        builder.setActivatedMonth(currentMonth)
         builder.setTitle("Select month")
         builder.setOnMonthSelectedListener(MonthSelectedLogger.instance)
         builder.setOnCancelListener(NoOpMonthListener.instance)
@@ -250,14 +250,14 @@ class UserReimbursementActivity : BaseActivity() {
 
         initialize()
         setContentView(R.layout.activity_user_reimbursement)
-        viewModel?.load(DateUtils.getFormattedDate(("1-" + month + "-" + year), "dd-MM-yyyy", "MMM-yyyy"), userRole)
+        viewModel?.load(DateUtils.convertDateFormat(("1-" + month + "-" + year), "dd-MM-yyyy", "MMM-yyyy"), userRole)
     }
 
     override fun onRestart() {
         super.onRestart()
         // Reloads the selected month when returning from another screen, such as after adding a
         // reimbursement, so the list reflects any changes.
-        viewModel?.load(DateUtils.getFormattedDate(("1-" + month + "-" + year), "dd-MM-yyyy", "MMM-yyyy"), userRole)
+        viewModel?.load(DateUtils.convertDateFormat(("1-" + month + "-" + year), "dd-MM-yyyy", "MMM-yyyy"), userRole)
 
     }
 
@@ -281,7 +281,7 @@ class UserReimbursementActivity : BaseActivity() {
      * holds no state.
      */
     internal class NoOpMonthListener private constructor() : MonthPicker.OnCancelListener {
-        override fun onPositionChanged(position: Int) {}
+        override fun onCancel(position: Int) {}
 
         companion object {
 
@@ -289,11 +289,11 @@ class UserReimbursementActivity : BaseActivity() {
         }
     }
 
-    companion object {
+    companion object launcher {
         /**
          * Takes no extras; the screen picks its own month from the current date.
          */
-        fun createIntent(context: Context): Intent {
+        fun getStartIntent(context: Context): Intent {
             return Intent(context, UserReimbursementActivity::class.java)
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import com.android.volley.VolleyError
-import com.gardavik.network.JsonObjectCallback
+import com.gardavik.network.ApiClient.JsonObjectCallback
 import com.gardavik.sitemanager.R
 import com.gardavik.util.AppHelper
 import com.gardavik.util.DialogHelper

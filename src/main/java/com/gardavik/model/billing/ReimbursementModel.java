@@ -166,7 +166,7 @@ public final class ReimbursementModel {
         return this.isFinal;
     }
 
-    public final void setAppliedDateTime(String dateTime) {
+    public final void setAppliedOn(String dateTime) {
         this.appliedDateTime = dateTime;
     }
 
@@ -174,14 +174,14 @@ public final class ReimbursementModel {
         this.approvedAmount = amount;
     }
 
-    public final void setBillAmount(Double amount) {
+    public final void setAppliedAmount(Double amount) {
         this.billAmount = amount;
     }
 
     /**
      * Keeps the caller's list itself, not a copy. The amount and count fields are not touched.
      */
-    public final void setBillList(ArrayList<BillModel> list) {
+    public final void setBills(ArrayList<BillModel> list) {
         this.billList = list;
     }
 
@@ -189,11 +189,11 @@ public final class ReimbursementModel {
         this.code = code;
     }
 
-    public final void setEmpCode(String code) {
+    public final void setAppliedByCode(String code) {
         this.empCode = code;
     }
 
-    public final void setEmpName(String name) {
+    public final void setAppliedByName(String name) {
         this.empName = name;
     }
 
@@ -205,15 +205,15 @@ public final class ReimbursementModel {
         this.id = id;
     }
 
-    public final void setNumOfBills(Integer amount) {
+    public final void setNoOfBills(Integer amount) {
         this.numOfBills = amount;
     }
 
-    public final void setStatus(String status) {
+    public final void setStateName(String status) {
         this.status = status;
     }
 
-    public final void setStatusColorCode(String code) {
+    public final void setStateColor(String code) {
         this.statusColorCode = code;
     }
 

@@ -36,6 +36,13 @@ public final class ReimbursementViewModel extends ViewModel {
         return this.repo.getApprovals();
     }
 
+    /**
+     * The load that the Kotlin callers make without "ended", which defaults to false.
+     */
+    public final void load(final String fromDate, final String callerType) {
+        load(fromDate, callerType, false);
+    }
+
     public final void load(final String fromDate, final String callerType, final boolean ended) {
         Intrinsics.checkParameterIsNotNull(fromDate, "fromDate");
         Intrinsics.checkParameterIsNotNull(callerType, "callerType");

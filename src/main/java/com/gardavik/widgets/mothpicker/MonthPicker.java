@@ -25,6 +25,10 @@ public final class MonthPicker {
         void onMonthSelected(int month);
     }
 
+    public interface OnYearSelectedListener {
+        void onYearSelected(int year);
+    }
+
     public interface OnCancelListener {
         void onCancel(int month);
     }
@@ -40,6 +44,7 @@ public final class MonthPicker {
         private int maxMonth = 11;
         private String title;
         private OnMonthSelectedListener monthSelectedListener;
+        private OnYearSelectedListener yearSelectedListener;
         private OnCancelListener cancelListener;
 
         public MonthPickerDialog(Context context, OnYearMonthSetListener listener, int year, int month) {
@@ -51,6 +56,10 @@ public final class MonthPicker {
 
         public void setActivatedMonth(int month) {
             this.month = month;
+        }
+
+        public void setYear(int year) {
+            this.year = year;
         }
 
         public void setMinYear(int minYear) {
@@ -77,6 +86,10 @@ public final class MonthPicker {
             this.monthSelectedListener = listener;
         }
 
+        public void setOnYearSelectedListener(OnYearSelectedListener listener) {
+            this.yearSelectedListener = listener;
+        }
+
         public void setOnCancelListener(OnCancelListener listener) {
             this.cancelListener = listener;
         }
@@ -98,7 +111,10 @@ public final class MonthPicker {
             monthWheel.setOnValueChangedListener((picker, oldValue, newValue) -> {
                 if (monthSelectedListener != null) monthSelectedListener.onMonthSelected(newValue);
             });
-            yearWheel.setOnValueChangedListener((picker, oldValue, newValue) -> limitMonths(monthWheel, months, newValue));
+            yearWheel.setOnValueChangedListener((picker, oldValue, newValue) -> {
+                limitMonths(monthWheel, months, newValue);
+                if (yearSelectedListener != null) yearSelectedListener.onYearSelected(newValue);
+            });
 
             LinearLayout wheels = new LinearLayout(context);
             wheels.setOrientation(LinearLayout.HORIZONTAL);
