@@ -160,6 +160,16 @@ public abstract class AppTest {
         return list;
     }
 
+    /** The row of the list whose view {@code id} reads {@code value}. */
+    public static View rowWith(RecyclerView list, int id, String value) {
+        layOut(list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (value.equals(text(row, id))) return row;
+        }
+        throw new AssertionError("no row with " + value);
+    }
+
     /** Taps the positive button of the app's dialog shown last (confirmations and results). */
     public static void confirmDialog() {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

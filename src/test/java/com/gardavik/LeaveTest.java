@@ -55,15 +55,6 @@ public class LeaveTest extends AppTest {
 
     static final String MEERA = "meera.iyer@gardavik.example", MEERA_PASSWORD = "Hr@2024";
 
-    /** The row of the list whose view {@code id} reads {@code value}. */
-    private static View rowWith(RecyclerView list, int id, String value) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            if (value.equals(text(row, id))) return row;
-        }
-        throw new AssertionError("no row with " + value);
-    }
-
     /** Picks a day of the current month in the date picker that the field opens. */
     private static void pickDay(Activity screen, int field, int day) {
         screen.findViewById(field).performClick();
