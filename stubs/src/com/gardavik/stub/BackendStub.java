@@ -17,7 +17,7 @@
  * class registers its entries in the constructor below (CoreModule: login, roles, password,
  * address book, notifications, authenticate, profile, permissions; AttendanceModule: HR attendance
  * and outdoor duty; LeaveModule: HR leave and the pay slip; ReimbursementModule: reimbursement claims
- * and the bill files).
+ * and the bill files; TaskModule: task management).
  */
 package com.gardavik.stub;
 
@@ -110,6 +110,7 @@ public class BackendStub {
         AttendanceModule.register(this);
         LeaveModule.register(this);
         ReimbursementModule.register(this);
+        TaskModule.register(this);
     }
 
     public Store store() {

@@ -351,7 +351,7 @@ final class ReimbursementModule {
         return StubReply.file(Base64.getDecoder().decode(Json.str(file, "base64")), Json.str(file, "content_type"));
     }
 
-    private static String url(JsonObject file) {
+    static String url(JsonObject file) {
         return FILES_URL + Json.intOf(file, "file_id", 0) + "/"
                 + URLEncoder.encode(Json.str(file, "name"), StandardCharsets.UTF_8).replace("+", "%20");
     }

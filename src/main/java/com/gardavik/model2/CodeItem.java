@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * Not a VersionedItem. Equals is not overridden, so two items with the same code and label are
- * still distinct.
+ * still distinct. The code is also read as the status and the status code of a response.
  */
 public class CodeItem implements Parcelable {
     public static final Parcelable.Creator<CodeItem> CREATOR = new Parcelable.Creator<CodeItem>() {
@@ -31,6 +31,14 @@ public class CodeItem implements Parcelable {
     }
 
     public int getCode() {
+        return code;
+    }
+
+    public int getStatus() {
+        return code;
+    }
+
+    public int getStatusCode() {
         return code;
     }
 

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 /**
  * A parcelable record whose fields are written and read in one fixed order. Adding a field means
  * adding it at the same place in the copy constructor, the parcel constructor and writeToParcel.
+ * The summary is also read as the user name, as AppHelper.getUserName reads it.
  */
 @SuppressWarnings("unused")
 public class Detail extends VersionedItem {
@@ -128,6 +129,10 @@ public class Detail extends VersionedItem {
     }
 
     public String getSummary() {
+        return summary;
+    }
+
+    public String getUserName() {
         return summary;
     }
 

@@ -39,8 +39,8 @@ public class TaskDetailRepository {
     public void loadTaskDetail(String taskId){
         JSONObject body=new JSONObject();
         try {
-            body.put("companyId",AppHelper.getCompanyId());
-            body.put("userId",AppHelper.getUserId());
+            body.put("companyId",AppHelper.getUserId());
+            body.put("userId",AppHelper.getRoleId());
             body.put("id",taskId);
             body.put("siteId",AppHelper.getSiteId());
             body.put("pageNo","1");
@@ -49,7 +49,7 @@ public class TaskDetailRepository {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJson(context, "http://services.taskapp.example:81/api/taskmgmt/getUserTaskByMaster", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "http://services.taskapp.example:81/api/taskmgmt/getUserTaskByMaster", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 taskStates.postValue(new ArrayList<>());
@@ -137,8 +137,8 @@ public class TaskDetailRepository {
     public void updateTaskStatus(String taskId, String remarks, int nextStatus){
         JSONObject body=new JSONObject();
         try {
-            body.put("companyId",AppHelper.getCompanyId());
-            body.put("userId",AppHelper.getUserId());
+            body.put("companyId",AppHelper.getUserId());
+            body.put("userId",AppHelper.getRoleId());
             body.put("id",taskId);
             body.put("siteId",AppHelper.getSiteId());
             body.put("remarks",remarks);
@@ -147,7 +147,7 @@ public class TaskDetailRepository {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJson(context, "http://services.taskapp.example:81/api/taskmgmt/updateUserTaskStatus", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "http://services.taskapp.example:81/api/taskmgmt/updateUserTaskStatus", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 updateResult.postValue(new CodedLabel(400,"Failed!"));

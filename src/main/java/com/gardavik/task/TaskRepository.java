@@ -55,8 +55,8 @@ public final class TaskRepository {
         JSONObject body=new JSONObject();
         try {
             body.put("bufferTime", 0);
-            body.put("companyId", AppHelper.getCompanyId());
-            body.put("userId", AppHelper.getUserId());
+            body.put("companyId", AppHelper.getUserId());
+            body.put("userId", AppHelper.getRoleId());
             body.put("siteId", AppHelper.getSiteId());
             JSONArray assignedTo = new JSONArray();
             ArrayList<BaseTaskModel> users = createTaskModel.getAssignedTo();
@@ -70,8 +70,8 @@ public final class TaskRepository {
             body.put("minutes", createTaskModel.getMinutes());
             body.put("name", createTaskModel.getName());
             body.put("description", createTaskModel.getDescription());
-            body.put("taskEndDate", DateUtils.convertDate(createTaskModel.getEndDate(), "dd/MM/yyyy", "yyyy-MM-dd'T'HH:mm:ss"));
-            body.put("taskStartDate", DateUtils.convertDate(createTaskModel.getStartDate(), "dd/MM/yyyy", "yyyy-MM-dd'T'HH:mm:ss"));
+            body.put("taskEndDate", DateUtils.convertDateFormat(createTaskModel.getEndDate(), "dd/MM/yyyy", "yyyy-MM-dd'T'HH:mm:ss"));
+            body.put("taskStartDate", DateUtils.convertDateFormat(createTaskModel.getStartDate(), "dd/MM/yyyy", "yyyy-MM-dd'T'HH:mm:ss"));
             body.put("taskListId", createTaskModel.getTaskListId());
             body.put("repeationOn", createTaskModel.getRepeatOn());
             body.put("repeationType", createTaskModel.getRepeatType());
@@ -109,7 +109,7 @@ public final class TaskRepository {
                 }
             }
             body.put("document", documents);
-            AppHelper.getApiClient().postJson(context,
+            AppHelper.getApiClient().postJsonWithToken(context,
                     isEdit ? "http://services.taskapp.example:81/api/taskmgmt/editTask"
                             : "http://services.taskapp.example:81/api/taskmgmt/addTask", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
                 @Override
@@ -149,8 +149,8 @@ public final class TaskRepository {
                 return;
             }
             Hashtable<String, String> params = new Hashtable<>();
-            params.put("companyId", String.valueOf(AppHelper.getCompanyId()));
-            params.put("createdBy", String.valueOf(AppHelper.getUserId()));
+            params.put("companyId", String.valueOf(AppHelper.getUserId()));
+            params.put("createdBy", String.valueOf(AppHelper.getRoleId()));
             params.put("name", nextObj.getFileName());
             params.put("siteId", String.valueOf(AppHelper.getSiteId()));
             new FileUploadTask(context, "http://services.taskapp.example:81/api/hrm_master/files", nextObj.getUrl(), params, "file", StringUtils.requestTag, false, new FileUploadTask.UploadCallback() {
@@ -190,7 +190,7 @@ public final class TaskRepository {
         } catch (UnsupportedEncodingException e) {
             keyword = searchKey;
         }
-        AppHelper.getApiClient().getJson(context, "http://services.taskapp.example:81/api/mess/MessUserController/getUser?companyId=" + AppHelper.getCompanyId() + "&searchKeyword=" + keyword + "&siteId=" + AppHelper.getSiteId(), new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().getRequestWithBearer(context, "http://services.taskapp.example:81/api/mess/MessUserController/getUser?companyId=" + AppHelper.getUserId() + "&searchKeyword=" + keyword + "&siteId=" + AppHelper.getSiteId(), new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
             }
@@ -220,10 +220,10 @@ public final class TaskRepository {
         JSONObject body=new JSONObject();
         try {
             body.put("currentSiteId", AppHelper.getSiteId());
-            body.put("companyId", AppHelper.getCompanyId());
+            body.put("companyId", AppHelper.getUserId());
             body.put("userType", "APPROVER");
-            body.put("userId", AppHelper.getUserId());
-            AppHelper.getApiClient().postJson(context, "http://services.taskapp.example:81/api/taskmgmt/project/", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
+            body.put("userId", AppHelper.getRoleId());
+            AppHelper.getApiClient().postJsonWithToken(context, "http://services.taskapp.example:81/api/taskmgmt/project/", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
                 @Override
                 public void onError(VolleyError error) {
                     getProjects().postValue(new ArrayList());
@@ -270,11 +270,11 @@ public final class TaskRepository {
         try {
             JSONObject body = new JSONObject();
             body.put("currentSiteId", AppHelper.getSiteId());
-            body.put("companyId", AppHelper.getCompanyId());
+            body.put("companyId", AppHelper.getUserId());
             body.put("userType", "APPROVER");
-            body.put("userId", AppHelper.getUserId());
+            body.put("userId", AppHelper.getRoleId());
             body.put("projectId", projectId);
-            AppHelper.getApiClient().postJson(context, "http://services.taskapp.example:81/api/taskmgmt/getAllTaskList", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
+            AppHelper.getApiClient().postJsonWithToken(context, "http://services.taskapp.example:81/api/taskmgmt/getAllTaskList", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
                 @Override
                 public void onError(VolleyError error) {
                     getTaskList().postValue(new ArrayList<>());
@@ -296,7 +296,7 @@ public final class TaskRepository {
                                 JSONObject obj = array.optJSONObject(i);
                                 if (obj != null) {
                                     // Mask 8 makes the last argument take its default value
-                                    categories.add(new KeyedModel(obj.optInt("id"), obj.optString("name"), obj.optString("description"), false, 8, null));
+                                    categories.add(new KeyedModel(obj.optInt("id"), obj.optString("name"), obj.optString("description"), false));
                                 }
                             }
                         }
@@ -314,7 +314,7 @@ public final class TaskRepository {
     }
 
     public final void loadPriorities() {
-        AppHelper.getApiClient().getJson(AppHelper.getAppContext(), "http://services.taskapp.example:81/api/taskmgmt/getPriorityLevel?companyId=" + AppHelper.getCompanyId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId(), new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().getRequestWithBearer(AppHelper.getContext(), "http://services.taskapp.example:81/api/taskmgmt/getPriorityLevel?companyId=" + AppHelper.getUserId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getRoleId(), new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
             }
@@ -340,7 +340,7 @@ public final class TaskRepository {
     }
 
     public final void loadRepetitions(String startDate, String endDate, String taskType) {
-        AppHelper.getApiClient().getJson(AppHelper.getAppContext(), "http://services.taskapp.example:81/api/taskmgmt/getTaskRepetation?startDate=" + startDate + "&type=" + taskType, new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().getRequestWithBearer(AppHelper.getContext(), "http://services.taskapp.example:81/api/taskmgmt/getTaskRepetation?startDate=" + startDate + "&type=" + taskType, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
             }
@@ -397,14 +397,14 @@ public final class TaskRepository {
             JSONObject body = new JSONObject();
             body.put("bufferTime", "0");
             body.put("projectId", projectId);
-            body.put("companyId", AppHelper.getCompanyId());
-            body.put("userId", AppHelper.getUserId());
+            body.put("companyId", AppHelper.getUserId());
+            body.put("userId", AppHelper.getRoleId());
             body.put("id", taskId);
             body.put("siteId", AppHelper.getSiteId());
             body.put("stateId", stateId);
             body.put("name", name);
             body.put("priority", priority);
-            AppHelper.getApiClient().postJson(context, "http://services.taskapp.example:81/api/taskmgmt/editTask", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
+            AppHelper.getApiClient().postJsonWithToken(context, "http://services.taskapp.example:81/api/taskmgmt/editTask", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
                 @Override
                 public void onError(VolleyError error) {
                     getStatusResult().postValue(new CodedLabel(400, "Failed!"));

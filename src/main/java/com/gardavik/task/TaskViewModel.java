@@ -20,7 +20,7 @@ import com.gardavik.model2.task.TaskDetail;
 import com.gardavik.model2.task.TaskHeaderModel;
 import com.gardavik.model2.task.TaskLog;
 import com.gardavik.model2.task.TaskTrail;
-import com.gardavik.network.JsonObjectCallback;
+import com.gardavik.network.ApiClient.JsonObjectCallback;
 import com.gardavik.download.FileUploadTask;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.JsonMapper;
@@ -691,7 +691,7 @@ public class TaskViewModel {
             new FileUploadTask(context, "http://services.company.example:81/api/hrm_master/files", attachment.getUrl(), hashtable,
                     "file", StringUtils.AUTH_TOKEN, false, new FileUploadTask.UploadCallback() {
                 @Override
-                public void onUploaded(String response) {
+                public void onComplete(String response) {
                     Log.d("Response", response);
                     if (response != null) {
                         try {

@@ -22,7 +22,7 @@ public class TaskManagementMainActivity extends BaseActivity {
     private Toolbar toolbar;
     private CardView adminCard, userCard;
 
-    public static Intent createIntent(Context context)
+    public static Intent getStartIntent(Context context)
     {
         return new Intent(context,TaskManagementMainActivity.class);
     }

@@ -14,13 +14,13 @@ import com.android.volley.VolleyError
 import com.google.android.material.button.MaterialButton
 import com.gardavik.activities.taskmanagement.user.TaskDetailsActivity
 import com.gardavik.fragments.BaseSheetFragment
-import com.gardavik.models.taskmanagement.DependencyModel
+import com.gardavik.model2.task.ItemDependency as DependencyModel
 import com.gardavik.network.ApiClient
 import com.gardavik.sitemanager.R
 import com.gardavik.util.AppHelper
 import com.gardavik.util.DialogHelper
 import com.gardavik.util.JsonMapper
-import com.gardavik.util.RequestOptions
+import com.gardavik.util.StringUtils
 import org.json.JSONObject
 import java.util.ArrayList
 
@@ -55,7 +55,7 @@ class AddDependencyFragment : BaseSheetFragment() {
                             setDependencyAdapter(statusList)
                         }
                     }
-                }, false, false, RequestOptions.DEFAULT)
+                }, false, false, StringUtils.token)
     }
 
     private fun setDependencyAdapter(projectList: ArrayList<DependencyModel>) {
@@ -102,7 +102,7 @@ class AddDependencyFragment : BaseSheetFragment() {
                     return
                 }
 
-                (activity as TaskDetailsActivity).addDependency(commentEdit?.text.toString().trim(), selectedDependency)
+                (activity as TaskDetailsActivity).pauseTask(commentEdit?.text.toString().trim(), selectedDependency)
             }
 
             else -> return

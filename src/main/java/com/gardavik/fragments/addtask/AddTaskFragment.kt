@@ -15,8 +15,8 @@ import com.google.android.material.textfield.TextInputEditText
 import com.gardavik.activities.taskmanagement.admin.AdminAddTaskActivity
 import com.gardavik.fragments.BaseFragment
 import com.gardavik.model2.task.DetailModel
-import com.gardavik.models.taskmanagement.PriorityModel
-import com.gardavik.models.taskmanagement.ProjectModel
+import com.gardavik.model2.task.DescriptionModel as PriorityModel
+import com.gardavik.model2.task.KeyedModel as ProjectModel
 import com.gardavik.model2.task.TaskDetail
 import com.gardavik.task.TaskRepository
 import com.gardavik.sitemanager.R

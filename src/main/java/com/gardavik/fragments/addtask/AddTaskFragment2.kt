@@ -196,7 +196,7 @@ class AddTaskFragment2 : BaseFragment(), SelectListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val context: Context = requireActivity();
         val viewModeFactory = AddTaskViewModel.Factory(
-                TaskRepository(context = context),
+                TaskRepository(context),
         )
 
         viewModel = ViewModelProvider(this, viewModeFactory)

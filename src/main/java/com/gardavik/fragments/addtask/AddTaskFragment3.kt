@@ -447,7 +447,7 @@ class AddTaskFragment3 : BaseFragment(), SelectListener, ItemActions {
         }
     }
 
-    override fun onSearchAction(value: String) {
+    override fun onShare(value: String) {
         stateModels?.get(0)?.let { saveWithStatus(it.id) }
     }
 
@@ -507,7 +507,7 @@ class AddTaskFragment3 : BaseFragment(), SelectListener, ItemActions {
 
             R.id.btn_show_actions -> {
                 fragmentManager?.let {
-                    actionButtonsSheet?.show(it, BaseActivity.DIALOG_TAG)
+                    actionButtonsSheet?.show(it, BaseActivity.TAG)
                 }
             }
         }
@@ -530,7 +530,7 @@ class AddTaskFragment3 : BaseFragment(), SelectListener, ItemActions {
                 ViewUtils.dismissProgressDialog()
                 // On 200, AppConstants.enabled is set and the activity finishes once the success
                 // dialog closes. Any other code keeps the screen open with an error message.
-                if (status.statusCode == 200) {
+                if (status.code8 == 200) {
                     AppConstants.enabled = true
                     loadingView?.resetState()
                     DialogHelper.showCheersMessage(activity, false, status.label) {

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.gardavik.activities.taskmanagement.admin.AdminTaskListActivity
 import com.gardavik.fragments.BaseSheetFragment
-import com.gardavik.models.taskmanagement.ProjectModel
+import com.gardavik.model2.task.KeyedModel as ProjectModel
 import com.gardavik.sitemanager.R
 
 /**

@@ -124,7 +124,7 @@ class AddTimeLogFragment : BaseSheetFragment() {
                 if (validateInputs()) {
                     val startTime = DateUtils.convertDateFormat(startTimeView?.text.toString().trim(), "dd/MM/yyyy HH:mm", "yyyy-MM-dd'T'HH:mm:ss.SSSZ")
                     val endTime = DateUtils.convertDateFormat(endTimeView?.text.toString().trim(), "dd/MM/yyyy HH:mm", "yyyy-MM-dd'T'HH:mm:ss.SSSZ")
-                    (activity as TaskDetailsActivity).addTimeLog(commentEdit?.text.toString().trim(), currentProgress.toString(), startTime, endTime)
+                    (activity as TaskDetailsActivity).updateTaskState(commentEdit?.text.toString().trim(), currentProgress.toString(), startTime, endTime)
                 } else {
                     return
                 }

@@ -249,7 +249,7 @@ class CommentAttachmentFragment : BaseSheetFragment() {
                     val fragment = activity as TaskDetailsActivity
                     // The comment is passed untrimmed, though only its trimmed form was checked.
                     // The attachment list may be empty.
-                    fragment.addComment(attachments,commentInput?.text.toString())
+                    fragment.attachFiles(attachments,commentInput?.text.toString())
                     dismiss()
 
                 }

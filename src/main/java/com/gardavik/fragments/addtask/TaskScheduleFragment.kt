@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.gardavik.activities.taskmanagement.admin.AdminAddTaskActivity
 import com.gardavik.fragments.BaseFragment
-import com.gardavik.models.taskmanagement.PriorityModel
+import com.gardavik.model2.task.DescriptionModel as PriorityModel
 import com.gardavik.model2.task.TaskDetail
 import com.gardavik.sitemanager.R
 import com.gardavik.task.TaskRepository
@@ -91,7 +91,7 @@ class TaskScheduleFragment : BaseFragment() {
     private fun populateFields(taskDetail: TaskDetail?) {
         taskDetail?.let {
             // Set min date restriction
-            minDateMillis = DateUtils.getMilliFromDate(it.startDate, "yyyy-MM-dd'T'HH:mm:ss.SSSz")
+            minDateMillis = DateUtils.parseDateToMillis(it.startDate, "yyyy-MM-dd'T'HH:mm:ss.SSSz")
 
             // Parse and format start and end dates
             val startDate = reformatDate(it.startDate, "yyyy-MM-dd'T'HH:mm:ss.SSSz", "dd/MM/yyyy")
@@ -128,7 +128,7 @@ class TaskScheduleFragment : BaseFragment() {
 
                 // Reparsed from the text just written so the end picker's lower bound follows the
                 // newly chosen start date.
-                minDateMillis = DateUtils.getMilliFromDate(startDate, "dd/MM/yyyy")
+                minDateMillis = DateUtils.parseDateToMillis(startDate, "dd/MM/yyyy")
 
                 // Call with MM/dd/yyyy for filtering
                 val filterDate = DateUtils.convertDateFormat(date, "dd/MM/yyyy", "MM/dd/yyyy")

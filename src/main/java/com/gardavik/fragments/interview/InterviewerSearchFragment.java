@@ -100,9 +100,9 @@ public class InterviewerSearchFragment extends DialogFragment implements SelectL
     }
 
     @Override
-    public void onNameSelected(int caller, String id, String compId) {
+    public void onSelect(int caller, String id, String compId) {
         if (pickListener != null) {
-            pickListener.onNameSelected(callerType, id, compId);
+            pickListener.onSelect(callerType, id, compId);
         } else {
             if (getActivity() instanceof AddTaskActivity) {
                 ((AddTaskActivity) getActivity()).addEmployee(id, compId);

@@ -5,7 +5,8 @@ import android.os.Parcelable;
 
 /**
  * Parcelable contact and address record. Its parcel layout is ten values in field order, with
- * active sent as one byte between city and extraCode.
+ * active sent as one byte between city and extraCode. The owner id and name are also read as the
+ * id and name of the employee the record stands for.
  */
 public class BaseTaskModel implements Parcelable {
     private String ownerId;
@@ -27,6 +28,10 @@ public class BaseTaskModel implements Parcelable {
         return ownerId;
     }
 
+    public String getId() {
+        return ownerId;
+    }
+
     public String getExtraCode() {
         return extraCode;
     }
@@ -40,6 +45,10 @@ public class BaseTaskModel implements Parcelable {
     }
 
     public String getOwnerName() {
+        return ownerName;
+    }
+
+    public String getName() {
         return ownerName;
     }
 

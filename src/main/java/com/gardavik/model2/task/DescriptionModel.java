@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable item of code, name, unit and quantity. The field order below is the wire order.
+ * Parcelable item of code, name, unit and quantity. The field order below is the wire order. The
+ * code is also the item's id and the unit also its description, the names the task screens use.
  */
 public class DescriptionModel implements Parcelable {
 
@@ -50,6 +51,20 @@ public class DescriptionModel implements Parcelable {
         return code;
     }
 
+    /**
+     * The id a list gives the item (JsonMapper.parseBoqItems keeps it as the code).
+     */
+    public String getId() {
+        return code;
+    }
+
+    /**
+     * The "description" a list gives the item (JsonMapper.parseBoqItems keeps it as the unit).
+     */
+    public String getDescription() {
+        return unit;
+    }
+
     public String getName() {
         return name;
     }
@@ -68,8 +83,16 @@ public class DescriptionModel implements Parcelable {
         this.unit = unit;
     }
 
+    public void setDescription(String description) {
+        this.unit = description;
+    }
+
     public void setCode(String code) {
         this.code = code;
+    }
+
+    public void setId(String id) {
+        this.code = id;
     }
 
     public void setName(String name) {

@@ -6,7 +6,13 @@ import java.util.ArrayList;
 
 /**
  * Mutable holder with no equals or hashCode, so two instances compare by identity. Unset object
- * fields stay null and ints stay 0, so getters can return null.
+ * fields stay null and ints stay 0, so getters can return null. The add-task steps write the new
+ * task through the first names and TaskRepository reads the same values under the names of what
+ * they hold: typeId is the project id, count the task list id, createdDate the priority,
+ * remarkText the name, ownerName the description, ticketNo the repetition type, addressLine the
+ * repetition day or date, code and note the start and end dates, sequence and ordering the hours
+ * and minutes, photos the assignees, attachments the followers, items the documents, total the
+ * state id and title the task id.
  */
 public final class DetailModel {
    private String addressLine;
@@ -109,6 +115,70 @@ public final class DetailModel {
 
    public final int getTypeId() {
       return this.typeId;
+   }
+
+   public final ArrayList<BaseTaskModel> getAssignedTo() {
+      return this.photos;
+   }
+
+   public final String getDescription() {
+      return this.ownerName;
+   }
+
+   public final ArrayList<SubItemModel> getDocuments() {
+      return this.items;
+   }
+
+   public final String getEndDate() {
+      return this.note;
+   }
+
+   public final ArrayList<BaseTaskModel> getFollowers() {
+      return this.attachments;
+   }
+
+   public final int getHours() {
+      return this.sequence;
+   }
+
+   public final String getId() {
+      return this.title;
+   }
+
+   public final int getMinutes() {
+      return this.ordering;
+   }
+
+   public final String getName() {
+      return this.remarkText;
+   }
+
+   public final String getPriority() {
+      return this.createdDate;
+   }
+
+   public final int getProjectId() {
+      return this.typeId;
+   }
+
+   public final String getRepeatOn() {
+      return this.addressLine;
+   }
+
+   public final String getRepeatType() {
+      return this.ticketNo;
+   }
+
+   public final String getStartDate() {
+      return this.code;
+   }
+
+   public final int getStateId() {
+      return this.total;
+   }
+
+   public final int getTaskListId() {
+      return this.count;
    }
 
    // The value is not stored.

@@ -3,6 +3,10 @@ package com.gardavik.model2.task;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+/**
+ * A state a task can move to: the id and name are also the status id and status name (the
+ * button text) the task screens read, and the label is its colour code.
+ */
 public class ParcelModel implements Parcelable {
 
     private int id;
@@ -27,6 +31,14 @@ public class ParcelModel implements Parcelable {
     }
 
     public String getName() {
+        return name;
+    }
+
+    public int getStatusId() {
+        return id;
+    }
+
+    public String getStatusName() {
         return name;
     }
 

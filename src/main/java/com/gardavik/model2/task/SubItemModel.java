@@ -9,7 +9,9 @@ import java.util.ArrayList;
 
 /**
  * Item with attachments and a selection flag. The flag has no accessor here but is still
- * parcelled.
+ * parcelled. The task screens use it as a task's document: the id is also its file id, the name
+ * also its file name, the code also its url (a local path until the file is uploaded) and the
+ * attachments also its users, the employees the document is visible to.
  */
 public class SubItemModel implements Parcelable {
 
@@ -49,6 +51,22 @@ public class SubItemModel implements Parcelable {
         return attachments;
     }
 
+    public int getFileId() {
+        return id;
+    }
+
+    public String getFileName() {
+        return name;
+    }
+
+    public String getUrl() {
+        return code;
+    }
+
+    public ArrayList<BaseTaskModel> getUsers() {
+        return attachments;
+    }
+
     @Override
     public int describeContents()
     {
@@ -57,6 +75,10 @@ public class SubItemModel implements Parcelable {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public void setFileId(int fileId) {
+        this.id = fileId;
     }
 
     public void setName(String name) {

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 /**
  * One step of a record's trail: the state it moved to (name and colour), when, and the remarks.
+ * Task management sets the same values under other names: the state's name as state name or
+ * state, its colour as state rgb code, and the time as created-on or date-time.
  */
 public class TaskTrail implements Parcelable {
 
@@ -56,6 +58,14 @@ public class TaskTrail implements Parcelable {
         this.statusName = statusName;
     }
 
+    public void setStateName(String stateName) {
+        this.statusName = stateName;
+    }
+
+    public void setState(String state) {
+        this.statusName = state;
+    }
+
     public String getStatusColorCode() {
         return statusColor;
     }
@@ -64,12 +74,24 @@ public class TaskTrail implements Parcelable {
         this.statusColor = statusColor;
     }
 
+    public void setStateRgbCode(String stateRgbCode) {
+        this.statusColor = stateRgbCode;
+    }
+
     public String getDateTime() {
         return actionDate;
     }
 
     public void setActionDate(String actionDate) {
         this.actionDate = actionDate;
+    }
+
+    public void setCreatedOn(String createdOn) {
+        this.actionDate = createdOn;
+    }
+
+    public void setDateTime(String dateTime) {
+        this.actionDate = dateTime;
     }
 
     public String getRemark() {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.gardavik.model2.task.TaskDetail
-import com.gardavik.models.taskmanagement.TaskHeaderModel
+import com.gardavik.model2.task.TaskHeaderModel
 import com.gardavik.sitemanager.R
 import com.gardavik.util.ViewAnimations
 
@@ -71,7 +71,7 @@ class TaskHeaderAdapter(
         val subItemLayout: LinearLayout = itemView.findViewById(R.id.ll_sub_item)
 
         private fun changeView(isExpanded: Boolean, taskExpandIcon: View, expandableLayout: LinearLayout): Boolean {
-            ViewAnimations.rotateIcon(taskExpandIcon, isExpanded)
+            ViewAnimations.rotateArrow(taskExpandIcon, isExpanded)
             if (isExpanded)
                 ViewAnimations.expand(expandableLayout)
             else
@@ -104,7 +104,7 @@ class TaskHeaderAdapter(
             } else {
                 View.GONE
             }
-            ViewAnimations.rotateIcon(expandIcon, header.checked)
+            ViewAnimations.rotateArrow(expandIcon, header.checked)
             headerName.setOnClickListener(
                     object : View.OnClickListener {
                         override fun onClick(v: View?) {
@@ -130,7 +130,7 @@ class TaskHeaderAdapter(
             } else {
                 View.GONE
             }
-            ViewAnimations.rotateIcon(expandIcon, taskHeader.expanded)
+            ViewAnimations.rotateArrow(expandIcon, taskHeader.expanded)
             headerName.setOnClickListener(
                     object : View.OnClickListener {
                         override fun onClick(v: View?) {

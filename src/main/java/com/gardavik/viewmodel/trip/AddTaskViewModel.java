@@ -43,10 +43,10 @@ public final class AddTaskViewModel extends ViewModel {
     }
 
     /**
-     * index is passed to loadTaskList as is, with no bounds check here.
+     * index is passed to loadTaskLists as is, with no bounds check here.
      */
     public final void deleteTask(int index) {
-        repository.loadTaskList(index);
+        repository.loadTaskLists(index);
     }
 
     public final MutableLiveData<Integer> getTaskCount() {

@@ -46,10 +46,10 @@ public class ReportListViewModel extends ViewModel {
     }
 
     /**
-     * fuelAmount is an int passed straight to updateStep, with no range check here.
+     * fuelAmount is an int passed straight to updateTaskStatus, with no range check here.
      */
     public void filterRecords(String stepId, String comment, int fuelAmount) {
-        repository.updateStep(stepId, comment, fuelAmount);
+        repository.updateTaskStatus(stepId, comment, fuelAmount);
     }
 
     /**

@@ -15,8 +15,8 @@ import com.gardavik.task.TaskViewModel;
 import java.util.ArrayList;
 
 /**
- * Stateless wrapper over a shared TaskViewModel. Getter names differ from what they return; for
- * example, getTripSummary returns getErrorMessage. Go by the call.
+ * Stateless wrapper over a shared TaskViewModel, under the names TaskDetailsActivity calls; for
+ * example, getErrorResult returns getErrorMessage.
  */
 public class TripViewModel extends ViewModel {
 
@@ -26,42 +26,42 @@ public class TripViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public MutableLiveData<ArrayList<ParcelModel>> getTrips() {
+    public MutableLiveData<ArrayList<ParcelModel>> getStatusActions() {
         return repository.getNextStates();
     }
 
-    public MutableLiveData<TaskDetail> getVehicleStatus() {
+    public MutableLiveData<TaskDetail> getTaskDetail() {
         return repository.getTaskDetail();
     }
 
-    public MutableLiveData<ArrayList<TaskLog>> getExpenses() {
+    public MutableLiveData<ArrayList<TaskLog>> getTimeLogs() {
         return repository.getTaskLogs();
     }
 
-    public MutableLiveData<CodedLabel> getTripSummary() {
+    public MutableLiveData<CodedLabel> getErrorResult() {
         return repository.getErrorMessage();
     }
 
-    public MutableLiveData<ArrayList<CommentModel>> getTripDetails() {
+    public MutableLiveData<ArrayList<CommentModel>> getComments() {
         return repository.getComments();
     }
 
     /**
-     * The same four Strings in the same order as updateTrip, which adds parcelId in front.
+     * The same four Strings in the same order as updateStatus, which adds parcelId in front.
      */
-    public void saveTrip(
+    public void loadTaskDetails(
             String taskId, String entityKey, String taskOdo, String fileUrl
     ) {
         repository.fetchTaskDetail(taskId, entityKey, taskOdo, fileUrl);
     }
 
-    public void updateTrip(
+    public void updateStatus(
             String parcelId, String taskId, String entityKey, String taskOdo, String fileUrl
     ) {
         repository.editTask(parcelId, taskId, entityKey, taskOdo, fileUrl);
     }
 
-    public void updateTripDetails(
+    public void updateTask(
             String taskId,
             String stateId,
             String comment,
@@ -79,7 +79,7 @@ public class TripViewModel extends ViewModel {
         );
     }
 
-    public void importTrips(
+    public void uploadFiles(
             ArrayList<Attachment> imageItems, String compressionType, String width, String height
     ) {
         // The second argument is always 0 from here. Width and height stay Strings and are
@@ -87,11 +87,11 @@ public class TripViewModel extends ViewModel {
         repository.uploadFiles(imageItems, 0, compressionType, width, height);
     }
 
-    public MutableLiveData<CodedLabel> getStatus() {
+    public MutableLiveData<CodedLabel> getAttachResult() {
         return repository.getCommentResult();
     }
 
-    public MutableLiveData<CodedLabel> getDriverStatus() {
+    public MutableLiveData<CodedLabel> getUpdateResult() {
         return repository.getEditResult();
     }
 

@@ -61,8 +61,8 @@ public class AddTaskActivity extends BaseActivity {
                 new AddTaskViewModel.Factory(new TaskRepository(this))).get(AddTaskViewModel.class);
         setContentView(R.layout.activity_add_task);
         // The results arrive through the observers registered in loadInitialData.
-        viewModel.loadArchive();
-        viewModel.loadTaskList("");
+        viewModel.refreshTasks();
+        viewModel.searchTasks("");
 
     }
 
@@ -148,7 +148,7 @@ public class AddTaskActivity extends BaseActivity {
     }
 
     @Override
-    public void loadInitialData() {
+    public void loadData() {
         viewModel.getArchive().observe(this, new Observer<ArrayList<DescriptionModel>>() {
             @Override
             public void onChanged(ArrayList<DescriptionModel> list) {

@@ -84,7 +84,7 @@ public final class AdminAddTaskActivity extends BaseActivity {
     }
 
     @Override
-    public void loadInitialData() {
+    public void loadData() {
         showStep(1);
     }
 
@@ -179,18 +179,18 @@ public final class AdminAddTaskActivity extends BaseActivity {
             Intrinsics.checkExpressionValueIsNotNull(backStackEntryAt, "supportFragmentManager.g\u2026.backStackEntryCount - 2)");
             String b = backStackEntryAt.getName();
             System.out.println("FragmentStack Tag->" + b);
-            if (kotlin.text.StringsKt.equals$default(b, step1Tag, false, 2, null)) {
+            if (kotlin.text.StringsKt.equals(b, step1Tag, false)) {
                 // The pop is already requested, so a missing title view only skips the title
                 // update.
                 if (titleView == null) return;
                 titleView.setText(HtmlCompat.fromHtml("Add Task (1/<font color=#00cde8>4</font>)", 0));
-            } else if (kotlin.text.StringsKt.equals$default(b, step2Tag, false, 2, null)) {
+            } else if (kotlin.text.StringsKt.equals(b, step2Tag, false)) {
                 if (titleView == null) return;
                 titleView.setText(HtmlCompat.fromHtml("Add Task (2/<font color=#00cde8>4</font>)", 0));
-            } else if (kotlin.text.StringsKt.equals$default(b, step3Tag, false, 2, null)) {
+            } else if (kotlin.text.StringsKt.equals(b, step3Tag, false)) {
                 if (titleView == null) return;
                 titleView.setText(HtmlCompat.fromHtml("Add Task (3/<font color=#00cde8>4</font>)", 0));
-            } else if (kotlin.text.StringsKt.equals$default(b, step4Tag, false, 2, null)) {
+            } else if (kotlin.text.StringsKt.equals(b, step4Tag, false)) {
                 if (titleView == null) return;
                 titleView.setText(HtmlCompat.fromHtml("Add Task (4/<font color=#00cde8>4</font>)", 0));
             }

@@ -66,8 +66,8 @@ public class AdminEditTaskActivity extends BaseActivity {
         // initViews.
         loadIntentExtras();
         setContentView(R.layout.activity_admin_edit_task);
-        viewModel.loadArchive();
-        viewModel.loadTaskList("");
+        viewModel.refreshTasks();
+        viewModel.searchTasks("");
         // Also sets selectedPriorityName, which setupPrioritySpinner uses to preselect the task's
         // priority.
         populateFields();
@@ -140,7 +140,7 @@ public class AdminEditTaskActivity extends BaseActivity {
     }
 
     @Override
-    public void loadInitialData() {
+    public void loadData() {
         viewModel.getArchive().observe(this, new Observer<ArrayList<DescriptionModel>>() {
             @Override
             public void onChanged(ArrayList<DescriptionModel> list) {

@@ -96,7 +96,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
         approverGroupPosition = groupPosition;
         taskOwnerId = ownerGuid;
         approverName = ownerName;
-        viewModel.addTaskList("APPROVER", filterKey, filterValue, searchQuery, "", "", "", "");
+        viewModel.editRecord("APPROVER", filterKey, filterValue, searchQuery, "", "", "", "");
     }
 
     public void onTaskDeleted(String id, String taskListKey, int status) {
@@ -199,7 +199,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
             taskTemplates = null;
             viewModel.updateRecord("APPROVER", id, taskListKey, taskListName);
         } else {
-            startActivity(TaskDetailsActivity.createIntent(this, id, taskListKey, taskListName, taskOwnerId, approverName, false, "APPROVER"));
+            startActivity(TaskDetailsActivity.getStartIntent(this, id, taskListKey, taskListName, taskOwnerId, approverName, false, "APPROVER"));
         }
     }
 
@@ -219,7 +219,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
                 AddTaskListFragment.Companion.newInstance(taskListItems).show(getSupportFragmentManager(), "Add Task List");
                 break;
             case R.id.btn_add_task:
-                startActivity(AdminAddTaskActivity.Companion.createIntent(this, selectedTaskItems, null, false, "", ""));
+                startActivity(AdminAddTaskActivity.INTENT_FACTORY.newIntent(this, selectedTaskItems, null, false, "", ""));
                 break;
         }
     }
@@ -242,7 +242,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
     @Override
     protected void onRestart() {
         super.onRestart();
-        hideKeyboardIfNeeded();
+        hideKeyboard();
         String enteredUser = StringUtils.currentUser;
         if (enteredUser != null && !enteredUser.isEmpty() && AppConstants.enabled) {
             swipeRefresh.setRefreshing(true);
@@ -253,11 +253,11 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
 
     @Override
     public void onAssignmentSelected(String id, String name) {
-        startActivity(AdminAddTaskActivity.Companion.createIntent(this, selectedTaskItems, null, false, id, name));
+        startActivity(AdminAddTaskActivity.INTENT_FACTORY.newIntent(this, selectedTaskItems, null, false, id, name));
     }
 
     @Override
-    public void observeViewModel() {
+    public void loadData() {
         viewModel.getRecordList().observe(this, new Observer<List<TaskHeaderModel>>() {
             @Override
             public void onChanged(List<TaskHeaderModel> records) {
@@ -371,7 +371,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
             public void onChanged(ArrayList<ParcelModel> tasks) {
                 taskTemplates = tasks;
                 if (selectedTask != null) {
-                    startActivity(AdminAddTaskActivity.Companion.createIntent(AdminTaskListActivity.this, taskTemplates, selectedTask, true, "", ""));
+                    startActivity(AdminAddTaskActivity.INTENT_FACTORY.newIntent(AdminTaskListActivity.this, taskTemplates, selectedTask, true, "", ""));
                 }
             }
         });
@@ -383,14 +383,14 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
             public void onChanged(TaskDetail recordsList) {
                 selectedTask = recordsList;
                 if (taskTemplates != null) {
-                    startActivity(AdminAddTaskActivity.Companion.createIntent(AdminTaskListActivity.this, taskTemplates, recordsList, true, "", ""));
+                    startActivity(AdminAddTaskActivity.INTENT_FACTORY.newIntent(AdminTaskListActivity.this, taskTemplates, recordsList, true, "", ""));
                 }
             }
         });
     }
 
     @Override
-    public void setupRecycler() {
+    public void setupAdapters() {
         layoutManager = new LinearLayoutManager(this);
         // The activity is passed for both listener arguments, so it handles task clicks and header
         // clicks.
@@ -400,7 +400,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
     }
 
     @Override
-    public void onPostInit() {
+    public void setupToolbar() {
 
     }
 }

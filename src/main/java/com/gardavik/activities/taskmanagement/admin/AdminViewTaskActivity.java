@@ -138,7 +138,7 @@ public class AdminViewTaskActivity extends BaseActivity {
     }
 
     @Override
-    public void observeViewModel() {
+    public void loadData() {
         // taskId is read from the intent before any observer is attached.
         readTaskId();
         observeData();
@@ -207,17 +207,17 @@ public class AdminViewTaskActivity extends BaseActivity {
         for (NextStep step : nextSteps) {
             remarks.add(step.getNextLabel());
         }
-        showList(remarks, false);
+        setActionOptions(remarks, false);
     }
 
     @Override
-    public void setupRecycler() {
+    public void setupAdapters() {
         timeLogItems = new ArrayList<TaskTrail>();
         timeLogRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
     @Override
-    public void onPostInit() {
+    public void setupToolbar() {
 
     }
 

@@ -137,7 +137,7 @@ public class TaskDetailsActivity extends BaseActivity {
         UploadManager.getInstance().upload("TaskDetailsFile", attachment.getFilePath(), file1, new ProgressCallback() {
 
             @Override
-            public void onComplete() {
+            public void onStart() {
                 // Toasts and the loading view must be touched on the main thread, so completion is
                 // posted there.
                 runOnUiThread(new Runnable() {
@@ -163,7 +163,7 @@ public class TaskDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onStart(String requestId) {
+            public void onMessage(String requestId) {
                 loadingView.showProgress();
                 isDownloading = true;
             }
@@ -201,7 +201,7 @@ public class TaskDetailsActivity extends BaseActivity {
     /**
      * The extra keys must match those read in readIntentExtras.
      */
-    public static Intent newIntent(Context context, String taskId, String headerId, String subHeaderId, String heaerName, String subHeaderName, boolean isShowDialog, String callerType) {
+    public static Intent getStartIntent(Context context, String taskId, String headerId, String subHeaderId, String heaerName, String subHeaderName, boolean isShowDialog, String callerType) {
         Intent intent = new Intent(context, TaskDetailsActivity.class);
         intent.putExtra("TASK_ID", taskId);
         intent.putExtra("TASK_HEADER_ID", headerId);
@@ -224,7 +224,7 @@ public class TaskDetailsActivity extends BaseActivity {
             Intent intent = AdminAddTaskActivity.INTENT_FACTORY.newIntent(this, actions, taskDetail, true, "", "");
             startActivity(intent);
         } else if (action == AppConstants.RequestStatus.CLOSED.getSortOrder()) {
-            DialogHelper.showConfirmDialog(this, "Confirmation", "Do you want to close task?", "Yes", new Runnable() {
+            DialogHelper.showInformationDialog(this, "Confirmation", "Do you want to close task?", "Yes", new Runnable() {
                 @Override
                 public void run() {
                     loadingView.showProgress();
@@ -233,7 +233,7 @@ public class TaskDetailsActivity extends BaseActivity {
                 }
             }, "No", null, false);
         } else if (action == AppConstants.RequestStatus.APPROVED.getSortOrder()) {
-            DialogHelper.showConfirmDialog(this, "Confirmation", "Do you want to approve task?", "Yes", new Runnable() {
+            DialogHelper.showInformationDialog(this, "Confirmation", "Do you want to approve task?", "Yes", new Runnable() {
                 @Override
                 public void run() {
                     loadingView.showProgress();
@@ -363,7 +363,7 @@ public class TaskDetailsActivity extends BaseActivity {
         recycler_files.setLayoutManager(new LinearLayoutManager(this));
         recycler_files.setAdapter(new TaskFileAdapter(2, attachments, new TaskFileAdapter.OnDownloadClickListener() {
             @Override
-            public void onFileClick(Attachment file) {
+            public void onDownloadClick(Attachment file) {
 
                 if (file != null) {
                     try {
@@ -392,7 +392,7 @@ public class TaskDetailsActivity extends BaseActivity {
                 loadingView.hideProgress();
                 // Code 200 means success, so only other codes show the label to the user.
                 if (codedLabel.getCode8() != 200) {
-                    DialogHelper.showMessage(TaskDetailsActivity.this, codedLabel.getLabel());
+                    DialogHelper.showErrorMessage(TaskDetailsActivity.this, codedLabel.getLabel());
                 }
             }
         });
@@ -429,7 +429,7 @@ public class TaskDetailsActivity extends BaseActivity {
                 // Only "USER" callers get the action buttons. Any other caller type receives the
                 // status names as tags instead.
                 if (callerType.equals("USER")) {
-                    setTags(new ArrayList<>(), false);
+                    setActionOptions(new ArrayList<>(), false);
                     if (statusModels.size() > 0) {
                         userButtonsLayout.setVisibility(View.VISIBLE);
                         for (int i = 0; i < statusModels.size(); i++) {
@@ -460,7 +460,7 @@ public class TaskDetailsActivity extends BaseActivity {
                         for (ParcelModel parcelModel : statusModels) {
                             tags.add(parcelModel.getStatusName());
                         }
-                        setTags(tags, false);
+                        setActionOptions(tags, false);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -479,7 +479,7 @@ public class TaskDetailsActivity extends BaseActivity {
                     Toast.makeText(TaskDetailsActivity.this, "Task Updated Successfully", Toast.LENGTH_SHORT).show();
                     viewModel.loadTaskDetails(callerType, taskId, headerId, subHeaderId);
                 } else {
-                    DialogHelper.showMessage(TaskDetailsActivity.this, codedLabel.getLabel());
+                    DialogHelper.showErrorMessage(TaskDetailsActivity.this, codedLabel.getLabel());
                 }
             }
         });
@@ -524,7 +524,7 @@ public class TaskDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         loadingView = new LoadingStateView(findViewById(R.id.root));
         timeLogRecycler = findViewById(R.id.time_log_recycler_view);
         statusIcon = findViewById(R.id.iv_status);
@@ -582,7 +582,7 @@ public class TaskDetailsActivity extends BaseActivity {
             if (isCompleted) {
                 startStopTask("", "", 0, false);
             } else {
-                DialogHelper.showConfirmDialog(this, "Confirmation", "Do you want to complete task?", "Yes", new Runnable() {
+                DialogHelper.showInformationDialog(this, "Confirmation", "Do you want to complete task?", "Yes", new Runnable() {
                     @Override
                     public void run() {
                         startStopTask("", "", 100, false);
@@ -600,7 +600,7 @@ public class TaskDetailsActivity extends BaseActivity {
                 pauseTask("", "");
             }
         } else if (v.getId() == R.id.btn_add_comment) {
-            CommentAttachmentFragment attachmentFragment = CommentAttachmentFragment.factory.newInstance();
+            CommentAttachmentFragment attachmentFragment = CommentAttachmentFragment.Factory.newInstance();
             attachmentFragment.show(getSupportFragmentManager(), "Add Comment");
         } else if (v.getId() == R.id.btn_required_file) {
             // Nothing happens when the task has no files.
@@ -659,7 +659,7 @@ public class TaskDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void setupRecycler() {
+    public void setupAdapters() {
         timeLogs = new ArrayList<>();
         timeLogRecycler.setLayoutManager(new LinearLayoutManager(this));
         timeLogAdapter = new TimeLogAdapter(this, timeLogs);
@@ -678,7 +678,7 @@ public class TaskDetailsActivity extends BaseActivity {
     }
 
     public void pauseTask(String disposition, String remarks) {
-        hideKeyboardIfNeeded();
+        hideKeyboard();
         loadingView.showProgress();
         // Pause sends a null progress and a false pause flag. Start and stop instead send the
         // progress as a string, for example 100 becomes "100".

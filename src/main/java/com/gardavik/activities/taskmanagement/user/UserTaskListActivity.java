@@ -175,7 +175,7 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
     }
 
     @Override
-    public void observeData() {
+    public void loadData() {
         // The flags are reset even when the list is null, so a null result does not leave
         // TaskListScrollListener blocked.
         viewModel.getRecordList().observe(this, new Observer<List<TaskHeaderModel>>() {
@@ -186,7 +186,7 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
                 }
                 loader.hideProgress();
                 if (taskHeaderModels != null) {
-                    adapter.setHeaders(taskHeaderModels, false);
+                    adapter.setTaskHeaders(taskHeaderModels, false);
                     loader.setEmptyState(taskHeaderModels.size() > 0);
                 }
                 isLoading = false;
@@ -203,7 +203,7 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
                 loader.hideProgress();
                 if (taskDetails != null) {
                     // Uses the positions saved by onTaskHeaderClicked.
-                    adapter.setTaskDetails(taskDetails, headerPosition, itemPosition);
+                    adapter.updateTaskList(taskDetails, headerPosition, itemPosition);
                     adapter.notifyDataSetChanged();
                     loader.setEmptyState(taskDetails.size() > 0);
                 }
@@ -235,7 +235,7 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
     }
 
     @Override
-    public void setupRecycler() {
+    public void setupAdapters() {
         layoutManager = new LinearLayoutManager(this);
         // The observers in observeData call into adapter, so this must run before any list is
         // delivered.
@@ -287,7 +287,7 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
     }
 
     @Override
-    public void onTaskUpdated() {
+    public void setupToolbar() {
 
     }
 
