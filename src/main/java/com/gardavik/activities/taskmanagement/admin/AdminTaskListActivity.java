@@ -345,11 +345,11 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
 
         // Code 200 counts as success, and confirming the dialog reloads page 1 with the current
         // search. Any other code shows the label as an error.
-        viewModel.getStatus().observe(this, new Observer<CodedLabel>() {
+        viewModel.getSettings().observe(this, new Observer<CodedLabel>() {
             @Override
             public void onChanged(CodedLabel statusLabel) {
                 loader.hideProgress();
-                if (statusLabel.getCode() == 200) {
+                if (statusLabel.getCode8() == 200) {
                     DialogHelper.showInformationWithIcon(AdminTaskListActivity.this, "Success", "Task List added successfully",
                             "Ok", new Runnable() {
                                 @Override

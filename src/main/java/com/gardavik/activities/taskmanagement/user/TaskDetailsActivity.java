@@ -692,7 +692,7 @@ public class TaskDetailsActivity extends BaseActivity {
 
     public void attachFiles(ArrayList<Attachment> tripPictureModels, String type) {
         loadingView.showProgress();
-        viewModel.uploadFiles(tripPictureModels, type, subHeaderId, taskId);
+        viewModel.uploadFiles(tripPictureModels, type, headerId, taskId);
     }
 
     public void updateTaskState(String disposition, String progress, String startTime, String endTime) {

@@ -1,0 +1,142 @@
+package com.gardavik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardavik.activities.taskmanagement.TaskManagementMainActivity;
+import com.gardavik.activities.taskmanagement.admin.AdminTaskListActivity;
+import com.gardavik.activities.taskmanagement.user.TaskDetailsActivity;
+import com.gardavik.activities.taskmanagement.user.UserTaskListActivity;
+import com.gardavik.sitemanager.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Task management from Home's tile 513, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskTest extends AppTest {
+
+    static final String MEERA = "meera.iyer@gardavik.example", MEERA_PASSWORD = "Hr@2024";
+
+    private static DialogFragment sheet(Activity screen, String tag) {
+        waitFor(() -> ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Opens the site's row, then the task list's row, and returns the task list's task rows. */
+    private static RecyclerView tasksOf(Activity screen, String site, String taskList, int tasks) {
+        RecyclerView sites = screen.findViewById(R.id.recycler_task_header_list);
+        waitFor(() -> sites.getAdapter().getItemCount() > 0);
+        rowWith(sites, R.id.tv_task_header_name, site).findViewById(R.id.tv_task_header_name).performClick();
+        listRow(sites, site, taskList).findViewById(R.id.tv_task_header_name).performClick();
+        // Each answer rebinds the rows, so they are looked up afresh.
+        RecyclerView[] rows = new RecyclerView[1];
+        waitFor(() -> {
+            rows[0] = listRow(sites, site, taskList).findViewById(R.id.task_sub_header_recycler_view);
+            return rows[0].getAdapter() != null && rows[0].getAdapter().getItemCount() == tasks;
+        });
+        layOut(rows[0]);
+        return rows[0];
+    }
+
+    private static View listRow(RecyclerView sites, String site, String taskList) {
+        View siteRow = rowWith(sites, R.id.tv_task_header_name, site);
+        return rowWith(siteRow.findViewById(R.id.task_sub_header_recycler_view), R.id.tv_task_header_name, taskList);
+    }
+
+    @Test
+    public void mainScreenOpensMyTasksOrTheAdminLists() {
+        Context home = homeWithToken(EMAIL, PASSWORD);
+        TaskManagementMainActivity main = open(TaskManagementMainActivity.class, TaskManagementMainActivity.getStartIntent(home));
+        main.findViewById(R.id.card_user_task_mgmt).performClick();
+        assertEquals(UserTaskListActivity.class.getName(), nextScreen(main).getComponent().getClassName());
+        main.findViewById(R.id.card_admin_task_mgmt).performClick();
+        assertEquals(AdminTaskListActivity.class.getName(), nextScreen(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void myTasksListsTheTaskListsAndTheirTasks() {
+        UserTaskListActivity mine = open(UserTaskListActivity.class, UserTaskListActivity.getStartIntent(homeWithToken(EMAIL, PASSWORD)));
+        RecyclerView tasks = tasksOf(mine, "Northgate Highway Package 3", "Earthwork and Culverts", 2);
+        View survey = rowWith(tasks, R.id.tv_task_name, "Survey culvert alignment at Km 44");
+        assertEquals("High", text(survey, R.id.tv_priority));
+        survey.performClick();
+        TaskDetailsActivity detail = open(TaskDetailsActivity.class, nextScreen(mine));
+        waitFor(() -> "TSK-0001".equals(text(detail, R.id.tv_task_code)));
+        assertEquals("Survey culvert alignment at Km 44", text(detail, R.id.tv_task_name));
+    }
+
+    @Test
+    public void assigneeCommentsOnAndCompletesHerTask() {
+        UserTaskListActivity mine = open(UserTaskListActivity.class, UserTaskListActivity.getStartIntent(homeWithToken(MEERA, MEERA_PASSWORD)));
+        RecyclerView tasks = tasksOf(mine, "Northgate Highway Package 3", "Earthwork and Culverts", 1);
+        rowWith(tasks, R.id.tv_task_name, "Compaction test of embankment Km 45-46").performClick();
+        Intent opened = nextScreen(mine);
+        TaskDetailsActivity detail = open(TaskDetailsActivity.class, opened);
+        waitFor(() -> "(1)".equals(text(detail, R.id.tv_total_comment)));
+        assertEquals("Progress so for (40%)", text(detail, R.id.tv_task_progess));
+
+        detail.findViewById(R.id.btn_add_comment).performClick();
+        DialogFragment sheet = sheet(detail, "Add Comment");
+        sheet.getView().findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please enter comment!", ShadowToast.getTextOfLatestToast());
+        ((EditText) sheet.getView().findViewById(R.id.et_comment)).setText("Density readings are within limits");
+        sheet.getView().findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "(2)".equals(text(detail, R.id.tv_total_comment)));
+
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_start_stop_task).getVisibility());
+        detail.findViewById(R.id.btn_start_stop_task).performClick();
+        confirmDialog();
+        waitFor(() -> "Task Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        TaskDetailsActivity again = open(TaskDetailsActivity.class, opened);
+        waitFor(() -> "Progress so for (100%)".equals(text(again, R.id.tv_task_progess)));
+        assertEquals("(2)", text(again, R.id.tv_total_comment));
+        assertEquals(View.GONE, again.findViewById(R.id.btn_start_stop_task).getVisibility());
+    }
+
+    @Test
+    public void adminAddsATaskListToAProject() {
+        Context home = homeWithToken(EMAIL, PASSWORD);
+        TaskManagementMainActivity main = open(TaskManagementMainActivity.class, TaskManagementMainActivity.getStartIntent(home));
+        main.findViewById(R.id.card_admin_task_mgmt).performClick();
+        AdminTaskListActivity admin = open(AdminTaskListActivity.class, nextScreen(main));
+        tasksOf(admin, "Northgate Highway Package 3", "Earthwork and Culverts", 2);
+
+        admin.findViewById(R.id.btn_add_task_list).performClick();
+        DialogFragment sheet = sheet(admin, "Add Task List");
+        View form = sheet.getView();
+        ((EditText) form.findViewById(R.id.et_task_list_name)).setText("Drainage");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please select project", ShadowToast.getTextOfLatestToast());
+        AutoCompleteTextView project = form.findViewById(R.id.tv_auto_complete_task_project);
+        ListView choices = new ListView(admin);
+        choices.setAdapter(project.getAdapter());
+        assertEquals("Northgate Highway Package 3 works", project.getAdapter().getItem(0).toString());
+        project.getOnItemClickListener().onItemClick(choices, null, 0, 0);
+        ((EditText) form.findViewById(R.id.et_description)).setText("Side drains along the main carriageway");
+        form.findViewById(R.id.btn_submit).performClick();
+        confirmDialog();
+        RecyclerView sites = admin.findViewById(R.id.recycler_task_header_list);
+        waitFor(() -> ((RecyclerView) rowWith(sites, R.id.tv_task_header_name, "Northgate Highway Package 3")
+                .findViewById(R.id.task_sub_header_recycler_view)).getAdapter().getItemCount() == 3);
+        tasksOf(admin, "Northgate Highway Package 3", "Drainage", 0);
+    }
+}
