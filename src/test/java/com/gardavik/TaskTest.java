@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,15 +20,24 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.activities.taskmanagement.TaskManagementMainActivity;
+import com.gardavik.activities.taskmanagement.admin.AdminAddTaskActivity;
 import com.gardavik.activities.taskmanagement.admin.AdminTaskListActivity;
 import com.gardavik.activities.taskmanagement.user.TaskDetailsActivity;
 import com.gardavik.activities.taskmanagement.user.UserTaskListActivity;
+import com.gardavik.fragments.addtask.AddTaskFragment;
+import com.gardavik.fragments.addtask.AddTaskFragment2;
+import com.gardavik.fragments.addtask.AddTaskFragment3;
+import com.gardavik.fragments.addtask.TaskScheduleFragment;
 import com.gardavik.sitemanager.R;
+import com.gardavik.util.AppHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 /** Task management from Home's tile 513, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +149,76 @@ public class TaskTest extends AppTest {
         waitFor(() -> ((RecyclerView) rowWith(sites, R.id.tv_task_header_name, "Northgate Highway Package 3")
                 .findViewById(R.id.task_sub_header_recycler_view)).getAdapter().getItemCount() == 3);
         tasksOf(admin, "Northgate Highway Package 3", "Drainage", 0);
+    }
+    /** Picks the entry reading {@code label} from the drop-down, as a tap on it does. */
+    private static void pick(View form, int id, String label) {
+        AutoCompleteTextView field = form.findViewById(id);
+        waitFor(() -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
+        ListView choices = new ListView(form.getContext());
+        choices.setAdapter(field.getAdapter());
+        for (int i = 0; i < field.getAdapter().getCount(); i++) {
+            if (label.equals(field.getAdapter().getItem(i).toString())) {
+                field.setText(label, false);
+                field.getOnItemClickListener().onItemClick(choices, null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no choice " + label);
+    }
+
+    private static View step(AdminAddTaskActivity add, Class<?> fragment) {
+        waitFor(() -> fragment.isInstance(add.getSupportFragmentManager().findFragmentById(R.id.frame_container)));
+        shadowOf(Looper.getMainLooper()).idle();
+        return add.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
+    }
+
+    @Test
+    public void adminCreatesATaskThatTheAssigneeSees() {
+        AdminTaskListActivity admin = open(AdminTaskListActivity.class, AdminTaskListActivity.createIntent(homeWithToken(EMAIL, PASSWORD)));
+        waitFor(() -> admin.findViewById(R.id.ll_add_task).getVisibility() == View.VISIBLE);
+        admin.findViewById(R.id.btn_add_task).performClick();
+        AdminAddTaskActivity add = open(AdminAddTaskActivity.class, nextScreen(admin));
+
+        View form = step(add, AddTaskFragment.class);
+        form.findViewById(R.id.btn_next).performClick();
+        assertEquals("Please select project!", ShadowToast.getTextOfLatestToast());
+        pick(form, R.id.tv_auto_complete_project, "Northgate Highway Package 3 works");
+        pick(form, R.id.tv_auto_complete_lasklist, "Earthwork and Culverts");
+        pick(form, R.id.tv_auto_complete_priority, "Medium");
+        ((EditText) form.findViewById(R.id.et_task_name)).setText("Level survey of subgrade Km 47");
+        ((EditText) form.findViewById(R.id.et_task_description)).setText("Levels at 10 m intervals before the GSB");
+        form.findViewById(R.id.btn_next).performClick();
+
+        form = step(add, TaskScheduleFragment.class);
+        pick(form, R.id.tv_auto_complete_task_type, "ONCE");
+        form.findViewById(R.id.tv_end_date).performClick();
+        DatePickerDialog endDate = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DAY_OF_MONTH, 2);
+        endDate.updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
+        endDate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) form.findViewById(R.id.et_hrs)).setText("4");
+        form.findViewById(R.id.btn_next).performClick();
+
+        form = step(add, AddTaskFragment2.class);
+        form.findViewById(R.id.tv_auto_complete_employees).performClick();
+        DialogFragment search = sheet(add, "Search Name");
+        RecyclerView names = search.getView().findViewById(R.id.listView);
+        waitFor(() -> names.getAdapter() != null && names.getAdapter().getItemCount() > 0);
+        rowWith(names, R.id.tv_name, "Meera Iyer").performClick();
+        assertEquals("Meera Iyer", text(form, R.id.tv_auto_complete_employees));
+        form.findViewById(R.id.btn_next).performClick();
+
+        form = step(add, AddTaskFragment3.class);
+        form.findViewById(R.id.btn_create_task).performClick();
+        confirmDialog();
+        assertTrue(add.isFinishing());
+
+        AppHelper.logout(true);
+
+        UserTaskListActivity meera = open(UserTaskListActivity.class, UserTaskListActivity.getStartIntent(homeWithToken(MEERA, MEERA_PASSWORD)));
+        View task = rowWith(tasksOf(meera, "Northgate Highway Package 3", "Earthwork and Culverts", 2), R.id.tv_task_name, "Level survey of subgrade Km 47");
+        assertEquals("Medium", text(task, R.id.tv_priority));
     }
 }

@@ -201,6 +201,8 @@ class AddTaskFragment : BaseFragment(
                     println("Fragment1 Project-> ${parent?.adapter?.getItem(position)}")
                     println("Fragment1 Project-> ${topic.id} ,${topic.name}")
                     selectedProjectId = topic.id
+                    // The picked project's task lists fill the task list field.
+                    viewModel?.deleteTask(selectedProjectId)
                 }
             }
 
