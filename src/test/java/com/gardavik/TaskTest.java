@@ -19,9 +19,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gardavik.activities.BaseActivity;
 import com.gardavik.activities.taskmanagement.TaskManagementMainActivity;
 import com.gardavik.activities.taskmanagement.admin.AdminAddTaskActivity;
 import com.gardavik.activities.taskmanagement.admin.AdminTaskListActivity;
+import com.gardavik.activities.taskmanagement.admin.AdminViewTaskActivity;
 import com.gardavik.activities.taskmanagement.user.TaskDetailsActivity;
 import com.gardavik.activities.taskmanagement.user.UserTaskListActivity;
 import com.gardavik.fragments.addtask.AddTaskFragment;
@@ -220,5 +222,28 @@ public class TaskTest extends AppTest {
         UserTaskListActivity meera = open(UserTaskListActivity.class, UserTaskListActivity.getStartIntent(homeWithToken(MEERA, MEERA_PASSWORD)));
         View task = rowWith(tasksOf(meera, "Northgate Highway Package 3", "Earthwork and Culverts", 2), R.id.tv_task_name, "Level survey of subgrade Km 47");
         assertEquals("Medium", text(task, R.id.tv_priority));
+    }
+    @Test
+    public void adminApprovesACompletedTaskFromItsView() {
+        Context home = homeWithToken(EMAIL, PASSWORD);
+        // Nothing in the app starts this screen; its Intent carries the task's id.
+        Intent intent = new Intent(home, AdminViewTaskActivity.class).putExtra("TASK_ID", "3");
+        AdminViewTaskActivity view = open(AdminViewTaskActivity.class, intent);
+        waitFor(() -> "TSK-0003".equals(text(view, R.id.tv_task_code)));
+        RecyclerView trail = view.findViewById(R.id.time_log_recycler_view);
+        waitFor(() -> trail.getAdapter().getItemCount() > 0);
+        int steps = trail.getAdapter().getItemCount();
+
+        view.findViewById(R.id.btn_show_actions).performClick();
+        View actions = sheet(view, BaseActivity.TAG).getView();
+        assertEquals("Approve", text(actions, R.id.btn_action_1));
+        actions.findViewById(R.id.btn_action_1).performClick();
+        confirmDialog();
+        confirmDialog();
+        assertTrue(view.isFinishing());
+
+        AdminViewTaskActivity again = open(AdminViewTaskActivity.class, intent);
+        RecyclerView later = again.findViewById(R.id.time_log_recycler_view);
+        waitFor(() -> later.getAdapter().getItemCount() == steps + 1);
     }
 }

@@ -20,7 +20,7 @@ import com.gardavik.model2.task.TaskTrail;
 import com.gardavik.permission.LoadingStateView;
 import com.gardavik.task.TaskDetailRepository;
 import com.gardavik.sitemanager.R;
-import com.gardavik.task.adapter.TimeLogAdapter;
+import com.gardavik.reimbursement.adapter.TrailAdapter;
 import com.gardavik.util.DateUtils;
 import com.gardavik.util.DialogHelper;
 import com.gardavik.util.StringUtils;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class AdminViewTaskActivity extends BaseActivity {
 
     private RecyclerView timeLogRecyclerView;
-    private TimeLogAdapter timeLogAdapter;
+    private TrailAdapter timeLogAdapter;
     private ArrayList<TaskTrail> timeLogItems;
     private TextView totalTimeLogText;
     private String taskId = "";
@@ -214,6 +214,8 @@ public class AdminViewTaskActivity extends BaseActivity {
     public void setupAdapters() {
         timeLogItems = new ArrayList<TaskTrail>();
         timeLogRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        timeLogAdapter = new TrailAdapter(timeLogItems);
+        timeLogRecyclerView.setAdapter(timeLogAdapter);
     }
 
     @Override
