@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -245,5 +246,46 @@ public class TaskTest extends AppTest {
         AdminViewTaskActivity again = open(AdminViewTaskActivity.class, intent);
         RecyclerView later = again.findViewById(R.id.time_log_recycler_view);
         waitFor(() -> later.getAdapter().getItemCount() == steps + 1);
+    }
+
+    @Test
+    public void aTaskOffersOnlyItsNextStates() {
+        UserTaskListActivity mine = open(UserTaskListActivity.class, UserTaskListActivity.getStartIntent(homeWithToken(MEERA, MEERA_PASSWORD)));
+        rowWith(tasksOf(mine, "Northgate Highway Package 3", "Earthwork and Culverts", 1), R.id.tv_task_name,
+                "Compaction test of embankment Km 45-46").performClick();
+        Intent opened = nextScreen(mine);
+        TaskDetailsActivity detail = open(TaskDetailsActivity.class, opened);
+        waitFor(() -> "Pause".equals(text(detail, R.id.btn_pause_resume_task)));
+        assertEquals("Complete", text(detail, R.id.btn_start_stop_task));
+
+        detail.findViewById(R.id.btn_pause_resume_task).performClick();
+        View pause = sheet(detail, "Pause task").getView();
+        pause.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please select dependency!", ShadowToast.getTextOfLatestToast());
+        pick(pause, R.id.tv_auto_complete_dependency, "Survey culvert alignment at Km 44");
+        ((EditText) pause.findViewById(R.id.et_comment)).setText("Waiting for the survey");
+        pause.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "Task Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        TaskDetailsActivity again = open(TaskDetailsActivity.class, opened);
+        waitFor(() -> "Resume".equals(text(again, R.id.btn_pause_resume_task)));
+        assertEquals(View.GONE, again.findViewById(R.id.btn_start_stop_task).getVisibility());
+    }
+
+    @Test
+    public void theStateFilterKeepsOnlyTaskListsWithSuchTasks() {
+        UserTaskListActivity mine = open(UserTaskListActivity.class, UserTaskListActivity.getStartIntent(homeWithToken(EMAIL, PASSWORD)));
+        tasksOf(mine, "Northgate Highway Package 3", "Earthwork and Culverts", 2);
+        mine.findViewById(R.id.iv_filter).performClick();
+        View filter = sheet(mine, "Show Filter").getView();
+        Spinner states = filter.findViewById(R.id.spinner_status);
+        for (int i = 0; i < states.getCount(); i++) {
+            if ("Completed".equals(states.getItemAtPosition(i))) states.setSelection(i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Completed", states.getSelectedItem());
+        filter.findViewById(R.id.tv_apply).performClick();
+        RecyclerView sites = mine.findViewById(R.id.recycler_task_header_list);
+        waitFor(() -> sites.getAdapter().getItemCount() == 0);
     }
 }

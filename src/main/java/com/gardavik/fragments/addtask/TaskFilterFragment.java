@@ -124,7 +124,7 @@ public class TaskFilterFragment extends BaseSheetFragment implements SelectListe
         if (statuses != null && statuses.size() > 0) {
 
             for (int i = 0; i < statuses.size(); i++) {
-                statusItems.add(statuses.get(i).getDescription());
+                statusItems.add(statuses.get(i).getName());
             }
         }
 
