@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -37,9 +41,13 @@ import com.gardavik.util.AppHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 
 /** Task management from Home's tile 513, against the stand-in. */
@@ -97,8 +105,19 @@ public class TaskTest extends AppTest {
         assertEquals("Survey culvert alignment at Km 44", text(detail, R.id.tv_task_name));
     }
 
+    /** Picks today in the date picker and {@code hour}:00 in the time picker that the field opens. */
+    private static void pickTime(View field, int hour) {
+        field.performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void assigneeCommentsOnAndCompletesHerTask() {
+    public void assigneeCommentsOnAndCompletesHerTask() throws IOException {
         UserTaskListActivity mine = open(UserTaskListActivity.class, UserTaskListActivity.getStartIntent(homeWithToken(MEERA, MEERA_PASSWORD)));
         RecyclerView tasks = tasksOf(mine, "Northgate Highway Package 3", "Earthwork and Culverts", 1);
         rowWith(tasks, R.id.tv_task_name, "Compaction test of embankment Km 45-46").performClick();
@@ -111,9 +130,30 @@ public class TaskTest extends AppTest {
         DialogFragment sheet = sheet(detail, "Add Comment");
         sheet.getView().findViewById(R.id.btn_submit).performClick();
         assertEquals("Please enter comment!", ShadowToast.getTextOfLatestToast());
+        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        sheet.getView().findViewById(R.id.btn_choose_file).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        File picture = new File(detail.getCacheDir(), "density.jpg");
+        try (FileOutputStream stream = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, stream);
+        }
+        Intent gallery = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(detail).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ((EditText) sheet.getView().findViewById(R.id.et_comment)).setText("Density readings are within limits");
         sheet.getView().findViewById(R.id.btn_submit).performClick();
         waitFor(() -> "(2)".equals(text(detail, R.id.tv_total_comment)));
+
+        RecyclerView logs = detail.findViewById(R.id.time_log_recycler_view);
+        assertEquals(1, logs.getAdapter().getItemCount());
+        detail.findViewById(R.id.btn_add_time_log).performClick();
+        View log = sheet(detail, "Add Time Log").getView();
+        pickTime(log.findViewById(R.id.tv_start_time), 9);
+        pickTime(log.findViewById(R.id.tv_end_time), 11);
+        ((EditText) log.findViewById(R.id.et_comment)).setText("Density tests at 2 more points");
+        log.findViewById(R.id.btn_add_time_log).performClick();
+        waitFor(() -> logs.getAdapter().getItemCount() == 2);
 
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_start_stop_task).getVisibility());
         detail.findViewById(R.id.btn_start_stop_task).performClick();
@@ -123,6 +163,9 @@ public class TaskTest extends AppTest {
         TaskDetailsActivity again = open(TaskDetailsActivity.class, opened);
         waitFor(() -> "Progress so for (100%)".equals(text(again, R.id.tv_task_progess)));
         assertEquals("(2)", text(again, R.id.tv_total_comment));
+        RecyclerView comments = again.findViewById(R.id.comment_recycler_view);
+        View withFile = rowWith(comments, R.id.tv_comment, "Density readings are within limits");
+        assertEquals(View.VISIBLE, withFile.findViewById(R.id.btn_download_file).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.btn_start_stop_task).getVisibility());
     }
 
@@ -175,8 +218,8 @@ public class TaskTest extends AppTest {
         return add.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
     }
 
-    @Test
-    public void adminCreatesATaskThatTheAssigneeSees() {
+    /** Fills the four steps of a new task for Meera from the admin list and saves it with {@code save}. */
+    private static void newTaskForMeera(String name, int save) {
         AdminTaskListActivity admin = open(AdminTaskListActivity.class, AdminTaskListActivity.createIntent(homeWithToken(EMAIL, PASSWORD)));
         waitFor(() -> admin.findViewById(R.id.ll_add_task).getVisibility() == View.VISIBLE);
         admin.findViewById(R.id.btn_add_task).performClick();
@@ -188,7 +231,7 @@ public class TaskTest extends AppTest {
         pick(form, R.id.tv_auto_complete_project, "Northgate Highway Package 3 works");
         pick(form, R.id.tv_auto_complete_lasklist, "Earthwork and Culverts");
         pick(form, R.id.tv_auto_complete_priority, "Medium");
-        ((EditText) form.findViewById(R.id.et_task_name)).setText("Level survey of subgrade Km 47");
+        ((EditText) form.findViewById(R.id.et_task_name)).setText(name);
         ((EditText) form.findViewById(R.id.et_task_description)).setText("Levels at 10 m intervals before the GSB");
         form.findViewById(R.id.btn_next).performClick();
 
@@ -213,17 +256,55 @@ public class TaskTest extends AppTest {
         assertEquals("Meera Iyer", text(form, R.id.tv_auto_complete_employees));
         form.findViewById(R.id.btn_next).performClick();
 
-        form = step(add, AddTaskFragment3.class);
-        form.findViewById(R.id.btn_create_task).performClick();
+        step(add, AddTaskFragment3.class).findViewById(save).performClick();
         confirmDialog();
         assertTrue(add.isFinishing());
+    }
 
+    /** Meera's tasks in the task list after she logs in. */
+    private static RecyclerView meerasTasks(int tasks) {
         AppHelper.logout(true);
-
         UserTaskListActivity meera = open(UserTaskListActivity.class, UserTaskListActivity.getStartIntent(homeWithToken(MEERA, MEERA_PASSWORD)));
-        View task = rowWith(tasksOf(meera, "Northgate Highway Package 3", "Earthwork and Culverts", 2), R.id.tv_task_name, "Level survey of subgrade Km 47");
+        return tasksOf(meera, "Northgate Highway Package 3", "Earthwork and Culverts", tasks);
+    }
+
+    @Test
+    public void adminCreatesATaskThatTheAssigneeSees() {
+        newTaskForMeera("Level survey of subgrade Km 47", R.id.btn_create_task);
+        View task = rowWith(meerasTasks(2), R.id.tv_task_name, "Level survey of subgrade Km 47");
         assertEquals("Medium", text(task, R.id.tv_priority));
     }
+
+    @Test
+    public void adminEditsADraftAndAssignsIt() {
+        newTaskForMeera("Level survey Km 47", R.id.btn_save_draft);
+        meerasTasks(1);
+        AppHelper.logout(true);
+
+        AdminTaskListActivity admin = open(AdminTaskListActivity.class, AdminTaskListActivity.createIntent(homeWithToken(EMAIL, PASSWORD)));
+        rowWith(tasksOf(admin, "Northgate Highway Package 3", "Earthwork and Culverts", 3), R.id.tv_task_name, "Level survey Km 47").performClick();
+        // A draft opens in the editor.
+        AdminAddTaskActivity edit = open(AdminAddTaskActivity.class, nextScreen(admin));
+        View form = step(edit, AddTaskFragment.class);
+        EditText name = form.findViewById(R.id.et_task_name);
+        assertEquals("Level survey Km 47", name.getText().toString());
+        name.setText("Level survey of subgrade Km 47");
+        // The detail names no project (its header is the site), so the project is picked again.
+        pick(form, R.id.tv_auto_complete_project, "Northgate Highway Package 3 works");
+        pick(form, R.id.tv_auto_complete_lasklist, "Earthwork and Culverts");
+        form.findViewById(R.id.btn_next).performClick();
+        step(edit, TaskScheduleFragment.class).findViewById(R.id.btn_next).performClick();
+        step(edit, AddTaskFragment2.class).findViewById(R.id.btn_next).performClick();
+        step(edit, AddTaskFragment3.class).findViewById(R.id.btn_show_actions).performClick();
+        View options = sheet(edit, BaseActivity.TAG).getView();
+        assertEquals("Assign", text(options, R.id.btn_action_1));
+        options.findViewById(R.id.btn_action_1).performClick();
+        confirmDialog();
+        assertTrue(edit.isFinishing());
+
+        rowWith(meerasTasks(2), R.id.tv_task_name, "Level survey of subgrade Km 47");
+    }
+
     @Test
     public void adminApprovesACompletedTaskFromItsView() {
         Context home = homeWithToken(EMAIL, PASSWORD);

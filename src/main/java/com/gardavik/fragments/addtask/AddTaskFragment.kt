@@ -150,7 +150,7 @@ class AddTaskFragment : BaseFragment(
 
         // A null taskDetail leaves all fields and selections unchanged.
         taskDetail?.run {
-            taskNameField?.setText(title)
+            taskNameField?.setText(taskName)
             taskDescriptionField?.setText(description)
             selectedProjectId = StringUtils.parseInt(projectId)
             selectedTaskListId = StringUtils.parseInt(taskListId)
