@@ -17,7 +17,8 @@
  * class registers its entries in the constructor below (CoreModule: login, roles, password,
  * address book, notifications, authenticate, profile, permissions; AttendanceModule: HR attendance
  * and outdoor duty; LeaveModule: HR leave and the pay slip; ReimbursementModule: reimbursement claims
- * and the bill files; TaskModule: task management).
+ * and the bill files; TaskModule: task management; RecruitmentModule: candidate tracker, interviews and the HR
+ * roles; MessModule: messes, meal plates).
  */
 package com.gardavik.stub;
 
@@ -111,6 +112,8 @@ public class BackendStub {
         LeaveModule.register(this);
         ReimbursementModule.register(this);
         TaskModule.register(this);
+        RecruitmentModule.register(this);
+        MessModule.register(this);
     }
 
     public Store store() {

@@ -72,7 +72,7 @@ public class MessAdminActivity extends BaseActivity {
         return "0";
     }
 
-    public static Intent createIntent(Context activity) {
+    public static Intent getStartIntent(Context activity) {
         return new Intent(activity, MessAdminActivity.class);
     }
 
@@ -161,7 +161,7 @@ public class MessAdminActivity extends BaseActivity {
                 if (codeItem.getCode() != 200) {
                     DialogHelper.showErrorMessage(MessAdminActivity.this, codeItem.getLabel());
                 } else {
-                    ArrayList<MealEntry> arrayList = JsonMapper.parseTotalPlates(response.optJSONArray("data"));
+                    ArrayList<MealEntry> arrayList = JsonMapper.parseEntityPlates(response.optJSONArray("data"));
                     plates.clear();
                     plates.addAll(arrayList);
                     platesAdapter.notifyDataSetChanged();
@@ -254,7 +254,7 @@ public class MessAdminActivity extends BaseActivity {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         titleView = findViewById(R.id.tv_toolbar_title);
         dateFilter = findViewById(R.id.tv_calender_filter);
         backIcon5 = findViewById(R.id.iv_toolbar_back_icon);

@@ -62,7 +62,7 @@ public class MessUserActivity extends BaseActivity implements EventReceiver.Call
     private int selectedYear = 0;
     private int selectedMonth = 0;
 
-    public static Intent createIntent(Context activity) {
+    public static Intent getStartIntent(Context activity) {
         return new Intent(activity, MessUserActivity.class);
     }
 
@@ -158,7 +158,7 @@ public class MessUserActivity extends BaseActivity implements EventReceiver.Call
                     } else {
                         JSONObject jo = response.optJSONObject("data");
                         if (jo != null) {
-                            ArrayList<MealEntry> arrayList = JsonMapper.parseAttendancePlates(jo.optJSONArray("totalPlatesDto"));
+                            ArrayList<MealEntry> arrayList = JsonMapper.parseTotalPlates(jo.optJSONArray("totalPlatesDto"));
                             plates.clear();
                             plates.addAll(arrayList);
                             platesAdapter.notifyDataSetChanged();
@@ -196,7 +196,7 @@ public class MessUserActivity extends BaseActivity implements EventReceiver.Call
         int selectedMonth = calendar1.get(Calendar.MONTH);
         int maxYear = calendar1.get(Calendar.YEAR);
 
-        MonthPicker.Builder builder = new MonthPicker.Builder(MessUserActivity.this, new MonthPicker.OnYearMonthSetListener() {
+        MonthPicker.MonthPickerDialog builder = new MonthPicker.MonthPickerDialog(MessUserActivity.this, new MonthPicker.OnYearMonthSetListener() {
             @Override
             public void onYearMonthSet(int month, int year) {
                 Log.d("Selected Year and Month", "" + year + " " + month);
@@ -216,10 +216,10 @@ public class MessUserActivity extends BaseActivity implements EventReceiver.Call
             }
         }, currentYear, currentMonth);
 
-        builder.setSelectedMonth(6);
+        builder.setActivatedMonth(6);
         builder.setMinYear(2017);
         builder.setMaxYear(maxYear);
-        builder.setSelectedMonth(currentMonth);
+        builder.setActivatedMonth(currentMonth);
         builder.setTitle("Select month");
         builder.setOnMonthSelectedListener(new MonthPicker.OnMonthSelectedListener() {
             @Override
@@ -242,7 +242,7 @@ public class MessUserActivity extends BaseActivity implements EventReceiver.Call
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         qrCodeView = findViewById(R.id.iv_qr_code);
         titleView = findViewById(R.id.tv_toolbar_title);
         monthFilter = findViewById(R.id.tv_calender_filter);

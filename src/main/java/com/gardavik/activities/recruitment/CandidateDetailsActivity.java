@@ -83,7 +83,7 @@ public class CandidateDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void setListeners() {
         trailList = new ArrayList<>();
         applyRoundedBorder(scheduleInterviewButton);
         backIcon.setOnClickListener(this);
@@ -99,7 +99,7 @@ public class CandidateDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void onDataReady() {
+    public void setupToolbar() {
 
     }
 
@@ -364,7 +364,7 @@ public class CandidateDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void setupRecyclerView() {
+    public void setupAdapters() {
         trailRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         trailAdapter = new StatusTrailAdapter(this, trailList, new StatusTrailAdapter.StatusTrailListener() {
             @Override

@@ -51,7 +51,7 @@ public class CandidateTrackerActivity extends BaseActivity {
     private TextView toolbarTitle;
     private ArrayList<DescriptionModel> states;
 
-    public static Intent createIntent(Context context) {
+    public static Intent getStartIntent(Context context) {
         return new Intent(context, CandidateTrackerActivity.class);
     }
 
@@ -69,7 +69,7 @@ public class CandidateTrackerActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void setListeners() {
         states = new ArrayList<>();
         candidates = new ArrayList<>();
         backIcon.setOnClickListener(this);
@@ -135,7 +135,7 @@ public class CandidateTrackerActivity extends BaseActivity {
     }
 
     @Override
-    public void onDataReady() {
+    public void setupToolbar() {
 
     }
 
@@ -305,7 +305,7 @@ public class CandidateTrackerActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(JSONObject response) {
-                        if (JsonMapper.parseResponse(response).getResponseCode() == 200) {
+                        if (JsonMapper.parseResponse(response).getCode() == 200) {
                             JSONArray data = response.optJSONArray("data");
                             ArrayList<DescriptionModel> list = JsonMapper.parseStates(data);
                             if (list.size() > 0) {
@@ -320,7 +320,7 @@ public class CandidateTrackerActivity extends BaseActivity {
     }
 
     @Override
-    public void setupRecyclerView() {
+    public void setupAdapters() {
         candidateRecyclerView.addOnScrollListener(scrollListener);
         candidateRecyclerView.setLayoutManager(layoutManager);
         candidateAdapter = new CandidateTrackerAdapter(this, candidates);

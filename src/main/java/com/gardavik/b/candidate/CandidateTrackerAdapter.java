@@ -49,7 +49,7 @@ public class CandidateTrackerAdapter extends RecyclerView.Adapter<CandidateTrack
         holder.tvDate.setText(DateUtils.convertDateFormat(candidates.get(position).getApprover(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd MMM, yyyy"));
         holder.tvSource.setText(candidates.get(position).getEndDate());
         // Joining with "" passes text. An int passed to setText would be read as a resource id.
-        holder.tvNumberOfRound.setText("" + candidates.get(position).getNumberOfRounds());
+        holder.tvNumberOfRound.setText("" + candidates.get(position).getCount());
         holder.tvRemark.setText(StringUtils.orEmpty(candidates.get(position).getAttachmentName()));
         try{
             // The comments field holds a colour string. Null, empty or the literal text "null"

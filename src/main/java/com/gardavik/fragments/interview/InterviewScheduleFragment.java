@@ -99,7 +99,7 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
                             interviewers.clear();
                             interviewers.addAll(list);
                         } else {
-                            DialogHelper.showErrorMessage(getActivity(), resp.getMessage());
+                            DialogHelper.showErrorMessage(getActivity(), resp.getLabel());
                         }
                     }
                 }, false, false, StringUtils.authHeader);
@@ -253,7 +253,7 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
     }
 
     @Override
-    public void onNameSelected(int caller, String id, String name) {
+    public void onSelect(int caller, String id, String name) {
         Log.d("SearchFragment", name + " " + id);
         selectedInterviewerId = id;
         interviewerNameView.setText(name);

@@ -92,13 +92,13 @@ public class InterviewStatusDialogFragment extends DialogFragment implements Vie
     }
 
     private void restoreClearedState() {
-        cbIsCleared.setChecked(baseModel.isCleared());
+        cbIsCleared.setChecked(baseModel.isActive());
     }
 
     public void loadStates() {
         final JSONObject params = new JSONObject();
-        final String url = "http://api.example:81/api/recruitment/getStates?companyId=" + AppHelper.getCompanyId()
-                + "&entityId=7&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId();
+        final String url = "http://api.example:81/api/recruitment/getStates?companyId=" + AppHelper.getUserId()
+                + "&entityId=7&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getRoleId();
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), url,
                 StringUtils.TOKEN, params, new ApiClient.JsonObjectCallback() {
                     @Override
@@ -154,7 +154,7 @@ public class InterviewStatusDialogFragment extends DialogFragment implements Vie
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Log.d("Spinner Selection", statusItems.get(position).getId());
                 selectedStatusId = statusItems.get(position).getId();
-                selectedStatusType = statusItems.get(position).getDescription();
+                selectedStatusType = statusItems.get(position).getName();
                 // The joining date is only asked for selected candidates
                 if (selectedStatusType.equalsIgnoreCase("SELECTED")) {
                     llDateOfJoining.setVisibility(View.VISIBLE);
@@ -216,8 +216,8 @@ public class InterviewStatusDialogFragment extends DialogFragment implements Vie
                     }
                     dismiss();
                     ((CandidateDetailsActivity) getActivity()).saveCandidateTrack(candidateId, id,
-                            baseModel.getRoundId(), baseModel.getInterviewDate(), baseModel.getInterviewerId(), baseModel.getInterviewMode(),
-                            baseModel.getInterviewTime(), cbIsCleared.isChecked(), selectedStatusId, baseModel.getRemarks(), dateOfJoining);
+                            baseModel.getOwnerId(), baseModel.getCity(), baseModel.getAddress(), baseModel.getZipCode(),
+                            baseModel.getCountry(), cbIsCleared.isChecked(), selectedStatusId, baseModel.getContactEmail(), dateOfJoining);
                 }
                 break;
         }

@@ -34,11 +34,11 @@ public class TaskDetailModel {
     private ArrayList<BaseTaskModel> itemList;
 
     // Accepted but not stored.
-    public void setLegacyCode(String legacyCode) {
+    public void setDesignation(String designation) {
     }
 
     // Accepted but not stored.
-    public void setLegacyName(String legacyName) {
+    public void setDepartment(String department) {
     }
 
     public void setCategory(String category) {
@@ -77,7 +77,7 @@ public class TaskDetailModel {
         this.reason = reason;
     }
 
-    public void setApprover(String approver) {
+    public void setModifiedOn(String approver) {
         this.approver = approver;
     }
 
@@ -102,10 +102,10 @@ public class TaskDetailModel {
     }
 
     // Accepted but not stored.
-    public void setLegacyLabel(String legacyLabel) {
+    public void setPhone(String phone) {
     }
 
-    public void setAttachmentPath(String attachmentPath) {
+    public void setPositions(String attachmentPath) {
         this.attachmentPath = attachmentPath;
     }
 
@@ -223,7 +223,7 @@ public class TaskDetailModel {
     }
 
     // Accepted but not stored.
-    public void setLegacyText(String legacyText) {
+    public void setDoj(String doj) {
     }
 
     public void setTitle(String title) {

@@ -11,7 +11,7 @@ public class TaskNoteModel {
     }
 
     // Accepted but not stored.
-    public void setLegacyCode(String legacyCode) {
+    public void setName(String name) {
     }
 
     public void setNote(String note) {
@@ -19,6 +19,6 @@ public class TaskNoteModel {
     }
 
     // Accepted but not stored.
-    public void setLegacyText(String legacyText) {
+    public void setDescription(String description) {
     }
 }
