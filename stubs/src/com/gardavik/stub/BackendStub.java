@@ -18,7 +18,8 @@
  * address book, notifications, authenticate, profile, permissions; AttendanceModule: HR attendance
  * and outdoor duty; LeaveModule: HR leave and the pay slip; ReimbursementModule: reimbursement claims
  * and the bill files; TaskModule: task management; RecruitmentModule: candidate tracker, interviews and the HR
- * roles; MessModule: messes, meal plates).
+ * roles; MessModule: messes, meal plates; RequisitionModule: store requisitions, their lookups, files
+ * and comments).
  */
 package com.gardavik.stub;
 
@@ -114,6 +115,7 @@ public class BackendStub {
         TaskModule.register(this);
         RecruitmentModule.register(this);
         MessModule.register(this);
+        RequisitionModule.register(this);
     }
 
     public Store store() {
@@ -250,7 +252,14 @@ public class BackendStub {
     }
 
     private StubReply services(StubRequest request) {
-        JsonObject body = request.jsonObject();
+        JsonObject body = new JsonObject();
+        String contentType = request.header("Content-Type");
+        if (contentType != null && contentType.toLowerCase(java.util.Locale.ROOT).startsWith("multipart/")) {
+            // the uploads (ADD_REQUISITION_FILE 144, WRITE_COMMENTS 149): text parts as the body, files via request.multipart()
+            StubRequest.textFields(request.multipart()).forEach(body::addProperty);
+        } else {
+            body = request.jsonObject();
+        }
         String type = Json.str(body, "REQUEST_TYPE_SENT");
         request.pathParams.put("REQUEST_TYPE_SENT", type);
         RpcOperation op = operations.get(type);

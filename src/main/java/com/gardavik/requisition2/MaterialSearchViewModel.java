@@ -216,7 +216,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
     }
 
     @Override
-    public MutableLiveData<CodedLabel> getErrorLiveData() {
+    public MutableLiveData<CodedLabel> getMessages() {
         return errorLiveData;
     }
 

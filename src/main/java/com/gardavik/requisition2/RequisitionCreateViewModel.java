@@ -85,7 +85,7 @@ public class RequisitionCreateViewModel extends BaseViewModel {
         try {
             json.put("REQUEST_TYPE_SENT", "ADD_REQUISITION");
             json.put("emp_id", AppHelper.getRoleId());
-            json.put("company_id", AppHelper.getPreferences().getCompanyId());
+            json.put("company_id", AppHelper.getUserId());
             json.put("site_id", AppHelper.getSiteId());
             json.put("department_id", department.getId());
             json.put("hod_id", hod.getValue().getHodId());
@@ -110,11 +110,11 @@ public class RequisitionCreateViewModel extends BaseViewModel {
                         // addItem sets isEnabled2 to the inverse of the HR-material flag. An item
                         // added while that flag was off sends a material id; otherwise it sends
                         // only a name.
-                        if (items.get(i).isEnabled2()) {
-                            model.put("material_id", civilItem.getMaterialId());
+                        if (items.get(i).isEnabled()) {
+                            model.put("material_id", civilItem.getCivilId());
                             model.put("material_brand_id", civilItem.getQuantity());
                         } else {
-                            model.put("material_name", civilItem.getMaterialName());
+                            model.put("material_name", civilItem.getCivilName());
                         }
 
                         putItemFields(model, items.get(i).getWeight(),
@@ -132,14 +132,14 @@ public class RequisitionCreateViewModel extends BaseViewModel {
                         // Equipment fields are sent only when the requisition is not marked
                         // non-mechanical.
                         if (!isNonMechanical.getValue()) {
-                            model.put("equipment_category_id", mechanicalItem.getEquipmentCategoryId());
-                            model.put("equipment_ids", mechanicalItem.getEquipmentIds());
+                            model.put("equipment_category_id", mechanicalItem.getCategoryId());
+                            model.put("equipment_ids", mechanicalItem.getAssetId());
                         }
-                        model.put("material_id", mechanicalItem.getMaterialId());
-                        model.put("is_hr_material", mechanicalItem.getHrMaterial());
+                        model.put("material_id", mechanicalItem.getPartId());
+                        model.put("is_hr_material", mechanicalItem.isActive());
                         // This is also written at top level on every pass, so the request-level
                         // value ends up as the last item's.
-                        json.put("is_hr_material", mechanicalItem.getHrMaterial());
+                        json.put("is_hr_material", mechanicalItem.isActive());
 
                         // putItemFields maps arguments by position, not by meaning, and each
                         // department passes its getters in a different order. Here getModel lands
@@ -156,10 +156,10 @@ public class RequisitionCreateViewModel extends BaseViewModel {
                         break;
                     case 3:
                         HraItem hraItem = (HraItem) items.get(i).getItem();
-                        if (items.get(i).isEnabled2()) {
-                            model.put("material_id", hraItem.getMaterialId());
+                        if (items.get(i).isEnabled()) {
+                            model.put("material_id", hraItem.getHraId());
                         } else {
-                            model.put("material_name", hraItem.getMaterialName());
+                            model.put("material_name", hraItem.getHraName());
                         }
 
                         putItemFields(model, items.get(i).getWeight(),
@@ -202,13 +202,13 @@ public class RequisitionCreateViewModel extends BaseViewModel {
                     case 6:
                         LubricantItem lubricantItem = (LubricantItem) items.get(i).getItem();
                         if (!isNonMechanical.getValue()) {
-                            model.put("equipment_id", lubricantItem.getEquipmentId());
+                            model.put("equipment_id", lubricantItem.getAssetId());
                             model.put("part_id", lubricantItem.getPartId());
                         }
-                        if (items.get(i).isEnabled2()) {
-                            model.put("material_id", lubricantItem.getMaterialId());
+                        if (items.get(i).isEnabled()) {
+                            model.put("material_id", lubricantItem.getLubricantId());
                         } else {
-                            model.put("material_name", lubricantItem.getMaterialName());
+                            model.put("material_name", lubricantItem.getLubricantName());
                         }
 
                         putItemFields(model, items.get(i).getWeight(),
@@ -342,7 +342,7 @@ public class RequisitionCreateViewModel extends BaseViewModel {
         JSONArray list = new JSONArray();
         try {
             for (int i = 0; i < items.size(); i++)
-                list.put(((HraItem) items.get(i).getItem()).getMaterialId());
+                list.put(((HraItem) items.get(i).getItem()).getHraId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -365,7 +365,7 @@ public class RequisitionCreateViewModel extends BaseViewModel {
         JSONArray list = new JSONArray();
         try {
             for (int i = 0; i < items.size(); i++)
-                list.put(((LubricantItem) items.get(i).getItem()).getMaterialId());
+                list.put(((LubricantItem) items.get(i).getItem()).getLubricantId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -380,7 +380,7 @@ public class RequisitionCreateViewModel extends BaseViewModel {
         JSONArray list = new JSONArray();
         try {
             for (int i = 0; i < items.size(); i++)
-                list.put(((MechanicalItem) items.get(i).getItem()).getMaterialId());
+                list.put(((MechanicalItem) items.get(i).getItem()).getPartId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -455,7 +455,7 @@ public class RequisitionCreateViewModel extends BaseViewModel {
      * not touch items already in the list.
      */
     public void addItem(QuantifiedItem item) {
-        item.setEnabled2(!isHrMaterial());
+        item.setEnabled(!isHrMaterial());
 
         items.add(item);
         itemsLiveData.postValue(items);
@@ -506,7 +506,7 @@ public class RequisitionCreateViewModel extends BaseViewModel {
         JSONArray list = new JSONArray();
         try {
             for (int i = 0; i < items.size(); i++)
-                list.put(((CivilItem) items.get(i).getItem()).getMaterialId());
+                list.put(((CivilItem) items.get(i).getItem()).getCivilId());
         } catch (Exception e) {
             e.printStackTrace();
         }

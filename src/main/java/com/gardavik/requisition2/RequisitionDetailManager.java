@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.gardavik.callback.ToggleListener;
 import com.gardavik.item.RequisitionItem;
-import com.gardavik.model.inventory.item.RequisitionViewModel;
+import com.gardavik.item.RequisitionViewModel;
 import com.gardavik.item.StateModel;
 import com.gardavik.json.task.RequisitionTask;
 import com.gardavik.model2.Attachment;
@@ -195,11 +195,11 @@ public class RequisitionDetailManager extends BaseViewModel {
         return null;
     }
 
-    public StateModel getRequisitionInfo() {
+    public StateModel getDetail() {
         return hasRequisition() ? requisition.getStateModel() : null;
     }
 
-    public RequisitionViewModel getRequisitionModel() {
+    public RequisitionViewModel getRequisition() {
         return requisition;
     }
 

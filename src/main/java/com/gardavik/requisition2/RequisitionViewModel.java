@@ -8,7 +8,6 @@ import com.gardavik.format.Department;
 import com.gardavik.json.task.RequisitionListTask;
 import com.gardavik.json.task.RequisitionTask;
 import com.gardavik.model2.SearchFilter;
-import com.gardavik.model.requisition.item.RequisitionDetails;
 import com.gardavik.item.RequisitionModel;
 import com.gardavik.network.ApiClient;
 import com.gardavik.util.AppHelper;
@@ -37,8 +36,8 @@ public class RequisitionViewModel extends BaseViewModel {
     private MutableLiveData<List<RequisitionModel>> requisitionsClosed;
     private List<RequisitionModel> closedRequisitions;
 
-    private MutableLiveData<RequisitionDetails> requisitionDetailsOpened;
-    private MutableLiveData<RequisitionDetails> requisitionDetailsClosed;
+    private MutableLiveData<com.gardavik.item.RequisitionViewModel> requisitionDetailsOpened;
+    private MutableLiveData<com.gardavik.item.RequisitionViewModel> requisitionDetailsClosed;
 
     public RequisitionViewModel(Context context) {
         resetLiveData();
@@ -132,11 +131,11 @@ public class RequisitionViewModel extends BaseViewModel {
     }
 
 
-    public MutableLiveData<RequisitionDetails> getRequisitionDetailsOpened() {
+    public MutableLiveData<com.gardavik.item.RequisitionViewModel> getRequisitionDetailsOpened() {
         return requisitionDetailsOpened;
     }
 
-    public MutableLiveData<RequisitionDetails> getRequisitionDetailsClosed() {
+    public MutableLiveData<com.gardavik.item.RequisitionViewModel> getRequisitionDetailsClosed() {
         return requisitionDetailsClosed;
     }
 
@@ -216,10 +215,10 @@ public class RequisitionViewModel extends BaseViewModel {
      * null there first, then shows a status.
      */
     public void loadRequisitionDetails(int requisitionId, boolean isOpenRequisition) {
-        RequisitionHelper.prepare(AppHelper.getContext(), false);
+        RequisitionDetailManager.init(AppHelper.getContext(), false);
         getApiClient().postServicesWithAppContext(buildViewRequest(requisitionId), new ApiClient.JsonObjectCallback() {
 
-            private void deliver(boolean isOpenRequisition, boolean res, RequisitionDetails model) {
+            private void deliver(boolean isOpenRequisition, boolean res, com.gardavik.item.RequisitionViewModel model) {
                 if (model != null) {
                     (isOpenRequisition ? requisitionDetailsOpened : requisitionDetailsClosed).postValue(model);
                 } else {

@@ -208,7 +208,7 @@ public class RequisitionLoadTask extends AsyncTask<String, Void, List<Requisitio
         lubricantItem.copyFromEquipmentBase(CategoryTask.parseCategory(obj));
         lubricantItem.copyFromMeasures(EquipmentTask.parseEquipment(obj));
         lubricantItem.copyFromMechanicalBase(PartTask.parsePart(obj));
-        lubricantItem.copyFrom(MaterialLoadTask.parseMaterial(obj));
+        lubricantItem.copyFromBase(MaterialLoadTask.parseMaterial(obj));
 
         lubricantItem.copyFromValues(IssuerLoadTask.parseIssuer(obj));
         lubricantItem.copyFromSlot(true, ChainageTask.parseChainageSide(true, obj));

@@ -10,6 +10,7 @@ import com.gardavik.util.CommonUtils;
 import com.gardavik.util.ThreadManager;
 
 import java.util.List;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -85,7 +86,7 @@ public class RequisitionTask extends AsyncTask<String, Void, RequisitionViewMode
             result.setItemModels(RequisitionLoadTask.parseRequisitions(jsonItems, result.getDepartmentId()));
 
             JSONArray jsonFiles = jsonObject.optJSONArray("requisition_files");
-            List<Attachment> attachments = FileTask.parseFiles(jsonFiles);
+            ArrayList<Attachment> attachments = FileTask.parseFiles(jsonFiles);
             result.setFileModels(attachments);
 
             JSONObject jsonState = jsonObject.optJSONObject("state");

@@ -7,7 +7,7 @@ import com.gardavik.requisition2.RequisitionDetailManager;
 import com.gardavik.model2.Attachment;
 import com.gardavik.model2.CodedLabel;
 import com.gardavik.model2.QuantifiedItem;
-import com.gardavik.model.entity.requisition.RequisitionViewModel;
+import com.gardavik.item.RequisitionViewModel;
 import com.gardavik.permission.PermissionManager;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class BookViewModel extends ViewModel {
     }
 
     public MutableLiveData<CodedLabel> getStatus() {
-        return repository.getStatus();
+        return repository.getMessages();
     }
 
     public ArrayList<Attachment> getAttachments() {
@@ -62,7 +62,7 @@ public class BookViewModel extends ViewModel {
     }
 
     public String getInfo() {
-        return repository.getDetail().getInfo();
+        return repository.getDetail().getNextLabel();
     }
 
     public RequisitionViewModel getRequisition() {
@@ -70,7 +70,7 @@ public class BookViewModel extends ViewModel {
     }
 
     public boolean isFlagged() {
-        return repository.getDetail().isFlagged();
+        return repository.getDetail().hasNext();
     }
 
     public boolean isMaterialApprovedByAdmin() {
@@ -101,7 +101,7 @@ public class BookViewModel extends ViewModel {
     }
 
     public boolean isConnected() {
-        return repository.isConnected();
+        return repository.isEditable();
     }
 
     /**

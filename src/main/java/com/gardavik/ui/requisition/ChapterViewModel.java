@@ -4,12 +4,11 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.gardavik.data.repository.requisition.RequisitionListViewModel;
+import com.gardavik.requisition2.RequisitionViewModel;
 import com.gardavik.model2.SearchFilter;
 import com.gardavik.model2.VersionedItem;
 import com.gardavik.model.department.DepartmentItem;
 import com.gardavik.item.RequisitionModel;
-import com.gardavik.model.entity.requisition.RequisitionViewModel;
 import com.gardavik.network.FileEntry;
 
 import java.util.List;
@@ -20,14 +19,14 @@ import java.util.List;
  */
 public class ChapterViewModel extends ViewModel {
 
-    private RequisitionListViewModel repository;
+    private RequisitionViewModel repository;
 
     /**
      * Null until setSelectedChapter is called; hasSelection() tests exactly this.
      */
     private DepartmentItem selectedChapter;
 
-    public ChapterViewModel(RequisitionListViewModel repository) {
+    public ChapterViewModel(RequisitionViewModel repository) {
         this.repository = repository;
     }
 
@@ -40,7 +39,7 @@ public class ChapterViewModel extends ViewModel {
     }
 
     public MutableLiveData<VersionedItem> getVersion() {
-        return repository.getVersion();
+        return repository.getAppDetails();
     }
 
     public DepartmentItem getSelectedChapter() {
@@ -48,14 +47,14 @@ public class ChapterViewModel extends ViewModel {
     }
 
     public MutableLiveData<FileEntry> getFiles() {
-        return repository.getFiles();
+        return repository.getToasts();
     }
 
-    public MutableLiveData<RequisitionViewModel> getRequisitionDetailsClosed() {
+    public MutableLiveData<com.gardavik.item.RequisitionViewModel> getRequisitionDetailsClosed() {
         return repository.getRequisitionDetailsClosed();
     }
 
-    public MutableLiveData<RequisitionViewModel> getRequisitionDetailsOpened() {
+    public MutableLiveData<com.gardavik.item.RequisitionViewModel> getRequisitionDetailsOpened() {
         return repository.getRequisitionDetailsOpened();
     }
 
@@ -91,9 +90,9 @@ public class ChapterViewModel extends ViewModel {
      */
     public static final class Factory implements ViewModelProvider.Factory {
 
-        private RequisitionListViewModel repository;
+        private RequisitionViewModel repository;
 
-        public Factory(RequisitionListViewModel repository) {
+        public Factory(RequisitionViewModel repository) {
             this.repository = repository;
         }
 

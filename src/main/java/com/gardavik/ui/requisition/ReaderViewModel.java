@@ -34,11 +34,11 @@ public class ReaderViewModel extends ViewModel {
     }
 
     public MutableLiveData<Boolean> getLoadingLiveData() {
-        return repository.getLoading();
+        return repository.getLoadingLiveData();
     }
 
     public MutableLiveData<CodedLabel> getStatus() {
-        return repository.getStatus();
+        return repository.getMessages();
     }
 
     public DepartmentItem getDepartment() {
@@ -46,15 +46,15 @@ public class ReaderViewModel extends ViewModel {
     }
 
     public MutableLiveData<List<QuantifiedItem>> getItemsLiveData() {
-        return repository.getItems();
+        return repository.getItemsLiveData();
     }
 
     public MutableLiveData<Boolean> getNonMechanicalLiveData() {
-        return repository.getNonMechanical();
+        return repository.getNonMechanicalLiveData();
     }
 
     public MutableLiveData<Boolean> getHrMaterialLiveData() {
-        return repository.getHrMaterial();
+        return repository.getHrMaterialLiveData();
     }
 
     public boolean hasHod() {
