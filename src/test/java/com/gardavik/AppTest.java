@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.activities.HomeActivity;
@@ -49,6 +51,8 @@ public abstract class AppTest {
 
     public static final String EMAIL = "ravi.sharma@gardavik.example";
     public static final String PASSWORD = "Site@123";
+    /** The HR admin, also the mess admin and an assignee of tasks. */
+    public static final String MEERA = "meera.iyer@gardavik.example", MEERA_PASSWORD = "Hr@2024";
 
     protected BackendStub backend;
 
@@ -98,6 +102,13 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The dialog fragment that the screen shows under {@code tag}, once it is shown. */
+    public static DialogFragment sheet(Activity screen, String tag) {
+        waitFor(() -> ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     /** Waits until the activity starts another one and returns that Intent. */

@@ -53,8 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LeaveTest extends AppTest {
 
-    static final String MEERA = "meera.iyer@gardavik.example", MEERA_PASSWORD = "Hr@2024";
-
     /** Picks a day of the current month in the date picker that the field opens. */
     private static void pickDay(Activity screen, int field, int day) {
         screen.findViewById(field).performClick();

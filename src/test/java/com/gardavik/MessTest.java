@@ -35,8 +35,6 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class MessTest extends AppTest {
 
-    static final String MEERA = "meera.iyer@gardavik.example", MEERA_PASSWORD = "Hr@2024";
-
     /** The text of the QR code that the screen shows, as a scanner reads it. */
     private static String qrOf(MessUserActivity screen) throws Exception {
         ImageView view = screen.findViewById(R.id.iv_qr_code);

@@ -3,7 +3,6 @@ package com.gardavik;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -13,8 +12,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.activities.recruitment.CandidateDetailsActivity;
@@ -31,16 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RecruitmentTest extends AppTest {
 
-    static final String MEERA = "meera.iyer@gardavik.example", MEERA_PASSWORD = "Hr@2024";
-
     private static CandidateTrackerActivity tracker() {
         return open(CandidateTrackerActivity.class, CandidateTrackerActivity.getStartIntent(homeWithToken(MEERA, MEERA_PASSWORD)));
-    }
-
-    private static DialogFragment sheet(Activity screen, String tag) {
-        waitFor(() -> ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag) != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        return (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     /** Selects the spinner's entry that reads {@code label}, once the entries have loaded. */

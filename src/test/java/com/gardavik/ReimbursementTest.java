@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.activities.WebViewActivity;
@@ -51,17 +50,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ReimbursementTest extends AppTest {
 
-    static final String MEERA = "meera.iyer@gardavik.example", MEERA_PASSWORD = "Hr@2024";
-
     /** My claims, as Home's tile 515 opens them. */
     private static ActivityController<UserReimbursementActivity> myClaims(Context home) {
         return Robolectric.buildActivity(UserReimbursementActivity.class, UserReimbursementActivity.launcher.getStartIntent(home)).setup();
-    }
-
-    private static DialogFragment dialogFragment(Activity screen, String tag) {
-        waitFor(() -> ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag) != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        return (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     /** The gallery app hands back the picture it was asked for. */
@@ -174,7 +165,7 @@ public class ReimbursementTest extends AppTest {
         UserReimbursementActivity claims = myClaims(home).get();
         RecyclerView list = loaded(claims, R.id.rv_reimbursement_list, 3);
         rowWith(list, R.id.tv_code, "RMB-0002").findViewById(R.id.ll_trail).performClick();
-        RecyclerView trail = dialogFragment(claims, "Trail").getDialog().findViewById(R.id.trail_recycler_view);
+        RecyclerView trail = sheet(claims, "Trail").getDialog().findViewById(R.id.trail_recycler_view);
         layOut(trail);
         assertEquals(2, trail.getAdapter().getItemCount());
         assertEquals("Approved", text(trail.findViewHolderForAdapterPosition(1).itemView, R.id.tv_status));
@@ -191,7 +182,7 @@ public class ReimbursementTest extends AppTest {
         ReimbursementDetailsActivity detail = open(ReimbursementDetailsActivity.class, nextScreen(queue));
         waitFor(() -> detail.findViewById(R.id.btn_approve).isShown());
         detail.findViewById(R.id.btn_approve).performClick();
-        DialogFragment approve = dialogFragment(detail, "Approve");
+        DialogFragment approve = sheet(detail, "Approve");
         ((EditText) approve.getView().findViewById(R.id.et_approved_amount)).setText("2000");
         approve.getView().findViewById(R.id.tv_approve).performClick();
         assertEquals("Please enter remark!", ShadowToast.getTextOfLatestToast());
@@ -213,7 +204,7 @@ public class ReimbursementTest extends AppTest {
                 ReimbursementDetailsActivity.Companion.createIntent(home, "1", "APPROVER"));
         waitFor(() -> detail.findViewById(R.id.btn_approve).isShown());
         detail.findViewById(R.id.btn_reject).performClick();
-        DialogFragment reject = dialogFragment(detail, "Reject");
+        DialogFragment reject = sheet(detail, "Reject");
         ((EditText) reject.getView().findViewById(R.id.et_remark)).setText("Bus pass covers this route");
         reject.getView().findViewById(R.id.tv_reject).performClick();
         waitFor(() -> "Rejected".equals(text(detail, R.id.tv_status)));

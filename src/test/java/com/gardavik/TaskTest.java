@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.activities.BaseActivity;
@@ -53,14 +52,6 @@ import java.util.Calendar;
 /** Task management from Home's tile 513, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest extends AppTest {
-
-    static final String MEERA = "meera.iyer@gardavik.example", MEERA_PASSWORD = "Hr@2024";
-
-    private static DialogFragment sheet(Activity screen, String tag) {
-        waitFor(() -> ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag) != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        return (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
-    }
 
     /** Opens the site's row, then the task list's row, and returns the task list's task rows. */
     private static RecyclerView tasksOf(Activity screen, String site, String taskList, int tasks) {
