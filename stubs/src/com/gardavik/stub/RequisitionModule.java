@@ -172,11 +172,11 @@ final class RequisitionModule {
         int offset = Math.max(0, id(body, "offset"));
         int limit = Json.intOf(body, "limit", 10) <= 0 ? 10 : Json.intOf(body, "limit", 10);
         JsonArray out = new JsonArray();
-        for (int i = offset; i < rows.size() && i < offset + limit; i++) out.add(row(rows.get(i)));
+        for (int i = offset; i < rows.size() && i < offset + limit; i++) out.add(row(rows.get(i), rows.size()));
         return ok(out.size() == 0 ? "No requisitions found!" : "Requisitions fetched.", out);
     }
 
-    private JsonObject row(JsonObject r) {
+    private JsonObject row(JsonObject r, int total) {
         List<String> names = new ArrayList<>();
         List<JsonObject> items = openItems(r);
         for (JsonObject i : items) names.add(Json.str(i, "material_name"));
@@ -187,7 +187,7 @@ final class RequisitionModule {
                 "last_status", lastStatus(r), "approve", Json.bool(r, "is_approved") ? 1 : 0, "is_approved", Json.bool(r, "is_approved") ? 1 : 0,
                 "is_force_close", Json.bool(r, "is_force_close") ? 1 : 0, "save_to_draft", 0, "for_tanker_stock", 0,
                 "is_daily_requisition", 0, "is_rejected_by_driver", 0, "reject_by_back_date", 0, "requisition_for_id", 0,
-                "total", items.size(), "details", String.join(", ", names));
+                "total", total, "details", String.join(", ", names));
     }
 
     private String lastStatus(JsonObject r) {
@@ -212,7 +212,8 @@ final class RequisitionModule {
                 "status", id(r, "state_id"), "status_name", lastStatus(r), "status_updated_by", Json.str(r, "status_updated_by"),
                 "status_updated_on_at", Json.str(r, "status_updated_on_at"), "is_approved", Json.bool(r, "is_approved") ? 1 : 0,
                 "is_force_close", Json.bool(r, "is_force_close") ? 1 : 0, "force_close_reason", Json.str(r, "force_close_reason"),
-                "is_non_mechanical", Json.bool(r, "non_mechanical") ? 1 : 0, "is_daily_requisition", 0, "for_tanker_stock", 0);
+                "is_non_mechanical", Json.bool(r, "non_mechanical") ? 1 : 0, "is_daily_requisition", 0, "for_tanker_stock", 0,
+                "is_material_approved_by_admin", 1);
         JsonArray items = new JsonArray();
         for (JsonObject i : openItems(r)) {
             JsonObject o = i.deepCopy();
@@ -330,8 +331,15 @@ final class RequisitionModule {
             JsonObject it = Json.of("id", itemId++, "requisition_id", reqId, "quantity", Json.num(in, "quantity"), "issued_quantity", 0,
                     "remarks", Json.str(in, "remarks"), "purpose", Json.str(in, "purpose"), "status", 0, "is_issued", 0, "in_stock", 0,
                     "created_on", LocalDateTime.now().format(STAMP));
-            int mat = id(in, "material_id");
-            if (mat != 0) {
+            int mat = id(in, "material_id"), part = id(in, "part_id");
+            if (dep == 2 && part == 0) {
+                // the parts form (department 2) sends the picked part's id as material_id
+                JsonObject p = store.find("store_parts", "part_id", mat);
+                if (p == null) return StubReply.rpcFail(404, "Part " + mat + " not found.");
+                part = mat;
+                copy(it, "store_materials", "material_id", id(p, "material_id"), "material_id", "material_name", "product_code", "make", "specifications", "unit_name");
+                if (!it.has("material_name")) it.addProperty("material_name", Json.str(p, "part_name"));
+            } else if (mat != 0) {
                 JsonObject m = store.find("store_materials", "material_id", mat);
                 if (m == null) return StubReply.rpcFail(404, "Material " + mat + " not found.");
                 for (String k : new String[]{"material_id", "material_name", "product_code", "make", "specifications", "unit_name", "is_boulder"}) {
@@ -349,8 +357,9 @@ final class RequisitionModule {
             copy(it, "equipment_categories", "category_id", cat, "category_id", "category_name", "equipment_type_id");
             int eq = id(in, "equipment_id");
             if (eq == 0 && Json.arr(in, "equipment_ids") != null && Json.arr(in, "equipment_ids").size() > 0) eq = ids(Json.arr(in, "equipment_ids")).iterator().next();
+            if (eq == 0) eq = id(in, "equipment_ids");
             copy(it, "store_equipment", "equipment_id", eq, "equipment_id", "asset_code", "reg_no", "specification", "last_reading");
-            copy(it, "store_parts", "part_id", id(in, "part_id"), "part_id", "part_name", "part_no", "descriptions", "is_hr_material");
+            copy(it, "store_parts", "part_id", part, "part_id", "part_name", "part_no", "descriptions", "is_hr_material");
             items.add(it);
         }
         int no = 0;
@@ -536,7 +545,7 @@ final class RequisitionModule {
         JsonArray out = new JsonArray();
         for (JsonObject p : store.table("store_parts")) {
             if (nonMech ? id(p, "category_id") != 0 : id(p, "category_id") != id(body, "category_id")) continue;
-            if (skip.contains(id(p, "material_id"))) continue;
+            if (skip.contains(id(p, "part_id"))) continue;
             String s = Json.str(body, "search_part");
             if (matches(Json.str(p, "part_name"), s) || matches(Json.str(p, "part_no"), s)) out.add(p.deepCopy());
         }

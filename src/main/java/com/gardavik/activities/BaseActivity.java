@@ -292,6 +292,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         setToolbarEnabled(enabled);
     }
 
+    public void setLoading(boolean enabled) {
+        setFormEnabled(enabled);
+    }
+
     public void setToolbarEnabled(boolean state) {
         if (backIcon != null)
             backIcon.setEnabled(state);

@@ -82,11 +82,11 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // refreshed. Code 161 turns 1329 into 1330 and 1313 into 1314. Any other code gives 1331
         // and 1315. The label must be non-null.
         for (int i = 0; i < comments.size(); i++) {
-            if (comments.get(i).getStatus() == 1329) {
-                comments.get(i).setStatus(label.getCode() == 161 ? 1330 : 1331);
+            if (comments.get(i).getSequence() == 1329) {
+                comments.get(i).setSequence(label.getCode8() == 161 ? 1330 : 1331);
                 notifyItemChanged(i);
-            } else if (comments.get(i).getStatus() == 1313) {
-                comments.get(i).setStatus(label.getCode() == 161 ? 1314 : 1315);
+            } else if (comments.get(i).getSequence() == 1313) {
+                comments.get(i).setSequence(label.getCode8() == 161 ? 1314 : 1315);
                 notifyItemChanged(i);
             }
         }
@@ -108,7 +108,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CommentItem comment = comments.get(position);
         // When the status text is blank, the whole status row is hidden.
-        String statusText = StringUtils.statusText(comment.getStatus());
+        String statusText = StringUtils.statusText(comment.getSequence());
 
         switch (getItemViewType(position)) {
             case 128:
@@ -124,9 +124,9 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 StringUtils.setText(ownCommentHolder.statusView, statusText);
                 // A 1315 status shows retry. Retry sets 1313, and updateStatuses later turns that
                 // into 1314 or 1315, so the retry can repeat.
-                ViewUtils.setVisible(comment.getStatus() == 1315, ownCommentHolder.retryView);
+                ViewUtils.setVisible(comment.getSequence() == 1315, ownCommentHolder.retryView);
                 // The spinner shows only while the status is 1331.
-                ViewUtils.setProgressVisible(comment.getStatus() == 1331, ownCommentHolder.progressBar);
+                ViewUtils.setProgressVisible(comment.getSequence() == 1331, ownCommentHolder.progressBar);
                 break;
             case 145:
                 OtherCommentHolder otherCommentHolder = (OtherCommentHolder) holder;
@@ -152,8 +152,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 StringUtils.setText(ownCommentRetryHolder.fileButton, comment.getFileName());
                 ViewUtils.setVisible(!StringUtils.isBlank(statusText), ownCommentRetryHolder.statusLayout);
                 StringUtils.setText(ownCommentRetryHolder.statusView, statusText);
-                ViewUtils.setVisible(comment.getStatus() == 1331, ownCommentRetryHolder.retryView);
-                ViewUtils.setProgressVisible(comment.getStatus() == 1331, ownCommentRetryHolder.progressBar);
+                ViewUtils.setVisible(comment.getSequence() == 1331, ownCommentRetryHolder.retryView);
+                ViewUtils.setProgressVisible(comment.getSequence() == 1331, ownCommentRetryHolder.progressBar);
                 break;
             case 144:
                 OtherFileHolder otherFileHolder = (OtherFileHolder) holder;
@@ -230,7 +230,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private void onRetryClick(View view) {
             // The status is set to 1313 before the refresh and the callback. The rebind then shows
             // it, and the listener receives the item already in that state.
-            comments.get(getAdapterPosition()).setStatus(1313);
+            comments.get(getAdapterPosition()).setSequence(1313);
             notifyItemChanged(getAdapterPosition());
             listener.onRetry(comments.get(getAdapterPosition()));
         }
@@ -342,7 +342,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         private void onRetryClick(View view) {
-            comments.get(getAdapterPosition()).setStatus(1313);
+            comments.get(getAdapterPosition()).setSequence(1313);
             notifyItemChanged(getAdapterPosition());
             listener.onRetry(comments.get(getAdapterPosition()));
         }

@@ -10,6 +10,7 @@ import com.gardavik.download.MultipartUploadRequest;
 import com.gardavik.remote.RequisitionItemsTask;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.DeviceUtils;
+import com.gardavik.util.ErrorMessages;
 import com.gardavik.util.FileUtils;
 import com.gardavik.util.StringUtils;
 
@@ -42,7 +43,19 @@ public class RecordViewModel extends BaseViewModel {
     }
 
     private void onUploadSuccess(String result) {
-        resultLiveData.postValue(new CodedLabel(161, "Upload to server was successful!"));
+        try {
+            onResult(new JSONObject(result));
+        } catch (JSONException e) {
+            onUploadError(null);
+        }
+    }
+
+    // Success only when the reply says so
+    private void onResult(JSONObject response) {
+        if (ErrorMessages.isSuccessResponseSnake(response))
+            resultLiveData.postValue(new CodedLabel(161, "Upload to server was successful!"));
+        else
+            resultLiveData.postValue(new CodedLabel(162, "Couldn't update to server!"));
     }
 
     public CommentItem submitComment(int requisitionType, int type, String referenceNumber, Attachment imageModel) {
@@ -80,7 +93,7 @@ public class RecordViewModel extends BaseViewModel {
 
                 @Override
                 public void onResponse(JSONObject response) {
-                    resultLiveData.postValue(new CodedLabel(161, "Upload to server was successful!"));
+                    onResult(response);
                 }
             }, false);
             return new CommentItem(AppHelper.getUserName(), AppHelper.getRoleId(), referenceNumber);

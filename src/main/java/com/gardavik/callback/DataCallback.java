@@ -1,13 +1,15 @@
 package com.gardavik.callback;
 
 import com.gardavik.model2.Attachment;
-import com.gardavik.model2.DataItem;
+import com.gardavik.model2.CommentItem;
 
 /**
- * Two separate callbacks: one for an Attachment, one for a DataItem.
+ * Callbacks of the comment rows: a file to open and a comment to send again.
  */
 public interface DataCallback {
     void onItem(Attachment data);
 
-    void onData(DataItem item);
+    void onData(Attachment item);
+
+    void onRetry(CommentItem comment);
 }

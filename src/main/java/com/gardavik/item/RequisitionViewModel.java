@@ -3,6 +3,7 @@ package com.gardavik.item;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.gardavik.model.workitem.TitledItem;
 import com.gardavik.model2.Attachment;
 import com.gardavik.model2.VersionedItem;
 import com.gardavik.util.StringUtils;
@@ -177,7 +178,7 @@ public class RequisitionViewModel extends VersionedItem {
      * Joins the normalized status name and updater with " by ". For example, "Approved" and
      * "Store" give "Approved by Store" when normalize leaves them unchanged.
      */
-    public String getStatusSummary() {
+    public String getStatusInfo() {
         return StringUtils.normalize(statusName) + " by " + StringUtils.normalize(statusUpdatedBy);
     }
 
@@ -328,7 +329,7 @@ public class RequisitionViewModel extends VersionedItem {
      * For example, department "Stores" and site "North" give "Stores - North" when normalize
      * leaves them unchanged.
      */
-    public String getDepartmentSiteLabel() {
+    public String getDepartmentName() {
         return StringUtils.normalize(departmentName) + " - " + StringUtils.normalize(siteName);
     }
 
@@ -359,7 +360,7 @@ public class RequisitionViewModel extends VersionedItem {
         return itemModels;
     }
 
-    public String getPreparedByName() {
+    public String getEmployeeName() {
         return StringUtils.normalize(preparedByName);
     }
 
@@ -369,6 +370,12 @@ public class RequisitionViewModel extends VersionedItem {
 
     public int getRequisitionNo() {
         return requisitionNo;
+    }
+
+    public String getMaterialNames() {
+        List<String> names = new ArrayList<>();
+        for (RequisitionItem item : itemModels) names.add(((TitledItem) item.getItem().getItem()).getTitle());
+        return android.text.TextUtils.join(", ", names);
     }
 
     @Override

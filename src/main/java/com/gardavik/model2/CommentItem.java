@@ -30,6 +30,7 @@ public class CommentItem extends VersionedItem {
     private String attachment;
     private String fileName;
     private boolean pending;
+    private int recordId;
 
     public CommentItem() {
     }
@@ -79,6 +80,10 @@ public class CommentItem extends VersionedItem {
         sequence = 1329;
     }
 
+    public void setRecordId(int recordId) {
+        this.recordId = recordId;
+    }
+
     public void setSequence(int sequence) {
         this.sequence = sequence;
     }
@@ -124,7 +129,7 @@ public class CommentItem extends VersionedItem {
         return postId;
     }
 
-    public String getAuthor() {
+    public String getEmployeeName() {
         return author;
     }
 
@@ -132,11 +137,11 @@ public class CommentItem extends VersionedItem {
         return fileName;
     }
 
-    public String getAttachment() {
+    public String getFileUrl() {
         return attachment;
     }
 
-    public int getKind() {
+    public int getViewType() {
         return kind;
     }
 

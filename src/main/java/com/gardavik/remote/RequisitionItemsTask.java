@@ -41,7 +41,7 @@ public class RequisitionItemsTask extends AsyncTask<String, Void, List<CommentIt
         CommentItem item;
 
         item = new CommentItem();
-        item.setRecordId(jobj.optInt(DeviceUtils.idKeyFor(idType)));
+        item.setRecordId(jobj.optInt(DeviceUtils.getRequisitionKey(idType)));
         item.setStatus(jobj.optInt("ri_id"));
         item.setPostId(jobj.optInt("emp_id"));
         item.setAuthor(jobj.optString("employee_name"));
@@ -50,13 +50,13 @@ public class RequisitionItemsTask extends AsyncTask<String, Void, List<CommentIt
         item.setFileName(jobj.optString("file_real_name"));
         item.setSequence(1346);
         // row kind depends on the type match and on which side the remark belongs to
-        if (item.getType() == statusId) {
-            // Kinds come in pairs, and the odd value marks an own remark: 129/128 when the type
+        if (item.getPostId() == statusId) {
+            // Kinds come in pairs, and the odd value marks a remark with a file: 129/128 when the type
             // matches, 145/144 otherwise.
-            item.setKind(item.isOwnRemark() ?
+            item.setKind(item.hasFile() ?
                     129 : 128);
         } else {
-            item.setKind(item.isOwnRemark() ?
+            item.setKind(item.hasFile() ?
                     145 : 144);
         }
 

@@ -58,7 +58,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
     private MutableLiveData<Issuer> issuerSelectionLiveData;
     private MutableLiveData<HeadOfDepartment> hodOfDepartment;
     /**
-     * Holds the count posted by setHodOfDepartmentCount.
+     * Holds the search type posted by setSearchType.
      */
     private MutableLiveData<Integer> intLiveData;
     private MutableLiveData<Chainage> chainage;
@@ -315,9 +315,9 @@ public class MaterialSearchViewModel extends BaseViewModel {
     }
 
     /**
-     * The count is posted to intLiveData, exposed by getIntLiveData.
+     * The search type is posted to intLiveData, exposed by getIntLiveData.
      */
-    public void setHodOfDepartmentCount(int count) {
+    public void setSearchType(int count) {
         this.intLiveData.postValue(count);
     }
 
@@ -327,6 +327,12 @@ public class MaterialSearchViewModel extends BaseViewModel {
 
     public void setCategory(@NonNull Category category) {
         this.categoryLiveData.postValue(category);
+    }
+
+    public void setCategoryId(int categoryId) {
+        Category category = new Category();
+        category.setCategoryId(categoryId);
+        setCategory(category);
     }
 
     public DepartmentItem getDepartment() {

@@ -60,7 +60,7 @@ public class RequisitionDetailManager extends BaseViewModel {
         json.put("emp_id", AppHelper.getRoleId());
         json.put("requisition_id", requisition.getCode());
         json.put("status", approve ? 2 : 3);
-        json.put("next_state_id", 4);
+        json.put("next_state_id", requisition.getStateModel().getPosition());
         json.put("comment", comment);
 
         if (approve) {

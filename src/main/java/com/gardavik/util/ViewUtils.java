@@ -250,11 +250,11 @@ public final class ViewUtils {
     }
 
     /**
-     * A locked item cannot change its quantity and has no delete icon.
+     * The item's flag is its enabled state: clear, the quantity is disabled and the delete icon hidden.
      */
-    public static void applyLockState(boolean locked, View quantityView, View deleteIcon) {
-        quantityView.setEnabled(!locked);
-        setVisible(!locked, deleteIcon);
+    public static void applyLockState(boolean enabled, View quantityView, View deleteIcon) {
+        quantityView.setEnabled(enabled);
+        setVisible(enabled, deleteIcon);
     }
 
     public static void makeReadOnly(EditText... editTexts) {

@@ -77,11 +77,11 @@ public class AddMaterialFragment extends BaseSheetFragment {
             case R.id.iv_done:
                 // Page types: 3 = civil, 7 = HRA, 16 = lubricant
                 if(viewModel.getPageCount()==3) {
-                    viewModel.setCivil(new Civil(tietValue.getText().toString()));
+                    viewModel.setPages(new Civil(tietValue.getText().toString()));
                 }else if(viewModel.getPageCount()==7) {
-                    viewModel.setHra(new Hra(tietValue.getText().toString()));
+                    viewModel.setStatus(new Hra(tietValue.getText().toString()));
                 }else if(viewModel.getPageCount()==16) {
-                    viewModel.setLubricant(new Lubricant(tietValue.getText().toString()));
+                    viewModel.setErrors(new Lubricant(tietValue.getText().toString()));
                 }
                 break;
             // Views other than the two buttons return before E1().

@@ -75,13 +75,13 @@ public class BaseRequisitionFragment extends BaseFragment {
         // Each load starts the step state at code 0.
         stepState.postValue(new CodedLabel(0));
 
-        getRepository().getChainageSelectionLiveData().observe(this, this::onChainageSelected);
-        getRepository().getIssueSelectionLiveData().observe(this, this::onIssueSelected);
-        getRepository().getLoadingLiveData().observe(this, integer -> onLoadingChanged(integer));
+        getRepository().getChainageLiveData().observe(this, this::onChainageSelected);
+        getRepository().getIssuerSelectionLiveData().observe(this, this::onIssueSelected);
+        getRepository().getItemCountLiveData().observe(this, integer -> onLoadingChanged(integer));
     }
 
     private void onLoadingChanged(Integer loading) {
-        // Add and submit are offered only while the loading value is exactly 0.
+        // Add and submit are offered only while the item count is exactly 0.
         setAddButtonVisible(loading==0);
         setSubmitEnabled(loading==0);
     }
@@ -207,14 +207,14 @@ public class BaseRequisitionFragment extends BaseFragment {
             // Both chainage buttons use type 2. Only fromChainageSelected tells the results apart.
             case R.id.btn_from_chainage:
                 fromChainageSelected = true;
-                getRepository().setRequestType(2);
+                getRepository().setSearchType(2);
                 break;
             case R.id.btn_to_chainage:
                 fromChainageSelected = false;
-                getRepository().setRequestType(2);
+                getRepository().setSearchType(2);
                 break;
             case R.id.btn_find_issue:
-                getRepository().setRequestType(1);
+                getRepository().setSearchType(1);
                 break;
             // Other views return without opening the search.
             default:

@@ -35,7 +35,7 @@ public class CivilRequisitionFragment extends BaseRequisitionFragment {
     private PageState viewModel2;
     /**
      * True for a civil picked from search or after a brand pick, and false for one typed in. The
-     * brand row shows only when true, and setBrandEnabled receives the opposite.
+     * brand row shows only when true, and setHrMaterial receives the opposite.
      */
     private boolean materialMode;
     private CivilItem requisitionData;
@@ -89,13 +89,13 @@ public class CivilRequisitionFragment extends BaseRequisitionFragment {
     public void loadData(View v) {
         super.loadData(v);
 
-        getRepository().getCivilSelectionLiveData().observe(this, civil -> onMaterialSelected(civil));
-        getRepository().getSectionSelectionLiveData().observe(this, section -> onBrandSelected(section));
+        getRepository().getCivilLiveData().observe(this, civil -> onMaterialSelected(civil));
+        getRepository().getSectionLiveData().observe(this, section -> onBrandSelected(section));
 
         // 3 = civil page
         viewModel2.setPageCount(3);
         // A material typed in the add sheet arrives here with materialMode false.
-        viewModel2.getCivilLiveData().observe(this, civil -> onMaterialUpdated(civil));
+        viewModel2.getPages().observe(this, civil -> onMaterialUpdated(civil));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class CivilRequisitionFragment extends BaseRequisitionFragment {
                         findMaterialButton.setEnabled(true);
                     }
                 }, 2000);
-                getRepository().setRequestType(3);
+                getRepository().setSearchType(3);
                 break;
             case R.id.btn_find_brand:
                 findBrandButton.setEnabled(false);
@@ -165,7 +165,7 @@ public class CivilRequisitionFragment extends BaseRequisitionFragment {
                         findBrandButton.setEnabled(true);
                     }
                 }, 2000);
-                getRepository().setRequestType(19);
+                getRepository().setSearchType(19);
                 break;
             case R.id.btn_add_material:
                 addMaterialButton.setEnabled(false);
@@ -195,11 +195,11 @@ public class CivilRequisitionFragment extends BaseRequisitionFragment {
         int text;
         if(item instanceof Civil) {
             Civil civil = (Civil) item;
-            getRepository().setCivilFlag(civil.isCivilFlag());
+            getRepository().setLoading(civil.isCivilFlag());
 
-            getRepository().setBrandEnabled(!materialMode);
+            getRepository().setHrMaterial(!materialMode);
             ViewUtils.setVisible(materialMode, getView().findViewById(R.id.ll_brand));
-            requisitionForm.setEnabled2(materialMode);
+            requisitionForm.setEnabled(materialMode);
 
             requisitionData.copyFrom(civil);
 

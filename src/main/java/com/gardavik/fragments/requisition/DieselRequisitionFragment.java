@@ -46,7 +46,7 @@ public class DieselRequisitionFragment extends BaseRequisitionFragment {
   @Override
   public void loadData(View view) {
     super.loadData(view);
-    getRepository().getSelectedDiesel().observe(this, this::onEquipmentSelected);
+    getRepository().getDieselLiveData().observe(this, this::onEquipmentSelected);
   }
 
   @Override
@@ -77,13 +77,13 @@ public class DieselRequisitionFragment extends BaseRequisitionFragment {
   public void onEquipmentSelected(TitledItem item) {
     Diesel diesel = (Diesel) item;
     // Selecting equipment enables the cached request.
-    requestCache.setEnabled2(true);
+    requestCache.setEnabled(true);
     dieselRequest.copyFromBase(diesel);
     onStepCompleted();
     // Missing values are shown as "-".
-    StringUtils.setTextOrDefault(regNumberView, diesel.getRegNumber(), "-");
-    StringUtils.setTextOrDefault(assetCodeView, diesel.getAssetCode(), "-");
-    StringUtils.setTextOrDefault(lastReadingView, StringUtils.formatValue(diesel.getLastReading()), "-");
+    StringUtils.setTextOrDefault(regNumberView, diesel.getDieselBrand(), "-");
+    StringUtils.setTextOrDefault(assetCodeView, diesel.getDieselGrade(), "-");
+    StringUtils.setTextOrDefault(lastReadingView, StringUtils.formatValue(diesel.getDieselQuantity()), "-");
     // The quantity unit is fixed to litres for diesel.
     setUnit("Ltrs");
     updateButton(findEquipmentButton, true, R.string.change_equipment);

@@ -40,7 +40,7 @@ public class EquipmentRequisitionFragment extends BaseRequisitionFragment {
   @Override
   public void loadData(View view) {
     super.loadData(view);
-    getRepository().getSelectedCategory().observe(this, this::onCategorySelected);
+    getRepository().getCategoryLiveData().observe(this, this::onCategorySelected);
   }
 
   @Override
@@ -71,7 +71,7 @@ public class EquipmentRequisitionFragment extends BaseRequisitionFragment {
   public void onCategorySelected(TitledItem item) {
     Category category = (Category) item;
     // A searched category is an existing item, so the new-item flag is cleared.
-    getRepository().setNewItem(false);
+    getRepository().setHrMaterial(false);
     equipmentRequest.copyFromBase(category);
     onStepCompleted();
     categoryView.setText(category.getCategoryName());

@@ -98,13 +98,13 @@ public class LubricantRequisitionFragment extends BaseRequisitionFragment
   public void loadData(View view) {
     super.loadData(view);
     // One handler serves category, asset and part, branching on the runtime type.
-    getRepository().getSelectedCategory().observe(this, this::showSelectedItem);
-    getRepository().getSelectedAsset().observe(this, this::showSelectedItem);
-    getRepository().getSelectedPart().observe(this, this::showSelectedItem);
-    getRepository().getSelectedLubricant().observe(this, this::onLubricantSelected);
+    getRepository().getCategoryLiveData().observe(this, this::showSelectedItem);
+    getRepository().getEquipmentLiveData().observe(this, this::showSelectedItem);
+    getRepository().getBrandLiveData().observe(this, this::showSelectedItem);
+    getRepository().getCivilMaterialLiveData().observe(this, this::onLubricantSelected);
     // The item type is set before observing, so created lubricants arrive as type 16.
-    pageState.setItemType(16);
-    pageState.getCreatedLubricant().observe(this, this::onLubricantCleared);
+    pageState.setPageCount(16);
+    pageState.getErrors().observe(this, this::onLubricantCleared);
   }
 
   /**
@@ -134,13 +134,13 @@ public class LubricantRequisitionFragment extends BaseRequisitionFragment
   @Override
   public void onChainageSelected(Chainage chainage) {
     super.onChainageSelected(chainage);
-    lubricantRequest.setChainage(isFromChainage(), chainage);
+    lubricantRequest.copyFromSlot(isFromChainage(), chainage);
   }
 
   @Override
   public void onIssueSelected(Issuer issuer) {
     super.onIssueSelected(issuer);
-    lubricantRequest.setIssuer(issuer);
+    lubricantRequest.copyFromValues(issuer);
   }
 
   @Override
@@ -163,31 +163,31 @@ public class LubricantRequisitionFragment extends BaseRequisitionFragment
   public void showSelectedItem(TitledItem item) {
     if (item instanceof Lubricant) {
       Lubricant lubricant = (Lubricant) item;
-      getRepository().setNewItem(!replacing);
-      lubricantRequest.setLubricant(lubricant);
+      getRepository().setHrMaterial(!replacing);
+      lubricantRequest.copyFromBase(lubricant);
       onStepCompleted();
-      StringUtils.setTextOrDefault(lubricantView, String.valueOf(lubricant.getName()), "-");
+      StringUtils.setTextOrDefault(lubricantView, String.valueOf(lubricant.getLubricantName()), "-");
       // The non-mechanical choice is stored only while the checkbox is enabled.
       if (nonMechanicalCheckBox.isEnabled())
         getRepository().setNonMechanical(nonMechanicalCheckBox.isChecked());
       updateButton(findLubricantButton, true, R.string.change_lubricant);
     } else if (item instanceof Part) {
       Part part = (Part) item;
-      lubricantRequest.setPart(part);
-      StringUtils.setTextOrDefault(partView, String.valueOf(part.getPartNumber()), "-");
+      lubricantRequest.copyFromMechanicalBase(part);
+      StringUtils.setTextOrDefault(partView, String.valueOf(part.getPartName()), "-");
       StringUtils.setTextOrDefault(descriptionsView, String.valueOf(part.getDescription()), "-");
       updateButton(findPartButton, true, R.string.change_part);
     } else if (item instanceof Asset) {
       Asset asset = (Asset) item;
-      lubricantRequest.setAsset(asset);
-      StringUtils.setTextOrDefault(equipmentView, String.valueOf(asset.getName()), "-");
-      StringUtils.setTextOrDefault(specificationsView, String.valueOf(asset.getSpecifications()), "-");
+      lubricantRequest.copyFromMeasures(asset);
+      StringUtils.setTextOrDefault(equipmentView, String.valueOf(asset.getAssetName()), "-");
+      StringUtils.setTextOrDefault(specificationsView, String.valueOf(asset.getAssetDescription()), "-");
       // Asset and Category clear the unit; picking a lubricant or part leaves it as is.
       setUnit(null);
       updateButton(findEquipmentButton, true, R.string.change_equipment);
     } else if (item instanceof Category) {
       Category category = (Category) item;
-      lubricantRequest.setCategory(category);
+      lubricantRequest.copyFromEquipmentBase(category);
       StringUtils.setTextOrDefault(categoryView, String.valueOf(category.getCategoryName()), "-");
       setUnit(null);
       updateButton(findCategoryButton, true, R.string.change_category);

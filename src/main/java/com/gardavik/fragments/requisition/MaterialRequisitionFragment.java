@@ -70,19 +70,19 @@ public class MaterialRequisitionFragment extends BaseRequisitionFragment {
   @Override
   public void loadData(View view) {
     super.loadData(view);
-    getRepository().getSelectedHra().observe(this, this::onMaterialSelected);
-    pageState.setItemType(7);
+    getRepository().getHraLiveData().observe(this, this::onMaterialSelected);
+    pageState.setPageCount(7);
     // The item type is set before observing, so created materials arrive as type 7.
-    pageState.getCreatedHra().observe(this, this::onMaterialCleared);
+    pageState.getStatus().observe(this, this::onMaterialCleared);
   }
 
   @Override
   public void onSubmit() {
     if (!validateInputs()) return;
     // With no issuer chosen, the default one is applied before submitting.
-    if (!materialRequest.hasIssuer()) onIssueSelected(Issuer.createDefault());
-    materialRequest.setRemark(getRemark());
-    materialRequest.setPurpose(getPurpose());
+    if (!materialRequest.hasUnit()) onIssueSelected(Issuer.createDefault());
+    materialRequest.setModel(getRemark());
+    materialRequest.setCode(getPurpose());
     requestCache.setWeight(getQuantity());
     requestCache.setItem(materialRequest);
     submitStep(161, requestCache);
@@ -91,13 +91,13 @@ public class MaterialRequisitionFragment extends BaseRequisitionFragment {
   @Override
   public void onChainageSelected(Chainage chainage) {
     super.onChainageSelected(chainage);
-    materialRequest.setChainage(isFromChainage(), chainage);
+    materialRequest.copyFromSlot(isFromChainage(), chainage);
   }
 
   @Override
   public void onIssueSelected(Issuer issuer) {
     super.onIssueSelected(issuer);
-    materialRequest.setIssuer(issuer);
+    materialRequest.copyFromValues(issuer);
   }
 
   @Override
@@ -117,14 +117,14 @@ public class MaterialRequisitionFragment extends BaseRequisitionFragment {
   public void showMaterial(TitledItem item) {
     Hra hra = (Hra) item;
     // The new-item flag is true only for a material that arrived through onMaterialCleared.
-    getRepository().setNewItem(!replacing);
-    materialRequest.setMaterial(hra);
+    getRepository().setHrMaterial(!replacing);
+    materialRequest.copyFromBase(hra);
     onStepCompleted();
-    materialNameView.setText(hra.getName());
-    productCodeView.setText(hra.getProductCode());
-    makerView.setText(hra.getMaker());
-    specificationsView.setText(hra.getSpecifications());
-    setUnit(hra.getMaker());
+    materialNameView.setText(hra.getHraName());
+    productCodeView.setText(hra.getHraAmount());
+    makerView.setText(hra.getHraCode());
+    specificationsView.setText(hra.getHraRemark());
+    setUnit(hra.getHraType());
     updateButton(findMaterialButton, true, R.string.change_material);
   }
 

@@ -79,9 +79,9 @@ public class RequisitionCreateFragment extends BaseRequisitionFragment implement
 
         // All three sources feed the same handler. It dispatches on the runtime type, so an item
         // that is not a Part, Asset or Category is ignored.
-        getRepository().getPickedItems().observe(this, this::onItemPicked);
-        getRepository().getSearchResult().observe(this, this::onItemPicked);
-        getRepository().getSelection().observe(this, this::onItemPicked);
+        getRepository().getBrandLiveData().observe(this, this::onItemPicked);
+        getRepository().getEquipmentLiveData().observe(this, this::onItemPicked);
+        getRepository().getCategoryLiveData().observe(this, this::onItemPicked);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class RequisitionCreateFragment extends BaseRequisitionFragment implement
             StringUtils.setTextOrDefault(descriptionsText, String.valueOf(part.getDescription()), "-");
             setUnit("No(s)");
 
-            getRepository().setSearchPending(false);
+            getRepository().setHrMaterial(false);
             // Same rule as onCheckedChanged: a disabled checkbox never changes the stored flag.
             if (nonMechanicalCheckBox.isEnabled()) {
                 getRepository().setNonMechanical(nonMechanicalCheckBox.isChecked());
@@ -163,8 +163,8 @@ public class RequisitionCreateFragment extends BaseRequisitionFragment implement
 
             requisition.copyFromMeasures(selected);
 
-            StringUtils.setTextOrDefault(equipmentText, String.valueOf(selected.getEquipmentName()), "-");
-            StringUtils.setTextOrDefault(specificationsText, String.valueOf(selected.getSpecifications()), "-");
+            StringUtils.setTextOrDefault(equipmentText, String.valueOf(selected.getAssetName()), "-");
+            StringUtils.setTextOrDefault(specificationsText, String.valueOf(selected.getAssetDescription()), "-");
 
             buttonText = R.string.change_equipment;
             button = findEquipmentButton;

@@ -63,8 +63,8 @@ public class RequisitionListFragment extends FilterBaseFragment implements Swipe
 
   private void onItemAction(int actionId, int position) {
     if (PermissionManager.checkRoleAccess(
-        getContext(), "You don't have permission to view this requisition.", adapter.getItem(position).getAccess(), 3)) {
-      viewModel.loadRequisition(adapter.getItem(position).getId(), false);
+        getContext(), "You don't have permission to view this requisition.", adapter.getItem(position).getDepartmentId(), 3)) {
+      viewModel.loadRequisitionDetails(adapter.getItem(position).getId(), false);
     } else {
       adapter.clearSelection();
     }
@@ -121,7 +121,7 @@ public class RequisitionListFragment extends FilterBaseFragment implements Swipe
         if (loadingMore) return;
         requestPending = true;
         loadingMore = true;
-        adapter.setLoadingMore(true);
+        adapter.showLoadingItem(true);
         // Paging passes the loaded count minus one, e.g. 20 rows loaded gives 19. Refresh, search
         // and filter changes reset it to 0.
         filterBuilder.setSortOrder(totalItemsCount - 1);
@@ -147,20 +147,20 @@ public class RequisitionListFragment extends FilterBaseFragment implements Swipe
       @Override
       public void onChanged() {
         swipeRefreshLayout.setRefreshing(false);
-        progressHandler.showContent(adapter.getItemCount() != 0);
+        progressHandler.setEmptyState(adapter.getItemCount() != 0);
       }
     });
     requisitionsView.setAdapter(adapter);
     ViewUtils.setupRecyclerView(getContext(), requisitionsView);
-    viewModel.getRequisitions().observe(this, this::showRequisitions);
-    viewModel.getRequisition().observe(this, this::onRequisitionLoaded);
+    viewModel.getClosedRequisitions().observe(this, this::showRequisitions);
+    viewModel.getRequisitionDetailsClosed().observe(this, this::onRequisitionLoaded);
     // The first load goes through onRefresh, so requestPending is set and a swipe before the first
     // list arrives is ignored.
     onRefresh();
   }
 
   public void search(String filterText) {
-    if (isVisibleToUser()) progressHandler.showProgress(
+    if (isVisibleToUser()) progressHandler.showLoadingWithMessage(
         StringUtils.orDefault(filterText, "Looking for requisitions..."));
     filterBuilder.setComment(filterText);
     // A new search restarts from 0. It doesn't set requestPending, so a swipe refresh can still be
@@ -188,7 +188,7 @@ public class RequisitionListFragment extends FilterBaseFragment implements Swipe
 
   @Override
   public void onFilterClick() {
-    AppHelper.openFilter(getActivity(), 1,
+    AppHelper.startFilterActivity(getActivity(), 1,
         1, 1, new int[]{2818, 2819, 2820},
         filterBuilder.getFilter(), 2737);
   }
@@ -202,20 +202,20 @@ public class RequisitionListFragment extends FilterBaseFragment implements Swipe
         SearchFilter filter = data.getParcelableExtra(FilterActivity.EXTRA_FILTER);
         // An unchanged filter triggers no reload; it is only logged.
         if (filter.isChanged()) {
-          if (filter.hasCriteria()) {
+          if (filter.isActive()) {
             filterBuilder.copyFrom(filter);
             filterBuilder.setSortOrder(0);
             filterBuilder.setActive(true);
             viewModel.setFilter(filterBuilder.getFilter());
             requestPage();
-            if (isVisibleToUser()) progressHandler.showProgress("Applying filter...");
+            if (isVisibleToUser()) progressHandler.showLoadingWithMessage("Applying filter...");
           } else {
             // Removing the filter keeps the builder's earlier criteria but marks it inactive.
             filterBuilder.setSortOrder(0);
             filterBuilder.setActive(false);
             viewModel.setFilter(filterBuilder.getFilter());
             requestPage();
-            if (isVisibleToUser()) progressHandler.showProgress("Removing filter...");
+            if (isVisibleToUser()) progressHandler.showLoadingWithMessage("Removing filter...");
           }
           // Set for both branches, so a swipe refresh is ignored until the filtered list arrives.
           requestPending = true;
@@ -224,7 +224,7 @@ public class RequisitionListFragment extends FilterBaseFragment implements Swipe
       }
     } else if (requestCode == 2738) {
       if (resultCode == Activity.RESULT_OK) {
-        if (isVisibleToUser()) progressHandler.showProgress("Refreshing...");
+        if (isVisibleToUser()) progressHandler.showLoadingWithMessage("Refreshing...");
         viewModel.refresh(filterBuilder.getFilter());
       }
     }

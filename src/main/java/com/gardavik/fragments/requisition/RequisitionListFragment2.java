@@ -74,8 +74,8 @@ public class RequisitionListFragment2 extends FilterBaseFragment
     @Override
     public void setupExtras(View root) {
         // viewModel comes from onCreate, so it must exist before this runs.
-        viewModel.getRequisitions().observe(this, this::onListLoaded);
-        viewModel.getSelectedRequisition().observe(this, this::onRequisitionChanged);
+        viewModel.getOpenedRequisitions().observe(this, this::onListLoaded);
+        viewModel.getRequisitionDetailsOpened().observe(this, this::onRequisitionChanged);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class RequisitionListFragment2 extends FilterBaseFragment
                 // Any full data change ends the swipe spinner. A list of 0 items counts as no
                 // content.
                 swipeRefresh.setRefreshing(false);
-                statusView.setHasContent(adapter.getItemCount() != 0);
+                statusView.setEmptyState(adapter.getItemCount() != 0);
             }
         });
 
@@ -154,7 +154,7 @@ public class RequisitionListFragment2 extends FilterBaseFragment
     @Override
     public void onFilterClick() {
         int[] values = new int[]{2818, 2819, 2820};
-        AppHelper.openFilter(getActivity(), 1, 1, 1, values, queryBuilder.getFilter(), 2721);
+        AppHelper.startFilterActivity(getActivity(), 1, 1, 1, values, queryBuilder.getFilter(), 2721);
     }
 
     @Override
@@ -167,22 +167,22 @@ public class RequisitionListFragment2 extends FilterBaseFragment
                 SearchFilter filter = data.getParcelableExtra(FilterActivity.N);
 
                 //noinspection ConstantConditions
-                if (filter.hasChanged()) {
-                    if (filter.hasCriteria()) {
+                if (filter.isChanged()) {
+                    if (filter.isActive()) {
                         viewModel.setFilter(queryBuilder.setSortOrder(0).copyFrom(filter).setActive(true).getFilter());
                         loadRequisitions();
 
                         //noinspection ConstantConditions
-                        if (canShowStatus()) {
-                            statusView.showLoading("Applying filter...");
+                        if (isVisibleToUser()) {
+                            statusView.showLoadingWithMessage("Applying filter...");
                         }
                     } else {
                         viewModel.setFilter(queryBuilder.setSortOrder(0).setActive(false).getFilter());
                         loadRequisitions();
 
                         //noinspection ConstantConditions
-                        if (canShowStatus()) {
-                            statusView.showLoading("Removing filter...");
+                        if (isVisibleToUser()) {
+                            statusView.showLoadingWithMessage("Removing filter...");
                         }
                     }
 
@@ -214,8 +214,8 @@ public class RequisitionListFragment2 extends FilterBaseFragment
             }
 
             //noinspection ConstantConditions
-            if (canShowStatus()) {
-                statusView.showLoading("Refreshing...");
+            if (isVisibleToUser()) {
+                statusView.showLoadingWithMessage("Refreshing...");
             }
 
             // Unlike the reload paths, this keeps the builder's current offset and criteria.
@@ -240,7 +240,7 @@ public class RequisitionListFragment2 extends FilterBaseFragment
             swipeRefresh.setRefreshing(false);
         }
 
-        statusView.hideLoading();
+        statusView.hideProgress();
     }
 
     /**
@@ -249,8 +249,8 @@ public class RequisitionListFragment2 extends FilterBaseFragment
      */
     public void searchRequisitions(String query) {
         //noinspection ConstantConditions
-        if (canShowStatus()) {
-            statusView.showLoading(StringUtils.valueOrDefault(query, "Looking for requisitions..."));
+        if (isVisibleToUser()) {
+            statusView.showLoadingWithMessage(StringUtils.valueOrDefault(query, "Looking for requisitions..."));
         }
 
         // The comment stays in the builder, so later pages and refreshes keep this query until it
@@ -272,7 +272,7 @@ public class RequisitionListFragment2 extends FilterBaseFragment
             return;
         }
 
-        viewModel.selectRequisition(adapter.getItem(absoluteIndex).getId(), true);
+        viewModel.loadRequisitionDetails(adapter.getItem(absoluteIndex).getId(), true);
     }
 
     /**
@@ -315,7 +315,7 @@ public class RequisitionListFragment2 extends FilterBaseFragment
 
     private void openRequisitionDetails() {
         Intent detailsIntent = new Intent(getContext(), RequisitionDetailsActivity.class);
-        openForResult(detailsIntent, 2722);
+        launchForResult(detailsIntent, 2722);
     }
 
     /**
@@ -337,7 +337,7 @@ public class RequisitionListFragment2 extends FilterBaseFragment
                 // opened.
                 if (viewModel.hasSelection()) {
                     Intent intent = new Intent(getActivity(), RequisitionAddActivity.class);
-                    intent.putExtra(RequisitionAddActivity.Q, viewModel.getSelectedChapter());
+                    intent.putExtra(RequisitionAddActivity.EXTRA_DEPARTMENT_MODEL, viewModel.getSelectedChapter());
 
                     startActivityForResult(intent, 2723);
                 } else {

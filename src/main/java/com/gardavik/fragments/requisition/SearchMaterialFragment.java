@@ -122,7 +122,7 @@ public class SearchMaterialFragment extends BaseSheetFragment {
     private void resetSearch() {
         skipSearch=true;
         etSearch.setText("");
-        S1();
+        dismissSheet();
     }
 
     private void setLoadingState(boolean state) {

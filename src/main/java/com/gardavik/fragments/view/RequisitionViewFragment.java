@@ -93,24 +93,24 @@ public class RequisitionViewFragment extends BaseSheetFragment {
             case 1: {
                 final QuantifiedItem model = getArguments().getParcelable(EXTRA_ITEM_MODEL);
                 final CivilItem item = (CivilItem) model.getItem();
-                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_title), item.getItemName(), "N/A");
-                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_product_code), item.getProductCode(), "N/A");
-                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_specifications), item.getSpecifications(), "N/A");
+                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_title), item.getTitle(), "N/A");
+                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_product_code), item.getCivilNumber(), "N/A");
+                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_specifications), item.getCivilDetail(), "N/A");
                 StringUtils.setTextOrDefault(view.findViewById(R.id.tv_quantity), StringUtils.formatNumber(selectQuantity(model)), "N/A");
-                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_remark), item.getRemark(), "N/A");
-                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_purpose), item.getPurpose(), "N/A");
-                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_issuer), item.getIssuer(), "N/A");
-                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_chainage), item.getChainage(), "N/A");
+                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_remark), item.getCode2(), "N/A");
+                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_purpose), item.getUnit(), "N/A");
+                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_issuer), item.getDescription(), "N/A");
+                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_chainage), item.getDisplayName(), "N/A");
             }
             break;
             case 2: {
                 final QuantifiedItem model = getArguments().getParcelable(EXTRA_ITEM_MODEL);
                 final MechanicalItem item = (MechanicalItem) model.getItem();
-                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_title), item.getItemName(), "N/A");
-                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_category), item.getCategory(), "N/A");
-                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_pnm_asset_code), item.getAssetCode(), "N/A");
-                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_specifications), item.getSpecifications(), "N/A");
-                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_descriptions), item.getDescriptions(), "N/A");
+                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_title), item.getTitle(), "N/A");
+                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_category), item.getCategoryName(), "N/A");
+                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_pnm_asset_code), item.getAssetName(), "N/A");
+                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_specifications), item.getAssetDescription(), "N/A");
+                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_descriptions), item.getDescription(), "N/A");
                 StringUtils.setTextOrDefault(view.findViewById(R.id.tv_quantity), StringUtils.formatNumber(selectQuantity(model)), "N/A");
                 StringUtils.setTextOrDefault(view.findViewById(R.id.tv_remark), item.getModel(), "N/A");
                 StringUtils.setTextOrDefault(view.findViewById(R.id.tv_purpose), item.getCode7(), "N/A");
@@ -121,13 +121,13 @@ public class RequisitionViewFragment extends BaseSheetFragment {
             case 3: {
                 final QuantifiedItem model = getArguments().getParcelable(EXTRA_ITEM_MODEL);
                 final HraItem item = (HraItem) model.getItem();
-                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_title), item.getItemName(), "N/A");
-                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_product_code), item.getProductCode(), "N/A");
-                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_specifications), item.getSpecifications(), "N/A");
+                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_title), item.getTitle(), "N/A");
+                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_product_code), item.getHraAmount(), "N/A");
+                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_specifications), item.getHraRemark(), "N/A");
                 StringUtils.setTextOrDefault(view.findViewById(R.id.tv_quantity), StringUtils.formatNumber(selectQuantity(model)), "N/A");
                 StringUtils.setTextOrDefault(view.findViewById(R.id.tv_remark), item.getModel(), "N/A");
                 StringUtils.setTextOrDefault(view.findViewById(R.id.tv_purpose), item.getCode5(), "N/A");
-                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_issuer), item.getIssuer(), "N/A");
+                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_issuer), item.getUnit(), "N/A");
                 StringUtils.setTextOrDefault(view.findViewById(R.id.tv_chainage), item.getDisplayName(), "N/A");
             }
             break;
@@ -136,12 +136,12 @@ public class RequisitionViewFragment extends BaseSheetFragment {
                 final DieselItem item = (DieselItem) model.getItem();
                 // The title is the first name that applies to this item
                 StringUtils.setTextOrDefault(view.findViewById(R.id.tv_title),
-                        item.isAsset() ? item.getAssetName()
-                                : item.isVehicle() ? item.getRegNo()
-                                : item.isEquipment() ? item.getEquipmentName()
-                                : item.getItemName(), "N/A");
-                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_reg_no), item.getRegNo(), "N/A");
-                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_last_reading), StringUtils.formatNumber(item.getLastReading()), "N/A");
+                        item.hasDieselGrade() ? item.getDieselGrade()
+                                : item.hasDieselBrand() ? item.getDieselBrand()
+                                : item.hasDieselCategory() ? item.getDieselCategory()
+                                : item.getTitle(), "N/A");
+                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_reg_no), item.getDieselBrand(), "N/A");
+                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_last_reading), StringUtils.formatNumber(item.getDieselQuantity()), "N/A");
                 StringUtils.setTextOrDefault(view.findViewById(R.id.tv_quantity), StringUtils.formatNumber(selectQuantity(model)), "N/A");
                 StringUtils.setTextOrDefault(view.findViewById(R.id.tv_remark), item.getCode3(), "N/A");
                 StringUtils.setTextOrDefault(view.findViewById(R.id.tv_purpose), item.getUnit(), "N/A");
@@ -152,7 +152,7 @@ public class RequisitionViewFragment extends BaseSheetFragment {
             case 5: {
                 final QuantifiedItem model = getArguments().getParcelable(EXTRA_ITEM_MODEL);
                 final EquipmentItem item = (EquipmentItem) model.getItem();
-                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_title), item.getItemName(), "N/A");
+                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_title), item.getTitle(), "N/A");
                 StringUtils.setTextOrDefault(view.findViewById(R.id.tv_quantity), StringUtils.formatNumber(selectQuantity(model)), "N/A");
                 StringUtils.setTextOrDefault(view.findViewById(R.id.tv_remark), item.getModel(), "N/A");
                 StringUtils.setTextOrDefault(view.findViewById(R.id.tv_purpose), item.getCode4(), "N/A");
@@ -163,10 +163,10 @@ public class RequisitionViewFragment extends BaseSheetFragment {
             case 6: {
                 final QuantifiedItem model = getArguments().getParcelable(EXTRA_ITEM_MODEL);
                 final LubricantItem item = (LubricantItem) model.getItem();
-                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_title), item.getItemName(), "N/A");
-                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_category), item.getCategory(), "N/A");
-                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_pnm_asset_code), item.getAssetCode(), "N/A");
-                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_part), item.getPart(), "N/A");
+                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_title), item.getTitle(), "N/A");
+                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_category), item.getCategoryName(), "N/A");
+                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_pnm_asset_code), item.getAssetName(), "N/A");
+                StringUtils.setTextOrDefault(view.findViewById(R.id.tv_part), item.getPartName(), "N/A");
                 StringUtils.setTextOrDefault(view.findViewById(R.id.tv_quantity), StringUtils.formatNumber(selectQuantity(model)), "N/A");
                 StringUtils.setTextOrDefault(view.findViewById(R.id.tv_remark), item.getModel(), "N/A");
                 StringUtils.setTextOrDefault(view.findViewById(R.id.tv_purpose), item.getCode6(), "N/A");

@@ -21,14 +21,9 @@ import com.gardavik.model.workitem.Category;
 import com.gardavik.model.workitem.Civil;
 import com.gardavik.model.workitem.Diesel;
 import com.gardavik.model.workitem.Hra;
+import com.gardavik.item.LubricantItem;
 import com.gardavik.model.workitem.Part;
-import com.gardavik.data.store.item.Product;
 import com.gardavik.item.RequisitionItem;
-import com.gardavik.data.store.item.base.BaseCategory;
-import com.gardavik.data.store.item.base.BaseCivil;
-import com.gardavik.data.store.item.base.BaseDiesel;
-import com.gardavik.data.store.item.base.BaseHra;
-import com.gardavik.data.store.item.base.BasePart;
 import com.gardavik.format.Department;
 import com.gardavik.sitemanager.R;
 import com.gardavik.util.CommonUtils;
@@ -108,49 +103,47 @@ public class StoreItemAdapter extends RecyclerView.Adapter<StoreItemAdapter.Stor
         // an empty unit.
         switch (category.getItemType()) {
             case 1: {
-                BaseCivil civil = (Civil) getItemKey(position);
-                StringUtils.setTextOrDefault(holder.nameText, civil.getName(), "N/A");
-                StringUtils.setTextSafe(holder.categoryText, civil.getCategory());
-                unit = civil.getUnit();
+                Civil civil = (Civil) getItemKey(position);
+                StringUtils.setTextOrDefault(holder.nameText, civil.getCivilName(), "N/A");
+                StringUtils.setTextSafe(holder.categoryText, civil.getCivilDetail());
+                unit = civil.getCivilReference();
                 break;
             }
             case 2: {
-                BasePart part = (Part) getItemKey(position);
-                StringUtils.setTextOrDefault(holder.nameText, part.getName(), "N/A");
-                StringUtils.setTextSafe(holder.categoryText, part.getCategory());
-                unit = part.getUnit();
+                Part part = (Part) getItemKey(position);
+                StringUtils.setTextOrDefault(holder.nameText, part.getPartName(), "N/A");
+                StringUtils.setTextSafe(holder.categoryText, part.getCategoryName());
+                unit = part.getNote();
                 break;
             }
             case 3: {
-                BaseHra hra = (Hra) getItemKey(position);
-                StringUtils.setTextOrDefault(holder.nameText, hra.getName(), "N/A");
-                StringUtils.setTextSafe(holder.categoryText, hra.getCategory());
-                unit = hra.getUnit();
+                Hra hra = (Hra) getItemKey(position);
+                StringUtils.setTextOrDefault(holder.nameText, hra.getHraName(), "N/A");
+                StringUtils.setTextSafe(holder.categoryText, hra.getHraRemark());
+                unit = hra.getHraType();
                 break;
             }
             case 4: {
-                BaseDiesel diesel = (Diesel) getItemKey(position);
-                // The asset name wins over the equipment name, which wins over the plain name.
+                Diesel diesel = (Diesel) getItemKey(position);
                 // Unlike the other types, there is no "N/A" default.
-                StringUtils.setTextSafe(holder.nameText, diesel.isAsset() ? diesel.getAssetName()
-                        : diesel.isEquipment() ? diesel.getEquipmentName() : diesel.getName());
-                StringUtils.setTextSafe(holder.categoryText, diesel.getCategory());
+                StringUtils.setTextSafe(holder.nameText, diesel.getTitle());
+                StringUtils.setTextSafe(holder.categoryText, diesel.getDieselCategory());
                 unit = "Ltrs";
                 break;
             }
             case 5: {
-                BaseCategory categoryItem = (Category) getItemKey(position);
-                StringUtils.setTextOrDefault(holder.nameText, categoryItem.getName(), "N/A");
+                Category categoryItem = (Category) getItemKey(position);
+                StringUtils.setTextOrDefault(holder.nameText, categoryItem.getCategoryName(), "N/A");
                 StringUtils.setTextSafe(holder.categoryText, null);
                 unit = "No(s)";
                 break;
             }
             case 6: {
-                Product product = (Product) getItemKey(position);
-                BasePart part = product;
-                StringUtils.setTextOrDefault(holder.nameText, product.getDisplayName(), "N/A");
-                StringUtils.setTextSafe(holder.categoryText, part.getGroupName());
-                unit = part.getUnit();
+                LubricantItem product = (LubricantItem) getItemKey(position);
+                Part part = product;
+                StringUtils.setTextOrDefault(holder.nameText, product.getLubricantName(), "N/A");
+                StringUtils.setTextSafe(holder.categoryText, part.getCategoryName());
+                unit = part.getNote();
                 break;
             }
             default:

@@ -37,11 +37,11 @@ public class BookViewModel extends ViewModel {
     public boolean canShare() {
         return PermissionManager.hasRoleAccess(getRequisition().getDepartmentId(), 81) && repository
                 .getRequisition()
-                .getStatus() != 3 && repository.getRequisition().getStatus() != 27 && repository.getRequisition().getStatus() <= 4 && !isStatusBlocked();
+                .getStatus() != 3 && repository.getRequisition().getStatus() != 27 && repository.getRequisition().getStatus() <= 4 && !isPending();
 
     }
 
-    public boolean updateQuantity(int index, double quantity) {
+    public boolean canUpdateQuantity(int index, double quantity) {
         return repository.updateQuantity(index, quantity);
     }
 
@@ -49,7 +49,7 @@ public class BookViewModel extends ViewModel {
         repository.forceClose(reason);
     }
 
-    public MutableLiveData<CodedLabel> getStatus() {
+    public MutableLiveData<CodedLabel> getStateLiveData() {
         return repository.getMessages();
     }
 
@@ -57,11 +57,11 @@ public class BookViewModel extends ViewModel {
         return repository.getAttachments();
     }
 
-    public List<QuantifiedItem> getItemList() {
+    public List<QuantifiedItem> getItems() {
         return repository.getItemList();
     }
 
-    public String getInfo() {
+    public String getApproveText() {
         return repository.getDetail().getNextLabel();
     }
 
@@ -69,11 +69,11 @@ public class BookViewModel extends ViewModel {
         return repository.getRequisition();
     }
 
-    public boolean isFlagged() {
+    public boolean needsApproval() {
         return repository.getDetail().hasNext();
     }
 
-    public boolean isMaterialApprovedByAdmin() {
+    public boolean isApproved() {
         return repository.getRequisition().isMaterialApprovedByAdmin();
     }
 
@@ -83,20 +83,20 @@ public class BookViewModel extends ViewModel {
      * getDetail() is read only when the first three pass.
      */
     public boolean canApprove() {
-        return !isStatusBlocked() && isMaterialApprovedByAdmin() && canPrint() && isFlagged();
+        return !isPending() && isApproved() && canPrint() && needsApproval();
     }
 
     /**
      * Blocked for a status above 4 or equal to 3. For example, 3, 5 and 27 block, while 0 to 2 and
      * 4 do not.
      */
-    public boolean isStatusBlocked() {
+    public boolean isPending() {
         return repository.getRequisition().getStatus() > 4 || repository.getRequisition().getStatus() == 3 || repository
                 .getRequisition()
                 .getStatus() == 27;
     }
 
-    public boolean isSpecialDepartment() {
+    public boolean isClosed() {
         return repository.getRequisition().getDepartmentId() == 4;
     }
 
@@ -107,11 +107,11 @@ public class BookViewModel extends ViewModel {
     /**
      * Takes an item id, whereas updateQuantity takes a list index.
      */
-    public boolean deleteItem(int itemId) {
+    public boolean isItemClosable(int itemId) {
         return repository.deleteItem(itemId);
     }
 
-    public void approve(boolean flag, String remarks) {
+    public void notifyResult(boolean flag, String remarks) {
         repository.approve(flag, remarks);
     }
 }

@@ -31,7 +31,7 @@ public class ChapterViewModel extends ViewModel {
     }
 
     /**
-     * Calls refreshRequisitions, while loadRequisitions calls the repository's loadRequisitions.
+     * Calls refreshRequisitions, while setFilter calls the repository's loadRequisitions.
      * Both take the same filter.
      */
     public void refresh(SearchFilter option) {
@@ -58,7 +58,7 @@ public class ChapterViewModel extends ViewModel {
         return repository.getRequisitionDetailsOpened();
     }
 
-    public void loadRequisitions(SearchFilter option) {
+    public void setFilter(SearchFilter option) {
         repository.loadRequisitions(option);
     }
 

@@ -33,11 +33,11 @@ public class ReaderViewModel extends ViewModel {
         repository.submit(attachments);
     }
 
-    public MutableLiveData<Boolean> getLoadingLiveData() {
+    public MutableLiveData<Boolean> getAwaitingApprovalLiveData() {
         return repository.getLoadingLiveData();
     }
 
-    public MutableLiveData<CodedLabel> getStatus() {
+    public MutableLiveData<CodedLabel> getStateLiveData() {
         return repository.getMessages();
     }
 
@@ -53,7 +53,7 @@ public class ReaderViewModel extends ViewModel {
         return repository.getNonMechanicalLiveData();
     }
 
-    public MutableLiveData<Boolean> getHrMaterialLiveData() {
+    public MutableLiveData<Boolean> getUnapprovedLiveData() {
         return repository.getHrMaterialLiveData();
     }
 

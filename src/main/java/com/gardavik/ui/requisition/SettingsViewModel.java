@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Forwards to the MaterialSearchViewModel given by Factory and keeps no selection itself.
- * getRepository() exposes that object, so callers can also reach it directly.
+ * getMaterialSearchViewModel() exposes that object, so callers can also reach it directly.
  */
 public class SettingsViewModel extends ViewModel {
 
@@ -34,87 +34,91 @@ public class SettingsViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public MutableLiveData<List<Hra>> getHraLiveData() {
-        return repository.getHraLiveData();
+    public MutableLiveData<List<Hra>> getSubcategoriesLiveData() {
+        return repository.getHraListLiveData();
     }
 
-    public MutableLiveData<List<Issuer>> getIssuerLiveData() {
-        return repository.getIssuerLiveData();
+    public MutableLiveData<List<Issuer>> getProductsLiveData() {
+        return repository.getIssuerListLiveData();
     }
 
-    public MaterialSearchViewModel getRepository() {
+    public MaterialSearchViewModel getMaterialSearchViewModel() {
         return repository;
     }
 
-    public MutableLiveData<List<Lubricant>> getLubricantsLiveData() {
-        return repository.getLubricantsLiveData();
+    public MutableLiveData<List<Lubricant>> getUnitsLiveData() {
+        return repository.getLubricantListLiveData();
     }
 
-    public MutableLiveData<Integer> getIntLiveData() {
+    public MutableLiveData<Integer> getRequestTypeLiveData() {
         return repository.getIntLiveData();
     }
 
-    public MutableLiveData<List<Chainage>> getChainageLiveData() {
-        return repository.getChainageLiveData();
+    public MutableLiveData<List<Chainage>> getTypesLiveData() {
+        return repository.getChainageListLiveData();
     }
 
     /**
      * Each setter from here on hands the chosen item straight to the repository; nothing is cached
      * in this class.
      */
-    public void setCategory(Category category) {
+    public void selectCategory(Category category) {
         repository.setCategory(category);
     }
 
-    public void setPart(Part part) {
-        repository.setPart(part);
+    public void selectPart(Part part) {
+        repository.setBrand(part);
     }
 
-    public void setAsset(Asset asset) {
-        repository.setAsset(asset);
+    public void selectAsset(Asset asset) {
+        repository.setEquipment(asset);
     }
 
-    public void setSection(Section section) {
+    public void selectSection(Section section) {
         repository.setSection(section);
     }
 
-    public void setCivil(Civil civil) {
+    public void selectCivil(Civil civil) {
         repository.setCivil(civil);
     }
 
-    public void setDiesel(Diesel diesel) {
+    public void selectDiesel(Diesel diesel) {
         repository.setDiesel(diesel);
     }
 
-    public void setHeadOfDepartment(HeadOfDepartment hod) {
-        repository.setHeadOfDepartment(hod);
+    public void selectHod(HeadOfDepartment hod) {
+        repository.setHod(hod);
     }
 
-    public void setHra(Hra hra) {
+    public void selectHra(Hra hra) {
         repository.setHra(hra);
     }
 
-    public void setIssuer(Issuer issuer) {
-        repository.setIssuer(issuer);
+    public void selectIssuer(Issuer issuer) {
+        repository.setIssuerSelection(issuer);
     }
 
-    public void setLubricant(Lubricant lubricant) {
+    public void selectLubricant(Lubricant lubricant) {
         repository.setLubricant(lubricant);
     }
 
     /**
-     * Sets only the id, without a Category object, unlike setCategory.
+     * Sets only the id, without a Category object, unlike selectCategory.
      */
     public void setCategoryId(int categoryId) {
         repository.setCategoryId(categoryId);
     }
 
-    public void setChainage(Chainage chainage) {
+    public void setRequestCode(int requestCode) {
+        repository.setSearchType(requestCode);
+    }
+
+    public void selectChainage(Chainage chainage) {
         repository.setChainage(chainage);
     }
 
-    public void setFilter(QuantifiedItem filterItem) {
-        repository.setFilter(filterItem);
+    public void addItem(QuantifiedItem filterItem) {
+        repository.addItem(filterItem);
     }
 
     /**
@@ -128,32 +132,32 @@ public class SettingsViewModel extends ViewModel {
         repository.searchParts(query);
     }
 
-    public void searchEquipments(String query) {
+    public void searchAssets(String query) {
         repository.searchEquipments(query);
     }
 
-    public void searchCivilMaterials(String query) {
+    public void searchCivils(String query) {
         repository.searchCivilMaterials(query);
     }
 
-    public void searchBrands(String query) {
+    public void searchSections(String query) {
         repository.searchBrands();
     }
 
-    public void searchAssets(String query) {
-        repository.searchAssets(query);
+    public void searchHods(String query) {
+        repository.searchHodOfDepartment(query);
     }
 
-    public void searchEquipmentCategories(String query) {
+    public void searchCategoryTypes(String query) {
         repository.searchEquipmentCategories(query);
     }
 
-    public void searchHrMaterials(String query) {
+    public void searchHras(String query) {
         repository.searchHrMaterials(query);
     }
 
-    public void searchDiesel(String query) {
-        repository.searchDiesel(query);
+    public void searchDiesels(String query) {
+        repository.searchNoop(query);
     }
 
     public void searchIssuers(String query) {
@@ -168,50 +172,50 @@ public class SettingsViewModel extends ViewModel {
         repository.searchChainages(query);
     }
 
-    public MutableLiveData<List<Category>> getCategoriesLiveData() {
+    public MutableLiveData<List<Category>> getItemsLiveData() {
         return repository.getCategoriesLiveData();
     }
 
-    public MutableLiveData<List<Part>> getPartsLiveData() {
-        return repository.getPartsLiveData();
+    public MutableLiveData<List<Part>> getCategoriesLiveData() {
+        return repository.getPartListLiveData();
     }
 
-    public MutableLiveData<List<Asset>> getAssetsLiveData() {
-        return repository.getAssetsLiveData();
+    public MutableLiveData<List<Asset>> getSuppliersLiveData() {
+        return repository.getEquipmentListLiveData();
     }
 
-    public MutableLiveData<List<Section>> getSectionsLiveData() {
-        return repository.getSectionsLiveData();
+    public MutableLiveData<List<Section>> getBrandsLiveData() {
+        return repository.getSectionListLiveData();
     }
 
-    public MutableLiveData<List<Civil>> getCivilsLiveData() {
-        return repository.getCivilsLiveData();
+    public MutableLiveData<List<Civil>> getMaterialsLiveData() {
+        return repository.getCivilListLiveData();
     }
 
     /**
-     * Returns the repository's getStatus LiveData under another name.
+     * Returns the repository's getMessages LiveData under another name.
      */
     public MutableLiveData<CodedLabel> getState() {
-        return repository.getStatus();
+        return repository.getMessages();
     }
 
     public DepartmentItem getDevice() {
-        return repository.getDevice();
+        return repository.getDepartment();
     }
 
-    public MutableLiveData<List<Diesel>> getDieselsLiveData() {
-        return repository.getDieselsLiveData();
+    public MutableLiveData<List<Diesel>> getChainagesLiveData() {
+        return repository.getDieselListLiveData();
     }
 
     /**
-     * Holds the single selected head of department. getHodsLiveData holds the list to choose from.
+     * Holds the single selected head of department. getIssuesLiveData holds the list to choose from.
      */
     public MutableLiveData<HeadOfDepartment> getHodLiveData() {
         return repository.getHodLiveData();
     }
 
-    public MutableLiveData<List<HeadOfDepartment>> getHodsLiveData() {
-        return repository.getHodsLiveData();
+    public MutableLiveData<List<HeadOfDepartment>> getIssuesLiveData() {
+        return repository.getHodListLiveData();
     }
 
     /**

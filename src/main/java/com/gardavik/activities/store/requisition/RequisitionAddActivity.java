@@ -67,24 +67,24 @@ public class RequisitionAddActivity extends FileCallbackActivity
     private boolean askForFiles = true;
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         loader = new LoadingStateView(findViewById(R.id.root));
         filesManager = new FileAttachmentManager(this, "REQUISITION");
-        filesManager.setRootView(findViewById(R.id.mcv_files_view));
+        filesManager.attachToView(findViewById(R.id.mcv_files_view));
         findHodButton = findViewById(R.id.btn_find_hod);
         addItemFab = findViewById(R.id.fab_add_item);
         createButton = findViewById(R.id.btn_create);
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
         findHodButton.setOnClickListener(this);
         addItemFab.setOnClickListener(this);
         createButton.setOnClickListener(this);
     }
 
     @Override
-    public void observeState() {
+    public void loadData() {
         requisitionViewModel.getStateLiveData().observe(this, this::handleState);
         TextView extraInfo = findViewById(R.id.tv_extra_info);
         // This default text applies only until one of the three flags below emits; updateInfoText
@@ -259,7 +259,7 @@ public class RequisitionAddActivity extends FileCallbackActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DepartmentItem departmentItem = getIntent().getParcelableExtra(EXTRA_DEPARTMENT_MODEL);
-        // Department comes from the launching intent. setupToolbar, setupRecycler and
+        // Department comes from the launching intent. setupToolbar, setupAdapters and
         // onItemRemoved all dereference getDepartment(), so a missing extra fails there.
         requisitionViewModel = ViewModelProviders.of(this, new ReaderViewModel.Factory(new RequisitionCreateViewModel(this))).get(ReaderViewModel.class);
         requisitionViewModel.setDepartment(departmentItem);
@@ -281,7 +281,7 @@ public class RequisitionAddActivity extends FileCallbackActivity
         if (requestCode == 11) {
             filesManager.ensureFilePermission();
         } else if (requestCode == 11) {
-            filesManager.checkImagePermission();
+            filesManager.ensureFilePermission_image();
         } else if (requestCode == 10) {
             filesManager.startCapture();
         }
@@ -295,11 +295,11 @@ public class RequisitionAddActivity extends FileCallbackActivity
     }
 
     @Override
-    public void setupRecycler() {
+    public void setupAdapters() {
         RecyclerView itemsList = findViewById(R.id.rv_items);
         itemsList.setLayoutManager(new LinearLayoutManager(this));
         itemsAdapter = new StoreItemAdapter(this, requisitionViewModel.getDepartment());
-        itemsAdapter.setEditListener((position, item) -> openItemEditor(position, item));
+        itemsAdapter.setSelectionListener((position, item) -> openItemEditor(position, item));
         // Whenever this callback fires and itemsAdapter.f() returns 0, the add-item screen opens
         // again.
         itemsAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -339,9 +339,9 @@ public class RequisitionAddActivity extends FileCallbackActivity
     private void openItemEditor(int position, int index) {
         RequisitionViewFragment fragment = new RequisitionViewFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(RequisitionViewFragment.TYPE, requisitionViewModel.getDepartment().getDepartmentId());
-        bundle.putInt(RequisitionViewFragment.COLOR, 1);
-        bundle.putParcelable(RequisitionViewFragment.ITEM_EDIT, itemsAdapter.getItem(index));
+        bundle.putInt(RequisitionViewFragment.EXTRA_DEPARTMENT_ID, requisitionViewModel.getDepartment().getDepartmentId());
+        bundle.putInt(RequisitionViewFragment.EXTRA_MODULE_ID, 1);
+        bundle.putParcelable(RequisitionViewFragment.EXTRA_ITEM_MODEL, itemsAdapter.getItem(index));
         fragment.setArguments(bundle);
         fragment.show(getSupportFragmentManager(), TAG);
     }
@@ -355,9 +355,9 @@ public class RequisitionAddActivity extends FileCallbackActivity
      * 500 ms. In department 1, item.getItem() must be a CivilItem or the cast throws.
      */
     private void onItemRemoved(int index) {
-        QuantifiedItem item = requisitionViewModel.getItemAt(index);
+        QuantifiedItem item = requisitionViewModel.removeItem(index);
         if (itemsAdapter.getItemCount() != 0 && requisitionViewModel.getDepartment().getDepartmentId() == 1 &&
-                ((CivilItem)item.getItem()).isCivil()) {
+                ((CivilItem)item.getItem()).isCivilFlag()) {
             addItemFab.show();
             postDelayed(() -> openItemAdd(), 500L);
         }

@@ -46,7 +46,7 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         loader = new LoadingStateView(findViewById(R.id.root));
         filesManager = new FileAttachmentManager(this, "REQUISITION");
         filesManager.attach(findViewById(R.id.root), false);
@@ -55,20 +55,20 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
         forceCloseButton.setOnClickListener(this);
         commentsButton.setOnClickListener(this);
     }
 
     @Override
-    public void observeState() {
+    public void loadData() {
         viewModel.getStateLiveData().observe(this, this::handleState);
     }
 
     @Override
-    public void updateViews() {
+    public void initData() {
         // The print menu appears only when all five conditions hold at once.
-        setMenuVisible(viewModel.canPrint() && !viewModel.isPending() && viewModel.isApproved() &&
+        setActionsButtonVisible(viewModel.canPrint() && !viewModel.isPending() && viewModel.isApproved() &&
                 !viewModel.isClosed() && viewModel.needsApproval());
         ViewUtils.setButtonEnabled(viewModel.canShare() && !viewModel.isPending() &&
                 viewModel.isApproved(), forceCloseButton);
@@ -78,7 +78,7 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
             List<String> options = new ArrayList<>();
             options.add(viewModel.getApproveText());
             options.add("Reject");
-            showList(options, true);
+            setActionOptions(options, true);
         }
         StringUtils.setTextOrDefault(findViewById(R.id.tv_dept_site),
                 viewModel.getRequisition().getDepartmentName(),
@@ -90,7 +90,7 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
         // "N/A".
         try {
             StringUtils.setTextOrDefault(findViewById(R.id.tv_created_on),
-                    DateUtils.convertDateToDisplay(viewModel.getRequisition().getCreatedOnDate(), "yyyy-MM-dd HH:mm:ss"),
+                    DateUtils.convertDateToDisplay(viewModel.getRequisition().getCreatedOn(), "yyyy-MM-dd HH:mm:ss"),
                     "N/A");
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,7 +100,7 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
                 viewModel.getRequisition().getEmployeeName(),
                 "-");
         StringUtils.setTextOrDefault(findViewById(R.id.tv_hod),
-                viewModel.getRequisition().getCreatedOn(),
+                viewModel.getRequisition().getHodByName(),
                 "-");
         filesManager.setFiles(false, viewModel.getAttachments());
         loader.hideAll();
@@ -109,7 +109,7 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
     private void openComments() {
         Intent intent = new Intent(this, CommentsActivity.class);
         intent.putExtra(CommentsActivity.EXTRA_MODULE, 1);
-        intent.putExtra(CommentsActivity.EXTRA_ID, viewModel.getRequisition().getRequisitionId());
+        intent.putExtra(CommentsActivity.EXTRA_ID, viewModel.getRequisition().getCode());
         startActivity(intent);
     }
 
@@ -176,20 +176,20 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
     public void setupToolbar() {
         // When connected, the requisition number is shown alongside the title.
         if (viewModel.isConnected()) {
-            setToolbarTitle(StringUtils.formatTitle("Requisition", viewModel.getRequisition().getMaterialNames()), viewModel.getRequisition().getRequisitionNo());
+            setToolbar(StringUtils.formatTitle("Requisition", viewModel.getRequisition().getMaterialNames()), String.valueOf(viewModel.getRequisition().getRequisitionNo()));
         } else {
             setToolbarWithTitle(StringUtils.formatTitle("Requisition", viewModel.getRequisition().getMaterialNames()), true);
         }
     }
 
     @Override
-    public void setupRecycler() {
+    public void setupAdapters() {
         RecyclerView quantitiesList = findViewById(R.id.rv_items);
         quantitiesList.setLayoutManager(new LinearLayoutManager(this));
         StoreItemAdapter materialItemAdapter = new StoreItemAdapter(this, true,
-                viewModel.getRequisition().getSiteId(), viewModel.getItemType(), viewModel.getRequisition().getDepartmentId(),
+                viewModel.getRequisition().getDepartmentId(), viewModel.canApprove(), viewModel.getRequisition().getItemModels(),
                 null);
-        materialItemAdapter.setEditListener((position, item) -> showItemDetail(materialItemAdapter, position, item));
+        materialItemAdapter.setSelectionListener((position, item) -> showItemDetail(materialItemAdapter, position, item));
         materialItemAdapter.setClickListener(position -> showQuantityDialog(materialItemAdapter, position));
         materialItemAdapter.setDeleteListener(position -> onItemForceClose(materialItemAdapter, position));
         quantitiesList.setAdapter(materialItemAdapter);
@@ -202,16 +202,16 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
     private void showItemDetail(StoreItemAdapter materialItemAdapter, int position, int item) {
         RequisitionViewFragment fragment = new RequisitionViewFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(RequisitionViewFragment.TYPE, viewModel.getRequisition().getSiteId());
-        bundle.putInt(RequisitionViewFragment.COLOR, 1);
-        bundle.putParcelable(RequisitionViewFragment.ITEM_EDIT, materialItemAdapter.getItem(item));
+        bundle.putInt(RequisitionViewFragment.EXTRA_DEPARTMENT_ID, viewModel.getRequisition().getDepartmentId());
+        bundle.putInt(RequisitionViewFragment.EXTRA_MODULE_ID, 1);
+        bundle.putParcelable(RequisitionViewFragment.EXTRA_ITEM_MODEL, materialItemAdapter.getItem(item));
         fragment.setArguments(bundle);
         fragment.show(getSupportFragmentManager(), TAG);
     }
 
     private void showQuantityDialog(StoreItemAdapter materialItemAdapter, int position) {
         EditTextDialogFragment ltf = new EditTextDialogFragment();
-        ltf.setQuantityListener(s -> onQuantityEntered(position, materialItemAdapter, s));
+        ltf.setListener(s -> onQuantityEntered(position, materialItemAdapter, s));
         ltf.show(getSupportFragmentManager(), TAG);
     }
 
@@ -284,9 +284,8 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
     /**
      * The flag is used as an enabled state for both buttons.
      */
-    @Override
     public void setLoading(boolean loading) {
-        super.setLoading(loading);
+        super.setFormEnabled(loading);
         forceCloseButton.setEnabled(loading);
         commentsButton.setEnabled(loading);
     }

@@ -40,18 +40,18 @@ public class RequisitionItemAddActivity extends BaseActivity
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         loader = new LoadingStateView(findViewById(R.id.root));
         addItemButton = findViewById(R.id.btn_add_item);
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
         addItemButton.setOnClickListener(this);
     }
 
     private void observeItemState() {
-        currentFragment.getStateLiveData().observe(this, this::handleState);
+        currentFragment.getStepState().observe(this, this::handleState);
     }
 
     /**
@@ -68,7 +68,7 @@ public class RequisitionItemAddActivity extends BaseActivity
     }
 
     @Override
-    public void updateViews() {
+    public void loadData() {
 
     }
 
@@ -76,7 +76,7 @@ public class RequisitionItemAddActivity extends BaseActivity
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_add_item:
-                currentFragment.addItem();
+                currentFragment.onSubmit();
                 break;
             default:
                 super.onClick(view);
@@ -97,7 +97,7 @@ public class RequisitionItemAddActivity extends BaseActivity
     }
 
     @Override
-    public void setupContent() {
+    public void initData() {
         // Department ids 1 to 6 each map to a form. Any other id leaves currentFragment null.
         switch (viewModel.getDevice().getDepartmentId()) {
             case 1:

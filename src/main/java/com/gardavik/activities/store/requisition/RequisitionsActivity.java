@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.gardavik.activities.BaseActivity;
-import com.gardavik.adapters.TabsPagerAdapter;
+import com.gardavik.adapters.PagerAdapter;
 import com.gardavik.fragments.requisition.RequisitionListFragment;
 import com.gardavik.fragments.requisition.RequisitionListFragment2;
 import com.gardavik.model2.VersionedItem;
@@ -39,28 +39,28 @@ public class RequisitionsActivity extends BaseActivity implements SearchBar.Sear
     private RequisitionListFragment closedFragment;
     private TabLayout tabLayout;
 
-    public static Intent createIntent(Context context)
+    public static Intent getStartIntent(Context context)
     {
         Intent intent = new Intent(context, RequisitionsActivity.class);
         return intent;
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         searchHelper = new SearchBar(findViewById(R.id.root), this);
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
 
     }
 
     @Override
-    public void observeState() {
-        viewModel.getOpenedLiveData().observe(this, this::updateOpenCount);
-        viewModel.getClosedLiveData().observe(this, this::updateClosedCount);
-        viewModel.getFilterLiveData().observe(this, this::handleFilterChange);
-        viewModel.getUpdateLiveData().observe(this, this::showUpdateMessage);
+    public void loadData() {
+        viewModel.getOpenedRequisitions().observe(this, this::updateOpenCount);
+        viewModel.getClosedRequisitions().observe(this, this::updateClosedCount);
+        viewModel.getFiles().observe(this, this::handleFilterChange);
+        viewModel.getVersion().observe(this, this::showUpdateMessage);
     }
 
     /**
@@ -176,12 +176,12 @@ public class RequisitionsActivity extends BaseActivity implements SearchBar.Sear
     }
 
     @Override
-    public void setupContent() {
+    public void setupAdapters() {
         tabLayout = findViewById(R.id.tab_layout);
         ViewPager viewPager = findViewById(R.id.view_pager);
         openFragment = new RequisitionListFragment2();
         closedFragment = new RequisitionListFragment();
-        TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
+        PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
         adapter.addFragment(openFragment, getResources().getString(R.string.str_open));
         adapter.addFragment(closedFragment, getResources().getString(R.string.str_closed));
         viewPager.setAdapter(adapter);
