@@ -71,10 +71,10 @@ public class FilterTest extends AppTest {
     @Test
     public void chosenSiteAndDepartmentComeBackActiveAndClearSwitchesThemOff() {
         FilterActivity screen = openFilter(new SearchFilter.FilterBuilder().getFilter());
-        // "None" and the user's three sites; "None" and Civil, the one department permission 17
+        // "None" and the user's three sites; "None", Civil and Mechanical, the departments permission 17
         // covers in module 2 on the user's site.
         assertEquals(4, ((RadioGroup) screen.findViewById(R.id.rg_site)).getChildCount());
-        assertEquals(2, ((RadioGroup) screen.findViewById(R.id.rg_department)).getChildCount());
+        assertEquals(3, ((RadioGroup) screen.findViewById(R.id.rg_department)).getChildCount());
         pick(screen, R.id.rg_site, 12);
         screen.findViewById(R.id.tv_department).performClick();
         pick(screen, R.id.rg_department, 1);

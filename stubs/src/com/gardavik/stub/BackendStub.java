@@ -4,7 +4,7 @@
  * The app calls fixed host names (erp.example, api.example:81, services.example:81, portal.example,
  * ...). stubs/hosts maps every one of them to 127.0.0.1 (run the JVM with
  * -Djdk.net.hosts.file=stubs/hosts), and this one server answers them all, on every port the
- * app's URLs name (80, 81, 8080, 5055), from the in-memory data of stubs/seed.json.
+ * app's URLs name (80, 81, 8080, 5055; 443 over TLS for backend.example), from the in-memory data of stubs/seed.json.
  *
  * Start (from the project directory; see stubs/README.md):
  *   GSON=~/.m2/repository/com/google/code/gson/gson/2.8.9/gson-2.8.9.jar
@@ -19,7 +19,10 @@
  * and outdoor duty; LeaveModule: HR leave and the pay slip; ReimbursementModule: reimbursement claims
  * and the bill files; TaskModule: task management; RecruitmentModule: candidate tracker, interviews and the HR
  * roles; MessModule: messes, meal plates; RequisitionModule: store requisitions, their lookups, files
- * and comments).
+ * and comments; PurchaseModule: store purchase orders (lists, detail, next state / reject, edit); DieselModule: daily diesel requisitions, the tanker's stock, issue / reject slips and their files;
+ * SupplierModule: suppliers with open POs, supplier trips and scanned trip QR codes; IndentModule: store indents (lists, detail, approve / reject, local purchase, force close);
+ * ReceiptModule: goods receipt (MRN) and trips against a PO item, their files over https;
+ * StockModule: stock transfers and gate passes, their approval and force close).
  */
 package com.gardavik.stub;
 
@@ -45,8 +48,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class BackendStub {
-    /** The ports the app's URLs name: 80 (no port given), 81, 8080 and 5055. */
-    public static final int[] DEFAULT_PORTS = {80, 81, 8080, 5055};
+    /** The ports the app's URLs name: 80 (no port given), 81, 8080, 5055 and 443 (https, see {@link #https}). */
+    public static final int[] DEFAULT_PORTS = {80, 81, 8080, 5055, 443};
     public static final String SERVICES_PATH = "/Services/V1";
 
     /** A Services/V1 operation: gets the JSON body, returns the JSON reply (sent with HTTP 200). */
@@ -116,6 +119,12 @@ public class BackendStub {
         RecruitmentModule.register(this);
         MessModule.register(this);
         RequisitionModule.register(this);
+        PurchaseModule.register(this);
+        DieselModule.register(this);
+        StockModule.register(this);
+        SupplierModule.register(this);
+        IndentModule.register(this);
+        ReceiptModule.register(this);
     }
 
     public Store store() {
@@ -162,7 +171,8 @@ public class BackendStub {
         }
         for (int port : ports) {
             try {
-                HttpServer server = HttpServer.create(new InetSocketAddress(loopback, port), 0);
+                HttpServer server = port == 443 ? https(new InetSocketAddress(loopback, port))
+                        : HttpServer.create(new InetSocketAddress(loopback, port), 0);
                 server.createContext("/", this::exchange);
                 server.setExecutor(executor);
                 server.start();
@@ -174,6 +184,28 @@ public class BackendStub {
             }
         }
         return boundPorts();
+    }
+
+    /**
+     * Port 443 speaks TLS with the self-signed certificate for backend.example in stubs/backend.p12
+     * (password changeit); the tests' JVM trusts it through javax.net.ssl.trustStore (pom argLine).
+     */
+    private static HttpServer https(InetSocketAddress address) throws IOException {
+        try (InputStream in = java.nio.file.Files.newInputStream(Paths.get("stubs", "backend.p12"))) {
+            char[] password = "changeit".toCharArray();
+            java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            javax.net.ssl.KeyManagerFactory kmf = javax.net.ssl.KeyManagerFactory.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            // the first provider's TLS: under Robolectric that is Conscrypt (the JDK's own TLS then fails to start)
+            javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            com.sun.net.httpserver.HttpsServer server = com.sun.net.httpserver.HttpsServer.create(address, 0);
+            server.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(tls));
+            return server;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public synchronized void stop() {

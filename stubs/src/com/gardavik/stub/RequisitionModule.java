@@ -240,6 +240,8 @@ final class RequisitionModule {
      * the listed items change / close; at least one item must stay. Reject: closes it (comment kept as a comment).
      */
     JsonObject approve(JsonObject body, StubRequest request) {
+        // the same operation approves stock transfers and gate passes, by their ids
+        if (StockModule.record(store, id(body, "requisition_id")) != null) return StockModule.approve(store, body, StockModule.record(store, id(body, "requisition_id")));
         int empId = id(body, "emp_id");
         JsonObject refused = refuseUser(empId, id(body, "site_id"));
         if (refused != null) return refused;
@@ -425,13 +427,19 @@ final class RequisitionModule {
 
     // ---- comments ----
 
-    /** {requisition_id, emp_id} → result_data[{ri_id, emp_id, employee_name, comment, requisition_file, file_real_name}] oldest first, baseUrl. */
+    /**
+     * {requisition_id | indent_id (an indent's comments), emp_id} → result_data[{ri_id, emp_id, employee_name, comment,
+     * requisition_file, file_real_name}] oldest first, baseUrl.
+     */
     JsonObject readComments(JsonObject body, StubRequest request) {
         if (store.employee(id(body, "emp_id")) == null) return StubReply.rpcFail(404, "Employee not found.");
-        JsonObject r = store.find(REQS, "requisition_id", id(body, "requisition_id"));
-        if (r == null) return StubReply.rpcFail(404, "Requisition not found.");
+        String key = Json.has(body, "indent_id") ? "indent_id" : "requisition_id";
+        JsonObject r = store.find(key.equals("indent_id") ? IndentModule.INDENTS : REQS, key, id(body, key));
+        // a stock transfer's or gate pass's comments are kept under its id (StockModule)
+        if (r == null && StockModule.record(store, id(body, key)) != null) r = Json.of(key, id(body, key));
+        if (r == null) return StubReply.rpcFail(404, key.equals("indent_id") ? "Indent not found." : "Requisition not found.");
         JsonArray out = new JsonArray();
-        List<JsonObject> rows = store.where(COMMENTS, "requisition_id", id(r, "requisition_id"));
+        List<JsonObject> rows = store.where(COMMENTS, key, id(r, key));
         rows.sort(Comparator.comparingInt(c -> id(c, "ri_id")));
         for (JsonObject c : rows) {
             out.add(Json.of("ri_id", id(c, "ri_id"), "emp_id", id(c, "emp_id"), "employee_name", name(id(c, "emp_id")),
@@ -443,18 +451,25 @@ final class RequisitionModule {
         return o;
     }
 
-    /** JSON or multipart (type 149, files[]): {requisition_id, comment, emp_id} → ri_id; unknown 404, empty comment without a file 400. */
+    /** JSON or multipart (type 149, files[]): {requisition_id | indent_id, comment, emp_id} → ri_id; unknown 404, empty comment without a file 400. */
     JsonObject writeComment(JsonObject body, StubRequest request) {
         int empId = id(body, "emp_id");
         if (store.employee(empId) == null) return StubReply.rpcFail(404, "Employee not found.");
-        JsonObject r = store.find(REQS, "requisition_id", id(body, "requisition_id"));
-        if (r == null) return StubReply.rpcFail(404, "Requisition not found.");
-        JsonArray files = saveFiles(request, id(r, "requisition_id"), "comment");
+        String key = Json.has(body, "indent_id") ? "indent_id" : "requisition_id";
+        JsonObject r = store.find(key.equals("indent_id") ? IndentModule.INDENTS : REQS, key, id(body, key));
+        // a stock transfer's or gate pass's comments are kept under its id (StockModule)
+        if (r == null && StockModule.record(store, id(body, key)) != null) r = Json.of(key, id(body, key));
+        if (r == null) return StubReply.rpcFail(404, key.equals("indent_id") ? "Indent not found." : "Requisition not found.");
+        JsonArray files = saveFiles(request, id(r, key), "comment");
         String comment = Json.str(body, "comment").trim();
         if (comment.isEmpty() && files.size() == 0) return StubReply.rpcFail(400, "Please write a comment.");
         JsonObject f = files.size() == 0 ? null : files.get(0).getAsJsonObject();
-        JsonObject c = addComment(id(r, "requisition_id"), empId, comment,
+        JsonObject c = addComment(id(r, key), empId, comment,
                 f == null ? null : Json.str(f, "file").substring(FILE_BASE.length()), f == null ? null : Json.str(f, "original_name"));
+        if (key.equals("indent_id")) {
+            c.remove("requisition_id");
+            c.addProperty("indent_id", id(r, key));
+        }
         JsonObject o = StubReply.rpcOk("Comment added.");
         o.addProperty("ri_id", id(c, "ri_id"));
         return o;

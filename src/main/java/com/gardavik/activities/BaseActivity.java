@@ -296,6 +296,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         setFormEnabled(enabled);
     }
 
+    public void setBackEnabled(boolean enabled) {
+        setFormEnabled(enabled);
+    }
+
     public void setToolbarEnabled(boolean state) {
         if (backIcon != null)
             backIcon.setEnabled(state);

@@ -14,4 +14,8 @@ public class PageChangeAdapter implements ViewPager.OnPageChangeListener{
     @Override
     public void onPageSelected(int position) {
     }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
 }

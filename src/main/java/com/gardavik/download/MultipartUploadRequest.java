@@ -136,7 +136,7 @@ public class MultipartUploadRequest extends Request<String> {
             builder.addPart("files[]", new cz.msebera.android.httpclient.entity.mime.content.FileBody(files.get(i)));
         }
         builder.addTextBody("REQUEST_TYPE_SENT", params.get("REQUEST_TYPE_SENT"));
-        builder.addTextBody("mrn_id", params.get("mrn_id"));
+        builder.addTextBody("mrn_id", params.get("mrn_trip_id"));
         return builder.build();
     }
 

@@ -45,7 +45,7 @@ public class IndentDetailManager extends BaseViewModel {
      * setIndent() is called.
      */
     private IndentDetailManager(Context context, boolean isReadOnly) {
-        init();
+        resetLiveData();
         readOnly = isReadOnly;
         indent = null;
         new ArrayList<>();
@@ -69,7 +69,7 @@ public class IndentDetailManager extends BaseViewModel {
     }
 
     public ArrayList<Attachment> getIndentRemarks() {
-        return hasIndent() ? indent.getRemarks() : null;
+        return hasIndent() ? indent.getFileModels() : null;
     }
 
     /**
@@ -79,9 +79,9 @@ public class IndentDetailManager extends BaseViewModel {
     public List<QuantifiedItem> getItemQuantities() {
         if (hasIndent()) {
             List<QuantifiedItem> iqList = new ArrayList<>();
-            ArrayList<IndentItemModel> indentItemModels = indent.getItems();
+            ArrayList<IndentItemModel> indentItemModels = indent.getItemModels();
             for (int i = 0; i < indentItemModels.size(); i++) {
-                iqList.add(indent.getItems().get(i).getQuantifiedItem());
+                iqList.add(indent.getItemModels().get(i).getItem());
             }
             return iqList;
         } else {
@@ -90,15 +90,15 @@ public class IndentDetailManager extends BaseViewModel {
     }
 
     public ArrayList<IndentFlagModel> getApprovalFlows() {
-        return hasIndent() ? indent.getFlows() : null;
+        return hasIndent() ? indent.getLpStateModels() : null;
     }
 
     public IndentFlagModel getApprovalFlow() {
-        return hasIndent() ? indent.getCurrentFlow() : null;
+        return hasIndent() ? indent.getNextStateModel() : null;
     }
 
     public ArrayList<IndentItemModel> getIndentItems() {
-        return hasIndent() ? indent.getItems() : null;
+        return hasIndent() ? indent.getItemModels() : null;
     }
 
     public IndentViewModel getIndent() {
@@ -160,17 +160,17 @@ public class IndentDetailManager extends BaseViewModel {
             requestBody.put("indent_id", indent.getId());
             requestBody.put("department_id", indent.getDepartmentId());
             requestBody.put("is_updated", 0);
-            requestBody.put("next_state_id", indent.getCurrentFlow().getNextStateId());
+            requestBody.put("next_state_id", indent.getNextStateModel().getPosition());
             requestBody.put("status", status);
             // Only items whose quantified item is selected are sent. If none are selected, "items"
             // is an empty array.
             ArrayList<IndentItemModel> items = getIndentItems();
             JSONArray itemsArray = new JSONArray();
             for (int i = 0; i < items.size(); i++) {
-                if (items.get(i).getQuantifiedItem().isSelected()) {
+                if (items.get(i).getItem().isChecked()) {
                     JSONObject itemJson = new JSONObject();
                     itemJson.put("id", items.get(i).getCode());
-                    itemJson.put("quantity", items.get(i).getQuantifiedItem().isSelected() ? items.get(i).getQuantifiedItem().getApprovedQuantity() : items.get(i).getQuantifiedItem().getIndentedQuantity());
+                    itemJson.put("quantity", items.get(i).getItem().isChecked() ? items.get(i).getItem().getQuantity() : items.get(i).getItem().getWeight());
                     itemsArray.put(itemJson);
                 }
             }
@@ -226,8 +226,8 @@ public class IndentDetailManager extends BaseViewModel {
      */
     public boolean updateItemQuantity(int position, double quantity) {
         if (hasIndent()) {
-            indent.getItems().get(position).getQuantifiedItem().setQuantity(quantity);
-            indent.getItems().get(position).getQuantifiedItem().setChecked(true);
+            indent.getItemModels().get(position).getItem().setQuantity(quantity);
+            indent.getItemModels().get(position).getItem().setChecked(true);
         }
         return hasIndent();
     }
@@ -269,7 +269,7 @@ public class IndentDetailManager extends BaseViewModel {
      */
     public void forceCloseIndentItem(int position) {
         try {
-            IndentItemModel itemModel = indent.getItems().get(position);
+            IndentItemModel itemModel = indent.getItemModels().get(position);
             JSONObject requestJson = new JSONObject();
             requestJson.put("REQUEST_TYPE_SENT", "FORCE_CLOSE_INDENT_ITEM");
             requestJson.put("department_id", indent.getDepartmentId());

@@ -63,7 +63,7 @@ public class IndentListViewModel extends BaseViewModel {
     }
 
     public IndentListViewModel(Context context) {
-        init();
+        resetLiveData();
         openIndentList = new MutableLiveData<>();
         pendingIndentList = new MutableLiveData<>();
         openIndents = new ArrayList<>();
@@ -104,18 +104,18 @@ public class IndentListViewModel extends BaseViewModel {
      * sortOrder() is sent as the offset.
      */
     private JSONObject buildFilteredListRequest(SearchFilter filter) {
-        return filter.isFilterApplied() ? buildIndentListRequest(filter.typeId(),
-                filter.sortOrder(),
+        return filter.isActive() ? buildIndentListRequest(filter.getTypeId(),
+                filter.getSortOrder(),
                 filter.getDepartmentId() > 0 ? filter.getDepartmentId() : AppHelper.getCompanyId(),
                 filter.getSiteId() > 0 ? filter.getSiteId() : AppHelper.getSiteId(),
                 filter.getFromDate() > 0 ? DateUtils.formatTimeOrDate(true, filter
                         .getFromDate()) : "",
                 filter.getToDate() > 0 ? DateUtils.formatTimeOrDate(true, filter
-                        .getToDate()) : "", filter.getSearchText()) : buildIndentListRequest(filter.typeId(),
-                filter.sortOrder(),
+                        .getToDate()) : "", filter.getComment()) : buildIndentListRequest(filter.getTypeId(),
+                filter.getSortOrder(),
                 0,
                 AppHelper.getSiteId(), "",
-                "", filter.getSearchText());
+                "", filter.getComment());
     }
 
     private JSONObject buildIndentViewRequest(final int indentId) {
@@ -145,8 +145,8 @@ public class IndentListViewModel extends BaseViewModel {
     public void fetchIndents(SearchFilter filter) {
         // An offset of 0 starts a new listing, so the matching list is cleared before the request;
         // later offsets append to it.
-        if (filter.sortOrder() == 0) {
-            if (filter.typeId() == 0) {
+        if (filter.getSortOrder() == 0) {
+            if (filter.getTypeId() == 0) {
                 openIndents.clear();
             } else {
                 pendingIndents.clear();
@@ -161,12 +161,12 @@ public class IndentListViewModel extends BaseViewModel {
                 // A null parse result still leads to a publish, so observers receive the unchanged
                 // list.
                 if (indentList == null) {
-                    IndentListViewModel.this.showToast(filter.typeId(),
+                    IndentListViewModel.this.showToast(filter.getTypeId(),
                             "No indents found!");
                 } else {
-                    if (filter.typeId() == 0) {
+                    if (filter.getTypeId() == 0) {
                         openIndents.addAll(indentList);
-                    } else if (filter.typeId() == 1) {
+                    } else if (filter.getTypeId() == 1) {
                         pendingIndents.addAll(indentList);
                     }
                 }
@@ -176,7 +176,7 @@ public class IndentListViewModel extends BaseViewModel {
             @Override
             public void onResponse(JSONObject response) {
                 IndentListViewModel.this.handleResponse(response, filter
-                        .typeId() == 0);
+                        .getTypeId() == 0);
                 if (response.has("result_data")) {
                     if (!DeviceUtils.isEmptyArray(response
                             .optJSONArray("result_data"))) {
@@ -187,15 +187,15 @@ public class IndentListViewModel extends BaseViewModel {
                         // Returning here keeps the message toast and publish below from running;
                         // onIndentsParsed publishes once parsing finishes.
                         return;
-                    } else if (filter.sortOrder() != 0) {
-                        if (filter.typeId() == 0) {
+                    } else if (filter.getSortOrder() != 0) {
+                        if (filter.getTypeId() == 0) {
                             openIndents.clear();
-                        } else if (filter.typeId() == 1) {
+                        } else if (filter.getTypeId() == 1) {
                             pendingIndents.clear();
                         }
                     }
                 }
-                IndentListViewModel.this.showToast(filter.typeId(),
+                IndentListViewModel.this.showToast(filter.getTypeId(),
                         response.optString("message"));
                 IndentListViewModel.this.publishIndents(filter);
             }
@@ -208,9 +208,9 @@ public class IndentListViewModel extends BaseViewModel {
     }
 
     public void publishIndents(SearchFilter filter) {
-        if (filter.typeId() == 0) {
+        if (filter.getTypeId() == 0) {
             openIndentList.postValue(openIndents);
-        } else if (filter.typeId() == 1) {
+        } else if (filter.getTypeId() == 1) {
             pendingIndentList.postValue(pendingIndents);
         }
     }

@@ -220,7 +220,7 @@ public class RequisitionRepository extends BaseViewModel {
      * Reached through scheduleRefresh so these database queries run on a background thread.
      */
     private void refreshCounts() {
-        draftCount.postValue(AppHelper.getDatabase().getRequestDao().countUnsynced());
+        draftCount.postValue(AppHelper.getDatabase().getRequestDao().countActive());
         pendingCount.postValue(AppHelper.getDatabase().getRequestDao().countAll());
         rejectedCount.postValue(AppHelper.getDatabase().getRequestDao().countPending());
         syncedCount.postValue(AppHelper.getDatabase().getRequestDao().countTotal());

@@ -148,7 +148,7 @@ public class SupplierItemModel extends ViewHolderTypeAlt {
     }
 
 
-    public String getItemName() {
+    public String getMaterialName() {
         return itemName;
     }
 

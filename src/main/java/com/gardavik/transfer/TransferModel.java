@@ -160,6 +160,11 @@ public class TransferModel extends ViewHolderType {
         return departmentId;
     }
 
+    // Report permissions are held per department.
+    public int getPermissionScope() {
+        return departmentId;
+    }
+
     public String getDepartmentName() {
         return departmentName;
     }

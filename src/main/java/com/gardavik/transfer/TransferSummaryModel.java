@@ -151,6 +151,11 @@ public class TransferSummaryModel extends ViewHolderType {
         return departmentId;
     }
 
+    // Report permissions are held per department.
+    public int getPermissionScope() {
+        return departmentId;
+    }
+
     public String getMaterialNames() {
         return materialNames;
     }

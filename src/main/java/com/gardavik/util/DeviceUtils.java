@@ -46,7 +46,7 @@ public final class DeviceUtils {
     }
 
     public static String getRequisitionKey(int type) {
-        return "requisition_id";
+        return type == 2 ? "indent_id" : "requisition_id";
     }
 
     public static String getCommentsPermission(int type, boolean read) {

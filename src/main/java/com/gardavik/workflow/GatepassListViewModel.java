@@ -191,9 +191,9 @@ public class GatepassListViewModel extends BaseViewModel {
     }
 
     public void loadDetails(int gatepassId, final boolean typeOpen) {
-        // Each details load recreates TransferManager. This cancels its pending requests and
-        // leaves its details null until setDetails is called again.
-        TransferManager.initialize(AppHelper.getContext(), false);
+        // Each details load recreates GatepassApprovalManager, whose details stay null until
+        // setDetails is called again.
+        GatepassApprovalManager.initialize(AppHelper.getContext(), false);
         final JSONObject json = buildDetailsJson(gatepassId);
         ApiClient.JsonObjectCallback callback = new ApiClient.JsonObjectCallback() {
             @Override
@@ -203,6 +203,8 @@ public class GatepassListViewModel extends BaseViewModel {
                 if (json.has("gatepassDetails")) {
                     JsonCheckTask task = new JsonCheckTask((success, gp) -> {
                         if (gp != null) {
+                            // JsonCheckTask reads nothing; the approval needs the gate pass's id.
+                            gp.setId(gatepassId);
                             MutableLiveData<TransferViewModel> mutable = typeOpen ? openDetails : closedDetails;
                             mutable.postValue(gp);
                         } else {

@@ -8,7 +8,7 @@ import com.gardavik.model2.CodedLabel;
 import com.gardavik.transfer.TransferItemModel2;
 import com.gardavik.network.ApiClient;
 import com.gardavik.util.AppHelper;
-import com.gardavik.util.ResponseUtils;
+import com.gardavik.util.ErrorMessages;
 import com.gardavik.base.BaseViewModel;
 
 import org.json.JSONException;
@@ -86,7 +86,7 @@ public class TransferManager extends BaseViewModel {
 
                 @Override
                 public void onResponse(JSONObject json) {
-                    postMessage(new CodedLabel(ResponseUtils.isSuccessResponseSnake(json) ?
+                    postMessage(new CodedLabel(ErrorMessages.isSuccessResponseSnake(json) ?
                             161 : 162, json.optString("message")));
                 }
             }, false);
@@ -130,7 +130,7 @@ public class TransferManager extends BaseViewModel {
                 // success check, 162 otherwise.
                 @Override
                 public void onResponse(JSONObject json) {
-                    postMessage(new CodedLabel(ResponseUtils.isSuccessResponseSnake(json) ?
+                    postMessage(new CodedLabel(ErrorMessages.isSuccessResponseSnake(json) ?
                             161 : 162, json.optString("message")));
                 }
             }, false);

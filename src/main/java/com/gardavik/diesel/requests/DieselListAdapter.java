@@ -310,7 +310,7 @@ public class DieselListAdapter extends QueryListAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).getRowType();
+        return items.get(position).getType();
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.callback.RangeListener;
-import com.gardavik.data.option.ReasonItem;
+import com.gardavik.model2.items.ReasonItem;
 import com.gardavik.sitemanager.R;
 import com.gardavik.util.ViewUtils;
 
@@ -45,7 +45,7 @@ public class DieselRejectAdapter extends RecyclerView.Adapter<DieselRejectAdapte
     public void onBindViewHolder(@NonNull RejectViewHolder holder, int position) {
         ReasonItem item = reasons.get(position);
         ViewUtils.setVisibleIf(item.isSelected(), holder.checkedIcon);
-        holder.reasonText.setText(item.getReasonText());
+        holder.reasonText.setText(item.getLabel());
         holder.reasonIcon.setImageResource(item.getIconRes());
     }
 

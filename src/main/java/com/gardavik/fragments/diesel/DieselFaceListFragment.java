@@ -18,7 +18,7 @@ import com.gardavik.activities.store.diesel.DieselIssueActivity;
 import com.gardavik.activities.store.diesel.DieselsActivity;
 import com.gardavik.diesel.requests.DieselListAdapter;
 import com.gardavik.fragments.view.RequisitionBaseFragment;
-import com.gardavik.models.DieselRequisition;
+import com.gardavik.model.DieselIssue;
 import com.gardavik.network.FileEntry;
 import com.gardavik.permission.LoadingStateView;
 import com.gardavik.sitemanager.R;
@@ -66,21 +66,21 @@ public class DieselFaceListFragment extends RequisitionBaseFragment implements S
         isEmpty = (size == 0);
     }
 
-    private void updateOpenList(List<DieselRequisition> items) {
+    private void updateOpenList(List<DieselIssue> items) {
         if (!isEmpty)
             adapter.setItems(items);
     }
 
-    private void updateClosedList(List<DieselRequisition> items) {
+    private void updateClosedList(List<DieselIssue> items) {
         if (!isEmpty) {
             // A value of 0 turns the exclusion off, so equipment id 0 is never excluded. With an
             // excluded id of 7 and items on equipment 3, 7, 7 and 9, only the items on 3 and 9 are
             // shown.
             if (StringUtils.EXCLUDED_EQUIPMENT_ID != 0) {
                 // leave out the items of the excluded equipment
-                List<DieselRequisition> filteredList = new ArrayList<>();
+                List<DieselIssue> filteredList = new ArrayList<>();
                 int excludedID = StringUtils.EXCLUDED_EQUIPMENT_ID;
-                for (DieselRequisition item : items) {
+                for (DieselIssue item : items) {
                     if (excludedID != item.getEquipmentId()) {
                         filteredList.add(item);
                     }
@@ -114,14 +114,14 @@ public class DieselFaceListFragment extends RequisitionBaseFragment implements S
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new DieselListAdapter(getActivity(), new DieselListAdapter.FaceCaptureListener() {
             @Override
-            public void onItemClick(int requisitionID, int index) {
+            public void onRange(int requisitionID, int index) {
                 try {
-                    DieselRequisition item = adapter.getItem(index);
-                    openIssue(item.getSavedId());
+                    DieselIssue item = adapter.getItem(index);
+                    openIssue(item.getAutoGenerateId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    adapter.resetSelection();
+                    adapter.clearSelection();
                 }
             }
 
@@ -132,12 +132,12 @@ public class DieselFaceListFragment extends RequisitionBaseFragment implements S
                     // deleting the earlier file. The file is stored before the lookup, so it stays
                     // set even if getItem throws and no issue screen opens.
                     faceFile = file;
-                    DieselRequisition item = adapter.getItem(index);
-                    openIssue(item.getSavedId());
+                    DieselIssue item = adapter.getItem(index);
+                    openIssue(item.getAutoGenerateId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    adapter.resetSelection();
+                    adapter.clearSelection();
                 }
             }
         });
@@ -148,7 +148,7 @@ public class DieselFaceListFragment extends RequisitionBaseFragment implements S
                 // the list state unchanged, so a partial result never shows the empty view.
                 if (viewModel.isLoadFinished()) {
                     refreshLayout.setRefreshing(false);
-                    listStateView.setContentVisible(adapter.getItemCount() != 0);
+                    listStateView.setEmptyState(adapter.getItemCount() != 0);
                 }
             }
         };
@@ -160,8 +160,8 @@ public class DieselFaceListFragment extends RequisitionBaseFragment implements S
         // Registered before the list observer because updateOpenList and updateClosedList read
         // isEmpty.
         viewModel.getEmptyState().observe(this, this::updateEmptyState);
-        LiveData<List<DieselRequisition>> dataSource;
-        Observer<List<DieselRequisition>> dataObserver;
+        LiveData<List<DieselIssue>> dataSource;
+        Observer<List<DieselIssue>> dataObserver;
         // Open mode shows getOpenModeOpenList unfiltered. Closed mode shows getClosedModeOpenList
         // after the equipment exclusion.
         if (openMode) {
@@ -177,7 +177,7 @@ public class DieselFaceListFragment extends RequisitionBaseFragment implements S
 
     public void showResult(FileEntry fileEntry) {
         refreshLayout.setRefreshing(false);
-        listStateView.showError(getContext(), fileEntry.getMessage());
+        listStateView.showError(getContext(), fileEntry.getDisplayName());
     }
 
     @Override
@@ -205,9 +205,9 @@ public class DieselFaceListFragment extends RequisitionBaseFragment implements S
         // The loading message appears only on the visible tab, but filter and search always run.
         if (isVisibleToUser()) {
             String message = StringUtils.buildSearchMessage(query, "Looking for requisitions...");
-            listStateView.showLoading(message);
+            listStateView.showLoadingWithMessage(message);
         }
-        adapter.setFilterQuery(query);
+        adapter.setQuery(query);
         viewModel.search(query);
     }
 

@@ -17,7 +17,7 @@ import com.gardavik.activities.store.diesel.DieselIssueActivity;
 import com.gardavik.activities.store.diesel.DieselsActivity;
 import com.gardavik.diesel.requests.DieselListAdapter;
 import com.gardavik.fragments.view.RequisitionBaseFragment;
-import com.gardavik.models.DieselRequisition;
+import com.gardavik.model.DieselIssue;
 import com.gardavik.network.FileEntry;
 import com.gardavik.permission.LoadingStateView;
 import com.gardavik.sitemanager.R;
@@ -57,18 +57,18 @@ public class DieselListFragment extends RequisitionBaseFragment implements Swipe
         // A failed lookup, such as a stale index, is printed and swallowed. The finally block
         // still resets the selection.
         try {
-            DieselRequisition item = adapter.getItem(index);
-            openIssue(item.getSavedId());
+            DieselIssue item = adapter.getItem(index);
+            openIssue(item.getAutoGenerateId());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            adapter.resetSelection();
+            adapter.clearSelection();
         }
     }
 
     private void onItemSelected(int index) {
         try {
-            DieselRequisition item = adapter.getItem(index);
+            DieselIssue item = adapter.getItem(index);
             viewModel.processRequisition(item, isOnline());
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,14 +83,14 @@ public class DieselListFragment extends RequisitionBaseFragment implements Swipe
         isEmpty = (size == 0);
     }
 
-    private void updateOpenList(List<DieselRequisition> items) {
+    private void updateOpenList(List<DieselIssue> items) {
         // Items are applied only while isEmpty is false. An empty result leaves the adapter as it
         // was.
         if (!isEmpty)
             adapter.setItems(items);
     }
 
-    private void updateClosedList(List<DieselRequisition> items) {
+    private void updateClosedList(List<DieselIssue> items) {
         if (!isEmpty)
             adapter.setItems(items);
     }
@@ -122,7 +122,7 @@ public class DieselListFragment extends RequisitionBaseFragment implements Swipe
                 // Runs on every full data change. The refresh spinner stops, and content is shown
                 // only when the adapter holds at least one item.
                 refreshLayout.setRefreshing(false);
-                listStateView.setContentVisible(adapter.getItemCount() != 0);
+                listStateView.setEmptyState(adapter.getItemCount() != 0);
             }
         };
         adapter.registerAdapterDataObserver(scrollObserver);
@@ -132,8 +132,8 @@ public class DieselListFragment extends RequisitionBaseFragment implements Swipe
 
         // Registered before the list observer because the list observers read isEmpty.
         viewModel.getEmptyState().observe(this, this::updateEmptyState);
-        LiveData<List<DieselRequisition>> dataSource;
-        Observer<List<DieselRequisition>> dataObserver;
+        LiveData<List<DieselIssue>> dataSource;
+        Observer<List<DieselIssue>> dataObserver;
         // In open mode this tab shows getOpenModeClosedList, otherwise getClosedModeClosedList.
         if (openMode) {
             dataSource = viewModel.getOpenModeClosedList();
@@ -171,7 +171,7 @@ public class DieselListFragment extends RequisitionBaseFragment implements Swipe
 
     public void showResult(FileEntry fileEntry) {
         refreshLayout.setRefreshing(false);
-        listStateView.showError(getContext(), fileEntry.getMessage());
+        listStateView.showError(getContext(), fileEntry.getDisplayName());
     }
 
     public void filterByQuery(String query) {
@@ -179,9 +179,9 @@ public class DieselListFragment extends RequisitionBaseFragment implements Swipe
         // so a hidden tab is current when shown.
         if (isVisibleToUser()) {
             String message = StringUtils.buildSearchMessage(query, "Looking for requisitions...");
-            listStateView.showLoading(message);
+            listStateView.showLoadingWithMessage(message);
         }
-        adapter.setFilterQuery(query);
+        adapter.setQuery(query);
         viewModel.search(query);
     }
 

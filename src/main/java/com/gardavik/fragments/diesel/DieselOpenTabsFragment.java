@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.gardavik.activities.store.diesel.DieselsActivity;
-import com.gardavik.adapters.TabPagerAdapter;
+import com.gardavik.adapters.PagerAdapter;
 import com.gardavik.fragments.view.RequisitionBaseFragment;
 import com.gardavik.network.FileEntry;
 import com.gardavik.sitemanager.R;
@@ -31,7 +31,7 @@ public class DieselOpenTabsFragment extends RequisitionBaseFragment {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
-    private TabPagerAdapter pagerAdapter;
+    private PagerAdapter pagerAdapter;
     private View closedTabView, openTabView;
     private TextView closedCountView, openCountView, pendingView;
     private SearchViewModel viewModel;
@@ -93,7 +93,7 @@ public class DieselOpenTabsFragment extends RequisitionBaseFragment {
         closedFragment = new DieselListFragment();
         closedFragment.setArguments(addData);
 
-        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
+        pagerAdapter = new PagerAdapter(getChildFragmentManager());
         // The adding order sets tab positions: open list at 0, closed list at 1. getTabAt below
         // relies on this order.
         pagerAdapter.addFragment(openFragment, getResources().getString(R.string.str_open));

@@ -53,11 +53,11 @@ public class AllIndentsFragment extends FilterBaseFragment implements SwipeRefre
      * query would run at the current paging position.
      */
     public void searchIndents(String query) {
-        if (shouldShowStatus())
-            emptyStateView.showMessage(StringUtils.orDefault(query, "Looking for indents..."));
-        filter.setQuery(query);
-        filter.setOffset(0);
-        viewModel.setFilter(filter.build());
+        if (isVisibleToUser())
+            emptyStateView.showLoadingWithMessage(StringUtils.valueOrDefault(query, "Looking for indents..."));
+        filter.setComment(query);
+        filter.setSortOrder(0);
+        viewModel.setFilter(filter.getFilter());
 
         loadIndents();
     }
@@ -68,8 +68,8 @@ public class AllIndentsFragment extends FilterBaseFragment implements SwipeRefre
      */
     @Override
     public void onRefresh() {
-        filter.setOffset(0);
-        viewModel.setFilter(filter.build());
+        filter.setSortOrder(0);
+        viewModel.setFilter(filter.getFilter());
         loadIndents();
     }
 
@@ -78,10 +78,10 @@ public class AllIndentsFragment extends FilterBaseFragment implements SwipeRefre
      *             ----------
      */
     @Override
-    public void bindViews(View view) {
+    public void initViews(View view) {
         // Must run before bindActions, which builds the scroll listener around this layout manager
         // and wires refreshLayout.
-        super.bindViews(view);
+        super.initViews(view);
         emptyStateView = new LoadingStateView(view);
         layoutManager = new LinearLayoutManager(getContext());
         refreshLayout = view.findViewById(R.id.srl_indents);
@@ -90,8 +90,8 @@ public class AllIndentsFragment extends FilterBaseFragment implements SwipeRefre
     }
 
     @Override
-    public void bindActions(View view) {
-        super.bindActions(view);
+    public void bindListeners(View view) {
+        super.bindListeners(view);
         refreshLayout.setOnRefreshListener(this);
         scrollListener = new EndlessScrollListener(layoutManager) {
             @Override
@@ -105,8 +105,8 @@ public class AllIndentsFragment extends FilterBaseFragment implements SwipeRefre
                 adapter.setLoadingMore(true);
                 // The offset comes from the count of items already shown. With 20 items loaded,
                 // the next request starts at offset 19.
-                filter.setOffset(totalItemsCount - 1);
-                viewModel.setFilter(filter.build());
+                filter.setSortOrder(totalItemsCount - 1);
+                viewModel.setFilter(filter.getFilter());
                 loadIndents();
             }
         };
@@ -114,12 +114,12 @@ public class AllIndentsFragment extends FilterBaseFragment implements SwipeRefre
     }
 
     @Override
-    public void setupViews(View view) {
+    public void setupExtras(View view) {
 
     }
 
     @Override
-    public void initData() {
+    public void setupDefaults() {
         // Relies on bindActions having run first, since scrollListener is attached here.
         RecyclerView list = getView().findViewById(R.id.rv_indents);
         list.addOnScrollListener(scrollListener);
@@ -133,22 +133,22 @@ public class AllIndentsFragment extends FilterBaseFragment implements SwipeRefre
             @Override
             public void onChanged() {
                 refreshLayout.setRefreshing(false);
-                emptyStateView.setHasItems(adapter.getItemCount() != 0 );
+                emptyStateView.setEmptyState(adapter.getItemCount() != 0 );
             }
         });
         list.setAdapter(adapter);
         ViewUtils.setupList(getContext(), list);
-        viewModel.getAllIndents().observe(this, concopVM -> showIndents(concopVM));
+        viewModel.getHistory().observe(this, concopVM -> showIndents(concopVM));
         viewModel. getAllIndentDetails().observe(this, indent-> onIndentLoaded(indent));
         // Runs only after both observers are registered, so the first result reaches the list.
         onRefresh();
     }
 
     @Override
-    public void openFilter() {
+    public void onFilterClick() {
         // The request code 2977 must match the filter branch in onActivityResult and differ from
         // the open list's codes.
-        AppHelper.startFilterActivity(getActivity(), 1, 2, 17, filter.build(), 2977);
+        AppHelper.openFilterScreen(getActivity(), 1, 2, 17, filter.getFilter(), 2977);
     }
     /**
      * BINDING ACITON
@@ -157,10 +157,10 @@ public class AllIndentsFragment extends FilterBaseFragment implements SwipeRefre
     private void onIndentClick(int type, int clickId) {
         // clickId is used as the adapter position. When permission is denied, the adapter's item
         // state is reset.
-        if (PermissionManager.hasPermission(getContext(), "You don't have permission to view this indent.", adapter.getItem(clickId).getProjectId(), 4)){
-            viewModel.loadIndentDetails(adapter.getItem(clickId).getId(), true);
+        if (PermissionManager.checkDepartmentAccess(getContext(), "You don't have permission to view this indent.", adapter.getItem(clickId).getDepartmentId(), 4)){
+            viewModel.loadIndentDetails(adapter.getItem(clickId).getIndentId(), true);
         }else{
-            adapter.resetItemState();
+            adapter.clearSelection();
         }
 
     }
@@ -173,15 +173,15 @@ public class AllIndentsFragment extends FilterBaseFragment implements SwipeRefre
     private void onIndentLoaded(IndentViewModel info) {
         if (info != null) {
             // While busy, a loaded indent is dropped and the item state is left unchanged.
-            if (!isBusy()){
+            if (!isAwaitingResult()){
                 // The indent is stored before the details screen is launched, so it is already in
                 // place when that screen starts.
                 IndentDetailManager.getInstance().setIndent(info);
-                adapter.resetItemState();
+                adapter.clearSelection();
                 openDetails();
             }
         } else {
-            adapter.resetItemState();
+            adapter.clearSelection();
         }
 
     }
@@ -196,7 +196,7 @@ public class AllIndentsFragment extends FilterBaseFragment implements SwipeRefre
     }
 
     private void loadIndents() {
-        super.requestData(filter.build(), 1, 2);
+        super.bindFilter(filter.getFilter(), 1, 2);
     }
 
     /**
@@ -213,24 +213,24 @@ public class AllIndentsFragment extends FilterBaseFragment implements SwipeRefre
                 SearchFilter filter = data.getParcelableExtra(FilterActivity.RESULT_FILTER_MODEL);
                 // An unchanged filter reloads nothing; it is only logged.
                 if (filter.isChanged()) {
-                    if (filter.hasFilters()) {
-                        this.filter.setFilter(filter);
-                        this.filter.setOffset(0);
-                        this.filter.setFilterApplied(true);
-                        viewModel.setFilter(this.filter.build());
+                    if (filter.isActive()) {
+                        this.filter.copyFrom(filter);
+                        this.filter.setSortOrder(0);
+                        this.filter.setActive(true);
+                        viewModel.setFilter(this.filter.getFilter());
                         loadIndents();
-                        if (shouldShowStatus())
-                            emptyStateView.showMessage("Applying filter...");
+                        if (isVisibleToUser())
+                            emptyStateView.showLoadingWithMessage("Applying filter...");
 
                     } else {
-                        // Clearing only marks the filter as not applied. The builder keeps its
-                        // previous filter values and query.
-                        this.filter.setOffset(0);
-                        this.filter.setFilterApplied(false);
-                        viewModel.setFilter(this.filter.build());
+                        // Clearing marks the filter as not applied and resets its site, department
+                        // and dates; the query stays.
+                        this.filter.setSortOrder(0);
+                        this.filter.setActive(false);
+                        viewModel.setFilter(this.filter.getFilter());
                         loadIndents();
-                        if (shouldShowStatus())
-                        emptyStateView.showMessage("Removing filter...");
+                        if (isVisibleToUser())
+                        emptyStateView.showLoadingWithMessage("Removing filter...");
 
                     }
                 }
@@ -241,11 +241,11 @@ public class AllIndentsFragment extends FilterBaseFragment implements SwipeRefre
         // result of the details screen
         else if (requestCode ==2978){
             if (resultCode == Activity.RESULT_OK) {
-                if (shouldShowStatus())
-                    emptyStateView.showMessage("Refreshing...");
+                if (isVisibleToUser())
+                    emptyStateView.showLoadingWithMessage("Refreshing...");
                 // A successful return from the details screen reloads the list with the current
                 // filter.
-                viewModel.reloadIndents(filter.build());
+                viewModel.reloadIndents(filter.getFilter());
             }
         }
 
@@ -260,7 +260,7 @@ public class AllIndentsFragment extends FilterBaseFragment implements SwipeRefre
         // before any of them is called.
         filter = new SearchFilter.FilterBuilder();
         // List type 0 marks this list; OpenIndentsFragment uses 1 with the same builder.
-        filter.setListType(0);
+        filter.setTypeId(0);
         // ViewModelProviders returns one instance per owner, so fragments with the same owner
         // share this view model. That is why this fragment observes the all streams, not the open
         // ones.
@@ -296,7 +296,7 @@ public class AllIndentsFragment extends FilterBaseFragment implements SwipeRefre
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
-        emptyStateView.hideMessage();
+        emptyStateView.hideProgress();
 
     }
 }

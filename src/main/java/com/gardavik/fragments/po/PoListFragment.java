@@ -66,7 +66,7 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void bindObservers(View view) {
+    public void setupExtras(View view) {
         // observe po list
         poViewModel.getHistory().observe(this,
                 this::showPos);
@@ -130,7 +130,7 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
             @Override
             public void onChanged() {
                 swipeRefresh.setRefreshing(false);
-                statusView.showContent(adapter.getItemCount() != 0);
+                statusView.setEmptyState(adapter.getItemCount() != 0);
             }
         });
         srvPos.setAdapter(adapter);
@@ -142,7 +142,7 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
     public void onFilterClick() {
         // The last argument is the request code that d0 checks to read the chosen filter; keep the
         // two equal.
-        AppHelper.openFilter(
+        AppHelper.startFilterActivity(
                 getActivity(),
                 1,
                 3,
@@ -179,29 +179,29 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
                 SearchFilter filter = data.getParcelableExtra(FilterActivity.EXTRA_FILTER);
                 // if filter has result then apply the filter
                 // or else remove the filter if present
-                if (filter.hasResult()) {
+                if (filter.isChanged()) {
                     // When hasResult() is false, nothing is reloaded and loading is left as it
                     // was.
-                    if (filter.hasFilter()) {
+                    if (filter.isActive()) {
                         poViewModel.setFilter(query
-                                .applyFilter(filter)
+                                .copyFrom(filter)
                                 .setSortOrder(0)
-                                .setFiltered(true)
+                                .setActive(true)
                                 .getFilter());
                         loadPos();
                         if (isVisibleToUser()) {
-                            statusView.showLoading("Applying filter...");
+                            statusView.showLoadingWithMessage("Applying filter...");
                         }
                     } else {
                         // Criteria applied earlier are not removed from the builder here; only the
                         // filtered flag and sort order change.
                         poViewModel.setFilter(query
                                 .setSortOrder(0)
-                                .setFiltered(false)
+                                .setActive(false)
                                 .getFilter());
                         loadPos();
                         if (isVisibleToUser()) {
-                            statusView.showLoading("Removing filter...");
+                            statusView.showLoadingWithMessage("Removing filter...");
                         }
                     }
                     // Marks a load in progress so r() does not start another until showPos runs.
@@ -211,7 +211,7 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
         } else if (requestCode == 3328) {
             if (resultCode == -1) {
                 if (isVisibleToUser()) {
-                    statusView.showLoading("Refreshing...");
+                    statusView.showLoadingWithMessage("Refreshing...");
                 }
                 // Reloads with the unchanged filter after the details screen returns -1.
                 poViewModel.refresh(query.getFilter());
@@ -222,10 +222,10 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
     private void onPoClick(int v, int position) {
         // Access is checked with the tapped item's site id. On denial the selection is cleared
         // instead of requesting the order.
-        if (PermissionManager.checkSiteAccess(getContext(), "You don't have permission to view this po.", adapter.getItem(position).getSiteId(), 25)) {
+        if (PermissionManager.checkSiteAccess(getContext(), "You don't have permission to view this po.", adapter.getItem(position).getDepartmentId(), 25)) {
             PoModel po = adapter.getItem(position);
             // The third argument equals the type passed to setType in i0.
-            poViewModel.setRange(po.getId(), po.getSiteId(),
+            poViewModel.setRange(po.getId(), po.getDepartmentId(),
                     1);
         } else
             adapter.clearSelection();
@@ -236,7 +236,7 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
         super.onCreate(savedInstanceState);
         // The builder lives as long as the fragment, and every load mutates it.
         query = new SearchFilter.FilterBuilder()
-                .setType(1);
+                .setTypeId(1);
         poViewModel = ViewModelProviders.of(getActivity()).get(ListViewModel.class);
     }
 
@@ -257,12 +257,12 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
      */
     public void searchPos(String queryText) {
         if (isVisibleToUser()) {
-            statusView.showLoading(StringUtils.formatSearch(queryText, "Looking for pos..."));
+            statusView.showLoadingWithMessage(StringUtils.formatSearch(queryText, "Looking for pos..."));
         }
         // The query text stays in the builder and applies to later page loads and refreshes until
         // it is replaced.
         poViewModel.setFilter(query
-                .setQuery(queryText)
+                .setComment(queryText)
                 .setSortOrder(0)
                 .getFilter());
 
@@ -278,7 +278,7 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
-        statusView.hideLoading();
+        statusView.hideProgress();
     }
 
     private void showPos(List<PoModel> pos) {

@@ -115,7 +115,7 @@ public class PoListZeroFragment extends FilterBaseFragment implements SwipeRefre
             @Override
             public void onChanged() {
                 swipeRefresh.setRefreshing(false);
-                statusView.showContent(adapter.getItemCount() != 0);
+                statusView.setEmptyState(adapter.getItemCount() != 0);
             }
         });
         srvPos.setAdapter(adapter);
@@ -137,7 +137,7 @@ public class PoListZeroFragment extends FilterBaseFragment implements SwipeRefre
     public void onFilterClick() {
         // The last argument is the request code that d0 checks to read the chosen filter; keep the
         // two equal.
-        AppHelper.openFilter(
+        AppHelper.startFilterActivity(
                 getActivity(),
                 1,
                 3,
@@ -176,29 +176,29 @@ public class PoListZeroFragment extends FilterBaseFragment implements SwipeRefre
                 SearchFilter filter = data.getParcelableExtra(FilterActivity.EXTRA_FILTER);
                 // if filter has result then apply the filter
                 // or else remove the filter if present
-                if (filter.hasResult()) {
+                if (filter.isChanged()) {
                     // When hasResult() is false, nothing is reloaded and loading is left as it
                     // was.
-                    if (filter.hasFilter()) {
+                    if (filter.isActive()) {
                         poViewModel.setFilter(query
-                                .applyFilter(filter)
+                                .copyFrom(filter)
                                 .setSortOrder(0)
-                                .setFiltered(true)
+                                .setActive(true)
                                 .getFilter());
                         loadPos();
                         if (isVisibleToUser()) {
-                            statusView.showLoading("Applying filter...");
+                            statusView.showLoadingWithMessage("Applying filter...");
                         }
                     } else {
                         // Criteria applied earlier are not removed from the builder here; only the
                         // filtered flag and sort order change.
                         poViewModel.setFilter(query
                                 .setSortOrder(0)
-                                .setFiltered(false)
+                                .setActive(false)
                                 .getFilter());
                         loadPos();
                         if (isVisibleToUser()) {
-                            statusView.showLoading("Removing filter...");
+                            statusView.showLoadingWithMessage("Removing filter...");
                         }
                     }
                     // Marks a load in progress so r() does not start another until showPos runs.
@@ -210,7 +210,7 @@ public class PoListZeroFragment extends FilterBaseFragment implements SwipeRefre
         } else if (requestCode == 3328) {
             if (resultCode == -1) {
                 if (isVisibleToUser()) {
-                    statusView.showLoading("Refreshing...");
+                    statusView.showLoadingWithMessage("Refreshing...");
                 }
                 // Reloads with the unchanged filter after the details screen returns -1.
                 poViewModel.refresh(query.getFilter());
@@ -226,10 +226,10 @@ public class PoListZeroFragment extends FilterBaseFragment implements SwipeRefre
     private void onPoClick(int v, int position) {
         // Access is checked with the tapped item's site id. On denial the selection is cleared
         // instead of requesting the order.
-        if (PermissionManager.checkSiteAccess(getContext(), "You don't have permission to view this po.", adapter.getItem(position).getSiteId(), 25)) {
+        if (PermissionManager.checkSiteAccess(getContext(), "You don't have permission to view this po.", adapter.getItem(position).getDepartmentId(), 25)) {
             PoModel po = adapter.getItem(position);
             // The third argument equals the type passed to setType in i0.
-            poViewModel.setRange(po.getId(), po.getSiteId(),
+            poViewModel.setRange(po.getId(), po.getDepartmentId(),
                     0);
         } else
             adapter.clearSelection();
@@ -240,7 +240,7 @@ public class PoListZeroFragment extends FilterBaseFragment implements SwipeRefre
         super.onCreate(savedInstanceState);
         // The builder lives as long as the fragment, and every load mutates it.
         query = new SearchFilter.FilterBuilder()
-                .setType(0);
+                .setTypeId(0);
         poViewModel = ViewModelProviders.of(getActivity()).get(ListViewModel.class);
     }
 
@@ -261,12 +261,12 @@ public class PoListZeroFragment extends FilterBaseFragment implements SwipeRefre
      */
     public void searchPos(String queryText) {
         if (isVisibleToUser()) {
-            statusView.showLoading(StringUtils.formatSearch(queryText, "Looking for pos..."));
+            statusView.showLoadingWithMessage(StringUtils.formatSearch(queryText, "Looking for pos..."));
         }
         // The query text stays in the builder and applies to later page loads and refreshes until
         // it is replaced.
         poViewModel.setFilter(query
-                .setQuery(queryText)
+                .setComment(queryText)
                 .setSortOrder(0)
                 .getFilter());
 
@@ -282,7 +282,7 @@ public class PoListZeroFragment extends FilterBaseFragment implements SwipeRefre
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
-        statusView.hideLoading();
+        statusView.hideProgress();
     }
 
     private void showPos(List<PoModel> pos) {

@@ -13,9 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gardavik.activities.FilterActivity;
+import com.gardavik.activities.store.transfer.GatePassDetailsActivity;
 import com.gardavik.stock.adapters.GatePassAdapter;
 import com.gardavik.callback.EndlessScrollListener;
-import com.gardavik.events.SyncEvent;
+import com.gardavik.network.FileEntry;
 import com.gardavik.fragments.FilterBaseFragment;
 import com.gardavik.model2.SearchFilter;
 import com.gardavik.transfer.TransferViewModel;
@@ -72,7 +73,7 @@ public class StockGatepassFragment extends FilterBaseFragment implements SwipeRe
     }
 
     private void onUpdated() {
-
+        launchForResult(new Intent(getContext(), GatePassDetailsActivity.class), 2738);
     }
 
     /**
@@ -208,7 +209,7 @@ public class StockGatepassFragment extends FilterBaseFragment implements SwipeRe
         }
     }
 
-    public void onSyncEvent(SyncEvent event) {
+    public void onSyncEvent(FileEntry event) {
         // Stops the spinner and shows content whatever the event carries.
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);

@@ -13,9 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gardavik.activities.FilterActivity;
+import com.gardavik.activities.store.transfer.TransferDetailsActivity;
 import com.gardavik.stock.adapters.StockTransferAdapter;
 import com.gardavik.callback.EndlessScrollListener;
-import com.gardavik.events.SyncEvent;
+import com.gardavik.network.FileEntry;
 import com.gardavik.fragments.FilterBaseFragment;
 import com.gardavik.model2.SearchFilter;
 import com.gardavik.transfer.TransferItemModel2;
@@ -72,7 +73,7 @@ public class StockTransferFragment extends FilterBaseFragment implements SwipeRe
     }
 
     private void onUpdated() {
-
+        launchForResult(new Intent(getContext(), TransferDetailsActivity.class), 2738);
     }
 
     /**
@@ -209,7 +210,7 @@ public class StockTransferFragment extends FilterBaseFragment implements SwipeRe
         }
     }
 
-    public void onSyncEvent(SyncEvent event) {
+    public void onSyncEvent(FileEntry event) {
         // Stops the spinner and shows content whatever the event carries.
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);

@@ -13,11 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gardavik.activities.FilterActivity;
+import com.gardavik.activities.store.transfer.TransferDetailsActivity;
 import com.gardavik.stock.adapters.StockTransferAdapter;
 import com.gardavik.callback.EndlessScrollListener;
 import com.gardavik.fragments.FilterBaseFragment;
 import com.gardavik.model2.SearchFilter;
 import com.gardavik.transfer.TransferItemModel2;
+import com.gardavik.transfer.TransferSummaryModel;
 import com.gardavik.network.FileEntry;
 import com.gardavik.permission.LoadingStateView;
 import com.gardavik.permission.PermissionManager;
@@ -47,9 +49,10 @@ public class StockTransferFragment2 extends
     private boolean isLoadingMore = false;
 
     private void refreshList() {
+        launchForResult(new Intent(getContext(), TransferDetailsActivity.class), 2722);
     }
 
-    private void onTransfersLoaded(List<TransferItemModel2> models) {
+    private void onTransfersLoaded(List<TransferSummaryModel> models) {
         isRefreshing = false;
         isLoadingMore = false;
         adapter.setItems(models);
@@ -69,8 +72,8 @@ public class StockTransferFragment2 extends
     private void onTransferAction(int actionId, int position) {
         // The item may be opened with either of the two view permissions
         if (PermissionManager.hasReportAccess(adapter.getItem(position)
-                .getPermissionId(), 101) || PermissionManager
-                .hasReportAccess(adapter.getItem(position).getPermissionId(),
+                .getPermissionScope(), 101) || PermissionManager
+                .hasReportAccess(adapter.getItem(position).getPermissionScope(),
                         102)) {
             transferViewModel.setReportFlag(adapter.getItem(position).getCode(), true);
         } else {
@@ -182,7 +185,7 @@ public class StockTransferFragment2 extends
             @Override
             public void onChanged() {
                 swipeRefreshLayout.setRefreshing(false);
-                statusView.setHasContent(adapter.getItemCount() != 0);
+                statusView.setEmptyState(adapter.getItemCount() != 0);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -244,7 +247,7 @@ public class StockTransferFragment2 extends
         }
     }
 
-    public void onLoadFinished(FileEntry mFileEntry) {
+    public void onSyncEvent(FileEntry mFileEntry) {
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }

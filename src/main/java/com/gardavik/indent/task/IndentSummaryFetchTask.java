@@ -50,7 +50,7 @@ public class IndentSummaryFetchTask extends AsyncTask<String, Void, List<IndentM
         model.setRequestedById(obj.optInt("requested_by_id"));
         model.setUpdatedOn(obj.optString("updated_on"));
         model.setLastUpdatedBy(obj.optString("last_updated_by"));
-        model.setIsClosed(obj.optInt("is_closed"));
+        model.setClosed(obj.optInt("is_closed"));
         model.setSaveToDraft(obj.optInt("save_to_draft"));
 
         return model;

@@ -59,7 +59,7 @@ public class ItemsFetchTask extends AsyncTask<String, Void, List<IndentItemModel
         QuantifiedItem<CivilItem> quantifiedItem = new QuantifiedItem<>(item);
         fillQuantities(quantifiedItem, json);
 
-        IndentItemModel<QuantifiedItem<CivilItem>> model = new IndentItemModel<>(quantifiedItem);
+        IndentItemModel<CivilItem> model = new IndentItemModel<>(quantifiedItem);
         fillCommonItemFields(model, json);
         return model;
     }
@@ -79,7 +79,7 @@ public class ItemsFetchTask extends AsyncTask<String, Void, List<IndentItemModel
         QuantifiedItem<DieselItem> quantifiedItem = new QuantifiedItem<>(item);
         fillQuantities(quantifiedItem, json);
 
-        IndentItemModel<QuantifiedItem<DieselItem>> model = new IndentItemModel<>(quantifiedItem);
+        IndentItemModel<DieselItem> model = new IndentItemModel<>(quantifiedItem);
         fillCommonItemFields(model, json);
         return model;
     }
@@ -99,7 +99,7 @@ public class ItemsFetchTask extends AsyncTask<String, Void, List<IndentItemModel
         QuantifiedItem<EquipmentItem> quantifiedItem = new QuantifiedItem<>(item);
         fillQuantities(quantifiedItem, json);
 
-        IndentItemModel<QuantifiedItem<EquipmentItem>> model = new IndentItemModel<>(quantifiedItem);
+        IndentItemModel<EquipmentItem> model = new IndentItemModel<>(quantifiedItem);
         fillCommonItemFields(model, json);
         return model;
     }
@@ -119,7 +119,7 @@ public class ItemsFetchTask extends AsyncTask<String, Void, List<IndentItemModel
         QuantifiedItem<HraItem> quantifiedItem = new QuantifiedItem<>(item);
         fillQuantities(quantifiedItem, json);
 
-        IndentItemModel<QuantifiedItem<HraItem>> model = new IndentItemModel<>(quantifiedItem);
+        IndentItemModel<HraItem> model = new IndentItemModel<>(quantifiedItem);
         fillCommonItemFields(model, json);
         return model;
     }
@@ -161,7 +161,7 @@ public class ItemsFetchTask extends AsyncTask<String, Void, List<IndentItemModel
         QuantifiedItem<MechanicalItem> quantifiedItem = new QuantifiedItem<>(item);
         fillQuantities(quantifiedItem, json);
 
-        IndentItemModel<QuantifiedItem<MechanicalItem>> model = new IndentItemModel<>(quantifiedItem);
+        IndentItemModel<MechanicalItem> model = new IndentItemModel<>(quantifiedItem);
         fillCommonItemFields(model, json);
         return model;
     }
@@ -195,7 +195,7 @@ public class ItemsFetchTask extends AsyncTask<String, Void, List<IndentItemModel
         QuantifiedItem<LubricantItem> quantifiedItem = new QuantifiedItem<>(item);
         fillQuantities(quantifiedItem, json);
 
-        IndentItemModel<QuantifiedItem<LubricantItem>> model = new IndentItemModel<>(quantifiedItem);
+        IndentItemModel<LubricantItem> model = new IndentItemModel<>(quantifiedItem);
         fillCommonItemFields(model, json);
         return model;
     }

@@ -170,7 +170,9 @@ public class RequisitionListTask extends AsyncTask<String, Void, List<DieselIssu
                 if (issue != null) {
                     // Types 2 and 1 contribute the person id; every other type, including -1, -2
                     // and unset, contributes the equipment id.
-                    if (issue.getType2() == 2) {
+                    // only the open rows the reply still lists keep their local open rows
+                    if (!issue.isOpen()) {
+                    } else if (issue.getType2() == 2) {
                         typeTwoIds.add(issue.getPersonId());
                     } else if (issue.getType2() == 1) {
                         typeOneIds.add(issue.getPersonId());

@@ -151,7 +151,7 @@ public class PoDetailsViewModel extends BaseViewModel {
             JSONObject request = new JSONObject();
             request.put("REQUEST_TYPE_SENT", "REJECT_PO");
             request.put("emp_id", AppHelper.getRoleId());
-            request.put("po_id", po.getPoId());
+            request.put("po_id", po.getId());
             request.put("comment", comment);
             getApiClient().postServicesWithAppContext(request, new ApiClient.JsonObjectCallback() {
                 @Override
@@ -196,7 +196,7 @@ public class PoDetailsViewModel extends BaseViewModel {
             request.put("REQUEST_TYPE_SENT", "CHANGE_PO_STATE");
             request.put("site_id", AppHelper.getSiteId());
             request.put("emp_id", AppHelper.getRoleId());
-            request.put("po_id", po.getPoId());
+            request.put("po_id", po.getId());
             request.put("department_id", po.getDepartmentId());
             request.put("total_amount", po.getPoFreightValueModel().getTotalAmount());
             request.put("freight_type", po.getPoFreightValueModel().getFreightTypeId());

@@ -275,7 +275,7 @@ public class PoEditViewModel extends BaseViewModel {
             request.put("REQUEST_TYPE_SENT", "UPDATE_PO_DETAILS");
             request.put("site_id", AppHelper.getSiteId());
             request.put("emp_id", AppHelper.getRoleId());
-            request.put("po_id", po.getPoId());
+            request.put("po_id", po.getId());
             JSONArray itemsList = new JSONArray();
             for (PoItemModel item : items) {
                 JSONObject itemObj = new JSONObject();
@@ -344,20 +344,20 @@ public class PoEditViewModel extends BaseViewModel {
 
     public void setItemPrice(int listPosition, double price) {
         dirtyLive.postValue(true);
-        items.get(listPosition).setGst(price);
+        items.get(listPosition).setRate(price);
         recalculateItem(listPosition);
 
     }
 
     public void setItemGst(int listPosition, double gst) {
         dirtyLive.postValue(true);
-        items.get(listPosition).setPAndF(gst);
+        items.get(listPosition).setGst(gst);
         recalculateItem(listPosition);
     }
 
     public void setItemPackingAndFreight(int listPosition, double pAndF) {
         dirtyLive.postValue(true);
-        items.get(listPosition).setRate(pAndF);
+        items.get(listPosition).setPAndF(pAndF);
         recalculateItem(listPosition);
     }
 

@@ -44,7 +44,7 @@ public class ReceiptDetailsTask extends AsyncTask<String, Void, TransferItemMode
         row.setMaterialName(object.optString("material_name"));
         // The is_bold, is_gatepass and is_recieved flags arrive as ints and become booleans
         // through CommonUtils.isValueOne.
-        row.setBold(CommonUtils.isValueOne(object.optInt("is_bold")));
+        row.setBoulder(CommonUtils.isValueOne(object.optInt("is_bold")));
         row.setParticular(object.optString("particular"));
         row.setSpecifications(object.optString("specifications"));
         // Here "quantity" is kept as display text. fillReceiptDetails reads the same key as a
@@ -72,6 +72,8 @@ public class ReceiptDetailsTask extends AsyncTask<String, Void, TransferItemMode
      */
     public static void fillReceiptDetails(JSONObject object, TransferItemModel2 detail) {
         detail.setReceiptId(object.optInt("reciept_id"));
+        // The transfer's id, which approval, force close and comments send.
+        detail.setId(object.optInt("reciept_id"));
         detail.setReceiptNo(object.optString("reciept_no"));
         detail.setDepartmentId(object.optInt("department_id"));
         detail.setDepartmentName(object.optString("department_name"));
@@ -90,8 +92,8 @@ public class ReceiptDetailsTask extends AsyncTask<String, Void, TransferItemMode
         detail.setStatus(object.optInt("status"));
         detail.setParticular(object.optString("particular"));
         detail.setSpecifications(object.optString("specifications"));
-        detail.setUnitName(object.optString("unit_name"));
-        detail.setQuantity(object.optDouble("quantity"));
+        detail.setQuantityDisplay(object.optString("unit_name"));
+        detail.setQuantityUnit(object.optDouble("quantity"));
         detail.setQuantityReceived(object.optDouble("receive_quantity"));
         detail.setPrice(object.optDouble("price"));
         detail.setAmount(object.optDouble("amount"));

@@ -31,9 +31,9 @@ public class ReceiptListTask extends AsyncTask<String, Void, ArrayList<TransferM
         model.setFromRack(obj.optString("from_rack"));
         model.setFromSite(obj.optString("from_site"));
         model.setFromStore(obj.optString("from_store"));
-        model.setGatePassNo(obj.optString("gatepass_no"));
+        model.setTransferNo(obj.optString("gatepass_no"));
         model.setGroup(CommonUtils.isValueOne(obj.optInt("is_group")));
-        model.setReceiptId(obj.optInt("reciept_id"));
+        model.setId(obj.optInt("reciept_id"));
         model.setMaterialNames(obj.optString(""));
         model.setReceiptNo(obj.optString("reciept_no"));
         model.setStatus(obj.optInt("status"));
@@ -45,7 +45,7 @@ public class ReceiptListTask extends AsyncTask<String, Void, ArrayList<TransferM
         // optInt truncates a fractional total, so 12.7 becomes 12.
         model.setTotal(obj.optInt("total"));
         model.setTransferBy(obj.optString("transfer_by"));
-        model.setVehicleNo(obj.optString("vehicale_no"));
+        model.setRemarks(obj.optString("vehicale_no"));
         return model;
     }
 

@@ -56,7 +56,7 @@ public class TransferListTask extends AsyncTask<String, Void, ArrayList<Transfer
 
     public TransferSummaryModel parseTransfer(JSONObject obj) {
         TransferSummaryModel model = new TransferSummaryModel();
-        model.setReceiptId(obj.optInt("reciept_id"));
+        model.setId(obj.optInt("reciept_id"));
         model.setReceiptNo(obj.optString("reciept_no"));
         // The date is read from "date", where ReceiptListTask reads "date_on".
         model.setDate(obj.optString("date"));

@@ -24,17 +24,17 @@ public class AlbumViewModel extends ViewModel {
      */
     public boolean isReady() {
 
-        if (repository.getAccount().getDepartmentId() != 1) return false;
-        if (repository.getMode() == 1 && repository.getAccount().getStatusCode() != 4)
+        if (repository.getPo().getDepartmentId() != 1) return false;
+        if (repository.getPosition() == 1 && repository.getPo().getStatus() != 4)
             return false;
         return true;
     }
 
     public MutableLiveData<List<PoItemModel>> getPhotos() {
-        return repository.getItems();
+        return repository.getItemsLive();
     }
 
     public PoViewModel getAccount() {
-        return repository.getAccount();
+        return repository.getPo();
     }
 }

@@ -25,51 +25,51 @@ public class ListViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public void setSort(SearchFilter filter) {
-        repository.setSort(filter);
+    public void refresh(SearchFilter filter) {
+        repository.refreshPoList(filter);
     }
 
     public MutableLiveData<VersionedItem> getItems() {
-        return repository.getVersion();
+        return repository.getAppDetails();
     }
 
     public MutableLiveData<FileEntry> getGroups() {
-        return repository.getFiles();
+        return repository.getToasts();
     }
 
     public MutableLiveData<PoViewModel> getSelected() {
-        return repository.getSelected();
+        return repository.getPoLive1();
     }
 
     public MutableLiveData<List<PoModel>> getHistory() {
-        return repository.getHistory();
+        return repository.getPosLive1();
     }
 
     public MutableLiveData<List<PoModel>> getFavorites() {
-        return repository.getFavorites();
+        return repository.getPosLive2();
     }
 
     public MutableLiveData<PoViewModel> getRecent() {
-        return repository.getRecent();
+        return repository.getPoLive2();
     }
 
     public MutableLiveData<PoViewModel> getArchive() {
-        return repository.getArchive();
+        return repository.getPoLive0();
     }
 
     public MutableLiveData<List<PoModel>> getTags() {
-        return repository.getTags();
+        return repository.getPosLive0();
     }
 
     public void setFilter(SearchFilter filter) {
-        repository.setFilter(filter);
+        repository.loadPoList(filter);
     }
 
     /**
      * The three ints go through in the order index, section, position, with no range check here.
      */
     public void setRange(int index, int section, int position) {
-        repository.setRange(index, section, position);
+        repository.loadPoDetails(index, section, position);
     }
 
     /**

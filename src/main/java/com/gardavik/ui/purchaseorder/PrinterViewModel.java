@@ -56,23 +56,23 @@ public class PrinterViewModel extends ViewModel {
     }
 
     public MutableLiveData<CodedLabel> getStatus() {
-        return repository.getStatus();
+        return repository.getMessages();
     }
 
     public MutableLiveData<Boolean> getDirtyLive() {
-        return repository.getDirty();
+        return repository.getDirtyLive();
     }
 
     public MutableLiveData<List<PoFreightModel>> getPartyLive() {
-        return repository.getParty();
+        return repository.getPartyLive();
     }
 
     public MutableLiveData<List<PoItemModel>> getItemsLive() {
-        return repository.getItems();
+        return repository.getItemsLive();
     }
 
     public MutableLiveData<List<PoTaxModel>> getExtraTaxesLive() {
-        return repository.getExtraTaxes();
+        return repository.getExtraTaxesLive();
     }
 
     public PoViewModel getPo() {
@@ -80,11 +80,11 @@ public class PrinterViewModel extends ViewModel {
     }
 
     public MutableLiveData<Double> getTotalLive() {
-        return repository.getTotal();
+        return repository.getTotalLive();
     }
 
     public void setCopies(int copies) {
-        repository.setCopies(copies);
+        repository.removeExtraTax(copies);
     }
 
     /**
@@ -103,7 +103,7 @@ public class PrinterViewModel extends ViewModel {
     }
 
     public void setPoFreight(PoFreightModel freight) {
-        repository.setPoFreight(freight);
+        repository.applyFreightModel(freight);
     }
 
     /**
@@ -114,6 +114,6 @@ public class PrinterViewModel extends ViewModel {
     }
 
     public void cancel() {
-        repository.cancel();
+        repository.savePoDetails();
     }
 }

@@ -23,7 +23,7 @@ public class ProfileViewModel extends ViewModel {
     }
 
     public void refresh() {
-        repository.refresh();
+        repository.changePoState();
     }
 
     /**
@@ -31,7 +31,7 @@ public class ProfileViewModel extends ViewModel {
      * null, or this throws.
      */
     public boolean isEnabled() {
-        return PermissionManager.hasSiteAccess(repository.getAccount().getDepartmentId(), 9);
+        return PermissionManager.hasSiteAccess(repository.getPo().getDepartmentId(), 9);
     }
 
     public boolean isLocked() {
@@ -43,23 +43,23 @@ public class ProfileViewModel extends ViewModel {
     }
 
     public String getNickname() {
-        return repository.getAccount().getContent2();
+        return repository.getPo().getContent();
     }
 
     public MutableLiveData<CodedLabel> getProfiles() {
-        return repository.getStatus();
+        return repository.getMessages();
     }
 
     public MutableLiveData<FileEntry> getAvatars() {
-        return repository.getFiles();
+        return repository.getToasts();
     }
 
     public MutableLiveData<PoDetailModel> getPreferences() {
-        return repository.getDetail();
+        return repository.getFreightLive();
     }
 
     public PoViewModel getAccount() {
-        return repository.getAccount();
+        return repository.getPo();
     }
 
     /**
@@ -67,10 +67,10 @@ public class ProfileViewModel extends ViewModel {
      * 4 and 9 do not.
      */
     public boolean isPremium() {
-        return repository.getAccount().getStatusCode() > 9 || repository.getAccount().getStatusCode() == 3 || repository.getAccount().getStatusCode() == 7;
+        return repository.getPo().getStatus() > 9 || repository.getPo().getStatus() == 3 || repository.getPo().getStatus() == 7;
     }
 
     public void setEmail(String email) {
-        repository.setEmail(email);
+        repository.rejectPo(email);
     }
 }

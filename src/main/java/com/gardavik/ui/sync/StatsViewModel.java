@@ -26,35 +26,35 @@ public class StatsViewModel extends ViewModel {
     }
 
     public MutableLiveData<CodedLabel> getStatus() {
-        return repository.getStatus();
+        return repository.getMessages();
     }
 
     public void setMode(int mode) {
-        repository.setMode(mode);
+        repository.loadItems(mode);
     }
 
     public void setLimit(int limit) {
-        repository.setLimit(limit);
+        repository.loadPos(limit);
     }
 
     public MutableLiveData<ArrayList<SupplierItemModel>> getDailyStats() {
-        return repository.getDailyStats();
+        return repository.getItemsLiveData();
     }
 
     public MutableLiveData<ArrayList<SupplierModel>> getWeeklyStats() {
-        return repository.getWeeklyStats();
+        return repository.getSuppliersLiveData();
     }
 
     public MutableLiveData<ArrayList<SupplierPoModel>> getMonthlyStats() {
-        return repository.getMonthlyStats();
+        return repository.getPosLiveData();
     }
 
     public void setFilter(SearchFilter filter) {
-        repository.setFilter(filter);
+        repository.loadSuppliers(filter);
     }
 
     public void setRange(int start, int end) {
-        repository.setRange(start, end);
+        repository.selectItem(start, end);
     }
 
     /**

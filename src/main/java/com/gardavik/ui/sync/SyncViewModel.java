@@ -3,7 +3,7 @@ package com.gardavik.ui.sync;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.gardavik.data.repository.supplier.SyncManager;
+import com.gardavik.trip.upload.TripUploadManager;
 import com.gardavik.model2.Attachment;
 import com.gardavik.model2.CodedLabel;
 import com.gardavik.po.model.PoItemModel;
@@ -14,40 +14,40 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Holds no state of its own; every call is forwarded to the SyncManager obtained from
+ * Holds no state of its own; every call is forwarded to the TripUploadManager obtained from
  * getInstance() when this view model is built.
  */
 public class SyncViewModel extends ViewModel {
 
-    private SyncManager repository;
+    private TripUploadManager repository;
 
     public SyncViewModel() {
         // Looked up once here, so each method keeps using this same manager for the view model's
         // whole life.
-        this.repository = SyncManager.getInstance();
+        this.repository = TripUploadManager.getInstance();
     }
 
     public void saveSnapshot(JSONObject setting, ArrayList<Attachment> attachments) {
-        repository.saveSnapshot(setting, attachments);
+        repository.createMrn(setting, attachments);
     }
 
     public void saveDelta(JSONObject setting, ArrayList<Attachment> attachments) {
-        repository.saveDelta(setting, attachments);
+        repository.addTrip(setting, attachments);
     }
 
     public MutableLiveData<CodedLabel> getStatus() {
-        return repository.getStatus();
+        return repository.getMessages();
     }
 
     public PoItemModel getConfig() {
-        return repository.getConfig();
+        return repository.getListener();
     }
 
     public PoViewModel getResult() {
-        return repository.getResult();
+        return repository.getRequest();
     }
 
     public void reset() {
-        repository.reset();
+        repository.clearMessages();
     }
 }

@@ -27,18 +27,18 @@ public class UploadViewModel extends ViewModel {
      * entered.
      */
     public void submitUpload(String tripNumber, String vehicle, String quantity, String unit, String rate, String branch, ArrayList<Attachment> attachments) {
-        repository.submitUpload(tripNumber, vehicle, quantity, unit, rate, branch, attachments);
+        repository.addMaterialTrip(tripNumber, vehicle, quantity, unit, rate, branch, attachments);
     }
 
     public MutableLiveData<CodedLabel> getStatus() {
-        return repository.getStatus();
+        return repository.getMessages();
     }
 
     public SupplierItemModel getSummary() {
-        return repository.getSummary();
+        return repository.getItem();
     }
 
     public void reset() {
-        repository.reset();
+        repository.clearMessages();
     }
 }

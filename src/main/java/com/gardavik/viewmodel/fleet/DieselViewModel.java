@@ -22,7 +22,7 @@ public class DieselViewModel extends ViewModel {
 
     public MutableLiveData<CodedLabel> getStatus() {
 
-        return repository.getResponse();
+        return repository.getMessages();
     }
 
     public void updateStatus(boolean isClose, String reason) {

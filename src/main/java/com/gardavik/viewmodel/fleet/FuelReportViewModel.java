@@ -26,19 +26,19 @@ public class FuelReportViewModel extends ViewModel {
     }
 
     public MutableLiveData<VersionedItem> getReportStatus() {
-        return repository.getReportStatus();
+        return repository.getAppDetails();
     }
 
     public MutableLiveData<FileEntry> getTanks() {
-        return repository.getFileEntry();
+        return repository.getToasts();
     }
 
     public MutableLiveData<TransferViewModel> getTankerRecords() {
-        return repository.getTankerRecords();
+        return repository.getClosedDetails();
     }
 
     public MutableLiveData<TransferViewModel> getDieselRecords() {
-        return repository.getDieselRecords();
+        return repository.getOpenDetails();
     }
 
     public void saveReport(SearchFilter filters) {

@@ -26,22 +26,22 @@ public class TankReportViewModel extends ViewModel {
     }
 
     public MutableLiveData<VersionedItem> getReportStatus() {
-        return repository.getReportStatus();
+        return repository.getAppDetails();
     }
 
     /**
-     * This returns the repository's file entry holder, the same object getFileEntry gives.
+     * This returns the repository's file entry holder, the same object getToasts gives.
      */
-    public MutableLiveData<FileEntry> getDieselRecords() {
-        return repository.getFileEntry();
+    public MutableLiveData<FileEntry> getTanks() {
+        return repository.getToasts();
     }
 
     public MutableLiveData<TransferItemModel2> getTankerRecords() {
-        return repository.getTankerRecords();
+        return repository.getClosedDetails();
     }
 
     public MutableLiveData<TransferItemModel2> getTankRecords() {
-        return repository.getTankRecords();
+        return repository.getOpenDetails();
     }
 
     public void saveReport(SearchFilter filters) {

@@ -148,10 +148,10 @@ public class DieselIssueActivity extends FileCallbackActivity {
         // threshold codes: 1 below minimum, 2 above maximum, 3 within range, 4 no range set
         if (requisition.getMinRunning() != 0 || requisition.getMaxRunning() != 0) {
             if (running < requisition.getMinRunning()) {
-                showAlertWithAction("Running for the equipment is less than expected minimum value. Do you still want to continue?", () -> { issueBelowMinimum(); });
+                showAlert("Running for the equipment is less than expected minimum value. Do you still want to continue?", () -> { issueBelowMinimum(); });
                 return;
             } else if (running > requisition.getMaxRunning()) {
-                showAlertWithAction("Running for the equipment is higher than expected maximum value. Do you still want to continue?", () -> { issueAboveMaximum(); });
+                showAlert("Running for the equipment is higher than expected maximum value. Do you still want to continue?", () -> { issueAboveMaximum(); });
                 return;
             } else requisition.setRunningThresholdEnum(3);
         } else requisition.setRunningThresholdEnum(4);
@@ -179,8 +179,8 @@ public class DieselIssueActivity extends FileCallbackActivity {
             double issued = CommonUtils.parseDoubleSafe(quantityIssuedEdit.getText().toString().trim());
             requisition.setIssuedQuantity(issued);
             requisition.setRejected(false);
-            requisition.setIssuedOnSiteId(PrefsStore.getUserModel(this).getSiteId());
-            requisition.setIssuedByEmpId(PrefsStore.getUserModel(this).getEmployeeId());
+            requisition.setIssuedOnSiteId(PrefsStore.getUserModel(this).getCount());
+            requisition.setIssuedByEmpId(PrefsStore.getUserModel(this).getRank());
             requisition.setIssuedByTankerId(stock.getTankerId());
             requisition.setIssuedOnAt(DateUtils.currentUtcDateTime());
             updateLocationAndDistance();
@@ -189,12 +189,12 @@ public class DieselIssueActivity extends FileCallbackActivity {
             viewModel.setAmount(stock.getTankerId(), stock.getStock() - issued);
             // A non-zero tanker id is saved through the view model with the network flag. Tanker
             // id 0 is posted straight to the server as an issue slip.
-            if (stock.getTankerId() != 0) viewModel.setItem(requisition, isNetworkOn());
+            if (stock.getTankerId() != 0) viewModel.setItem(requisition, isOnline());
             else sendIssueSlip(requisition);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            showErrorMessage(StringUtils.getErrorMessage(e));
+            DialogHelper.showErrorMessage(this, StringUtils.getErrorMessage(e));
         }
         return false;
     }
@@ -214,33 +214,33 @@ public class DieselIssueActivity extends FileCallbackActivity {
         // Type -2 slips are measured in running hours, so messages use that wording.
         final String opt = requisition.getType2() == -2 ? "Running hour" : "Odometer";
         if (StringUtils.isFieldEmpty(quantityIssuedEdit)) {
-            showToast("Issue quantity cannot be empty!");
+            showMessage("Issue quantity cannot be empty!");
             return false;
-        } else if (CommonUtils.isZero(quantityIssuedEdit)) {
+        } else if (CommonUtils.isZeroInput(quantityIssuedEdit)) {
             showAlert("Issue quantity cannot be zero!");
             return false;
-        } else if (CommonUtils.isGreater(CommonUtils.parseField(quantityIssuedEdit), requisition.getQuantityRequested())) {
+        } else if (CommonUtils.isGreaterThan(CommonUtils.getTrimmedValue(quantityIssuedEdit), requisition.getQuantityRequested())) {
             showAlert("Issue quantity cannot exceed requested quantity!");
             return false;
         } else if (requiresReadings && !odometerDefectiveCheckBox.isChecked() && StringUtils.isFieldEmpty(currentOdometerEdit)) {
-            showToast(opt + " reading cannot be empty!");
+            showMessage(opt + " reading cannot be empty!");
             return false;
-        } else if (requiresReadings && !odometerDefectiveCheckBox.isChecked() && CommonUtils.isZero(currentOdometerEdit)) {
+        } else if (requiresReadings && !odometerDefectiveCheckBox.isChecked() && CommonUtils.isZeroInput(currentOdometerEdit)) {
             showAlert(opt + " reading cannot be zero!");
             return false;
-        } else if (requiresReadings && !odometerDefectiveCheckBox.isChecked() && CommonUtils.isGreater(requisition.getLastOdoReading(), CommonUtils.parseField(currentOdometerEdit))) {
+        } else if (requiresReadings && !odometerDefectiveCheckBox.isChecked() && CommonUtils.isGreaterThan(requisition.getLastOdoReading(), CommonUtils.getTrimmedValue(currentOdometerEdit))) {
             showAlert("Current " + opt.toLowerCase() + " reading cannot be less than last " + opt.toLowerCase() + " reading!");
             return false;
         } else if (requiresReadings && odometerDefectiveCheckBox.isChecked() && StringUtils.isFieldEmpty(distanceEdit)) {
-            showToast("Distance travelled cannot be empty!");
+            showMessage("Distance travelled cannot be empty!");
             return false;
-        } else if (requiresReadings && odometerDefectiveCheckBox.isChecked() && CommonUtils.isZero(distanceEdit)) {
+        } else if (requiresReadings && odometerDefectiveCheckBox.isChecked() && CommonUtils.isZeroInput(distanceEdit)) {
             showAlert("Distance travelled cannot be zero!");
             return false;
         } else if (StringUtils.isFieldEmpty(currentFuelEdit)) {
-            showToast("Fuel level reading cannot be empty!");
+            showMessage("Fuel level reading cannot be empty!");
             return false;
-        } else if (CommonUtils.isZero(currentFuelEdit)) {
+        } else if (CommonUtils.isZeroInput(currentFuelEdit)) {
             showAlert("Fuel level reading cannot be zero!");
             return false;
         } else if (requiresReadings && !requisition.hasOdometerAttachment()) {
@@ -254,7 +254,7 @@ public class DieselIssueActivity extends FileCallbackActivity {
     }
 
     private void showIssueConfirmation() {
-        if (isNetworkOn()) DialogHelper.showWarningWithOptions(this, getString(requisition.isForTankerStock() ? R.string.alert_issuing_tanker : R.string.alert_issuing_vehicles), getString(R.string.ok), this::onConfirmIssue, getString(R.string.cancel), this::onBackPressed);
+        if (isOnline()) DialogHelper.showWarningWithOptions(this, getString(requisition.isForTankerStock() ? R.string.alert_issuing_tanker : R.string.alert_issuing_vehicles), getString(R.string.ok), this::onConfirmIssue, getString(R.string.cancel), this::onBackPressed);
         else {
             loader.hideProgress();
             issueButton.setEnabled(true);
@@ -309,12 +309,12 @@ public class DieselIssueActivity extends FileCallbackActivity {
     }
 
     private void showError(FileEntry item) {
-        if (item != null) showToast(item.getMessage());
+        if (item != null) showMessage(item.getDisplayName());
         viewModel.clearState();
     }
 
     @Override
-    public void observeViewModel() {
+    public void initData() {
         viewModel.getList().observe(this, this::updateStockQuantity);
         viewModel.getDetails().observe(this, this::setRequisition);
         viewModel.getRecords().observe(this, this::setSite);
@@ -424,7 +424,7 @@ public class DieselIssueActivity extends FileCallbackActivity {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         loader = new LoadingStateView(findViewById(R.id.root));
         loader.showLoading();
         filePicker = new FileAttachmentManager(this, this);
@@ -466,12 +466,10 @@ public class DieselIssueActivity extends FileCallbackActivity {
         dateIssuedEdit = findViewById(R.id.tiet_dateIssuedOn);
         issueButton = findViewById(R.id.btn_positive);
         rejectButton = findViewById(R.id.btn_negative);
-        // The reject button starts hidden.
-        ViewUtils.hide(rejectButton);
     }
 
     @Override
-    public void setupRecycler() {
+    public void setupAdapters() {
         files = new ArrayList<>();
         RecyclerView filesRecycler = findViewById(R.id.rv_files);
         filesRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -507,7 +505,7 @@ public class DieselIssueActivity extends FileCallbackActivity {
         // -1 vehicle, -2 asset (running hours), 1 contractual, 2 employee
         switch (requisition.getType2()) {
             case -1:
-                setToolbarTitle("Vehicle - " + (!isIssued ? "Issued" : "Issue"), true);
+                setToolbarWithTitle("Vehicle - " + (!isIssued ? "Issued" : "Issue"), true);
                 ViewUtils.hide(operatorLayout, issueToLayout);
                 ViewUtils.setVisible(!StringUtils.isEmpty(requisition.getAssetCode()), assetCodeLayout);
                 if (!isIssued) ViewUtils.toggleVisibility(requisition.isOdometerDamaged(), distanceLayout, odometerLayout);
@@ -531,7 +529,7 @@ public class DieselIssueActivity extends FileCallbackActivity {
                 break;
 
             case -2:
-                setToolbarTitle("Asset - " + (!isIssued ? "Issued" : "Issue"), true);
+                setToolbarWithTitle("Asset - " + (!isIssued ? "Issued" : "Issue"), true);
                 ViewUtils.hide(vehicleNumberLayout, driverNameLayout, issueToLayout, odometerDefectiveCheckBox);
                 lastOdometerLayout.setHint("Last run hours");
                 lastOdometerEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.new_diesel_run_hrs_icon, 0);
@@ -552,7 +550,7 @@ public class DieselIssueActivity extends FileCallbackActivity {
 
             case 1:
             case 2:
-                setToolbarTitle((requisition.getType2() == 1 ? "Contractual - " : "Employee - ") + (!isIssued ? "Issued" : "Issue"), true);
+                setToolbarWithTitle((requisition.getType2() == 1 ? "Contractual - " : "Employee - ") + (!isIssued ? "Issued" : "Issue"), true);
                 ViewUtils.hide(assetCodeLayout, operatorLayout, vehicleNumberLayout, driverNameLayout, lastOdometerLayout, odometerDefectiveCheckBox, odometerLayout);
 
                 issueToEdit.setText(requisition.getPersonName());
@@ -573,7 +571,7 @@ public class DieselIssueActivity extends FileCallbackActivity {
             currentOdometerEdit.setText(StringUtils.formatDecimal(requisition.getCurrentOdoReading()));
             currentFuelEdit.setText(StringUtils.formatDecimal(requisition.getCurrentFuelReading()));
             distanceEdit.setText(StringUtils.formatDecimal(requisition.getDistanceCovered()));
-            StringUtils.setTextOrDefault(dateIssuedEdit, DateUtils.formatDateTime(requisition.getIssuedOnAtMillis()), "-");
+            StringUtils.setTextOrDefault(dateIssuedEdit, DateUtils.formatDisplayDateTime(requisition.getIssuedOnAtMillis()), "-");
             ViewUtils.makeReadOnly(quantityIssuedEdit, distanceEdit, currentOdometerEdit, currentFuelEdit, dateIssuedEdit);
             files.addAll(requisition.getFiles());
             filesAdapter.notifyDataSetChanged();
@@ -591,12 +589,12 @@ public class DieselIssueActivity extends FileCallbackActivity {
         // Nothing to upload when the stored file list is empty.
         if (StringUtils.isEmpty(requisition.getFilesArrayStr())) return;
         try {
-            final ArrayList<String> uploadFiles = new ArrayList<>();
+            final ArrayList<File> uploadFiles = new ArrayList<>();
             JSONArray files = new JSONArray(requisition.getFilesArrayStr());
             for (int i = 0; i < files.length(); i++) {
                 // Only entries with a non-empty "path" are uploaded.
                 String filePath = files.optJSONObject(i).optString("path");
-                if (!StringUtils.isEmpty(filePath)) uploadFiles.add(FileUtils.resolvePath(AppHelper.getContext(), filePath));
+                if (!StringUtils.isEmpty(filePath)) uploadFiles.add(FileUtils.getFileFromPath(AppHelper.getContext(), filePath));
             }
 
             HashMap<String, String> params = new HashMap<>();
@@ -609,9 +607,9 @@ public class DieselIssueActivity extends FileCallbackActivity {
                 // a row only once and otherwise just marks it unsynced.
                 AppHelper.runInBackground(() -> {
                     // keep the files queued for a later upload
-                    if (AppHelper.getDatabase().issueSlipFileDao().getCount(requisition.getIssueSlipId()) == 0)
-                        AppHelper.getDatabase().issueSlipFileDao().insert(requisition);
-                    else AppHelper.getDatabase().issueSlipFileDao().updateSynced(requisition.getIssueSlipId(), false);
+                    if (AppHelper.getDatabase().issueSlipFileDao().countStatusByType(requisition.getIssueSlipId()) == 0)
+                        AppHelper.getDatabase().issueSlipFileDao().insertStatus(requisition);
+                    else AppHelper.getDatabase().issueSlipFileDao().setStatusEnabled(requisition.getIssueSlipId(), false);
                 });
             }, response -> {
                 LogUtils.logDebug(LOG_TAG, "syncFilesToServer.onResponse: " + response);
@@ -619,7 +617,7 @@ public class DieselIssueActivity extends FileCallbackActivity {
                 // queue row and local copies are removed, then requisitions are refreshed on the
                 // main thread.
                 AppHelper.runInBackground(() -> {
-                    AppHelper.getDatabase().issueSlipFileDao().deleteById(requisition.getIssueSlipId());
+                    AppHelper.getDatabase().issueSlipFileDao().deleteStatus(requisition.getIssueSlipId());
                     FileUtils.deleteFiles(uploadFiles);
                     ThreadManager.getInstance().runOnMainThread(() -> RequisitionRepository.getInstance().syncFromServer());
                 });
@@ -633,7 +631,7 @@ public class DieselIssueActivity extends FileCallbackActivity {
 
     public void sendIssueSlip(DieselIssue requisition) {
         // Offline, the slip is not sent and the buttons are re-enabled for a retry.
-        if (!isNetworkOn()) {
+        if (!isOnline()) {
             loader.hideProgress();
             issueButton.setEnabled(true);
             rejectButton.setEnabled(true);
@@ -677,14 +675,14 @@ public class DieselIssueActivity extends FileCallbackActivity {
                     boolean isEmployee = obj.optInt("is_diesel_requisition_for_employee") == 1;
                     String requisitionDate = obj.optString("date_on");
                     if (isContractual) {
-                        AppHelper.getDatabase().requisitionDao().markContractorIssued(employeeId, requisitionDate);
-                        AppHelper.getDatabase().issueSlipFileDao().updateContractorSlip(serverId, employeeId, requisitionDate);
+                        AppHelper.getDatabase().requisitionDao().updateStatusById(employeeId, requisitionDate);
+                        AppHelper.getDatabase().issueSlipFileDao().updateStatusLabel(serverId, employeeId, requisitionDate);
                     } else if (isEmployee) {
-                        AppHelper.getDatabase().requisitionDao().markEmployeeIssued(employeeId, requisitionDate);
-                        AppHelper.getDatabase().issueSlipFileDao().updateEmployeeSlip(serverId, employeeId, requisitionDate);
+                        AppHelper.getDatabase().requisitionDao().updateTitleById(employeeId, requisitionDate);
+                        AppHelper.getDatabase().issueSlipFileDao().updateStatusColor(serverId, employeeId, requisitionDate);
                     } else {
-                        AppHelper.getDatabase().requisitionDao().markEquipmentIssued(equipId, requisitionDate);
-                        AppHelper.getDatabase().issueSlipFileDao().updateEquipmentSlip(serverId, equipId, requisitionDate);
+                        AppHelper.getDatabase().requisitionDao().updateNameById(equipId, requisitionDate);
+                        AppHelper.getDatabase().issueSlipFileDao().updateStatus(serverId, equipId, requisitionDate);
                     }
 
                     DieselFile diesel = item.toBase();

@@ -13,7 +13,7 @@ import com.gardavik.diesel.requests.DieselRejectAdapter;
 import com.gardavik.callback.RangeListener;
 import com.gardavik.format.UnavailableReason;
 import com.gardavik.model.DieselIssue;
-import com.gardavik.model2.reason.ReasonItem;
+import com.gardavik.model2.items.ReasonItem;
 import com.gardavik.sitemanager.R;
 import com.gardavik.util.DateUtils;
 import com.gardavik.util.DialogHelper;
@@ -50,8 +50,8 @@ public class DieselRejectActivity extends BaseActivity {
      */
     private void submitRejection() {
         requisition.setRejected(true);
-        requisition.setIssuedByEmpId(getPrefsUser().getEmpId());
-        requisition.setReasonId(selectedItem.getReasonId());
+        requisition.setIssuedByEmpId(getPrefsUser().getRank());
+        requisition.setReasonId(selectedItem.getId());
         requisition.setReasonStr(selectedItem.getLabel());
         requisition.setOdometerDamaged(false);
         requisition.setDistanceCovered(0.0);
@@ -59,12 +59,12 @@ public class DieselRejectActivity extends BaseActivity {
         // Must be set before the dialog's callback runs onBackPressed, which turns this flag into
         // RESULT_OK.
         submitted = true;
-        viewModel.setItem(requisition, isNetworkOn());
+        viewModel.setItem(requisition, isOnline());
         DialogHelper.showCheersMessage(this, true, "Requisition is rejected successfully.", this::onBackPressed);
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         submitButton = findViewById(R.id.btn_submit);
     }
 
@@ -95,7 +95,7 @@ public class DieselRejectActivity extends BaseActivity {
     }
 
     @Override
-    public void setupRecycler() {
+    public void setupAdapters() {
         rejectItems = UnavailableReason.toItemList();
         RecyclerView rv = findViewById(R.id.recycler_diesel_reject);
         rv.setLayoutManager(new GridLayoutManager(this, 2));

@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.gardavik.activities.BaseActivity;
-import com.gardavik.adapters.TabPagerAdapter;
-import com.gardavik.callback.PageSelectedListener;
+import com.gardavik.adapters.PagerAdapter;
+import com.gardavik.callback.PageChangeAdapter;
 import com.gardavik.fragments.diesel.DieselClosedTabsFragment;
 import com.gardavik.fragments.diesel.DieselOpenTabsFragment;
 import com.gardavik.model.Tanker;
@@ -35,6 +35,7 @@ import java.util.List;
 public class DieselsActivity extends BaseActivity implements SearchBar.SearchListener {
     public static final String TAG = DieselsActivity.class.getCanonicalName();
     public static final String EXTRA_DAILY_REQUISITION = TAG + ".arg_extra_is_daily_requisition";
+    public static final String KEY_OPEN_MODE = TAG + ".key_open_mode";
     
     private DieselOpenTabsFragment dailyFragment;
     private DieselClosedTabsFragment tankerFragment;
@@ -53,7 +54,7 @@ public class DieselsActivity extends BaseActivity implements SearchBar.SearchLis
     private BottomNavigationView bottomNav;
     private ViewPager viewPager;
 
-    public static Intent createIntent(Context context) {
+    public static Intent getStartIntent(Context context) {
         return new Intent(context, DieselsActivity.class);
     }
     
@@ -64,7 +65,7 @@ public class DieselsActivity extends BaseActivity implements SearchBar.SearchLis
 
     private void showSlipUpdate(FileEntry entry) {
         if (entry != null) {
-            showStateMessage(entry.getDisplayName());
+            showMessage(entry.getDisplayName());
             if (dailyFragment != null) dailyFragment.dispatchResult(entry);
             if (tankerFragment != null) tankerFragment.dispatchResult(entry);
             viewModel.refresh();
@@ -101,7 +102,7 @@ public class DieselsActivity extends BaseActivity implements SearchBar.SearchLis
         hasPendingSlips = count != null && count > 0;
         ViewUtils.setVisible(hasPendingSlips, syncButton);
         if (!hasPendingSlips && isSyncing) isSyncing = false;
-        if (hasPendingSlips && !isSyncing && isNetworkOn()) {
+        if (hasPendingSlips && !isSyncing && isOnline()) {
             syncPendingSlips();
         }
     }
@@ -110,7 +111,7 @@ public class DieselsActivity extends BaseActivity implements SearchBar.SearchLis
         hasPendingDaily = count != null && count > 0;
         // There is no running flag here, unlike slips, so every count change while online requests
         // the next page again.
-        if (hasPendingDaily && isNetworkOn()) viewModel.nextPage();
+        if (hasPendingDaily && isOnline()) viewModel.nextPage();
     }
     
     private boolean onBottomNavSelected(MenuItem menuItem) {
@@ -148,7 +149,7 @@ public class DieselsActivity extends BaseActivity implements SearchBar.SearchLis
     }
 
     @Override
-    public void observeViewModel() {
+    public void loadData() {
         viewModel.getSelectedItem().observe(this, this::showMessage);
         viewModel.getDetails().observe(this, this::showSlipUpdate);
         viewModel.getEmployees().observe(this, this::updateStock);
@@ -157,7 +158,7 @@ public class DieselsActivity extends BaseActivity implements SearchBar.SearchLis
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         searchPanel = new SearchBar(findViewById(R.id.root), this);
         bottomNav = findViewById(R.id.bnv_diesel_type);
         viewPager = findViewById(R.id.view_pager);
@@ -169,7 +170,7 @@ public class DieselsActivity extends BaseActivity implements SearchBar.SearchLis
     }
 
     @Override
-    public void setupData() {
+    public void initData() {
         viewModel.clearAll();
     }
 
@@ -195,7 +196,7 @@ public class DieselsActivity extends BaseActivity implements SearchBar.SearchLis
         }  else if (v.getId() == R.id.iv_toolbar_add_icon) {
             // The toolbar add icon serves as the sync button, and a tap syncs only under the same
             // conditions as the automatic path.
-            if (isNetworkOn() && hasPendingSlips && !isSyncing)
+            if (isOnline() && hasPendingSlips && !isSyncing)
                 syncPendingSlips();
         } else {
             super.onClick(v);
@@ -232,13 +233,13 @@ public class DieselsActivity extends BaseActivity implements SearchBar.SearchLis
     }
 
     @Override
-    public void setupViews() {
+    public void setupAdapters() {
         bottomNav = findViewById(R.id.bnv_diesel_type);
         viewPager = findViewById(R.id.view_pager);
-        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
+        PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
         // Set above the two pages, so neither fragment's view is torn down when switching tabs.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.addOnPageChangeListener(new PageSelectedListener() {
+        viewPager.addOnPageChangeListener(new PageChangeAdapter() {
             @Override
             public void onPageSelected(int i) {
                 // Page 0 maps to daily; any other page index maps to tanker.

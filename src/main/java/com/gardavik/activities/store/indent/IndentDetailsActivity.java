@@ -54,7 +54,7 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
         Intent intent = new Intent(this, CommentsActivity.class);
         // The same module code 2 is passed to RequisitionViewFragment in showItemDetails.
         intent.putExtra(CommentsActivity.EXTRA_MODULE, 2);
-        intent.putExtra(CommentsActivity.EXTRA_ID, viewModel.getRequest().getMaterialNames());
+        intent.putExtra(CommentsActivity.EXTRA_ID, viewModel.getRequest().getId());
         startActivity(intent);
     }
 
@@ -132,7 +132,7 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
     private void showItemDetails(StoreItemAdapter adapter, int earlier, int selected) {
         RequisitionViewFragment viewFragment = new RequisitionViewFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(RequisitionViewFragment.EXTRA_DEPARTMENT_ID, viewModel.getRequest().getDeptId());
+        bundle.putInt(RequisitionViewFragment.EXTRA_DEPARTMENT_ID, viewModel.getRequest().getDepartmentId());
         bundle.putInt(RequisitionViewFragment.EXTRA_MODULE_ID, 2);
         bundle.putParcelable(RequisitionViewFragment.EXTRA_ITEM_MODEL, adapter.getItem(selected));
         viewFragment.setArguments(bundle);
@@ -165,9 +165,8 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
                 () -> showCloseReasonDialog(), () -> resetButtons());
     }
 
-    @Override
     public void setBackEnabled(boolean shouldEnable) {
-        super.setBackEnabled(shouldEnable);
+        super.setLoading(shouldEnable);
         // Keeps both buttons enabled or disabled in step with back, so no second action starts
         // while one is in flight.
         forceCloseButton.setEnabled(shouldEnable);
@@ -175,12 +174,12 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void observeViewModel() {
+    public void initData() {
         viewModel.getStateLive().observe(this, this::onActionResult);
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         loadingHelper = new LoadingStateView(findViewById(R.id.root));
         actionHelper = new FileAttachmentManager(this, "INDENT");
         actionHelper.attach(findViewById(R.id.root), false);
@@ -200,7 +199,7 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
         setBackEnabled(false);
         // Submits the level of category index 1, so getCategories must hold at least two entries
         // here.
-        viewModel.submitWithLevel(viewModel.getCategories().get(1).getLevel());
+        viewModel.submitWithLevel(viewModel.getCategories().get(1).getWeight());
     }
 
     @Override
@@ -238,8 +237,8 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
                     // Labels at 0 and 1 come from categories 0 and 1. onShare and onOpen submit
                     // the levels of those same indices.
                     if (viewModel.canCancel()) {
-                        actionLabels.add(viewModel.getCategories().get(0).getLabel());
-                        actionLabels.add(viewModel.getCategories().get(1).getLabel());
+                        actionLabels.add(viewModel.getCategories().get(0).getNextLabel());
+                        actionLabels.add(viewModel.getCategories().get(1).getNextLabel());
                         actionLabels.add("Reject");
                     } else if (!viewModel.isActive())
                         setLoading(false);
@@ -248,7 +247,7 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
                         actionLabels.add("Reject");
                     }
                 }
-                showList(actionLabels, true);
+                setActionOptions(actionLabels, true);
             }
             ViewUtils.setVisible(viewModel.canSubmit(), forceCloseButton);
         }
@@ -261,20 +260,20 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
             e.printStackTrace();
             StringUtils.setText(findViewById(R.id.tv_created_on), "-");
         }
-        StringUtils.setTextWithDefault(findViewById(R.id.tv_prepared_by), viewModel.getRequest().getLastUpdatedBy(), "-");
-        StringUtils.setTextWithDefault(findViewById(R.id.tv_verified_by), viewModel.getRequest().getVerifiedBy(), "-");
-        StringUtils.setTextWithDefault(findViewById(R.id.tv_approved_by), viewModel.getRequest().getApprovedBy(), "-");
+        StringUtils.setTextWithDefault(findViewById(R.id.tv_prepared_by), viewModel.getRequest().getRequestedByName(), "-");
+        StringUtils.setTextWithDefault(findViewById(R.id.tv_verified_by), viewModel.getRequest().getVerifiedByName(), "-");
+        StringUtils.setTextWithDefault(findViewById(R.id.tv_approved_by), viewModel.getRequest().getApprovedByName(), "-");
 
         actionHelper.setFiles(false, viewModel.getItems());
         loadingHelper.hideAll();
     }
 
     @Override
-    public void setupRecycler() {
+    public void setupAdapters() {
         RecyclerView recycler = findViewById(R.id.rv_items);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         // Items can be edited only when canEdit is true.
-        StoreItemAdapter adapter = new StoreItemAdapter(this, false, viewModel.getRequest().getDeptId(), viewModel.canEdit(), null, viewModel.getRequest().getIndentId());
+        StoreItemAdapter adapter = new StoreItemAdapter(this, false, viewModel.getRequest().getDepartmentId(), viewModel.canEdit(), null, viewModel.getRequest().getItemModels());
         adapter.setSelectionListener((pos1, pos2) -> showItemDetails(adapter, pos1, pos2));
         adapter.setClickListener(pos -> showItemEditor(adapter, pos));
         adapter.setDeleteListener(position -> confirmForceClose(adapter, position));
@@ -286,7 +285,7 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
     public void setupToolbar() {
         // Once loaded, the requisition number is shown under the title.
         if (viewModel.isLoaded()) {
-            setToolbarTitle(StringUtils.buildTitle("Indent", viewModel.getRequest().getDepartmentName()), viewModel.getRequest().getRequisitionNo());
+            setToolbar(StringUtils.buildTitle("Indent", viewModel.getRequest().getDepartmentName()), String.valueOf(viewModel.getRequest().getRequisitionNo()));
         } else {
             setToolbarWithTitle(StringUtils.buildTitle("Indent", viewModel.getRequest().getDepartmentName()), true);
         }
@@ -302,9 +301,9 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
             viewModel.cancel();
         else {
             if (viewModel.canCancel())
-                viewModel.submitWithLevel(viewModel.getCategories().get(0).getLevel());
+                viewModel.submitWithLevel(viewModel.getCategories().get(0).getWeight());
             else
-                viewModel.submitWithLevel(viewModel.getCurrent().getLevel());
+                viewModel.submitWithLevel(viewModel.getCurrent().getWeight());
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.gardavik.activities.BaseActivity;
-import com.gardavik.adapters.TabPagerAdapter;
+import com.gardavik.adapters.PagerAdapter;
 import com.gardavik.fragments.indents.AllIndentsFragment;
 import com.gardavik.fragments.indents.OpenIndentsFragment;
 import com.gardavik.model2.VersionedItem;
@@ -39,7 +39,7 @@ public class IndentsActivity extends BaseActivity implements SearchBar.SearchLis
 
     private ApprovalViewModel viewModel;
     
-    public static Intent createIntent(Context context) {
+    public static Intent getStartIntent(Context context) {
         return new Intent(context, IndentsActivity.class);
     }
     
@@ -71,12 +71,12 @@ public class IndentsActivity extends BaseActivity implements SearchBar.SearchLis
         if (result.getIndex() == 0) {
             openFragment.onLoadStateChanged(result);
             if (openFragment.isVisibleToUser())
-                showStateMessage(result.getDisplayName());
+                showMessage(result.getDisplayName());
 
         } else if (result.getIndex() == 1) {
             closedFragment.onLoadStateChanged(result);
             if (closedFragment.isVisibleToUser())
-                showStateMessage(result.getDisplayName());
+                showMessage(result.getDisplayName());
         }
     }
 
@@ -92,7 +92,7 @@ public class IndentsActivity extends BaseActivity implements SearchBar.SearchLis
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         backHandler = new SearchBar(findViewById(R.id.root), this);
     }
 
@@ -167,10 +167,10 @@ public class IndentsActivity extends BaseActivity implements SearchBar.SearchLis
     }
 
     @Override
-    public void setupViews() {
+    public void setupAdapters() {
         TabLayout tabLayout = findViewById(R.id.tab_layout);
         ViewPager viewPager = findViewById(R.id.view_pager);
-        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
+        PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
         
         openFragment = new AllIndentsFragment();
         closedFragment = new OpenIndentsFragment();

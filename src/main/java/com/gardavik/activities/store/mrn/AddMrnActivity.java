@@ -27,6 +27,7 @@ import com.gardavik.permission.FileAttachmentManager;
 import com.gardavik.permission.LoadingStateView;
 import com.gardavik.sitemanager.R;
 import com.gardavik.ui.sync.SyncViewModel;
+import com.gardavik.util.AppHelper;
 import com.gardavik.util.CommonUtils;
 import com.gardavik.util.DateUtils;
 import com.gardavik.util.DialogHelper;
@@ -84,6 +85,8 @@ public class AddMrnActivity extends FileCallbackActivity {
     private Dialog itemDialog;
     private SupplierDetails mrnForm;
     private int pickerTarget;
+    private String receivedQuantity;
+    private String acceptedQuantity;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -190,13 +193,14 @@ public class AddMrnActivity extends FileCallbackActivity {
             } else if (requestCode == 11) {
                 attachments.ensureFilePermission();
             } else if (requestCode == 10) {
-                attachments.checkImagePermission();
+                attachments.ensureFilePermission_image();
             }
         }
     }
 
     private void saveItemChanges() {
-        //NO IMPL
+        receivedQuantity = receivedQField.getText().toString();
+        acceptedQuantity = acceptedQField.getText().toString();
     }
 
     /**
@@ -235,12 +239,12 @@ public class AddMrnActivity extends FileCallbackActivity {
     }
 
     @Override
-    public void observeData() {
+    public void initData() {
         viewModel.getStatus().observe(this, this::handleRequestEvent);
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         // Attachments must exist before any activity or permission result calls into it.
         loader = new LoadingStateView(findViewById(R.id.root));
         attachments = new FileAttachmentManager(this, "MRN");
@@ -297,14 +301,14 @@ public class AddMrnActivity extends FileCallbackActivity {
     public void loadData() {
         // A fresh form is created on each load. Its values are only set at submit by collectForm.
         mrnForm = new SupplierDetails();
-        poNoView.setText(viewModel.getResult().getPoNo());
-        poDateView.setText(viewModel.getResult().getPoDate());
+        poNoView.setText(viewModel.getResult().getPoNumber());
+        poDateView.setText(viewModel.getResult().getRegDate());
         supplierNameView.setText(viewModel.getResult().getSupplierName());
         supplierAddressView.setText(viewModel.getResult().getSupplierAddress());
         dateView.setText(DateUtils.formatDateIso(new Date()));
 
-        storeKeeperView.setText(viewModel.getResult().getStoreKeeper());
-        storeInchargeView.setText(viewModel.getResult().getStoreIncharge());
+        storeKeeperView.setText(viewModel.getResult().getStoreKeeperName());
+        storeInchargeView.setText(viewModel.getResult().getStoreInChargeName());
     }
 
     /**
@@ -343,7 +347,9 @@ public class AddMrnActivity extends FileCallbackActivity {
             if (viewModel.getConfig() != null) {
                 materialIds.put(viewModel.getConfig().getMaterialId());
                 indentIds.put(viewModel.getConfig().getIndentId());
-                prices.put(viewModel.getConfig().getPrice());
+                prices.put(viewModel.getConfig().getRate());
+                received_quantities.put(receivedQuantity);
+                accepted_quantities.put(acceptedQuantity);
                 discounts.put(viewModel.getConfig().getDiscount());
                 gsts.put(viewModel.getConfig().getGst());
             }
@@ -406,7 +412,7 @@ public class AddMrnActivity extends FileCallbackActivity {
     }
 
     private void closeItemDialog() {
-        hideKeyboardIfNeeded();
+        hideKeyboard();
         itemDialog.dismiss();
     }
 
@@ -477,11 +483,11 @@ public class AddMrnActivity extends FileCallbackActivity {
         boolean isValid = validateForm();
 
         if (isValid) {
-            hideKeyboardIfNeeded();
+            hideKeyboard();
 
-            mrnForm.setCode(PrefsStore.getUserModel(this).getSiteCode());
-            mrnForm.setCount(PrefsStore.getUserModel(this).getUserId());
-            mrnForm.setTitle(String.valueOf(viewModel.getResult().getId()));
+            mrnForm.setCode(AppHelper.getSiteId());
+            mrnForm.setCount(AppHelper.getRoleId());
+            mrnForm.setTitle(String.valueOf(viewModel.getResult().getSupplierId()));
             // mrn_date and date are both today's date at submit time.
             mrnForm.setAddress(DateUtils.formatDateIso(new Date()));
             mrnForm.setEmail(DateUtils.formatDateIso(new Date()));
@@ -491,14 +497,14 @@ public class AddMrnActivity extends FileCallbackActivity {
             mrnForm.setPhone(billNoField.getText().toString());
             mrnForm.setWebsite(truckNoField.getText().toString());
             mrnForm.setRegion((transporterNameField.getText().toString()));
-            mrnForm.setCity(String.valueOf(viewModel.getResult().getCityId()));
+            mrnForm.setCity(String.valueOf(viewModel.getResult().getId()));
             mrnForm.setState(freightAfterGstView.getText().toString());
             mrnForm.setCountry(freightGstField.getText().toString());
-            mrnForm.setPostalCode(String.valueOf(viewModel.getResult().getSupplierCode()));
+            mrnForm.setPostalCode(String.valueOf(viewModel.getResult().getDepartmentId()));
             mrnForm.setContactName(inwardNoField.getText().toString());
             mrnForm.setPlaceholder(inwardDateButton.getText().toString());
-            mrnForm.setNotes(String.valueOf(viewModel.getResult().getNotesCount()));
-            mrnForm.setStatus(String.valueOf(viewModel.getResult().getStatusCode()));
+            mrnForm.setNotes(String.valueOf(viewModel.getResult().getStoreKeeperId()));
+            mrnForm.setStatus(String.valueOf(viewModel.getResult().getStoreInChargeId()));
             mrnForm.setReserved("1");
             mrnForm.setRemarks(freightField.getText().toString());
         }
@@ -596,7 +602,7 @@ public class AddMrnActivity extends FileCallbackActivity {
             double discount = viewModel.getConfig().getDiscount();
             double gst = viewModel.getConfig().getGst();
 
-            double price = viewModel.getConfig().getPrice();
+            double price = viewModel.getConfig().getRate();
             double value = CommonUtils.parseDoubleSafe(acceptedQField.getText().toString()) * price;
             valueView.setText(String.valueOf(value));
 
@@ -620,7 +626,7 @@ public class AddMrnActivity extends FileCallbackActivity {
                 case R.id.et_mrn_item_acceptedQ:
                     // The check is against the config's received quantity, not the dialog field.
                     // It only sets an error and never blocks the value.
-                    if (CommonUtils.isGreaterOrEqual(CommonUtils.parseDoubleSafe(acceptedQField.getText().toString()), viewModel.getConfig().getReceivedQuantity())) {
+                    if (CommonUtils.isGreaterOrEqual(CommonUtils.parseDoubleSafe(acceptedQField.getText().toString()), viewModel.getConfig().getQuantity())) {
                         acceptedQField.setError("Accepted quantity cannot be greater than received quantity!");
                     }
                     updateAmounts();

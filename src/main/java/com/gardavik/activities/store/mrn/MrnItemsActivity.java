@@ -46,12 +46,12 @@ public class MrnItemsActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         //NO_OP
     }
 
     @Override
-    public void observeData() {
+    public void loadData() {
         viewModel.getPhotos().observe(this, this::showItems);
     }
 
@@ -61,10 +61,10 @@ public class MrnItemsActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void setupRecycler() {
+    public void setupAdapters() {
         // showItems uses this adapter, so it must exist before the first emission arrives. The
         // item callback does nothing.
-        adapter = new MrnItemsAdapter(this, viewModel.getAccount().getItems(), false, viewModel.isReady(), (code, owner) -> {
+        adapter = new MrnItemsAdapter(this, viewModel.getAccount().getDepartmentId(), true, viewModel.isReady(), (code, owner) -> {
         });
 
         RecyclerView itemRecycler = findViewById(R.id.recycler_po_items);

@@ -41,7 +41,7 @@ public class SuppliersActivity extends BaseActivity2 implements SwipeRefreshLayo
 
     private List<String> filterOptions;
 
-    public static Intent createIntent(Context context) {
+    public static Intent getStartIntent(Context context) {
         return new Intent(context, SuppliersActivity.class);
     }
 
@@ -172,7 +172,7 @@ public class SuppliersActivity extends BaseActivity2 implements SwipeRefreshLayo
         handler = new Handler();
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_mrn_suppliers);
-        setupViews();
+        reinitialize();
     }
 
     /**
@@ -204,7 +204,7 @@ public class SuppliersActivity extends BaseActivity2 implements SwipeRefreshLayo
      * onShare reads it from the adapter.
      */
     private void onChainageSelected(int groupPosition, int childPosition) {
-        binding.chainagesSelectionText.setText(chainageAdapter.getItem(childPosition).getChainage());
+        binding.chainagesSelectionText.setText(chainageAdapter.getItem(childPosition).getRouteLabel());
         binding.materialText.setText(chainageAdapter.getItem(childPosition).getMaterialName());
         binding.chainagesDropdown.setRotation(binding.materialsRecycler.getVisibility() == View.GONE
                 ? 0 : -90);
@@ -218,7 +218,7 @@ public class SuppliersActivity extends BaseActivity2 implements SwipeRefreshLayo
     }
 
     @Override
-    public void observeViewModel() {
+    public void onInitData() {
         viewModel.getStatus().observe(this, this::handleLoadResult);
 
         viewModel.getWeeklyStats().observe(this, this::updateSuppliers);
@@ -309,7 +309,7 @@ public class SuppliersActivity extends BaseActivity2 implements SwipeRefreshLayo
     }
 
     @Override
-    public void setupRecyclers() {
+    public void setupActions() {
         supplierAdapter = new SupplierAdapter(this, this::onSupplierSelected);
         binding.suppliersRecycler.setLayoutManager(new LinearLayoutManager(this));
         binding.suppliersRecycler.setAdapter(supplierAdapter);

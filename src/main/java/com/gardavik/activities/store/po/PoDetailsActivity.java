@@ -93,12 +93,12 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showError(FileEntry error) {
-        showShortSnackbar(error.getDisplayName());
+        showSnackbar(error.getDisplayName());
     }
 
     /**
      * When premium, this returns without showing any actions. "Edit Po" is listed unless the
-     * account is edit locked. The state action and "Reject" appear only when enabled and
+     * account is edit locked, "Add Trip" when it is. The state action and "Reject" appear only when enabled and
      * actionable, and only that case enables the list.
      */
     private void updateMenuActions(PoDetailModel poDetailModel) {
@@ -111,18 +111,18 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
 
         actionLabels = new ArrayList<>();
 
-       if(!(poViewModel.getAccount().isEditLocked())) {
+       if(!(poViewModel.getAccount().isApproved())) {
 
           actionLabels.add("Edit Po");
-       }
+       } else actionLabels.add("Add Trip");
 
-        if (poViewModel.isEnabled() && poDetailModel.isActionable()) {
-            actionLabels.add(poDetailModel.getActionLabel());
+        if (poViewModel.isEnabled() && poDetailModel.hasNext()) {
+            actionLabels.add(poDetailModel.getNextLabel());
             actionLabels.add("Reject");
             enabled = true;
         }
 
-        showActionList(actionLabels, enabled);
+        setActionOptions(actionLabels, enabled);
     }
 
     private void finishWithSuccess() {
@@ -184,9 +184,8 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
     /**
      * The flag is used as the enabled state: true enables forceCloseButton and false disables it.
      */
-    @Override
     public void setLoadingState(boolean loading) {
-        super.setLoadingState(loading);
+        super.setFormEnabled(loading);
 
         forceCloseButton.setEnabled(loading);
     }
@@ -195,13 +194,13 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
     public void onDelete(String option) {
         // Case-insensitive match against the trimmed state action label. The option itself is not
         // trimmed.
-        if (option.toLowerCase().equals(po.getPoStateModel().getActionLabel().trim().toLowerCase())) {
+        if (option.toLowerCase().equals(po.getPoStateModel().getNextLabel().trim().toLowerCase())) {
             poViewModel.refresh();
         }
     }
 
     @Override
-    public void observeViewModel() {
+    public void loadData() {
         poViewModel.getProfiles().observe(this, this::handleStatusResult);
         poViewModel.getAvatars().observe(this, this::showError);
         poViewModel.getPreferences().observe(this, this::updateMenuActions);
@@ -218,7 +217,7 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void setupContent() {
+    public void setListeners() {
         forceCloseButton.setOnClickListener(this);
         findViewById(R.id.btn_tc).setOnClickListener(this);
         findViewById(R.id.btn_call_store_incharge).setOnClickListener(this);
@@ -233,7 +232,7 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
 
             openEditPo();
         }
-        else if (selected.toLowerCase().equals(po.getPoStateModel().getActionLabel().trim().toLowerCase())) {
+        else if (selected.toLowerCase().equals(po.getPoStateModel().getNextLabel().trim().toLowerCase())) {
             poViewModel.refresh();
         }
     }
@@ -292,7 +291,7 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void populateViews() {
+    public void initData() {
         // Any exception stops filling the remaining fields, but hideAll below still runs.
         try {
             ViewUtils.setVisible(!StringUtils.isEmpty(po.getReportingPersonPhoneNo()),
@@ -323,7 +322,7 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
             // at 18 GST gives 1180 / 118 * 100 = 1000.
             try {
                 // Freight value without its GST share
-                double basicValue = po.getPoFreightValueModel().getFreightAmount()
+                double basicValue = po.getPoFreightValueModel().getFreight()
                         / (po.getPoFreightValueModel().getFreightGst() + 100.0) * 100.0;
                 StringUtils.setAmount((TextView) findViewById(R.id.tv_freight),
                         basicValue);
@@ -336,7 +335,7 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
             StringUtils.setAmount((TextView) findViewById(R.id.tv_gst_cess),
                     po.getPoFreightValueModel().getGstCess());
             StringUtils.setAmount((TextView) findViewById(R.id.tv_amount),
-                    po.getPoFreightValueModel().getAmount());
+                    po.getPoFreightValueModel().getTotalAmount());
             StringUtils.setTextOrDefault((TextView) findViewById(R.id.tv_exp_del_date), po.getExpDelDate(),
                     "N/A");
 
@@ -381,7 +380,7 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
         } else if (selected.toLowerCase().equals("Edit Po".toLowerCase())) {
 
             openEditPo();
-        } else if (selected.toLowerCase().equals(po.getPoStateModel().getActionLabel().trim().toLowerCase())) {
+        } else if (selected.toLowerCase().equals(po.getPoStateModel().getNextLabel().trim().toLowerCase())) {
             poViewModel.refresh();
         }
     }

@@ -59,7 +59,7 @@ public class PoEditActivity extends BaseActivity {
 	private TextView totalAmountView;
 
 	@Override
-	public void findViews() {
+	public void initViews() {
 		progressHelper = new LoadingStateView(findViewById(R.id.root));
 		totalAmountView = findViewById(R.id.tv_total_amount);
 		tcsAmountInput = findViewById(R.id.et_tcs_amount);
@@ -102,17 +102,17 @@ public class PoEditActivity extends BaseActivity {
 				// and those watchers pass the zeros on. The programmatic pick from
 				// populateFreightTypes keeps the loaded values and only clears the flag.
 				if (!suppressSelection) {
-					viewModel.setFreightType(type);
+					viewModel.setPoFreight(type);
 					freightAmountInput.setText("0");
 					freightGstInput.setText("0");
 				} else {
 					suppressSelection = false;
 				}
 				// isFreightValid compares this lowercased name with "value".
-				selectedFreightType = type.getName().toLowerCase();
+				selectedFreightType = type.getFreightType().toLowerCase();
 				// Only the "value" freight type lets the user edit amount and GST. Every other
 				// type disables both fields.
-				if (type.getName().toLowerCase().trim().equals("value")) {
+				if (type.getFreightType().toLowerCase().trim().equals("value")) {
 					freightAmountInput.setEnabled(true);
 					freightGstInput.setEnabled(true);
 				} else {
@@ -167,7 +167,7 @@ public class PoEditActivity extends BaseActivity {
 
 	@Override
 	public void setupToolbar() {
-		setToolbarTitle("Edit Po", viewModel.getPo().getPoNumber());
+		setToolbar("Edit Po", viewModel.getPo().getPoNumber());
 	}
 
 	@Override
@@ -180,19 +180,19 @@ public class PoEditActivity extends BaseActivity {
 	}
 
 	@Override
-	public void observeData() {
+	public void initData() {
 
 		viewModel.getStatus().observe(this, this::handleSaveResult);
 
-		viewModel.getUpdateEnabled().observe(this, this::setUpdateEnabled);
+		viewModel.getDirtyLive().observe(this, this::setUpdateEnabled);
 
-		viewModel.getItems().observe(this, this::setItems);
+		viewModel.getItemsLive().observe(this, this::setItems);
 
-		viewModel.getCustomTaxes().observe(this, this::setCustomTaxes);
+		viewModel.getExtraTaxesLive().observe(this, this::setCustomTaxes);
 
-		viewModel.getFreightTypes().observe(this, this::populateFreightTypes);
+		viewModel.getPartyLive().observe(this, this::populateFreightTypes);
 
-		viewModel.getTotalAmount().observe(this, new Observer<Double>() {
+		viewModel.getTotalLive().observe(this, new Observer<Double>() {
 			@Override
 			public void onChanged(Double totalAmount) {
 				StringUtils.setAmount(totalAmountView, totalAmount);
@@ -219,9 +219,9 @@ public class PoEditActivity extends BaseActivity {
 		// If no type id matches the PO's freight type id, the first entry is selected.
 		int selectIndex = 0;
 		for (int i = 0; i < freightTypes.size(); i++) {
-			types[i] = freightTypes.get(i).getName();
+			types[i] = freightTypes.get(i).getFreightType();
 			freightTypesById.put(i, freightTypes.get(i));
-			if (freightTypes.get(i).getId() == viewModel.getPo().getDetails().getFreightTypeId()) {
+			if (freightTypes.get(i).getId() == viewModel.getPo().getPoFreightValueModel().getFreightTypeId()) {
 				selectIndex = i;
 			}
 		}
@@ -264,22 +264,22 @@ public class PoEditActivity extends BaseActivity {
 		// to the view model. totalAmountView is a TextView with no watcher, so the TCS field
 		// consumes this flag.
 		suppressTextWatcher = true;
-		StringUtils.setAmount(tcsAmountInput, viewModel.getPo().getDetails().getTcsAmount());
-		StringUtils.setAmount(totalAmountView, viewModel.getPo().getDetails().getTotalAmount());
+		StringUtils.setAmount(tcsAmountInput, viewModel.getPo().getPoFreightValueModel().getTcsAmount());
+		StringUtils.setAmount(totalAmountView, viewModel.getPo().getPoFreightValueModel().getTotalAmount());
 		suppressTextWatcher = true;
 		try {
 			// remove the GST percentage from the stored freight amount
-			double amount = viewModel.getPo().getDetails().getFreightAmount() / (viewModel.getPo().getDetails().getFreightGst()+100) * 100;
+			double amount = viewModel.getPo().getPoFreightValueModel().getFreight() / (viewModel.getPo().getPoFreightValueModel().getFreightGst()+100) * 100;
 			StringUtils.setAmount(freightAmountInput, amount);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		suppressTextWatcher = true;
-		StringUtils.setAmount(freightGstInput, viewModel.getPo().getDetails().getFreightGst());
+		StringUtils.setAmount(freightGstInput, viewModel.getPo().getPoFreightValueModel().getFreightGst());
 	}
 
 	@Override
-	public void setupRecycler() {
+	public void setupAdapters() {
 		RecyclerView poItemsView = findViewById(R.id.rv_po_edit_items);
 		poItemsView.setLayoutManager(new LinearLayoutManager(this));
 		poItemsView.setAdapter(poItemsAdapter = new IndentItemsAdapter(this, new IndentItemsAdapter.ItemActionListener() {
@@ -287,43 +287,43 @@ public class PoEditActivity extends BaseActivity {
 			// Each update writes to the view model first, then calls the adapter for the same
 			// index.
 			private void updateDiscount(int index, double amount) {
-				viewModel.setDiscount(index, amount);
+				viewModel.setItemDiscount(index, amount);
 				poItemsAdapter.notifyItemChanged(index);
 			}
 
 			private void updateGst(int index, double amount) {
-				viewModel.setGst(index, amount);
+				viewModel.setItemGst(index, amount);
 				poItemsAdapter.notifyItemChanged(index);
 			}
 
 			private void updatePandF(int index, double amount) {
-				viewModel.setPandF(index, amount);
+				viewModel.setItemPackingAndFreight(index, amount);
 				poItemsAdapter.notifyItemChanged(index);
 			}
 
 			private void updatePrice(int index, double amount) {
-				viewModel.setPrice(index, amount);
+				viewModel.setItemPrice(index, amount);
 				poItemsAdapter.notifyItemChanged(index);
 			}
 
 			private void updateQuantity(int index, double amount) {
-				viewModel.setQuantity(index, amount);
+				viewModel.setItemQuantity(index, amount);
 				poItemsAdapter.notifyItemChanged(index);
 			}
 
 			@Override
 			public void onDiscountClick(int index) {
 				EditTextDialogFragment dialogFragment = new EditTextDialogFragment();
-				dialogFragment.setTitleAndHint("Change Discount", "Enter new discount");
-				dialogFragment.setOnValueSetListener(amount -> updateDiscount(index, amount));
+				dialogFragment.setLabelAndValue("Change Discount", "Enter new discount");
+				dialogFragment.setListener(amount -> updateDiscount(index, amount));
 				dialogFragment.show(getSupportFragmentManager(), TAG);
 			}
 
 			@Override
 			public void onQuantityClick(int index) {
 				EditTextDialogFragment dialogFragment = new EditTextDialogFragment();
-				dialogFragment.setTitleAndHint("Change Quantity", "Enter Quantity Required");
-				dialogFragment.setOnValueSetListener(amount -> updateQuantity(index, amount));
+				dialogFragment.setLabelAndValue("Change Quantity", "Enter Quantity Required");
+				dialogFragment.setListener(amount -> updateQuantity(index, amount));
 				dialogFragment.show(getSupportFragmentManager(), TAG);
 
 			}
@@ -331,16 +331,16 @@ public class PoEditActivity extends BaseActivity {
 			@Override
 			public void onPandFClick(int index) {
 				EditTextDialogFragment dialogFragment = new EditTextDialogFragment();
-				dialogFragment.setTitleAndHint("Change P&F", "Enter new p&f");
-				dialogFragment.setOnValueSetListener(amount -> updatePandF(index, amount));
+				dialogFragment.setLabelAndValue("Change P&F", "Enter new p&f");
+				dialogFragment.setListener(amount -> updatePandF(index, amount));
 				dialogFragment.show(getSupportFragmentManager(), TAG);
 			}
 
 			@Override
 			public void onGstClick(int index) {
 				EditTextDialogFragment dialogFragment = new EditTextDialogFragment();
-				dialogFragment.setTitleAndHint("Change GST", "Enter new gst");
-				dialogFragment.setOnValueSetListener(amount -> updateGst(index, amount));
+				dialogFragment.setLabelAndValue("Change GST", "Enter new gst");
+				dialogFragment.setListener(amount -> updateGst(index, amount));
 				dialogFragment.show(getSupportFragmentManager(), TAG);
 
 			}
@@ -348,8 +348,8 @@ public class PoEditActivity extends BaseActivity {
 			@Override
 			public void onPriceClick(int index) {
 				EditTextDialogFragment dialogFragment = new EditTextDialogFragment();
-				dialogFragment.setTitleAndHint("Change Price", "Enter new price");
-				dialogFragment.setOnValueSetListener(amount -> updatePrice(index, amount));
+				dialogFragment.setLabelAndValue("Change Price", "Enter new price");
+				dialogFragment.setListener(amount -> updatePrice(index, amount));
 				dialogFragment.show(getSupportFragmentManager(), TAG);
 			}
 
@@ -370,8 +370,8 @@ public class PoEditActivity extends BaseActivity {
 
 	private void showTaxValueDialog(int index) {
 		EditTextDialogFragment dialogFragment = new EditTextDialogFragment();
-		dialogFragment.setTitleAndHint("Change Amount", "Enter new amount");
-		dialogFragment.setOnValueSetListener(amount -> changeTaxAmount(index, amount));
+		dialogFragment.setLabelAndValue("Change Amount", "Enter new amount");
+		dialogFragment.setListener(amount -> changeTaxAmount(index, amount));
 		dialogFragment.show(getSupportFragmentManager(), TAG);
 	}
 
@@ -426,7 +426,7 @@ public class PoEditActivity extends BaseActivity {
 	}
 
 	private void changeTaxAmount(int index, double amount) {
-		viewModel.setTaxAmount(index, amount);
+		viewModel.setExtraTaxAmount(index, amount);
 		customTaxAdapter.notifyItemChanged(index);
 	}
 

@@ -9,13 +9,13 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.gardavik.actions.DrawerAction;
 import com.gardavik.activities.BaseActivity;
-import com.gardavik.adapters.TabPagerAdapter;
+import com.gardavik.adapters.PagerAdapter;
 import com.gardavik.fragments.po.PoListFragment;
 import com.gardavik.fragments.po.PoListTwoFragment;
 import com.gardavik.fragments.po.PoListZeroFragment;
 import com.gardavik.model2.VersionedItem;
+import com.gardavik.network.FileEntry;
 import com.gardavik.po.model.PoModel;
 import com.gardavik.permission.SearchBar;
 import com.gardavik.purchaseorder.viewmodel.PoDetailsViewModel;
@@ -41,12 +41,12 @@ public class PosActivity extends BaseActivity
 	private PoListTwoFragment amendedFragment;
 	private SearchBar searchController;
 
-	public static Intent createIntent(Context context) {
+	public static Intent getStartIntent(Context context) {
 		return new Intent(context, PosActivity.class);
 	}
 
 	@Override
-	public void findViews() {
+	public void initViews() {
 		searchController = new SearchBar(findViewById(R.id.root), this);
 	}
 
@@ -67,8 +67,8 @@ public class PosActivity extends BaseActivity
 	public void onBackPressed() {
 		// Back first closes an open search. Only when search is hidden are
 		// PoDetailsViewModel.release() and the normal back called.
-		if (searchController.isShowing()) {
-			searchController.hide();
+		if (searchController.isVisible()) {
+			searchController.close();
 		} else {
 			PoDetailsViewModel.release();
 			super.onBackPressed();
@@ -78,8 +78,8 @@ public class PosActivity extends BaseActivity
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.iv_toolbar_search_icon) {
-			searchController.setMode(2);
-			searchController.show();
+			searchController.setInputType(2);
+			searchController.expand();
 		} else {
 			super.onClick(v);
 		}
@@ -97,9 +97,9 @@ public class PosActivity extends BaseActivity
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		actualFragment.L1();
-		localPurchaseFragment.L1();
-		amendedFragment.L1();
+		actualFragment.clearAwaitingResult();
+		localPurchaseFragment.clearAwaitingResult();
+		amendedFragment.clearAwaitingResult();
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class PosActivity extends BaseActivity
 				tabLayout, 0,
 				getString(R.string.str_local_purchase),
 				list != null ? list.size() : 0,
-				list != null && list.size() > 0 ? ((PoModel) list.get(0)).getTotalCount() : 0
+				list != null && list.size() > 0 ? ((PoModel) list.get(0)).getTotal() : 0
 		);
 	}
 
@@ -120,7 +120,7 @@ public class PosActivity extends BaseActivity
 				tabLayout, 1,
 				getString(R.string.str_actual),
 				list != null ? list.size() : 0,
-				list != null && list.size() > 0 ? ((PoModel) list.get(0)).getTotalCount() : 0
+				list != null && list.size() > 0 ? ((PoModel) list.get(0)).getTotal() : 0
 		);
 	}
 
@@ -129,7 +129,7 @@ public class PosActivity extends BaseActivity
 				tabLayout, 2,
 				getString(R.string.str_amended),
 				list != null ? list.size() : 0,
-				list != null && list.size() > 0 ? ((PoModel) list.get(0)).getTotalCount() : 0
+				list != null && list.size() > 0 ? ((PoModel) list.get(0)).getTotal() : 0
 		);
 	}
 
@@ -141,29 +141,29 @@ public class PosActivity extends BaseActivity
 	@Override
 	public void onSearchQuery(String query) {
 		// The same query goes to every tab, so switching tabs keeps the filter.
-		actualFragment.setSearchQuery(query);
-		localPurchaseFragment.setSearchQuery(query);
-		amendedFragment.setSearchQuery(query);
+		actualFragment.searchPos(query);
+		localPurchaseFragment.searchPos(query);
+		amendedFragment.searchPos(query);
 	}
 
 	@Override
 	public void onClear() {
 		// Clear sends an empty string and close sends null, so the fragments can tell the two
 		// apart.
-		actualFragment.setSearchQuery("");
-		localPurchaseFragment.setSearchQuery("");
-		amendedFragment.setSearchQuery("");
+		actualFragment.searchPos("");
+		localPurchaseFragment.searchPos("");
+		amendedFragment.searchPos("");
 	}
 
 	@Override
 	public void onClose() {
-		actualFragment.setSearchQuery(null);
-		localPurchaseFragment.setSearchQuery(null);
-		amendedFragment.setSearchQuery(null);
+		actualFragment.searchPos(null);
+		localPurchaseFragment.searchPos(null);
+		amendedFragment.searchPos(null);
 	}
 
 	@Override
-	public void observeData() {
+	public void loadData() {
 		viewModel.getTags().observe(this, this::updateLocalPurchaseTab);
 		viewModel.getHistory().observe(this, this::updateActualTab);
 		viewModel.getFavorites().observe(this, this::updateAmendedTab);
@@ -174,21 +174,21 @@ public class PosActivity extends BaseActivity
 	/**
 	 * The action reaches only the fragment at its tab index. Indexes other than 0–2 are ignored.
 	 */
-	private void applyFilter(DrawerAction drawerAction) {
-		if (drawerAction.getTabIndex() == 0) {
-			localPurchaseFragment.applyFilter(drawerAction);
-			if (localPurchaseFragment.H1()) {
-				showMessage(drawerAction.getMessage());
+	private void applyFilter(FileEntry drawerAction) {
+		if (drawerAction.getIndex() == 0) {
+			localPurchaseFragment.stopLoading(drawerAction);
+			if (localPurchaseFragment.isVisibleToUser()) {
+				showMessage(drawerAction.getDisplayName());
 			}
-		} else if (drawerAction.getTabIndex() == 1) {
-			actualFragment.applyFilter(drawerAction);
-			if (actualFragment.H1()) {
-				showMessage(drawerAction.getMessage());
+		} else if (drawerAction.getIndex() == 1) {
+			actualFragment.stopLoading(drawerAction);
+			if (actualFragment.isVisibleToUser()) {
+				showMessage(drawerAction.getDisplayName());
 			}
-		} else if (drawerAction.getTabIndex() == 2) {
-			amendedFragment.applyFilter(drawerAction);
-			if (amendedFragment.H1()) {
-				showMessage(drawerAction.getMessage());
+		} else if (drawerAction.getIndex() == 2) {
+			amendedFragment.stopLoading(drawerAction);
+			if (amendedFragment.isVisibleToUser()) {
+				showMessage(drawerAction.getDisplayName());
 			}
 		}
 	}
@@ -204,7 +204,7 @@ public class PosActivity extends BaseActivity
 	}
 
 	@Override
-	public void setupViews() {
+	public void setupAdapters() {
 		tabLayout = findViewById(R.id.tab_layout);
 
 		ViewPager mViewPager = findViewById(R.id.view_pager);
@@ -217,7 +217,7 @@ public class PosActivity extends BaseActivity
 		actualFragment = new PoListFragment();
 		amendedFragment = new PoListTwoFragment();
 
-		TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
+		PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
 		// The order added here fixes the tab indexes used by updateTab and applyFilter.
 		adapter.addFragment(localPurchaseFragment, getString(R.string.str_local_purchase));
 		adapter.addFragment(actualFragment, getString(R.string.str_actual));

@@ -19,6 +19,8 @@ import com.gardavik.sitemanager.R;
 import com.gardavik.util.DialogHelper;
 import com.gardavik.viewmodel.fleet.DieselViewModel;
 
+import java.util.Arrays;
+
 /**
  * Details screen for one requisition. Back navigation and both action buttons are locked while a
  * request runs and unlocked when a failure status arrives.
@@ -116,17 +118,17 @@ public class GatePassDetailsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void setupToolbar() {
-
+        setActionOptions(Arrays.asList("Approve", "Reject"), true);
     }
 
     @Override
-    public void observeViewModel() {
+    public void initData() {
         viewModel.getStatus()
                 .observe(this, this::applyState);
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         // Built first because setBackEnabled and every status path use it.
         stateHelper = new LoadingStateView(findViewById(R.id.root));
         toolbarHelper = new FileAttachmentManager(this, "REQUISITION");
@@ -173,7 +175,7 @@ public class GatePassDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void setupRecycler() {
+    public void setupAdapters() {
         RecyclerView mRecyclerView = findViewById(R.id.rv_items);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     }

@@ -36,7 +36,7 @@ public class GatePassesActivity extends BaseActivity implements SearchBar.Search
     private StockGatepassApprovalFragment openFragment;
     private StockGatepassFragment closedFragment;
 
-    public static Intent createIntent(Context context) {
+    public static Intent getStartIntent(Context context) {
         return new Intent(context, GatePassesActivity.class);
     }
 
@@ -58,7 +58,7 @@ public class GatePassesActivity extends BaseActivity implements SearchBar.Search
         } else {
             return;
         }
-        showStatusMessage(entry.getDisplayName());
+        showMessage(entry.getDisplayName());
     }
 
     /**
@@ -77,13 +77,13 @@ public class GatePassesActivity extends BaseActivity implements SearchBar.Search
     }
 
     @Override
-    public void observeViewModel() {
+    public void loadData() {
         viewModel.getTanks().observe(this, this::handleListState);
         viewModel.getReportStatus().observe(this, this::showMessage);
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         searchHelper = new SearchBar(findViewById(R.id.root), this);
 
     }
@@ -157,7 +157,7 @@ public class GatePassesActivity extends BaseActivity implements SearchBar.Search
     }
 
     @Override
-    public void setupViews() {
+    public void setupAdapters() {
         tabLayout = findViewById(R.id.tab_layout);
         ViewPager viewPager = findViewById(R.id.view_pager);
         openFragment = new StockGatepassApprovalFragment();

@@ -19,6 +19,8 @@ import com.gardavik.sitemanager.R;
 import com.gardavik.util.DialogHelper;
 import com.gardavik.viewmodel.fleet.TankerViewModel;
 
+import java.util.Arrays;
+
 /**
  * Details screen for one stock transfer. The force-close and comments buttons follow the
  * back-navigation lock, which holds while a request runs.
@@ -115,17 +117,17 @@ public class TransferDetailsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void setupToolbar() {
-
+        setActionOptions(Arrays.asList("Approve", "Reject"), true);
     }
 
     @Override
-    public void observeViewModel() {
+    public void initData() {
         viewModel.getStatus()
                 .observe(this, this::applyState);
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         // Created first since every state change and setBackEnabled depend on it.
         stateHelper = new LoadingStateView(findViewById(R.id.root));
         toolbarHelper = new FileAttachmentManager(this, "REQUISITION");
@@ -172,7 +174,7 @@ public class TransferDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void setupRecycler() {
+    public void setupAdapters() {
         RecyclerView mRecyclerView = findViewById(R.id.rv_items);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     }

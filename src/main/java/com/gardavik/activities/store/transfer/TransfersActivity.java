@@ -36,7 +36,7 @@ public class TransfersActivity extends BaseActivity implements SearchBar.SearchL
     private StockTransferFragment2 openFragment;
     private StockTransferFragment closedFragment;
 
-    public static Intent createIntent(Context context) {
+    public static Intent getStartIntent(Context context) {
         return new Intent(context, TransfersActivity.class);
     }
 
@@ -58,7 +58,7 @@ public class TransfersActivity extends BaseActivity implements SearchBar.SearchL
         } else {
             return;
         }
-        showStatusMessage(entry.getDisplayName());
+        showMessage(entry.getDisplayName());
     }
 
     /**
@@ -77,13 +77,13 @@ public class TransfersActivity extends BaseActivity implements SearchBar.SearchL
     }
 
     @Override
-    public void observeViewModel() {
+    public void loadData() {
         viewModel.getTanks().observe(this, this::handleListState);
         viewModel.getReportStatus().observe(this, this::showMessage);
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         searchHelper = new SearchBar(findViewById(R.id.root), this);
 
     }
@@ -159,7 +159,7 @@ public class TransfersActivity extends BaseActivity implements SearchBar.SearchL
     }
 
     @Override
-    public void setupViews() {
+    public void setupAdapters() {
         tabLayout = findViewById(R.id.tab_layout);
         ViewPager viewPager = findViewById(R.id.view_pager);
         openFragment = new StockTransferFragment2();

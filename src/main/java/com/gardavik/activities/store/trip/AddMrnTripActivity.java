@@ -64,7 +64,7 @@ public class AddMrnTripActivity extends FileCallbackActivity {
             if (requestCode == 11) {
                 attachmentHelper.ensureFilePermission();
             } else if (requestCode == 11) {
-                attachmentHelper.checkImagePermission();
+                attachmentHelper.ensureFilePermission_image();
             } else if (requestCode == 10) {
                 attachmentHelper.startCapture();
             }
@@ -72,7 +72,7 @@ public class AddMrnTripActivity extends FileCallbackActivity {
     }
 
     @Override
-    public void updateUi() {
+    public void initData() {
         StringUtils.setTextOrDefault(materialNameView, viewModel.getConfig().getMaterialName(), "N/A");
         loadingHelper.hideAll();
     }
@@ -94,7 +94,7 @@ public class AddMrnTripActivity extends FileCallbackActivity {
     }
 
     @Override
-    public void observeViewModel() {
+    public void loadData() {
         viewModel.getStatus().observe(this, codedLabel -> handleResult(codedLabel));
     }
 
@@ -114,7 +114,7 @@ public class AddMrnTripActivity extends FileCallbackActivity {
     }
 
     @Override
-    public void setClickListeners() {
+    public void setListeners() {
         scanButton.setOnClickListener(this);
         addTripButton.setOnClickListener(this);
     }
@@ -128,9 +128,9 @@ public class AddMrnTripActivity extends FileCallbackActivity {
             // Only a null intent counts as a cancel, and resultCode is not checked. A result with
             // no barcode leaves the field unchanged.
             if (data != null) {
-                com.google.android.gms.vision.barcode.Barcode barcode = data.getParcelableExtra(BarcodeScannerActivity.EXTRA_RESULT);
+                String barcode = data.getStringExtra(BarcodeScannerActivity.EXTRA_RESULT);
                 if (barcode != null) {
-                    governmentIdInput.setText(barcode.displayValue);
+                    governmentIdInput.setText(barcode);
                 }
             } else {
                 ViewUtils.showToast(this, "Barcode scanning cancelled!");
@@ -182,7 +182,7 @@ public class AddMrnTripActivity extends FileCallbackActivity {
             request.put("REQUEST_TYPE_SENT", "ADD_MATERIAL_RECEIPT_TRIP");
             request.put("site_id", AppHelper.getSiteId());
             request.put("emp_id", AppHelper.getRoleId());
-            request.put("po_id", viewModel.getResult().getPoId());
+            request.put("po_id", viewModel.getResult().getId());
             request.put("department_id", viewModel.getResult().getDepartmentId());
             request.put("supplier_id", viewModel.getResult().getSupplierId());
             request.put("mrn_date", DateUtils.todayDate());
@@ -235,12 +235,12 @@ public class AddMrnTripActivity extends FileCallbackActivity {
             errorMessage = "Please add transport name.";
         } else if (!attachmentHelper.hasFiles()) {
             errorMessage = "Please add file(s).";
-        } else if (viewModel.getConfig().isGovernmentIdRequired() && StringUtils.isEmpty(governmentIdInput)) {
+        } else if (viewModel.getConfig().isVerifyGovId() && StringUtils.isEmpty(governmentIdInput)) {
             errorMessage = "Please add government issued id number.";
         }
 
         if (errorMessage != null) {
-            DialogHelper.showWarning(this,
+            DialogHelper.showWarningMessage(this,
              errorMessage);
             return false;
         }
@@ -260,15 +260,15 @@ public class AddMrnTripActivity extends FileCallbackActivity {
             loadingHelper.showSnackbarMessage(codedLabel.getLabel());
         } else if (codedLabel.getCode8() == 162) {
             loadingHelper.showContent();
-            DialogHelper.showMessage(this, codedLabel.getLabel(), this::onBackPressed);
+            DialogHelper.showSorryWithAction(this, codedLabel.getLabel(), this::onBackPressed);
         } else if (codedLabel.getCode8() == 165) {
             loadingHelper.showContent();
-            DialogHelper.showError(this,
+            DialogHelper.showErrorMessage(this,
              codedLabel.getLabel());
             setLoading(true);
         } else if (codedLabel.getCode8() == 161) {
             loadingHelper.resetState();
-            DialogHelper.showSuccess(this, true, codedLabel.getLabel(), () -> {
+            DialogHelper.showCheersMessage(this, true, codedLabel.getLabel(), () -> {
                 setResult(Activity.RESULT_OK);
                 onBackPressed();
             });

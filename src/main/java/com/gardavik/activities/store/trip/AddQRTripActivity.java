@@ -35,7 +35,7 @@ public class AddQRTripActivity extends FileCallbackBaseActivity {
     
     private LoadingStateView loadingHelper;
     
-    public static Intent createIntent(Context context) {
+    public static Intent getStartIntent(Context context) {
         return new Intent(context, AddQRTripActivity.class);
     }
     private ScanQrBinding binding;
@@ -48,7 +48,7 @@ public class AddQRTripActivity extends FileCallbackBaseActivity {
     }
 
     @Override
-    public void observeViewModel() {}
+    public void onInitData() {}
 
     @Override
     public void setupActions() {
@@ -79,13 +79,13 @@ public class AddQRTripActivity extends FileCallbackBaseActivity {
         if (requestCode == 6682) {
             // Only a null intent is treated as a cancel, and resultCode is not checked.
             if (data != null) {
-                com.google.android.gms.vision.barcode.Barcode barcode = data.getParcelableExtra(QRScannerActivity.EXTRA_RESULT);
+                String barcode = data.getStringExtra(QRScannerActivity.EXTRA_RESULT);
                 if (barcode != null) {
                     try {
                         // The QR text must be a JSON array whose first element is an object.
                         // Anything else, or an object with no keys (names() then returns null),
                         // lands in the catch below and nothing is sent.
-                        JSONObject jsonObject = new JSONArray(barcode.displayValue).optJSONObject(0);
+                        JSONObject jsonObject = new JSONArray(barcode).optJSONObject(0);
                         JSONArray jsonArray = jsonObject.names();
                         int length = jsonArray.length();
                         for (int i = 0; i < length; i++) {
@@ -140,25 +140,25 @@ public class AddQRTripActivity extends FileCallbackBaseActivity {
             jsonObject.put("latitude", location[0]);
             jsonObject.put("longitude", location[1]);
             jsonObject.put("actual_timestamp", DateUtils.currentTimeSeconds());
-            AppHelper.getApiClient().sendRequest(jsonObject, new ApiClient.JsonObjectCallback() {
+            AppHelper.getApiClient().postServicesWithAppContext(jsonObject, new ApiClient.JsonObjectCallback() {
                 @Override
-                public void onSuccess(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     // On success the screen closes with RESULT_OK once the dialog is dismissed. A
                     // rejected response shows its "message" field instead.
                     if (ErrorMessages.isSuccess(response)) {
                         loadingHelper.resetState();
-                        DialogHelper.showSuccess(AddQRTripActivity.this, true, "Trip added successfully!", () -> {
+                        DialogHelper.showCheersMessage(AddQRTripActivity.this, true, "Trip added successfully!", () -> {
                             navigateBackWithResult();
                         });
                     } else {
                         loadingHelper.showContent();
-                        DialogHelper.showError(AddQRTripActivity.this,
+                        DialogHelper.showErrorMessage(AddQRTripActivity.this,
                                 response.optString("message"));
                     }
                 }
 
                 @Override
-                public void onFailure(VolleyError error) {
+                public void onError(VolleyError error) {
                     loadingHelper.showContent();
                     ErrorMessages.showError(AddQRTripActivity.this, error);
                 }

@@ -94,9 +94,9 @@ public class AddSupplierTripActivity extends FileCallbackBaseActivity {
             // Only a null intent counts as a cancel. A scanned value fills the royalty field, and
             // a missing barcode leaves it unchanged.
             if (data != null) {
-                com.google.android.gms.vision.barcode.Barcode barcode = data.getParcelableExtra(BarcodeScannerActivity.EXTRA_RESULT);
+                String barcode = data.getStringExtra(BarcodeScannerActivity.EXTRA_RESULT);
                 if (barcode != null) {
-                    binding.royaltyInput.setText(barcode.displayValue);
+                    binding.royaltyInput.setText(barcode);
                 }
             } else {
                 ViewUtils.showToast(this, "Barcode scanning cancelled!");
@@ -150,7 +150,7 @@ public class AddSupplierTripActivity extends FileCallbackBaseActivity {
     }
 
     @Override
-    public void observeViewModel() {
+    public void onInitData() {
         viewModel.getStatus().observe(this, codedLabel -> handleResult(codedLabel));
     }
 
@@ -163,7 +163,7 @@ public class AddSupplierTripActivity extends FileCallbackBaseActivity {
             if (requestCode == 11) {
                 attachmentHelper.ensureFilePermission();
             } else if (requestCode == 11) {
-                attachmentHelper.checkImagePermission();
+                attachmentHelper.ensureFilePermission_image();
             } else if (requestCode == 10) {
                 attachmentHelper.startCapture();
             }
@@ -180,12 +180,12 @@ public class AddSupplierTripActivity extends FileCallbackBaseActivity {
             errorMessage = "Please add vehicle number.";
         } else if (binding.transportNameInput.getText().toString().isEmpty()) {
             errorMessage = "Please add transport name.";
-        } else if (viewModel.getSummary().isRoyaltyRequired() && StringUtils.isEmpty(binding.royaltyInput)) {
+        } else if (viewModel.getSummary().isVerifyGovId() && StringUtils.isEmpty(binding.royaltyInput)) {
             errorMessage = "Please add royalty.";
         }
 
         if (errorMessage != null) {
-            DialogHelper.showWarning(this,
+            DialogHelper.showWarningMessage(this,
              errorMessage);
             return false;
         }
@@ -205,15 +205,15 @@ public class AddSupplierTripActivity extends FileCallbackBaseActivity {
             loadingHelper.showSnackbarMessage(codedLabel.getLabel());
         } else if (codedLabel.getCode8() == 162) {
             loadingHelper.showContent();
-            DialogHelper.showMessage(this, codedLabel.getLabel(), this::onBackPressed);
+            DialogHelper.showSorryWithAction(this, codedLabel.getLabel(), this::onBackPressed);
         } else if (codedLabel.getCode8() == 165) {
             loadingHelper.showContent();
-            DialogHelper.showError(this,
+            DialogHelper.showErrorMessage(this,
              codedLabel.getLabel());
             setToolbarEnabled(true);
         } else if (codedLabel.getCode8() == 161) {
             loadingHelper.resetState();
-            DialogHelper.showSuccess(this, true, codedLabel.getLabel(), () -> {
+            DialogHelper.showCheersMessage(this, true, codedLabel.getLabel(), () -> {
                 setResult(Activity.RESULT_OK);
                 onBackPressed();
             });

@@ -107,6 +107,10 @@ public class IndentViewModel extends VersionedItem {
         return requisitionId;
     }
 
+    public int getRequisitionNo() {
+        return requisitionNo;
+    }
+
     public String getSiteName() {
         return siteName;
     }

@@ -5,11 +5,11 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.gardavik.common.FileEntryHolder;
 import com.gardavik.model.DieselIssue;
 import com.gardavik.model.Tanker;
 import com.gardavik.model2.tracking.FuelReading;
-import com.gardavik.repository.inventory.diesel.DieselIssueRepository;
+import com.gardavik.network.FileEntry;
+import com.gardavik.requisition.RequisitionRepository;
 
 import java.util.List;
 
@@ -18,52 +18,52 @@ import java.util.List;
  * DieselIssueRepository.getInstance with SearchViewModel.
  */
 public class DashboardViewModel extends ViewModel {
-    private DieselIssueRepository repo;
-    private MediatorLiveData<FileEntryHolder> state;
+    private RequisitionRepository repo;
+    private MediatorLiveData<FileEntry> state;
 
     public DashboardViewModel() {
-        repo = DieselIssueRepository.getInstance();
+        repo = RequisitionRepository.getInstance();
         state = new MediatorLiveData<>();
         // MediatorLiveData watches a source only while the mediator has active observers. Adding
         // the same source twice with a different observer throws.
-        state.addSource(repo.getFileEntryHolder(), this::onCurrent);
-        state.addSource(repo.getUpdateStatus(), this::onUpdate);
+        state.addSource(repo.getToasts(), this::onCurrent);
+        state.addSource(repo.getSyncStatus(), this::onUpdate);
     }
 
     /**
      * Both handlers pass the holder on unchanged, so getStateLive shows whichever source emitted
      * last.
      */
-    private void onCurrent(FileEntryHolder response) {
+    private void onCurrent(FileEntry response) {
         state.postValue(response);
     }
 
-    private void onUpdate(FileEntryHolder response) {
+    private void onUpdate(FileEntry response) {
         state.postValue(response);
     }
 
     public void setItem(DieselIssue issue, boolean status) {
-        repo.setIssueFlag(issue, status);
+        repo.submitOrReject(issue, status);
     }
 
     public LiveData<DieselIssue> getDetails() {
-        return repo.getSelectedIssue();
+        return repo.getSelectedRequisition();
     }
 
     public void setRange(long status, long issue) {
-        repo.setDateRange(status, issue);
+        repo.updateLocation(status, issue);
     }
 
     public MutableLiveData<FuelReading> getRecords() {
-        return repo.getFuelReading();
+        return repo.getLocationLiveData();
     }
 
-    public MediatorLiveData<FileEntryHolder> getStateLive() {
+    public MediatorLiveData<FileEntry> getStateLive() {
         return state;
     }
 
     public LiveData<List<Tanker>> getList() {
-        return repo.getTankers();
+        return repo.getTankerList();
     }
 
     /**
@@ -74,6 +74,6 @@ public class DashboardViewModel extends ViewModel {
     }
 
     public void setAmount(int id, double amount) {
-        repo.updateAmount(id, amount);
+        repo.updateTankerLevel(id, amount);
     }
 }

@@ -5,11 +5,11 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import com.gardavik.common.FileEntryHolder;
 import com.gardavik.model.DieselIssue;
 import com.gardavik.model.Tanker;
 import com.gardavik.model2.VersionedItem;
-import com.gardavik.repository.inventory.diesel.DieselIssueRepository;
+import com.gardavik.network.FileEntry;
+import com.gardavik.requisition.RequisitionRepository;
 import com.gardavik.util.StringUtils;
 
 import java.util.List;
@@ -19,11 +19,11 @@ import java.util.List;
  * has been called once.
  */
 public class SearchViewModel extends ViewModel {
-    private DieselIssueRepository repo;
+    private RequisitionRepository repo;
     private MutableLiveData<String> keyword;
 
     public SearchViewModel() {
-        repo = DieselIssueRepository.getInstance();
+        repo = RequisitionRepository.getInstance();
         keyword = new MutableLiveData<>();
     }
 
@@ -33,107 +33,107 @@ public class SearchViewModel extends ViewModel {
      */
     private LiveData<List<DieselIssue>> searchPending(String keyword) {
         if (StringUtils.isEmpty(keyword))
-            return repo.getPendingIssues();
-        return repo.searchPendingIssues(keyword);
+            return repo.getRequisitionList();
+        return repo.getRequisitionsByGroup(keyword);
     }
 
     private LiveData<List<DieselIssue>> searchApproved(String keyword) {
         if (StringUtils.isEmpty(keyword))
-            return repo.getApprovedIssues();
-        return repo.searchApprovedIssues(keyword);
+            return repo.getAllRequisitions();
+        return repo.getRequisitionsForSite(keyword);
     }
 
     private LiveData<List<DieselIssue>> searchRejected(String keyword) {
         if (StringUtils.isEmpty(keyword))
-            return repo.getRejectedIssues();
-        return repo.searchRejectedIssues(keyword);
+            return repo.getTodaysResults();
+        return repo.getRejectedRequisitionsForSite(keyword);
     }
 
 
     private LiveData<List<DieselIssue>> searchAll(String keyword) {
         if (StringUtils.isEmpty(keyword))
-            return repo.getAllIssues();
-        return repo.searchAllIssues(keyword);
+            return repo.getRejectedRequisitions();
+        return repo.getRequisitionListForSite(keyword);
     }
 
     /**
      * This differs from getTotalCountLive, which reads getCurrentCount.
      */
-    public LiveData<Integer> getTotalCount() {
+    public LiveData<Integer> getOpenModePendingCount() {
         return repo.getTotalCount();
     }
 
     public LiveData<List<Tanker>> getEmployees() {
-        return repo.getTankers();
+        return repo.getTankerList();
     }
 
-    public boolean isNotEmpty() {
-        return !repo.isEmpty();
+    public boolean isLoadFinished() {
+        return !repo.isSyncing();
     }
 
     public void clearAll() {
-        repo.clearAll();
+        repo.syncFromServer();
     }
 
     public void refresh() {
-        repo.refresh();
+        repo.syncFromServer();
     }
 
-    public void setKeyword(String keyword) {
+    public void search(String keyword) {
         this.keyword.postValue(keyword);
     }
 
-    public void setPage(int page) {
-        repo.setPage(page);
+    public void setSelectedId(int page) {
+        repo.setSelectedId(page);
     }
 
     public void nextPage() {
-        repo.nextPage();
+        repo.syncPendingIssueSlips();
     }
 
     public void previousPage() {
-        repo.previousPage();
+        repo.syncIssueSlips();
     }
 
-    public void setFlag(DieselIssue record, boolean action) {
-        repo.setIssueFlag(record, action);
+    public void processRequisition(DieselIssue record, boolean action) {
+        repo.submitOrReject(record, action);
     }
 
-    public LiveData<Integer> getSubmittedCount() {
-        return repo.getSubmittedCount();
+    public LiveData<Integer> getClosedModePendingCount() {
+        return repo.getEquipmentCount();
     }
 
     public LiveData<Integer> getApprovedCount() {
-        return repo.getApprovedCount();
+        return repo.getIssueCount();
     }
 
     public LiveData<Integer> getRejectedCount() {
-        return repo.getRejectedCount();
+        return repo.getCountForAll();
     }
 
     public MutableLiveData<VersionedItem> getSelectedItem() {
-        return repo.getVersionedItem();
+        return repo.getAppDetails();
     }
 
     /**
      * Each call builds a new switchMap LiveData, so call it once per observer. It tracks pending
      * counts.
      */
-    public LiveData<Integer> getKeywordCountLive() {
+    public LiveData<Integer> getOpenModeOpenCount() {
         return Transformations.switchMap(keyword, this::countFor);
     }
 
 
     public LiveData<Integer> countFor(String keyword) {
         if (StringUtils.isEmpty(keyword))
-            return repo.getPendingIssueCount();
-        return repo.searchPendingIssueCount(keyword);
+            return repo.getDraftCount();
+        return repo.getCountForDriver(keyword);
     }
 
     /**
      * This pairs with getKeywordCountLive: both follow the pending queries.
      */
-    public LiveData<List<DieselIssue>> searchItems() {
+    public LiveData<List<DieselIssue>> getOpenModeOpenList() {
         SearchViewModel store = this;
         return Transformations.switchMap(keyword, store::searchPending);
     }
@@ -141,39 +141,39 @@ public class SearchViewModel extends ViewModel {
     /**
      * This pairs with searchPendingList: both follow the approved queries.
      */
-    public LiveData<Integer> getSearchCountLive() {
+    public LiveData<Integer> getOpenModeClosedCount() {
         return Transformations.switchMap(keyword, this::countSearch);
     }
 
     public LiveData<Integer> countSearch(String keyword) {
         if (StringUtils.isEmpty(keyword))
-            return repo.getApprovedIssueCount();
-        return repo.searchApprovedIssueCount(keyword);
+            return repo.getPendingCount();
+        return repo.getCountForSite(keyword);
     }
 
-    public LiveData<List<DieselIssue>> searchPendingList() {
+    public LiveData<List<DieselIssue>> getOpenModeClosedList() {
         SearchViewModel store = this;
         return Transformations.switchMap(keyword, store::searchApproved);
     }
 
-    public MutableLiveData<FileEntryHolder> getCategory() {
-        return repo.getFileEntryHolder();
+    public MutableLiveData<FileEntry> getDetails() {
+        return repo.getToasts();
     }
 
     /**
      * This pairs with searchRejectedList: both follow the rejected queries.
      */
-    public LiveData<Integer> getApprovedCountLive() {
+    public LiveData<Integer> getClosedModeOpenCount() {
         return Transformations.switchMap(keyword, this::countApproved);
     }
 
     public LiveData<Integer> countApproved(String keyword) {
         if (StringUtils.isEmpty(keyword))
-            return repo.getRejectedIssueCount();
-        return repo.searchRejectedIssueCount(keyword);
+            return repo.getRejectedCount();
+        return repo.getRejectedCountForSite(keyword);
     }
 
-    public LiveData<List<DieselIssue>> searchRejectedList() {
+    public LiveData<List<DieselIssue>> getClosedModeOpenList() {
         SearchViewModel store = this;
         return Transformations.switchMap(keyword, store::searchRejected);
     }
@@ -181,22 +181,22 @@ public class SearchViewModel extends ViewModel {
     /**
      * This pairs with searchAllList: both follow the all-issues queries.
      */
-    public LiveData<Integer> getRejectedCountLive() {
+    public LiveData<Integer> getClosedModeClosedCount() {
         return Transformations.switchMap(keyword, this::countRejected);
     }
 
     public LiveData<Integer> countRejected(String keyword) {
         if (StringUtils.isEmpty(keyword))
-            return repo.getAllIssueCount();
-        return repo.searchAllIssueCount(keyword);
+            return repo.getSyncedCount();
+        return repo.getCountForEquipment(keyword);
     }
 
-    public LiveData<List<DieselIssue>> searchAllList() {
+    public LiveData<List<DieselIssue>> getClosedModeClosedList() {
         SearchViewModel store = this;
         return Transformations.switchMap(keyword, store::searchAll);
     }
 
-    public LiveData<Integer> getTotalCountLive() {
-        return repo.getCurrentCount();
+    public LiveData<Integer> getEmptyState() {
+        return repo.getDraftRequisitionCount();
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.gardavik.common.FileEntryHolder;
+import com.gardavik.network.FileEntry;
 import com.gardavik.model2.SearchFilter;
 import com.gardavik.model2.VersionedItem;
 import com.gardavik.model.step.indent.IndentModel;
@@ -26,47 +26,47 @@ public class ApprovalViewModel extends ViewModel {
     }
 
     /**
-     * update loads the current indents, while insert loads the history. Each call passes the
+     * setFilter and reloadIndents both load the list of the filter's type. Each call passes the
      * filter as given.
      */
-    public void update(SearchFilter filter) {
+    public void setFilter(SearchFilter filter) {
         repo.loadIndents(filter);
     }
 
     public MutableLiveData<VersionedItem> getPrimary() {
-        return repo.getVersionedItem();
+        return repo.getAppDetails();
     }
 
-    public MutableLiveData<FileEntryHolder> getStatus() {
-        return repo.getFileEntryHolder();
+    public MutableLiveData<FileEntry> getStatus() {
+        return repo.getToasts();
     }
 
-    public MutableLiveData<IndentViewModel> getDetail() {
-        return repo.getIndentDetail();
+    public MutableLiveData<IndentViewModel> getAllIndentDetails() {
+        return repo.getOpenIndentDetailLiveData();
     }
 
-    public MutableLiveData<IndentViewModel> getSummary() {
-        return repo.getIndentSummary();
+    public MutableLiveData<IndentViewModel> getOpenIndentDetails() {
+        return repo.getPendingIndentDetailLiveData();
     }
 
-    public void insert(SearchFilter filter) {
-        repo.loadIndentHistory(filter);
+    public void reloadIndents(SearchFilter filter) {
+        repo.fetchIndents(filter);
     }
 
     public MutableLiveData<List<IndentModel>> getList() {
-        return repo.getIndentList();
+        return repo.getPendingIndentListLiveData();
     }
 
     public MutableLiveData<List<IndentModel>> getHistory() {
-        return repo.getIndentHistory();
+        return repo.getOpenIndentListLiveData();
     }
 
 
     /**
      * The index is passed through unchecked, so it must match the position the repository uses.
      */
-    public void setEnabledAt(final int index, boolean enabled) {
-        repo.setIndentEnabled(index, enabled);
+    public void loadIndentDetails(final int index, boolean enabled) {
+        repo.fetchIndentDetail(index, enabled);
     }
 
 

@@ -31,10 +31,10 @@ public class AttendanceViewModel extends ViewModel {
 
     /**
      * Needs department access code 24, a status other than 3 or 17, a status no higher than 4, and
-     * isLocked() returning true.
+     * isLocked() returning false.
      */
     public boolean canSubmit() {
-        return PermissionManager.hasDepartmentAccess(getRequest().getDepartmentId(), 24) && repo.getIndent().getStatus() != 3 && repo.getIndent().getStatus() != 17 && repo.getIndent().getStatus() <= 4 && isLocked();
+        return PermissionManager.hasDepartmentAccess(getRequest().getDepartmentId(), 24) && repo.getIndent().getStatus() != 3 && repo.getIndent().getStatus() != 17 && repo.getIndent().getStatus() <= 4 && !isLocked();
     }
 
     public boolean isReady() {
@@ -54,7 +54,7 @@ public class AttendanceViewModel extends ViewModel {
     }
 
     public MutableLiveData<CodedLabel> getStateLive() {
-        return repo.getCodedLabel();
+        return repo.getMessages();
     }
 
     public ArrayList<Attachment> getItems() {
@@ -70,7 +70,7 @@ public class AttendanceViewModel extends ViewModel {
     }
 
     public String getCode() {
-        return repo.getApprovalFlow().getCode();
+        return repo.getApprovalFlow().getNextLabel();
     }
 
     public IndentFlagModel getCurrent() {
@@ -93,7 +93,7 @@ public class AttendanceViewModel extends ViewModel {
     }
 
     public boolean isActive() {
-        return repo.getApprovalFlow().isActive();
+        return repo.getApprovalFlow().hasNext();
     }
 
 
