@@ -22,7 +22,9 @@
  * and comments; PurchaseModule: store purchase orders (lists, detail, next state / reject, edit); DieselModule: daily diesel requisitions, the tanker's stock, issue / reject slips and their files;
  * SupplierModule: suppliers with open POs, supplier trips and scanned trip QR codes; IndentModule: store indents (lists, detail, approve / reject, local purchase, force close);
  * ReceiptModule: goods receipt (MRN) and trips against a PO item, their files over https;
- * StockModule: stock transfers and gate passes, their approval and force close).
+ * StockModule: stock transfers and gate passes, their approval and force close; TrackingModule: the tracking
+ * server (gps.tracker.example:5055): fixes posted, devices and positions read with Basic auth); BrochureModule:
+ * asset part brochures (search, the PDF files)).
  */
 package com.gardavik.stub;
 
@@ -119,6 +121,8 @@ public class BackendStub {
         RecruitmentModule.register(this);
         MessModule.register(this);
         RequisitionModule.register(this);
+        BrochureModule.register(this);
+        TrackingModule.register(this);
         PurchaseModule.register(this);
         DieselModule.register(this);
         StockModule.register(this);

@@ -52,7 +52,7 @@ public class BrochuresActivity extends BaseActivity implements View.OnClickListe
   Timer searchTimer;
 
   final void searchBrochures(String searchText) {
-    hideKeyboardIfNeeded();
+    hideKeyboard();
     ApiClient.getInstance(this).requestShowFiles(this,
         buildSearchRequest(searchText,
             String.valueOf(companyId), 1, 10),
@@ -63,7 +63,7 @@ public class BrochuresActivity extends BaseActivity implements View.OnClickListe
           }
 
           @Override public void onResponse(JSONObject jsonObject) {
-            adapter.C();
+            adapter.clear();
             brochures.clear();
             Log.i("brochure_search_respons",jsonObject.toString()+"");
             JsonMapper.parseRows(jsonObject, new CheckListener() {
@@ -126,7 +126,7 @@ public class BrochuresActivity extends BaseActivity implements View.OnClickListe
                 };
                 downloading = false;
                 Toast.makeText(BrochuresActivity.this, "File downloaded", Toast.LENGTH_SHORT).show();
-                DialogHelper.showConfirmDialog(getApplicationContext(),
+                DialogHelper.showConfirmDialog(BrochuresActivity.this,
                     "File downloaded.\nOpening the file now.", positiveCall, null);
               }
             });
@@ -187,7 +187,7 @@ public class BrochuresActivity extends BaseActivity implements View.OnClickListe
 
   @Override public void setupToolbar() {}
 
-  @Override public void findViews() {
+  @Override public void initViews() {
     recyclerView = (RecyclerView) findViewById(R.id.recycler_asset_brochure);
     searchBar = (EditText) findViewById(R.id.et_asset_brochure_search);
     ImageView searchButton = (ImageView) findViewById(R.id.iv_asset_brochure_search);
@@ -218,14 +218,14 @@ public class BrochuresActivity extends BaseActivity implements View.OnClickListe
 
   @Override public void loadData() {
     brochureDir = FileUtils.getDirectory(FolderType.BROCHURES);
-    companyId = PrefsStore.getUserModel(this).getSiteId();
+    companyId = PrefsStore.getUserModel(this).getCount();
     brochures = OptionRegistry.getInstance().getOptions();
     TextView toolbarTitle = (TextView) findViewById(R.id.tv_toolbar_title);
     toolbarTitle.setText("Assets Part Brochure");
     setupRecycler();
   }
 
-  @Override public void setupRecycler() {
+  public void setupRecycler() {
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     adapter = new BrochuresAdapter(this, new BrochuresAdapter.OnItemClickListener() {
       @Override public void onItemClick(int position) {

@@ -12,7 +12,7 @@ import com.gardavik.sitemanager.R;
 public class MaintenanceActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
-    public void bindViews() {
+    public void initViews() {
 
     }
 
@@ -21,7 +21,7 @@ public class MaintenanceActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private void setupToolbar() {
+    private void wireToolbar() {
         ((TextView) findViewById(R.id.tv_toolbar_title)).setText("Maintenance");
         findViewById(R.id.iv_toolbar_back_icon).setOnClickListener(this);
     }
@@ -45,12 +45,12 @@ public class MaintenanceActivity extends BaseActivity implements View.OnClickLis
      * The toolbar is wired here rather than in configureToolbar, which stays empty.
      */
     @Override
-    public void loadContent() {
-        setupToolbar();
+    public void loadData() {
+        wireToolbar();
     }
 
     @Override
-    public void configureToolbar() {
+    public void setupToolbar() {
 
     }
 }

@@ -34,7 +34,7 @@ public class MediaVideoActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         videoView = findViewById(R.id.vv_chat_video);
     }
 
@@ -76,7 +76,7 @@ public class MediaVideoActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void loadContent() {
+    public void loadData() {
         // The extra must be non-null, because new File(null) throws NullPointerException.
         videoPath = getIntent().getStringExtra("extra_video_path");
         mediaController = new MediaController(this);
@@ -103,7 +103,7 @@ public class MediaVideoActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void configureToolbar() {
+    public void setupToolbar() {
 
     }
 }

@@ -1,8 +1,11 @@
 package com.gardavik.base;
 
+import android.content.Intent;
+
 import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.VolleyError;
+import com.gardavik.activities.MaintenanceActivity;
 import com.gardavik.model2.CodedLabel;
 import com.gardavik.model2.VersionedItem;
 import com.gardavik.network.ApiClient;
@@ -81,6 +84,7 @@ public abstract class BaseViewModel {
     }
 
     public void postAppDetails(VersionedItem value) {
+        if (value.isMaintenanceOngoing()) AppHelper.getContext().startActivity(new Intent(AppHelper.getContext(), MaintenanceActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         appDetails.postValue(value);
     }
 
