@@ -19,12 +19,15 @@
  * and outdoor duty; LeaveModule: HR leave and the pay slip; ReimbursementModule: reimbursement claims
  * and the bill files; TaskModule: task management; RecruitmentModule: candidate tracker, interviews and the HR
  * roles; MessModule: messes, meal plates; RequisitionModule: store requisitions, their lookups, files
- * and comments; PurchaseModule: store purchase orders (lists, detail, next state / reject, edit); DieselModule: daily diesel requisitions, the tanker's stock, issue / reject slips and their files;
+ * and comments; PlanningModule: planning sites, DPR history, chainage / BOQ lookups and filing a DPR (port 8080); PurchaseModule: store purchase orders (lists, detail, next state / reject, edit); DieselModule: daily diesel requisitions, the tanker's stock, issue / reject slips and their files;
  * SupplierModule: suppliers with open POs, supplier trips and scanned trip QR codes; IndentModule: store indents (lists, detail, approve / reject, local purchase, force close);
  * ReceiptModule: goods receipt (MRN) and trips against a PO item, their files over https;
  * StockModule: stock transfers and gate passes, their approval and force close; TrackingModule: the tracking
  * server (gps.tracker.example:5055): fixes posted, devices and positions read with Basic auth); BrochureModule:
- * asset part brochures (search, the PDF files)).
+ * asset part brochures (search, the PDF files);
+ * PlantModule: plant and machine lists and their state changes with remark and files, Basic auth;
+ * ServiceModule: scheduled services of plants and machines, their info, job card cancel and the service filter
+ * lookups, Basic auth).
  */
 package com.gardavik.stub;
 
@@ -123,6 +126,9 @@ public class BackendStub {
         RequisitionModule.register(this);
         BrochureModule.register(this);
         TrackingModule.register(this);
+        PlanningModule.register(this);
+        PlantModule.register(this);
+        ServiceModule.register(this);
         PurchaseModule.register(this);
         DieselModule.register(this);
         StockModule.register(this);

@@ -197,7 +197,7 @@ public class MultipartUploadRequest extends Request<String> {
                     PrefsStore.getStringPref(AppHelper.getContext(),
                             PrefsStore.passwordKey));
 
-            String authString = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.DEFAULT);
+            String authString = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
             Log.d(TAG, "getHeaders: Basic");
             headers.put("Authorization", authString);
         } else if (token != null) {

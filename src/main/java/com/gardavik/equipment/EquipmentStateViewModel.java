@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
 import com.gardavik.model2.Attachment;
 import com.gardavik.model2.CodedLabel;
 import com.gardavik.model2.equipment.Branch;
-import com.gardavik.model.equipment.Equipment;
+import com.gardavik.model2.pnm.Equipment;
 import com.gardavik.network.ApiClient;
 import com.gardavik.download.MultipartUploadRequest;
 import com.gardavik.parse.equipment.StateListTask;
@@ -164,7 +164,7 @@ public class EquipmentStateViewModel extends BaseViewModel {
             postData.put("fileIds", fileIds);
             postData.put("changedBy", AppHelper.getRoleId());
             postData.put("siteId", AppHelper.getSiteId());
-            postData.put("companyId", AppHelper.getPreferences().getCompanyId());
+            postData.put("companyId", AppHelper.getUserId());
 
             getApiClient().postJsonWithAppContextAuth(
                     stateFilter.isPlant() ? "http://app-server.example/plant/v1/plant_state_mapping"

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.android.volley.VolleyError;
 
 import com.gardavik.model2.SearchFilter;
-import com.gardavik.model.equipment.Equipment;
+import com.gardavik.model2.pnm.Equipment;
 import com.gardavik.network.ApiClient;
 import com.gardavik.network.FileEntry;
 import com.gardavik.parse.equipment.EquipmentParseTask;
@@ -100,7 +100,7 @@ public class PlantEquipmentViewModel extends BaseViewModel {
      * Fetch plants or equipments criteria wise
      */
     public void fetchPlants(final SearchFilter plantFilter) {
-        if (plantFilter.getSortOrder() == 0) {
+        if (plantFilter.getLimit() == 1) {
             (plantFilter.isApplied() ? plants : equipments).clear();
         }
 

@@ -185,9 +185,7 @@ public final class JsonMapper {
         for (int i = 0; i < resources.size(); i++) {
             // Resources are split into buckets by the same 0–5 code map used in
             // parseSiteBoqResources. A resource whose type is outside 0–5 is silently left out of
-            // the summary. These resources were parsed with isSiteBoq true, which never calls
-            // setResourceType, so the value switched on here is whatever DprResource holds by
-            // default.
+            // the summary.
             switch (resources.get(i).getResourceType()) {
                 case 0:
                     mBoq.addLabour(resources.get(i));
@@ -568,6 +566,7 @@ public final class JsonMapper {
                 mResource.setSiteId(resource.optInt("siteId"));
                 mResource.setBoqId(resource.optInt("boqId"));
                 mResource.setResources(resource.optString("resources"));
+                mResource.setResourceType(resource.optInt("resourceId"));
             } else {
                 resourceTypeIndex = "resourceType";
                 mResource.setResourceType(resource.optInt("resourceType"));

@@ -133,7 +133,7 @@ public class MachineListFragment extends FilterBaseFragment implements SwipeRefr
                     Builder query = MachineListFragment.this.query;
                     // The offset takes the page number, matching the 1 used for the first page by
                     // refresh, search and filtering.
-                    query.setOffset(page);
+                    query.setOffset(page + 1);
                     query.setLimit(totalItemsCount);
                     MachineListFragment.this.viewModel.update(query.getOptions());
                     MachineListFragment.this.loadPage();

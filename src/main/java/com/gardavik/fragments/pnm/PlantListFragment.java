@@ -131,7 +131,7 @@ public class PlantListFragment extends FilterBaseFragment implements SwipeRefres
                     Builder query = PlantListFragment.this.query;
                     // Offset holds a page number; refresh, search and filtering use 1 for the
                     // first page.
-                    query.setOffset(page);
+                    query.setOffset(page + 1);
                     query.setLimit(totalItemsCount);
                     PlantListFragment.this.viewModel.update(query.getOptions());
                     PlantListFragment.this.loadPage();

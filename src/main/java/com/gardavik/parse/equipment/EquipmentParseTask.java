@@ -2,7 +2,7 @@ package com.gardavik.parse.equipment;
 
 import android.os.AsyncTask;
 
-import com.gardavik.model2.equipment.Equipment;
+import com.gardavik.model2.pnm.Equipment;
 
 import java.util.ArrayList;
 import java.util.List;

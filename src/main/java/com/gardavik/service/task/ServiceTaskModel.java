@@ -38,6 +38,10 @@ public class ServiceTaskModel extends VersionedItem {
         this.taskUrgent = taskUrgent;
     }
 
+    public int getTaskLevel() {
+        return taskLevel;
+    }
+
     public void setTaskLevel(int taskLevel) {
         this.taskLevel = taskLevel;
     }

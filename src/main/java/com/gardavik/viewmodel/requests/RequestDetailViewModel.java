@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.gardavik.common.FileEntryHolder;
+import com.gardavik.network.FileEntry;
 import com.gardavik.model2.SearchFilter;
-import com.gardavik.model.equipment.Equipment;
+import com.gardavik.model2.pnm.Equipment;
 import com.gardavik.equipment.PlantEquipmentViewModel;
 
 import java.util.List;
@@ -22,12 +22,12 @@ public class RequestDetailViewModel extends ViewModel {
         this.repo = repo;
     }
 
-    public MutableLiveData<FileEntryHolder> getStatus() {
-        return repo.getFileEntryHolder();
+    public MutableLiveData<FileEntry> getStatus() {
+        return repo.getToasts();
     }
 
     public MutableLiveData<List<Equipment>> getItems() {
-        return repo.getEquipmentList();
+        return repo.getEquipmentsLiveData();
     }
 
     public void update(SearchFilter status) {

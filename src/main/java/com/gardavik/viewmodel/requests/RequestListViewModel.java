@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.gardavik.model2.Attachment;
 import com.gardavik.model2.CodedLabel;
 import com.gardavik.model2.equipment.Branch;
-import com.gardavik.model.equipment.Equipment;
+import com.gardavik.model2.pnm.Equipment;
 import com.gardavik.equipment.EquipmentStateViewModel;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class RequestListViewModel extends ViewModel {
     }
 
     public MutableLiveData<CodedLabel> getPendingRequests() {
-        return repo.getCodedLabel();
+        return repo.getMessages();
     }
 
     public Equipment getCurrentItem() {

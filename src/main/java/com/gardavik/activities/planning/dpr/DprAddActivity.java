@@ -130,7 +130,7 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
         findViewById(R.id.iv_toolbar_back_icon).setOnClickListener(this);
         addResourceFab.setOnClickListener(this);
         saveFab.setOnClickListener(this);
@@ -138,7 +138,7 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
         quantityInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                hideKeyboardIfNeeded();
+                hideKeyboard();
 
                 if (validateQuantity())
                     startActivityForResult(DprAddResourceActivity.createIntent(DprAddActivity.this, true), 193);
@@ -165,7 +165,7 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
         if (descriptionInput.hasFocus()) {
             descriptionInput.clearFocus();
         }
-        hideKeyboardIfNeeded();
+        hideKeyboard();
         filingDateText.setText(DateUtils.formatDateIso(new Date()));
         filingDate = new Date().getTime();
         boqNameText.setText(getResources().getString(R.string.str_boq_name_hint));
@@ -206,6 +206,10 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         }, false);
+    }
+
+    @Override
+    public void setupToolbar() {
     }
 
     @Override
@@ -363,13 +367,13 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
                 // The resource id comes from the object matching the resource type.
                 switch (resource.getResourceType()) {
                     case 0:
-                        resourceId = resource.getMaterial().getId();
+                        resourceId = resource.getLabour().getId();
                         break;
                     case 1:
-                        resourceId = resource.getEquipment().getId();
+                        resourceId = resource.getMaterial().getId();
                         break;
                     case 2:
-                        resourceId = resource.getLabour().getId();
+                        resourceId = resource.getEquipment().getId();
                         break;
                     case 3:
                         resourceId = resource.getEmployee().getId();
@@ -531,7 +535,7 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void initRecycler() {
+    public void setupAdapters() {
         resourcesRecycler = findViewById(R.id.recycler_add_resource);
         selectedResources = new ArrayList<>();
         resourceAdapter = new ResourceAdapter(this, selectedResources, new ResourceDeleteListener(this), true, true);
@@ -555,7 +559,6 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
         datePickerDialog.show();
     }
 
-    @Override
     public void onDataChanged() {
 
     }

@@ -346,7 +346,7 @@ public class DprAddResourceActivity extends BaseActivity implements View.OnClick
   }
 
   @Override
-  public void findViews() {
+  public void initViews() {
     resourcesUsedLayout = findViewById(R.id.ll_resources_used);
 
     addResourceButton = findViewById(R.id.fab_add_resource_used);
@@ -371,7 +371,7 @@ public class DprAddResourceActivity extends BaseActivity implements View.OnClick
     quantityInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        hideKeyboardIfNeeded();
+        hideKeyboard();
         addSelectedResource();
         return true;
       }
@@ -435,7 +435,7 @@ public class DprAddResourceActivity extends BaseActivity implements View.OnClick
   }
 
   @Override
-  public void setupRecycler() {
+  public void setupAdapters() {
     resourcesRecycler = findViewById(R.id.recycler_add_resource);
     resourcesUsed = new ArrayList<>();
     resourcesAdapter = new ResourceAdapter(

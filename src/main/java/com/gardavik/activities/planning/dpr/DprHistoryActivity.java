@@ -236,7 +236,7 @@ public class DprHistoryActivity extends BaseActivity implements View.OnClickList
   }
 
   @Override
-  public void findViews() {
+  public void initViews() {
     refreshLayout = findViewById(R.id.srl_diesel_list);
 
     addDprButton = findViewById(R.id.fab_add_dpr);
@@ -321,7 +321,6 @@ public class DprHistoryActivity extends BaseActivity implements View.OnClickList
     fetchDprHistory();
   }
 
-  @Override
   public void setupRecycler() {
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
     historyRecycler.setLayoutManager(layoutManager);

@@ -103,16 +103,16 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
             int type = isAdded ? resource.getResourceType() : resource.getResourceRef();
             switch (type) {
                 case 0:
-                    resourceId = resource.getMaterial().getId();
+                    resourceId = resource.getLabour().getId();
                     break;
                 case 1:
-                    resourceId = resource.getLabour().getId();
+                    resourceId = resource.getMaterial().getId();
                     break;
                 case 2:
                     resourceId = resource.getEquipment().getId();
                     break;
                 case 3:
-                    resourceId = resource.getTransportation().getId();
+                    resourceId = resource.getSubcontract().getId();
                     break;
                 case 4:
                     // The switch runs for saved resources too, so the typed object for the type
@@ -132,7 +132,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
                     jsonObject.put("mixedDesign", object);
                     break;
                 case 5:
-                    resourceId = resource.getSubcontract().getId();
+                    resourceId = resource.getTransportation().getId();
                     break;
             }
             // Already saved resources keep their id; new ones are sent with the looked-up resource id
@@ -274,7 +274,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
                     }, 200);
                     return;
                 }
-                ViewUtils.showToast(DprHistoryDetailsActivity.this, "Resource delete failed!\n" + codeItem.getMessage());
+                ViewUtils.showToast(DprHistoryDetailsActivity.this, "Resource delete failed!\n" + codeItem.getLabel());
             }
         }, false);
     }
@@ -370,7 +370,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
     }
 
     private void confirmResourceDelete(final int position) {
-        DialogHelper.showConfirmDialog(DprHistoryDetailsActivity.this,
+        DialogHelper.showDeleteConfirmWithCancel(DprHistoryDetailsActivity.this,
                 () -> startDeleteResourceOnUi(position),
                 () -> cancelResourceDelete(position));
     }
@@ -386,7 +386,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
             @Override
             public void onError(VolleyError apiError) {
                 progressDialog.dismiss();
-                DialogHelper.showAlert(DprHistoryDetailsActivity.this, apiError.getLocalizedMessage());
+                DialogHelper.showWarningMessage(DprHistoryDetailsActivity.this, apiError.getLocalizedMessage());
             }
 
             @Override
@@ -394,13 +394,13 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
                 progressDialog.dismiss();
                 CodeItem codeItem = JsonMapper.parseResponse(jsonObject);
                 if (codeItem.getCode() == 200) {
-                    ViewUtils.showToast(DprHistoryDetailsActivity.this, codeItem.getMessage() + "");
+                    ViewUtils.showToast(DprHistoryDetailsActivity.this, codeItem.getLabel() + "");
                     // On success the caller gets RESULT_OK. Going back also clears
                     // PlanningSession, which is safe because the request was already built.
                     setResult(RESULT_OK);
                     onBackPressed();
                 } else
-                    DialogHelper.showAlert(DprHistoryDetailsActivity.this, codeItem.getMessage());
+                    DialogHelper.showWarningMessage(DprHistoryDetailsActivity.this, codeItem.getLabel());
             }
         }, false);
     }
@@ -485,7 +485,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
         // The list is refilled from currentDpr on every call.
         alreadyAddedResources.clear();
         alreadyAddedResources.addAll(currentDpr.getResources());
-        alreadyAddedAdapter.notifyItemRangeInserted(0, currentDpr.getResources().size());
+        alreadyAddedAdapter.notifyDataSetChanged();
 
         if (alreadyAddedResources.size() == 0) {
             ViewUtils.hide(alreadyAddedResourcesLayout);
@@ -502,7 +502,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         descriptionEdit = (EditText) findViewById(R.id.et_description);
         descriptionEdit.addTextChangedListener(descriptionWatcher);
         addResourceFab = (FloatingActionButton) findViewById(R.id.fab_add_resource_used);
@@ -584,7 +584,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
     public void onBackPressed() {
         // Clears the shared planning selection on every exit, including after a successful save.
         PlanningSession.getInstance().clear();
-        hideKeyboardIfNeeded();
+        hideKeyboard();
         super.onBackPressed();
     }
 
@@ -608,7 +608,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
                     exitEditMode();
                     // Leaving edit mode redraws the screen from currentDpr.
                     populateDetails();
-                    hideKeyboardIfNeeded();
+                    hideKeyboard();
                 } else
                     enterEditMode();
                 break;
@@ -640,7 +640,6 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
     /**
      * Creates both lists, so it must run before populateDetails fills the saved one.
      */
-    @Override
     public void setupRecycler() {
         alreadyAddedRecycler = (RecyclerView) findViewById(R.id.recycler_already_added_resources);
         alreadyAddedResources = new ArrayList<>();

@@ -37,7 +37,7 @@ public class DprsActivity extends BaseActivity implements View.OnClickListener, 
     private DprAdapter adapter;
     private SwipeRefreshLayout refreshLayout;
 
-    public static Intent createIntent(Context context) {
+    public static Intent getStartIntent(Context context) {
         return new Intent(context, DprsActivity.class);
     }
 
@@ -48,7 +48,7 @@ public class DprsActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         refreshLayout = findViewById(R.id.srl_diesel_list);
         recyclerView = findViewById(R.id.recycler_drp_list);
 
@@ -135,7 +135,6 @@ public class DprsActivity extends BaseActivity implements View.OnClickListener, 
         loadSites();
     }
 
-    @Override
     public void setupRecycler() {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -21,7 +21,7 @@ class ResourceDeleteListener implements ResourceAdapter.ResourceListener {
         dprActivity.selectedResources.remove(position);
         dprActivity.resourceAdapter.notifyItemRemoved(position);
         dprActivity.updateResourceVisibility();
-        ViewUtils.showSnackbar(dprActivity.addResourceFab, "Resource deleted!", "UNDO", new UndoDeleteRunnable(ResourceDeleteListener.this, position));
+        ViewUtils.showSnackbar(dprActivity.addResourceFab, "Resource deleted!", "UNDO", new UndoSelectedDeleteRunnable(ResourceDeleteListener.this, position));
     }
 
     @Override

@@ -1,17 +1,19 @@
 package com.gardavik.activities.planning.dpr;
 
+/**
+ * Snackbar undo action that moves the restore onto the UI thread.
+ */
 class RestoreResourceRunnable implements Runnable {
-    final UndoDeleteRunnable undo;
+    final NewResourceListener listener;
+    final int position;
 
-    RestoreResourceRunnable(UndoDeleteRunnable undo) {
-        this.undo = undo;
+    RestoreResourceRunnable(NewResourceListener listener, int position) {
+        this.listener = listener;
+        this.position = position;
     }
 
     @Override
     public void run() {
-        undo.listener.dprActivity.selectedResources.add(undo.position, undo.listener.dprActivity.removedResource);
-        undo.listener.dprActivity.resourceAdapter.notifyItemInserted(undo.position);
-        undo.listener.dprActivity.resourcesRecycler.scrollToPosition(undo.position);
-        undo.listener.dprActivity.updateResourceVisibility();
+        listener.activity.runOnUiThread(new RestoreResourceTask(this));
     }
 }

@@ -47,7 +47,7 @@ public class ServiceDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         progress = new LoadingStateView(findViewById(R.id.root));
         positiveButton = findViewById(R.id.btn_positive);
         negativeButton = findViewById(R.id.btn_negative);
@@ -55,7 +55,7 @@ public class ServiceDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void setupViews() {
+    public void setupAdapters() {
         ViewPager viewPager = findViewById(R.id.view_pager);
         PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new ServiceDetailsFragment(), ServiceDetailsFragment.TAG);

@@ -34,7 +34,7 @@ public class ServicesActivity extends BaseActivity implements SearchBar.SearchLi
     private OpenServicesFragment machineFragment;
     private ClosedServicesFragment plantFragment;
 
-    public static Intent createIntent(Context context) {
+    public static Intent getStartIntent(Context context) {
         return new Intent(context, ServicesActivity.class);
     }
 
@@ -48,13 +48,13 @@ public class ServicesActivity extends BaseActivity implements SearchBar.SearchLi
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         searchHelper = new SearchBar(findViewById(R.id.root), this);
         addButton = findViewById(R.id.fab_plan_for_service);
     }
 
     @Override
-    public void setupViews() {
+    public void setupAdapters() {
         TabLayout tabLayout = findViewById(R.id.tab_layout);
         ViewPager viewPager = findViewById(R.id.view_pager);
         PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());

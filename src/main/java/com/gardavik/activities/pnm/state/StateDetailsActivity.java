@@ -130,12 +130,12 @@ public class StateDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         progress = new LoadingStateView(findViewById(R.id.root));
 
         attachments = new FileAttachmentManager(this, "PNM_STATES");
 
-        attachments.attachTo(findViewById(R.id.mcv_files_view));
+        attachments.attachToView(findViewById(R.id.mcv_files_view));
         // The files view and the update card stay hidden until applyState shows them.
         attachments.hideFilesView();
         ViewUtils.hide(findViewById(R.id.mcv_update_state));
@@ -145,7 +145,7 @@ public class StateDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void setupViews() {
+    public void initData() {
         // Both observers are registered before any request. The states list arrives after reload()
         // is called from onClick.
         viewModel.getPendingRequests().observe(this, this::onUpdateResult);
@@ -214,7 +214,7 @@ public class StateDetailsActivity extends BaseActivity {
         if (requestCode == 11) {
             attachments.ensureFilePermission();
         } else if (requestCode == 11) {
-            attachments.checkImagePermission();
+            attachments.ensureFilePermission_image();
         } else if (requestCode == 10) {
             attachments.startCapture();
         }

@@ -32,7 +32,7 @@ public class StatesActivity extends BaseActivity implements SearchBar.SearchList
     private PlantListFragment plantFragment;
     private MachineListFragment machineFragment;
 
-    public static Intent createIntent(Context context) {
+    public static Intent getStartIntent(Context context) {
         return new Intent(context, StatesActivity.class);
     }
 
@@ -46,12 +46,12 @@ public class StatesActivity extends BaseActivity implements SearchBar.SearchList
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         searchHelper = new SearchBar(findViewById(R.id.root), this);
     }
 
     @Override
-    public void setupViews() {
+    public void setupAdapters() {
         TabLayout tabLayout = findViewById(R.id.tab_layout);
         ViewPager viewPager = findViewById(R.id.view_pager);
         PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());

@@ -160,11 +160,11 @@ public class ServicesAdapter extends SearchListAdapter {
             StringUtils.setTextOrDefault(viewHolder.tvServiceType, equipment.getServiceType(), "N/A");
             // The colour is set on every bind so recycled rows do not keep another colour.
             StringUtils.setTextColor(viewHolder.tvServiceState, context.getResources().getColor(R.color.colorPrimaryDark));
-            StringUtils.setText(viewHolder.tvServiceState,    RequestStatus.getLabelByCode(equipment.getServiceState()));
+            StringUtils.setText(viewHolder.tvServiceState,    RequestStatus.getLabelByCode(equipment.getStatusCode()));
             StringUtils.setText(viewHolder.tvDueDate,         DateUtils.formatDateOrNa(equipment.getDueDate()));
             StringUtils.setText(viewHolder.tvLastUpdated,     DateUtils.formatDateOrNa(equipment.getLastUpdated()));
 
-            lastPosition = ViewUtils.animateItem(context, viewHolder.b_4, position, lastPosition);
+            lastPosition = ViewUtils.animateItem(context, viewHolder.itemView, position, lastPosition);
         }
     }
 
@@ -172,7 +172,7 @@ public class ServicesAdapter extends SearchListAdapter {
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         // Only service rows have their animation cleared; loading rows are skipped.
         if (holder instanceof ServiceViewHolder) {
-            clearRowAnimation(holder.b_4);
+            clearRowAnimation(holder.itemView);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.adapters.SearchListAdapter;
 import com.gardavik.callback.RangeListener;
-import com.gardavik.model.pnm.Equipment;
+import com.gardavik.model2.pnm.Equipment;
 import com.gardavik.util.StringUtils;
 import com.gardavik.util.ViewUtils;
 import com.gardavik.widgets.views.LoadingViewHolder;
@@ -146,14 +146,14 @@ public class StatesAdapter extends SearchListAdapter {
             StringUtils.setTextOrDefault(viewHolder.tvStatus, equipment.getStatus(), "N/A");
             StringUtils.applyColor(viewHolder.tvStatus, equipment.getStatusColor());
 
-            lastPosition = ViewUtils.animateItem(context, viewHolder.b_4, position, lastPosition);
+            lastPosition = ViewUtils.animateItem(context, viewHolder.itemView, position, lastPosition);
         }
     }
 
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         if (holder instanceof StateViewHolder) {
-            clearRowAnimation(holder.b_4);
+            clearRowAnimation(holder.itemView);
         }
     }
 

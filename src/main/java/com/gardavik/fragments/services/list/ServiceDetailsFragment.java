@@ -66,10 +66,10 @@ public class ServiceDetailsFragment extends BaseFragment {
         StringUtils.setValueOrDefault(lblJobCardNo, viewModel.getService().getJobCardNo(), "N/A");
 
         TextView lblServiceType = rootView.findViewById(R.id.tv_service_type);
-        StringUtils.setTextOrDefault(lblServiceType, viewModel.getService().getServiceItem().getType(), "N/A");
+        StringUtils.setTextOrDefault(lblServiceType, viewModel.getService().getEquipment().getServiceType(), "N/A");
 
         TextView lblServiceName = rootView.findViewById(R.id.tv_service_name);
-        StringUtils.setTextOrDefault(lblServiceName, viewModel.getService().getServiceItem().getName(), "N/A");
+        StringUtils.setTextOrDefault(lblServiceName, viewModel.getService().getEquipment().getServiceName(), "N/A");
 
         TextView lblState = rootView.findViewById(R.id.tv_service_state);
         // The colour is applied to the state label regardless of which text ends up shown.
@@ -77,7 +77,7 @@ public class ServiceDetailsFragment extends BaseFragment {
         StringUtils.setTextOrDefault(lblState, viewModel.getStatusText(), "N/A");
 
         TextView lblRecoverDate = rootView.findViewById(R.id.tv_recovery_date);
-        StringUtils.setDateOrDefault(lblRecoverDate, viewModel.getService().getServiceItem().getRecoveryDate(), "N/A");
+        StringUtils.setDateOrDefault(lblRecoverDate, viewModel.getService().getEquipment().getRecoveryDate(), "N/A");
 
         TextView lblRemark = rootView.findViewById(R.id.tv_last_remark);
         StringUtils.setTextOrDefault(lblRemark, viewModel.getService().getLastRemark(), "N/A");

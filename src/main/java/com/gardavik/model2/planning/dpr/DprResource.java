@@ -11,8 +11,8 @@ import com.gardavik.model.site.dpr.SubContractorItem;
  * set (0 labour, 1 material, 2 equipment, 3 sub contractor, 4 mixed design, 5 POL).
  * <p>
  * resourceId holds the "resourceId" value: for site BOQ resources that is the type code, for DPR
- * resources the id of the resource. resourceType holds the "resourceType" value, which only DPR
- * resources carry. getType and getResourceRef return resourceId; getGridType and getResourceType
+ * resources the id of the resource. resourceType holds the type code: the "resourceType" value of
+ * DPR resources, the "resourceId" value of site BOQ resources. getType and getResourceRef return resourceId; getGridType and getResourceType
  * return resourceType. getPol and getPoll, getEmployee and getSubcontract, getTotalPlates and
  * getTransportation return the same masters under other names.
  * <p>

@@ -124,7 +124,7 @@ public class ServiceParseTask extends AsyncTask<String, Void, ServiceItem> {
                 JSONObject itemObject = cArray.optJSONObject(n);
 
                 ServiceTaskModel serviceTaskModel = new ServiceTaskModel();
-                serviceTaskModel.setTaskId(itemObject.optInt("id"));
+                serviceTaskModel.setId(itemObject.optInt("id"));
                 serviceTaskModel.setTaskName(itemObject.optString("name"));
                 serviceTaskModel.setTaskActionMsg(itemObject.optString("actionMsg"));
                 serviceTaskModel.setTaskLevel(itemObject.optInt("jobcardNo"));

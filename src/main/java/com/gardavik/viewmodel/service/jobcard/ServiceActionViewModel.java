@@ -28,7 +28,7 @@ public class ServiceActionViewModel extends ViewModel {
     }
 
     public MutableLiveData<CodedLabel> getState() {
-        return repository.getState();
+        return repository.getMessages();
     }
 
     /**

@@ -23,7 +23,7 @@ public class ServiceItemViewModel extends ViewModel{
     }
 
     public MutableLiveData<FileEntry> getItem() {
-        return repository.getItem();
+        return repository.getToasts();
     }
 
     public MutableLiveData<List<ServiceEquipment>> getParts() {
