@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.gardavik.activities.LoginActivity;
 import com.gardavik.activities.SitesActivity;
 import com.gardavik.activities.SplashActivity;
 import com.gardavik.base.NotificationRepository;
+import com.gardavik.model2.SearchFilter;
 import com.gardavik.permission.PermissionManager;
 import com.gardavik.room.DatabaseHolder;
 import com.gardavik.util.AppHelper;
@@ -188,6 +190,23 @@ public abstract class AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_positive).performClick();
         waitFor(() -> !dialog.isShowing());
+    }
+
+    /** The message of the app's information dialog shown last. */
+    public static String dialogMessage() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_info_message) != null);
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_info_message);
+    }
+
+    /** The Intent as another process receives it, parcelled (a filter screen's result, say). */
+    public static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        copy.setExtrasClassLoader(SearchFilter.class.getClassLoader());
+        return copy;
     }
 
     public static void layOut(RecyclerView list) {

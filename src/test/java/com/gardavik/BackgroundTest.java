@@ -18,7 +18,6 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.BatteryManager;
 import android.os.Looper;
-import android.widget.TextView;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -282,12 +281,6 @@ public class BackgroundTest extends AppTest {
     }
 
     // ---- receivers ----
-
-    private static String dialogMessage() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_info_message) != null);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_info_message)).getText().toString();
-    }
 
     @Test
     public void aScreenShowsThePermissionChangeNotice() {

@@ -43,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -159,12 +158,6 @@ public class DieselTest extends AppTest {
         takePhoto(screen, R.id.iv_addOdoFiles);
         takePhoto(screen, R.id.iv_addFuelFiles);
         screen.findViewById(R.id.btn_positive).performClick();
-    }
-
-    private static String dialogMessage() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_info_message) != null);
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_info_message);
     }
 
     private JsonObject slipOf(int requisitionId) {

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -24,7 +23,6 @@ import com.gardavik.activities.FilterActivity;
 import com.gardavik.activities.store.indent.IndentDetailsActivity;
 import com.gardavik.activities.store.indent.IndentsActivity;
 import com.gardavik.adapters.PagerAdapter;
-import com.gardavik.model2.SearchFilter;
 import com.gardavik.permission.PermissionManager;
 import com.gardavik.sitemanager.R;
 import com.google.android.material.tabs.TabLayout;
@@ -118,12 +116,6 @@ public class IndentTest extends AppTest {
         list.resume();
     }
 
-    private static String dialogMessage() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_info_message) != null);
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_info_message);
-    }
-
     private static View item(IndentDetailsActivity detail, int items, String name) {
         return rowWith(loaded(detail, R.id.rv_items, items), R.id.tv_item_name, name);
     }
@@ -141,15 +133,6 @@ public class IndentTest extends AppTest {
         View sheet = sheet(detail, DETAIL_TAG).getView();
         ((EditText) sheet.findViewById(R.id.tiet_value)).setText(reason);
         sheet.findViewById(R.id.iv_done).performClick();
-    }
-
-    private static Intent parcelled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        copy.setExtrasClassLoader(SearchFilter.class.getClassLoader());
-        return copy;
     }
 
     private static void pickDate(FilterActivity filter, int button, int day) {

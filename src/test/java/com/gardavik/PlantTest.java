@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -25,7 +24,6 @@ import com.gardavik.activities.pnm.services.ServicesActivity;
 import com.gardavik.activities.pnm.state.StateDetailsActivity;
 import com.gardavik.activities.pnm.state.StatesActivity;
 import com.gardavik.adapters.PagerAdapter;
-import com.gardavik.model2.SearchFilter;
 import com.gardavik.service.ServiceListViewModel;
 import com.gardavik.sitemanager.R;
 import com.google.android.material.tabs.TabLayout;
@@ -216,22 +214,6 @@ public class PlantTest extends AppTest {
         ServiceDetailsActivity detail = open(ServiceDetailsActivity.class, serviceOpened);
         waitFor(() -> detail.findViewById(R.id.tv_jobcard_no) != null && detail.findViewById(R.id.tv_name) != null);
         return detail;
-    }
-
-    private static String dialogMessage() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_info_message) != null);
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_info_message);
-    }
-
-    /** An Intent as another screen receives it, parcelled across processes. */
-    private static Intent parcelled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        copy.setExtrasClassLoader(SearchFilter.class.getClassLoader());
-        return copy;
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -21,7 +20,6 @@ import com.gardavik.activities.store.po.PoDetailsActivity;
 import com.gardavik.activities.store.po.PoEditActivity;
 import com.gardavik.activities.store.po.PosActivity;
 import com.gardavik.adapters.PagerAdapter;
-import com.gardavik.model2.SearchFilter;
 import com.gardavik.permission.PermissionManager;
 import com.gardavik.sitemanager.R;
 import com.google.android.material.tabs.TabLayout;
@@ -32,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,27 +109,12 @@ public class PurchaseTest extends AppTest {
         list.resume();
     }
 
-    private static String dialogMessage() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_info_message) != null);
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_info_message);
-    }
-
     /** Opens the actions sheet and taps {@code button}, which reads {@code label}. */
     private static void action(PoDetailsActivity detail, int button, String label) {
         detail.findViewById(R.id.btn_show_actions).performClick();
         View actions = sheet(detail, BaseActivity.TAG).getView();
         assertEquals(label, text(actions, button));
         actions.findViewById(button).performClick();
-    }
-
-    private static Intent parcelled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        copy.setExtrasClassLoader(SearchFilter.class.getClassLoader());
-        return copy;
     }
 
     /** Enters {@code value} in the edit screen's value sheet. */

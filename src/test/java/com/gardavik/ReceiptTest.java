@@ -92,12 +92,6 @@ public class ReceiptTest extends AppTest {
         return rowWith(loaded(screen, R.id.recycler_po_items, 2), R.id.tv_item_name, name);
     }
 
-    private static String dialogMessage() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_info_message) != null);
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_info_message);
-    }
-
     private static void type(Activity screen, int id, String value) {
         ((EditText) screen.findViewById(id)).setText(value);
     }

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -33,7 +32,6 @@ import com.gardavik.adapters.PagerAdapter;
 import com.gardavik.format.Department;
 import com.gardavik.fragments.requisition.BaseRequisitionFragment;
 import com.gardavik.fragments.requisition.CivilRequisitionFragment;
-import com.gardavik.model2.SearchFilter;
 import com.gardavik.permission.PermissionManager;
 import com.gardavik.sitemanager.R;
 import com.google.android.material.tabs.TabLayout;
@@ -107,16 +105,6 @@ public class RequisitionTest extends AppTest {
         return numbers;
     }
 
-    /** An Intent as another screen receives it, parcelled across processes. */
-    private static Intent parcelled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        copy.setExtrasClassLoader(SearchFilter.class.getClassLoader());
-        return copy;
-    }
-
     /** Waits until the requisition's row in the tab of {@code rows} rows reads {@code status}. */
     private void showsStatus(int tab, int rows, String number, String status) {
         waitFor(() -> {
@@ -150,12 +138,6 @@ public class RequisitionTest extends AppTest {
         list.restart();
         shadowOf(list.get()).receiveResult(opened, shadowOf(detail).getResultCode(), null);
         list.resume();
-    }
-
-    private static String dialogMessage() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_info_message) != null);
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_info_message);
     }
 
     private static View item(RequisitionDetailsActivity detail, int items, String name) {
