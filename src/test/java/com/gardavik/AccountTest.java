@@ -19,13 +19,11 @@ import com.gardavik.activities.PasswordActivity;
 import com.gardavik.activities.UserProfileActivity;
 import com.gardavik.sitemanager.R;
 import com.gardavik.util.StringUtils;
-import com.gardavik.viewmodel.OrderViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The user's own account from Home: change password, view the profile, the address book. */
@@ -93,7 +91,6 @@ public class AccountTest extends AppTest {
     public void profileShowsTheSignedInEmployee() {
         Context home = homeOfAnita();
         // Home fetches the Bearer token for the REST screens when it opens.
-        new OrderViewModel(RuntimeEnvironment.getApplication()).clearCache();
         waitFor(() -> StringUtils.accessToken != null);
 
         UserProfileActivity profile = open(UserProfileActivity.class, UserProfileActivity.createIntent(home));

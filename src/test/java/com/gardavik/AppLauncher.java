@@ -1,14 +1,13 @@
 package com.gardavik;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
-import com.gardavik.activities.LoginActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
+import com.gardavik.activities.HomeActivity;
+import com.gardavik.sitemanager.R;
+import com.gardavik.util.StringUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,41 +16,29 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The README's start command, not a test of its own (Surefire runs it only when named): starts the
- * backend stand-in, launches the app from its launcher as a user would, logs in with a seed user
- * and prints each screen it reaches.
+ * backend stand-in, launches the app from its launcher as a user would, logs in with a seed user,
+ * chooses the first site, prints Home's tiles and opens the first one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher extends AppTest {
 
     @Test
-    public void start() {
-        System.out.println("Launcher: SplashActivity");
-        LoginActivity login = startAtLogin();
-        System.out.println("Reached: LoginActivity; logging in as " + EMAIL);
-        logIn(login, EMAIL, PASSWORD);
-        Activity screen = login;
-        Intent next;
-        while ((next = waitForNext(screen)) != null) {
-            screen = Robolectric.buildActivity(classOf(next), next).setup().get();
-            System.out.println("Reached: " + screen.getClass().getSimpleName());
+    public void start() throws Exception {
+        System.out.println("Launcher: SplashActivity; logging in as " + EMAIL + " and choosing the first site");
+        HomeActivity home = homeAtFirstSite(EMAIL, PASSWORD);
+        waitFor(() -> StringUtils.token != null);
+        System.out.println("Reached: HomeActivity");
+        for (int id : new int[]{R.id.recycler_store_modules, R.id.recycler_hr_modules}) {
+            RecyclerView tiles = home.findViewById(id);
+            layOut(tiles);
+            for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
+                System.out.println("Launcher: tile " + text(tiles.findViewHolderForAdapterPosition(i).itemView, R.id.tv_title));
+            }
         }
-    }
-
-    private static Intent waitForNext(Activity from) {
-        long deadline = System.currentTimeMillis() + 5_000;
-        Intent next;
-        while ((next = shadowOf(from).getNextStartedActivity()) == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        return next;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        RecyclerView store = home.findViewById(R.id.recycler_store_modules);
+        store.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = nextScreen(home);
+        Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        System.out.println("Reached: " + screen.getClass().getSimpleName());
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
@@ -23,6 +22,7 @@ import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.LoginActivity;
 import com.gardavik.activities.SitesActivity;
 import com.gardavik.activities.SplashActivity;
+import com.gardavik.base.AppRepository;
 import com.gardavik.base.NotificationRepository;
 import com.gardavik.model2.SearchFilter;
 import com.gardavik.permission.PermissionManager;
@@ -31,7 +31,6 @@ import com.gardavik.util.AppHelper;
 import com.gardavik.sitemanager.R;
 import com.gardavik.stub.BackendStub;
 import com.gardavik.util.StringUtils;
-import com.gardavik.viewmodel.OrderViewModel;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
@@ -42,7 +41,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -86,7 +84,7 @@ public abstract class AppTest {
         holder.setAccessible(true);
         if (holder.get(null) != null) ((DatabaseHolder) holder.get(null)).getDatabase().close();
         for (Field field : new Field[]{holder, AppHelper.class.getDeclaredField("database"),
-                NotificationRepository.class.getDeclaredField("instance"), Picasso.class.getDeclaredField("singleton")}) {
+                AppRepository.class.getDeclaredField("instance"), NotificationRepository.class.getDeclaredField("instance"), Picasso.class.getDeclaredField("singleton")}) {
             field.setAccessible(true);
             field.set(null, null);
         }
@@ -137,17 +135,13 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
     }
-    /**
-     * Home's tiles and drawer rows build each screen's Intent from Home; Home itself is not built
-     * yet, so the application stands in as the Context once the app has gone Home.
-     */
-    public static Context home(Intent next) {
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        return RuntimeEnvironment.getApplication();
+    /** Home, opened from the Intent that the app built for it. */
+    public static HomeActivity home(Intent next) {
+        return open(HomeActivity.class, next);
     }
 
     /** Logs in, picks the user's first site on the site screen and goes Home. */
-    public static Context homeAtFirstSite(String email, String password) {
+    public static HomeActivity homeAtFirstSite(String email, String password) {
         LoginActivity login = startAtLogin();
         logIn(login, email, password);
         SitesActivity sites = open(SitesActivity.class, nextScreen(login));
@@ -158,9 +152,8 @@ public abstract class AppTest {
     }
 
     /** Home fetches the Bearer token for the REST screens when it opens. */
-    public static Context homeWithToken(String email, String password) {
-        Context home = homeAtFirstSite(email, password);
-        new OrderViewModel(RuntimeEnvironment.getApplication()).clearCache();
+    public static HomeActivity homeWithToken(String email, String password) {
+        HomeActivity home = homeAtFirstSite(email, password);
         waitFor(() -> StringUtils.token != null);
         return home;
     }

@@ -29,7 +29,6 @@ import com.gardavik.activities.store.diesel.DieselIssueActivity;
 import com.gardavik.activities.store.diesel.DieselRejectActivity;
 import com.gardavik.activities.store.diesel.DieselsActivity;
 import com.gardavik.adapters.PagerAdapter;
-import com.gardavik.permission.PermissionManager;
 import com.gardavik.sitemanager.R;
 import com.gardavik.util.PrefsStore;
 import com.google.android.material.tabs.TabLayout;
@@ -78,7 +77,6 @@ public class DieselTest extends AppTest {
     /** Home's tile 9: the diesel lists. */
     private DieselsActivity openList() {
         Context home = homeWithToken(EMAIL, PASSWORD);
-        PermissionManager.initialize(home);
         // The fix the app saved last (LocationUpdateService keeps it in the preferences).
         PrefsStore.saveLastLocation(home, "18.5204", "73.8567");
         list = Robolectric.buildActivity(DieselsActivity.class, DieselsActivity.getStartIntent(home)).setup();

@@ -39,8 +39,8 @@ public class FilterTest extends AppTest {
         LoginActivity login = startAtLogin();
         logIn(login, EMAIL, PASSWORD);
         sites = open(SitesActivity.class, nextScreen(login));
-        // Home reads the permissions of the logged-in user (OrderViewModel.cancel); Home's
-        // dashboard is not in the build yet.
+        // Home reads the permissions of the logged-in user (OrderViewModel.cancel); here the filter
+        // opens from the site screen.
         PermissionManager.initialize(sites);
     }
 

@@ -23,7 +23,6 @@ import com.gardavik.activities.FilterActivity;
 import com.gardavik.activities.store.indent.IndentDetailsActivity;
 import com.gardavik.activities.store.indent.IndentsActivity;
 import com.gardavik.adapters.PagerAdapter;
-import com.gardavik.permission.PermissionManager;
 import com.gardavik.sitemanager.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -53,8 +52,6 @@ public class IndentTest extends AppTest {
     /** Home's tile 2: the indent lists. */
     private IndentsActivity openList() {
         Context home = homeWithToken(EMAIL, PASSWORD);
-        // Home reads the permissions of the logged-in user; Home's dashboard is not in the build yet.
-        PermissionManager.initialize(home);
         list = Robolectric.buildActivity(IndentsActivity.class, IndentsActivity.getStartIntent(home)).setup();
         return list.get();
     }

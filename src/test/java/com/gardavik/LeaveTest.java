@@ -34,7 +34,6 @@ import com.gardavik.activities.hr.leave.LeaveStatusActivity;
 import com.gardavik.sitemanager.R;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.StringUtils;
-import com.gardavik.viewmodel.OrderViewModel;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -235,7 +234,6 @@ public class LeaveTest extends AppTest {
         LoginActivity login = startAtLogin();
         logIn(login, "anita.desai@gardavik.example", "Store@456");
         Context home = home(nextScreen(login));
-        new OrderViewModel(RuntimeEnvironment.getApplication()).clearCache();
         waitFor(() -> StringUtils.token != null);
         open(PaySlipActivity.class, PaySlipActivity.getStartIntent(home));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_info_message) != null);

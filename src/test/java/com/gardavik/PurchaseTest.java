@@ -20,7 +20,6 @@ import com.gardavik.activities.store.po.PoDetailsActivity;
 import com.gardavik.activities.store.po.PoEditActivity;
 import com.gardavik.activities.store.po.PosActivity;
 import com.gardavik.adapters.PagerAdapter;
-import com.gardavik.permission.PermissionManager;
 import com.gardavik.sitemanager.R;
 import com.google.android.material.tabs.TabLayout;
 
@@ -51,8 +50,6 @@ public class PurchaseTest extends AppTest {
     /** Home's tile 3: the PO lists. */
     private PosActivity openList() {
         Context home = homeWithToken(EMAIL, PASSWORD);
-        // Home reads the permissions of the logged-in user; Home's dashboard is not in the build yet.
-        PermissionManager.initialize(home);
         list = Robolectric.buildActivity(PosActivity.class, PosActivity.getStartIntent(home)).setup();
         return list.get();
     }

@@ -27,7 +27,6 @@ import com.gardavik.activities.store.po.PoDetailsActivity;
 import com.gardavik.activities.store.po.PosActivity;
 import com.gardavik.activities.store.trip.AddMrnTripActivity;
 import com.gardavik.adapters.PagerAdapter;
-import com.gardavik.permission.PermissionManager;
 import com.gardavik.scanner.BarcodeScannerActivity;
 import com.gardavik.sitemanager.R;
 import com.google.gson.JsonObject;
@@ -59,7 +58,6 @@ public class ReceiptTest extends AppTest {
     /** Home's tile 3, the actual POs' tab and PO-3004's row: the PO detail as the list opens it. */
     private static PoDetailsActivity poDetail() {
         Context home = homeWithToken(EMAIL, PASSWORD);
-        PermissionManager.initialize(home);
         ActivityController<PosActivity> list = Robolectric.buildActivity(PosActivity.class, PosActivity.getStartIntent(home)).setup();
         Fragment page = ((PagerAdapter) ((ViewPager) list.get().findViewById(R.id.view_pager)).getAdapter()).getItem(1);
         waitFor(() -> page.getView() != null);

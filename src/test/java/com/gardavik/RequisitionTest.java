@@ -32,7 +32,6 @@ import com.gardavik.adapters.PagerAdapter;
 import com.gardavik.format.Department;
 import com.gardavik.fragments.requisition.BaseRequisitionFragment;
 import com.gardavik.fragments.requisition.CivilRequisitionFragment;
-import com.gardavik.permission.PermissionManager;
 import com.gardavik.sitemanager.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -67,8 +66,6 @@ public class RequisitionTest extends AppTest {
     /** Home's tile 1: the requisition lists. */
     private RequisitionsActivity openList() {
         Context home = homeWithToken(EMAIL, PASSWORD);
-        // Home reads the permissions of the logged-in user; Home's dashboard is not in the build yet.
-        PermissionManager.initialize(home);
         list = Robolectric.buildActivity(RequisitionsActivity.class, RequisitionsActivity.getStartIntent(home)).setup();
         return list.get();
     }

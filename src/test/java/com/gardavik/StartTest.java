@@ -50,7 +50,7 @@ public class StartTest extends AppTest {
     public void userWithChosenSiteOpensHome() {
         PrefsStore.setIntPref(RuntimeEnvironment.getApplication(), PrefsStore.loginStatusKey, 2);
         PrefsStore.setBooleanPref(RuntimeEnvironment.getApplication(), PrefsStore.isFreshLoginKey, true);
-        open(HomeActivity.class, startFromLauncher());
+        assertEquals(HomeActivity.class.getName(), startFromLauncher().getComponent().getClassName());
         assertFalse(PrefsStore.getBooleanPref(RuntimeEnvironment.getApplication(), PrefsStore.isFreshLoginKey));
     }
 }

@@ -21,7 +21,6 @@ import com.gardavik.activities.store.transfer.GatePassesActivity;
 import com.gardavik.activities.store.transfer.TransferDetailsActivity;
 import com.gardavik.activities.store.transfer.TransfersActivity;
 import com.gardavik.adapters.PagerAdapter;
-import com.gardavik.permission.PermissionManager;
 import com.gardavik.sitemanager.R;
 
 import org.junit.Test;
@@ -47,8 +46,6 @@ public class StockTest extends AppTest {
 
     private static Context home(String email, String password) {
         Context home = homeWithToken(email, password);
-        // Home reads the permissions of the logged-in user; Home's dashboard is not in the build yet.
-        PermissionManager.initialize(home);
         return home;
     }
 

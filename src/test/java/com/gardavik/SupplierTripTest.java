@@ -23,7 +23,6 @@ import com.gardavik.activities.BaseActivity2;
 import com.gardavik.activities.store.mrn.SuppliersActivity;
 import com.gardavik.activities.store.trip.AddQRTripActivity;
 import com.gardavik.activities.store.trip.AddSupplierTripActivity;
-import com.gardavik.permission.PermissionManager;
 import com.gardavik.scanner.BarcodeScannerActivity;
 import com.gardavik.scanner.QRScannerActivity;
 import com.gardavik.sitemanager.R;
@@ -66,8 +65,6 @@ public class SupplierTripTest extends AppTest {
     /** Home after login; tile 5's chooser starts the screen through its own factory. */
     private static Context home() {
         Context home = homeWithToken(EMAIL, PASSWORD);
-        // Home reads the permissions of the logged-in user; Home's dashboard is not in the build yet.
-        PermissionManager.initialize(home);
         return home;
     }
 

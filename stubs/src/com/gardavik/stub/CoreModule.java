@@ -10,9 +10,10 @@
  *     remote/NotificationSyncTask);
  *   REST POST /authenticate (util/AppHelper.login, base/AppRepository, base/AttendanceViewModel),
  *     POST /api/employee/v1/employee/profile (activities/UserProfileActivity),
- *     POST /api/permission/v1/get_employee_permissions/{empId} (base/AppRepository).
+ *     POST /api/permission/v1/get_employee_permissions/{empId} (base/AppRepository),
+ *     POST /api/authority/authentication/v1/role_authorities (base/AppRepository.fetchAuthority).
  * Tables used (stubs/seed.json): users, employees, sites, departments, designations, roles,
- * offices, notifications, pnm_permissions; device_tokens is filled at run time.
+ * offices, notifications, pnm_permissions, role_authorities; device_tokens is filled at run time.
  */
 package com.gardavik.stub;
 
@@ -48,6 +49,7 @@ final class CoreModule {
         stub.route("POST", "/authenticate", m::authenticate);
         stub.route("POST", "/api/employee/v1/employee/profile", m::profile);
         stub.route("POST", "/api/permission/v1/get_employee_permissions/{empId}", m::employeePermissions);
+        stub.route("POST", "/api/authority/authentication/v1/role_authorities", m::roleAuthorities);
     }
 
     // ---- shared ----
@@ -333,22 +335,9 @@ final class CoreModule {
                 "siteAddressDTOList", offices));
     }
 
-    /**
-     * A bearer token, when sent, must be one that /authenticate issued (HTTP 401 otherwise, which
-     * UserProfileActivity shows as "Unauthorized"). Requests without one are served, because the
-     * app sends the profile request with StringUtils.accessToken, which its login never sets.
-     */
-    private StubReply checkBearer(StubRequest request) {
-        String token = request.bearerToken();
-        if (token != null && !token.isEmpty() && !"null".equals(token) && store.empForToken(token) == null) {
-            return StubReply.error(401, "Unauthorized");
-        }
-        return null;
-    }
-
     /** {companyId, miniProfile, siteId, userId} → responseCode 200, data{…} (see UserProfileActivity). */
     StubReply profile(StubRequest request) {
-        StubReply refused = checkBearer(request);
+        StubReply refused = store.refuseWithoutToken(request);
         if (refused != null) return refused;
         JsonObject body = request.jsonObject();
         JsonObject emp = store.employee(Json.intOf(body, "userId", 0));
@@ -379,6 +368,28 @@ final class CoreModule {
                         "pincode", Json.str(a, "pincode")));
             }
             data.add("employeeAddress", addresses);
+        }
+        return StubReply.rest(200, "Success", data);
+    }
+
+    /**
+     * {moduleId, companyId, siteId} with the Bearer token → status 200, data[{entityId,
+     * authority{view}}]: the signed-in employee's authorities on the module at the site (entity 22
+     * viewable = attendance supervisor, which Home reads).
+     */
+    StubReply roleAuthorities(StubRequest request) {
+        StubReply refused = store.refuseWithoutToken(request);
+        if (refused != null) return refused;
+        JsonObject body = request.jsonObject();
+        JsonObject emp = store.employee(store.empForToken(request.bearerToken()));
+        refused = store.checkIds(emp, Json.intOf(body, "companyId", 0), Json.intOf(body, "siteId", 0));
+        if (refused != null) return refused;
+        JsonArray data = new JsonArray();
+        for (JsonObject a : store.where("role_authorities", "emp_id", Json.intOf(emp, "emp_id", 0))) {
+            if (Json.intOf(a, "module_id", 0) == Json.intOf(body, "moduleId", 0)
+                    && Json.intOf(a, "site_id", 0) == Json.intOf(body, "siteId", 0)) {
+                data.add(Json.of("entityId", Json.intOf(a, "entity_id", 0), "authority", Json.of("view", Json.bool(a, "view"))));
+            }
         }
         return StubReply.rest(200, "Success", data);
     }
