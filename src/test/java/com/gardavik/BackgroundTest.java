@@ -13,6 +13,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -31,6 +33,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.activities.HomeActivity;
+import com.gardavik.activities.hr.attendance.AttendanceActivity;
 import com.gardavik.activities.BrochuresActivity;
 import com.gardavik.activities.LoginActivity;
 import com.gardavik.activities.MaintenanceActivity;
@@ -66,6 +69,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +77,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -288,6 +295,61 @@ public class BackgroundTest extends AppTest {
         NotificationsActivity screen = open(NotificationsActivity.class, new Intent(home, NotificationsActivity.class));
         app.sendBroadcast(new Intent(AppConstants.BroadcastActions.permissionChangedAction));
         assertEquals(screen.getString(R.string.alert_erp_permission_change), dialogMessage());
+    }
+
+    /** The device's geocoder: any point is at the address the test names last. */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        static String line;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.getDefault());
+            address.setAddressLine(0, line);
+            return Collections.singletonList(address);
+        }
+    }
+
+    private static void geocodesTo(String line) {
+        DeviceGeocoder.line = line;
+    }
+
+    /**
+     * Location changed: only AttendanceActivity overrides onLocation; it geocodes the fix. GPS switched off: setActive
+     * is empty on the screens, nothing shows. Connectivity: the screens keep the flag (DieselTest shows its effect);
+     * the service shares fixes only while online.
+     */
+    @Test
+    @Config(shadows = DeviceGeocoder.class)
+    public void theScreensFollowFixesButNotGpsProviderChanges() throws Exception {
+        Context home = homeWithToken(EMAIL, PASSWORD);
+        AttendanceActivity screen = open(AttendanceActivity.class, new Intent(home, AttendanceActivity.class));
+        LocationManager gps = app.getSystemService(LocationManager.class);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+        settle();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        LocationUpdateService service = startTracking(home);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+        geocodesTo("FC Road, Shivajinagar, Pune");
+        deliver(service, 18.5204, 73.8567);
+        settle();
+        assertEquals("FC Road, Shivajinagar, Pune", text(screen, R.id.tv_address));
+        waitFor(() -> phone().get("positionId").getAsInt() > 1);
+        int posted = phone().get("positionId").getAsInt();
+
+        // Offline: the next fix is shown and kept on the phone, not posted.
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+        geocodesTo("Baner Road, Pune");
+        deliver(service, 18.559, 73.786);
+        settle();
+        assertEquals("Baner Road, Pune", text(screen, R.id.tv_address));
+        assertEquals(18.559, PrefsStore.getLastLocation(home)[0], 1e-9);
+        assertEquals(posted, phone().get("positionId").getAsInt());
     }
 
     // ---- T2 ----

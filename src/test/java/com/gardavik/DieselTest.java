@@ -240,6 +240,14 @@ public class DieselTest extends AppTest {
         assertEquals(null, slipOf(1));
     }
 
+    /** EX-01 carries a GPS unit (uniqueId 860001): its open slip shows the fuel the unit's last position reports. */
+    @Test
+    public void anAssetsGpsUnitGivesTheFuelQuantity() {
+        openList();
+        DieselIssueActivity screen = issue(3, "EX-01");
+        waitFor(() -> "64.5".equals(text(screen, R.id.tiet_quantityGps)));
+    }
+
     @Test
     public void rejectClosesTheRequisition() {
         openList();

@@ -132,6 +132,7 @@ final class DieselModule {
             Json.put(o, "min_running", num(r, "min_running"));
             Json.put(o, "max_running", num(r, "max_running"));
             Json.put(o, "equipment_current_reading", num(eq, "last_reading"));
+            Json.put(o, "gps_device_id", id(eq, "gps_device_id"));
         }
         JsonObject s = store.find(SLIPS, "requisition_id", id(r, "requisition_id"));
         if (id(r, "status") == 5 && s != null) {
