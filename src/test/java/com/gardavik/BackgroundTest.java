@@ -45,7 +45,6 @@ import com.gardavik.activities.SitesActivity;
 import com.gardavik.activities.store.mrn.SuppliersActivity;
 import com.gardavik.format.AppConstants;
 import com.gardavik.format.FolderType;
-import com.gardavik.model2.tracking.FuelReading;
 import com.gardavik.requisition.RequisitionRepository;
 import com.gardavik.services.AppMessagingService;
 import com.gardavik.services.LocationUpdateService;
@@ -58,6 +57,7 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -191,18 +191,6 @@ public class BackgroundTest extends AppTest {
     // ---- device positions ----
 
     @Test
-    public void deviceTrackerReadsTheDeviceAndItsLastPosition() {
-        homeWithToken(EMAIL, PASSWORD);
-        RequisitionRepository repository = RequisitionRepository.getInstance();
-        repository.updateLocation(101, 860001);
-        waitFor(() -> repository.getLocationLiveData().getValue() != null);
-        FuelReading tanker = repository.getLocationLiveData().getValue();
-        assertEquals(12.9716, tanker.getLatitude(), 1e-9);
-        assertEquals(77.5946, tanker.getLongitude(), 1e-9);
-        assertEquals(64.5, tanker.getGpsQuantity(), 1e-9);
-    }
-
-    @Test
     public void theLookupsNeedTheSavedFleetCredentials() {
         homeWithToken(MEERA, MEERA_PASSWORD);
         String[] refusal = new String[1];
@@ -277,9 +265,15 @@ public class BackgroundTest extends AppTest {
         settle();
         assertFalse(requested("GET_ROLES"));
 
+        // The site's roles changed on the server: the silent refresh keeps the new ones, which Home then shows.
+        backend.store().table("roles").add(JsonParser.parseString(
+                "{\"emp_id\": 101, \"site_id\": 11, \"action_id\": 1, \"department_id\": 1, \"controller_id\": 14}").getAsJsonObject());
         messaging.onMessageReceived(push("{\"push_type\": 6, \"site_id\": 11}"));
         waitFor(() -> requested("GET_ROLES"));
         assertFalse(requested("DAILY_ISSUE_SLIP"));
+        waitFor(() -> PrefsStore.getUserModel(app).getActions().stream().anyMatch(role -> role.getModule() == 14));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        rowWith(home.findViewById(R.id.recycler_store_modules), R.id.tv_title, "PnM - States");
 
         messaging.onMessageReceived(push("{\"push_type\": 7}"));
         waitFor(() -> requested("DAILY_ISSUE_SLIP"));

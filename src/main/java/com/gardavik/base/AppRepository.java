@@ -315,8 +315,8 @@ public class AppRepository extends BaseViewModel {
                 if (ErrorMessages.isSuccessResponse(response)) {
 
                     new ActionListTask((success, dataSetList) -> {
+                        PrefsStore.saveSite(AppHelper.getContext(), DeviceUtils.findSiteById(siteId), dataSetList);
                         if (!silentRefresh) {
-                            PrefsStore.saveSite(AppHelper.getContext(), DeviceUtils.findSiteById(siteId), dataSetList);
                             rolesResult.postValue(new CodedLabel(161, response.optString("message")));
                             rolesResult = new MutableLiveData<>();
                         }
