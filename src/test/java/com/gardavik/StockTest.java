@@ -218,12 +218,17 @@ public class StockTest extends AppTest {
         gatePasses();
         assertEquals(List.of("GP-702"), column(rows(1, R.id.rv_gatepasses, 1), R.id.tv_gatepass_no));
         RecyclerView open = rows(0, R.id.rv_gatepasses, 1);
-        assertEquals("Civil", text(rowWith(open, R.id.tv_gatepass_no, "GP-701"), R.id.tv_department));
+        View row = rowWith(open, R.id.tv_gatepass_no, "GP-701");
+        assertEquals("Civil", text(row, R.id.tv_department));
+        assertEquals("Cement OPC 53", text(row, R.id.tv_items));
+        assertEquals("Pending", text(row, R.id.tv_status_info));
         GatePassDetailsActivity detail = detail(GatePassDetailsActivity.class, open, R.id.tv_gatepass_no, "GP-701");
         action(detail, R.id.btn_action_1, "Approve");
         done(detail, "Gate pass approved.");
         rows(0, R.id.rv_gatepasses, 0);
         list = Robolectric.buildActivity(GatePassesActivity.class, GatePassesActivity.getStartIntent(list.get())).setup();
-        assertEquals(List.of("GP-701", "GP-702"), column(rows(1, R.id.rv_gatepasses, 2), R.id.tv_gatepass_no));
+        RecyclerView closed = rows(1, R.id.rv_gatepasses, 2);
+        assertEquals(List.of("GP-701", "GP-702"), column(closed, R.id.tv_gatepass_no));
+        assertEquals(List.of("Approved", "Approved"), column(closed, R.id.tv_status_info));
     }
 }

@@ -36,6 +36,7 @@ final class StockModule {
     /** TransferStatus ids in their order. */
     private static final List<Integer> ORDER = Arrays.asList(1, 7, 2, 3, 4, 5);
     private static final String[] NAMES = {"", "Initiate Transfer", "Approved", "Gatepass Generated", "In Transit", "Received", "Rejected", "Recommended"};
+    private static final String[] GATEPASS_NAMES = {"", "Pending", "Approved", "Rejected"};
 
     private final Store store;
 
@@ -164,6 +165,7 @@ final class StockModule {
         Json.put(o, "vehicale_no", Json.str(g, "vehicle_no"));
         Json.put(o, "date_on", Json.str(g, "date_on"));
         Json.put(o, "status", id(g, "status"));
+        Json.put(o, "status_name", GATEPASS_NAMES[id(g, "status")]);
         Json.put(o, "material_name", materials(id(t, "transfer_id")));
         Json.put(o, "is_group", 0);
         return o;

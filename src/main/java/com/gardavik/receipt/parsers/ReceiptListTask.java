@@ -34,10 +34,10 @@ public class ReceiptListTask extends AsyncTask<String, Void, ArrayList<TransferM
         model.setTransferNo(obj.optString("gatepass_no"));
         model.setGroup(CommonUtils.isValueOne(obj.optInt("is_group")));
         model.setId(obj.optInt("reciept_id"));
-        model.setMaterialNames(obj.optString(""));
+        model.setMaterialNames(obj.optString("material_name"));
         model.setReceiptNo(obj.optString("reciept_no"));
         model.setStatus(obj.optInt("status"));
-        model.setStatusName(obj.optString(""));
+        model.setStatusName(obj.optString("status_name"));
         model.setStId(obj.optInt("st_id"));
         model.setToRack(obj.optString("to_rack"));
         model.setToSite(obj.optString("to_site"));
