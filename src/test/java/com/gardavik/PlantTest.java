@@ -231,6 +231,28 @@ public class PlantTest extends AppTest {
         assertEquals(List.of("Burner Calibration", "Jaw Plate Replacement"), serviceNames(1, 2));
     }
 
+    /** Eight more machine services make 11: scrolling to the end adds page 2's one row under page 1's ten. */
+    @Test
+    public void theNextPageOfServicesIsAddedUnderTheFirst() {
+        for (int i = 1; i <= 8; i++) {
+            JsonObject more = backend.store().find("pnm_services", "id", 3).deepCopy();
+            more.addProperty("id", 100 + i);
+            more.addProperty("service_name", "Check " + i);
+            backend.store().table("pnm_services").add(more);
+        }
+        openServices();
+        RecyclerView machines = serviceRows(0, 10);
+        machines.scrollBy(0, 5000);
+        waitFor(() -> {
+            machines.scrollToPosition(10);
+            layOut(machines);
+            RecyclerView.ViewHolder last = machines.findViewHolderForAdapterPosition(10);
+            return last != null && last.itemView.findViewById(R.id.tv_service_name) != null
+                    && "Check 8".equals(text(last.itemView, R.id.tv_service_name));
+        });
+        assertEquals("250 Hr Engine Service", text(serviceRows(0, 11).findViewHolderForAdapterPosition(0).itemView, R.id.tv_service_name));
+    }
+
     @Test
     public void serviceDetailShowsTheServiceItsStateChangeAndMachine() {
         openServices();

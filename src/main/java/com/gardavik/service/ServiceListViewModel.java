@@ -131,7 +131,7 @@ public class ServiceListViewModel extends BaseViewModel {
      * Fetch scheduled service list
      */
     public void fetchServiceList(final SearchFilter listFilter) {
-        if (listFilter.getSortOrder() == 0) {
+        if (listFilter.getLimit() == 1) {
             (listFilter.isApplied() ? plantServices : equipmentServices).clear();
         }
 

@@ -104,7 +104,7 @@ public class ClosedServicesFragment extends FilterBaseFragment implements
 
                 // The page number goes into the limit field that refresh, search and filter reset
                 // to 1.
-                query.setLimit(page);
+                query.setLimit(page + 1);
                 viewModel.select(query.getFilter());
                 fetchServices();
             }

@@ -105,7 +105,7 @@ public class OpenServicesFragment extends FilterBaseFragment implements
 
                 // The page number goes into the same limit field that refresh, search and filter
                 // reset to 1.
-                query.setLimit(page);
+                query.setLimit(page + 1);
                 viewModel.select(query.getFilter());
                 fetchServices();
             }
