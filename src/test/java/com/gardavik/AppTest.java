@@ -26,6 +26,8 @@ import com.gardavik.base.AppRepository;
 import com.gardavik.base.NotificationRepository;
 import com.gardavik.model2.SearchFilter;
 import com.gardavik.permission.PermissionManager;
+import com.gardavik.requisition.IssueSlipSync;
+import com.gardavik.requisition.RequisitionRepository;
 import com.gardavik.room.DatabaseHolder;
 import com.gardavik.util.AppHelper;
 import com.gardavik.sitemanager.R;
@@ -84,7 +86,8 @@ public abstract class AppTest {
         holder.setAccessible(true);
         if (holder.get(null) != null) ((DatabaseHolder) holder.get(null)).getDatabase().close();
         for (Field field : new Field[]{holder, AppHelper.class.getDeclaredField("database"),
-                AppRepository.class.getDeclaredField("instance"), NotificationRepository.class.getDeclaredField("instance"), Picasso.class.getDeclaredField("singleton")}) {
+                AppRepository.class.getDeclaredField("instance"), NotificationRepository.class.getDeclaredField("instance"),
+                RequisitionRepository.class.getDeclaredField("instance"), IssueSlipSync.class.getDeclaredField("instance"), Picasso.class.getDeclaredField("singleton")}) {
             field.setAccessible(true);
             field.set(null, null);
         }
