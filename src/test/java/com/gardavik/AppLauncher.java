@@ -31,9 +31,7 @@ public class AppLauncher extends AppTest {
         for (int id : new int[]{R.id.recycler_store_modules, R.id.recycler_hr_modules}) {
             RecyclerView tiles = home.findViewById(id);
             layOut(tiles);
-            for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
-                System.out.println("Launcher: tile " + text(tiles.findViewHolderForAdapterPosition(i).itemView, R.id.tv_title));
-            }
+            for (String title : column(tiles, R.id.tv_title)) System.out.println("Launcher: tile " + title);
         }
         RecyclerView store = home.findViewById(R.id.recycler_store_modules);
         store.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -7,21 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.LoginActivity;
 import com.gardavik.activities.SitesActivity;
 import com.gardavik.activities.SplashActivity;
+import com.gardavik.adapters.PagerAdapter;
 import com.gardavik.base.AppRepository;
 import com.gardavik.base.NotificationRepository;
 import com.gardavik.model2.SearchFilter;
@@ -33,16 +42,25 @@ import com.gardavik.util.AppHelper;
 import com.gardavik.sitemanager.R;
 import com.gardavik.stub.BackendStub;
 import com.gardavik.util.StringUtils;
+import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.Picasso;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -163,10 +181,78 @@ public abstract class AppTest {
 
     /** The list once it holds {@code rows} rows, laid out. */
     public static RecyclerView loaded(Activity screen, int id, int rows) {
-        RecyclerView list = screen.findViewById(id);
+        return loaded(screen.getWindow().getDecorView(), id, rows);
+    }
+
+    public static RecyclerView loaded(View parent, int id, int rows) {
+        RecyclerView list = parent.findViewById(id);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
         layOut(list);
         return list;
+    }
+
+    /** The text of view {@code id} in each of the list's rows. */
+    public static List<String> column(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) texts.add(text(list.findViewHolderForAdapterPosition(i).itemView, id));
+        return texts;
+    }
+
+    /** The page of tab {@code index} (the fragment of the ViewPager under {@code parent}), once it has its view. */
+    public static View page(View parent, int index) {
+        Fragment page = ((PagerAdapter) ((ViewPager) parent.findViewById(R.id.view_pager)).getAdapter()).getItem(index);
+        waitFor(() -> page.getView() != null);
+        return page.getView();
+    }
+
+    public static View page(Activity screen, int index) {
+        return page(screen.getWindow().getDecorView(), index);
+    }
+
+    public static String tabLabel(Activity screen, int index) {
+        return ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(index).getText().toString();
+    }
+
+    /** Waits until {@code from} starts {@code screen} for a result (screens started earlier are passed over). */
+    public static Intent startedForResult(Activity from, Class<?> screen) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+            next[0] = started == null ? null : started.intent;
+            return next[0] != null && screen.getName().equals(next[0].getComponent().getClassName());
+        });
+        return next[0];
+    }
+
+    /** Confirms the detail's result message; the detail closes and the list, started again, gets its result. */
+    public static void resultReachesList(ActivityController<?> list, Intent opened, Activity detail, String message) {
+        assertEquals(message, dialogMessage());
+        confirmDialog();
+        waitFor(detail::isFinishing);
+        list.restart();
+        shadowOf(list.get()).receiveResult(opened, shadowOf(detail).getResultCode(), null);
+        list.resume();
+    }
+
+    /** A camera app installed, as on the device. */
+    public static void installCamera() {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    /** The camera app: writes the picture into the file the capture Intent names and returns OK. */
+    public static void takePhoto(Activity screen) throws IOException {
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment());
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, stream);
+        }
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
     }
 
     /** The row of the list whose view {@code id} reads {@code value}. */

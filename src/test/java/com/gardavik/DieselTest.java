@@ -9,15 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -41,14 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -67,11 +57,7 @@ public class DieselTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "com.example.camera.Capture";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        installCamera();
     }
 
     /** Home's tile 9: the diesel lists. */
@@ -97,35 +83,22 @@ public class DieselTest extends AppTest {
 
     /** That page's tab 0 (open) or 1 (closed). */
     private View page(int type, int tab) {
-        ViewPager inner = host(type).findViewById(R.id.view_pager);
-        Fragment page = ((PagerAdapter) inner.getAdapter()).getItem(tab);
-        waitFor(() -> page.getView() != null);
-        return page.getView();
+        return page(host(type), tab);
     }
 
     private RecyclerView rows(int type, int tab, int rows) {
-        RecyclerView diesels = page(type, tab).findViewById(R.id.rv_diesel_list);
-        waitFor(() -> diesels.getAdapter().getItemCount() == rows);
-        layOut(diesels);
-        return diesels;
+        return loaded(page(type, tab), R.id.rv_diesel_list, rows);
     }
 
     /** The names of the rows of that page, once it shows {@code rows} rows. */
     private List<String> names(int type, int tab, int rows) {
-        RecyclerView diesels = rows(type, tab, rows);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < rows; i++) names.add(text(diesels.findViewHolderForAdapterPosition(i).itemView, R.id.tv_type_name));
-        return names;
+        return column(rows(type, tab, rows), R.id.tv_type_name);
     }
 
     /** Taps the open daily row; the issue screen opens for it. */
     private DieselIssueActivity issue(int openRows, String name) {
         rowWith(rows(0, 0, openRows), R.id.tv_type_name, name).performClick();
-        waitFor(() -> {
-            ShadowActivity.IntentForResult next = shadowOf(list.get()).getNextStartedActivityForResult();
-            if (next != null) opened = next.intent;
-            return opened != null && DieselIssueActivity.class.getName().equals(opened.getComponent().getClassName());
-        });
+        opened = startedForResult(list.get(), DieselIssueActivity.class);
         DieselIssueActivity screen = Robolectric.buildActivity(DieselIssueActivity.class, opened).setup().get();
         waitFor(() -> !text(screen, R.id.tiet_quantityRequested).isEmpty() && text(screen, R.id.tiet_quantityAvailable).contains("1"));
         return screen;
@@ -135,17 +108,10 @@ public class DieselTest extends AppTest {
         ((EditText) screen.findViewById(id)).setText(value);
     }
 
-    /** The camera app: writes the picture into the file the capture Intent names and returns OK. */
+    /** Taps the picture button; the camera app takes the picture. */
     private static void takePhoto(Activity screen, int button) throws IOException {
         screen.findViewById(button).performClick();
-        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment());
-        try (FileOutputStream stream = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, stream);
-        }
-        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        takePhoto(screen);
     }
 
     /** Readings of TP-07 (last 80500 km, 120 l asked) with both pictures, then Issue and OK. */

@@ -81,12 +81,6 @@ public class DprTest extends AppTest {
         return -1;
     }
 
-    private static List<String> column(RecyclerView list, int id) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.add(text(list.findViewHolderForAdapterPosition(i).itemView, id));
-        return out;
-    }
-
     private Intent addIntent;
 
     /** From the site's history: Add DPR, chainage 0+000 - 2+500, BOQ Earthwork in embankment, once its figures show. */

@@ -56,7 +56,6 @@ import com.gardavik.util.StringUtils;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -121,11 +120,7 @@ public class HomeTest extends AppTest {
     private static List<String> titles(Activity screen, int listId) {
         RecyclerView list = screen.findViewById(listId);
         layOut(list);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            titles.add(text(list.findViewHolderForAdapterPosition(i).itemView, R.id.tv_title));
-        }
-        return titles;
+        return column(list, R.id.tv_title);
     }
 
     /** Taps the tile and returns the screen it starts, or null. */

@@ -13,18 +13,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.gardavik.activities.BaseActivity;
 import com.gardavik.activities.CommentsActivity;
 import com.gardavik.activities.FilterActivity;
 import com.gardavik.activities.store.indent.IndentDetailsActivity;
 import com.gardavik.activities.store.indent.IndentsActivity;
-import com.gardavik.adapters.PagerAdapter;
 import com.gardavik.sitemanager.R;
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -32,10 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -61,29 +55,13 @@ public class IndentTest extends AppTest {
         list = Robolectric.buildActivity(IndentsActivity.class, IndentsActivity.getStartIntent(list.get())).setup();
     }
 
-    private View tab(int index) {
-        Fragment page = ((PagerAdapter) ((ViewPager) list.get().findViewById(R.id.view_pager)).getAdapter()).getItem(index);
-        waitFor(() -> page.getView() != null);
-        return page.getView();
-    }
-
-    private String label(int index) {
-        return ((TabLayout) list.get().findViewById(R.id.tab_layout)).getTabAt(index).getText().toString();
-    }
-
     private RecyclerView rows(int tab, int rows) {
-        RecyclerView indents = tab(tab).findViewById(R.id.rv_indents);
-        waitFor(() -> indents.getAdapter().getItemCount() == rows);
-        layOut(indents);
-        return indents;
+        return loaded(page(list.get(), tab), R.id.rv_indents, rows);
     }
 
     /** The indent numbers of the tab's rows, once it shows {@code rows} rows. */
     private List<String> numbers(int tab, int rows) {
-        RecyclerView indents = rows(tab, rows);
-        List<String> numbers = new ArrayList<>();
-        for (int i = 0; i < rows; i++) numbers.add(text(indents.findViewHolderForAdapterPosition(i).itemView, R.id.tv_indent_no));
-        return numbers;
+        return column(rows(tab, rows), R.id.tv_indent_no);
     }
 
     /** Waits until the indent's row in the tab of {@code rows} rows reads {@code status}. */
@@ -94,23 +72,13 @@ public class IndentTest extends AppTest {
     /** Taps the indent's row; the detail opens once the list has fetched it. */
     private IndentDetailsActivity detail(int tab, int rows, String number) {
         rowWith(rows(tab, rows), R.id.tv_indent_no, number).performClick();
-        waitFor(() -> {
-            ShadowActivity.IntentForResult next = shadowOf(list.get()).getNextStartedActivityForResult();
-            opened = next == null ? null : next.intent;
-            return opened != null && IndentDetailsActivity.class.getName().equals(opened.getComponent().getClassName());
-        });
+        opened = startedForResult(list.get(), IndentDetailsActivity.class);
         list.pause().stop();
         return open(IndentDetailsActivity.class, opened);
     }
 
-    /** Confirms the detail's result message; the detail closes and the list gets its result. */
     private void done(IndentDetailsActivity detail, String message) {
-        assertEquals(message, dialogMessage());
-        confirmDialog();
-        waitFor(detail::isFinishing);
-        list.restart();
-        shadowOf(list.get()).receiveResult(opened, shadowOf(detail).getResultCode(), null);
-        list.resume();
+        resultReachesList(list, opened, detail, message);
     }
 
     private static View item(IndentDetailsActivity detail, int items, String name) {
@@ -145,8 +113,8 @@ public class IndentTest extends AppTest {
         openList();
         assertEquals(List.of("2003", "2002", "2001"), numbers(0, 3));
         assertEquals(List.of("2004"), numbers(1, 1));
-        assertEquals("Open (3/3)", label(0));
-        assertEquals("Closed (1/1)", label(1));
+        assertEquals("Open (3/3)", tabLabel(list.get(), 0));
+        assertEquals("Closed (1/1)", tabLabel(list.get(), 1));
         View row = rowWith(rows(0, 3), R.id.tv_indent_no, "2001");
         assertEquals("1001", text(row, R.id.tv_requisition_no));
         assertEquals("OPC Cement 53 Grade, River Sand", text(row, R.id.tv_items));
@@ -167,7 +135,7 @@ public class IndentTest extends AppTest {
     @Test
     public void theFilterByDepartmentAndDateRangeLeavesThoseIndents() {
         IndentsActivity screen = openList();
-        View open = tab(0);
+        View open = page(list.get(), 0);
         numbers(0, 3);
         open.findViewById(R.id.iv_filter).performClick();
         Intent start = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -182,7 +150,7 @@ public class IndentTest extends AppTest {
         shadowOf(screen).receiveResult(start, shadowOf(filter).getResultCode(), parcelled(shadowOf(filter).getResultIntent()));
 
         assertEquals(List.of("2001"), numbers(0, 1));
-        assertEquals("Open (1/1)", label(0));
+        assertEquals("Open (1/1)", tabLabel(list.get(), 0));
     }
 
     @Test
@@ -196,12 +164,12 @@ public class IndentTest extends AppTest {
         }
         openList();
         RecyclerView indents = rows(0, 10);
-        assertEquals("Open (10/13)", label(0));
+        assertEquals("Open (10/13)", tabLabel(list.get(), 0));
         indents.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         indents.layout(0, 0, 1080, 400);
         indents.scrollBy(0, 10_000);
         rows(0, 13);
-        assertEquals("Open (13/13)", label(0));
+        assertEquals("Open (13/13)", tabLabel(list.get(), 0));
         indents.scrollToPosition(12);
         layOut(indents);
         assertEquals("2100", text(indents.findViewHolderForAdapterPosition(12).itemView, R.id.tv_indent_no));

@@ -15,15 +15,12 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 import com.gardavik.activities.FilterActivity;
 import com.gardavik.activities.pnm.services.ServiceDetailsActivity;
 import com.gardavik.activities.pnm.services.ServicesActivity;
 import com.gardavik.activities.pnm.state.StateDetailsActivity;
 import com.gardavik.activities.pnm.state.StatesActivity;
-import com.gardavik.adapters.PagerAdapter;
 import com.gardavik.service.ServiceListViewModel;
 import com.gardavik.sitemanager.R;
 import com.google.android.material.tabs.TabLayout;
@@ -41,7 +38,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -62,8 +58,7 @@ public class PlantTest extends AppTest {
 
     /** The list of tab 0 (machines) or 1 (plants), once it shows {@code rows} rows. */
     private RecyclerView rows(int tab, int rows) {
-        View page = ((PagerAdapter) ((ViewPager) states.get().findViewById(R.id.view_pager)).getAdapter()).getItem(tab).getView();
-        RecyclerView list = page.findViewById(R.id.rv_pnm);
+        RecyclerView list = page(states.get(), tab).findViewById(R.id.rv_pnm);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
         list.scrollToPosition(0);
         layOut(list);
@@ -181,14 +176,8 @@ public class PlantTest extends AppTest {
         return services.get();
     }
 
-    private View servicePage(int tab) {
-        Fragment page = ((PagerAdapter) ((ViewPager) services.get().findViewById(R.id.view_pager)).getAdapter()).getItem(tab);
-        waitFor(() -> page.getView() != null);
-        return page.getView();
-    }
-
     private RecyclerView serviceRows(int tab, int rows) {
-        RecyclerView list = servicePage(tab).findViewById(R.id.rv_pnm);
+        RecyclerView list = page(services.get(), tab).findViewById(R.id.rv_pnm);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
         list.scrollToPosition(0);
         layOut(list);
@@ -196,20 +185,13 @@ public class PlantTest extends AppTest {
     }
 
     private List<String> serviceNames(int tab, int rows) {
-        RecyclerView list = serviceRows(tab, rows);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < rows; i++) names.add(text(list.findViewHolderForAdapterPosition(i).itemView, R.id.tv_service_name));
-        return names;
+        return column(serviceRows(tab, rows), R.id.tv_service_name);
     }
 
     /** Taps the service's row in the tab; its detail opens once the list has fetched it. */
     private ServiceDetailsActivity serviceDetail(int tab, int rows, String name) {
         rowWith(serviceRows(tab, rows), R.id.tv_service_name, name).performClick();
-        waitFor(() -> {
-            ShadowActivity.IntentForResult next = shadowOf(services.get()).getNextStartedActivityForResult();
-            serviceOpened = next == null ? null : next.intent;
-            return serviceOpened != null && ServiceDetailsActivity.class.getName().equals(serviceOpened.getComponent().getClassName());
-        });
+        serviceOpened = startedForResult(services.get(), ServiceDetailsActivity.class);
         services.pause().stop();
         ServiceDetailsActivity detail = open(ServiceDetailsActivity.class, serviceOpened);
         waitFor(() -> detail.findViewById(R.id.tv_jobcard_no) != null && detail.findViewById(R.id.tv_name) != null);
@@ -304,7 +286,7 @@ public class PlantTest extends AppTest {
     @Test
     public void theFilterByServiceTypeLeavesThatTypesServices() {
         ServicesActivity screen = openServices();
-        View machines = servicePage(0);
+        View machines = page(services.get(), 0);
         serviceNames(0, 3);
         machines.findViewById(R.id.iv_filter).performClick();
         Intent start = shadowOf(screen).getNextStartedActivityForResult().intent;

@@ -10,27 +10,21 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.gardavik.activities.BaseActivity;
 import com.gardavik.activities.FilterActivity;
 import com.gardavik.activities.store.po.PoDetailsActivity;
 import com.gardavik.activities.store.po.PoEditActivity;
 import com.gardavik.activities.store.po.PosActivity;
-import com.gardavik.adapters.PagerAdapter;
 import com.gardavik.sitemanager.R;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,29 +48,13 @@ public class PurchaseTest extends AppTest {
         return list.get();
     }
 
-    private View tab(int index) {
-        Fragment page = ((PagerAdapter) ((ViewPager) list.get().findViewById(R.id.view_pager)).getAdapter()).getItem(index);
-        waitFor(() -> page.getView() != null);
-        return page.getView();
-    }
-
-    private String label(int index) {
-        return ((TabLayout) list.get().findViewById(R.id.tab_layout)).getTabAt(index).getText().toString();
-    }
-
     private RecyclerView rows(int tab, int rows) {
-        RecyclerView pos = tab(tab).findViewById(R.id.rv_pos);
-        waitFor(() -> pos.getAdapter().getItemCount() == rows);
-        layOut(pos);
-        return pos;
+        return loaded(page(list.get(), tab), R.id.rv_pos, rows);
     }
 
     /** The PO numbers of the tab's rows, once it shows {@code rows} rows. */
     private List<String> numbers(int tab, int rows) {
-        RecyclerView pos = rows(tab, rows);
-        List<String> numbers = new ArrayList<>();
-        for (int i = 0; i < rows; i++) numbers.add(text(pos.findViewHolderForAdapterPosition(i).itemView, R.id.tv_po_no));
-        return numbers;
+        return column(rows(tab, rows), R.id.tv_po_no);
     }
 
     /** Waits until the PO's row in the tab of {@code rows} rows reads {@code status}. */
@@ -87,23 +65,13 @@ public class PurchaseTest extends AppTest {
     /** Taps the PO's row; the detail opens once the list has fetched it. */
     private PoDetailsActivity detail(int tab, int rows, String number) {
         rowWith(rows(tab, rows), R.id.tv_po_no, number).performClick();
-        waitFor(() -> {
-            ShadowActivity.IntentForResult next = shadowOf(list.get()).getNextStartedActivityForResult();
-            opened = next == null ? null : next.intent;
-            return opened != null && PoDetailsActivity.class.getName().equals(opened.getComponent().getClassName());
-        });
+        opened = startedForResult(list.get(), PoDetailsActivity.class);
         list.pause().stop();
         return open(PoDetailsActivity.class, opened);
     }
 
-    /** Confirms the screen's result message; it closes and the list gets the detail's result. */
     private void done(PoDetailsActivity detail, String message) {
-        assertEquals(message, dialogMessage());
-        confirmDialog();
-        waitFor(detail::isFinishing);
-        list.restart();
-        shadowOf(list.get()).receiveResult(opened, shadowOf(detail).getResultCode(), null);
-        list.resume();
+        resultReachesList(list, opened, detail, message);
     }
 
     /** Opens the actions sheet and taps {@code button}, which reads {@code label}. */
@@ -128,9 +96,9 @@ public class PurchaseTest extends AppTest {
         assertEquals(List.of("PO-3002", "PO-3001"), numbers(0, 2));
         assertEquals(List.of("PO-3005", "PO-3003", "PO-3004"), numbers(1, 3));
         assertEquals("PO-3006", text(rows(2, 10).findViewHolderForAdapterPosition(0).itemView, R.id.tv_po_no));
-        assertEquals("Local Purchase (2/2)", label(0));
-        assertEquals("Actual (3/3)", label(1));
-        assertEquals("Amended (10/11)", label(2));
+        assertEquals("Local Purchase (2/2)", tabLabel(list.get(), 0));
+        assertEquals("Actual (3/3)", tabLabel(list.get(), 1));
+        assertEquals("Amended (10/11)", tabLabel(list.get(), 2));
         View row = rowWith(rows(1, 3), R.id.tv_po_no, "PO-3003");
         assertEquals("Deccan Cement Traders", text(row, R.id.tv_supplier_name));
         assertEquals("Prepared", text(row, R.id.tv_status_info));
@@ -142,7 +110,7 @@ public class PurchaseTest extends AppTest {
         RecyclerView amended = rows(2, 10);
         amended.scrollBy(0, 5000);
         // The list shows a loading row until the next page arrives.
-        waitFor(() -> label(2).equals("Amended (11/11)"));
+        waitFor(() -> tabLabel(list.get(), 2).equals("Amended (11/11)"));
         RecyclerView more = rows(2, 11);
         more.scrollToPosition(10);
         layOut(more);
@@ -163,7 +131,7 @@ public class PurchaseTest extends AppTest {
     @Test
     public void theFilterByDepartmentLeavesThatDepartmentsPos() {
         PosActivity screen = openList();
-        View actual = tab(1);
+        View actual = page(list.get(), 1);
         numbers(1, 3);
         actual.findViewById(R.id.iv_filter).performClick();
         Intent start = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -175,7 +143,7 @@ public class PurchaseTest extends AppTest {
         shadowOf(screen).receiveResult(start, shadowOf(filter).getResultCode(), parcelled(shadowOf(filter).getResultIntent()));
 
         assertEquals(List.of("PO-3005"), numbers(1, 1));
-        assertEquals("Actual (1/1)", label(1));
+        assertEquals("Actual (1/1)", tabLabel(list.get(), 1));
         assertEquals(List.of("PO-3002", "PO-3001"), numbers(0, 2));
     }
 

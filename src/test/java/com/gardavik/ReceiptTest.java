@@ -16,17 +16,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
-
 import com.gardavik.activities.BaseActivity;
 import com.gardavik.activities.store.mrn.AddMrnActivity;
 import com.gardavik.activities.store.mrn.MrnItemsActivity;
 import com.gardavik.activities.store.po.PoDetailsActivity;
 import com.gardavik.activities.store.po.PosActivity;
 import com.gardavik.activities.store.trip.AddMrnTripActivity;
-import com.gardavik.adapters.PagerAdapter;
 import com.gardavik.scanner.BarcodeScannerActivity;
 import com.gardavik.sitemanager.R;
 import com.google.gson.JsonObject;
@@ -59,19 +54,10 @@ public class ReceiptTest extends AppTest {
     private static PoDetailsActivity poDetail() {
         Context home = homeWithToken(EMAIL, PASSWORD);
         ActivityController<PosActivity> list = Robolectric.buildActivity(PosActivity.class, PosActivity.getStartIntent(home)).setup();
-        Fragment page = ((PagerAdapter) ((ViewPager) list.get().findViewById(R.id.view_pager)).getAdapter()).getItem(1);
-        waitFor(() -> page.getView() != null);
-        RecyclerView pos = page.getView().findViewById(R.id.rv_pos);
-        waitFor(() -> pos.getAdapter().getItemCount() == 3);
-        rowWith(pos, R.id.tv_po_no, "PO-3004").performClick();
-        Intent[] opened = new Intent[1];
-        waitFor(() -> {
-            ShadowActivity.IntentForResult next = shadowOf(list.get()).getNextStartedActivityForResult();
-            opened[0] = next == null ? null : next.intent;
-            return opened[0] != null && PoDetailsActivity.class.getName().equals(opened[0].getComponent().getClassName());
-        });
+        rowWith(loaded(page(list.get(), 1), R.id.rv_pos, 3), R.id.tv_po_no, "PO-3004").performClick();
+        Intent opened = startedForResult(list.get(), PoDetailsActivity.class);
         list.pause().stop();
-        PoDetailsActivity detail = open(PoDetailsActivity.class, opened[0]);
+        PoDetailsActivity detail = open(PoDetailsActivity.class, opened);
         waitFor(() -> "PO-3004".equals(text(detail, R.id.tv_po_number)));
         return detail;
     }

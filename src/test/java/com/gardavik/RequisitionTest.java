@@ -19,7 +19,6 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.gardavik.activities.BaseActivity;
 import com.gardavik.activities.CommentsActivity;
@@ -28,12 +27,10 @@ import com.gardavik.activities.store.requisition.RequisitionAddActivity;
 import com.gardavik.activities.store.requisition.RequisitionDetailsActivity;
 import com.gardavik.activities.store.requisition.RequisitionItemAddActivity;
 import com.gardavik.activities.store.requisition.RequisitionsActivity;
-import com.gardavik.adapters.PagerAdapter;
 import com.gardavik.format.Department;
 import com.gardavik.fragments.requisition.BaseRequisitionFragment;
 import com.gardavik.fragments.requisition.CivilRequisitionFragment;
 import com.gardavik.sitemanager.R;
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -41,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +45,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -75,31 +70,14 @@ public class RequisitionTest extends AppTest {
         list = Robolectric.buildActivity(RequisitionsActivity.class, RequisitionsActivity.getStartIntent(list.get())).setup();
     }
 
-    /** The page of tab 0 (open) or 1 (closed). */
-    private View tab(int index) {
-        Fragment page = ((PagerAdapter) ((ViewPager) list.get().findViewById(R.id.view_pager)).getAdapter()).getItem(index);
-        waitFor(() -> page.getView() != null);
-        return page.getView();
-    }
-
-    private String label(int index) {
-        return ((TabLayout) list.get().findViewById(R.id.tab_layout)).getTabAt(index).getText().toString();
-    }
-
-    /** The rows of the tab, once there are {@code rows}. */
+    /** The rows of tab 0 (open) or 1 (closed), once there are {@code rows}. */
     private RecyclerView rows(int tab, int rows) {
-        RecyclerView requisitions = tab(tab).findViewById(R.id.rv_requisitions);
-        waitFor(() -> requisitions.getAdapter().getItemCount() == rows);
-        layOut(requisitions);
-        return requisitions;
+        return loaded(page(list.get(), tab), R.id.rv_requisitions, rows);
     }
 
     /** The requisition numbers of the tab's rows, once it shows {@code rows} rows. */
     private List<String> numbers(int tab, int rows) {
-        RecyclerView requisitions = rows(tab, rows);
-        List<String> numbers = new ArrayList<>();
-        for (int i = 0; i < rows; i++) numbers.add(text(requisitions.findViewHolderForAdapterPosition(i).itemView, R.id.tv_requisition_no));
-        return numbers;
+        return column(rows(tab, rows), R.id.tv_requisition_no);
     }
 
     /** Waits until the requisition's row in the tab of {@code rows} rows reads {@code status}. */
@@ -117,24 +95,13 @@ public class RequisitionTest extends AppTest {
     /** Taps the requisition's row; the detail opens once the list has fetched it. */
     private RequisitionDetailsActivity detail(int tab, int rows, String number) {
         rowWith(rows(tab, rows), R.id.tv_requisition_no, number).performClick();
-        // Screens started earlier (Home) are passed over.
-        waitFor(() -> {
-            ShadowActivity.IntentForResult next = shadowOf(list.get()).getNextStartedActivityForResult();
-            opened = next == null ? null : next.intent;
-            return opened != null && RequisitionDetailsActivity.class.getName().equals(opened.getComponent().getClassName());
-        });
+        opened = startedForResult(list.get(), RequisitionDetailsActivity.class);
         list.pause().stop();
         return open(RequisitionDetailsActivity.class, opened);
     }
 
-    /** Confirms the detail's result message; the detail closes and the list gets its result. */
     private void done(RequisitionDetailsActivity detail, String message) {
-        assertEquals(message, dialogMessage());
-        confirmDialog();
-        waitFor(detail::isFinishing);
-        list.restart();
-        shadowOf(list.get()).receiveResult(opened, shadowOf(detail).getResultCode(), null);
-        list.resume();
+        resultReachesList(list, opened, detail, message);
     }
 
     private static View item(RequisitionDetailsActivity detail, int items, String name) {
@@ -170,7 +137,7 @@ public class RequisitionTest extends AppTest {
 
     /** The open list's add button and the department: the add screen opens and opens the item screen itself. */
     private Fragment formFromList(int department) {
-        tab(0).findViewById(R.id.fab_add_requisition).performClick();
+        page(list.get(), 0).findViewById(R.id.fab_add_requisition).performClick();
         Dialog departments = ShadowDialog.getLatestDialog();
         departments.findViewById(department).performClick();
         departments.findViewById(R.id.btn_done).performClick();
@@ -275,14 +242,14 @@ public class RequisitionTest extends AppTest {
         openList();
         assertEquals(List.of("1003", "1002", "1001"), numbers(0, 3));
         assertEquals(List.of("1005", "1004"), numbers(1, 2));
-        assertEquals("Open (3/3)", label(0));
-        assertEquals("Closed (2/2)", label(1));
+        assertEquals("Open (3/3)", tabLabel(list.get(), 0));
+        assertEquals("Closed (2/2)", tabLabel(list.get(), 1));
     }
 
     @Test
     public void theFilterByDepartmentLeavesThatDepartmentsRequisitions() {
         RequisitionsActivity screen = openList();
-        View open = tab(0);
+        View open = page(list.get(), 0);
         numbers(0, 3);
         open.findViewById(R.id.iv_filter).performClick();
         Intent start = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -295,7 +262,7 @@ public class RequisitionTest extends AppTest {
 
         assertEquals(List.of("1002"), numbers(0, 1));
         assertEquals("Parts (Mech.)", text(open, R.id.tv_filter_names));
-        assertEquals("Open (1/1)", label(0));
+        assertEquals("Open (1/1)", tabLabel(list.get(), 0));
     }
 
     @Test

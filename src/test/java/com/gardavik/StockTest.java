@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.gardavik.activities.BaseActivity;
 import com.gardavik.activities.CommentsActivity;
@@ -20,7 +18,6 @@ import com.gardavik.activities.store.transfer.GatePassDetailsActivity;
 import com.gardavik.activities.store.transfer.GatePassesActivity;
 import com.gardavik.activities.store.transfer.TransferDetailsActivity;
 import com.gardavik.activities.store.transfer.TransfersActivity;
-import com.gardavik.adapters.PagerAdapter;
 import com.gardavik.sitemanager.R;
 
 import org.junit.Test;
@@ -30,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -66,18 +62,7 @@ public class StockTest extends AppTest {
 
     /** The rows of tab 0 (open) or 1 (closed), once there are {@code rows}. */
     private RecyclerView rows(int tab, int id, int rows) {
-        Fragment page = ((PagerAdapter) ((ViewPager) list.get().findViewById(R.id.view_pager)).getAdapter()).getItem(tab);
-        waitFor(() -> page.getView() != null);
-        RecyclerView view = page.getView().findViewById(id);
-        waitFor(() -> view.getAdapter().getItemCount() == rows);
-        layOut(view);
-        return view;
-    }
-
-    private List<String> column(RecyclerView rows, int id) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) out.add(text(rows.findViewHolderForAdapterPosition(i).itemView, id));
-        return out;
+        return loaded(page(list.get(), tab), id, rows);
     }
 
     private List<String> transfers(int tab, int rows) {
@@ -92,11 +77,7 @@ public class StockTest extends AppTest {
     /** Taps the row; the detail opens once the list has fetched the row's details. */
     private <T extends Activity> T detail(Class<T> screen, RecyclerView rows, int id, String number) {
         rowWith(rows, id, number).performClick();
-        waitFor(() -> {
-            ShadowActivity.IntentForResult next = shadowOf(list.get()).getNextStartedActivityForResult();
-            opened = next == null ? null : next.intent;
-            return opened != null && screen.getName().equals(opened.getComponent().getClassName());
-        });
+        opened = startedForResult(list.get(), screen);
         list.pause().stop();
         return open(screen, opened);
     }
@@ -113,14 +94,8 @@ public class StockTest extends AppTest {
         actions.findViewById(button).performClick();
     }
 
-    /** Confirms the detail's result message; the detail closes and the list gets its result. */
     private void done(Activity detail, String message) {
-        assertEquals(message, dialogMessage());
-        confirmDialog();
-        waitFor(detail::isFinishing);
-        list.restart();
-        shadowOf(list.get()).receiveResult(opened, shadowOf(detail).getResultCode(), null);
-        list.resume();
+        resultReachesList(list, opened, detail, message);
     }
 
     @Test
