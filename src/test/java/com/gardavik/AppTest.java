@@ -33,6 +33,7 @@ import com.gardavik.activities.SplashActivity;
 import com.gardavik.adapters.PagerAdapter;
 import com.gardavik.base.AppRepository;
 import com.gardavik.base.NotificationRepository;
+import com.gardavik.network.ApiClient;
 import com.gardavik.model2.SearchFilter;
 import com.gardavik.permission.PermissionManager;
 import com.gardavik.requisition.IssueSlipSync;
@@ -42,6 +43,7 @@ import com.gardavik.util.AppHelper;
 import com.gardavik.sitemanager.R;
 import com.gardavik.stub.BackendStub;
 import com.gardavik.util.StringUtils;
+import com.android.volley.RequestQueue;
 import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.Picasso;
 
@@ -85,16 +87,25 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() throws Exception {
-        backend.stop();
         forgetProcessState();
+        backend.stop();
     }
 
     /**
      * Robolectric makes a new application and data directory for each test but keeps static
      * fields: the app's process-wide token, database and repositories, the image loader that
      * MyApplication installs and FileProvider's folders, start empty again as in a fresh process.
+     * The request queue's answers still on their way are dropped, so none lands in the next test.
      */
     private static void forgetProcessState() throws Exception {
+        Field client = ApiClient.class.getDeclaredField("instance"), queue = ApiClient.class.getDeclaredField("requestQueue");
+        client.setAccessible(true);
+        queue.setAccessible(true);
+        if (client.get(null) != null) {
+            RequestQueue requests = (RequestQueue) queue.get(client.get(null));
+            requests.cancelAll(request -> true);
+            requests.stop();
+        }
         StringUtils.setAuthToken(null);
         Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
@@ -104,7 +115,7 @@ public abstract class AppTest {
         holder.setAccessible(true);
         if (holder.get(null) != null) ((DatabaseHolder) holder.get(null)).getDatabase().close();
         for (Field field : new Field[]{holder, AppHelper.class.getDeclaredField("database"),
-                AppRepository.class.getDeclaredField("instance"), NotificationRepository.class.getDeclaredField("instance"),
+                client, AppHelper.class.getDeclaredField("apiClient"), AppRepository.class.getDeclaredField("instance"), NotificationRepository.class.getDeclaredField("instance"),
                 RequisitionRepository.class.getDeclaredField("instance"), IssueSlipSync.class.getDeclaredField("instance"), Picasso.class.getDeclaredField("singleton")}) {
             field.setAccessible(true);
             field.set(null, null);

@@ -57,7 +57,6 @@ import com.gardavik.util.StringUtils;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -76,22 +75,21 @@ public class HomeTest extends AppTest {
 
     private static final String MANOJ = "manoj.yadav@gardavik.example", MANOJ_PASSWORD = "Fuel@116";
 
-    private Set<?> inFlight, stale;
+    private Set<?> inFlight;
 
-    /** The requests that earlier tests left unanswered, which no looper of this test delivers. */
+    /** The requests on the app's queue that are not answered yet. */
     @Before
-    public void noteStaleRequests() throws Exception {
+    public void watchRequests() throws Exception {
         Field queue = ApiClient.class.getDeclaredField("requestQueue");
         Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
         queue.setAccessible(true);
         current.setAccessible(true);
         inFlight = (Set<?>) current.get(queue.get(ApiClient.getInstance(RuntimeEnvironment.getApplication())));
-        stale = new HashSet<>(inFlight);
     }
 
     /** Home once the replies that its HR tiles follow (roles, messes, authority) are in. */
     private HomeActivity settled(HomeActivity home) {
-        waitFor(() -> StringUtils.token != null && stale.containsAll(inFlight));
+        waitFor(() -> StringUtils.token != null && inFlight.isEmpty());
         return home;
     }
 

@@ -45,6 +45,8 @@ public class DieselFaceListFragment extends RequisitionBaseFragment implements S
     private RecyclerView.AdapterDataObserver scrollObserver;
     private boolean openMode;
     private boolean isEmpty = true;
+    private LiveData<List<DieselIssue>> dataSource;
+    private Observer<List<DieselIssue>> dataObserver;
     private File faceFile;
 
     /**
@@ -60,10 +62,11 @@ public class DieselFaceListFragment extends RequisitionBaseFragment implements S
 
     /**
      * A size of 0 marks the result as empty. The flag starts as true, so nothing reaches the
-     * adapter until a non-zero size has been seen.
+     * adapter until a non-zero size has been seen; the list that came before it is shown then.
      */
     private void updateEmptyState(Integer size) {
         isEmpty = (size == 0);
+        if (!isEmpty && dataSource != null && dataSource.getValue() != null) dataObserver.onChanged(dataSource.getValue());
     }
 
     private void updateOpenList(List<DieselIssue> items) {
@@ -160,8 +163,6 @@ public class DieselFaceListFragment extends RequisitionBaseFragment implements S
         // Registered before the list observer because updateOpenList and updateClosedList read
         // isEmpty.
         viewModel.getEmptyState().observe(this, this::updateEmptyState);
-        LiveData<List<DieselIssue>> dataSource;
-        Observer<List<DieselIssue>> dataObserver;
         // Open mode shows getOpenModeOpenList unfiltered. Closed mode shows getClosedModeOpenList
         // after the equipment exclusion.
         if (openMode) {

@@ -40,6 +40,8 @@ public class DieselListFragment extends RequisitionBaseFragment implements Swipe
     private SwipeRefreshLayout refreshLayout;
     private boolean openMode;
     private boolean isEmpty = true;
+    private LiveData<List<DieselIssue>> dataSource;
+    private Observer<List<DieselIssue>> dataObserver;
 
     /**
      * Request code 43980 differs from the face list's 43979. Both lists receive every forwarded
@@ -77,10 +79,11 @@ public class DieselListFragment extends RequisitionBaseFragment implements Swipe
 
     /**
      * A size of 0 marks the result as empty. The flag starts as true, so nothing reaches the
-     * adapter until a non-zero size has been seen.
+     * adapter until a non-zero size has been seen; the list that came before it is shown then.
      */
     private void updateEmptyState(Integer size) {
         isEmpty = (size == 0);
+        if (!isEmpty && dataSource != null && dataSource.getValue() != null) dataObserver.onChanged(dataSource.getValue());
     }
 
     private void updateOpenList(List<DieselIssue> items) {
@@ -132,8 +135,6 @@ public class DieselListFragment extends RequisitionBaseFragment implements Swipe
 
         // Registered before the list observer because the list observers read isEmpty.
         viewModel.getEmptyState().observe(this, this::updateEmptyState);
-        LiveData<List<DieselIssue>> dataSource;
-        Observer<List<DieselIssue>> dataObserver;
         // In open mode this tab shows getOpenModeClosedList, otherwise getClosedModeClosedList.
         if (openMode) {
             dataSource = viewModel.getOpenModeClosedList();
