@@ -17,6 +17,7 @@ import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -26,6 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.gardavik.activities.FilterActivity;
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.LoginActivity;
 import com.gardavik.activities.SitesActivity;
@@ -233,6 +235,25 @@ public abstract class AppTest {
             return next[0] != null && screen.getName().equals(next[0].getComponent().getClassName());
         });
         return next[0];
+    }
+
+    /** Taps the filter icon of the list's page; the filter screen opens for the list's result. */
+    public static FilterActivity openFilter(Activity list, View page) {
+        page.findViewById(R.id.iv_filter).performClick();
+        return open(FilterActivity.class, parcelled(shadowOf(list).getNextStartedActivityForResult().intent));
+    }
+
+    /** Opens the filter's section and chooses option {@code id} of its group, once the group holds it. */
+    public static void choose(FilterActivity filter, int section, int group, int id) {
+        waitFor(() -> ((RadioGroup) filter.findViewById(group)).findViewById(id) != null);
+        filter.findViewById(section).performClick();
+        ((RadioGroup) filter.findViewById(group)).findViewById(id).performClick();
+    }
+
+    /** Applies the filter; the list gets its result. */
+    public static void applyFilter(Activity list, FilterActivity filter) {
+        filter.findViewById(R.id.btn_filter_apply).performClick();
+        shadowOf(list).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), parcelled(shadowOf(filter).getResultIntent()));
     }
 
     /** Confirms the detail's result message; the detail closes and the list, started again, gets its result. */

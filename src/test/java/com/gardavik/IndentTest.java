@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -137,17 +136,12 @@ public class IndentTest extends AppTest {
         IndentsActivity screen = openList();
         View open = page(list.get(), 0);
         numbers(0, 3);
-        open.findViewById(R.id.iv_filter).performClick();
-        Intent start = shadowOf(screen).getNextStartedActivityForResult().intent;
-        FilterActivity filter = open(FilterActivity.class, parcelled(start));
-        waitFor(() -> ((RadioGroup) filter.findViewById(R.id.rg_department)).findViewById(1) != null);
-        filter.findViewById(R.id.tv_department).performClick();
-        ((RadioGroup) filter.findViewById(R.id.rg_department)).findViewById(1).performClick();
+        FilterActivity filter = openFilter(screen, open);
+        choose(filter, R.id.tv_department, R.id.rg_department, 1);
         pickDate(filter, R.id.btn_from_date, 1);
         pickDate(filter, R.id.btn_to_date, 8);
         assertEquals("2026-12-01", text(filter, R.id.tv_from_date));
-        filter.findViewById(R.id.btn_filter_apply).performClick();
-        shadowOf(screen).receiveResult(start, shadowOf(filter).getResultCode(), parcelled(shadowOf(filter).getResultIntent()));
+        applyFilter(screen, filter);
 
         assertEquals(List.of("2001"), numbers(0, 1));
         assertEquals("Open (1/1)", tabLabel(list.get(), 0));

@@ -288,17 +288,11 @@ public class PlantTest extends AppTest {
         ServicesActivity screen = openServices();
         View machines = page(services.get(), 0);
         serviceNames(0, 3);
-        machines.findViewById(R.id.iv_filter).performClick();
-        Intent start = shadowOf(screen).getNextStartedActivityForResult().intent;
-        FilterActivity filter = open(FilterActivity.class, parcelled(start));
-        RadioGroup types = filter.findViewById(R.id.rg_service_type);
-        waitFor(() -> types.findViewById(2) != null);
+        FilterActivity filter = openFilter(screen, machines);
+        choose(filter, R.id.tv_service_type, R.id.rg_service_type, 2);
         // Types of the user's company that are active: Preventive and Breakdown, after "None".
-        assertEquals(3, types.getChildCount());
-        filter.findViewById(R.id.tv_service_type).performClick();
-        types.findViewById(2).performClick();
-        filter.findViewById(R.id.btn_filter_apply).performClick();
-        shadowOf(screen).receiveResult(start, shadowOf(filter).getResultCode(), parcelled(shadowOf(filter).getResultIntent()));
+        assertEquals(3, ((RadioGroup) filter.findViewById(R.id.rg_service_type)).getChildCount());
+        applyFilter(screen, filter);
 
         assertEquals(List.of("Brake Overhaul"), serviceNames(0, 1));
         assertEquals("Breakdown", text(machines, R.id.tv_filter_names));

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -133,14 +132,9 @@ public class PurchaseTest extends AppTest {
         PosActivity screen = openList();
         View actual = page(list.get(), 1);
         numbers(1, 3);
-        actual.findViewById(R.id.iv_filter).performClick();
-        Intent start = shadowOf(screen).getNextStartedActivityForResult().intent;
-        FilterActivity filter = open(FilterActivity.class, parcelled(start));
-        waitFor(() -> ((RadioGroup) filter.findViewById(R.id.rg_department)).findViewById(2) != null);
-        filter.findViewById(R.id.tv_department).performClick();
-        ((RadioGroup) filter.findViewById(R.id.rg_department)).findViewById(2).performClick();
-        filter.findViewById(R.id.btn_filter_apply).performClick();
-        shadowOf(screen).receiveResult(start, shadowOf(filter).getResultCode(), parcelled(shadowOf(filter).getResultIntent()));
+        FilterActivity filter = openFilter(screen, actual);
+        choose(filter, R.id.tv_department, R.id.rg_department, 2);
+        applyFilter(screen, filter);
 
         assertEquals(List.of("PO-3005"), numbers(1, 1));
         assertEquals("Actual (1/1)", tabLabel(list.get(), 1));

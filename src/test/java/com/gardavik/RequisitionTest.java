@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -251,14 +250,9 @@ public class RequisitionTest extends AppTest {
         RequisitionsActivity screen = openList();
         View open = page(list.get(), 0);
         numbers(0, 3);
-        open.findViewById(R.id.iv_filter).performClick();
-        Intent start = shadowOf(screen).getNextStartedActivityForResult().intent;
-        FilterActivity filter = open(FilterActivity.class, parcelled(start));
-        waitFor(() -> ((RadioGroup) filter.findViewById(R.id.rg_department)).findViewById(2) != null);
-        filter.findViewById(R.id.tv_department).performClick();
-        ((RadioGroup) filter.findViewById(R.id.rg_department)).findViewById(2).performClick();
-        filter.findViewById(R.id.btn_filter_apply).performClick();
-        shadowOf(screen).receiveResult(start, shadowOf(filter).getResultCode(), parcelled(shadowOf(filter).getResultIntent()));
+        FilterActivity filter = openFilter(screen, open);
+        choose(filter, R.id.tv_department, R.id.rg_department, 2);
+        applyFilter(screen, filter);
 
         assertEquals(List.of("1002"), numbers(0, 1));
         assertEquals("Parts (Mech.)", text(open, R.id.tv_filter_names));
