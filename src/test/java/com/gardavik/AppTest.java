@@ -1,6 +1,7 @@
 package com.gardavik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import com.gardavik.sitemanager.R;
 import com.gardavik.stub.BackendStub;
 import com.gardavik.util.StringUtils;
 import com.android.volley.RequestQueue;
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.Picasso;
 
@@ -90,13 +92,17 @@ public abstract class AppTest {
     @After
     public void stopBackend() throws Exception {
         forgetProcessState();
+        // The image loader that this test's MyApplication installed goes with its process.
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
         backend.stop();
     }
 
     /**
      * Robolectric makes a new application and data directory for each test but keeps static
-     * fields: the app's process-wide token, database and repositories, the image loader that
-     * MyApplication installs and FileProvider's folders, start empty again as in a fresh process.
+     * fields: the app's process-wide token, database and repositories and FileProvider's folders
+     * start empty again as in a fresh process.
      * The request queue's answers still on their way are dropped, so none lands in the next test.
      */
     private static void forgetProcessState() throws Exception {
@@ -118,7 +124,7 @@ public abstract class AppTest {
         if (holder.get(null) != null) ((DatabaseHolder) holder.get(null)).getDatabase().close();
         for (Field field : new Field[]{holder, AppHelper.class.getDeclaredField("database"),
                 client, AppHelper.class.getDeclaredField("apiClient"), AppRepository.class.getDeclaredField("instance"), NotificationRepository.class.getDeclaredField("instance"),
-                RequisitionRepository.class.getDeclaredField("instance"), IssueSlipSync.class.getDeclaredField("instance"), Picasso.class.getDeclaredField("singleton")}) {
+                RequisitionRepository.class.getDeclaredField("instance"), IssueSlipSync.class.getDeclaredField("instance")}) {
             field.setAccessible(true);
             field.set(null, null);
         }
@@ -222,8 +228,14 @@ public abstract class AppTest {
         return page(screen.getWindow().getDecorView(), index);
     }
 
+    /** The tab's label, which must read on the bar: its colour, selected or not, is not the bar's. */
     public static String tabLabel(Activity screen, int index) {
-        return ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(index).getText().toString();
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        TabLayout.Tab tab = tabs.getTabAt(index);
+        int label = tabs.getTabTextColors().getColorForState(tab.isSelected() ? new int[]{android.R.attr.state_selected} : new int[0], 0);
+        int bar = ((MaterialShapeDrawable) tabs.getBackground()).getFillColor().getDefaultColor();
+        assertNotEquals(bar & 0xFFFFFF, label & 0xFFFFFF);
+        return tab.getText().toString();
     }
 
     /** Waits until {@code from} starts {@code screen} for a result (screens started earlier are passed over). */

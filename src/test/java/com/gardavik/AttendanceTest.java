@@ -11,10 +11,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -278,7 +280,7 @@ public class AttendanceTest extends AppTest {
 
     @Test
     public void officeCheckInOutsideEveryOfficeIsRefusedAndOutdoorDutyNeedsAReason() throws IOException {
-        Context home = homeAtFirstSite(EMAIL, PASSWORD);
+        Context home = homeWithToken(EMAIL, PASSWORD);
         MarkAttendanceActivity mark = open(MarkAttendanceActivity.class, MarkAttendanceActivity.getStartIntent(home));
         waitFor(() -> shown(mark, R.id.ll_check_in));
         mark.findViewById(R.id.ll_check_in).performClick();
@@ -297,5 +299,18 @@ public class AttendanceTest extends AppTest {
         assertEquals("Outdoor Duty", text(outdoor, R.id.tv_working_type));
         outdoor.findViewById(R.id.tv_confirm_checkin_checkout).performClick();
         assertEquals("Please enter reason!", ShadowToast.getTextOfLatestToast());
+
+        // With a reason it is marked, and the OD's detail shows the check-in selfie.
+        ((EditText) outdoor.findViewById(R.id.et_reason)).setText("Bridge pier inspection");
+        outdoor.findViewById(R.id.tv_confirm_checkin_checkout).performClick();
+        confirmSucceeds(outdoor);
+        waitFor(() -> backend.store().table("attendance_files").size() == 1);
+        ODStatusActivity status = open(ODStatusActivity.class, ODStatusActivity.createIntent(home));
+        RecyclerView list = loaded(status, R.id.rv_od_status, 4);
+        row(list, 1).performClick();
+        ODRequestDetailsActivity details = open(ODRequestDetailsActivity.class, nextScreen(status));
+        assertEquals("Bridge pier inspection", text(details, R.id.tv_check_in_reason));
+        ImageView selfie = details.findViewById(R.id.iv_checkin_image);
+        waitFor(() -> selfie.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) selfie.getDrawable()).getBitmap().getWidth() == 8);
     }
 }

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.store.diesel.DieselIssueActivity;
 import com.gardavik.activities.store.diesel.DieselRejectActivity;
 import com.gardavik.activities.store.diesel.DieselsActivity;
@@ -49,6 +50,7 @@ import java.util.List;
 public class DieselTest extends AppTest {
 
     private ActivityController<DieselsActivity> list;
+    private HomeActivity home;
     private Intent opened;
 
     /** The device: the permissions granted, a camera app installed. */
@@ -62,7 +64,7 @@ public class DieselTest extends AppTest {
 
     /** Home's tile 9: the diesel lists. */
     private DieselsActivity openList() {
-        Context home = homeWithToken(EMAIL, PASSWORD);
+        home = homeWithToken(EMAIL, PASSWORD);
         // The fix the app saved last (LocationUpdateService keeps it in the preferences).
         PrefsStore.saveLastLocation(home, "18.5204", "73.8567");
         list = Robolectric.buildActivity(DieselsActivity.class, DieselsActivity.getStartIntent(home)).setup();
@@ -257,6 +259,7 @@ public class DieselTest extends AppTest {
         assertEquals("Pending", text(pending, R.id.tv_pending));
         assertEquals(View.VISIBLE, list.get().findViewById(R.id.iv_toolbar_add_icon).getVisibility());
         assertEquals(null, slipOf(1));
+        waitFor(() -> String.valueOf(home.getSupportActionBar().getSubtitle()).endsWith("Failed: 1"));
 
         // Back online, the list uploads the slip, then its pictures; the row reads Issued.
         network(true);
@@ -266,6 +269,7 @@ public class DieselTest extends AppTest {
             return row.findViewById(R.id.tv_issued).getVisibility() == View.VISIBLE;
         });
         waitFor(() -> list.get().findViewById(R.id.iv_toolbar_add_icon).getVisibility() != View.VISIBLE);
+        waitFor(() -> String.valueOf(home.getSupportActionBar().getSubtitle()).endsWith("Failed: 0"));
         // Going offline and online again, and the sync icon, send nothing twice.
         network(false);
         network(true);

@@ -23,7 +23,6 @@ import com.gardavik.activities.pnm.state.StateDetailsActivity;
 import com.gardavik.activities.pnm.state.StatesActivity;
 import com.gardavik.service.ServiceListViewModel;
 import com.gardavik.sitemanager.R;
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,9 +79,8 @@ public class PlantTest extends AppTest {
     @Test
     public void machineAndPlantListsPageAndSearch() {
         StatesActivity screen = openStates();
-        TabLayout tabs = screen.findViewById(R.id.tab_layout);
-        assertEquals("Machines", tabs.getTabAt(0).getText().toString());
-        assertEquals("Plants", tabs.getTabAt(1).getText().toString());
+        assertEquals("Machines", tabLabel(screen, 0));
+        assertEquals("Plants", tabLabel(screen, 1));
         RecyclerView machines = rows(0, 10);
         View excavator = rowWith(machines, R.id.tv_name, "Excavator EX-200");
         assertEquals("MH12AB1001 (Tata Hitachi - EX200)", text(excavator, R.id.tv_number_and_brand));
@@ -201,9 +199,8 @@ public class PlantTest extends AppTest {
     @Test
     public void scheduledServicesOfTheSitesMachinesAndPlants() {
         ServicesActivity screen = openServices();
-        TabLayout tabs = screen.findViewById(R.id.tab_layout);
-        assertEquals("Machines", tabs.getTabAt(0).getText().toString());
-        assertEquals("Plants", tabs.getTabAt(1).getText().toString());
+        assertEquals("Machines", tabLabel(screen, 0));
+        assertEquals("Plants", tabLabel(screen, 1));
         assertEquals(List.of("250 Hr Engine Service", "Brake Overhaul", "Blade Replacement"), serviceNames(0, 3));
         View brakes = rowWith(serviceRows(0, 3), R.id.tv_service_name, "Brake Overhaul");
         assertEquals("M-003", text(brakes, R.id.tv_name));

@@ -101,6 +101,7 @@ public class StockTest extends AppTest {
     @Test
     public void transferTabsListTheSitesOpenAndClosedTransfersNewestFirst() {
         transfers(EMAIL, PASSWORD);
+        assertEquals("Open", tabLabel(list.get(), 0));
         assertEquals(List.of("RT-501", "RT-502", "RT-503"), transfers(0, 3));
         assertEquals(List.of("RT-504", "RT-505"), transfers(1, 2));
         View row = rowWith(rows(0, R.id.rv_transfers, 3), R.id.tv_requisition_no, "RT-501");
@@ -154,6 +155,8 @@ public class StockTest extends AppTest {
         assertEquals(List.of("RT-502", "RT-503"), transfers(0, 2));
         transfersAgain();
         assertEquals(List.of("RT-501", "RT-504", "RT-505"), transfers(1, 3));
+        // Force closed (a status TransferStatus has no label for), no longer "Gatepass Generated".
+        showsStatus(1, 3, "RT-501", "-");
     }
 
     @Test
@@ -191,6 +194,7 @@ public class StockTest extends AppTest {
     @Test
     public void aGatePassRowOpensItsDetailWhoseApprovalClosesIt() {
         gatePasses();
+        assertEquals("Open", tabLabel(list.get(), 0));
         assertEquals(List.of("GP-702"), column(rows(1, R.id.rv_gatepasses, 1), R.id.tv_gatepass_no));
         RecyclerView open = rows(0, R.id.rv_gatepasses, 1);
         View row = rowWith(open, R.id.tv_gatepass_no, "GP-701");

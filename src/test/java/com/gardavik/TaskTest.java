@@ -48,6 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
+import java.util.List;
 
 /** Task management from Home's tile 513, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,9 @@ public class TaskTest extends AppTest {
         RecyclerView tasks = tasksOf(mine, "Northgate Highway Package 3", "Earthwork and Culverts", 2);
         View survey = rowWith(tasks, R.id.tv_task_name, "Survey culvert alignment at Km 44");
         assertEquals("High", text(survey, R.id.tv_priority));
+        // The trail asks with the row's site.
+        survey.findViewById(R.id.ll_trail).performClick();
+        assertEquals(List.of("Task created"), column(loaded(sheet(mine, "Trail").getView(), R.id.trail_recycler_view, 1), R.id.tv_remark));
         survey.performClick();
         TaskDetailsActivity detail = open(TaskDetailsActivity.class, nextScreen(mine));
         waitFor(() -> "TSK-0001".equals(text(detail, R.id.tv_task_code)));

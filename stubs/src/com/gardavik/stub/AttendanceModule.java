@@ -7,6 +7,7 @@
  *     SupervisorMarkAttendanceActivity),
  *   POST /api/payroll/v1/location_attendance and multipart POST /api/payroll/files
  *     (base/AttendanceViewModel.markAttendance / uploadImage, download/MultipartUploadRequest type 137),
+ *   GET /api/payroll/files/{id}/{name}: the uploaded picture, at the path the upload answered (the OD details),
  *   POST /api/employee/v1/getEmployeeByCode (base/AttendanceViewModel.fetchEmployeeByCode),
  *   POST /api/payroll/v1/user/attendance/year/month/details (ViewAttendanceListActivity,
  *     AttendanceAdapter, AttendanceDialogFragment),
@@ -99,6 +100,7 @@ final class AttendanceModule {
         stub.route("POST", "/api/payroll/v1/user/attendance/details", m::dayDetails);
         stub.route("POST", "/api/payroll/v1/location_attendance", m::markAttendance);
         stub.route("POST", "/api/payroll/files", m::uploadFile);
+        stub.route("GET", "/api/payroll/files/{id}/{name}", m::downloadFile);
         stub.route("POST", "/api/employee/v1/getEmployeeByCode", m::employeeByCode);
         stub.route("POST", "/api/payroll/v1/user/attendance/year/month/details", m::monthDetails);
         stub.route("POST", "/api/payroll/v1/user/od-attendance", m::odList);
@@ -506,6 +508,18 @@ final class AttendanceModule {
             }
         }
         return uploadReply(200, "File uploaded.", Json.of("id", fileId, "path", path));
+    }
+
+    /** GET …/files/{id}/{name} (the path the upload answered) → the file's bytes; no token needed; unknown → 404. */
+    StubReply downloadFile(StubRequest request) {
+        JsonObject file = null;
+        try {
+            file = store.find(FILES, "file_id", Integer.parseInt(request.pathParams.get("id")));
+        } catch (NumberFormatException ignored) {
+        }
+        if (file == null || !request.pathParams.get("name").equals(Json.str(file, "name"))) return StubReply.error(404, "File not found.");
+        String type = Json.str(file, "content_type");
+        return StubReply.file(Base64.getDecoder().decode(Json.str(file, "base64")), type.isEmpty() ? "application/octet-stream" : type);
     }
 
     // ---- employee lookup ----

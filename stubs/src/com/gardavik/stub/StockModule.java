@@ -11,7 +11,8 @@
  * requisitions'); comments of transfers and gate passes are kept as requisition comments under their id.
  *
  * A transfer (stock_transfers) between two sites moves in the order of the app's TransferStatus: Initiate Transfer 1,
- * Recommended 7, Approved 2, Gatepass Generated 3, In Transit 4, Received 5; Rejected 6. A site lists the transfers
+ * Recommended 7, Approved 2, Gatepass Generated 3, In Transit 4, Received 5; Rejected 6; Force Closed 8 (which
+ * TransferStatus does not name, so the app's row shows "-"). A site lists the transfers
  * from or to it; open = not received, not rejected, not force-closed. A gate pass (gatepasses) of a site is open
  * (to approve) while its status is 1; approved 2, rejected 3.
  */
@@ -35,7 +36,7 @@ final class StockModule {
     static final String GATEPASSES = "gatepasses";
     /** TransferStatus ids in their order. */
     private static final List<Integer> ORDER = Arrays.asList(1, 7, 2, 3, 4, 5);
-    private static final String[] NAMES = {"", "Initiate Transfer", "Approved", "Gatepass Generated", "In Transit", "Received", "Rejected", "Recommended"};
+    private static final String[] NAMES = {"", "Initiate Transfer", "Approved", "Gatepass Generated", "In Transit", "Received", "Rejected", "Recommended", "Force Closed"};
     private static final String[] GATEPASS_NAMES = {"", "Pending", "Approved", "Rejected"};
 
     private final Store store;
@@ -250,7 +251,7 @@ final class StockModule {
         return StubReply.rpcOk(message);
     }
 
-    /** {emp_id, site_id, transfer_id, reason} → the open transfer is force-closed with the reason; no reason 400, closed 400. */
+    /** {emp_id, site_id, transfer_id, reason} → the open transfer is force-closed (status 8) with the reason; no reason 400, closed 400. */
     JsonObject forceClose(JsonObject body, StubRequest request) {
         JsonObject refused = refuseUser(store, id(body, "emp_id"), id(body, "site_id"));
         if (refused != null) return refused;
@@ -259,6 +260,7 @@ final class StockModule {
         if (Json.str(body, "reason").trim().isEmpty()) return StubReply.rpcFail(400, "Please state the reason.");
         if (!isOpen(t)) return StubReply.rpcFail(400, "Transfer is already closed.");
         t.addProperty("is_force_close", true);
+        t.addProperty("status", 8);
         t.addProperty("force_close_reason", Json.str(body, "reason").trim());
         return StubReply.rpcOk("Transfer force closed.");
     }

@@ -40,6 +40,8 @@ public class RequisitionRepository extends BaseViewModel {
 
   private androidx.lifecycle.MutableLiveData<Integer> syncedCount;
 
+  private androidx.lifecycle.MutableLiveData<Integer> failedCount;
+
   private int selectedId;
 
   private androidx.lifecycle.MutableLiveData<Integer> rejectedCount;
@@ -80,6 +82,7 @@ public class RequisitionRepository extends BaseViewModel {
         pendingCount = new androidx.lifecycle.MutableLiveData<>();
         rejectedCount = new androidx.lifecycle.MutableLiveData<>();
         syncedCount = new androidx.lifecycle.MutableLiveData<>();
+        failedCount = new androidx.lifecycle.MutableLiveData<>();
     }
 
     /**
@@ -224,6 +227,8 @@ public class RequisitionRepository extends BaseViewModel {
         pendingCount.postValue(AppHelper.getDatabase().getRequestDao().countAll());
         rejectedCount.postValue(AppHelper.getDatabase().getRequestDao().countPending());
         syncedCount.postValue(AppHelper.getDatabase().getRequestDao().countTotal());
+        // The issue slips that are not synced yet.
+        failedCount.postValue(AppHelper.getDatabase().getRequestDao().countUnsynced());
     }
 
     private void scheduleRefresh() {
@@ -232,6 +237,10 @@ public class RequisitionRepository extends BaseViewModel {
 
     public LiveData<Integer> getDraftCount() {
         return draftCount;
+    }
+
+    public LiveData<Integer> getFailedCount() {
+        return failedCount;
     }
 
     public LiveData<Integer> getCountForSite(String siteId) {

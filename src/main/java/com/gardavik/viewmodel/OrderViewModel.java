@@ -39,7 +39,7 @@ public class  OrderViewModel extends AppViewModel {
     }
 
     public LiveData<Integer> getFailedCount() {
-        return repository.getSettings().getDraftCount();
+        return repository.getSettings().getFailedCount();
     }
 
     public void refresh() {

@@ -115,7 +115,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
     @Override
     public void onTrailClick(String id, String name, String receipt) {
         loader.showProgress();
-        viewModel.linkRecords(id, receipt);
+        viewModel.linkRecords(id, name);
     }
 
     @Override

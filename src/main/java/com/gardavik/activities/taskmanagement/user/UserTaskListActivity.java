@@ -295,7 +295,7 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
     public void onTrailClick(String assignmentId, String subHeaderId, String taskId) {
         // The progress view stays up until getCategoriesList emits, and showTrail then hides it.
         loader.showProgress();
-        viewModel.linkRecords(assignmentId, taskId);
+        viewModel.linkRecords(assignmentId, subHeaderId);
     }
 
     @Override
