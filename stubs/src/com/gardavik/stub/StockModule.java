@@ -36,7 +36,7 @@ final class StockModule {
     static final String GATEPASSES = "gatepasses";
     /** TransferStatus ids in their order. */
     private static final List<Integer> ORDER = Arrays.asList(1, 7, 2, 3, 4, 5);
-    private static final String[] NAMES = {"", "Initiate Transfer", "Approved", "Gatepass Generated", "In Transit", "Received", "Rejected", "Recommended", "Force Closed"};
+    private static final String[] NAMES = {"", "Initiate Transfer", "Approved", "Gatepass Generated", "In Transit", "Received", "Rejected", "Recommended"};
     private static final String[] GATEPASS_NAMES = {"", "Pending", "Approved", "Rejected"};
 
     private final Store store;
