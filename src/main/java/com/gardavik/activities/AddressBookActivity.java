@@ -168,9 +168,8 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.iv_searchbar_cancel:
                 if (!searchBar.getText().toString().equals("")) {
-                    addresses.clear();
-                    searchKeyword = searchBar.getText().toString();
-                    loadAddresses();
+                    // Emptying the search bar reloads the full list through the text watcher.
+                    searchBar.setText("");
                 }
                 break;
         }
