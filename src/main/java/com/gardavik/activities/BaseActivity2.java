@@ -283,6 +283,7 @@ public abstract class BaseActivity2 extends AppCompatActivity
             return;
         }
 
+        setActionsEnabled(true);
         actionsFragment.setOptions(actions, namesOnly);
     }
 
