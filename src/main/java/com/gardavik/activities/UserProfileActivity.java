@@ -118,7 +118,7 @@ public class UserProfileActivity extends BaseActivity {
             @Override
             public void onResponse(JSONObject response) {
                 progressHelper.hideProgress();
-                Log.d("Response", response.toString());
+                Log.d("Response", "responseCode=" + response.optInt("responseCode"));
                 // This is the status field in the JSON body, not the HTTP status. A missing field
                 // reads as 0 and ends in the failure dialog.
                 int responseCode = response.optInt("responseCode");
