@@ -18,7 +18,7 @@ public class WebViewActivity extends BaseActivity {
     /**
      * Used only as the log tag.
      */
-    public static final String CLASS_NAME = MediaWebViewActivity.class.getCanonicalName();
+    public static final String CLASS_NAME = WebViewActivity.class.getCanonicalName();
     private ContentLoadingProgressBar progressBar;
     private WebView webView;
     private String fileName;
