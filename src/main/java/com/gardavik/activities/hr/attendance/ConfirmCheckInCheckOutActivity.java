@@ -120,7 +120,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
         if (workingType != 1 || outsideAllowed) {
             // An empty site list leaves the flag true, so an office check-in is refused.
             for (int i = 0; i < officeLocations.size(); i++) {
-                if (currentLocation != null && officeLocations.get(i).getLatitude() != 0 && officeLocations.get(i).getLatitude() != 0) {
+                if (currentLocation != null && officeLocations.get(i).getLatitude() != 0 && officeLocations.get(i).getLongitude() != 0) {
                     double distance = calculateDistance(
                             (float) currentLocation.getLatitude(),
                             (float) currentLocation.getLongitude(),
@@ -185,7 +185,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
         int result = googleAPI.isGooglePlayServicesAvailable(this);
         if (result != ConnectionResult.SUCCESS) {
             if (googleAPI.isUserResolvableError(result)) {
-                googleAPI.getErrorDialog(this, result, 9000);
+                googleAPI.getErrorDialog(this, result, 9000).show();
             } else {
                 finish();
             }
@@ -309,11 +309,13 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
      * This runs on every fix, so a later, less accurate fix turns the confirm button off again.
      */
     private void updateLocationUi() {
-        mMap.clear();
-        MarkerOptions marker = new MarkerOptions();
-        marker.position(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
-        marker.icon(BitmapDescriptorFactory.fromResource(R.drawable.location));
-        mMap.addMarker(marker);
+        if (mMap != null) {
+            mMap.clear();
+            MarkerOptions marker = new MarkerOptions();
+            marker.position(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
+            marker.icon(BitmapDescriptorFactory.fromResource(R.drawable.location));
+            mMap.addMarker(marker);
+        }
         // The address is refreshed on each fix and sent with the attendance as shown.
         address = LocationUtils.getAddress(this, currentLocation.getLatitude(), currentLocation.getLongitude());
         locationText.setText(address);
@@ -505,7 +507,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
         if (pickupLocation != null) {
             currentLocation = pickupLocation;
             updateLocationUi();
-            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(),
+            if (mMap != null) mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(),
                     currentLocation.getLongitude()), 10));
         }
         // Updates start even when there is no last known location.
@@ -572,12 +574,13 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
                                            int[] grantResults) {
         if (requestCode == 1011) {
             // Permission state is read again rather than taken from grantResults.
+            deniedPermissions.clear();
             for (String perm : permissionsToRequest) {
                 if (!hasPermission(perm)) {
                     deniedPermissions.add(perm);
                 }
             }
-            // deniedPermissions is never cleared, so entries from earlier results carry over.
+            // deniedPermissions is rebuilt on each result, so only current denials remain.
             if (deniedPermissions.size() > 0) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The request is repeated only when the system allows a rationale. Otherwise
@@ -640,6 +643,16 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
                 googleApiClient.connect();
             }
         }
+    }
+
+    @Override
+    protected void onStop() {
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(
+                    googleApiClient, this);
+            googleApiClient.disconnect();
+        }
+        super.onStop();
     }
     //endregion
 
