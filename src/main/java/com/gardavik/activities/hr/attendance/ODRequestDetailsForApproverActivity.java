@@ -303,7 +303,8 @@ public class ODRequestDetailsForApproverActivity extends BaseActivity {
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/user/od-attendance/authorize", StringUtils.REQUEST_KEY, params, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
-                if (error.networkResponse.statusCode == 401) {
+                progressHelper.hideProgress();
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     DialogHelper.showErrorMessage(ODRequestDetailsForApproverActivity.this, "Unauthorized");
                 } else {
                     DialogHelper.showErrorMessage(ODRequestDetailsForApproverActivity.this, error.getMessage());
