@@ -304,7 +304,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
             @Override
             public void onError(VolleyError error) {
                 loadingHelper.hideProgress();
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     DialogHelper.showInformationWithOptions(ODRequestListActivity.this, "Failed", "Unauthorized", "Ok", null, true, false);
                 } else {
                     DialogHelper.showInformationWithOptions(ODRequestListActivity.this, "Failed", error.getMessage(), "Ok", null, true, false);
@@ -359,6 +359,8 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
             public void onChanged(String error) {
                 swipeRefresh.setRefreshing(false);
                 loadingHelper.hideProgress();
+                isScrollLoading = false;
+                isLoadingMore = false;
                 DialogHelper.showErrorMessage(ODRequestListActivity.this, error);
             }
         });
