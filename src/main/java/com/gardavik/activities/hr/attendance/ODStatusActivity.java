@@ -68,6 +68,8 @@ public class ODStatusActivity extends BaseActivity implements PopupMenu.OnMenuIt
             @Override
             public void onChanged(final String title) {
                 loadingHelper.hideProgress();
+                isLoadingMore = false;
+                isPageLoading = false;
                 DialogHelper.showSorryMessage(ODStatusActivity.this, title);
             }
         });
@@ -315,11 +317,13 @@ public class ODStatusActivity extends BaseActivity implements PopupMenu.OnMenuIt
                 Collections.reverse(keys);
 
                 for (String key : keys) {
-                    ODRequest request = new ODRequest();
-                    request.setHeader(true);
-                    request.setGroupKey(key);
+                    if (items.isEmpty() || !key.equals(items.get(items.size() - 1).getGroupKey())) {
+                        ODRequest request = new ODRequest();
+                        request.setHeader(true);
+                        request.setGroupKey(key);
 
-                    items.add(request);
+                        items.add(request);
+                    }
                     items.addAll(weeksMap.get(key));
                 }
 
