@@ -32,6 +32,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -57,6 +58,7 @@ public class ApproveLeaveActivity extends BaseActivity {
         long diff = -1;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date dateStart = sdf.parse(fromDate);
             Date dateStop = sdf.parse(toDate);
 
