@@ -193,7 +193,7 @@ public class HRLeaveRequestActivity extends BaseActivity {
                         HRLeaveRequestActivity.this.month
                 ));
                 if (StringUtils.sessionToken != null && !StringUtils.sessionToken.isEmpty())
-                    viewModel.save(1, HRLeaveRequestActivity.this.month, HRLeaveRequestActivity.this.year, null, "");
+                    viewModel.save(1, HRLeaveRequestActivity.this.month, HRLeaveRequestActivity.this.year, null, searchQuery);
             }
         }, year, month);
 
