@@ -216,7 +216,7 @@ public class LeaveStatusActivity extends BaseActivity {
         mpd.setMinMonth(6);
         mpd.setMinYear(2017);
         mpd.setMaxYear(max_year);
-        mpd.setMinMonth(mn);
+        mpd.setActivatedMonth(mn);
         mpd.setTitle("Select month");
         mpd.setOnMonthSelectedListener(new MonthPicker.OnMonthSelectedListener() {
             @Override
