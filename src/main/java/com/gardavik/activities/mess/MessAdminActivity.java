@@ -356,8 +356,8 @@ public class MessAdminActivity extends BaseActivity {
                         int currentTime = Integer.parseInt(currTime.toString());
                         for (MealEntry mealEntry1 : plates) {
                             if (mealEntry1.getStartTime() == null || mealEntry1.getStartTime().isEmpty() || mealEntry1.getEndTime() == null || mealEntry1.getEndTime().isEmpty()) {
-                                // a meal without a time window stops the scan
-                                return;
+                                // a meal without a time window is skipped
+                                continue;
                             } else {
                                 int startTime = Integer.parseInt(formatDate(mealEntry1.getStartTime(), "HH:mm:ss", "HH"));
                                 int endTime = Integer.parseInt(formatDate(mealEntry1.getEndTime(), "HH:mm:ss", "HH"));
