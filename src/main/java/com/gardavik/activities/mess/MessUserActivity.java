@@ -166,6 +166,9 @@ public class MessUserActivity extends BaseActivity implements EventReceiver.Call
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    plates.clear();
+                    platesAdapter.notifyDataSetChanged();
+                    DialogHelper.showErrorMessage(MessUserActivity.this, ex.getMessage());
                 }
             }
         }, false, false, StringUtils.defaultToken);
@@ -331,6 +334,7 @@ public class MessUserActivity extends BaseActivity implements EventReceiver.Call
     @Override
     protected void onResume() {
         super.onResume();
-        notificationReceiver = NotificationHelper.createNotificationReceiver(this, this);
+        if (null == notificationReceiver)
+            notificationReceiver = NotificationHelper.createNotificationReceiver(this, this);
     }
 }
