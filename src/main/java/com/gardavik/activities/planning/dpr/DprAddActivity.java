@@ -237,13 +237,15 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
                     return;
                 }
                 if (hasResources) {
+                    skipChainageCallback = true;
+                    chainageSpinner.setSelection(chainageIndex + 1);
                     warnSwitchProhibited();
                     return;
                 }
 
                 if (position == 0) {
                     ViewUtils.showToast(DprAddActivity.this, "Please select a Chainage to continue!");
-                    skipBoqCallback = true;
+                    skipBoqCallback = boqSpinner.getSelectedItemPosition() != 0;
                     boqLabels.clear();
                     boqLabels.add(0, "-- Select BoQ --");
                     boqAdapter.notifyDataSetChanged();
@@ -279,6 +281,8 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
                     return;
                 }
                 if (hasResources) {
+                    skipBoqCallback = true;
+                    boqSpinner.setSelection(boqIndex + 1);
                     warnSwitchProhibited();
                     return;
                 }
@@ -579,9 +583,10 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 193 && resultCode == RESULT_OK) {
+            selectedResources.clear();
             selectedResources.addAll(PlanningSession.getInstance().getSelectedResources());
             updateResourceVisibility();
-            resourceAdapter.notifyItemRangeInserted(0, selectedResources.size());
+            resourceAdapter.notifyDataSetChanged();
         }
     }
 
@@ -596,7 +601,7 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
             hasResources = false;
             vis = View.GONE;
             saveFab.hide();
-            quantityInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            quantityInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
         dateContainer.setVisibility(vis);
         descriptionContainer.setVisibility(vis);
