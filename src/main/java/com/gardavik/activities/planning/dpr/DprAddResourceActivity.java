@@ -240,6 +240,7 @@ public class DprAddResourceActivity extends BaseActivity implements View.OnClick
     unitLabel.setText("(Hac)");
     quantityInput.setText("");
     selectedTypeIndex = -1;
+    selectedResourceIndex = -1;
   }
 
   private void resetResourceSelection() {
