@@ -60,7 +60,7 @@ public class DprHistoryActivity extends BaseActivity implements View.OnClickList
 
   private void showProjectPicker() {
     ContextThemeWrapper ctw = new ContextThemeWrapper(this, R.style.MyCustomAlertDialog);
-    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    AlertDialog.Builder builder = new AlertDialog.Builder(ctw);
     List<String> projectNames = new ArrayList<>();
     for (int i = 0; i < PlanningSession.getInstance().getProjects().size(); i++)
       projectNames.add(String.format(
@@ -154,6 +154,7 @@ public class DprHistoryActivity extends BaseActivity implements View.OnClickList
 
               historyItems.clear();
               historyItems.addAll(dprHistoryItems);
+              projectChanged = false;
             } else {
               DialogHelper.showErrorMessage(DprHistoryActivity.this, codeItem.getLabel());
 
