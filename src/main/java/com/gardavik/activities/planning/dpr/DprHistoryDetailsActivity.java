@@ -234,11 +234,8 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
         return mainObject;
     }
 
-    /**
-     * position is still used when the response arrives, so the list must keep its order until
-     * then.
-     */
     private void deleteResource(final int position) {
+        final DprResource resource = alreadyAddedResources.get(position);
         JSONObject object = new JSONObject();
         try {
             object.put("id", alreadyAddedResources.get(position).getId());
@@ -249,6 +246,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
         ApiClient.getInstance(this).postJsonDefault(this, "http://app-server.example:8080/planning/v1/planning/deleteSiteBoqDprResource", object, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError apiError) {
+                resource.setDeleting(false);
                 ViewUtils.showToast(DprHistoryDetailsActivity.this, "Resource delete failed!\n" + apiError.getLocalizedMessage());
             }
 
@@ -256,15 +254,17 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
             public void onResponse(JSONObject jsonObject) {
                 CodeItem codeItem = JsonMapper.parseResponse(jsonObject);
                 if (codeItem.getCode() == 200) {
-                    alreadyAddedResources.get(position).setDeleting(false);
-                    alreadyAddedAdapter.notifyItemChanged(position);
-                    // The row is redrawn with the deleting flag cleared first. It is removed from
-                    // the list 200 ms later on the UI handler.
+                    resource.setDeleting(false);
+                    currentDpr.getResources().remove(resource);
+                    // The row is removed from the list 200 ms later on the UI handler.
                     uiHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            alreadyAddedResources.remove(position);
-                            alreadyAddedAdapter.notifyItemRemoved(position);
+                            int index = alreadyAddedResources.indexOf(resource);
+                            if (index < 0)
+                                return;
+                            alreadyAddedResources.remove(index);
+                            alreadyAddedAdapter.notifyItemRemoved(index);
                             // The saved resources section is hidden once its last row is removed.
                             if (alreadyAddedResources.size() > 0 && !ViewUtils.isVisible(alreadyAddedResourcesLayout))
                                 ViewUtils.show(alreadyAddedResourcesLayout);
@@ -274,6 +274,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
                     }, 200);
                     return;
                 }
+                resource.setDeleting(false);
                 ViewUtils.showToast(DprHistoryDetailsActivity.this, "Resource delete failed!\n" + codeItem.getLabel());
             }
         }, false);
@@ -283,7 +284,6 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
         // TYPE_NULL stops the keyboard from editing these fields while in view mode.
         descriptionEdit.setInputType(InputType.TYPE_NULL);
         quantityEdit.setInputType(InputType.TYPE_NULL);
-        quantityEdit.removeTextChangedListener(descriptionWatcher);
     }
 
     private void exitEditMode() {
@@ -303,8 +303,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
             return;
         }
         descriptionEdit.setInputType(InputType.TYPE_CLASS_TEXT);
-        quantityEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        descriptionEdit.addTextChangedListener(descriptionWatcher);
+        quantityEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
 
     /**
@@ -627,6 +626,10 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
      */
     @Override
     public void loadData() {
+        if (chainageBoq == null) {
+            populateDetails();
+            return;
+        }
         int dprId = PlanningSession.getInstance().getSelectedDprId();
         for (SiteBoqDpr siteBoqDpr : chainageBoq.getDprs()) {
             if (siteBoqDpr.getId() == dprId) {
