@@ -194,6 +194,10 @@ public class CandidateTrackerActivity extends BaseActivity {
                     @Override
                     public void onError(VolleyError error) {
                         loadingHelper.hideProgress();
+                        if (refreshLayout.isRefreshing())
+                            refreshLayout.setRefreshing(false);
+                        pendingPageLoad = false;
+                        isAppending = false;
                         if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
                             DialogHelper.showInformationWithOptions(CandidateTrackerActivity.this, "Failed", "Unauthorized", "Ok", null, true,
                                     false);
@@ -280,6 +284,8 @@ public class CandidateTrackerActivity extends BaseActivity {
 
                             }
                         } else {
+                            pendingPageLoad = false;
+                            isAppending = false;
                             DialogHelper.showInformationWithOptions(CandidateTrackerActivity.this, "Failed",
                                     response.optString("responseDescription"), "Ok", null, true, false);
                         }
