@@ -268,6 +268,8 @@ class AddNewBillDetailsActivity : BaseActivity() {
                         "Please enter bill number"
                     billAmountInput?.text.toString().trim().isEmpty() ->
                         "Please enter bill amount"
+                    billAmountInput?.text.toString().trim().toDoubleOrNull() == null ->
+                        "Please enter a valid bill amount"
                     descriptionInput?.text.toString().trim().isEmpty() ->
                         "Please enter description"
                     else -> null
