@@ -54,12 +54,22 @@ class AddReimbursementActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { state ->
+            state.getParcelableArrayList<BillModel>("TOTAL_BILL_LIST")?.let { totalBillList.addAll(it) }
+            editablePosition = state.getInt("EDITABLE_POSITION", 0)
+        }
         viewModel = ViewModelProviders.of(
             this,
             AddReimbursementViewModel.Factory(ReimbursementApplyRepository(this))
         ).get(AddReimbursementViewModel::class.java)
         setContentView(R.layout.activity_add_reimbursement)
         viewModel?.clear()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelableArrayList("TOTAL_BILL_LIST", totalBillList)
+        outState.putInt("EDITABLE_POSITION", editablePosition)
     }
 
     override fun initViews() {
