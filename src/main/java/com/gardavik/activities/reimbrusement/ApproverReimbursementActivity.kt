@@ -286,11 +286,11 @@ class ApproverReimbursementActivity : BaseActivity() {
             pendingReimbursements.addAll(it)
             pendingCountText?.text = pendingReimbursements.size.toString()
             pendingAdapter?.notifyDataSetChanged()
-            // When the pending result is empty, the monthly header is hidden and the monthly
+            // When the pending result is empty, the pending header is hidden and the monthly
             // expanded flag is flipped. The monthly list's visibility and arrow then follow the
             // new flag.
             if (pendingReimbursements.size < 1) {
-                monthlyLayout?.visibility = View.GONE
+                pendingLayout?.visibility = View.GONE
                 monthlyExpanded = !monthlyExpanded
                 ViewUtils.setVisible(monthlyExpanded, swipeRefreshLayout)
                 monthlyArrow?.setImageResource(if (monthlyExpanded) R.drawable.round_keyboard_arrow_down_black_24 else R.drawable.right_arrow_1)
