@@ -157,6 +157,7 @@ class ReimbursementDetailsActivity : BaseActivity() {
                 override fun onError(error: VolleyError) {
                     loader?.hideProgress()
                     System.out.print(error)
+                    DialogHelper.showErrorMessage(this@ReimbursementDetailsActivity, "Something went wrong!")
                 }
 
                 override fun onResponse(response: JSONObject?) {
