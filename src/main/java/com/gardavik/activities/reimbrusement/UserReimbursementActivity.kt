@@ -197,7 +197,7 @@ class UserReimbursementActivity : BaseActivity() {
             override fun onYearMonthSet(selectedMonth: Int, selectedYear: Int) {
                 Log.d("Selected Year and Month", selectedYear.toString() + " " + selectedMonth)
                 // Months after the current one cannot be chosen
-                if (currentYear == selectedYear && selectedMonth - 1 >= currentMonth) {
+                if (selectedYear > currentYear || (currentYear == selectedYear && selectedMonth - 1 >= currentMonth)) {
                     Toast.makeText(
                         this@UserReimbursementActivity,
                         "Please select previous or current month",
