@@ -265,6 +265,13 @@ public class DieselIssueActivity extends FileCallbackActivity {
 
     private void startIssue() {
         loader.showLoadingWithMessage("Processing issue slip...");
+        if (stock == null) {
+            loader.hideProgress();
+            issueButton.setEnabled(true);
+            rejectButton.setEnabled(true);
+            showAlert(getString(R.string.stock_update_pending));
+            return;
+        }
         // A tanker issue is confirmed and saved through saveAndFinish. Tanker id 0 needs the
         // network and goes through showIssueConfirmation. Cancel in either dialog closes the
         // screen.
@@ -515,14 +522,13 @@ public class DieselIssueActivity extends FileCallbackActivity {
                 if (StringUtils.isEmpty(requisition.getVehicleDriverName())) {
                     if (!StringUtils.isEmpty(requisition.getSupervisorName())) {
                         driverNameEdit.setHint("Supervisor Name");
-                        driverNameEdit.setText(requisition.getVehicleDriverName());
+                        driverNameEdit.setText(requisition.getSupervisorName());
                     }
                 } else driverNameEdit.setText(requisition.getVehicleDriverName());
                 lastOdometerEdit.setText(StringUtils.formatDecimal(requisition.getLastOdoReading()));
                 if (!isIssued) {
                     odometerDefectiveCheckBox.setChecked(requisition.isOdometerDamaged());
-                    ViewUtils.hide(distanceLayout);
-                    ViewUtils.show(odometerLayout);
+                    ViewUtils.toggleVisibility(requisition.isOdometerDamaged(), distanceLayout, odometerLayout);
                 }
 
                 ViewUtils.makeReadOnly(assetCodeEdit, vehicleNumberEdit, driverNameEdit, lastOdometerEdit);
@@ -541,7 +547,7 @@ public class DieselIssueActivity extends FileCallbackActivity {
                 if (StringUtils.isEmpty(requisition.getVehicleDriverName())) {
                     if (!StringUtils.isEmpty(requisition.getSupervisorName())) {
                         operatorEdit.setHint("Supervisor Name");
-                        operatorEdit.setText(requisition.getVehicleDriverName());
+                        operatorEdit.setText(requisition.getSupervisorName());
                     }
                 } else operatorEdit.setText(requisition.getVehicleDriverName());
                 lastOdometerEdit.setText(StringUtils.formatDecimal(requisition.getLastOdoReading()));
@@ -718,8 +724,12 @@ public class DieselIssueActivity extends FileCallbackActivity {
     }
 
     private void onConfirmIssue() {
-        saveIssueData();
-        isIssueSaved = true;
+        if (saveIssueData()) isIssueSaved = true;
+        else {
+            loader.hideProgress();
+            issueButton.setEnabled(true);
+            rejectButton.setEnabled(true);
+        }
     }
 
     private void saveAndFinish() {
