@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -78,6 +79,14 @@ public class IndentsActivity extends BaseActivity implements SearchBar.SearchLis
             if (closedFragment.isVisibleToUser())
                 showMessage(result.getDisplayName());
         }
+    }
+
+    private <T extends Fragment> T findRestored(Class<T> type) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.getClass() == type)
+                return type.cast(fragment);
+        }
+        return null;
     }
 
     private void showMessage(VersionedItem version) {
@@ -172,8 +181,12 @@ public class IndentsActivity extends BaseActivity implements SearchBar.SearchLis
         ViewPager viewPager = findViewById(R.id.view_pager);
         PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
         
-        openFragment = new AllIndentsFragment();
-        closedFragment = new OpenIndentsFragment();
+        openFragment = findRestored(AllIndentsFragment.class);
+        if (openFragment == null)
+            openFragment = new AllIndentsFragment();
+        closedFragment = findRestored(OpenIndentsFragment.class);
+        if (closedFragment == null)
+            closedFragment = new OpenIndentsFragment();
         // The order of adding makes page 0 open and page 1 closed, matching the setTabLabel
         // indices and handleTabResult.
         adapter.addFragment(openFragment, getResources().getString(R.string.str_open));
