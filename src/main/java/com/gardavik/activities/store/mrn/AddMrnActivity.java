@@ -352,6 +352,7 @@ public class AddMrnActivity extends FileCallbackActivity {
                 accepted_quantities.put(acceptedQuantity);
                 discounts.put(viewModel.getConfig().getDiscount());
                 gsts.put(viewModel.getConfig().getGst());
+                if (!StringUtils.isBlankText(expiryDate)) expiry_dates.put(expiryDate);
             }
             // The generic mrnForm fields carry MRN values and must match the setters in
             // collectForm. For example, phone holds the bill number, fax the bill date, state the
@@ -370,7 +371,7 @@ public class AddMrnActivity extends FileCallbackActivity {
             data.put("freight_gst", StringUtils.valueOrEmpty(mrnForm.getCountry()));
             data.put("po_department_id", StringUtils.valueOrEmpty(mrnForm.getPostalCode()));
             data.put("inward_no", StringUtils.valueOrEmpty(mrnForm.getContactName()));
-            data.put("inward_date", StringUtils.valueOrEmpty(mrnForm.getAddress()));
+            data.put("inward_date", StringUtils.valueOrEmpty(inwardDate));
             data.put("store_keeper", StringUtils.valueOrEmpty(mrnForm.getNotes()));
             data.put("store_incharge", StringUtils.valueOrEmpty(mrnForm.getStatus()));
             data.put("amended_type", "1");
@@ -513,7 +514,7 @@ public class AddMrnActivity extends FileCallbackActivity {
     }
 
     /**
-     * The check uses the field's text before this edit is applied. Returning empty blocks the
+     * The check uses the text the field would hold after this edit. Returning empty blocks the
      * insertion. Deletions still go through because their source is already empty.
      */
     private void addAcceptedQuantityFilter() {
@@ -522,7 +523,8 @@ public class AddMrnActivity extends FileCallbackActivity {
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end,
                                                Spanned dest, int dstart, int dend) {
-                        if (CommonUtils.isGreaterThanText(acceptedQField.getText().toString(), receivedQField.getText().toString())){
+                        String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+                        if (CommonUtils.isGreaterThanText(result, receivedQField.getText().toString())){
                             return "";
                         }
                         return source;
@@ -626,7 +628,7 @@ public class AddMrnActivity extends FileCallbackActivity {
                 case R.id.et_mrn_item_acceptedQ:
                     // The check is against the config's received quantity, not the dialog field.
                     // It only sets an error and never blocks the value.
-                    if (CommonUtils.isGreaterOrEqual(CommonUtils.parseDoubleSafe(acceptedQField.getText().toString()), viewModel.getConfig().getQuantity())) {
+                    if (!CommonUtils.isGreaterOrEqual(viewModel.getConfig().getQuantity(), CommonUtils.parseDoubleSafe(acceptedQField.getText().toString()))) {
                         acceptedQField.setError("Accepted quantity cannot be greater than received quantity!");
                     }
                     updateAmounts();
