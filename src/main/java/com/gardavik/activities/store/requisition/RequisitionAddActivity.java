@@ -288,10 +288,12 @@ public class RequisitionAddActivity extends FileCallbackActivity
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
-        hodFragment = new SearchMaterialFragment();
-        hodViewModel.getHodLiveData().observe(this, this::showHod);
+    protected void onStart() {
+        super.onStart();
+        if (hodFragment == null) {
+            hodFragment = new SearchMaterialFragment();
+            hodViewModel.getHodLiveData().observe(this, this::showHod);
+        }
     }
 
     @Override
