@@ -176,9 +176,9 @@ public class AddSupplierTripActivity extends FileCallbackBaseActivity {
      */
     private boolean validateInput() {
         String errorMessage = null;
-        if (binding.vehicleNumberInput.getText().toString().isEmpty()) {
+        if (binding.vehicleNumberInput.getText().toString().trim().isEmpty()) {
             errorMessage = "Please add vehicle number.";
-        } else if (binding.transportNameInput.getText().toString().isEmpty()) {
+        } else if (binding.transportNameInput.getText().toString().trim().isEmpty()) {
             errorMessage = "Please add transport name.";
         } else if (viewModel.getSummary().isVerifyGovId() && StringUtils.isEmpty(binding.royaltyInput)) {
             errorMessage = "Please add royalty.";
