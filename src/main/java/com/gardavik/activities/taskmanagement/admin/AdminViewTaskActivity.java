@@ -82,7 +82,7 @@ public class AdminViewTaskActivity extends BaseActivity {
                 @Override
                 public void run() {
                     loader.showProgress();
-                    viewModel.filterRecords(taskId, "Reject", position);
+                    viewModel.filterRecords(taskId, "Approved", position);
                 }
             }, "No", null, false);
         }
