@@ -13,8 +13,8 @@ class PageScrollListener extends EndlessScrollListener {
     }
 
     /**
-     * Nothing is sent while a request is in flight. Otherwise page 1 is requested again with the
-     * current search.
+     * Nothing is sent while a request is in flight. Otherwise the page after the given one is
+     * requested with the current search (page 1 is the first load).
      */
     @Override
     public void onLoadMore(int page, int totalItemsCount, RecyclerView recyclerView) {
@@ -23,7 +23,7 @@ class PageScrollListener extends EndlessScrollListener {
         }
         activity.loadingMore = true;
         activity.loading = true;
-        activity.viewModel.addRecord("APPROVER", 1, false, activity.searchQuery, "",
+        activity.viewModel.addRecord("APPROVER", page + 1, false, activity.searchQuery, "",
                 "", "", "");
     }
 }

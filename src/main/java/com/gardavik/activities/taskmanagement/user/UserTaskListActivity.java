@@ -306,7 +306,7 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
         }
     }
 
-    // Reloads the first page when the list is scrolled to its end, unless a load is already running.
+    // Loads the next page when the list is scrolled to its end, unless a load is already running.
     static class TaskListScrollListener extends EndlessScrollListener {
 
         UserTaskListActivity activity;
@@ -322,8 +322,8 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
             }
             activity.isLoading = true;
             activity.isLoadingMore = true;
-            // Ignores page and totalItemsCount, and drops any filters set through loadTasks.
-            activity.viewModel.addRecord(activity.userType, 1, false, activity.searchQuery, "", "", "", "");
+            // Ignores totalItemsCount, and drops any filters set through loadTasks.
+            activity.viewModel.addRecord(activity.userType, page + 1, false, activity.searchQuery, "", "", "", "");
         }
     }
 
