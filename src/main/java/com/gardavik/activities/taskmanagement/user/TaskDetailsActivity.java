@@ -193,9 +193,12 @@ public class TaskDetailsActivity extends BaseActivity {
         this.headerName = getIntent().getStringExtra("TASK_HEADER_NAME");
         this.subHeaderName = getIntent().getStringExtra("TASK_SUB_HEADER_NAME");
         this.showDialogOnLoad = getIntent().getBooleanExtra("IS_SHOW_DIALOG", false);
-        // The extra replaces the "USER" default. If the extra is absent, getStringExtra yields
-        // null.
-        this.callerType = getIntent().getStringExtra("CALLER_TYPE");
+        // The extra replaces the "USER" default. If the extra is absent or null, the default
+        // stays.
+        String caller = getIntent().getStringExtra("CALLER_TYPE");
+        if (caller != null) {
+            this.callerType = caller;
+        }
     }
 
     /**
