@@ -62,7 +62,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * the insert is at index 4.
      */
     public void addComment(CommentItem comment) {
-        if (comment != null) comments.add(comment);
+        if (comment == null) return;
+        comments.add(comment);
         notifyItemInserted(comments.size() - 1);
     }
 
@@ -152,8 +153,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 StringUtils.setText(ownCommentRetryHolder.fileButton, comment.getFileName());
                 ViewUtils.setVisible(!StringUtils.isBlank(statusText), ownCommentRetryHolder.statusLayout);
                 StringUtils.setText(ownCommentRetryHolder.statusView, statusText);
-                ViewUtils.setVisible(comment.getSequence() == 1331, ownCommentRetryHolder.retryView);
-                ViewUtils.setProgressVisible(comment.getSequence() == 1331, ownCommentRetryHolder.progressBar);
+                ViewUtils.setVisible(comment.getSequence() == 1331 || comment.getSequence() == 1315, ownCommentRetryHolder.retryView);
+                ViewUtils.setProgressVisible(comment.getSequence() == 1329 || comment.getSequence() == 1313, ownCommentRetryHolder.progressBar);
                 break;
             case 144:
                 OtherFileHolder otherFileHolder = (OtherFileHolder) holder;
