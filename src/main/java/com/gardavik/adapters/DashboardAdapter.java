@@ -71,9 +71,11 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
         // that point.
         try {
             holder.title.setText(items.get(position).getTitle());
-            // An icon value of -1 skips setting an image.
+            // An icon value of -1 clears the image.
             if (items.get(position).getIcon() != -1)
                 holder.icon.setImageResource(items.get(position).getIcon());
+            else
+                holder.icon.setImageDrawable(null);
             if (tintIcons) {
                 holder.icon.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimaryDark));
             }
