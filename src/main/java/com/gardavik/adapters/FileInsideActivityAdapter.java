@@ -37,11 +37,10 @@ public class FileInsideActivityAdapter extends RecyclerView.Adapter<FileInsideAc
     }
 
     /**
-     * Removes the child view at the same index as the list entry and returns the removed
+     * Removes the list entry, lets the adapter update its view and returns the removed
      * attachment's key.
      */
     private String removeAttachment(int position) {
-        recyclerView.removeViewAt(position);
         String removeKey = attachments.remove(position).getKey();
         notifyItemRemoved(position);
         return removeKey;
@@ -62,6 +61,7 @@ public class FileInsideActivityAdapter extends RecyclerView.Adapter<FileInsideAc
         if (nameAfterU.isEmpty()) {
             ViewUtils.hide(holder.extra);
         } else {
+            ViewUtils.setVisible(true, holder.extra);
             holder.extra.setText(nameAfterU);
         }
 
@@ -90,6 +90,9 @@ public class FileInsideActivityAdapter extends RecyclerView.Adapter<FileInsideAc
                     // Deletion is done here without notifying callback. Only a row tap reaches
                     // callback.
                     int holderPosition = getAdapterPosition();
+                    if (holderPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String removedKey = removeAttachment(holderPosition);
                     Log.e(TAG, "onFileDeleted: " + removedKey);
                 }
