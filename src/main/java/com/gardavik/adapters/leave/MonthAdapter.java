@@ -68,9 +68,10 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.MonthHolder>
                 public void onClick(View view) {
                     // Selection changes only when a listener is set. Without one, taps do nothing,
                     // not even the highlight.
-                    if (listener != null) {
-                        getOuterAdapter().selectedPosition = getAdapterPosition();
-                        listener.onMonthSelected(months.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (listener != null && position != RecyclerView.NO_POSITION) {
+                        getOuterAdapter().selectedPosition = position;
+                        listener.onMonthSelected(months.get(position));
                         // Full refresh so the previously highlighted row is rebound in gray.
                         notifyDataSetChanged();
                     }
