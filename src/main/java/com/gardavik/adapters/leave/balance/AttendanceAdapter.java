@@ -97,7 +97,8 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.At
 
         holder.dateText.setText(dt);
 
-        // Any parse failure skips the remaining view updates for this row.
+        // A time that fails to parse shows "NA"; any other failure skips the remaining view
+        // updates for this row.
         try {
 
             // The times row shows for status 1, 7, 4 or 6. It also shows for any status when both
@@ -122,13 +123,21 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.At
                 String sin = "NA";
 
                 if (records.get(position).getInTime() != null && !records.get(position).getInTime().isEmpty() && !records.get(position).getInTime().equalsIgnoreCase("null")) {
-                    sin = (String) DateFormat.format("HH:mm", formatter.parse(records.get(position).getInTime()));
+                    try {
+                        sin = (String) DateFormat.format("HH:mm", formatter.parse(records.get(position).getInTime()));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 String sout = "NA";
 
                 if (records.get(position).getOutTime() != null && !records.get(position).getOutTime().isEmpty() && !records.get(position).getOutTime().equalsIgnoreCase("null")) {
-                    sout = (String) DateFormat.format("HH:mm", formatter.parse(records.get(position).getOutTime()));
+                    try {
+                        sout = (String) DateFormat.format("HH:mm", formatter.parse(records.get(position).getOutTime()));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 holder.inTimeText.setText(sin);
