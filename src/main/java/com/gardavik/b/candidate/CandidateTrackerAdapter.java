@@ -62,6 +62,7 @@ public class CandidateTrackerAdapter extends RecyclerView.Adapter<CandidateTrack
 
         }catch (Exception e){
             e.printStackTrace();
+            holder.tvStatus.setTextColor(context.getResources().getColor(R.color.colorBlack));
         }
     }
 
@@ -107,10 +108,14 @@ public class CandidateTrackerAdapter extends RecyclerView.Adapter<CandidateTrack
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent intent = CandidateDetailsActivity.createIntent(context);
                     // The receiving screen must use these same key names.
-                    intent.putExtra("CANDIDATE_ID", candidates.get(getAdapterPosition()).getTitle());
-                    intent.putExtra("OPENING_ID", candidates.get(getAdapterPosition()).getEmpCode());
+                    intent.putExtra("CANDIDATE_ID", candidates.get(pos).getTitle());
+                    intent.putExtra("OPENING_ID", candidates.get(pos).getEmpCode());
                     context.startActivity(intent);
                 }
             });
