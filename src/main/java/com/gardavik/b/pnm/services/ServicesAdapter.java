@@ -102,7 +102,8 @@ public class ServicesAdapter extends SearchListAdapter {
     public void clearSelection() {
         // Acts only if the stored row is still flagged. New objects from replaceItems are left
         // alone.
-        if (selectedPosition != -1 && items.get(selectedPosition).isSelected()) {
+        if (selectedPosition != -1 && selectedPosition < items.size()
+                && items.get(selectedPosition).isSelected()) {
             items.get(selectedPosition).setSelected(false);
             notifyItemChanged(selectedPosition);
         }
