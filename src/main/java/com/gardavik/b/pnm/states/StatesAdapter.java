@@ -90,6 +90,7 @@ public class StatesAdapter extends SearchListAdapter {
         if (entities != null) {
             items.addAll(entities);
         }
+        selectedPosition = -1;
         notifyDataSetChanged();
     }
 
