@@ -250,6 +250,9 @@ public class IndentsAdapter extends SearchListAdapter {
         }
 
         private void onItemClick(View itemView) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Only departments passing isKnownStatus can be selected. Any other department gets
             // the dialog and leaves the selection unchanged.
             if (DeviceUtils.isKnownStatus(indents.get(getAdapterPosition()).getDepartmentId())) {
