@@ -104,12 +104,23 @@ public class SupplierGroupAdapter extends RecyclerView.Adapter<SupplierGroupAdap
          * and reflags it, so it stays selected.
          */
         private void onItemClick(View view) {
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (selectedPosition != -1) {
                 groups.get(selectedPosition).setSelected(false);
                 SupplierGroupAdapter.this.notifyItemChanged(selectedPosition);
             }
 
-            selectedPosition = getAdapterPosition();
+            for (int i = 0; i < groups.size(); i++) {
+                if (groups.get(i).isSelected()) {
+                    groups.get(i).setSelected(false);
+                    SupplierGroupAdapter.this.notifyItemChanged(i);
+                }
+            }
+
+            selectedPosition = position;
             groups.get(selectedPosition).setSelected(true);
             SupplierGroupAdapter.this.notifyItemChanged(selectedPosition);
 
