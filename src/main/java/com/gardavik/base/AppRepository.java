@@ -252,6 +252,7 @@ public class AppRepository extends BaseViewModel {
                     @Override
                     public void onError(VolleyError error) {
                         AppRepository.super.postErrorText(error.getMessage());
+                        roleList.postValue(new ArrayList<>());
                     }
                 }, false, false, StringUtils.authToken);
     }
@@ -371,6 +372,9 @@ public class AppRepository extends BaseViewModel {
                                 if (listener != null) listener.onFlags(userModel.hasDetails(), success1);
                             });
                             saveLoginSession(userModel.hasDetails() ? 1 : 2, input, pass, userModel);
+                        } else {
+                            saveLoginSession(userModel.hasDetails() ? 1 : 2, input, pass, userModel);
+                            if (listener != null) listener.onFlags(userModel.hasDetails(), success);
                         }
                     }).execute(response.optJSONObject("result_data").toString());
                 } else {
