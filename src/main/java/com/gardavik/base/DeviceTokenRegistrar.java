@@ -48,7 +48,10 @@ public final class DeviceTokenRegistrar {
         try {
             FirebaseInstanceId.getInstance().getInstanceId()
                     .addOnSuccessListener(instanceIdResult -> storeAndSendToken(context, instanceIdResult.getToken(), listener))
-                    .addOnFailureListener(e -> listener.onChanged(false, e.getMessage()));
+                    .addOnFailureListener(e -> {
+                        if (listener != null)
+                            listener.onChanged(false, e.getMessage());
+                    });
         } catch (Exception ex) {
             ex.printStackTrace();
         }
