@@ -65,7 +65,7 @@ public final class LookupViewModel extends BaseViewModel {
 
             @Override
             public void onResponse(JSONObject response) {
-                if (response.has("data")) {
+                if (response.optJSONArray("data") != null) {
                     new StringListTask((success, list) -> setServiceStates(success, list))
                             .execute(new String[]{response.optJSONArray("data").toString()});
                 } else {
