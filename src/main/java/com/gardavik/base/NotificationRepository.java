@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class NotificationRepository extends BaseViewModel {
 
     public final static String TAG = "com.gardavik.m.w";
-    private static NotificationRepository instance;
+    private static volatile NotificationRepository instance;
     private static final Object lock = new Object();
 
     private AssetDao dao;
@@ -38,7 +38,9 @@ public class NotificationRepository extends BaseViewModel {
     public static NotificationRepository getInstance(Context context) {
         if (instance == null) {
             synchronized (lock) {
-                instance = new NotificationRepository(context.getApplicationContext());
+                if (instance == null) {
+                    instance = new NotificationRepository(context.getApplicationContext());
+                }
             }
         }
         return instance;
