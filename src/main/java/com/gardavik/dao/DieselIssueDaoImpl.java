@@ -506,7 +506,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
               invalidate();
             }
           };
-          database.getInvalidationTracker().addObserver(_observer);
+          database.getInvalidationTracker().addWeakObserver(_observer);
         }
         // The same bound statement is run on every recompute, so it must stay acquired for as long
         // as the LiveData lives. It is only released in finalize.
@@ -1556,7 +1556,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
                             invalidate();
                         }
                     };
-                    __db.getInvalidationTracker().addObserver(_observer);
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
                 }
                 // Each compute() re-runs the full select against the same acquired statement. It
                 // takes no arguments, so nothing is rebound between runs.
@@ -1832,7 +1832,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
                             invalidate();
                         }
                     };
-                    __db.getInvalidationTracker().addObserver(_observer);
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
                 }
                 // The cursor is read once per invalidation. The count comes from column 0, the
                 // only column the query returns.
