@@ -215,7 +215,7 @@ public class DieselListAdapter extends QueryListAdapter {
                 ViewUtils.showViews(holder.extraLayout);
                 holder.extraLabel.setText("Asset Code: ");
                 setSpannableText(holder.extraValue, item.getAssetCode());
-            }
+            } else ViewUtils.hideViews(holder.extraLayout);
         } else ViewUtils.hideViews(holder.extraLayout);
         StringUtils.setQuantityText(holder.quantityText, item.getQuantityRequested(), "Ltrs");
         StringUtils.setTextOrDefault(holder.createdOnText, DateUtils.formatMillisDisplay(
@@ -253,7 +253,7 @@ public class DieselListAdapter extends QueryListAdapter {
             } else if (matchesQuery(StringUtils.formatSlipNo(item.getIssueSlipNo())) ||
                     matchesQuery(StringUtils.formatMillis(item.getIssuedOnAtMillis()))) {
                 String requisition = matchesQuery(StringUtils.formatMillis(item.getIssuedOnAtMillis())) ?
-                        item.getIssueSlipNo() + "/" + item.getIssuedOnAtMillis() :
+                        item.getIssueSlipNo() + "/" + StringUtils.formatMillis(item.getIssuedOnAtMillis()) :
                         StringUtils.formatSlipNo(item.getIssueSlipNo());
                 setSpannableText(holder.requisitionText, requisition);
             }
@@ -274,7 +274,7 @@ public class DieselListAdapter extends QueryListAdapter {
                 ViewUtils.showViews(holder.extraLayout);
                 holder.extraLabel.setText("Asset Code: ");
                 setSpannableText(holder.extraValue, item.getAssetCode());
-            }
+            } else ViewUtils.hideViews(holder.extraLayout);
         } else ViewUtils.hideViews(holder.extraLayout);
         StringUtils.setQuantityText(holder.quantityText, item.getIssuedQuantity(), "Ltrs");
         StringUtils.setTextOrDefault(holder.createdOnText, DateUtils.formatMillisDisplay(
