@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.gardavik.callback.ProgressCallback;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -60,13 +61,15 @@ public class FileDownloadTask extends AsyncTask <String,Integer,String >{
     }
 
     private void downloadFile(URL url) {
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
 
             int totalSize = connection.getContentLength();
 
-            InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
+            inputStream = new BufferedInputStream(url.openStream(), 8192);
 
-            OutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             byte[] byData = new byte[1024];
 
             long total = 0;
@@ -77,11 +80,13 @@ public class FileDownloadTask extends AsyncTask <String,Integer,String >{
             // buffer.
             while ((count = inputStream.read(byData)) != -1) {
                 total += count;
-                if(listener != null)
-                 listener.onProgress(total * 100 / totalSize);
-                // The percentage is computed in long because total is long. For example, 512 of
-                // 2048 bytes gives 25.
-                publishProgress((int) (total * 100 / totalSize));
+                if (totalSize > 0) {
+                    if(listener != null)
+                     listener.onProgress(total * 100 / totalSize);
+                    // The percentage is computed in long because total is long. For example, 512 of
+                    // 2048 bytes gives 25.
+                    publishProgress((int) (total * 100 / totalSize));
+                }
                 outputStream.write(byData, 0, count);
             }
 
@@ -97,6 +102,18 @@ public class FileDownloadTask extends AsyncTask <String,Integer,String >{
             if(listener != null)
                 listener.onMessage(""+ e.getMessage());
 
+        } finally {
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null)
+            return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
