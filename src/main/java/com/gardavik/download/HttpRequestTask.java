@@ -101,6 +101,7 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
             HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
             HttpClient httpClient = new DefaultHttpClient(httpParameters);
+            try {
             HttpResponse httpResponse = httpClient.execute(request);
 
             // Only exactly 200 counts as success. Other 2xx codes go to onSecondary with their
@@ -119,6 +120,9 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
                     listener.onSecondary(httpResponse.getStatusLine().getReasonPhrase());
                 }
                 LogUtils.logSuccess(TAG, "callRequestToHttp: " + "" + httpResponse.getStatusLine().getReasonPhrase());
+            }
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
         } catch (IOException e) {
