@@ -177,7 +177,7 @@ public class MultipartUploadRequest extends Request<String> {
             return bos.toByteArray();
         } catch (IOException | OutOfMemoryError e) {
             VolleyLog.e("" + e);
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
