@@ -130,6 +130,8 @@ public class EquipmentStateViewModel extends BaseViewModel {
         MultipartUploadRequest mtpRequest = new MultipartUploadRequest(
                 error -> {
                     Log.e(TAG, "onErrorResponse: "+ error.getLocalizedMessage());
+                    FileUtils.deleteFiles(preparedFiles);
+                    postMessage(new CodedLabel(162, error));
                 },
                 response -> {
                     onUploadResponse(preparedFiles, groupId, branch, comment, response);
@@ -151,6 +153,7 @@ public class EquipmentStateViewModel extends BaseViewModel {
             updateEquipmentState(groupId, branch, comment, uploadedIds);
         } catch (Exception e) {
             e.printStackTrace();
+            postMessage(new CodedLabel(162, e.getLocalizedMessage()));
         }
     }
 
