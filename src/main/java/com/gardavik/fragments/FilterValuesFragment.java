@@ -295,6 +295,7 @@ public class FilterValuesFragment extends BaseFragment implements RadioGroup.OnC
             serviceTypeGroup.setOnCheckedChangeListener(this);
             serviceStateGroup.setOnCheckedChangeListener(this);
             pnmStateGroup.setOnCheckedChangeListener(this);
+            pnmCategoryGroup.setOnCheckedChangeListener(this);
         }
     }
 
