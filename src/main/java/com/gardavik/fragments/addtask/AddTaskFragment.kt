@@ -200,6 +200,10 @@ class AddTaskFragment : BaseFragment(
                     val topic: ProjectModel =  parent?.adapter?.getItem(position) as ProjectModel
                     println("Fragment1 Project-> ${parent?.adapter?.getItem(position)}")
                     println("Fragment1 Project-> ${topic.id} ,${topic.name}")
+                    if(selectedProjectId != topic.id){
+                        selectedTaskListId = 0
+                        taskListField?.setText("", false)
+                    }
                     selectedProjectId = topic.id
                     // The picked project's task lists fill the task list field.
                     viewModel?.deleteTask(selectedProjectId)
