@@ -156,9 +156,8 @@ class AddTaskFragment2 : BaseFragment(), SelectListener {
 
                 // an entry is only added once per id
                 for (EmployeeModel in selectedEmployees) {
-                    // This is a substring test, not an equality test. An existing id "1" makes an
-                    // incoming "12" count as already selected.
-                    if (value.contains(EmployeeModel.ownerId)) {
+                    // This is an equality test on the whole id.
+                    if (value == EmployeeModel.ownerId) {
                         isNew = false
                         break
                     }
@@ -176,7 +175,7 @@ class AddTaskFragment2 : BaseFragment(), SelectListener {
                 var isNew = true
 
                 for (FollowerModel in selectedFollowers) {
-                    if (value.contains(FollowerModel.ownerId)) {
+                    if (value == FollowerModel.ownerId) {
                         isNew = false
                         break
                     }
