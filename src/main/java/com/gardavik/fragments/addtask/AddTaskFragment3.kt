@@ -168,9 +168,9 @@ class AddTaskFragment3 : BaseFragment(), SelectListener, ItemActions {
                 try {
                     photoFile = createImageFile()
                 } catch (ex: IOException) {
-
+                    Toast.makeText(activity, "Unable to create image file", Toast.LENGTH_SHORT).show()
                 }
-                // When the temp file cannot be created, the IOException is dropped and no capture
+                // When the temp file cannot be created, a message is shown and no capture
                 // starts.
                 if (photoFile == null) {
                     return@OnClickListener
@@ -387,9 +387,9 @@ class AddTaskFragment3 : BaseFragment(), SelectListener, ItemActions {
         var isSelected = false
         for (i in selectedEmployees.indices) {
             val interviewerModel = selectedEmployees[i]
-            // Matching is by substring: the new id counts as selected if it contains any already
+            // Matching is by equality: the new id counts as selected if it equals an already
             // selected id. Throws if ownerId is null.
-            if (ownerId!!.contains(interviewerModel.ownerId)) {
+            if (ownerId!! == interviewerModel.ownerId) {
                 isSelected = true
                 break
             }
