@@ -157,8 +157,17 @@ public class TaskFilterFragment extends BaseSheetFragment implements SelectListe
                         try {
                             Date fromDateTime = sdf.parse(fromDateView.getText().toString().trim());
                             SimpleDateFormat dateFormate = new SimpleDateFormat("yyyy-MM-dd");
-                            fromDate = dateFormate.format(fromDateTime.getTime());
-                            fromMillis = fromDateTime.getTime();
+                            String newFromDate = dateFormate.format(fromDateTime.getTime());
+                            // The start date must lie before the chosen end date
+                            if (toDate.isEmpty() || newFromDate.compareTo(toDate) < 0) {
+                                fromDate = newFromDate;
+                                fromMillis = fromDateTime.getTime();
+                            } else {
+                                fromDateView.setText("");
+                                fromDate = "";
+                                fromMillis = 0;
+                                Toast.makeText(getActivity(), "Please select smaller date", Toast.LENGTH_SHORT).show();
+                            }
                         } catch (Exception pe) {
                             pe.printStackTrace();
                         }
