@@ -108,6 +108,7 @@ class TaskScheduleFragment : BaseFragment() {
 
             // Call UI update now that values are set
             updateRepetitionViews()
+            repetitionOn = it.repetationOn
         }
     }
 
@@ -307,9 +308,9 @@ class TaskScheduleFragment : BaseFragment() {
         })
         viewModel?.getTaskCount()?.observe(this, Observer { count ->
             val dateList = ArrayList<Int>()
-            // The range 1..<count stops before count, so a count of 31 gives the dates 1 to 30,
-            // and a count of 0 or 1 gives an empty list.
-            for (i in 1..<count) {
+            // The range 1..count includes count, so a count of 31 gives the dates 1 to 31,
+            // and a count of 0 gives an empty list.
+            for (i in 1..count) {
                 dateList.add(i)
             }
             populateMonthDates(dateList)
