@@ -61,12 +61,13 @@ public class DieselFaceListFragment extends RequisitionBaseFragment implements S
     }
 
     /**
-     * A size of 0 marks the result as empty. The flag starts as true, so nothing reaches the
-     * adapter until a non-zero size has been seen; the list that came before it is shown then.
+     * A size of 0 marks the result as empty and clears the adapter. The flag starts as true, so
+     * no list reaches the adapter until a non-zero size has been seen; the list that came before it is shown then.
      */
     private void updateEmptyState(Integer size) {
         isEmpty = (size == 0);
-        if (!isEmpty && dataSource != null && dataSource.getValue() != null) dataObserver.onChanged(dataSource.getValue());
+        if (isEmpty) adapter.setItems(new ArrayList<>());
+        else if (dataSource != null && dataSource.getValue() != null) dataObserver.onChanged(dataSource.getValue());
     }
 
     private void updateOpenList(List<DieselIssue> items) {
@@ -200,6 +201,7 @@ public class DieselFaceListFragment extends RequisitionBaseFragment implements S
                 LogUtils.error(TAG, "faceFile=null - delete failed");
             }
         }
+        if (requestCode == 43979 && resultCode == Activity.RESULT_OK) faceFile = null;
     }
 
     public void filterByQuery(String query) {
