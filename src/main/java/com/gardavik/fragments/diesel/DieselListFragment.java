@@ -25,6 +25,7 @@ import com.gardavik.util.StringUtils;
 import com.gardavik.util.ViewUtils;
 import com.gardavik.viewmodel.inventory.diesel.SearchViewModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -78,17 +79,18 @@ public class DieselListFragment extends RequisitionBaseFragment implements Swipe
     }
 
     /**
-     * A size of 0 marks the result as empty. The flag starts as true, so nothing reaches the
-     * adapter until a non-zero size has been seen; the list that came before it is shown then.
+     * A size of 0 marks the result as empty and clears the adapter. The flag starts as true, so no
+     * list reaches the adapter until a non-zero size has been seen; the latest list is shown then.
      */
     private void updateEmptyState(Integer size) {
         isEmpty = (size == 0);
-        if (!isEmpty && dataSource != null && dataSource.getValue() != null) dataObserver.onChanged(dataSource.getValue());
+        if (isEmpty) adapter.setItems(new ArrayList<>());
+        else if (dataSource != null && dataSource.getValue() != null) dataObserver.onChanged(dataSource.getValue());
     }
 
     private void updateOpenList(List<DieselIssue> items) {
-        // Items are applied only while isEmpty is false. An empty result leaves the adapter as it
-        // was.
+        // Items are applied only while isEmpty is false. An empty result is cleared by
+        // updateEmptyState.
         if (!isEmpty)
             adapter.setItems(items);
     }
