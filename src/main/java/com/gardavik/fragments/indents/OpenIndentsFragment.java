@@ -139,8 +139,8 @@ public class OpenIndentsFragment extends FilterBaseFragment implements SwipeRefr
         });
         list.setAdapter(adapter);
         ViewUtils.setupList(getContext(), list);
-        viewModel.getList().observe(this, concopVM -> showIndents(concopVM));
-        viewModel. getOpenIndentDetails().observe(this, indent-> onIndentLoaded(indent));
+        viewModel.getList().observe(getViewLifecycleOwner(), concopVM -> showIndents(concopVM));
+        viewModel. getOpenIndentDetails().observe(getViewLifecycleOwner(), indent-> onIndentLoaded(indent));
         // Runs only after both observers are registered, so the first result reaches the list.
         onRefresh();
     }
