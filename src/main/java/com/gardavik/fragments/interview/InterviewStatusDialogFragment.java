@@ -116,7 +116,7 @@ public class InterviewStatusDialogFragment extends DialogFragment implements Vie
 
                     @Override
                     public void onError(VolleyError error) {
-
+                        Toast.makeText(AppHelper.getContext(), "Unable to load status list", Toast.LENGTH_SHORT).show();
                     }
                 }, false);
     }
