@@ -242,7 +242,7 @@ public class MachineListFragment extends FilterBaseFragment implements SwipeRefr
         loadPage();
     }
 
-    public void loadPage() { super.bindFilter(query.getOptions(), 2, 15); }
+    public void loadPage() { super.bindFilter(query.getOptions(), 2, 14); }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState)
