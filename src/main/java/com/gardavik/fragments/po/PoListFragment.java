@@ -51,12 +51,12 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
     private RecyclerView.AdapterDataObserver dataObserver;
 
     /**
-     * Set when any load starts and cleared only in showPos. While it is set, r() will not start
+     * Set when any load starts and cleared in showPos or stopLoading. While it is set, r() will not start
      * another first-page load.
      */
     private boolean loading = false;
     /**
-     * Allows only one next-page request at a time. Like loading, it is cleared only in showPos.
+     * Allows only one next-page request at a time. Like loading, it is cleared in showPos or stopLoading.
      */
     private boolean loadingMore = false;
 
@@ -68,10 +68,10 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
     @Override
     public void setupExtras(View view) {
         // observe po list
-        poViewModel.getHistory().observe(this,
+        poViewModel.getHistory().observe(getViewLifecycleOwner(),
                 this::showPos);
         // A non-null value opens the details screen; null clears the list selection.
-        poViewModel.getSelected().observe(this,
+        poViewModel.getSelected().observe(getViewLifecycleOwner(),
                 this::onPoCreated);
     }
 
@@ -275,6 +275,8 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
      * @param error Error result if available
      */
     public void stopLoading(FileEntry error) {
+        loading = false;
+        loadingMore = false;
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
