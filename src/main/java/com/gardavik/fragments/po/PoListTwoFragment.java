@@ -51,12 +51,13 @@ public class PoListTwoFragment extends FilterBaseFragment implements SwipeRefres
     private PoAdapter adapter;
 
     /**
-     * Set when any load starts and cleared only in showPos. While it is set, r() will not start
-     * another first-page load.
+     * Set when any load starts and cleared in showPos or stopLoading. While it is set, r() will not
+     * start another first-page load.
      */
     private boolean loading = false;
     /**
-     * Allows only one next-page request at a time. Like loading, it is cleared only in showPos.
+     * Allows only one next-page request at a time. Like loading, it is cleared in showPos or
+     * stopLoading.
      */
     private boolean loadingMore = false;
     private RecyclerView.AdapterDataObserver dataObserver;
@@ -123,11 +124,11 @@ public class PoListTwoFragment extends FilterBaseFragment implements SwipeRefres
         ViewUtils.addDivider(getContext(), srvPos);
 
         // observe po list
-        poViewModel.getFavorites().observe(this,
+        poViewModel.getFavorites().observe(getViewLifecycleOwner(),
                 this::showPos);
         // A non-null value opens the details screen; null clears the selection. Both observers are
         // attached after the adapter exists, because their handlers use it.
-        poViewModel.getRecent().observe(this,
+        poViewModel.getRecent().observe(getViewLifecycleOwner(),
                 this::onPoCreated);
 
         // Called last so the first results arrive with observers and adapter in place.
@@ -278,6 +279,8 @@ public class PoListTwoFragment extends FilterBaseFragment implements SwipeRefres
      * @param error Error result if available
      */
     public void stopLoading(FileEntry error) {
+        loading = false;
+        loadingMore = false;
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
