@@ -26,12 +26,11 @@ public class TermsAndConditionsFragment extends BaseSheetFragment {
     }
 
     /**
-     * Formatting the Spanned from Html.fromHtml with %s turns it into a plain String, so tags are
-     * dropped and no styling shows. Needs viewModel from i0.
+     * Sets the Spanned from Html.fromHtml directly, so its styling shows. Needs viewModel from i0.
      */
     @Override
     public void bindViews(View view) {
-        ((TextView) view.findViewById(R.id.tv_content)).setText(String.format("%s", Html.fromHtml(viewModel.getNickname())));
+        ((TextView) view.findViewById(R.id.tv_content)).setText(Html.fromHtml(viewModel.getNickname()));
     }
 
     @Override
