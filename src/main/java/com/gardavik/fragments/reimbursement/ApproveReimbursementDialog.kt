@@ -49,6 +49,7 @@ class ApproveReimbursementDialog(val action: () -> Unit) : DialogFragment() {
             override fun onError(error: VolleyError?) {
                 progressDialog?.hide()
                 System.out.print(error)
+                DialogHelper.showErrorMessage(activity, "Something went wrong!")
             }
 
             override fun onResponse(response: JSONObject?) {
@@ -57,7 +58,6 @@ class ApproveReimbursementDialog(val action: () -> Unit) : DialogFragment() {
                 if (response != null && response.optInt("status") == 200) {
                     Toast.makeText(activity, "Approved", Toast.LENGTH_SHORT).show()
                     action()
-                    progressDialog = null
                     dismiss()
                 } else {
                     DialogHelper.showErrorMessage(activity, response?.optString("message")
@@ -91,7 +91,11 @@ class ApproveReimbursementDialog(val action: () -> Unit) : DialogFragment() {
                     Toast.makeText(activity, "Please enter approved amount!", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val approvedAmount = approvedAmountInput?.text.toString().trim().toDouble()
+                val approvedAmount = approvedAmountInput?.text.toString().trim().toDoubleOrNull()
+                if (approvedAmount == null) {
+                    Toast.makeText(activity, "Please enter approved amount!", Toast.LENGTH_SHORT).show()
+                    return
+                }
                 if (approvedAmount <= 0) {
                     Toast.makeText(activity, "Amount should be greater than 0", Toast.LENGTH_SHORT).show()
                     return
@@ -138,6 +142,7 @@ class ApproveReimbursementDialog(val action: () -> Unit) : DialogFragment() {
     }
 
     override fun onDestroyView() {
+        progressDialog?.dismiss()
         super.onDestroyView()
     }
 }
