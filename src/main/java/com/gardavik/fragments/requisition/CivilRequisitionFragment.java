@@ -89,13 +89,13 @@ public class CivilRequisitionFragment extends BaseRequisitionFragment {
     public void loadData(View v) {
         super.loadData(v);
 
-        getRepository().getCivilLiveData().observe(this, civil -> onMaterialSelected(civil));
-        getRepository().getSectionLiveData().observe(this, section -> onBrandSelected(section));
+        getRepository().getCivilLiveData().observe(getViewLifecycleOwner(), civil -> onMaterialSelected(civil));
+        getRepository().getSectionLiveData().observe(getViewLifecycleOwner(), section -> onBrandSelected(section));
 
         // 3 = civil page
         viewModel2.setPageCount(3);
         // A material typed in the add sheet arrives here with materialMode false.
-        viewModel2.getPages().observe(this, civil -> onMaterialUpdated(civil));
+        viewModel2.getPages().observe(getViewLifecycleOwner(), civil -> onMaterialUpdated(civil));
     }
 
     @Override
