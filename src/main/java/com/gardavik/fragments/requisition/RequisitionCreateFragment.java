@@ -79,9 +79,9 @@ public class RequisitionCreateFragment extends BaseRequisitionFragment implement
 
         // All three sources feed the same handler. It dispatches on the runtime type, so an item
         // that is not a Part, Asset or Category is ignored.
-        getRepository().getBrandLiveData().observe(this, this::onItemPicked);
-        getRepository().getEquipmentLiveData().observe(this, this::onItemPicked);
-        getRepository().getCategoryLiveData().observe(this, this::onItemPicked);
+        getRepository().getBrandLiveData().observe(getViewLifecycleOwner(), this::onItemPicked);
+        getRepository().getEquipmentLiveData().observe(getViewLifecycleOwner(), this::onItemPicked);
+        getRepository().getCategoryLiveData().observe(getViewLifecycleOwner(), this::onItemPicked);
     }
 
     @Override
