@@ -152,8 +152,8 @@ public class RequisitionListFragment extends FilterBaseFragment implements Swipe
     });
     requisitionsView.setAdapter(adapter);
     ViewUtils.setupRecyclerView(getContext(), requisitionsView);
-    viewModel.getClosedRequisitions().observe(this, this::showRequisitions);
-    viewModel.getRequisitionDetailsClosed().observe(this, this::onRequisitionLoaded);
+    viewModel.getClosedRequisitions().observe(getViewLifecycleOwner(), this::showRequisitions);
+    viewModel.getRequisitionDetailsClosed().observe(getViewLifecycleOwner(), this::onRequisitionLoaded);
     // The first load goes through onRefresh, so requestPending is set and a swipe before the first
     // list arrives is ignored.
     onRefresh();
