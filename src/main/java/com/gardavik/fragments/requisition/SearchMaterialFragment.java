@@ -1,5 +1,6 @@
 package com.gardavik.fragments.requisition;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.LayoutInflater;
@@ -121,8 +122,19 @@ public class SearchMaterialFragment extends BaseSheetFragment {
      */
     private void resetSearch() {
         skipSearch=true;
+        if (timer != null) {
+            timer.cancel();
+        }
         etSearch.setText("");
         dismissSheet();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
     }
 
     private void setLoadingState(boolean state) {
@@ -326,7 +338,10 @@ public class SearchMaterialFragment extends BaseSheetFragment {
                         // views and the ViewModel, so the work is posted to the UI thread. Typing
                         // "a" then "ab" within 500 ms cancels the first task and searches only
                         // "ab".
-                        getActivity().runOnUiThread(() -> search(s));
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(() -> search(s));
+                        }
                     }
 
                     private void search(Editable s) {
