@@ -55,6 +55,7 @@ public class ClosedServicesFragment extends FilterBaseFragment implements
     private SwipeRefreshLayout swipeRefresh;
     private LoadingStateView statusView;
     private RecyclerView.AdapterDataObserver dataObserver;
+    private ServiceItem shownStatus;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstance) {
@@ -135,8 +136,8 @@ public class ClosedServicesFragment extends FilterBaseFragment implements
         view.setAdapter(adapter);
         ViewUtils.setupRecyclerView(getContext(), view);
 
-        viewModel.getLabels().observe(this, parts -> onServicesLoaded(parts));
-        viewModel.getStatus().observe(this, part -> onDetailsUpdated(part));
+        viewModel.getLabels().observe(getViewLifecycleOwner(), parts -> onServicesLoaded(parts));
+        viewModel.getStatus().observe(getViewLifecycleOwner(), part -> onDetailsUpdated(part));
         onRefresh();
     }
 
@@ -206,6 +207,7 @@ public class ClosedServicesFragment extends FilterBaseFragment implements
     }
 
     private void onItemClick(int viewId, int position) {
+        shownStatus = null;
         viewModel.update(adapter.getItem(position), true);
     }
 
@@ -218,7 +220,8 @@ public class ClosedServicesFragment extends FilterBaseFragment implements
     private void onDetailsUpdated(@Nullable ServiceItem status) {
         // Only closed items open the details screen. Anything else, including null, just clears
         // the selection.
-        if (status != null && status.isClosed()) {
+        if (status != null && status.isClosed() && status != shownStatus) {
+            shownStatus = status;
             CancelJobCardViewModel.getInstance().setServiceDetails(status);
             adapter.clearSelection();
             openDetailsScreen();
