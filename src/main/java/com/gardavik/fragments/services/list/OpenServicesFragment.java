@@ -122,6 +122,7 @@ public class OpenServicesFragment extends FilterBaseFragment implements
         view.setLayoutManager(layoutManager);
         view.addOnScrollListener(scrollListener);
 
+        boolean firstView = adapter == null;
         adapter = new ServicesAdapter(getContext(), false,
                 (viewId, position) -> onItemClick(viewId, position));
         // Kept in a field so p0 unregisters this exact instance.
@@ -137,8 +138,10 @@ public class OpenServicesFragment extends FilterBaseFragment implements
         view.setAdapter(adapter);
         ViewUtils.setupRecyclerView(getContext(), view);
 
-        viewModel.getParts().observe(this, parts -> onServicesLoaded(parts));
-        viewModel.getStatus().observe(this, status -> onDetailsUpdated(status));
+        if (firstView) {
+            viewModel.getParts().observe(this, parts -> onServicesLoaded(parts));
+            viewModel.getStatus().observe(this, status -> onDetailsUpdated(status));
+        }
         onRefresh();
     }
 
