@@ -153,8 +153,8 @@ public class StockGatepassFragment extends FilterBaseFragment implements SwipeRe
         ViewUtils.decorateList(getContext(), recyclerView);
         // The view model is scoped to the activity, so other fragments in the same activity share
         // this instance.
-        viewModel.getDieselList().observe(this, list -> onListLoaded(list));
-        viewModel.getTankerRecords().observe(this, gatepass -> onGatepassSaved(gatepass));
+        viewModel.getDieselList().observe(getViewLifecycleOwner(), list -> onListLoaded(list));
+        viewModel.getTankerRecords().observe(getViewLifecycleOwner(), gatepass -> onGatepassSaved(gatepass));
         // The first load starts only after the adapter exists, because onListLoaded writes into
         // it.
         onRefresh();
