@@ -339,8 +339,12 @@ public class IndentDetailManager extends BaseViewModel {
                         // "indent" value.
                         if (response.has("indent")) {
                             new IndentFetchTask((result, indent) -> {
+                                IndentDetailManager current = getInstance();
+                                if (current == null) {
+                                    return;
+                                }
                                 if (indent != null) {
-                                    getInstance().setIndent(indent);
+                                    current.setIndent(indent);
                                     listener.onToggle(true,
                                             "Indent details fetched successfully!");
                                 } else {
