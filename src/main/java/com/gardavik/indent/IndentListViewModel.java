@@ -187,7 +187,7 @@ public class IndentListViewModel extends BaseViewModel {
                         // Returning here keeps the message toast and publish below from running;
                         // onIndentsParsed publishes once parsing finishes.
                         return;
-                    } else if (filter.getSortOrder() != 0) {
+                    } else if (filter.getSortOrder() == 0) {
                         if (filter.getTypeId() == 0) {
                             openIndents.clear();
                         } else if (filter.getTypeId() == 1) {
