@@ -78,8 +78,7 @@ public class IndentFetchTask extends AsyncTask<String, Void, IndentViewModel> {
 
             return model;
         } catch (Exception e) {
-            if(listener != null)
-                listener.onResult(false, null);
+            // A null result is reported as a failure in onPostExecute, on the main thread.
             return null;
         }
     }
@@ -87,7 +86,7 @@ public class IndentFetchTask extends AsyncTask<String, Void, IndentViewModel> {
     @Override
     protected void onPostExecute(IndentViewModel model) {
         if(listener != null)
-            listener.onResult(true, model);
+            listener.onResult(model != null, model);
     }
 
     @Override
