@@ -80,8 +80,7 @@ public class IndentSummaryFetchTask extends AsyncTask<String, Void, List<IndentM
                 models.add(model);
             }
         } catch (Exception e) {
-            if(listener != null)
-                listener.onResult(false, null);
+            return null;
         }
 
         return models;
@@ -90,7 +89,7 @@ public class IndentSummaryFetchTask extends AsyncTask<String, Void, List<IndentM
     @Override
     protected void onPostExecute(List<IndentModel> models) {
         if(listener != null)
-            listener.onResult(true, models);
+            listener.onResult(models != null, models);
     }
 
     @Override
