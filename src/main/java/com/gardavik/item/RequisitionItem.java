@@ -28,6 +28,7 @@ public class RequisitionItem<T> extends VersionedItem {
      * other shifts every later value.
      */
     protected RequisitionItem(Parcel in) {
+        super(in);
         requisitionId = in.readInt();
         item = in.readParcelable(QuantifiedItem.class.getClassLoader());
         note = in.readString();
@@ -90,6 +91,7 @@ public class RequisitionItem<T> extends VersionedItem {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Keep this order identical to the Parcel constructor.
+        super.writeToParcel(dest, flags);
         dest.writeInt(requisitionId);
         dest.writeParcelable(item, flags);
         dest.writeString(note);
