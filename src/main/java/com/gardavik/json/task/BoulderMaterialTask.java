@@ -54,9 +54,7 @@ public class BoulderMaterialTask extends AsyncTask<String, Void, List<Civil>> {
                 jsonIndex++;
             }
         } catch (Exception exception) {
-            if (callback != null) {
-                callback.onResult(false, null);
-            }
+            materialList = null;
         }
 
         return materialList;
@@ -65,7 +63,7 @@ public class BoulderMaterialTask extends AsyncTask<String, Void, List<Civil>> {
     @Override
     protected void onPostExecute(List<Civil> materialList) {
         if (callback != null) {
-            callback.onResult(true, materialList);
+            callback.onResult(materialList != null, materialList);
         }
     }
 
