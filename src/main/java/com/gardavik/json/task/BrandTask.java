@@ -44,9 +44,7 @@ public class BrandTask extends AsyncTask<String, Void, List<Section>> {
                 jsonIndex++;
             }
         } catch (Exception exception) {
-            if (callback != null) {
-                callback.onResult(false, null);
-            }
+            return null;
         }
 
         return brandList;
@@ -55,7 +53,7 @@ public class BrandTask extends AsyncTask<String, Void, List<Section>> {
     @Override
     protected void onPostExecute(List<Section> brandList) {
         if (callback != null) {
-            callback.onResult(true, brandList);
+            callback.onResult(brandList != null, brandList);
         }
     }
 
