@@ -65,9 +65,7 @@ public class CategoryTask extends AsyncTask<String, Void, List<Category>> {
                 jsonIndex++;
             }
         } catch (Exception exception) {
-            if (callback != null) {
-                callback.onResult(false, null);
-            }
+            return null;
         }
 
         return categoryList;
@@ -76,7 +74,7 @@ public class CategoryTask extends AsyncTask<String, Void, List<Category>> {
     @Override
     protected void onPostExecute(List<Category> categoryList) {
         if (callback != null) {
-            callback.onResult(true, categoryList);
+            callback.onResult(categoryList != null, categoryList);
         }
     }
 
