@@ -74,9 +74,7 @@ public class ChainageTask extends AsyncTask<String, Void, List<Chainage>> {
                 jsonIndex++;
             }
         } catch (Exception exception) {
-            if (callback != null) {
-                callback.onResult(false, null);
-            }
+            return null;
         }
 
         return chainageList;
@@ -85,7 +83,7 @@ public class ChainageTask extends AsyncTask<String, Void, List<Chainage>> {
     @Override
     protected void onPostExecute(List<Chainage> chainageList) {
         if (callback != null) {
-            callback.onResult(true, chainageList);
+            callback.onResult(chainageList != null, chainageList);
         }
     }
 
