@@ -41,9 +41,7 @@ public class EmployeeTask extends AsyncTask<String, Void, List<HeadOfDepartment>
                 jsonIndex++;
             }
         } catch (Exception exception) {
-            if (callback != null) {
-                callback.onResult(false, null);
-            }
+            hodList = null;
         }
 
         return hodList;
@@ -52,7 +50,7 @@ public class EmployeeTask extends AsyncTask<String, Void, List<HeadOfDepartment>
     @Override
     protected void onPostExecute(List<HeadOfDepartment> hodList) {
         if (callback != null) {
-            callback.onResult(true, hodList);
+            callback.onResult(hodList != null, hodList);
         }
     }
 
