@@ -17,6 +17,13 @@ import org.json.JSONObject;
 public class EquipmentReadingTask extends AsyncTask<String, Void, List<Diesel>> {
     private ReadingCallback callback;
 
+    public EquipmentReadingTask() {
+    }
+
+    public EquipmentReadingTask(ReadingCallback callback) {
+        this.callback = callback;
+    }
+
     public interface ReadingCallback {
         void onResult(boolean status, List<Diesel> dieselList);
     }
@@ -57,9 +64,7 @@ public class EquipmentReadingTask extends AsyncTask<String, Void, List<Diesel>> 
                 jsonIndex++;
             }
         } catch (Exception exception) {
-            if (callback != null) {
-                callback.onResult(false, null);
-            }
+            dieselList = null;
         }
 
         return dieselList;
@@ -68,7 +73,7 @@ public class EquipmentReadingTask extends AsyncTask<String, Void, List<Diesel>> 
     @Override
     protected void onPostExecute(List<Diesel> dieselList) {
         if (callback != null) {
-            callback.onResult(true, dieselList);
+            callback.onResult(dieselList != null, dieselList);
         }
     }
 
