@@ -58,9 +58,7 @@ public class EquipmentTask extends AsyncTask<String, Void, List<Asset>> {
                 jsonIndex++;
             }
         } catch (Exception exception) {
-            if (callback != null) {
-                callback.onResult(false, null);
-            }
+            return null;
         }
 
         return assetList;
@@ -69,7 +67,7 @@ public class EquipmentTask extends AsyncTask<String, Void, List<Asset>> {
     @Override
     protected void onPostExecute(List<Asset> assetList) {
         if (callback != null) {
-            callback.onResult(true, assetList);
+            callback.onResult(assetList != null, assetList);
         }
     }
 
