@@ -21,6 +21,10 @@ public class FileTask extends AsyncTask<String, Void, List<Attachment>> {
 
     private FileCallback callback;
 
+    public void setCallback(FileCallback callback) {
+        this.callback = callback;
+    }
+
     /**
      * jsonFiles must be non-null. An empty array returns an empty list. The order of the JSON
      * entries is kept.
@@ -56,9 +60,7 @@ public class FileTask extends AsyncTask<String, Void, List<Attachment>> {
             List<Attachment> parsedFiles = parseFiles(jsonFiles);
             attachments.addAll(parsedFiles);
         } catch (Exception e) {
-            if (callback != null) {
-                callback.onResult(false, null);
-            }
+            return null;
         }
         return attachments;
     }
@@ -66,7 +68,7 @@ public class FileTask extends AsyncTask<String, Void, List<Attachment>> {
     @Override
     protected void onPostExecute(List<Attachment> attachments) {
         if (callback != null) {
-            callback.onResult(true, attachments);
+            callback.onResult(attachments != null, attachments);
         }
     }
 
