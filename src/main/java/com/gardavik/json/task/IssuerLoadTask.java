@@ -32,10 +32,8 @@ public class IssuerLoadTask extends AsyncTask<String, Void, List<Issuer>> {
                 issuers.add(parseIssuer(array.optJSONObject(index)));
             }
         } catch (Exception e) {
-            // If something goes wrong when parsing deliver false
-            if (listener != null) {
-                listener.onResult(false, null);
-            }
+            // If something goes wrong when parsing deliver false on the main thread
+            return null;
         }
 
         return issuers;
@@ -64,7 +62,7 @@ public class IssuerLoadTask extends AsyncTask<String, Void, List<Issuer>> {
     @Override
     protected void onPostExecute(List<Issuer> issuers) {
         if (listener != null) {
-            listener.onResult(true, issuers);
+            listener.onResult(issuers != null, issuers);
         }
     }
 
