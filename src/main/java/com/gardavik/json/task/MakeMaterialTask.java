@@ -54,9 +54,7 @@ public class MakeMaterialTask extends AsyncTask<String, Void, List<Hra>> {
                 jsonIndex++;
             }
         } catch (Exception exception) {
-            if (callback != null) {
-                callback.onResult(false, null);
-            }
+            return null;
         }
 
         return materialList;
@@ -65,7 +63,7 @@ public class MakeMaterialTask extends AsyncTask<String, Void, List<Hra>> {
     @Override
     protected void onPostExecute(List<Hra> materialList) {
         if (callback != null) {
-            callback.onResult(true, materialList);
+            callback.onResult(materialList != null, materialList);
         }
     }
 
