@@ -34,9 +34,7 @@ public class MaterialLoadTask extends AsyncTask<String, Void, List<Lubricant>> {
             }
         } catch (Exception e) {
             // If something goes wrong when parsing deliver false
-            if (listener != null) {
-                listener.onResult(false, null);
-            }
+            return null;
         }
 
         return items;
@@ -56,7 +54,7 @@ public class MaterialLoadTask extends AsyncTask<String, Void, List<Lubricant>> {
     @Override
     protected void onPostExecute(List<Lubricant> items) {
         if (listener != null) {
-            listener.onResult(true, items);
+            listener.onResult(items != null, items);
         }
     }
 
