@@ -75,9 +75,7 @@ public class PartTask extends AsyncTask<String, Void, List<Part>> {
                 jsonIndex++;
             }
         } catch (Exception exception) {
-            if (callback != null) {
-                callback.onResult(false, null);
-            }
+            return null;
         }
 
         return partList;
@@ -86,7 +84,7 @@ public class PartTask extends AsyncTask<String, Void, List<Part>> {
     @Override
     protected void onPostExecute(List<Part> partList) {
         if (callback != null) {
-            callback.onResult(true, partList);
+            callback.onResult(partList != null, partList);
         }
     }
 
