@@ -28,11 +28,11 @@ public class RequisitionTask extends AsyncTask<String, Void, RequisitionViewMode
         void onResult(boolean status, RequisitionViewModel model);
     }
     /**
-     * Always reports success. Failures go through the callback directly instead.
+     * Reports success for a parsed model and failure when the result is null.
      */
     private void deliverResult(RequisitionViewModel result) {
         if (callback != null) {
-            this.callback.onResult(true, result);
+            this.callback.onResult(result != null, result);
         }
     }
     /**
@@ -96,9 +96,7 @@ public class RequisitionTask extends AsyncTask<String, Void, RequisitionViewMode
             result.setStateModel(state);
         } catch (Exception e) {
             e.printStackTrace();
-            if (callback != null) {
-                callback.onResult(false, null);
-            }
+            return null;
         }
         return result;
     }
