@@ -51,9 +51,7 @@ public class PlantListTask extends AsyncTask<String, Void, List<MachineryCategor
             JSONArray array = new JSONArray(data[0]);
             list = parseList(array);
         } catch (Exception e) {
-            if (listener != null) {
-                listener.onResult(false, null);
-            }
+            list = null;
         }
         return list;
     }
@@ -62,7 +60,7 @@ public class PlantListTask extends AsyncTask<String, Void, List<MachineryCategor
     @Override
     protected void onPostExecute(List<MachineryCategory> list) {
         if (listener != null) {
-            listener.onResult(true, list);
+            listener.onResult(list != null, list);
         }
     }
 
