@@ -193,9 +193,7 @@ public class RequisitionListTask extends AsyncTask<String, Void, List<DieselIssu
             database.dieselDao().markIdsSynced(typeTwoIds);
         } catch (Exception e) {
             e.printStackTrace();
-            if (listener != null) {
-                listener.onResult(false, null);
-            }
+            return null;
         }
         return issues;
     }
@@ -204,7 +202,7 @@ public class RequisitionListTask extends AsyncTask<String, Void, List<DieselIssu
     @Override
     protected void onPostExecute(List<DieselIssue> list) {
         if (listener != null) {
-            listener.onResult(true, list);
+            listener.onResult(list != null, list);
         }
     }
 
