@@ -79,7 +79,7 @@ public class TankerStockTask extends AsyncTask<String, Void, Tanker> {
     @Override
     protected void onPostExecute(Tanker tanker) {
         if (listener != null) {
-            listener.onResult(true, tanker);
+            listener.onResult(tanker != null, tanker);
         }
     }
 
