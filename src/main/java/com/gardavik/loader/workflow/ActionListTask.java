@@ -52,9 +52,7 @@ public class ActionListTask extends AsyncTask<String, Void, ArrayList<ActionKey>
         try {
             actions.addAll(parseList(new JSONArray(data[0])));
         } catch (Exception e) {
-            if (listener != null) {
-                listener.onResult(false, null);
-            }
+            return null;
         }
         return actions;
     }
@@ -62,7 +60,7 @@ public class ActionListTask extends AsyncTask<String, Void, ArrayList<ActionKey>
     @Override
     protected void onPostExecute(ArrayList<ActionKey> list) {
         if (listener != null) {
-            listener.onResult(true, list);
+            listener.onResult(list != null, list);
         }
     }
 
