@@ -18,6 +18,15 @@ public class SiteListTask extends AsyncTask<String, Void, List<NamedItem>> {
     private SiteListener listener;
 
 
+    public SiteListTask() {
+    }
+
+
+    public SiteListTask(SiteListener listener) {
+        this.listener = listener;
+    }
+
+
     public static ArrayList<NamedItem> parseList(JSONArray array) {
         ArrayList<NamedItem> list = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
