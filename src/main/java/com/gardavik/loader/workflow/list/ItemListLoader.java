@@ -19,6 +19,13 @@ import org.json.JSONObject;
 public class ItemListLoader extends AsyncTask<String, Void, List<SupplierItemModel>> {
     private ItemListCallback listener;
 
+    public ItemListLoader() {
+    }
+
+    public ItemListLoader(ItemListCallback listener) {
+        this.listener = listener;
+    }
+
     private void deliver(List<SupplierItemModel> results) {
         if (listener != null) {
             listener.onResult(true, results);
