@@ -24,7 +24,7 @@ public class PoListLoader extends AsyncTask<String, Void, List<SupplierPoModel>>
 
     private void deliver(List<SupplierPoModel> results) {
         if (listener != null) {
-            listener.onResult(true, results);
+            listener.onResult(results != null, results);
         }
     }
 
@@ -44,7 +44,7 @@ public class PoListLoader extends AsyncTask<String, Void, List<SupplierPoModel>>
 
     @Override
     protected List<SupplierPoModel> doInBackground(String... strings) {
-        // Created before the try, so orders parsed before an exception stay in the returned list.
+        // Created before the try; on an exception null is returned instead of a partial list.
         List<SupplierPoModel> models = new ArrayList<>();
         try {
             JSONArray array = new JSONArray(strings[0]);
@@ -53,9 +53,7 @@ public class PoListLoader extends AsyncTask<String, Void, List<SupplierPoModel>>
                 models.add(parsePo(json));
             }
         } catch (Exception e) {
-            if (listener != null) {
-                listener.onResult(false, null);
-            }
+            return null;
         }
         return models;
     }
