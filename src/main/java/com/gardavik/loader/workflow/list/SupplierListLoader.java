@@ -24,7 +24,7 @@ public class SupplierListLoader extends AsyncTask<String, Void, List<SupplierMod
 
     private void deliver(List<SupplierModel> results) {
         if (listener != null) {
-            listener.onResult(true, results);
+            listener.onResult(results != null, results);
         }
     }
 
@@ -38,7 +38,7 @@ public class SupplierListLoader extends AsyncTask<String, Void, List<SupplierMod
 
     @Override
     protected List<SupplierModel> doInBackground(String... strings) {
-        // Suppliers parsed before an exception remain in this list and are still returned.
+        // Suppliers parsed before an exception are dropped and null is returned instead.
         List<SupplierModel> models = new ArrayList<>();
         try {
             JSONArray array = new JSONArray(strings[0]);
@@ -47,9 +47,7 @@ public class SupplierListLoader extends AsyncTask<String, Void, List<SupplierMod
                 models.add(parseSupplier(json));
             }
         } catch (Exception e) {
-            if (listener != null) {
-                listener.onResult(false, null);
-            }
+            return null;
         }
         return models;
     }
