@@ -25,7 +25,7 @@ public class DepartmentPoListLoader extends AsyncTask<String, Void, List<PoModel
 
     private void deliver(List<PoModel> results) {
         if (listener != null) {
-            listener.onResult(true, results);
+            listener.onResult(results != null, results);
         }
     }
 
@@ -80,9 +80,7 @@ public class DepartmentPoListLoader extends AsyncTask<String, Void, List<PoModel
                 }
             }
         } catch (Exception e) {
-            if (listener != null) {
-                listener.onResult(false, null);
-            }
+            return null;
         }
         return models;
     }
