@@ -1061,7 +1061,9 @@ public class DieselIssue extends ViewHolderType {
         ArrayList<Attachment> temp = new ArrayList<>();
 
         try {
-            JSONArray array = new JSONArray(filesArrayStr);
+            JSONArray array = StringUtils.isEmpty(filesArrayStr)
+                    ? new JSONArray()
+                    : new JSONArray(filesArrayStr);
             JSONObject object;
 
             for (int i=0; i<array.length(); i++) {
