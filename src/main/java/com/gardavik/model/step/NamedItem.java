@@ -78,8 +78,8 @@ public class NamedItem extends BaseNamed {
         NamedItem namedItem = (NamedItem) o;
 
         // Equality depends only on the id and name; sortKey, group, rank, level and active are
-        // ignored. name is dereferenced on this object, so it has to be set before comparing.
-        return getId() == namedItem.getId() && name.equals(namedItem.name);
+        // ignored. A missing name is equal only to another missing name.
+        return getId() == namedItem.getId() && Objects.equals(name, namedItem.name);
     }
 
     @Override
