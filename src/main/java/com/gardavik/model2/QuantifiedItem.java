@@ -63,7 +63,7 @@ public class QuantifiedItem<T> extends VersionedItem {
      */
     protected QuantifiedItem(Parcel in) {
         // The superclass reads its fields first. The rest must come in exactly the order
-        // writeToParcel writes them: level, enabled, weight, quantity, checked, locked.
+        // writeToParcel writes them: level, enabled, weight, quantity, checked, locked, item.
         super(in);
 
         level = in.readInt();
@@ -73,6 +73,8 @@ public class QuantifiedItem<T> extends VersionedItem {
         quantity = in.readDouble();
         checked = in.readByte() != 0;
         locked = in.readByte() != 0;
+        //noinspection unchecked
+        item = (T) in.readValue(QuantifiedItem.class.getClassLoader());
     }
 
     /**
@@ -176,6 +178,7 @@ public class QuantifiedItem<T> extends VersionedItem {
         dest.writeDouble(this.quantity);
         dest.writeByte((byte) (this.checked ? 1 : 0));
         dest.writeByte((byte) (this.locked ? 1 : 0));
+        dest.writeValue(this.item);
     }
 
     public void setLocked(boolean value) {
