@@ -18,6 +18,7 @@ import org.json.JSONObject;
 public class FuelParseTask extends AsyncTask<String, FuelReading, ArrayList<FuelReading>> {
     private FuelCallback callback;
     private ArrayList<DeviceInfo> positions;
+    private JSONException failure;
 
     public FuelParseTask(ArrayList<DeviceInfo> positions, FuelCallback callback) {
         this.positions = positions;
@@ -61,7 +62,7 @@ public class FuelParseTask extends AsyncTask<String, FuelReading, ArrayList<Fuel
             e.printStackTrace();
             // Cancelling stops onPostExecute from reporting success after this failure.
             if (callback != null) {
-                callback.onResult(false, e.getMessage(), null);
+                failure = e;
                 this.cancel(true);
             }
         }
@@ -72,6 +73,13 @@ public class FuelParseTask extends AsyncTask<String, FuelReading, ArrayList<Fuel
     protected void onPostExecute(ArrayList<FuelReading> fuelReadings) {
         if (callback != null) {
             callback.onResult(true, null, fuelReadings);
+        }
+    }
+
+    @Override
+    protected void onCancelled(ArrayList<FuelReading> fuelReadings) {
+        if (failure != null && callback != null) {
+            callback.onResult(false, failure.getMessage(), null);
         }
     }
 
