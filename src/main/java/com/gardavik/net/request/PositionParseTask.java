@@ -17,6 +17,8 @@ import org.json.JSONObject;
 public class PositionParseTask extends AsyncTask<String, DeviceInfo, ArrayList<DeviceInfo>> {
     private PositionCallback callback;
     private long[] positionIds;
+    private boolean parseFailed;
+    private String errorMessage;
 
     /**
      * positionIds must have at least as many entries as the JSON array has elements, since element
@@ -46,11 +48,12 @@ public class PositionParseTask extends AsyncTask<String, DeviceInfo, ArrayList<D
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            // This runs on the worker thread. Cancelling after the failure report stops
-            // onPostExecute from also reporting success. With no callback the task is not
-            // cancelled and the partial list is returned.
+            // This runs on the worker thread, so the failure is reported from onCancelled on the
+            // main thread. Cancelling stops onPostExecute from also reporting success. With no
+            // callback the task is not cancelled and the partial list is returned.
             if (callback != null) {
-                callback.onResult(false, e.getMessage(), null);
+                parseFailed = true;
+                errorMessage = e.getMessage();
                 this.cancel(true);
             }
         }
@@ -61,6 +64,8 @@ public class PositionParseTask extends AsyncTask<String, DeviceInfo, ArrayList<D
     @Override
     protected void onCancelled(ArrayList<DeviceInfo> deviceInfos) {
         super.onCancelled(deviceInfos);
+        if (parseFailed && callback != null)
+            callback.onResult(false, errorMessage, null);
     }
 
     @Override
