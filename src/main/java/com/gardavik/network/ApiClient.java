@@ -92,10 +92,14 @@ public class ApiClient {
                             callback.onResponse(new JSONObject(response));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onError(new ParseError(e));
                         }
                     }
                 }, error -> {
             LogUtils.logThrowable(TAG, error);
+            if (callback != null) {
+                callback.onError(error);
+            }
         }) {
             @Override
             public Map<String, String> getHeaders() {
@@ -141,10 +145,14 @@ public class ApiClient {
                             callback.onResponse(new JSONObject(response));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onError(new ParseError(e));
                         }
                     }
                 }, error -> {
             LogUtils.logThrowable(TAG, error);
+            if (callback != null) {
+                callback.onError(error);
+            }
         }) {
             @Override
             public Map<String, String> getHeaders() {
