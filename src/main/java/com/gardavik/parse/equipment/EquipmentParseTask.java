@@ -97,10 +97,12 @@ public class EquipmentParseTask extends AsyncTask<String, Void, List<Equipment>>
         // Falls back to "plantState" when no "equipmentstate" is present
         JSONObject stateObject = itemObject.optJSONObject(!itemObject.has("equipmentstate")?"plantState":"equipmentstate");
         // The key is chosen by has(), so an "equipmentstate" key that holds no object does not
-        // fall back to "plantState". stateObject must not be null here.
-        equipment.setStateId(stateObject.optInt("id"));
-        equipment.setStateName(stateObject.optString("name"));
-        equipment.setStateRgbCode(stateObject.optString("rgbCode"));
+        // fall back to "plantState". A missing state object leaves the state fields untouched.
+        if (stateObject != null) {
+            equipment.setStateId(stateObject.optInt("id"));
+            equipment.setStateName(stateObject.optString("name"));
+            equipment.setStateRgbCode(stateObject.optString("rgbCode"));
+        }
         equipment.setOwned(itemObject.optBoolean("isOwned"));
         equipment.setOwner(itemObject.optString("owner"));
         equipment.setOnBoardingDate(itemObject.optLong("onBoardingDate"));
@@ -138,9 +140,6 @@ public class EquipmentParseTask extends AsyncTask<String, Void, List<Equipment>>
         try {
             return parseList(new JSONArray(strings[0]));
         } catch (Exception e) {
-            if (callback != null) {
-                callback.onResult(false, null);
-            }
             return null;
         }
     }
@@ -148,7 +147,7 @@ public class EquipmentParseTask extends AsyncTask<String, Void, List<Equipment>>
     @Override
     protected void onPostExecute(List<Equipment> equipments) {
         if (callback != null) {
-            callback.onResult(true, equipments);
+            callback.onResult(equipments != null, equipments);
         }
     }
 
