@@ -59,9 +59,6 @@ public class StateListTask extends AsyncTask<String, Void, List<Branch>> {
         try {
             return parseList(new JSONArray(data[0]), database);
         } catch (Exception e) {
-            if (callback != null) {
-                callback.onResult(false, null);
-            }
             return null;
         }
     }
@@ -69,7 +66,7 @@ public class StateListTask extends AsyncTask<String, Void, List<Branch>> {
     @Override
     protected void onPostExecute(List<Branch> roles) {
         if (callback != null) {
-            callback.onResult(true, roles);
+            callback.onResult(roles != null, roles);
         }
     }
 
