@@ -74,15 +74,13 @@ public class DueTaskParseTask extends AsyncTask<String, Void, List<ServiceEquipm
         List<ServiceEquipment> response = new ArrayList<>();
         try {
             JSONArray dueArray = new JSONArray(strings[0]);
-            // An exception ends the loop. Entries parsed before it stay in the returned list, and
+            // An exception ends the loop. Entries parsed before it are discarded, and
             // the callback is told of the failure.
             for (int d = 0; d < dueArray.length(); d++) {
                 response.add(parseDue(dueArray.optJSONObject(d)));
             }
         } catch (Exception e) {
-            if (callback != null) {
-                callback.onResult(false, null);
-            }
+            return null;
         }
         return response;
     }
@@ -90,7 +88,7 @@ public class DueTaskParseTask extends AsyncTask<String, Void, List<ServiceEquipm
     @Override
     protected void onPostExecute(List<ServiceEquipment> equipments) {
         if (callback != null) {
-            callback.onResult(true, equipments);
+            callback.onResult(equipments != null, equipments);
         }
     }
 
