@@ -183,9 +183,6 @@ public class ServiceParseTask extends AsyncTask<String, Void, ServiceItem> {
         } catch (Exception e) {
             // Any exception, including a null nested object, reports failure and yields null.
             e.printStackTrace();
-            if (callback != null) {
-                callback.onResult(false, null);
-            }
             return null;
         }
         return serviceItem;
@@ -194,7 +191,7 @@ public class ServiceParseTask extends AsyncTask<String, Void, ServiceItem> {
     @Override
     protected void onPostExecute(ServiceItem serviceItem) {
         if (callback != null) {
-            callback.onResult(true, serviceItem);
+            callback.onResult(serviceItem != null, serviceItem);
         }
     }
 
