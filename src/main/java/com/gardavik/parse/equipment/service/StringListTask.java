@@ -38,9 +38,6 @@ public class StringListTask extends AsyncTask<String, Void, List<LabeledValue>> 
         try {
             return parseStrings(new JSONArray(strings[0]));
         } catch (Exception e) {
-            if (callback != null) {
-                callback.onResult(false, null);
-            }
             return null;
         }
     }
@@ -48,7 +45,7 @@ public class StringListTask extends AsyncTask<String, Void, List<LabeledValue>> 
     @Override
     protected void onPostExecute(List<LabeledValue> labeledValues) {
         if (callback != null) {
-            callback.onResult(true, labeledValues);
+            callback.onResult(labeledValues != null, labeledValues);
         }
     }
 
