@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,13 +89,13 @@ public class FileAttachmentManager implements AttachListener{
     }
 
     /**
-     * Removes the entry whose key equals filePath. An unknown path removes nothing, but the map is
-     * still passed to filesLiveData.
+     * Removes the entry whose key or attachment path equals filePath. An unknown path removes
+     * nothing, but the map is still passed to filesLiveData.
      */
     private void removeFile(String filePath) {
         String k = null;
         for (String key : selectedFiles.keySet()) {
-            if (key.equals(filePath)) {
+            if (key.equals(filePath) || TextUtils.equals(filePath, selectedFiles.get(key).getPath())) {
                 k = key;
                 break;
             }
@@ -200,11 +201,12 @@ public class FileAttachmentManager implements AttachListener{
                 currentFilePath = image.getAbsolutePath();
                 if (callback != null) callback.onFileCreated(currentFilePath, image);
             } catch (IOException ignored) {
+                Toast.makeText(host, "Unable to create image file.", Toast.LENGTH_SHORT).show();
             }
             if (image != null) {
                 Uri uri = FileProvider.getUriForFile(host, "com.gardavik.sitemanager.provider", image);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                intent.putExtra("android.intent.extras.CAMERA_FACING", 0);
+                intent.putExtra("android.intent.extras.CAMERA_FACING", frontCamera ? 1 : 0);
                 // The result returns to the host activity with request code 13; the image and file
                 // pickers use 14 and 15.
                 host.startActivityForResult(intent, 13);
@@ -225,7 +227,7 @@ public class FileAttachmentManager implements AttachListener{
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         if (intent.resolveActivity(host.getPackageManager()) != null) {
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
-            intent.setType("image/*");
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             host.startActivityForResult(intent, 14);
         } else {
             Toast.makeText(host, "No application found to perform the action.", Toast.LENGTH_SHORT).show();
@@ -277,6 +279,7 @@ public class FileAttachmentManager implements AttachListener{
                 host.startActivity(FileUtils.getOpenFileIntent(host, dirPath, FileUtils.getFileName(filePaths.get(id)), filePaths.get(id)));
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(host, "Unable to open file.", Toast.LENGTH_SHORT).show();
             }
         }
     }
