@@ -88,6 +88,7 @@ public class LoadingStateView {
 
     public void setProgressVisible(boolean visible) {
         updateState(visible, null);
+        if (!visible) hideProgress();
     }
 
     /**
