@@ -203,6 +203,7 @@ public class SearchBar
         {
             ignoreTextChange = true;
             searchInput.setInputType(type);
+            ignoreTextChange = false;
         }
     }
 
