@@ -180,6 +180,7 @@ public class PoAdapter extends SearchListAdapter {
                 items.get(selectedPosition).setSelected(false);
                 notifyItemChanged(selectedPosition);
             }
+            selectedPosition = -1;
         }
     }
 
