@@ -98,6 +98,7 @@ public class PoDetailsViewModel extends BaseViewModel {
         // A fresh instance is made before the request, so a PO from an earlier fetch cannot show
         // while this one loads.
         PoDetailsViewModel.createInstance();
+        final PoDetailsViewModel target = getInstance();
         ApiClient.getInstance(context).postServices(context, buildPoViewRequest(poId, siteId, deptId, empId), new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -108,10 +109,10 @@ public class PoDetailsViewModel extends BaseViewModel {
             public void onResponse(JSONObject response) {
                 if (response.has("po_view_list")) {
                     new PoDetailLoader((success, output1) -> {
-                        if (output1 != null) {
-                            // getInstance() is read when the result arrives. If another
-                            // createInstance ran meanwhile, the PO goes into the newer instance.
-                            getInstance().setPo(output1);
+                        if (output1 != null && target == instance) {
+                            // The PO is only set on the instance made for this fetch, and only
+                            // while that instance is still the current one.
+                            target.setPo(output1);
                             listener.onToggle(true, "Po details fetched successfully!");
                         } else {
                             listener.onToggle(false, "Po details not found!");
