@@ -159,6 +159,7 @@ public class PoEditViewModel extends BaseViewModel {
 
 
     public void setExtraTaxAmount(int position, double amount) {
+        dirtyLive.postValue(true);
         extraTaxes.get(position).setTaxAmount(amount);
         recalculateTotals();
     }
