@@ -178,9 +178,9 @@ public class PoListViewModel extends BaseViewModel {
                         }).execute(items.toString());
                         return;
                     } else {
-                        // An empty page after the first clears the tab. The first page was already
-                        // cleared before the request.
-                        if (filterParam.getSortOrder() != 0) {
+                        // An empty first page leaves the tab empty. An empty later page keeps the
+                        // rows already loaded.
+                        if (filterParam.getSortOrder() == 0) {
                             if (filterParam.getTypeId() == 0) {
                                 posList0.clear();
                             } else if (filterParam.getTypeId() == 1) {
