@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Background check that strings[0] parses as a JSON object. The TransferViewModel handed on is
- * always a new, empty instance.
+ * a new, empty instance, or null when it does not parse.
  */
 public class JsonCheckTask extends AsyncTask<String, Void, TransferViewModel> {
 
@@ -27,9 +27,7 @@ public class JsonCheckTask extends AsyncTask<String, Void, TransferViewModel> {
             JSONObject root = new JSONObject(strings[0]);
         } catch (Exception e) {
             e.printStackTrace();
-            if (listener != null) {
-                listener.onResult(false, null);
-            }
+            return null;
         }
         return model;
     }
@@ -42,7 +40,7 @@ public class JsonCheckTask extends AsyncTask<String, Void, TransferViewModel> {
 
     private void deliverResult(TransferViewModel model) {
         if (listener != null) {
-            listener.onResult(true, model);
+            listener.onResult(model != null, model);
         }
     }
 
