@@ -126,8 +126,8 @@ public class ReceiptDetailsTask extends AsyncTask<String, Void, TransferItemMode
 
     /**
      * Expects a root object whose "result_data" holds "recieptDetails", "rows" and
-     * "transporter_lists". Any exception ends parsing early, and the detail as filled up to that
-     * point is returned.
+     * "transporter_lists". Any exception ends parsing early, and null is returned so that a
+     * failure is reported.
      */
     @Override
     protected TransferItemModel2 doInBackground(String... strings) {
@@ -137,7 +137,6 @@ public class ReceiptDetailsTask extends AsyncTask<String, Void, TransferItemMode
             JSONObject resultData = root.optJSONObject("result_data");
 
             JSONObject receiptDetails = resultData.optJSONObject("recieptDetails");
-            // The header is filled first, so header fields are set even if a later section throws.
             fillReceiptDetails(receiptDetails, detail);
 
             // The parsed rows and transporters are not attached to the result.
@@ -156,9 +155,7 @@ public class ReceiptDetailsTask extends AsyncTask<String, Void, TransferItemMode
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (listener != null) {
-                listener.onResult(false, null);
-            }
+            detail = null;
         }
         return detail;
     }
@@ -171,7 +168,7 @@ public class ReceiptDetailsTask extends AsyncTask<String, Void, TransferItemMode
 
     private void deliverResult(TransferItemModel2 detail) {
         if (listener != null) {
-            listener.onResult(true, detail);
+            listener.onResult(detail != null, detail);
         }
     }
 
