@@ -60,17 +60,14 @@ public class ReceiptListTask extends AsyncTask<String, Void, ArrayList<TransferM
             ArrayList<TransferModel> list = parseArray(root);
             return list;
         } catch (Exception e) {
-            if (listener != null) {
-                listener.onResult(false, null);
-            }
+            return null;
         }
-        return null;
     }
 
     @Override
     protected void onPostExecute(ArrayList<TransferModel> result) {
         if (listener != null) {
-            listener.onResult(true, result);
+            listener.onResult(result != null, result);
         }
     }
 
