@@ -27,9 +27,7 @@ public class TransferListTask extends AsyncTask<String, Void, ArrayList<Transfer
             JSONArray root = new JSONArray(strings[0]);
             return parseArray(root);
         } catch (Exception e) {
-            if (listener != null) {
-                listener.onResult(false, null);
-            }
+            // A null result is reported as a failure in onPostExecute.
         }
         return null;
     }
@@ -37,7 +35,7 @@ public class TransferListTask extends AsyncTask<String, Void, ArrayList<Transfer
     @Override
     protected void onPostExecute(ArrayList<TransferSummaryModel> models) {
         if (listener != null) {
-            listener.onResult(true, models);
+            listener.onResult(models != null, models);
         }
     }
 
