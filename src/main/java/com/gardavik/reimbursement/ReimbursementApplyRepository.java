@@ -111,7 +111,12 @@ public final class ReimbursementApplyRepository {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ReimbursementApplyRepository.this.getStatus().setValue("Failed");
+                        return;
                     }
+                } else {
+                    ReimbursementApplyRepository.this.getStatus().setValue("Failed");
+                    return;
                 }
                 ReimbursementApplyRepository.this.uploadFile(totalBillList, billPosition, fileList, filePosition + 1, appliedOn);
             }
@@ -165,7 +170,7 @@ public final class ReimbursementApplyRepository {
                 itemJson.put("description", item.getDescription());
                 JSONArray filesJsonArray = new JSONArray();
                 ArrayList<Attachment> billPhotos = item.getBillPhotos();
-                Integer photoCount = billPhotos == null ? null : Integer.valueOf(billPhotos.size());
+                Integer photoCount = billPhotos == null ? Integer.valueOf(0) : Integer.valueOf(billPhotos.size());
                 if (photoCount == null) {
                     Intrinsics.throwNpe();
                     throw null;
