@@ -150,14 +150,14 @@ public final class ReimbursementRepository {
             @Override
             public void onError(VolleyError error) {
                 System.out.print((Object) error);
-                ReimbursementRepository.this.getReimbursements().setValue(new ArrayList());
+                (callerType.equals(AppConstants.UserRole.APPROVER.toString()) && getPending ? ReimbursementRepository.this.getApprovals() : ReimbursementRepository.this.getReimbursements()).setValue(new ArrayList());
             }
 
             @Override
             public void onResponse(JSONObject response) {
                 System.out.print((Object) String.valueOf(response));
                 if (response == null || response.optInt("status") != 200) {
-                    ReimbursementRepository.this.getReimbursements().setValue(new ArrayList());
+                    (callerType.equals(AppConstants.UserRole.APPROVER.toString()) && getPending ? ReimbursementRepository.this.getApprovals() : ReimbursementRepository.this.getReimbursements()).setValue(new ArrayList());
                     return;
                 }
                 JSONObject data = response.optJSONObject("data");
