@@ -45,7 +45,7 @@ class BillAdapter(private val mode: Int,
         }
 
         val photos = billList[position].billPhotos
-        // A null photo list leaves photoView's visibility and listener as they already were. A
+        // A null photo list hides photoView and clears its listener. A
         // non-null empty list hides the icon.
         if (photos != null) {
             holder.photoView.visibility =
@@ -58,6 +58,9 @@ class BillAdapter(private val mode: Int,
                     billPhotoViewAction.invoke(billList[position].billPhotos!!)
                 }
             }
+        } else {
+            holder.photoView.visibility = View.GONE
+            holder.photoView.setOnClickListener(null)
         }
     }
 
