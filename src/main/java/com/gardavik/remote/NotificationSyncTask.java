@@ -230,6 +230,8 @@ public class NotificationSyncTask extends AsyncTask<JSONArray, Void, Void> {
                     database.settingsDao().update(item);
                 }
 
+                list.add(item);
+
                 if (listener != null) {
                     // Called on the worker thread, once for each stored record.
                     listener.onRecord(item);
