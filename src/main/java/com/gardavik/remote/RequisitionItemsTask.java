@@ -75,26 +75,23 @@ public class RequisitionItemsTask extends AsyncTask<String, Void, List<CommentIt
             jArr = new JSONArray(params[0]);
             for (int i = 0; i < jArr.length(); i++) {
                 // A non-object element comes back as null, and parseItem then throws. That ends
-                // the loop and keeps the items parsed so far.
+                // the loop and the run reports failure.
                 jobj = jArr.optJSONObject(i);
                 item = parseItem(idType, statusId, baseUrl, jobj);
                 list.add(item);
             }
         } catch (Exception e) {
-            if (listener != null) {
-                listener.onResult(false, null);
-            }
+            list = null;
         }
 
-        // The list is returned even after a failure, so onPostExecute receives it partly filled or
-        // empty.
+        // After a failure the list is null, so onPostExecute reports failure on the main thread.
         return list;
     }
 
     @Override
     protected void onPostExecute(List<CommentItem> itemList) {
         if (listener != null) {
-            listener.onResult(true, itemList);
+            listener.onResult(itemList != null, itemList);
         }
     }
 
