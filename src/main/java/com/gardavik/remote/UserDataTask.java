@@ -50,8 +50,7 @@ public class UserDataTask extends AsyncTask<String, Void, Detail> {
         user = new Detail();
         try {
             jobj = new JSONObject(params[0]);
-            // A missing user_data object throws before roles and sites are read, which leaves the
-            // Detail at its defaults.
+            // A missing user_data object throws before roles and sites are read, and null is returned.
             fillUserData(jobj.optJSONObject("user_data"), user);
             // roles and sites are optional. When absent, those lists stay as Detail initialises
             // them.
@@ -62,19 +61,17 @@ public class UserDataTask extends AsyncTask<String, Void, Detail> {
                 user.setDetails(SiteListTask.parseList(jobj.optJSONArray("sites")));
             }
         } catch (Exception e) {
-            if (listener != null) {
-                listener.onResult(false, null);
-            }
+            return null;
         }
 
-        // The Detail is returned even after a failure, so onPostExecute still passes it on.
+        // The Detail is returned only after a successful parse; a failure returns null.
         return user;
     }
 
     @Override
     protected void onPostExecute(Detail user) {
         if (listener != null) {
-            listener.onResult(true, user);
+            listener.onResult(user != null, user);
         }
     }
 
