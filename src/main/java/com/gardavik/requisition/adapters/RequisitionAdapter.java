@@ -237,6 +237,7 @@ public class RequisitionAdapter extends BaseListAdapter {
          * selected. It gets a dialog whose action opens the website instead.
          */
         private void onItemClicked(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (DeviceUtils.isKnownStatus(items.get(getAdapterPosition()).getDepartmentId())) {
                 if (listener != null) listener.onRange(selectedPosition, getAdapterPosition());
                 selectItem(getAdapterPosition());
