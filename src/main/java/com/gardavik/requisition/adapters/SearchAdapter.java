@@ -51,10 +51,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
 
     /**
      * Unflags and rebinds the previous row, then flags and rebinds the new one, so at most one
-     * item stays selected. Both indices must lie inside the list.
+     * item stays selected. The new index must lie inside the list; an old index beyond it is skipped.
      */
     private void updateSelection(int position) {
-        if (selectedPosition != -1) {
+        if (selectedPosition != -1 && selectedPosition < items.size()) {
             items.get(selectedPosition).setSelected(false);
             notifyItemChanged(selectedPosition);
         }
