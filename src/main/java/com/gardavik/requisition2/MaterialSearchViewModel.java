@@ -519,14 +519,14 @@ public class MaterialSearchViewModel extends BaseViewModel {
                     new ChainageTask(this::postResult).execute(result.optJSONArray("result_data").toString());
                 } else {
                     showError();
-                    chainage.postValue(null);
+                    postResult(false, null);
                 }
             }
 
             @Override
             public void onError(com.android.volley.VolleyError error) {
                 showError();
-                chainage.postValue(null);
+                postResult(false, null);
             }
 
             private void postResult(boolean result, List<Chainage> output) {
