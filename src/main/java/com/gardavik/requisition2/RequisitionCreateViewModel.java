@@ -77,8 +77,7 @@ public class RequisitionCreateViewModel extends BaseViewModel {
     /**
      * Builds the ADD_REQUISITION body. Department and head of department must be set first. The
      * department id decides which item class every entry is cast to, so all items must be of that
-     * department's type. An exception ends the build, and whatever was added before it is
-     * returned.
+     * department's type. An exception ends the build, and null is returned.
      */
     private JSONObject buildRequestJson() {
         JSONObject json = new JSONObject();
@@ -131,7 +130,7 @@ public class RequisitionCreateViewModel extends BaseViewModel {
                         MechanicalItem mechanicalItem = (MechanicalItem) items.get(i).getItem();
                         // Equipment fields are sent only when the requisition is not marked
                         // non-mechanical.
-                        if (!isNonMechanical.getValue()) {
+                        if (!isNonMechanical()) {
                             model.put("equipment_category_id", mechanicalItem.getCategoryId());
                             model.put("equipment_ids", mechanicalItem.getAssetId());
                         }
@@ -201,7 +200,7 @@ public class RequisitionCreateViewModel extends BaseViewModel {
                         break;
                     case 6:
                         LubricantItem lubricantItem = (LubricantItem) items.get(i).getItem();
-                        if (!isNonMechanical.getValue()) {
+                        if (!isNonMechanical()) {
                             model.put("equipment_id", lubricantItem.getAssetId());
                             model.put("part_id", lubricantItem.getPartId());
                         }
@@ -233,7 +232,7 @@ public class RequisitionCreateViewModel extends BaseViewModel {
             e.printStackTrace();
         }
 
-        return json;
+        return null;
     }
 
     private void initLiveData() {
@@ -467,10 +466,16 @@ public class RequisitionCreateViewModel extends BaseViewModel {
      * set. Attachments are uploaded only after a success reply.
      */
     public void submit(ArrayList<Attachment> attachments) {
+        JSONObject body = buildRequestJson();
+        if (body == null) {
+            postMessage(new CodedLabel(165, "Requisition create failed!"));
+            return;
+        }
+
         postMessage(new CodedLabel(164,
                 "Uploading requisition..."));
 
-        getApiClient().postServicesWithAppContext(buildRequestJson(), new ApiClient.JsonObjectCallback() {
+        getApiClient().postServicesWithAppContext(body, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 postMessage(new CodedLabel(162,
