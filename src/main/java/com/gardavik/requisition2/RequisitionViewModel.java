@@ -180,12 +180,12 @@ public class RequisitionViewModel extends BaseViewModel {
                 // Runs on every response, before result_data is checked.
                 RequisitionViewModel.this.handleResponse(result, filter.getTypeId() == 0);
                 if (result.has("result_data")) {
-                    // An empty page empties the whole cached list of that tab, whatever the
-                    // offset.
+                    // An empty page at offset 0 empties the whole cached list of that tab. A later
+                    // empty page keeps what earlier pages gathered.
                     if (DeviceUtils.isEmptyArray(result.optJSONArray("result_data"))) {
-                        if (filter.getTypeId() == 0) {
+                        if (filter.getSortOrder() == 0 && filter.getTypeId() == 0) {
                             openedRequisitions.clear();
-                        } else if (filter.getTypeId() == 1) {
+                        } else if (filter.getSortOrder() == 0 && filter.getTypeId() == 1) {
                             closedRequisitions.clear();
                         }
                     } else {
