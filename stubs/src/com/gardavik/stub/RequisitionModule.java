@@ -147,7 +147,7 @@ final class RequisitionModule {
     // ---- lists and detail ----
 
     /**
-     * {emp_id, site_id, department_id (0 = all), offset, limit, is_opened, search (a requisition number, or ""), from, to
+     * {emp_id, site_id, department_id (0 = all), offset (the app's last row index), limit, is_opened, search (a requisition number, or ""), from, to
      * (yyyy-MM-dd, "" = open)} → result_data[rows] newest first; no match → empty result_data and a message.
      */
     JsonObject list(JsonObject body, StubRequest request) {
@@ -169,7 +169,8 @@ final class RequisitionModule {
             rows.add(r);
         }
         rows.sort(Comparator.comparing((JsonObject r) -> Json.str(r, "created_on")).reversed());
-        int offset = Math.max(0, id(body, "offset"));
+        // the app sends the index of its last row as the offset of a next page (0 for the first page)
+        int offset = id(body, "offset") <= 0 ? 0 : id(body, "offset") + 1;
         int limit = Json.intOf(body, "limit", 10) <= 0 ? 10 : Json.intOf(body, "limit", 10);
         JsonArray out = new JsonArray();
         for (int i = offset; i < rows.size() && i < offset + limit; i++) out.add(row(rows.get(i), rows.size()));

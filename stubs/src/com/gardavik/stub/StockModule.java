@@ -94,7 +94,7 @@ final class StockModule {
     // ---- lists and details ----
 
     /**
-     * {emp_id, site_id, department_id[], is_open, offset, limit, search_keyword, from_date, to_date (yyyy-MM-dd, "" = open),
+     * {emp_id, site_id, department_id[], is_open, offset (the app's last row index), limit, search_keyword, from_date, to_date (yyyy-MM-dd, "" = open),
      * status (0 = any)} → result_data.row newest first: the records of that site and those departments.
      */
     JsonObject list(JsonObject body, String table) {
@@ -121,7 +121,8 @@ final class StockModule {
             rows.add(row);
         }
         rows.sort(Comparator.comparing((JsonObject r) -> Json.str(r, "date_on")).reversed());
-        int offset = Math.max(0, id(body, "offset"));
+        // the app sends the index of its last row as the offset of a next page (0 for the first page)
+        int offset = id(body, "offset") <= 0 ? 0 : id(body, "offset") + 1;
         int limit = id(body, "limit") <= 0 ? 10 : id(body, "limit");
         JsonArray out = new JsonArray();
         for (int i = offset; i < rows.size() && i < offset + limit; i++) {
