@@ -138,8 +138,8 @@ public class AllIndentsFragment extends FilterBaseFragment implements SwipeRefre
         });
         list.setAdapter(adapter);
         ViewUtils.setupList(getContext(), list);
-        viewModel.getHistory().observe(this, concopVM -> showIndents(concopVM));
-        viewModel. getAllIndentDetails().observe(this, indent-> onIndentLoaded(indent));
+        viewModel.getHistory().observe(getViewLifecycleOwner(), concopVM -> showIndents(concopVM));
+        viewModel. getAllIndentDetails().observe(getViewLifecycleOwner(), indent-> onIndentLoaded(indent));
         // Runs only after both observers are registered, so the first result reaches the list.
         onRefresh();
     }

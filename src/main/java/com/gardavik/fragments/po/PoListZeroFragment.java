@@ -52,12 +52,12 @@ public class PoListZeroFragment extends FilterBaseFragment implements SwipeRefre
     private RecyclerView.AdapterDataObserver dataObserver;
 
     /**
-     * Set when any load starts and cleared only in showPos. While it is set, r() will not start
+     * Set when any load starts and cleared in showPos or stopLoading. While it is set, r() will not start
      * another first-page load.
      */
     private boolean loading = false;
     /**
-     * Allows only one next-page request at a time. Like loading, it is cleared only in showPos.
+     * Allows only one next-page request at a time. Like loading, it is cleared in showPos or stopLoading.
      */
     private boolean loadingMore = false;
 
@@ -123,11 +123,11 @@ public class PoListZeroFragment extends FilterBaseFragment implements SwipeRefre
         ViewUtils.addDivider(getContext(), srvPos);
 
         // observe po list
-        poViewModel.getTags().observe(this,
+        poViewModel.getTags().observe(getViewLifecycleOwner(),
                 this::showPos);
         // A non-null value opens the details screen; null clears the selection. Both observers are
         // attached after the adapter exists, because their handlers use it.
-        poViewModel.getArchive().observe(this,
+        poViewModel.getArchive().observe(getViewLifecycleOwner(),
                 this::onPoCreated);
         // Called last so the first results arrive with observers and adapter in place.
         onRefresh();
@@ -279,6 +279,8 @@ public class PoListZeroFragment extends FilterBaseFragment implements SwipeRefre
      * @param error Error result if available
      */
     public void stopLoading(FileEntry error) {
+        loading = false;
+        loadingMore = false;
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }

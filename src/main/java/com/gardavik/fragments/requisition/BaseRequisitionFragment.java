@@ -75,9 +75,9 @@ public class BaseRequisitionFragment extends BaseFragment {
         // Each load starts the step state at code 0.
         stepState.postValue(new CodedLabel(0));
 
-        getRepository().getChainageLiveData().observe(this, this::onChainageSelected);
-        getRepository().getIssuerSelectionLiveData().observe(this, this::onIssueSelected);
-        getRepository().getItemCountLiveData().observe(this, integer -> onLoadingChanged(integer));
+        getRepository().getChainageLiveData().observe(getViewLifecycleOwner(), this::onChainageSelected);
+        getRepository().getIssuerSelectionLiveData().observe(getViewLifecycleOwner(), this::onIssueSelected);
+        getRepository().getItemCountLiveData().observe(getViewLifecycleOwner(), integer -> onLoadingChanged(integer));
     }
 
     private void onLoadingChanged(Integer loading) {

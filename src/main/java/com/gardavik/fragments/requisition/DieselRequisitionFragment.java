@@ -46,7 +46,7 @@ public class DieselRequisitionFragment extends BaseRequisitionFragment {
   @Override
   public void loadData(View view) {
     super.loadData(view);
-    getRepository().getDieselLiveData().observe(this, this::onEquipmentSelected);
+    getRepository().getDieselLiveData().observe(getViewLifecycleOwner(), this::onEquipmentSelected);
   }
 
   @Override

@@ -40,7 +40,7 @@ public class EquipmentRequisitionFragment extends BaseRequisitionFragment {
   @Override
   public void loadData(View view) {
     super.loadData(view);
-    getRepository().getCategoryLiveData().observe(this, this::onCategorySelected);
+    getRepository().getCategoryLiveData().observe(getViewLifecycleOwner(), this::onCategorySelected);
   }
 
   @Override

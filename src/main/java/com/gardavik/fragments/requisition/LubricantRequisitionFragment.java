@@ -98,13 +98,13 @@ public class LubricantRequisitionFragment extends BaseRequisitionFragment
   public void loadData(View view) {
     super.loadData(view);
     // One handler serves category, asset and part, branching on the runtime type.
-    getRepository().getCategoryLiveData().observe(this, this::showSelectedItem);
-    getRepository().getEquipmentLiveData().observe(this, this::showSelectedItem);
-    getRepository().getBrandLiveData().observe(this, this::showSelectedItem);
-    getRepository().getCivilMaterialLiveData().observe(this, this::onLubricantSelected);
+    getRepository().getCategoryLiveData().observe(getViewLifecycleOwner(), this::showSelectedItem);
+    getRepository().getEquipmentLiveData().observe(getViewLifecycleOwner(), this::showSelectedItem);
+    getRepository().getBrandLiveData().observe(getViewLifecycleOwner(), this::showSelectedItem);
+    getRepository().getCivilMaterialLiveData().observe(getViewLifecycleOwner(), this::onLubricantSelected);
     // The item type is set before observing, so created lubricants arrive as type 16.
     pageState.setPageCount(16);
-    pageState.getErrors().observe(this, this::onLubricantCleared);
+    pageState.getErrors().observe(getViewLifecycleOwner(), this::onLubricantCleared);
   }
 
   /**

@@ -70,10 +70,10 @@ public class MaterialRequisitionFragment extends BaseRequisitionFragment {
   @Override
   public void loadData(View view) {
     super.loadData(view);
-    getRepository().getHraLiveData().observe(this, this::onMaterialSelected);
+    getRepository().getHraLiveData().observe(getViewLifecycleOwner(), this::onMaterialSelected);
     pageState.setPageCount(7);
     // The item type is set before observing, so created materials arrive as type 7.
-    pageState.getStatus().observe(this, this::onMaterialCleared);
+    pageState.getStatus().observe(getViewLifecycleOwner(), this::onMaterialCleared);
   }
 
   @Override

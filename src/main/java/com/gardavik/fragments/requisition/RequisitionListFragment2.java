@@ -74,8 +74,8 @@ public class RequisitionListFragment2 extends FilterBaseFragment
     @Override
     public void setupExtras(View root) {
         // viewModel comes from onCreate, so it must exist before this runs.
-        viewModel.getOpenedRequisitions().observe(this, this::onListLoaded);
-        viewModel.getRequisitionDetailsOpened().observe(this, this::onRequisitionChanged);
+        viewModel.getOpenedRequisitions().observe(getViewLifecycleOwner(), this::onListLoaded);
+        viewModel.getRequisitionDetailsOpened().observe(getViewLifecycleOwner(), this::onRequisitionChanged);
     }
 
     @Override

@@ -103,8 +103,8 @@ public class StockGatepassApprovalFragment extends FilterBaseFragment implements
     @Override
     public void setupExtras(View parent) {
         // Observes the tanker list and diesel records of the shared view model.
-        viewModel.getTankerList().observe(this, list -> onListLoaded(list));
-        viewModel.getDieselRecords().observe(this, gatepass -> onGatepassLoaded(gatepass));
+        viewModel.getTankerList().observe(getViewLifecycleOwner(), list -> onListLoaded(list));
+        viewModel.getDieselRecords().observe(getViewLifecycleOwner(), gatepass -> onGatepassLoaded(gatepass));
     }
 
     @Override

@@ -154,8 +154,8 @@ public class StockTransferFragment extends FilterBaseFragment implements SwipeRe
         ViewUtils.decorateList(getContext(), recyclerView);
         // The view model is scoped to the activity, so other fragments in the same activity share
         // this instance.
-        viewModel.getDieselList().observe(this, list -> onListLoaded(list));
-        viewModel.getTankerRecords().observe(this, tr -> onTransferSaved(tr));
+        viewModel.getDieselList().observe(getViewLifecycleOwner(), list -> onListLoaded(list));
+        viewModel.getTankerRecords().observe(getViewLifecycleOwner(), tr -> onTransferSaved(tr));
         // The first load starts only after the adapter exists, because onListLoaded writes into
         // it.
         onRefresh();

@@ -149,11 +149,11 @@ public class StockTransferFragment2 extends
 
     @Override
     public void setupExtras(View view) {
-        transferViewModel.getTankerList().observe(this, models -> {
+        transferViewModel.getTankerList().observe(getViewLifecycleOwner(), models -> {
             onTransfersLoaded(models);
         });
 
-        transferViewModel.getTankRecords().observe(this, model -> {
+        transferViewModel.getTankRecords().observe(getViewLifecycleOwner(), model -> {
             onDetailsLoaded(model);
         });
     }
