@@ -245,6 +245,7 @@ public class OpenIndentsFragment extends FilterBaseFragment implements SwipeRefr
                     emptyStateView.showLoadingWithMessage("Refreshing...");
                 // A successful return from the details screen reloads the list with the current
                 // filter.
+                filter.setSortOrder(0);
                 viewModel.reloadIndents(filter.getFilter());
             }
         }

@@ -236,7 +236,7 @@ public class PlantListFragment extends FilterBaseFragment implements SwipeRefres
         loadPage();
     }
 
-    public void loadPage() { super.bindFilter(query.getOptions(), 2, 15); }
+    public void loadPage() { super.bindFilter(query.getOptions(), 2, 14); }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState)

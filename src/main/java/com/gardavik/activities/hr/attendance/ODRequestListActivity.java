@@ -265,10 +265,12 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
                 ArrayList<String> values = new ArrayList<>(map.keySet());
                 Collections.reverse(values);
                 for (String s : values) {
-                    ODRequest attendance = new ODRequest();
-                    attendance.setHeader(true);
-                    attendance.setHeaderTitle(s);
-                    items.add(attendance);
+                    if (items.isEmpty() || !s.equals(items.get(items.size() - 1).getDate())) {
+                        ODRequest attendance = new ODRequest();
+                        attendance.setHeader(true);
+                        attendance.setHeaderTitle(s);
+                        items.add(attendance);
+                    }
                     items.addAll(map.get(s));
                 }
 

@@ -87,6 +87,8 @@ public class HRLeaveRequestActivity extends BaseActivity {
             @Override
             public void onChanged(String s) {
                 loadingHelper.hideProgress();
+                loadingNextPage = false;
+                paginating = false;
                 DialogHelper.showSorryMessage(HRLeaveRequestActivity.this, s);
             }
         });
@@ -247,7 +249,7 @@ public class HRLeaveRequestActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         if (StringUtils.sessionToken != null && !StringUtils.sessionToken.isEmpty()) {
-            viewModel.save(1, month, year, null, "");
+            viewModel.save(1, month, year, null, searchQuery);
         }
     }
 
