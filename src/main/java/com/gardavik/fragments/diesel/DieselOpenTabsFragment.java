@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -88,10 +89,20 @@ public class DieselOpenTabsFragment extends RequisitionBaseFragment {
         Bundle addData = new Bundle();
         addData.putBoolean(DieselsActivity.KEY_OPEN_MODE, true);
 
-        openFragment = new DieselFaceListFragment();
-        openFragment.setArguments(addData);
-        closedFragment = new DieselListFragment();
-        closedFragment.setArguments(addData);
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment.getClass() == DieselFaceListFragment.class)
+                openFragment = (DieselFaceListFragment) fragment;
+            else if (fragment.getClass() == DieselListFragment.class)
+                closedFragment = (DieselListFragment) fragment;
+        }
+        if (openFragment == null) {
+            openFragment = new DieselFaceListFragment();
+            openFragment.setArguments(addData);
+        }
+        if (closedFragment == null) {
+            closedFragment = new DieselListFragment();
+            closedFragment.setArguments(addData);
+        }
 
         pagerAdapter = new PagerAdapter(getChildFragmentManager());
         // The adding order sets tab positions: open list at 0, closed list at 1. getTabAt below

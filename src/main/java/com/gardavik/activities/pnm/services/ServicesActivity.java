@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -58,10 +59,21 @@ public class ServicesActivity extends BaseActivity implements SearchBar.SearchLi
         TabLayout tabLayout = findViewById(R.id.tab_layout);
         ViewPager viewPager = findViewById(R.id.view_pager);
         PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
-        plantFragment = new ClosedServicesFragment();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass() == ClosedServicesFragment.class) {
+                plantFragment = (ClosedServicesFragment) fragment;
+            } else if (fragment.getClass() == OpenServicesFragment.class) {
+                machineFragment = (OpenServicesFragment) fragment;
+            }
+        }
+        if (plantFragment == null) {
+            plantFragment = new ClosedServicesFragment();
+        }
         // machineFragment holds the OpenServicesFragment and is the first tab, labelled machine.
         // plantFragment holds the ClosedServicesFragment and is the second tab.
-        machineFragment = new OpenServicesFragment();
+        if (machineFragment == null) {
+            machineFragment = new OpenServicesFragment();
+        }
         adapter.addFragment(machineFragment, getResources().getString(R.string.str_machine));
         adapter.addFragment(plantFragment, getResources().getString(R.string.str_plant));
         viewPager.setAdapter(adapter);

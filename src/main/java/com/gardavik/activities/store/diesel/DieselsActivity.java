@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -248,8 +249,18 @@ public class DieselsActivity extends BaseActivity implements SearchBar.SearchLis
         });
         // The order of adding fixes page 0 as daily and page 1 as tanker, which
         // onBottomNavSelected and the page listener depend on.
-        adapter.addFragment(dailyFragment = new DieselOpenTabsFragment(), getResources().getString(R.string.daily_diesel));
-        adapter.addFragment(tankerFragment = new DieselClosedTabsFragment(), getResources().getString(R.string.tanker_diesel));
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass() == DieselOpenTabsFragment.class)
+                dailyFragment = (DieselOpenTabsFragment) fragment;
+            else if (fragment.getClass() == DieselClosedTabsFragment.class)
+                tankerFragment = (DieselClosedTabsFragment) fragment;
+        }
+        if (dailyFragment == null)
+            dailyFragment = new DieselOpenTabsFragment();
+        if (tankerFragment == null)
+            tankerFragment = new DieselClosedTabsFragment();
+        adapter.addFragment(dailyFragment, getResources().getString(R.string.daily_diesel));
+        adapter.addFragment(tankerFragment, getResources().getString(R.string.tanker_diesel));
         viewPager.setAdapter(adapter);
     }
 }

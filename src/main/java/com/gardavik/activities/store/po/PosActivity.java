@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -213,9 +214,24 @@ public class PosActivity extends BaseActivity
 		mViewPager.setOffscreenPageLimit(3);
 
 		// Create Fragments
-		localPurchaseFragment = new PoListZeroFragment();
-		actualFragment = new PoListFragment();
-		amendedFragment = new PoListTwoFragment();
+		for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+			if (fragment.getClass() == PoListZeroFragment.class) {
+				localPurchaseFragment = (PoListZeroFragment) fragment;
+			} else if (fragment.getClass() == PoListFragment.class) {
+				actualFragment = (PoListFragment) fragment;
+			} else if (fragment.getClass() == PoListTwoFragment.class) {
+				amendedFragment = (PoListTwoFragment) fragment;
+			}
+		}
+		if (localPurchaseFragment == null) {
+			localPurchaseFragment = new PoListZeroFragment();
+		}
+		if (actualFragment == null) {
+			actualFragment = new PoListFragment();
+		}
+		if (amendedFragment == null) {
+			amendedFragment = new PoListTwoFragment();
+		}
 
 		PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
 		// The order added here fixes the tab indexes used by updateTab and applyFilter.
