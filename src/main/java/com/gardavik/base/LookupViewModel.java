@@ -92,7 +92,7 @@ public final class LookupViewModel extends BaseViewModel {
 
             @Override
             public void onResponse(JSONObject response) {
-                if (response.has("data")) {
+                if (response.optJSONArray("data") != null) {
                     new ItemListTask((success, list) -> setServiceTypes(success, list))
                             .execute(new String[]{response.optJSONArray("data").toString()});
                 } else {
@@ -121,7 +121,7 @@ public final class LookupViewModel extends BaseViewModel {
 
             @Override
             public void onResponse(JSONObject response) {
-                if (response.has("data")) {
+                if (response.optJSONArray("data") != null) {
                     new StateListTask(AppHelper.getContext(), plant, (success, list) -> setEquipmentStates(success, list))
                             .execute(new String[]{response.optJSONArray("data").toString()});
                 } else {
@@ -160,7 +160,7 @@ public final class LookupViewModel extends BaseViewModel {
 
             @Override
             public void onResponse(JSONObject response) {
-                if (response.has("data")) {
+                if (response.optJSONArray("data") != null) {
                     new PlantListTask((success, list) -> setMachineryCategories(success, list))
                             .execute(new String[]{response.optJSONArray("data").toString()});
                 } else {

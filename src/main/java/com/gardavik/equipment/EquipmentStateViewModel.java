@@ -88,7 +88,7 @@ public class EquipmentStateViewModel extends BaseViewModel {
                     @Override
                     public void onResponse(JSONObject response) {
 
-                        if (response.has("data")) {
+                        if (response.optJSONArray("data") != null) {
                             new StateListTask(AppHelper.getContext(), stateFilter.isPlant(), (success, results) -> {
                                 statesLiveData.postValue(results);
                             }).execute(response.optJSONArray("data").toString());

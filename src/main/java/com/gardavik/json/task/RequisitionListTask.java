@@ -41,9 +41,7 @@ public class RequisitionListTask extends AsyncTask<String, Void, List<Requisitio
             }
         } catch (Exception e) {
             // If something goes wrong deliver false
-            if (listener != null) {
-                listener.onResult(false, null);
-            }
+            return null;
         }
 
         return requisitions;
@@ -96,7 +94,7 @@ public class RequisitionListTask extends AsyncTask<String, Void, List<Requisitio
 
     private void deliverResult(List<RequisitionModel> items) {
         if (listener != null) {
-            listener.onResult(true, items);
+            listener.onResult(items != null, items);
         }
     }
 

@@ -58,9 +58,7 @@ public class SiteListTask extends AsyncTask<String, Void, List<NamedItem>> {
         try {
             list.addAll(parseList(new JSONArray(data[0])));
         } catch (Exception e) {
-            if (listener != null) {
-                listener.onResult(false, null);
-            }
+            return null;
         }
         return list;
     }
@@ -69,7 +67,7 @@ public class SiteListTask extends AsyncTask<String, Void, List<NamedItem>> {
     @Override
     protected void onPostExecute(List<NamedItem> list) {
         if (listener != null) {
-            listener.onResult(true, list);
+            listener.onResult(list != null, list);
         }
     }
 

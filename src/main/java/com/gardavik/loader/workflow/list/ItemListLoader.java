@@ -28,7 +28,7 @@ public class ItemListLoader extends AsyncTask<String, Void, List<SupplierItemMod
 
     private void deliver(List<SupplierItemModel> results) {
         if (listener != null) {
-            listener.onResult(true, results);
+            listener.onResult(results != null, results);
         }
     }
 
@@ -62,15 +62,10 @@ public class ItemListLoader extends AsyncTask<String, Void, List<SupplierItemMod
     protected List<SupplierItemModel> doInBackground(String... strings) {
         try {
             JSONArray array = new JSONArray(strings[0]);
-            // Any parse exception is caught below. The failure callback then runs on the worker
-            // thread, and the task still returns an empty list rather than null.
             return new ArrayList<>(parseItems(array));
         } catch (Exception e) {
-            if (listener != null) {
-                listener.onResult(false, null);
-            }
+            return null;
         }
-        return new ArrayList<>();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class PoDetailLoader extends AsyncTask<String, Void, PoViewModel> {
 
     private void deliver(PoViewModel model) {
         if (listener != null) {
-            listener.onResult(true, model);
+            listener.onResult(model != null, model);
         }
     }
 
@@ -282,11 +282,7 @@ public class PoDetailLoader extends AsyncTask<String, Void, PoViewModel> {
             PoDetailModel poStateModel = (PoDetailModel) NextStateTask.parseState(50, poStateJson);
             model.setPoStateModel(poStateModel);
         } catch (Exception e) {
-            // On failure the returned model is still partly filled with whatever was parsed before
-            // the exception.
-            if (listener != null) {
-                listener.onResult(false, null);
-            }
+            return null;
         }
         return model;
     }

@@ -23,7 +23,7 @@ public class DueTaskParseTask extends AsyncTask<String, Void, List<ServiceEquipm
     }
 
     /**
-     * Maps one due entry. machineState must be an object, or this method throws.
+     * Maps one due entry. A missing machineState object leaves the machine state fields untouched.
      */
     public static ServiceEquipment parseDue(JSONObject itemObject) {
         ServiceEquipment serviceEquipment = new ServiceEquipment();
@@ -59,9 +59,11 @@ public class DueTaskParseTask extends AsyncTask<String, Void, List<ServiceEquipm
         serviceEquipment.setModel(itemObject.optString("model"));
 
         JSONObject stateObject = itemObject.optJSONObject("machineState");
-        serviceEquipment.setMachineStateId(stateObject.optInt("id"));
-        serviceEquipment.setMachineStateName(stateObject.optString("name"));
-        serviceEquipment.setMachineStateRgbCode(stateObject.optString("rgbCode"));
+        if (stateObject != null) {
+            serviceEquipment.setMachineStateId(stateObject.optInt("id"));
+            serviceEquipment.setMachineStateName(stateObject.optString("name"));
+            serviceEquipment.setMachineStateRgbCode(stateObject.optString("rgbCode"));
+        }
         serviceEquipment.setDueDate(itemObject.optLong("dueDate"));
         serviceEquipment.setRescheduledDate(itemObject.optLong("rescheduledDate"));
         serviceEquipment.setRecoveryDate(itemObject.optLong("recoveryDate"));

@@ -48,9 +48,6 @@ public class ItemListTask extends AsyncTask<String, Void, List<TaskFlagModel>> {
         try {
             return parseList(new JSONArray(strings[0]));
         } catch (Exception e) {
-            if (callback != null) {
-                callback.onResult(false, null);
-            }
             return null;
         }
     }
@@ -58,7 +55,7 @@ public class ItemListTask extends AsyncTask<String, Void, List<TaskFlagModel>> {
     @Override
     protected void onPostExecute(List<TaskFlagModel> items) {
         if (callback != null) {
-            callback.onResult(true, items);
+            callback.onResult(items != null, items);
         }
     }
 
