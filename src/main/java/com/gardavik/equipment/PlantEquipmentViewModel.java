@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class PlantEquipmentViewModel extends BaseViewModel {
 
     public static final Object lock = new Object();
-    public static PlantEquipmentViewModel instance;
+    public static volatile PlantEquipmentViewModel instance;
     private MutableLiveData<List<Equipment>> plantsLiveData;
     private MutableLiveData<List<Equipment>> equipmentsLiveData;
     private List<Equipment> plants;
@@ -76,7 +76,9 @@ public class PlantEquipmentViewModel extends BaseViewModel {
     public static PlantEquipmentViewModel getInstance(Context context) {
         if (instance == null) {
             synchronized (lock) {
-                instance = new PlantEquipmentViewModel(context.getApplicationContext());
+                if (instance == null) {
+                    instance = new PlantEquipmentViewModel(context.getApplicationContext());
+                }
             }
         }
 

@@ -146,6 +146,10 @@ public class RequisitionDetailManager extends BaseViewModel {
                 if (response.has("requisition")) {
                     // A null parse result counts as not found.
                     new RequisitionTask((success, requisition) -> {
+                        RequisitionDetailManager current = getInstance();
+                        if (current == null) {
+                            return;
+                        }
                         String message = "Requisition details not found!";
                         boolean toggle = false;
                         if (null != requisition) {
@@ -154,7 +158,7 @@ public class RequisitionDetailManager extends BaseViewModel {
 
                             // Goes through getInstance, so if init ran again meanwhile the result
                             // lands on the newer instance.
-                            RequisitionDetailManager.getInstance().setRequisition(requisition);
+                            current.setRequisition(requisition);
                         }
                         listener.onToggle(toggle, message);
                     }).execute(response.toString());

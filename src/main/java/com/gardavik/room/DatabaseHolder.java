@@ -28,7 +28,7 @@ public class DatabaseHolder {
 
     private static final Object LOCK = new Object();
 
-    private static DatabaseHolder instance;
+    private static volatile DatabaseHolder instance;
 
     private Database database;
 
@@ -49,7 +49,9 @@ public class DatabaseHolder {
     public static DatabaseHolder getInstance(Context context) {
         if (instance == null) {
             synchronized (LOCK) {
-                instance = new DatabaseHolder(context);
+                if (instance == null) {
+                    instance = new DatabaseHolder(context);
+                }
             }
         }
 

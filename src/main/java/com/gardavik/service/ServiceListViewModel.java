@@ -27,7 +27,7 @@ public class ServiceListViewModel extends BaseViewModel {
 
     public static final Object lock = new Object();
 
-    public static ServiceListViewModel instance;
+    public static volatile ServiceListViewModel instance;
 
 
     private MutableLiveData<ServiceItem> serviceDetailsLiveData;
@@ -93,7 +93,9 @@ public class ServiceListViewModel extends BaseViewModel {
     public static ServiceListViewModel getInstance(Context context) {
         if (instance == null) {
             synchronized (lock) {
-                instance = new ServiceListViewModel(context.getApplicationContext());
+                if (instance == null) {
+                    instance = new ServiceListViewModel(context.getApplicationContext());
+                }
             }
         }
 
@@ -148,7 +150,7 @@ public class ServiceListViewModel extends BaseViewModel {
                     @Override
                     public void onResponse(JSONObject response) {
 
-                        if (response.has("data")) {
+                        if (response.optJSONArray("data") != null) {
                             new DueTaskParseTask((success, result) -> {
                                 if (result == null) {
                                     publishList(listFilter);

@@ -44,10 +44,10 @@ public class IndentItemModel<T> extends VersionedItem {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Reordering either side shifts
-     * every later value. Neither side reads or writes VersionedItem state, so the two stay
-     * symmetric.
+     * every later value.
      */
     protected IndentItemModel(Parcel in) {
+        super(in);
         indentId = in.readInt();
         // Uses QuantifiedItem's class loader so the nested parcelable's class can be resolved. It
         // yields null if null was written.
@@ -133,6 +133,7 @@ public class IndentItemModel<T> extends VersionedItem {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeInt(indentId);
         dest.writeParcelable(item, flags);
         dest.writeDouble(quantity);
