@@ -169,7 +169,12 @@ public final class TaskRepository {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            getStatusResult().postValue(new CodedLabel(400, "Failed!"));
+                            return;
                         }
+                    } else {
+                        getStatusResult().postValue(new CodedLabel(400, "Failed!"));
+                        return;
                     }
                     uploadDocuments(createTaskModel, index + 1, edit);
                 }

@@ -702,7 +702,12 @@ public class TaskViewModel {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            commentResult.postValue(new CodedLabel(201, "Failed"));
+                            return;
                         }
+                    } else {
+                        commentResult.postValue(new CodedLabel(201, "Failed"));
+                        return;
                     }
                     uploadFiles(lst, position + 1, comment, siteId, taskId);
                 }

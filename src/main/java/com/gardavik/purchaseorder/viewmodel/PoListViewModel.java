@@ -150,6 +150,7 @@ public class PoListViewModel extends BaseViewModel {
             @Override
             public void onError(VolleyError error) {
                 postError(error);
+                showToast(filterParam.getTypeId(), StringUtils.errorText(error));
             }
 
             @Override
