@@ -223,12 +223,14 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          * Passes the file name and URL of the tapped item, with an empty third argument.
          */
         private void onFileClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onData(new Attachment(
                     comments.get(getAdapterPosition()).getFileName(),
                     comments.get(getAdapterPosition()).getFileUrl(), ""));
         }
 
         private void onRetryClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // The status is set to 1313 before the refresh and the callback. The rebind then shows
             // it, and the listener receives the item already in that state.
             comments.get(getAdapterPosition()).setSequence(1313);
@@ -266,6 +268,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         private void onFileClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onData(new Attachment(
                     comments.get(getAdapterPosition()).getFileName(),
                     comments.get(getAdapterPosition()).getFileUrl(), ""));
@@ -301,6 +304,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         private void onFileClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onData(new Attachment(
                     comments.get(getAdapterPosition()).getFileName(),
                     comments.get(getAdapterPosition()).getFileUrl(), ""));
@@ -337,12 +341,14 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         private void onFileClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onData(new Attachment(
                     comments.get(getAdapterPosition()).getFileName(),
                     comments.get(getAdapterPosition()).getFileUrl(), ""));
         }
 
         private void onRetryClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             comments.get(getAdapterPosition()).setSequence(1313);
             notifyItemChanged(getAdapterPosition());
             listener.onRetry(comments.get(getAdapterPosition()));

@@ -110,6 +110,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // The context must be a HomeActivity. This cast and the one in case 500 throw
             // otherwise.
             int action = CommonUtils.parseIntSafe(items.get(getAdapterPosition()).getCode());

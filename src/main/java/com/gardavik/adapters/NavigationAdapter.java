@@ -59,9 +59,11 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
         // stopping the list.
         try {
             holder.title.setText(items.get(position).getTitle());
-            // An icon resource of -1 means the row has no icon, and setImageResource is skipped.
+            // An icon resource of -1 means the row has no icon, and the image is cleared.
             if (items.get(position).getIconRes() != -1) {
                 holder.icon.setImageResource(items.get(position).getIconRes());
+            } else {
+                holder.icon.setImageDrawable(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,6 +96,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // The row's code string is parsed to an int for the switch in navigate. Codes with no
             // matching case do nothing beyond closing the drawer.
             int code = CommonUtils.parseIntSafe(items.get(getAdapterPosition()).getCode());

@@ -59,6 +59,7 @@ public class SearchNameAdapter extends RecyclerView.Adapter<SearchNameAdapter.Na
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             // The first argument is always 1 here. The id and name are both read
                             // from the same item, so they stay paired.
                             listener.onSelect(1, items.get(getAdapterPosition()).getOwnerId(), items.get(getAdapterPosition()).getOwnerName());

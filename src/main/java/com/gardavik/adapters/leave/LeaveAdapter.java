@@ -108,6 +108,7 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.LeaveHolder>
             infoIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The id is sent as a string. The listener is optional, and null skips the
                     // tap.
                     if (listener != null)
@@ -118,6 +119,7 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.LeaveHolder>
             cancelIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (listener != null)
                         listener.onCancelRequest(leaves.get(getAdapterPosition()));
                 }

@@ -131,6 +131,7 @@ public class LeaveRequestAdapter extends RecyclerView.Adapter<LeaveRequestAdapte
             approveView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     context.startActivity(ApproveLeaveActivity.createIntent(context, "1", leaves.get(getAdapterPosition())));
                 }
             });
@@ -138,6 +139,7 @@ public class LeaveRequestAdapter extends RecyclerView.Adapter<LeaveRequestAdapte
             partialApproveView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     context.startActivity(ApproveLeaveActivity.createIntent(context, "2", leaves.get(getAdapterPosition())));
                 }
             });
@@ -145,6 +147,7 @@ public class LeaveRequestAdapter extends RecyclerView.Adapter<LeaveRequestAdapte
             rejectView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     context.startActivity(ApproveLeaveActivity.createIntent(context, "3", leaves.get(getAdapterPosition())));
                 }
             });
@@ -152,6 +155,7 @@ public class LeaveRequestAdapter extends RecyclerView.Adapter<LeaveRequestAdapte
             infoIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The listener is optional. With no listener, info taps do nothing.
                     if (listener != null)
                         listener.onLeaveSelected(leaves.get(getAdapterPosition()).getId());

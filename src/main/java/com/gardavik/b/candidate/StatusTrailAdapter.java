@@ -85,6 +85,7 @@ public class StatusTrailAdapter extends RecyclerView.Adapter<StatusTrailAdapter.
             ivUpdateStatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (updateListener != null) {
                         updateListener.onUpdateStatus(trails.get(getAdapterPosition()));
                     }

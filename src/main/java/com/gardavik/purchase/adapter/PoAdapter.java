@@ -220,6 +220,7 @@ public class PoAdapter extends SearchListAdapter {
         }
 
         private void onItemClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Only departments accepted by DeviceUtils.isKnownStatus can be selected. Others get a
             // dialog whose action opens the website.
             if (DeviceUtils.isKnownStatus(items.get(getAdapterPosition()).getDepartmentId())) {

@@ -184,6 +184,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
         }
 
         private void onItemClicked(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // listener is called without a null check, so the constructor must be given one. It
             // receives the old index before updateSelection replaces it.
             listener.onRange(selectedPosition, getAdapterPosition());

@@ -116,6 +116,7 @@ public class TaskUserAdapter extends RecyclerView.Adapter<TaskUserAdapter.TaskUs
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The position is read at click time, not bind time, so a tap reports the item
                     // currently at that row even after setItems.
                     if (listener != null)
@@ -129,6 +130,7 @@ public class TaskUserAdapter extends RecyclerView.Adapter<TaskUserAdapter.TaskUs
             trail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Reports id, status and type only; the selected value goes only through
                     // onTaskClick.
                     listener.onTrailClick(items.get(getAdapterPosition()).getId(),

@@ -139,6 +139,7 @@ public class OdRequestAdapter extends RecyclerView.Adapter<OdRequestAdapter.OdRe
             approveText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (listener != null) {
                         listener.onApproveClick(requests.get(getAdapterPosition()));
                     }
@@ -155,6 +156,7 @@ public class OdRequestAdapter extends RecyclerView.Adapter<OdRequestAdapter.OdRe
             rejectText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (listener != null) {
                         listener.onRejectClick(requests.get(getAdapterPosition()));
                     }
@@ -164,6 +166,7 @@ public class OdRequestAdapter extends RecyclerView.Adapter<OdRequestAdapter.OdRe
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Header entries are skipped, so onItemClick only receives real requests.
                     if (listener != null && !requests.get(getAdapterPosition()).isDateHeader()) {
                         listener.onItemClick(requests.get(getAdapterPosition()));

@@ -104,6 +104,7 @@ public class OdStatusAdapter extends RecyclerView.Adapter<OdStatusAdapter.OdStat
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Header entries are skipped, so onItemClick only receives real requests.
                     if (listener != null && !requests.get(getAdapterPosition()).isDateHeader()) {
                         listener.onItemClick(requests.get(getAdapterPosition()));

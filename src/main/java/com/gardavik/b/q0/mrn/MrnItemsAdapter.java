@@ -128,6 +128,7 @@ public class MrnItemsAdapter extends RecyclerView.Adapter<MrnItemsAdapter.MrnIte
          * fails for a non-Activity context.
          */
         private void onAddTripClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Hand the clicked item to the shared manager
             TripUploadManager.getInstance().setListener(items.get(getAdapterPosition()));
 
@@ -141,6 +142,7 @@ public class MrnItemsAdapter extends RecyclerView.Adapter<MrnItemsAdapter.MrnIte
          * last.
          */
         private void onAddMrnClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Hand the clicked item to the shared manager
             TripUploadManager.getInstance().setListener(items.get(getAdapterPosition()));
             // Start the MRN Activity
