@@ -110,6 +110,7 @@ public class RequisitionAdapter extends BaseListAdapter {
                 items.get(selectedPosition).setSelected(false);
                 notifyItemChanged(selectedPosition);
             }
+            selectedPosition = -1;
         }
     }
 

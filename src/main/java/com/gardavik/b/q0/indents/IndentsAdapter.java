@@ -106,7 +106,7 @@ public class IndentsAdapter extends SearchListAdapter {
 
     /**
      * selectedIndex can point past the end after setItems shrinks the list. In that case only the
-     * index is reset. Otherwise the index is kept and still names the row it just unflagged.
+     * index is reset. Otherwise the row is unflagged and the index reset too.
      */
     public void clearSelection() {
         if (selectedIndex != -1) {
@@ -119,6 +119,7 @@ public class IndentsAdapter extends SearchListAdapter {
                 indents.get(selectedIndex).setSelected(false);
                 notifyItemChanged(selectedIndex);
             }
+            selectedIndex = -1;
         }
     }
 

@@ -104,12 +104,23 @@ public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.De
          * and reflags it, so it stays selected.
          */
         private void onItemClick(View view) {
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (selectedPosition != -1) {
                 departments.get(selectedPosition).setSelected(false);
                 DepartmentAdapter.this.notifyItemChanged(selectedPosition);
             }
 
-            selectedPosition = getAdapterPosition();
+            for (int i = 0; i < departments.size(); i++) {
+                if (departments.get(i).isSelected()) {
+                    departments.get(i).setSelected(false);
+                    DepartmentAdapter.this.notifyItemChanged(i);
+                }
+            }
+
+            selectedPosition = position;
             departments.get(selectedPosition).setSelected(true);
             DepartmentAdapter.this.notifyItemChanged(selectedPosition);
 

@@ -104,12 +104,23 @@ public class SupplierAdapter extends RecyclerView.Adapter<SupplierAdapter.Suppli
          * and reflags it, so it stays selected.
          */
         private void onItemClick(View view) {
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (selectedPosition != -1) {
                 suppliers.get(selectedPosition).setSelected(false);
                 SupplierAdapter.this.notifyItemChanged(selectedPosition);
             }
 
-            selectedPosition = getAdapterPosition();
+            for (int i = 0; i < suppliers.size(); i++) {
+                if (suppliers.get(i).isSelected()) {
+                    suppliers.get(i).setSelected(false);
+                    SupplierAdapter.this.notifyItemChanged(i);
+                }
+            }
+
+            selectedPosition = position;
             suppliers.get(selectedPosition).setSelected(true);
             SupplierAdapter.this.notifyItemChanged(selectedPosition);
 
