@@ -43,7 +43,7 @@ public abstract class BaseActivity2 extends AppCompatActivity
         implements View.OnClickListener, ItemActions, Finishable,
         Hideable, ActiveListener, LocationListener {
 
-    public static final String TAG = BaseActivity.class.getCanonicalName();
+    public static final String TAG = BaseActivity2.class.getCanonicalName();
 
     private ActivityReceiver activityReceiver;
     private NetworkBroadcast connectivityReceiver;

@@ -212,7 +212,7 @@ class ApproverReimbursementActivity : BaseActivity() {
         { selectedMonth, selectedYear ->
             Log.d("Selected Year and Month", "$selectedYear $selectedMonth")
             // Only the current or earlier months of this year may be picked
-            if (previousYear == selectedYear && selectedMonth - 1 >= previousMonth) {
+            if (selectedYear > previousYear || (previousYear == selectedYear && selectedMonth - 1 >= previousMonth)) {
                 Toast.makeText(this, "Please select previous or current month", Toast.LENGTH_SHORT).show()
             } else {
                 cal[Calendar.YEAR] = selectedYear

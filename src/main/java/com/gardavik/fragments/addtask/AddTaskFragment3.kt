@@ -189,7 +189,7 @@ class AddTaskFragment3 : BaseFragment(), SelectListener, ItemActions {
                     Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 )
-                takePictureIntent.setType("image/*")
+                takePictureIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
                 requestCode = PICK_IMAGE
             } else {
                 // Cancel only dismisses; no activity is started.

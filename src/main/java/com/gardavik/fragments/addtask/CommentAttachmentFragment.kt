@@ -80,9 +80,10 @@ class CommentAttachmentFragment : BaseSheetFragment() {
                     try {
                         photoFile = createImageFile()
                     } catch (ex: IOException) { // Error occurred while creating the File
+                        Toast.makeText(activity, "Unable to create image file", Toast.LENGTH_SHORT).show()
                     }
-                    // If the file cannot be created, the IOException is dropped and the camera is
-                    // not launched.
+                    // If the file cannot be created, a message is shown and the camera is not
+                    // launched.
                     if (photoFile == null) {
                         return@setItems
                     }
@@ -102,7 +103,7 @@ class CommentAttachmentFragment : BaseSheetFragment() {
                         Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                     )
-                    pickPhoto.type = "image/*"
+                    pickPhoto.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
                     startActivityForResult(pickPhoto, galleryRequestCode)
                 }
                 getString(R.string.cancelOnSelectingImage) -> dialog.dismiss()

@@ -444,4 +444,14 @@ class SupervisorMarkAttendanceActivity : BaseActivity(),
             googleApiClient?.connect()
         }
     }
+
+    override fun onStop() {
+        googleApiClient?.let {
+            if (it.isConnected) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(it, this)
+                it.disconnect()
+            }
+        }
+        super.onStop()
+    }
 }

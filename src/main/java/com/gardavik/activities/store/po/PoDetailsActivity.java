@@ -355,11 +355,11 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
                     po.getModeOfDispatch(), "N/A");
             StringUtils.setTextOrDefault((TextView) findViewById(R.id.tv_delivery_address),
                     po.getDeliveryAddress(), "N/A");
-            // The billing address holds HTML. fromHtml strips the markup and String.format turns
-            // the result into plain text.
-            StringUtils.setTextOrDefault((TextView) findViewById(R.id.tv_billing_address),
-                    String.format("%s", Html.fromHtml(po.getBillingAddress())
-                    ), "N/A");
+            // The billing address holds HTML. The Spanned from fromHtml is set directly, so its
+            // styling shows; empty text shows "N/A".
+            CharSequence billingAddress = Html.fromHtml(po.getBillingAddress());
+            ((TextView) findViewById(R.id.tv_billing_address)).setText(
+                    StringUtils.isEmpty(billingAddress.toString()) ? "N/A" : billingAddress);
         } catch (Exception e) {
             e.printStackTrace();
         }

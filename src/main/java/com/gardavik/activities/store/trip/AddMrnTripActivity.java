@@ -229,9 +229,9 @@ public class AddMrnTripActivity extends FileCallbackActivity {
      */
     private boolean validateInput() {
         String errorMessage = null;
-        if (vehicleNumberInput.getText().toString().isEmpty()) {
+        if (vehicleNumberInput.getText().toString().trim().isEmpty()) {
             errorMessage = "Please add vehicle number.";
-        } else if (transportNameInput.getText().toString().isEmpty()) {
+        } else if (transportNameInput.getText().toString().trim().isEmpty()) {
             errorMessage = "Please add transport name.";
         } else if (!attachmentHelper.hasFiles()) {
             errorMessage = "Please add file(s).";
