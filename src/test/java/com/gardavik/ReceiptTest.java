@@ -152,6 +152,7 @@ public class ReceiptTest extends AppTest {
 
         JsonObject mrn = backend.store().table("mrns").get(0);
         assertEquals("INV-2291", mrn.get("bill_no").getAsString());
+        assertEquals("2026-12-15", mrn.get("inward_date").getAsString());
         assertEquals(803, mrn.get("supplier_id").getAsInt());
         assertEquals(25, backend.store().table("mrn_items").get(0).get("received_quantity").getAsInt());
         assertEquals("invoice.pdf", backend.store().where("mrn_files", "mrn_id", mrn.get("mrn_id").getAsInt()).get(0).get("original_name").getAsString());
