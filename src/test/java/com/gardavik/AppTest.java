@@ -36,6 +36,7 @@ import com.gardavik.activities.SplashActivity;
 import com.gardavik.adapters.PagerAdapter;
 import com.gardavik.base.AppRepository;
 import com.gardavik.base.NotificationRepository;
+import com.gardavik.equipment.PlantEquipmentViewModel;
 import com.gardavik.network.ApiClient;
 import com.gardavik.model2.SearchFilter;
 import com.gardavik.permission.PermissionManager;
@@ -119,6 +120,7 @@ public abstract class AppTest {
         paths.setAccessible(true);
         ((Map<?, ?>) paths.get(null)).clear();
         PermissionManager.clearInstance();
+        PlantEquipmentViewModel.clearInstance();
         Field holder = DatabaseHolder.class.getDeclaredField("instance");
         holder.setAccessible(true);
         if (holder.get(null) != null) ((DatabaseHolder) holder.get(null)).getDatabase().close();

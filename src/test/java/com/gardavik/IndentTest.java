@@ -131,6 +131,17 @@ public class IndentTest extends AppTest {
         assertEquals(List.of(), numbers(1, 0));
     }
 
+    /** The screen recreated (a rotation, say): the search still reaches the tab's list. */
+    @Test
+    public void searchByNumberFindsItAfterTheScreenIsRecreated() {
+        openList();
+        numbers(0, 3);
+        IndentsActivity screen = list.recreate().get();
+        screen.findViewById(R.id.iv_toolbar_search_icon).performClick();
+        ((EditText) screen.findViewById(R.id.et_searchbar_search)).setText("2002");
+        assertEquals(List.of("2002"), numbers(0, 1));
+    }
+
     @Test
     public void theFilterByDepartmentAndDateRangeLeavesThoseIndents() {
         IndentsActivity screen = openList();

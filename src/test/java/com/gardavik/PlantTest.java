@@ -90,12 +90,19 @@ public class PlantTest extends AppTest {
         rows(0, 12).scrollToPosition(11);
         layOut(machines);
         assertEquals("Crane C-1", text(machines.findViewHolderForAdapterPosition(11).itemView, R.id.tv_name));
+        // Crane C-1's state detail opens; the user comes back to the list.
+        machines.findViewHolderForAdapterPosition(11).itemView.performClick();
+        started(screen, StateDetailsActivity.class.getName());
+        states.pause().stop().restart().resume();
         assertEquals("Running", text(rowWith(rows(1, 3), R.id.tv_name, "Crusher Plant CR-1"), R.id.tv_status));
 
         screen.findViewById(R.id.iv_toolbar_search_icon).performClick();
         ((EditText) screen.findViewById(R.id.et_searchbar_search)).setText("tipper");
         rowWith(rows(0, 3), R.id.tv_name, "Tipper T-03");
         rows(1, 0);
+        // A row of the shorter list found opens its detail too.
+        rowWith(rows(0, 3), R.id.tv_name, "Tipper T-03").performClick();
+        assertEquals("Tipper T-03", text(open(StateDetailsActivity.class, started(screen, StateDetailsActivity.class.getName())), R.id.tv_name));
     }
 
     @Test
@@ -293,5 +300,19 @@ public class PlantTest extends AppTest {
 
         assertEquals(List.of("Brake Overhaul"), serviceNames(0, 1));
         assertEquals("Breakdown", text(machines, R.id.tv_filter_names));
+    }
+
+    /** The third row's service opened and come back from, the filter leaves one row: it opens too. */
+    @Test
+    public void aServiceOfTheFilteredListOpensAfterAnotherWasOpened() {
+        ServicesActivity screen = openServices();
+        assertEquals("Blade Replacement", text(serviceDetail(0, 3, "Blade Replacement"), R.id.tv_service_name));
+        services.restart();
+        shadowOf(screen).receiveResult(serviceOpened, Activity.RESULT_CANCELED, null);
+        services.resume();
+        FilterActivity filter = openFilter(screen, page(screen, 0));
+        choose(filter, R.id.tv_service_type, R.id.rg_service_type, 2);
+        applyFilter(screen, filter);
+        assertEquals("Brake Overhaul", text(serviceDetail(0, 1, "Brake Overhaul"), R.id.tv_service_name));
     }
 }

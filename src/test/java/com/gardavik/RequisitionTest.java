@@ -542,6 +542,21 @@ public class RequisitionTest extends AppTest {
         assertEquals("HF-6177", item.get("part_no").getAsString());
     }
 
+    /** A row tapped, then a search that leaves one row: that row is picked. */
+    @Test
+    public void aChainageFoundBySearchIsPickedAfterAnotherRowWasTapped() {
+        Fragment form = itemForm(1);
+        form.getView().findViewById(R.id.btn_from_chainage).performClick();
+        waitFor(() -> form.getChildFragmentManager().findFragmentByTag(BaseRequisitionFragment.TAG) != null);
+        DialogFragment sheet = (DialogFragment) form.getChildFragmentManager().findFragmentByTag(BaseRequisitionFragment.TAG);
+        waitFor(() -> sheet.getView() != null);
+        rowWith(loaded(sheet.getView(), R.id.rv_search, 3), R.id.tv_title, "Km 14+200 Bridge").performClick();
+        ((EditText) sheet.getView().findViewById(R.id.et_search)).setText("12+000");
+        loaded(sheet.getView(), R.id.rv_search, 1);
+        choose(sheet, "Km 12+000");
+        assertEquals("Km 12+000", text(form.getView(), R.id.tv_from_chainage));
+    }
+
     @Test
     public void anItemNeedsBothChainages() {
         Fragment form = itemForm(5);
