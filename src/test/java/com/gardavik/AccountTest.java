@@ -144,5 +144,13 @@ public class AccountTest extends AppTest {
         waitFor(() -> System.currentTimeMillis() > settled);
         assertEquals("", search.getText().toString());
         assertEquals(10, list.getAdapter().getItemCount());
+
+        // The bar's clear button empties it and brings back the first page too.
+        search.setText("kh");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        book.findViewById(R.id.iv_searchbar_cancel).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("", search.getText().toString());
     }
 }

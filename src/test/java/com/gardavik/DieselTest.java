@@ -197,6 +197,27 @@ public class DieselTest extends AppTest {
     }
 
     @Test
+    public void aClosedSlipWithADefectiveOdometerShowsTheDistance() throws IOException {
+        openList();
+        DieselIssueActivity screen = issue(3, "KA-01-TP-0707");
+        screen.findViewById(R.id.cb_odoDefective).performClick();
+        type(screen, R.id.tiet_distanceCovered, "45");
+        // The run is still reckoned from the odometer field (a reading within TP-07's 50 to 400 leaves no warning).
+        issueTp07(screen, "80700");
+        confirmDialog();
+        assertEquals("Requisition issued successfully.", dialogMessage());
+        confirmDialog();
+        shadowOf(list.get()).receiveResult(opened, Activity.RESULT_OK, null);
+
+        waitFor(() -> names(0, 1, 2).contains("KA-01-TP-0707"));
+        rowWith(rows(0, 1, 2), R.id.tv_type_name, "KA-01-TP-0707").performClick();
+        DieselIssueActivity closed = open(DieselIssueActivity.class, startedForResult(list.get(), DieselIssueActivity.class));
+        waitFor(() -> "45".equals(text(closed, R.id.tiet_distanceCovered)));
+        assertEquals(View.VISIBLE, closed.findViewById(R.id.ll_layoutDistance).getVisibility());
+        assertEquals(View.GONE, closed.findViewById(R.id.ll_layoutOdometer).getVisibility());
+    }
+
+    @Test
     public void aReadingBelowTheLastOneIsRefused() throws IOException {
         openList();
         DieselIssueActivity screen = issue(3, "KA-01-TP-0707");

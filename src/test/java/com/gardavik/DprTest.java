@@ -183,6 +183,25 @@ public class DprTest extends AppTest {
     }
 
     @Test
+    public void resourcesAddedAgainReplaceTheFirstBatch() {
+        DprAddActivity add = addDpr(history(openSites(), "NH48-II"));
+        ((EditText) add.findViewById(R.id.et_quantity)).setText("50");
+        // Each visit of the resource screen hands back its batch, which is what the DPR is saved with.
+        for (String[] batch : new String[][]{{"Labour", "Mason"}, {"Pol", "High speed diesel"}}) {
+            add.findViewById(R.id.fab_add_resource_used).performClick();
+            Intent resourcesIntent = nextForResult(add);
+            DprAddResourceActivity resources = Robolectric.buildActivity(DprAddResourceActivity.class, resourcesIntent).setup().get();
+            pick(resources, R.id.spinner_resource_type, batch[0]);
+            pick(resources, R.id.spinner_resource_name, batch[1]);
+            ((EditText) resources.findViewById(R.id.et_quantity)).setText("3");
+            resources.findViewById(R.id.fab_add_resource_used).performClick();
+            resources.findViewById(R.id.fab_save_resource_used).performClick();
+            shadowOf(add).receiveResult(resourcesIntent, Activity.RESULT_OK, null);
+            assertEquals(List.of(batch[1]), column(loaded(add, R.id.recycler_add_resource, 1), R.id.tv_resource_name));
+        }
+    }
+
+    @Test
     public void workDoneChecked() {
         DprHistoryActivity history = history(openSites(), "NH48-II");
         DprAddActivity add = addDpr(history);
@@ -294,6 +313,10 @@ public class DprTest extends AppTest {
         rowWith(saved, R.id.tv_resource_name, "High speed diesel").findViewById(R.id.iv_resource_delete).performClick();
         confirmDialog();
         assertEquals(List.of("Cement OPC 53"), column(loaded(detail, R.id.recycler_already_added_resources, 1), R.id.tv_resource_name));
+        // Leaving edit mode redraws the rows without it.
+        detail.findViewById(R.id.iv_toolbar_add_icon).performClick();
+        assertEquals(List.of("Cement OPC 53"), column(loaded(detail, R.id.recycler_already_added_resources, 1), R.id.tv_resource_name));
+        detail.findViewById(R.id.iv_toolbar_add_icon).performClick();
 
         // The stand-in refuses more work done than the chainage has left (500 - 200 + this DPR's 80).
         ((EditText) detail.findViewById(R.id.et_quantity)).setText("400");

@@ -242,6 +242,18 @@ public class LeaveTest extends AppTest {
     }
 
     @Test
+    public void aPaySlipWithATokenTheServerDidNotIssueShowsUnauthorized() {
+        LoginActivity login = startAtLogin();
+        logIn(login, "anita.desai@gardavik.example", "Store@456");
+        Context home = home(nextScreen(login));
+        waitFor(() -> StringUtils.token != null);
+        StringUtils.setAuthToken("left-from-an-earlier-session");
+        open(PaySlipActivity.class, PaySlipActivity.getStartIntent(home));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_info_message) != null);
+        assertEquals("Unauthorized", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_info_message)).getText().toString());
+    }
+
+    @Test
     public void holidaysAndHrNotificationsOpen() {
         Context home = homeWithToken(EMAIL, PASSWORD);
         HolidayActivity holidays = open(HolidayActivity.class, HolidayActivity.getStartIntent(home));
