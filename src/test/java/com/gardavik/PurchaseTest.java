@@ -254,4 +254,19 @@ public class PurchaseTest extends AppTest {
         PoDetailsActivity again = detail(1, 3, "PO-3003");
         assertEquals("131262.50", text(again, R.id.tv_amount));
     }
+
+    @Test
+    public void changingOnlyAnExtraTaxEnablesTheUpdate() {
+        openList();
+        PoDetailsActivity detail = detail(1, 3, "PO-3003");
+        action(detail, R.id.btn_action_1, "Edit Po");
+        PoEditActivity edit = open(PoEditActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
+        View update = edit.findViewById(R.id.btn_update_po);
+        View tax = rowWith(loaded(edit, R.id.rv_custom_taxes, 1), R.id.tv_tax_name, "Loading charges");
+        assertFalse(update.isEnabled());
+        tax.findViewById(R.id.tv_tax_value).performClick();
+        enter(edit, "800");
+        assertEquals("161030.00", text(edit, R.id.tv_total_amount));
+        waitFor(update::isEnabled);
+    }
 }

@@ -145,6 +145,10 @@ public class ReimbursementTest extends AppTest {
         ((EditText) bill.findViewById(R.id.et_bill_number)).setText("TX-78");
         bill.findViewById(R.id.btn_add_details).performClick();
         assertEquals("Please enter bill amount", ShadowToast.getTextOfLatestToast());
+        ((EditText) bill.findViewById(R.id.et_bill_amount)).setText(".");
+        ((EditText) bill.findViewById(R.id.et_description)).setText("Taxi to the site");
+        bill.findViewById(R.id.btn_add_details).performClick();
+        assertEquals("Please enter a valid bill amount", ShadowToast.getTextOfLatestToast());
         assertTrue(!bill.isFinishing());
     }
 
@@ -183,6 +187,9 @@ public class ReimbursementTest extends AppTest {
         waitFor(() -> detail.findViewById(R.id.btn_approve).isShown());
         detail.findViewById(R.id.btn_approve).performClick();
         DialogFragment approve = sheet(detail, "Approve");
+        ((EditText) approve.getView().findViewById(R.id.et_approved_amount)).setText(".");
+        approve.getView().findViewById(R.id.tv_approve).performClick();
+        assertEquals("Please enter approved amount!", ShadowToast.getTextOfLatestToast());
         ((EditText) approve.getView().findViewById(R.id.et_approved_amount)).setText("2000");
         approve.getView().findViewById(R.id.tv_approve).performClick();
         assertEquals("Please enter remark!", ShadowToast.getTextOfLatestToast());
