@@ -47,4 +47,16 @@ public class PagerAdapter extends FragmentPagerAdapter {
         fragments.add(fragment);
         fragmentTitles.add(title);
     }
+
+    /**
+     * The page of exactly that class which the manager restored after a recreation, or null. The
+     * adapter shows restored pages (found by tag), so a screen keeps those rather than new ones.
+     */
+    public static <T extends Fragment> T findRestored(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment != null && fragment.getClass() == type)
+                return type.cast(fragment);
+        }
+        return null;
+    }
 }

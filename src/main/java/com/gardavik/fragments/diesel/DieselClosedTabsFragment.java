@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -91,16 +90,12 @@ public class DieselClosedTabsFragment extends RequisitionBaseFragment {
         Bundle addData = new Bundle();
         addData.putBoolean(DieselsActivity.KEY_OPEN_MODE, false);
 
-        for (Fragment fragment : getChildFragmentManager().getFragments()) {
-            if (fragment.getClass() == DieselFaceListFragment.class)
-                openFragment = (DieselFaceListFragment) fragment;
-            else if (fragment.getClass() == DieselListFragment.class)
-                closedFragment = (DieselListFragment) fragment;
-        }
+        openFragment = PagerAdapter.findRestored(getChildFragmentManager(), DieselFaceListFragment.class);
         if (openFragment == null) {
             openFragment = new DieselFaceListFragment();
             openFragment.setArguments(addData);
         }
+        closedFragment = PagerAdapter.findRestored(getChildFragmentManager(), DieselListFragment.class);
         if (closedFragment == null) {
             closedFragment = new DieselListFragment();
             closedFragment.setArguments(addData);

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -59,21 +58,14 @@ public class ServicesActivity extends BaseActivity implements SearchBar.SearchLi
         TabLayout tabLayout = findViewById(R.id.tab_layout);
         ViewPager viewPager = findViewById(R.id.view_pager);
         PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass() == ClosedServicesFragment.class) {
-                plantFragment = (ClosedServicesFragment) fragment;
-            } else if (fragment.getClass() == OpenServicesFragment.class) {
-                machineFragment = (OpenServicesFragment) fragment;
-            }
-        }
-        if (plantFragment == null) {
+        plantFragment = PagerAdapter.findRestored(getSupportFragmentManager(), ClosedServicesFragment.class);
+        if (plantFragment == null)
             plantFragment = new ClosedServicesFragment();
-        }
         // machineFragment holds the OpenServicesFragment and is the first tab, labelled machine.
         // plantFragment holds the ClosedServicesFragment and is the second tab.
-        if (machineFragment == null) {
+        machineFragment = PagerAdapter.findRestored(getSupportFragmentManager(), OpenServicesFragment.class);
+        if (machineFragment == null)
             machineFragment = new OpenServicesFragment();
-        }
         adapter.addFragment(machineFragment, getResources().getString(R.string.str_machine));
         adapter.addFragment(plantFragment, getResources().getString(R.string.str_plant));
         viewPager.setAdapter(adapter);

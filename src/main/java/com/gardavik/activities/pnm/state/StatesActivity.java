@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -56,19 +55,12 @@ public class StatesActivity extends BaseActivity implements SearchBar.SearchList
         TabLayout tabLayout = findViewById(R.id.tab_layout);
         ViewPager viewPager = findViewById(R.id.view_pager);
         PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass() == PlantListFragment.class) {
-                plantFragment = (PlantListFragment) fragment;
-            } else if (fragment.getClass() == MachineListFragment.class) {
-                machineFragment = (MachineListFragment) fragment;
-            }
-        }
-        if (plantFragment == null) {
+        plantFragment = PagerAdapter.findRestored(getSupportFragmentManager(), PlantListFragment.class);
+        if (plantFragment == null)
             plantFragment = new PlantListFragment();
-        }
-        if (machineFragment == null) {
+        machineFragment = PagerAdapter.findRestored(getSupportFragmentManager(), MachineListFragment.class);
+        if (machineFragment == null)
             machineFragment = new MachineListFragment();
-        }
         // The machine list is the first tab and the plant list the second. Both references are
         // kept for search, result forwarding and onRestart.
         adapter.addFragment(machineFragment, getResources().getString(R.string.str_machine));

@@ -7,7 +7,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -249,14 +248,10 @@ public class DieselsActivity extends BaseActivity implements SearchBar.SearchLis
         });
         // The order of adding fixes page 0 as daily and page 1 as tanker, which
         // onBottomNavSelected and the page listener depend on.
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass() == DieselOpenTabsFragment.class)
-                dailyFragment = (DieselOpenTabsFragment) fragment;
-            else if (fragment.getClass() == DieselClosedTabsFragment.class)
-                tankerFragment = (DieselClosedTabsFragment) fragment;
-        }
+        dailyFragment = PagerAdapter.findRestored(getSupportFragmentManager(), DieselOpenTabsFragment.class);
         if (dailyFragment == null)
             dailyFragment = new DieselOpenTabsFragment();
+        tankerFragment = PagerAdapter.findRestored(getSupportFragmentManager(), DieselClosedTabsFragment.class);
         if (tankerFragment == null)
             tankerFragment = new DieselClosedTabsFragment();
         adapter.addFragment(dailyFragment, getResources().getString(R.string.daily_diesel));

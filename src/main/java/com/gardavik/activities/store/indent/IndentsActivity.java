@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -79,14 +78,6 @@ public class IndentsActivity extends BaseActivity implements SearchBar.SearchLis
             if (closedFragment.isVisibleToUser())
                 showMessage(result.getDisplayName());
         }
-    }
-
-    private <T extends Fragment> T findRestored(Class<T> type) {
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment != null && fragment.getClass() == type)
-                return type.cast(fragment);
-        }
-        return null;
     }
 
     private void showMessage(VersionedItem version) {
@@ -181,10 +172,10 @@ public class IndentsActivity extends BaseActivity implements SearchBar.SearchLis
         ViewPager viewPager = findViewById(R.id.view_pager);
         PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
         
-        openFragment = findRestored(AllIndentsFragment.class);
+        openFragment = PagerAdapter.findRestored(getSupportFragmentManager(), AllIndentsFragment.class);
         if (openFragment == null)
             openFragment = new AllIndentsFragment();
-        closedFragment = findRestored(OpenIndentsFragment.class);
+        closedFragment = PagerAdapter.findRestored(getSupportFragmentManager(), OpenIndentsFragment.class);
         if (closedFragment == null)
             closedFragment = new OpenIndentsFragment();
         // The order of adding makes page 0 open and page 1 closed, matching the setTabLabel

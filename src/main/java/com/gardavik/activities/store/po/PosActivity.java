@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -214,24 +213,15 @@ public class PosActivity extends BaseActivity
 		mViewPager.setOffscreenPageLimit(3);
 
 		// Create Fragments
-		for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-			if (fragment.getClass() == PoListZeroFragment.class) {
-				localPurchaseFragment = (PoListZeroFragment) fragment;
-			} else if (fragment.getClass() == PoListFragment.class) {
-				actualFragment = (PoListFragment) fragment;
-			} else if (fragment.getClass() == PoListTwoFragment.class) {
-				amendedFragment = (PoListTwoFragment) fragment;
-			}
-		}
-		if (localPurchaseFragment == null) {
+		localPurchaseFragment = PagerAdapter.findRestored(getSupportFragmentManager(), PoListZeroFragment.class);
+		if (localPurchaseFragment == null)
 			localPurchaseFragment = new PoListZeroFragment();
-		}
-		if (actualFragment == null) {
+		actualFragment = PagerAdapter.findRestored(getSupportFragmentManager(), PoListFragment.class);
+		if (actualFragment == null)
 			actualFragment = new PoListFragment();
-		}
-		if (amendedFragment == null) {
+		amendedFragment = PagerAdapter.findRestored(getSupportFragmentManager(), PoListTwoFragment.class);
+		if (amendedFragment == null)
 			amendedFragment = new PoListTwoFragment();
-		}
 
 		PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
 		// The order added here fixes the tab indexes used by updateTab and applyFilter.

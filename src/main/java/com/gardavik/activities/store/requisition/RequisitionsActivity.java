@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -180,19 +179,12 @@ public class RequisitionsActivity extends BaseActivity implements SearchBar.Sear
     public void setupAdapters() {
         tabLayout = findViewById(R.id.tab_layout);
         ViewPager viewPager = findViewById(R.id.view_pager);
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass() == RequisitionListFragment2.class) {
-                openFragment = (RequisitionListFragment2) fragment;
-            } else if (fragment.getClass() == RequisitionListFragment.class) {
-                closedFragment = (RequisitionListFragment) fragment;
-            }
-        }
-        if (openFragment == null) {
+        openFragment = PagerAdapter.findRestored(getSupportFragmentManager(), RequisitionListFragment2.class);
+        if (openFragment == null)
             openFragment = new RequisitionListFragment2();
-        }
-        if (closedFragment == null) {
+        closedFragment = PagerAdapter.findRestored(getSupportFragmentManager(), RequisitionListFragment.class);
+        if (closedFragment == null)
             closedFragment = new RequisitionListFragment();
-        }
         PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
         adapter.addFragment(openFragment, getResources().getString(R.string.str_open));
         adapter.addFragment(closedFragment, getResources().getString(R.string.str_closed));

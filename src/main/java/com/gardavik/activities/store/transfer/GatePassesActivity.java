@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -161,21 +160,12 @@ public class GatePassesActivity extends BaseActivity implements SearchBar.Search
     public void setupAdapters() {
         tabLayout = findViewById(R.id.tab_layout);
         ViewPager viewPager = findViewById(R.id.view_pager);
-        openFragment = null;
-        closedFragment = null;
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass() == StockGatepassApprovalFragment.class) {
-                openFragment = (StockGatepassApprovalFragment) fragment;
-            } else if (fragment.getClass() == StockGatepassFragment.class) {
-                closedFragment = (StockGatepassFragment) fragment;
-            }
-        }
-        if (openFragment == null) {
+        openFragment = PagerAdapter.findRestored(getSupportFragmentManager(), StockGatepassApprovalFragment.class);
+        if (openFragment == null)
             openFragment = new StockGatepassApprovalFragment();
-        }
-        if (closedFragment == null) {
+        closedFragment = PagerAdapter.findRestored(getSupportFragmentManager(), StockGatepassFragment.class);
+        if (closedFragment == null)
             closedFragment = new StockGatepassFragment();
-        }
         PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
         adapter.addFragment(openFragment, getResources().getString(R.string.str_open));
         adapter.addFragment(closedFragment, getResources().getString(R.string.str_closed));

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -163,19 +162,12 @@ public class TransfersActivity extends BaseActivity implements SearchBar.SearchL
     public void setupAdapters() {
         tabLayout = findViewById(R.id.tab_layout);
         ViewPager viewPager = findViewById(R.id.view_pager);
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass() == StockTransferFragment2.class) {
-                openFragment = (StockTransferFragment2) fragment;
-            } else if (fragment.getClass() == StockTransferFragment.class) {
-                closedFragment = (StockTransferFragment) fragment;
-            }
-        }
-        if (openFragment == null) {
+        openFragment = PagerAdapter.findRestored(getSupportFragmentManager(), StockTransferFragment2.class);
+        if (openFragment == null)
             openFragment = new StockTransferFragment2();
-        }
-        if (closedFragment == null) {
+        closedFragment = PagerAdapter.findRestored(getSupportFragmentManager(), StockTransferFragment.class);
+        if (closedFragment == null)
             closedFragment = new StockTransferFragment();
-        }
         PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
         adapter.addFragment(openFragment, getResources().getString(R.string.str_open));
         adapter.addFragment(closedFragment, getResources().getString(R.string.str_closed));
