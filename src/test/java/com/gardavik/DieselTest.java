@@ -126,6 +126,15 @@ public class DieselTest extends AppTest {
         screen.findViewById(R.id.btn_positive).performClick();
     }
 
+    /** Issues TP-07 at odometer 80700, confirms, and hands the list the issue screen's result. */
+    private void issuedAt80700(DieselIssueActivity screen) throws IOException {
+        issueTp07(screen, "80700");
+        confirmDialog();
+        assertEquals("Requisition issued successfully.", dialogMessage());
+        confirmDialog();
+        shadowOf(list.get()).receiveResult(opened, Activity.RESULT_OK, null);
+    }
+
     private JsonObject slipOf(int requisitionId) {
         for (JsonObject s : backend.store().table("diesel_issue_slips")) {
             if (s.get("requisition_id").getAsInt() == requisitionId) return s;
@@ -171,12 +180,8 @@ public class DieselTest extends AppTest {
         DieselIssueActivity screen = issue(3, "KA-01-TP-0707");
         assertEquals("120", text(screen, R.id.tiet_quantityRequested));
         assertEquals("80500", text(screen, R.id.tiet_readingLastOdo));
-        issueTp07(screen, "80700");
-        confirmDialog();
-        assertEquals("Requisition issued successfully.", dialogMessage());
-        confirmDialog();
+        issuedAt80700(screen);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        shadowOf(list.get()).receiveResult(opened, Activity.RESULT_OK, null);
 
         // The stand-in holds the slip with its two pictures; the tanker lost the 100 l.
         waitFor(() -> slipOf(1) != null && filesOf(slipOf(1)) == 2);
@@ -203,11 +208,7 @@ public class DieselTest extends AppTest {
         screen.findViewById(R.id.cb_odoDefective).performClick();
         type(screen, R.id.tiet_distanceCovered, "45");
         // The run is still reckoned from the odometer field (a reading within TP-07's 50 to 400 leaves no warning).
-        issueTp07(screen, "80700");
-        confirmDialog();
-        assertEquals("Requisition issued successfully.", dialogMessage());
-        confirmDialog();
-        shadowOf(list.get()).receiveResult(opened, Activity.RESULT_OK, null);
+        issuedAt80700(screen);
 
         waitFor(() -> names(0, 1, 2).contains("KA-01-TP-0707"));
         rowWith(rows(0, 1, 2), R.id.tv_type_name, "KA-01-TP-0707").performClick();
@@ -269,11 +270,7 @@ public class DieselTest extends AppTest {
         names(0, 0, 3);
         network(false);
         DieselIssueActivity screen = issue(3, "KA-01-TP-0707");
-        issueTp07(screen, "80700");
-        confirmDialog();
-        assertEquals("Requisition issued successfully.", dialogMessage());
-        confirmDialog();
-        shadowOf(list.get()).receiveResult(opened, Activity.RESULT_OK, null);
+        issuedAt80700(screen);
         // Kept on the phone: the closed tab shows it pending, the stand-in has nothing yet.
         waitFor(() -> names(0, 1, 2).contains("KA-01-TP-0707"));
         View pending = rowWith(rows(0, 1, 2), R.id.tv_type_name, "KA-01-TP-0707");

@@ -239,18 +239,11 @@ public class LeaveTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_info_message) != null);
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_info_message)).getText().toString()
                 .startsWith("Pay slip not found for"));
-    }
 
-    @Test
-    public void aPaySlipWithATokenTheServerDidNotIssueShowsUnauthorized() {
-        LoginActivity login = startAtLogin();
-        logIn(login, "anita.desai@gardavik.example", "Store@456");
-        Context home = home(nextScreen(login));
-        waitFor(() -> StringUtils.token != null);
+        // With a token the server did not issue, the slip's refusal reaches the screen.
         StringUtils.setAuthToken("left-from-an-earlier-session");
         open(PaySlipActivity.class, PaySlipActivity.getStartIntent(home));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_info_message) != null);
-        assertEquals("Unauthorized", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_info_message)).getText().toString());
+        waitFor(() -> "Unauthorized".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_info_message)).getText().toString()));
     }
 
     @Test

@@ -164,9 +164,16 @@ public class RequisitionTest extends AppTest {
 
     /** Taps the form's search button and picks the result titled {@code title}. */
     private static void pick(Fragment form, int button, String title) {
+        choose(sheet(form, button, BaseRequisitionFragment.TAG), title);
+    }
+
+    /** Taps the form's button and returns the sheet it opens (tagged {@code tag}) once its view is there. */
+    private static DialogFragment sheet(Fragment form, int button, String tag) {
         form.getView().findViewById(button).performClick();
-        waitFor(() -> form.getChildFragmentManager().findFragmentByTag(BaseRequisitionFragment.TAG) != null);
-        choose((DialogFragment) form.getChildFragmentManager().findFragmentByTag(BaseRequisitionFragment.TAG), title);
+        waitFor(() -> form.getChildFragmentManager().findFragmentByTag(tag) != null);
+        DialogFragment sheet = (DialogFragment) form.getChildFragmentManager().findFragmentByTag(tag);
+        waitFor(() -> sheet.getView() != null);
+        return sheet;
     }
 
     /** Picks the search sheet's row titled {@code title} and taps done. */
@@ -482,10 +489,7 @@ public class RequisitionTest extends AppTest {
     @Test
     public void aMaterialTypedInIsRaisedByName() {
         Fragment form = itemForm(1);
-        form.getView().findViewById(R.id.btn_add_material).performClick();
-        waitFor(() -> form.getChildFragmentManager().findFragmentByTag(CivilRequisitionFragment.TAG2) != null);
-        DialogFragment sheet = (DialogFragment) form.getChildFragmentManager().findFragmentByTag(CivilRequisitionFragment.TAG2);
-        waitFor(() -> sheet.getView() != null);
+        DialogFragment sheet = sheet(form, R.id.btn_add_material, CivilRequisitionFragment.TAG2);
         ((EditText) sheet.getView().findViewById(R.id.tiet_value)).setText("Fly Ash Bricks");
         sheet.getView().findViewById(R.id.iv_done).performClick();
         waitFor(() -> "Fly Ash Bricks".equals(text(form.getView(), R.id.tv_material_name)));
@@ -546,10 +550,7 @@ public class RequisitionTest extends AppTest {
     @Test
     public void aChainageFoundBySearchIsPickedAfterAnotherRowWasTapped() {
         Fragment form = itemForm(1);
-        form.getView().findViewById(R.id.btn_from_chainage).performClick();
-        waitFor(() -> form.getChildFragmentManager().findFragmentByTag(BaseRequisitionFragment.TAG) != null);
-        DialogFragment sheet = (DialogFragment) form.getChildFragmentManager().findFragmentByTag(BaseRequisitionFragment.TAG);
-        waitFor(() -> sheet.getView() != null);
+        DialogFragment sheet = sheet(form, R.id.btn_from_chainage, BaseRequisitionFragment.TAG);
         rowWith(loaded(sheet.getView(), R.id.rv_search, 3), R.id.tv_title, "Km 14+200 Bridge").performClick();
         ((EditText) sheet.getView().findViewById(R.id.et_search)).setText("12+000");
         loaded(sheet.getView(), R.id.rv_search, 1);
