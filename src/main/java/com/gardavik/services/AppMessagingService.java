@@ -111,7 +111,7 @@ public class AppMessagingService extends FirebaseMessagingService {
       // requisitions with equal hashes therefore share the PendingIntent slot and replace each
       // other's notification.
       PendingIntent resultPendingIntent = PendingIntent.getActivity(this,
-          objReq.hashCode(), resultIntent, PendingIntent.FLAG_ONE_SHOT);
+          objReq.hashCode(), resultIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
       String channelId = NotificationHelper.getChannelId();
       Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
