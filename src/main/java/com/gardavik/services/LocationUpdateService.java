@@ -156,7 +156,8 @@ public class LocationUpdateService extends Service implements LifecycleOwner, Hi
   @Override
   public void setActive(boolean active) {
     // Check if GPS is enabled. Notify user if disabled.
-    if (!active && !AppHelper.isInternetAvailable(this)) {
+    LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+    if (!active && !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
       DialogHelper.showWarningAction(this, "GPS has been turned off. Please enable it.",
           this::openLocationSettings);
     }
