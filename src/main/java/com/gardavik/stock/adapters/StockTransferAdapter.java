@@ -229,6 +229,7 @@ public class StockTransferAdapter extends BaseListAdapter {
          * selection.
          */
         private void onItemClicked(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (DeviceUtils.isKnownStatus(items.get(getAdapterPosition()).getDepartmentId())) {
                 if (listener != null) listener.onRange(selectedPosition, getAdapterPosition());
                 selectItem(getAdapterPosition());
