@@ -110,7 +110,7 @@ class TaskHeaderAdapter(
                         override fun onClick(v: View?) {
                             header.checked = !header.checked
                             changeView(header.checked, expandIcon, subItemLayout)
-                            if (subHeaderRecycler.visibility == View.VISIBLE) {
+                            if (header.checked) {
                                 taskHeaderClickListener.onTaskHeaderClicked(header.taskHeaderId, header.taskSubHeaderId, header.taskHeaderName, header.taskSubHeaderName, sectionId, position)
                             }
                         }
