@@ -90,9 +90,9 @@ public class TaskListTask extends AsyncTask<String, Void, List<TaskDetail>> {
                 models.add(model);
             }
         } catch (Exception e) {
-            // On a parse error, the tasks parsed so far are still returned and reported as a
-            // success.
+            // On a parse error, failure is reported with a null list.
             e.printStackTrace();
+            return null;
         }
         return models;
     }
@@ -100,7 +100,7 @@ public class TaskListTask extends AsyncTask<String, Void, List<TaskDetail>> {
     @Override
     protected void onPostExecute(List<TaskDetail> models) {
         if (listener != null) {
-            listener.onResult(true, models);
+            listener.onResult(models != null, models);
         }
     }
 
