@@ -54,14 +54,15 @@ public class TripUploadManager extends BaseViewModel {
     }
 
     /**
-     * A success body yields 161 and any other body yields 162. An unparseable body is only
-     * printed, so no message is posted for it.
+     * A success body yields 161 and any other body yields 162. An unparseable body is printed
+     * and also yields 162.
      */
     private void onFileUploadResponse(boolean isTrip, String response) {
         try {
             postMessage(ErrorMessages.isSuccessResponseSnake(new JSONObject(response)) ? new CodedLabel(161, isTrip ? "Trip added successfully!" : "Mrn created successfully") : new CodedLabel(162, isTrip ? "Trip added successfully! However, file(s) uploading failed!" : "Mrn created successfully! However, file(s) uploading failed!"));
         } catch (Exception e) {
             e.printStackTrace();
+            postMessage(new CodedLabel(162, isTrip ? "Trip added successfully! However, file(s) uploading failed!" : "Mrn created successfully! However, file(s) uploading failed!"));
         }
     }
 
