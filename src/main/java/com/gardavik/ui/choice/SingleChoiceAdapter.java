@@ -52,8 +52,7 @@ public class SingleChoiceAdapter extends QueryListAdapter {
 
     public void clearSelection() {
         if (selectedPosition != -1) {
-            // setItems does not reset this index, so after the list shrinks it can point past the
-            // end and is just dropped.
+            // If this index points past the end of the list, it is just dropped.
             if (selectedPosition >= items.size()) {
                 selectedPosition = RecyclerView.NO_POSITION;
             } else {
@@ -80,6 +79,7 @@ public class SingleChoiceAdapter extends QueryListAdapter {
             this.items.addAll(items);
         }
 
+        selectedPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -120,6 +120,9 @@ public class SingleChoiceAdapter extends QueryListAdapter {
         }
 
         private void onRadioClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (listener != null) {
                 // The listener gets the previous selection, possibly -1, and then the clicked
                 // position, before select() changes the state.
