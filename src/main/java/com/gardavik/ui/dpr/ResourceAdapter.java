@@ -1,5 +1,6 @@
 package com.gardavik.ui.dpr;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.InputType;
 import android.view.KeyEvent;
@@ -65,7 +66,10 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.Resour
             if (listener != null) {
                 // The action is consumed only when a listener exists. Otherwise false lets the
                 // default IME handling run.
-                listener.onQuantityChanged(position, CommonUtils.parseDoubleSafe(v.getText().toString()));
+                int row = ((ResourceHolder) v.getTag()).getAdapterPosition();
+                if (row != RecyclerView.NO_POSITION)
+                    listener.onQuantityChanged(row, CommonUtils.parseDoubleSafe(v.getText().toString()));
+                InputHelper.hideKeyboard(context);
                 return true;
             }
             return false;
@@ -73,10 +77,14 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.Resour
     };
 
     /**
-     * Overwritten on every bind. editorActionListener reports this value, so it holds the most
-     * recently bound row.
+     * Overwritten on every bind, so it holds the most recently bound row.
      */
     private int position;
+
+    /**
+     * The row last tapped; its next editable bind takes the focus and the keyboard.
+     */
+    private int focusPosition = RecyclerView.NO_POSITION;
 
     public interface ResourceListener {
         void onItemClick(int position);
@@ -108,16 +116,17 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.Resour
             type = items.get(this.position).getType();
         }
 
-        // Holders are recycled, so every branch must set focus, input type and the editor listener
+        // Holders are recycled, so every branch must set input type and the editor listener
         // again.
         if (r.isEditable()) {
-            holder.quantityField.requestFocus();
-            InputHelper.toggleKeyboard(context, holder.quantityField);
             holder.quantityField.setInputType(InputType.TYPE_CLASS_NUMBER);
             holder.quantityField.setOnEditorActionListener(editorActionListener);
+            if (this.position == focusPosition) {
+                focusPosition = RecyclerView.NO_POSITION;
+                InputHelper.showKeyboard((Activity) context, holder.quantityField);
+            }
         } else {
             holder.quantityField.clearFocus();
-            InputHelper.hideKeyboard(context);
             // TYPE_NULL stops keyboard editing, and removing the listener keeps a recycled row
             // from reporting quantity changes.
             holder.quantityField.setInputType(InputType.TYPE_NULL);
@@ -215,6 +224,7 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.Resour
             unitView = itemView.findViewById(R.id.tv_resource_unit);
             deleteButton = itemView.findViewById(R.id.iv_resource_delete);
             quantityField = itemView.findViewById(R.id.et_res_quantity);
+            quantityField.setTag(this);
             stubView = itemView.findViewById(R.id.view_stup);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -222,6 +232,7 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.Resour
                     if (listener != null) {
                         // Both click handlers may pass NO_POSITION (-1) if the row is being
                         // removed.
+                        focusPosition = getAdapterPosition();
                         listener.onItemClick(getAdapterPosition());
                     }
                 }
