@@ -67,9 +67,13 @@ public final class DeviceUtils {
             ContentResolver resolver = context.getContentResolver();
             Cursor cursor = resolver.query(uri, projection, null, null, null);
             if (cursor != null) {
-                int columnIndex = cursor.getColumnIndexOrThrow(projection[0]);
-                cursor.moveToFirst();
-                filePath = cursor.getString(columnIndex);
+                try {
+                    int columnIndex = cursor.getColumnIndexOrThrow(projection[0]);
+                    cursor.moveToFirst();
+                    filePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
             }
             if (filePath == null) {
                 filePath = uri.getPath();
