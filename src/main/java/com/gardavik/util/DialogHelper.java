@@ -124,7 +124,7 @@ public final class DialogHelper {
     }
 
     public static void showSorryMessageConditional(Context context, boolean isDialog, String message, Runnable action) {
-        if (isDialog) showInfoDialog(context, false, 17, message, R.drawable.info_sorry, null, action);
+        if (isDialog) showInfoDialog(context, false, 17, message, R.drawable.info_sorry, action, null);
         else showInfoDialogSimple(context, 17, message, R.drawable.info_sorry, action);
     }
 
@@ -217,13 +217,13 @@ public final class DialogHelper {
             MaterialButton btn_negative = view.findViewById(R.id.btn_negative);
             if (positiveBtnText != null) {
                 btn_positive.setText(positiveBtnText);
-                // Here the order is dismiss, then action, then clearing the field, unlike
-                // buildInfoDialog where the action runs first.
+                // Here the order is dismiss, then clearing the field, then action, so a dialog
+                // opened by the action keeps its place in the field.
                 btn_positive.setOnClickListener(v -> {
                     if (dialog != null) {
                         dialog.dismiss();
-                        if (positiveAction != null) positiveAction.run();
                         dialog = null;
+                        if (positiveAction != null) positiveAction.run();
                     }
                 });
             } else {
@@ -237,8 +237,8 @@ public final class DialogHelper {
                 btn_negative.setOnClickListener(v -> {
                     if (dialog != null) {
                         dialog.dismiss();
-                        if (negativeAction != null) negativeAction.run();
                         dialog = null;
+                        if (negativeAction != null) negativeAction.run();
                     }
                 });
             } else {
@@ -253,7 +253,7 @@ public final class DialogHelper {
             });
 
             dialog = builder.create();
-            dialog.setCancelable(false);
+            dialog.setCancelable(cancelableOnTouch);
             dialog.show();
             sizeDialogToScreenWidth(context, dialog);
         } catch (Exception e) {
@@ -351,14 +351,14 @@ public final class DialogHelper {
             tv_info_message.setText(message);
             iv_info_icon.setImageResource(drawableId);
             btn_positive.setText(btnOkText);
-            // The action runs before the dialog is dismissed.
+            // The dialog is dismissed before the action runs.
             btn_positive.setOnClickListener(v -> {
-                if (positiveAction != null) {
-                    positiveAction.run();
-                }
                 if (dialog != null) {
                     dialog.dismiss();
                     dialog = null;
+                }
+                if (positiveAction != null) {
+                    positiveAction.run();
                 }
             });
 
