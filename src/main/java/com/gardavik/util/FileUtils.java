@@ -132,6 +132,14 @@ public final class FileUtils {
             options.inSampleSize = sample;
             Bitmap bitmap = BitmapFactory.decodeFile(original.getAbsolutePath(), options);
             if (bitmap == null) return original;
+            int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
+            if (longest > MAX_IMAGE_SIDE) {
+                Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                        Math.max(1, Math.round(bitmap.getWidth() * (float) MAX_IMAGE_SIDE / longest)),
+                        Math.max(1, Math.round(bitmap.getHeight() * (float) MAX_IMAGE_SIDE / longest)), true);
+                if (scaled != bitmap) bitmap.recycle();
+                bitmap = scaled;
+            }
             File compressed = File.createTempFile("IMG_" + System.currentTimeMillis() + "_", ".jpg", context.getCacheDir());
             try (OutputStream out = new FileOutputStream(compressed)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
@@ -327,7 +335,8 @@ public final class FileUtils {
      * through the FileProvider. dirPath is passed as FILE_FROM.
      */
     public static Intent getOpenFileIntent(Context context, String dirPath, String fileName, String filePath) {
-        if (filePath.contains("http")) {
+        String lowerPath = filePath.toLowerCase(Locale.ROOT);
+        if (lowerPath.startsWith("http://") || lowerPath.startsWith("https://")) {
             return getFileIntent(context, dirPath, getMimeType(fileName), filePath);
         }
         Uri uri = FileProvider.getUriForFile(context, PROVIDER_AUTHORITY, resolveFile(context, filePath));
