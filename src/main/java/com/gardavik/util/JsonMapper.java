@@ -252,10 +252,9 @@ public final class JsonMapper {
             mChainage.setUpdatedAt(chainages.optJSONObject(i).optLong("updatedAt"));
             mChainage.setCreatedAt(chainages.optJSONObject(i).optLong("created_at"));
             mChainage.setStatus(chainages.optJSONObject(i).optInt("status"));
-            // Work totals are read as ints in this parser, while parseSiteChainageBoqs reads the
-            // same keys as doubles.
-            mChainage.setTotalWorkDone(chainages.optJSONObject(i).optInt("totalWorkDone"));
-            mChainage.setTotalWorkApproved(chainages.optJSONObject(i).optInt("totalWorkApproved"));
+            // Work totals are read as doubles, as in parseSiteChainageBoqs.
+            mChainage.setTotalWorkDone(chainages.optJSONObject(i).optDouble("totalWorkDone"));
+            mChainage.setTotalWorkApproved(chainages.optJSONObject(i).optDouble("totalWorkApproved"));
             mChainage.setApproved(chainages.optJSONObject(i).optBoolean("isApproved"));
             mList.add(mChainage);
         }
