@@ -60,6 +60,7 @@ public final class LocationUtils {
                             ((ResolvableApiException) e).startResolutionForResult(activity, REQUEST_CHECK_SETTINGS);
                         } catch (IntentSender.SendIntentException ex) {
                             ex.printStackTrace();
+                            service.setActive(false);
                         }
                     } else {
                         service.setActive(false);
