@@ -67,7 +67,10 @@ public final class PrefsStore {
     public static Detail getUserModel(Context context) {
         try {
             // Any exception while reading the stored model falls back to a new empty Detail.
-            return new Gson().fromJson(PrefsStore.getStringPref(context, PrefsStore.userModelKey), Detail.class);
+            Detail model = new Gson().fromJson(PrefsStore.getStringPref(context, PrefsStore.userModelKey), Detail.class);
+            if (model != null) {
+                return model;
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
