@@ -38,7 +38,8 @@ public class ViewAnimations {
     }
 
     private static Animation createExpandAnimation(final View mainBody) {
-        mainBody.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mainBody.measure(View.MeasureSpec.makeMeasureSpec(((View) mainBody.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int initialHeight = mainBody.getMeasuredHeight();
         mainBody.getLayoutParams().height = 0; // start height of animation is 0
         mainBody.setVisibility(View.VISIBLE);
