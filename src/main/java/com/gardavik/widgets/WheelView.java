@@ -52,7 +52,10 @@ public class WheelView extends NumberPicker {
         setMinValue(0);
         setMaxValue(Math.max(items.size() - 1, 0));
         setDisplayedValues(items.isEmpty() ? null : items.toArray(new String[0]));
-        if (!items.isEmpty()) setValue(Math.min(selection, items.size() - 1));
+        if (!items.isEmpty()) {
+            setValue(Math.min(selection, items.size() - 1));
+            select(getValue());
+        }
     }
 
     public void setSeletion(int position) {
