@@ -108,7 +108,7 @@ public class TransferManager extends BaseViewModel {
     }
 
     public void cancelByTag(String tag) {
-        getApiClient().cancelRequest(TAG);
+        getApiClient().cancelRequest(tag);
     }
 
     public void forceClose(String comment) {
