@@ -478,7 +478,12 @@ public class TaskViewModel {
             }
 
             private void handleTasks(boolean success, List list) {
-                if (success) allTasks.postValue(list);
+                if (success) {
+                    allTasks.postValue(list);
+                } else {
+                    allTasks.postValue(null);
+                    errorMessage.postValue(new CodedLabel(201, "Failed!"));
+                }
             }
         }, false);
     }
@@ -510,6 +515,7 @@ public class TaskViewModel {
 
             @Override
             public void onError(VolleyError error) {
+                priorityLevels.postValue(new ArrayList<>());
             }
         }, false, false, StringUtils.AUTH_TOKEN);
     }
@@ -521,6 +527,7 @@ public class TaskViewModel {
                 StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
                     @Override
                     public void onError(VolleyError error) {
+                        states.postValue(new ArrayList<>());
                     }
 
                     @Override
@@ -692,7 +699,7 @@ public class TaskViewModel {
                     "file", StringUtils.AUTH_TOKEN, false, new FileUploadTask.UploadCallback() {
                 @Override
                 public void onComplete(String response) {
-                    Log.d("Response", response);
+                    Log.d("Response", "" + response);
                     if (response != null) {
                         try {
                             JSONObject object = new JSONObject(response);
