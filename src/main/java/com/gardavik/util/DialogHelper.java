@@ -87,13 +87,13 @@ public final class DialogHelper {
             StringUtils.setTextOrDefault(tv_info_message, message, "Some exception occurred. Please visit website for this.");
 
             view.findViewById(R.id.btn_positive).setOnClickListener(v -> {
-                if (action != null) action.run();
                 // Dismissal depends on the shared field still being set; the action runs
-                // regardless.
+                // regardless, after it.
                 if (dialog != null) {
                     dialog.dismiss();
                     dialog = null;
                 }
+                if (action != null) action.run();
             });
 
             view.findViewById(R.id.btn_negative).setOnClickListener(v -> {
@@ -367,12 +367,12 @@ public final class DialogHelper {
             if (btnCancelText != null) {
                 btn_negative.setText(btnCancelText);
                 btn_negative.setOnClickListener(v -> {
-                    if (negativeAction != null) {
-                        negativeAction.run();
-                    }
                     if (dialog != null) {
                         dialog.dismiss();
                         dialog = null;
+                    }
+                    if (negativeAction != null) {
+                        negativeAction.run();
                     }
                 });
             } else {
@@ -557,8 +557,8 @@ public final class DialogHelper {
             view.findViewById(R.id.btn_ok).setOnClickListener(v -> {
                 if (dialog != null) {
                     dialog.dismiss();
-                    action.run();
                     dialog = null;
+                    action.run();
                 }
             });
 
