@@ -92,6 +92,7 @@ public class NotificationActionsAdapter extends RecyclerView.Adapter<Notificatio
         }
 
         private void onCallClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (listener == null) return;
 
             // The old position is passed before the new one is stored, so the listener sees both.

@@ -95,6 +95,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
          * tapped.
          */
         private void onItemClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onRange(selectedPosition, getAdapterPosition());
             selectedPosition = getAdapterPosition();
         }

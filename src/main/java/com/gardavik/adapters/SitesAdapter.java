@@ -158,6 +158,7 @@ public class SitesAdapter extends SearchListAdapter {
          * 2 gives onRange(2, 2).
          */
         private void onItemClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             select(getAdapterPosition());
 
             if (listener != null) {
