@@ -67,6 +67,7 @@ public class AttendanceViewModel extends BaseViewModel {
             postMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
+            postMessage(new CodedLabel(162, "Attendance update successful! However, image uploading failed!"));
         }
     }
 

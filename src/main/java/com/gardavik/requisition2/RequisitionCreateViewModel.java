@@ -256,8 +256,7 @@ public class RequisitionCreateViewModel extends BaseViewModel {
 
     /**
      * Runs only after the requisition itself was created, so both messages say so; a non-success
-     * reply marks only the file upload as failed. A response that does not parse posts no message
-     * at all.
+     * reply, or one that does not parse, marks only the file upload as failed.
      */
     private void onUploadResponse(String response) {
         try {
@@ -269,6 +268,8 @@ public class RequisitionCreateViewModel extends BaseViewModel {
                         "Requisition created successfully! However, file(s) uploading failed!"));
         } catch (Exception e) {
             e.printStackTrace();
+            postMessage(new CodedLabel(162,
+                    "Requisition created successfully! However, file(s) uploading failed!"));
         }
     }
 
