@@ -15,6 +15,7 @@ import com.gardavik.util.LogUtils;
 import com.gardavik.util.StringUtils;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
+import java.util.Locale;
 
 /**
  * Shows one image from FILE_PATH. Remote paths load through Picasso, and anything else is decoded
@@ -34,8 +35,9 @@ public class MediaImageActivity extends BaseActivity {
                 "filePath = " + filePath + "\n" +
                 "fileExtra = " + fileExtra);
 
-        // Any path containing "http", which includes "https", is treated as remote.
-        if (filePath.contains("http")) {
+        // A path that starts with an http or https scheme is remote.
+        String lowerPath = filePath.toLowerCase(Locale.ROOT);
+        if (lowerPath.startsWith("http://") || lowerPath.startsWith("https://")) {
             Picasso.get().load(filePath).into(imageView, new Callback() {
                 @Override
                 public void onError(Exception e) {

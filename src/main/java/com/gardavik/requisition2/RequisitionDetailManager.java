@@ -254,7 +254,7 @@ public class RequisitionDetailManager extends BaseViewModel {
     }
 
     public void cancelPending(String tag) {
-        getApiClient().cancelRequest(TAG);
+        getApiClient().cancelRequest(tag);
     }
 
     /**

@@ -162,7 +162,7 @@ public final class AppHelper {
     public static void restartApp() {
         Intent mStartActivity = new Intent(getContext(), SplashActivity.class);
         int mPendingIntentId = 0x1234;
-        PendingIntent mPendingIntent = PendingIntent.getActivity(getContext(), mPendingIntentId, mStartActivity, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent mPendingIntent = PendingIntent.getActivity(getContext(), mPendingIntentId, mStartActivity, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager mgr = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
 
         mgr.set(AlarmManager.RTC,
