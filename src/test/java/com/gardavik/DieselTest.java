@@ -218,6 +218,21 @@ public class DieselTest extends AppTest {
         assertEquals(View.GONE, closed.findViewById(R.id.ll_layoutOdometer).getVisibility());
     }
 
+    /** A run of 500 km, above TP-07's 400, is warned of; OK on the warning goes on to the confirmation and the issue. */
+    @Test
+    public void aRunAboveTheMaximumIsIssuedAfterTheWarning() throws IOException {
+        openList();
+        DieselIssueActivity screen = issue(3, "KA-01-TP-0707");
+        issueTp07(screen, "81000");
+        assertEquals("Running for the equipment is higher than expected maximum value. Do you still want to continue?", dialogMessage());
+        confirmDialog();
+        assertEquals("Diesel will be issued to the equipment. Continue?", dialogMessage());
+        confirmDialog();
+        assertEquals("Requisition issued successfully.", dialogMessage());
+        waitFor(() -> slipOf(1) != null);
+        assertEquals(2, slipOf(1).get("running_threshold_enum").getAsInt());
+    }
+
     @Test
     public void aReadingBelowTheLastOneIsRefused() throws IOException {
         openList();

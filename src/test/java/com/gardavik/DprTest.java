@@ -256,6 +256,11 @@ public class DprTest extends AppTest {
         detail.findViewById(R.id.iv_toolbar_add_icon).performClick();
         rowWith(saved, R.id.tv_resource_name, "Cement OPC 53").performClick();
         EditText quantity = rowWith(saved, R.id.tv_resource_name, "Cement OPC 53").findViewById(R.id.et_res_quantity);
+        // A delete cancelled on the other row redraws that row; the quantity still goes to the row it was typed in.
+        rowWith(saved, R.id.tv_resource_name, "High speed diesel").findViewById(R.id.iv_resource_delete).performClick();
+        assertEquals("You're going to delete this.", dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
+        layOut(saved);
         quantity.setText("25");
         quantity.onEditorAction(EditorInfo.IME_ACTION_DONE);
         ((EditText) detail.findViewById(R.id.et_quantity)).setText("90");

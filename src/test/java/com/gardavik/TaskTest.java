@@ -59,6 +59,11 @@ public class TaskTest extends AppTest {
         RecyclerView sites = screen.findViewById(R.id.recycler_task_header_list);
         waitFor(() -> sites.getAdapter().getItemCount() > 0);
         rowWith(sites, R.id.tv_task_header_name, site).findViewById(R.id.tv_task_header_name).performClick();
+        return tasksOf(sites, site, taskList, tasks);
+    }
+
+    /** Opens the task list's row of a site row that is open, and returns its task rows. */
+    private static RecyclerView tasksOf(RecyclerView sites, String site, String taskList, int tasks) {
         listRow(sites, site, taskList).findViewById(R.id.tv_task_header_name).performClick();
         // Each answer rebinds the rows, so they are looked up afresh.
         RecyclerView[] rows = new RecyclerView[1];
@@ -98,6 +103,19 @@ public class TaskTest extends AppTest {
         TaskDetailsActivity detail = open(TaskDetailsActivity.class, nextScreen(mine));
         waitFor(() -> "TSK-0001".equals(text(detail, R.id.tv_task_code)));
         assertEquals("Survey culvert alignment at Km 44", text(detail, R.id.tv_task_name));
+    }
+
+    /** Closing one task list leaves a task opened from another open list under that list. */
+    @Test
+    public void aTaskOpenedAfterAnotherListWasClosedKeepsItsList() {
+        AdminTaskListActivity admin = open(AdminTaskListActivity.class, AdminTaskListActivity.createIntent(homeWithToken(EMAIL, PASSWORD)));
+        String site = "Northgate Highway Package 3";
+        tasksOf(admin, site, "Site Safety", 1);
+        RecyclerView sites = admin.findViewById(R.id.recycler_task_header_list);
+        RecyclerView earthwork = tasksOf(sites, site, "Earthwork and Culverts", 2);
+        listRow(sites, site, "Site Safety").findViewById(R.id.tv_task_header_name).performClick();
+        rowWith(earthwork, R.id.tv_task_name, "Survey culvert alignment at Km 44").performClick();
+        assertEquals("Earthwork and Culverts", nextScreen(admin).getStringExtra("TASK_SUB_HEADER_NAME"));
     }
 
     /** Picks today in the date picker and {@code hour}:00 in the time picker that the field opens. */
