@@ -55,20 +55,21 @@ public class AttendanceViewModel extends BaseViewModel {
      * Posts the result of the image upload that follows a successful attendance update.
      */
     private void handleUploadResponse(String response) {
+        int status = 0;
         try {
             JSONObject object = new JSONObject(response);
-            final CodedLabel message;
-            if (object.optInt("status") == 200) {
-                message = new CodedLabel(161, "Attendance update successful!");
-            } else {
-                message = new CodedLabel(162, "Attendance update successful! However, image uploading failed!");
-            }
-
-            postMessage(message);
+            status = object.optInt("status");
         } catch (Exception e) {
             e.printStackTrace();
-            postMessage(new CodedLabel(162, "Attendance update successful! However, image uploading failed!"));
         }
+        final CodedLabel message;
+        if (status == 200) {
+            message = new CodedLabel(161, "Attendance update successful!");
+        } else {
+            message = new CodedLabel(162, "Attendance update successful! However, image uploading failed!");
+        }
+
+        postMessage(message);
     }
 
     /**

@@ -259,18 +259,18 @@ public class RequisitionCreateViewModel extends BaseViewModel {
      * reply, or one that does not parse, marks only the file upload as failed.
      */
     private void onUploadResponse(String response) {
+        boolean uploaded = false;
         try {
             JSONObject jsonObject = new JSONObject(response);
-            if (ErrorMessages.isSuccessResponseSnake(jsonObject))
-                postMessage(new CodedLabel(161, "Requisition created successfully!"));
-            else
-                postMessage(new CodedLabel(162,
-                        "Requisition created successfully! However, file(s) uploading failed!"));
+            uploaded = ErrorMessages.isSuccessResponseSnake(jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (uploaded)
+            postMessage(new CodedLabel(161, "Requisition created successfully!"));
+        else
             postMessage(new CodedLabel(162,
                     "Requisition created successfully! However, file(s) uploading failed!"));
-        }
     }
 
     /**

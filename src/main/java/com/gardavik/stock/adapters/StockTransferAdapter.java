@@ -229,10 +229,11 @@ public class StockTransferAdapter extends BaseListAdapter {
          * selection.
          */
         private void onItemClicked(View view) {
-            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-            if (DeviceUtils.isKnownStatus(items.get(getAdapterPosition()).getDepartmentId())) {
-                if (listener != null) listener.onRange(selectedPosition, getAdapterPosition());
-                selectItem(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            if (DeviceUtils.isKnownStatus(items.get(position).getDepartmentId())) {
+                if (listener != null) listener.onRange(selectedPosition, position);
+                selectItem(position);
             } else {
                 DialogHelper.showExceptionDialog(context, "This department has not been implemented in application yet. Please visit website for further actions.",
                         this::openStoreWebsite);

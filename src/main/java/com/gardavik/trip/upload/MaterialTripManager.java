@@ -62,12 +62,13 @@ public class MaterialTripManager extends BaseViewModel {
      * yields 162.
      */
     private void onFileUploadResponse(boolean isTrip, String response) {
+        boolean uploaded = false;
         try {
-            postMessage(ErrorMessages.isSuccessResponseSnake(new JSONObject(response)) ? new CodedLabel(161, isTrip ? "Trip added successfully!" : "Mrn created successfully") : new CodedLabel(162, isTrip ? "Trip added successfully! However, file(s) uploading failed!" : "Mrn created successfully! However, file(s) uploading failed!"));
+            uploaded = ErrorMessages.isSuccessResponseSnake(new JSONObject(response));
         } catch (Exception e) {
             e.printStackTrace();
-            postMessage(new CodedLabel(162, isTrip ? "Trip added successfully! However, file(s) uploading failed!" : "Mrn created successfully! However, file(s) uploading failed!"));
         }
+        postMessage(uploaded ? new CodedLabel(161, isTrip ? "Trip added successfully!" : "Mrn created successfully") : new CodedLabel(162, isTrip ? "Trip added successfully! However, file(s) uploading failed!" : "Mrn created successfully! However, file(s) uploading failed!"));
     }
 
     /**
