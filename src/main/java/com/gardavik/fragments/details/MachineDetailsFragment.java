@@ -115,7 +115,7 @@ public class MachineDetailsFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // When p() is null, machine stays null and loadData fills nothing.
+            // When getArguments() is null, machine stays null and loadData fills nothing.
             machine = getArguments().getParcelable(EXTRA_MACHINE_MODEL);
         }
     }

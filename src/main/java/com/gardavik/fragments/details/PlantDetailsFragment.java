@@ -116,7 +116,7 @@ public class PlantDetailsFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // When p() is null, machine stays null and loadData leaves all views at their layout
+            // When getArguments() is null, machine stays null and loadData leaves all views at their layout
             // text.
             machine = getArguments().getParcelable(EXTRA_MACHINE_MODEL);
         }

@@ -163,7 +163,7 @@ public class DieselListFragment extends RequisitionBaseFragment implements Swipe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Uses the same scrollObserver instance that setupDefaults passed to adapter.y.
+        // Uses the same scrollObserver instance that setupDefaults passed to adapter.registerAdapterDataObserver.
         adapter.unregisterAdapterDataObserver(scrollObserver);
     }
 

@@ -50,7 +50,7 @@ public class OpenIndentsFragment extends FilterBaseFragment implements SwipeRefr
 
 
     /**
-     * Starts a new search from the first page. The offset must be reset before build(), or the
+     * Starts a new search from the first page. The offset must be reset before getFilter(), or the
      * query would run at the current paging position.
      */
     public void searchIndents(String query) {
@@ -64,7 +64,7 @@ public class OpenIndentsFragment extends FilterBaseFragment implements SwipeRefr
     }
 
     /**
-     * Pull-to-refresh and the first load in initData both land here. They always restart at offset
+     * Pull-to-refresh and the first load in setupDefaults both land here. They always restart at offset
      * 0 and keep the current query and filter.
      */
     @Override
@@ -80,7 +80,7 @@ public class OpenIndentsFragment extends FilterBaseFragment implements SwipeRefr
      */
     @Override
     public void initViews(View view) {
-        // Must run before bindActions, which builds the scroll listener around this layout manager
+        // Must run before bindListeners, which builds the scroll listener around this layout manager
         // and wires refreshLayout.
         super.initViews(view);
         emptyStateView = new LoadingStateView(view);
@@ -121,14 +121,14 @@ public class OpenIndentsFragment extends FilterBaseFragment implements SwipeRefr
 
     @Override
     public void setupDefaults() {
-        // Relies on bindActions having run first, since scrollListener is attached here.
+        // Relies on bindListeners having run first, since scrollListener is attached here.
         RecyclerView list = getView().findViewById(R.id.rv_indents);
         list.addOnScrollListener(scrollListener);
         list.setLayoutManager(layoutManager);
         adapter = new IndentsAdapter(getContext(), (type, clickId) -> {
             onIndentClick(type, clickId);
         });
-        // Kept in a field so the same observer instance can be passed again in p0. Every full data
+        // Kept in a field so the same observer instance can be passed again in onDestroyView. Every full data
         // change stops the refresh spinner and updates the empty state.
         adapter.registerAdapterDataObserver(adapterObserver = new RecyclerView.AdapterDataObserver() {
             @Override

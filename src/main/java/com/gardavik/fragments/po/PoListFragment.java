@@ -51,7 +51,7 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
     private RecyclerView.AdapterDataObserver dataObserver;
 
     /**
-     * Set when any load starts and cleared in showPos or stopLoading. While it is set, r() will not start
+     * Set when any load starts and cleared in showPos or stopLoading. While it is set, onRefresh() will not start
      * another first-page load.
      */
     private boolean loading = false;
@@ -125,7 +125,7 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
         srvPos.setLayoutManager(layoutManager);
 
         adapter = new PoAdapter(getContext(), this::onPoClick);
-        // Kept in a field so p0 can pass the same instance to adapter.A.
+        // Kept in a field so onDestroyView can unregister the same instance.
         adapter.registerAdapterDataObserver(dataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -140,7 +140,7 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
 
     @Override
     public void onFilterClick() {
-        // The last argument is the request code that d0 checks to read the chosen filter; keep the
+        // The last argument is the request code that onActivityResult checks to read the chosen filter; keep the
         // two equal.
         AppHelper.startFilterActivity(
                 getActivity(),
@@ -166,7 +166,7 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
     }
 
     private void openPoDetails() {
-        // 3328 must match the d0 branch that refreshes the list when this screen returns -1.
+        // 3328 must match the onActivityResult branch that refreshes the list when this screen returns -1.
         launchForResult(new Intent(getContext(), PoDetailsActivity.class), 3328);
     }
 
@@ -180,7 +180,7 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
                 // if filter has result then apply the filter
                 // or else remove the filter if present
                 if (filter.isChanged()) {
-                    // When hasResult() is false, nothing is reloaded and loading is left as it
+                    // When isChanged() is false, nothing is reloaded and loading is left as it
                     // was.
                     if (filter.isActive()) {
                         poViewModel.setFilter(query
@@ -204,7 +204,7 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
                             statusView.showLoadingWithMessage("Removing filter...");
                         }
                     }
-                    // Marks a load in progress so r() does not start another until showPos runs.
+                    // Marks a load in progress so onRefresh() does not start another until showPos runs.
                     loading = true;
                 }
             }
@@ -224,7 +224,7 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
         // instead of requesting the order.
         if (PermissionManager.checkSiteAccess(getContext(), "You don't have permission to view this po.", adapter.getItem(position).getDepartmentId(), 25)) {
             PoModel po = adapter.getItem(position);
-            // The third argument equals the type passed to setType in i0.
+            // The third argument equals the type passed to setTypeId in onCreate.
             poViewModel.setRange(po.getId(), po.getDepartmentId(),
                     1);
         } else
@@ -284,7 +284,7 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
     }
 
     private void showPos(List<PoModel> pos) {
-        // Clearing both flags here is what re-enables r() and onLoadMore.
+        // Clearing both flags here is what re-enables onRefresh() and onLoadMore.
         loading = false;
         loadingMore = false;
         adapter.setItems(pos);

@@ -26,7 +26,7 @@ public class TermsAndConditionsFragment extends BaseSheetFragment {
     }
 
     /**
-     * Sets the Spanned from Html.fromHtml directly, so its styling shows. Needs viewModel from i0.
+     * Sets the Spanned from Html.fromHtml directly, so its styling shows. Needs viewModel from onCreate.
      */
     @Override
     public void bindViews(View view) {

@@ -62,7 +62,7 @@ public class AddMaterialFragment extends BaseSheetFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Taken from H()'s provider rather than this fragment's, so callers using the same owner
+        // Taken from getParentFragment()'s provider rather than this fragment's, so callers using the same owner
         // get the same PageState instance.
         viewModel = ViewModelProviders.of(getParentFragment()).get(PageState.class);
         return inflater.inflate(R.layout.fragment_edit_text_with_header, container, false);
@@ -73,7 +73,7 @@ public class AddMaterialFragment extends BaseSheetFragment {
         switch (v.getId()) {
             case R.id.iv_close:
                 break;
-            // Any other page count stores nothing but still reaches E1().
+            // Any other page count stores nothing but still reaches dismissAllowingStateLoss().
             case R.id.iv_done:
                 // Page types: 3 = civil, 7 = HRA, 16 = lubricant
                 if(viewModel.getPageCount()==3) {
@@ -84,7 +84,7 @@ public class AddMaterialFragment extends BaseSheetFragment {
                     viewModel.setErrors(new Lubricant(tietValue.getText().toString()));
                 }
                 break;
-            // Views other than the two buttons return before E1().
+            // Views other than the two buttons return before dismissAllowingStateLoss().
             default:
                 return;
         }

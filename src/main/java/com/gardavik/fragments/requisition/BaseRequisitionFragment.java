@@ -39,7 +39,7 @@ public class BaseRequisitionFragment extends BaseFragment {
      */
     private boolean fromChainageSelected;
     /**
-     * Created in i0, so it is null until i0 has run. loadData depends on that order.
+     * Created in onCreate, so it is null until onCreate has run. loadData depends on that order.
      */
     private MutableLiveData<CodedLabel> stepState;
 
@@ -172,7 +172,7 @@ public class BaseRequisitionFragment extends BaseFragment {
     }
 
     /**
-     * The same instance is reused for every search and is shown only while searchFragment.V() is
+     * The same instance is reused for every search and is shown only while searchFragment.isAdded() is
      * false.
      */
     public void openSearch() {

@@ -141,7 +141,7 @@ public class RequisitionListFragment extends FilterBaseFragment implements Swipe
     requisitionsView.addOnScrollListener(endlessScrollListener);
     requisitionsView.setLayoutManager(layoutManager);
     adapter = new RequisitionAdapter(getContext(), this::onItemAction);
-    // The observer is kept in a field so p0 can unregister it. Every change stops the refresh
+    // The observer is kept in a field so onDestroyView can unregister it. Every change stops the refresh
     // spinner and shows content only when at least one row exists.
     adapter.registerAdapterDataObserver(adapterObserver = new RecyclerView.AdapterDataObserver() {
       @Override

@@ -149,7 +149,7 @@ public class SearchMaterialFragment extends BaseSheetFragment {
 
     /**
      * Types 8 and 10 select the same way but search different lists, categories and category
-     * types. For an unknown type pbLoading.c() still runs, but no search is sent.
+     * types. For an unknown type pbLoading.show() still runs, but no search is sent.
      */
     private void performSearch(String query) {
         pbLoading.show();
@@ -362,7 +362,7 @@ public class SearchMaterialFragment extends BaseSheetFragment {
         RecyclerView rvSearch = v.findViewById(R.id.rv_search);
         rvSearch.setLayoutManager(new LinearLayoutManager(getContext()));
         searchAdapter = new SearchAdapter(getContext(), this::onItemClicked);
-        // After a change that leaves at least one row, pbLoading.a() runs. An empty result leaves
+        // After a change that leaves at least one row, pbLoading.hide() runs. An empty result leaves
         // pbLoading as it is.
         searchAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -386,7 +386,7 @@ public class SearchMaterialFragment extends BaseSheetFragment {
     }
 
     /**
-     * Close and done both clear the field without triggering a search, then call E1(). The choice
+     * Close and done both clear the field without triggering a search, then call dismissAllowingStateLoss(). The choice
      * itself was already pushed in intercept().
      */
     @Override

@@ -188,7 +188,7 @@ public class IndentsActivity extends BaseActivity implements SearchBar.SearchLis
         StringUtils.setTabLabel(tabLayout, 0, getString(R.string.str_open), 0, 0);
         StringUtils.setTabLabel(tabLayout, 1, getString(R.string.str_closed), 0, 0);
 
-        // Observed here rather than in observeViewModel because the lambdas need tabLayout.
+        // Observed here rather than in loadData because the lambdas need tabLayout.
         // History feeds the open tab and the list feeds the closed tab.
         viewModel.getHistory().observe(this, data -> updateOpenTab(tabLayout, data));
         viewModel.getList().observe(this, data -> updateClosedTab(tabLayout, data));

@@ -302,7 +302,7 @@ public class RequisitionAddActivity extends FileCallbackActivity
         itemsList.setLayoutManager(new LinearLayoutManager(this));
         itemsAdapter = new StoreItemAdapter(this, requisitionViewModel.getDepartment());
         itemsAdapter.setSelectionListener((position, item) -> openItemEditor(position, item));
-        // Whenever this callback fires and itemsAdapter.f() returns 0, the add-item screen opens
+        // Whenever this callback fires and itemsAdapter.getItemCount() returns 0, the add-item screen opens
         // again.
         itemsAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override

@@ -163,7 +163,7 @@ public class GatePassDetailsActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must be assigned before observeViewModel subscribes to it.
+        // Must be assigned before initData subscribes to it.
         viewModel = new ViewModelProvider(this).get(DieselViewModel.class);
         setContentView(R.layout.activity_stock_gatepass_details);
     }

@@ -162,7 +162,7 @@ public class TransferDetailsActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Assigned here so it exists when observeViewModel subscribes.
+        // Assigned here so it exists when initData subscribes.
         viewModel = new ViewModelProvider(this).get(TankerViewModel.class);
         setContentView(R.layout.activity_stock_transfer_details);
     }

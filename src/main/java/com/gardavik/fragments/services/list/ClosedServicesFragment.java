@@ -124,7 +124,7 @@ public class ClosedServicesFragment extends FilterBaseFragment implements
 
         adapter = new ServicesAdapter(getContext(), true,
                 (viewId, position) -> onItemClick(viewId, position));
-        // Kept in a field so p0 unregisters this exact instance. Only onChanged is overridden, so
+        // Kept in a field so onDestroyView unregisters this exact instance. Only onChanged is overridden, so
         // range notifications do not stop the spinner.
         adapter.registerAdapterDataObserver(dataObserver = new RecyclerView.AdapterDataObserver() {
             @Override

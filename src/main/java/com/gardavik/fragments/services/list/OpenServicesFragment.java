@@ -125,7 +125,7 @@ public class OpenServicesFragment extends FilterBaseFragment implements
         boolean firstView = adapter == null;
         adapter = new ServicesAdapter(getContext(), false,
                 (viewId, position) -> onItemClick(viewId, position));
-        // Kept in a field so p0 unregisters this exact instance.
+        // Kept in a field so onDestroyView unregisters this exact instance.
         adapter.registerAdapterDataObserver(dataObserver = new RecyclerView.AdapterDataObserver() {
             // Only onChanged is overridden, so item-range notifications neither stop the refresh
             // spinner nor update the state view.
@@ -236,7 +236,7 @@ public class OpenServicesFragment extends FilterBaseFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Paired with the registration in setupDefaults. p0 is expected to run after setupDefaults
+        // Paired with the registration in setupDefaults. onDestroyView is expected to run after setupDefaults
         // has created the adapter.
         adapter.unregisterAdapterDataObserver(dataObserver);
     }
