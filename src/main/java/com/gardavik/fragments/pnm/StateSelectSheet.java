@@ -94,7 +94,7 @@ public class StateSelectSheet extends BaseSheetFragment
     @Override public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setStyle(2, R.style.AppBottomSheetTheme);
+        setStyle(STYLE_NO_FRAME, R.style.AppBottomSheetTheme);
         stateViewModel = ViewModelProviders.of(getActivity()).get(RequestListViewModel.class);
     }
 

@@ -1,5 +1,6 @@
 package com.gardavik.fragments.po;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -163,7 +164,7 @@ public class PoListTwoFragment extends FilterBaseFragment implements SwipeRefres
     }
 
     private void openPoDetails() {
-        // 3328 must match the onActivityResult branch that refreshes the list when this screen returns -1.
+        // 3328 must match the onActivityResult branch that refreshes the list when this screen returns RESULT_OK.
         launchForResult(new Intent(getContext(), PoDetailsActivity.class), 3328);
     }
 
@@ -171,8 +172,8 @@ public class PoListTwoFragment extends FilterBaseFragment implements SwipeRefres
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 3521) {
-            // -1 is Activity.RESULT_OK; any other result leaves the list unchanged.
-            if (resultCode == -1) {
+            // Any other result leaves the list unchanged.
+            if (resultCode == Activity.RESULT_OK) {
                 SearchFilter filter = data.getParcelableExtra(FilterActivity.EXTRA_FILTER);
                 // if filter has result then apply the filter
                 // or else remove the filter if present
@@ -208,11 +209,11 @@ public class PoListTwoFragment extends FilterBaseFragment implements SwipeRefres
                 LogUtils.i(filter.toString());
             }
         } else if (requestCode == 3328) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (isVisibleToUser()) {
                     statusView.showLoadingWithMessage("Refreshing...");
                 }
-                // Reloads with the unchanged filter after the details screen returns -1.
+                // Reloads with the unchanged filter after the details screen returns RESULT_OK.
                 poViewModel.refresh(query.getFilter());
             }
         }

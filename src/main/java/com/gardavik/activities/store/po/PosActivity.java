@@ -3,6 +3,7 @@ package com.gardavik.activities.store.po;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProviders;
@@ -78,7 +79,7 @@ public class PosActivity extends BaseActivity
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.iv_toolbar_search_icon) {
-			searchController.setInputType(2);
+			searchController.setInputType(InputType.TYPE_CLASS_NUMBER);
 			searchController.expand();
 		} else {
 			super.onClick(v);

@@ -3,6 +3,7 @@ package com.gardavik.activities.store.requisition;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProviders;
@@ -127,7 +128,7 @@ public class RequisitionsActivity extends BaseActivity implements SearchBar.Sear
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_toolbar_search_icon:
-                searchHelper.setInputType(2);
+                searchHelper.setInputType(InputType.TYPE_CLASS_NUMBER);
                 searchHelper.expand();
                 break;
             default:
