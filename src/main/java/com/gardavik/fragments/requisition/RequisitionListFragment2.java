@@ -164,7 +164,7 @@ public class RequisitionListFragment2 extends FilterBaseFragment
         // active, otherwise it is deactivated. Both paths restart from offset 0.
         if (requestCode == 2721) {
             if (resultCode == Activity.RESULT_OK) {
-                SearchFilter filter = data.getParcelableExtra(FilterActivity.N);
+                SearchFilter filter = data.getParcelableExtra(FilterActivity.EXTRA_FILTER);
 
                 //noinspection ConstantConditions
                 if (filter.isChanged()) {
