@@ -78,7 +78,7 @@ public class DieselsActivity extends BaseActivity implements SearchBar.SearchLis
      * an amount.
      */
     private void updateStock(List data) {
-        if (data != null && data.size() > 0 && (((Tanker) data.get(0)) != null)) {
+        if (data != null && data.size() > 0 && data.get(0) != null) {
             StringUtils.setText(findViewById(R.id.tv_stock_label), ((Tanker) data.get(0)).getDisplayName());
             // A static field, so the tanker id is held beyond this screen.
             StringUtils.tankerId = ((Tanker) data.get(0)).getTankerId();

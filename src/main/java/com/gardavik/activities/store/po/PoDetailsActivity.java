@@ -299,23 +299,23 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
             ViewUtils.setVisible(!StringUtils.isEmpty(po.getContent()),
                     findViewById(R.id.btn_call_contact_person));
 
-            StringUtils.setTextOrDefault((TextView) findViewById(R.id.tv_po_number), po.getPoNumber(), "N/A");
+            StringUtils.setTextOrDefault(findViewById(R.id.tv_po_number), po.getPoNumber(), "N/A");
 
-            StringUtils.setTextOrDefault((TextView) findViewById(R.id.tv_dept_site), po.getSiteDepartmentLabel(), "N/A");
-            StringUtils.setTextOrDefault((TextView) findViewById(R.id.tv_status_info), po.getFirstTrailRole(), "N/A");
-            StringUtils.setTextOrDefault((TextView) findViewById(R.id.tv_created_on),
+            StringUtils.setTextOrDefault(findViewById(R.id.tv_dept_site), po.getSiteDepartmentLabel(), "N/A");
+            StringUtils.setTextOrDefault(findViewById(R.id.tv_status_info), po.getFirstTrailRole(), "N/A");
+            StringUtils.setTextOrDefault(findViewById(R.id.tv_created_on),
                     DateUtils.formatMillisDateTime(po.getCreatedOnMillis()), "N/A");
-            StringUtils.setTextOrDefault((TextView) findViewById(R.id.tv_prepared_by), po.getPreparedByName(), "-");
+            StringUtils.setTextOrDefault(findViewById(R.id.tv_prepared_by), po.getPreparedByName(), "-");
 
-            StringUtils.setTextOrDefault((TextView) findViewById(R.id.tv_store), po.getStoreName(), "N/A");
-            StringUtils.setTextOrDefault((TextView) findViewById(R.id.tv_store_keeper), po.getStoreKeeperName(), "N/A");
-            StringUtils.setTextOrDefault((TextView) findViewById(R.id.tv_store_incharge), po.getReportingPersonName(),
+            StringUtils.setTextOrDefault(findViewById(R.id.tv_store), po.getStoreName(), "N/A");
+            StringUtils.setTextOrDefault(findViewById(R.id.tv_store_keeper), po.getStoreKeeperName(), "N/A");
+            StringUtils.setTextOrDefault(findViewById(R.id.tv_store_incharge), po.getReportingPersonName(),
                     "N/A");
 
-            StringUtils.setTextOrDefault((TextView) findViewById(R.id.tv_tcs_amount),
+            StringUtils.setTextOrDefault(findViewById(R.id.tv_tcs_amount),
                     StringUtils.formatAmount(po.getPoFreightValueModel().getTcsAmount()),
                     "N/A");
-            StringUtils.setTextOrDefault((TextView) findViewById(R.id.tv_freight_type),
+            StringUtils.setTextOrDefault(findViewById(R.id.tv_freight_type),
                     po.getPoFreightValueModel().getFreightType(),
                     "N/A");
             // Kept separate so a freight failure skips only this field. For example, amount 1180
@@ -324,36 +324,36 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
                 // Freight value without its GST share
                 double basicValue = po.getPoFreightValueModel().getFreight()
                         / (po.getPoFreightValueModel().getFreightGst() + 100.0) * 100.0;
-                StringUtils.setAmount((TextView) findViewById(R.id.tv_freight),
+                StringUtils.setAmount(findViewById(R.id.tv_freight),
                         basicValue);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            StringUtils.setAmount((TextView) findViewById(R.id.tv_freight_gst),
+            StringUtils.setAmount(findViewById(R.id.tv_freight_gst),
                     po.getPoFreightValueModel().getFreightGst());
-            StringUtils.setAmount((TextView) findViewById(R.id.tv_gst_cess),
+            StringUtils.setAmount(findViewById(R.id.tv_gst_cess),
                     po.getPoFreightValueModel().getGstCess());
-            StringUtils.setAmount((TextView) findViewById(R.id.tv_amount),
+            StringUtils.setAmount(findViewById(R.id.tv_amount),
                     po.getPoFreightValueModel().getTotalAmount());
-            StringUtils.setTextOrDefault((TextView) findViewById(R.id.tv_exp_del_date), po.getExpDelDate(),
+            StringUtils.setTextOrDefault(findViewById(R.id.tv_exp_del_date), po.getExpDelDate(),
                     "N/A");
 
             MaterialCheckBox checkBox = findViewById(R.id.cb_local_purchase);
             checkBox.setChecked(localPurchase);
 
-            StringUtils.setTextOrDefault((TextView) findViewById(R.id.tv_cin), po.getCinNo(), "N/A");
-            StringUtils.setTextOrDefault((TextView) findViewById(R.id.tv_owner), po.getOwnerName(), "N/A");
-            StringUtils.setTextOrDefault((TextView) findViewById(R.id.tv_supplier), po.getSupplierName(), "N/A");
-            StringUtils.setTextOrDefault((TextView) findViewById(R.id.tv_supplier_address), po.getSupplierAddress(),
+            StringUtils.setTextOrDefault(findViewById(R.id.tv_cin), po.getCinNo(), "N/A");
+            StringUtils.setTextOrDefault(findViewById(R.id.tv_owner), po.getOwnerName(), "N/A");
+            StringUtils.setTextOrDefault(findViewById(R.id.tv_supplier), po.getSupplierName(), "N/A");
+            StringUtils.setTextOrDefault(findViewById(R.id.tv_supplier_address), po.getSupplierAddress(),
                     "N/A");
-            StringUtils.setTextOrDefault((TextView) findViewById(R.id.tv_supplier_v_code), po.getVendorCode(),
+            StringUtils.setTextOrDefault(findViewById(R.id.tv_supplier_v_code), po.getVendorCode(),
                     "N/A");
-            StringUtils.setTextOrDefault((TextView) findViewById(R.id.tv_supplier_gst), po.getSupplierGstNo(),
+            StringUtils.setTextOrDefault(findViewById(R.id.tv_supplier_gst), po.getSupplierGstNo(),
                     "N/A");
-            StringUtils.setTextOrDefault((TextView) findViewById(R.id.tv_mode_of_dispatch),
+            StringUtils.setTextOrDefault(findViewById(R.id.tv_mode_of_dispatch),
                     po.getModeOfDispatch(), "N/A");
-            StringUtils.setTextOrDefault((TextView) findViewById(R.id.tv_delivery_address),
+            StringUtils.setTextOrDefault(findViewById(R.id.tv_delivery_address),
                     po.getDeliveryAddress(), "N/A");
             // The billing address holds HTML. The Spanned from fromHtml is set directly, so its
             // styling shows; empty text shows "N/A".
