@@ -42,8 +42,7 @@ public class RequisitionsActivity extends BaseActivity implements SearchBar.Sear
 
     public static Intent getStartIntent(Context context)
     {
-        Intent intent = new Intent(context, RequisitionsActivity.class);
-        return intent;
+        return new Intent(context, RequisitionsActivity.class);
     }
 
     @Override
