@@ -99,7 +99,7 @@ public class DieselIssueActivity extends FileCallbackActivity {
      * isOdometerFile labels the next captured image. isIssueSaved decides the result returned on
      * back.
      */
-    private boolean isOdometerFile = true, isIssued = false, requiresReadings = true, isIssueSaved = false;
+    private boolean isOdometerFile = true, isOpen = false, requiresReadings = true, isIssueSaved = false;
 
     private void updateLocationAndDistance() {
         double[] distanceTravelled = new double[]{0.0};
@@ -296,9 +296,9 @@ public class DieselIssueActivity extends FileCallbackActivity {
         // cannot overwrite what the user has entered.
         if (data != null && requisition == null) {
             requisition = data;
-            // isIssued holds isOpen(). True means the slip can still be issued and the form stays
+            // True means the slip can still be issued and the form stays
             // editable. False shows the saved values read-only.
-            isIssued = requisition.isOpen();
+            isOpen = requisition.isOpen();
             // Readings and odometer images are only demanded for vehicle (-1) or asset (-2) slips
             // that are not for tanker stock.
             requiresReadings = !requisition.isForTankerStock() && (requisition.getType2() == -2 || requisition.getType2() == -1);
@@ -481,7 +481,7 @@ public class DieselIssueActivity extends FileCallbackActivity {
         RecyclerView filesRecycler = findViewById(R.id.rv_files);
         filesRecycler.setLayoutManager(new LinearLayoutManager(this));
         filesRecycler.setAdapter(filesAdapter = new FileInsideActivityAdapter(
-                this, files, filesRecycler, isIssued, this));
+                this, files, filesRecycler, isOpen, this));
         filesAdapter.notifyDataSetChanged();
         loader.hideAll();
     }
@@ -501,10 +501,10 @@ public class DieselIssueActivity extends FileCallbackActivity {
 
         // When the slip is no longer open, capture controls and action buttons are hidden and the
         // checkbox is locked, giving a read-only view.
-        ViewUtils.setVisible(!isIssued, dateIssuedLayout);
+        ViewUtils.setVisible(!isOpen, dateIssuedLayout);
         ViewUtils.setVisible(!requisition.isForTankerStock(), odometerLayout);
         ViewUtils.hide(distanceLayout);
-        if (!isIssued) {
+        if (!isOpen) {
             ViewUtils.hide(quantityGpsLayout, addOdometerFilesLayout, addFuelFilesLayout, addDistanceFilesLayout, issueButton, rejectButton);
             ViewUtils.disable(odometerDefectiveCheckBox);
         }
@@ -512,10 +512,10 @@ public class DieselIssueActivity extends FileCallbackActivity {
         // -1 vehicle, -2 asset (running hours), 1 contractual, 2 employee
         switch (requisition.getType2()) {
             case -1:
-                setToolbarWithTitle("Vehicle - " + (!isIssued ? "Issued" : "Issue"), true);
+                setToolbarWithTitle("Vehicle - " + (!isOpen ? "Issued" : "Issue"), true);
                 ViewUtils.hide(operatorLayout, issueToLayout);
                 ViewUtils.setVisible(!StringUtils.isEmpty(requisition.getAssetCode()), assetCodeLayout);
-                if (!isIssued) ViewUtils.toggleVisibility(requisition.isOdometerDamaged(), distanceLayout, odometerLayout);
+                if (!isOpen) ViewUtils.toggleVisibility(requisition.isOdometerDamaged(), distanceLayout, odometerLayout);
 
                 assetCodeEdit.setText(requisition.getAssetCode());
                 vehicleNumberEdit.setText(requisition.getVehicleNo());
@@ -526,7 +526,7 @@ public class DieselIssueActivity extends FileCallbackActivity {
                     }
                 } else driverNameEdit.setText(requisition.getVehicleDriverName());
                 lastOdometerEdit.setText(StringUtils.formatDecimal(requisition.getLastOdoReading()));
-                if (!isIssued) {
+                if (!isOpen) {
                     odometerDefectiveCheckBox.setChecked(requisition.isOdometerDamaged());
                     ViewUtils.toggleVisibility(requisition.isOdometerDamaged(), distanceLayout, odometerLayout);
                 }
@@ -535,13 +535,13 @@ public class DieselIssueActivity extends FileCallbackActivity {
                 break;
 
             case -2:
-                setToolbarWithTitle("Asset - " + (!isIssued ? "Issued" : "Issue"), true);
+                setToolbarWithTitle("Asset - " + (!isOpen ? "Issued" : "Issue"), true);
                 ViewUtils.hide(vehicleNumberLayout, driverNameLayout, issueToLayout, odometerDefectiveCheckBox);
                 lastOdometerLayout.setHint("Last run hours");
                 lastOdometerEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.new_diesel_run_hrs_icon, 0);
                 currentOdometerLayout.setHint("Current run hours");
                 currentOdometerEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.new_diesel_run_hrs_icon, 0);
-                if (!isIssued) ViewUtils.toggleVisibility(requisition.isOdometerDamaged(), distanceLayout, odometerLayout);
+                if (!isOpen) ViewUtils.toggleVisibility(requisition.isOdometerDamaged(), distanceLayout, odometerLayout);
 
                 assetCodeEdit.setText(requisition.getAssetCode());
                 if (StringUtils.isEmpty(requisition.getVehicleDriverName())) {
@@ -556,7 +556,7 @@ public class DieselIssueActivity extends FileCallbackActivity {
 
             case 1:
             case 2:
-                setToolbarWithTitle((requisition.getType2() == 1 ? "Contractual - " : "Employee - ") + (!isIssued ? "Issued" : "Issue"), true);
+                setToolbarWithTitle((requisition.getType2() == 1 ? "Contractual - " : "Employee - ") + (!isOpen ? "Issued" : "Issue"), true);
                 ViewUtils.hide(assetCodeLayout, operatorLayout, vehicleNumberLayout, driverNameLayout, lastOdometerLayout, odometerDefectiveCheckBox, odometerLayout);
 
                 issueToEdit.setText(requisition.getPersonName());
@@ -572,7 +572,7 @@ public class DieselIssueActivity extends FileCallbackActivity {
         ViewUtils.makeReadOnly(requisitionNoEdit, quantityRequestedEdit);
         // A closed slip shows its saved values and stored files. An open slip with a linked GPS
         // device asks the view model for range data instead.
-        if (!isIssued) {
+        if (!isOpen) {
             quantityIssuedEdit.setText(StringUtils.formatDecimal(requisition.getIssuedQuantity()));
             currentOdometerEdit.setText(StringUtils.formatDecimal(requisition.getCurrentOdoReading()));
             currentFuelEdit.setText(StringUtils.formatDecimal(requisition.getCurrentFuelReading()));
