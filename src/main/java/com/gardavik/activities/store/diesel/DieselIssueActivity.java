@@ -212,7 +212,7 @@ public class DieselIssueActivity extends FileCallbackActivity {
      */
     private boolean validateInputs() {
         // Type -2 slips are measured in running hours, so messages use that wording.
-        final String opt = requisition.getType2() == -2 ? "Running hour" : "Odometer";
+        final String readingName = requisition.getType2() == -2 ? "Running hour" : "Odometer";
         if (StringUtils.isFieldEmpty(quantityIssuedEdit)) {
             showMessage("Issue quantity cannot be empty!");
             return false;
@@ -223,13 +223,13 @@ public class DieselIssueActivity extends FileCallbackActivity {
             showAlert("Issue quantity cannot exceed requested quantity!");
             return false;
         } else if (requiresReadings && !odometerDefectiveCheckBox.isChecked() && StringUtils.isFieldEmpty(currentOdometerEdit)) {
-            showMessage(opt + " reading cannot be empty!");
+            showMessage(readingName + " reading cannot be empty!");
             return false;
         } else if (requiresReadings && !odometerDefectiveCheckBox.isChecked() && CommonUtils.isZeroInput(currentOdometerEdit)) {
-            showAlert(opt + " reading cannot be zero!");
+            showAlert(readingName + " reading cannot be zero!");
             return false;
         } else if (requiresReadings && !odometerDefectiveCheckBox.isChecked() && CommonUtils.isGreaterThan(requisition.getLastOdoReading(), CommonUtils.getTrimmedValue(currentOdometerEdit))) {
-            showAlert("Current " + opt.toLowerCase() + " reading cannot be less than last " + opt.toLowerCase() + " reading!");
+            showAlert("Current " + readingName.toLowerCase() + " reading cannot be less than last " + readingName.toLowerCase() + " reading!");
             return false;
         } else if (requiresReadings && odometerDefectiveCheckBox.isChecked() && StringUtils.isFieldEmpty(distanceEdit)) {
             showMessage("Distance travelled cannot be empty!");
@@ -244,7 +244,7 @@ public class DieselIssueActivity extends FileCallbackActivity {
             showAlert("Fuel level reading cannot be zero!");
             return false;
         } else if (requiresReadings && !requisition.hasOdometerAttachment()) {
-            showAlert("Add " + opt.toLowerCase() + " image(s)!");
+            showAlert("Add " + readingName.toLowerCase() + " image(s)!");
             return false;
         } else if (!requisition.hasFuelAttachment()) {
             showAlert("Add fuel level reading image(s)!");
@@ -652,8 +652,8 @@ public class DieselIssueActivity extends FileCallbackActivity {
         try {
             dataSent.put("REQUEST_TYPE_SENT", "DAILY_ISSUE_SLIP");
             JSONArray issueArr = new JSONArray();
-            for (DieselIssue i : list)
-                issueArr.put(i.isRejected() ? IssueSlipSync.getInstance().toRejectJson(i) : IssueSlipSync.getInstance().toIssueJson(i));
+            for (DieselIssue issue : list)
+                issueArr.put(issue.isRejected() ? IssueSlipSync.getInstance().toRejectJson(issue) : IssueSlipSync.getInstance().toIssueJson(issue));
             dataSent.put("data", issueArr);
         } catch (Exception e) {
             e.printStackTrace();
