@@ -32,7 +32,7 @@ public class CivilRequisitionFragment extends BaseRequisitionFragment {
 
     private TextView materialNameText, productCodeText, specificationsText, brandText;
     private MaterialButton addMaterialButton, findMaterialButton, findBrandButton;
-    private PageState viewModel2;
+    private PageState pageState;
     /**
      * True for a civil picked from search or after a brand pick, and false for one typed in. The
      * brand row shows only when true, and setHrMaterial receives the opposite.
@@ -93,9 +93,9 @@ public class CivilRequisitionFragment extends BaseRequisitionFragment {
         getRepository().getSectionLiveData().observe(getViewLifecycleOwner(), section -> onBrandSelected(section));
 
         // 3 = civil page
-        viewModel2.setPageCount(3);
+        pageState.setPageCount(3);
         // A material typed in the add sheet arrives here with materialMode false.
-        viewModel2.getPages().observe(getViewLifecycleOwner(), civil -> onMaterialUpdated(civil));
+        pageState.getPages().observe(getViewLifecycleOwner(), civil -> onMaterialUpdated(civil));
     }
 
     @Override
@@ -138,7 +138,7 @@ public class CivilRequisitionFragment extends BaseRequisitionFragment {
         // instances.
         requisitionForm = new QuantifiedItem<>(32);
         requisitionData = new CivilItem();
-        viewModel2 = ViewModelProviders.of(this).get(PageState.class);
+        pageState = ViewModelProviders.of(this).get(PageState.class);
         return inflater.inflate(R.layout.fragment_requisition_create_civil, container, false);
     }
 
