@@ -77,13 +77,13 @@ public class BaseRequisitionFragment extends BaseFragment {
 
         getRepository().getChainageLiveData().observe(getViewLifecycleOwner(), this::onChainageSelected);
         getRepository().getIssuerSelectionLiveData().observe(getViewLifecycleOwner(), this::onIssueSelected);
-        getRepository().getItemCountLiveData().observe(getViewLifecycleOwner(), integer -> onLoadingChanged(integer));
+        getRepository().getItemCountLiveData().observe(getViewLifecycleOwner(), itemCount -> onItemCountChanged(itemCount));
     }
 
-    private void onLoadingChanged(Integer loading) {
+    private void onItemCountChanged(Integer itemCount) {
         // Add and submit are offered only while the item count is exactly 0.
-        setAddButtonVisible(loading==0);
-        setSubmitEnabled(loading==0);
+        setAddButtonVisible(itemCount==0);
+        setSubmitEnabled(itemCount==0);
     }
 
     public void setSubmitEnabled(boolean submit){}
