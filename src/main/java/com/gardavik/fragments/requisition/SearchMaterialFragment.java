@@ -202,48 +202,48 @@ public class SearchMaterialFragment extends BaseSheetFragment {
         switch (requestType) {
             case 1:
                 setLoadingState(true);
-                viewModel.getProductsLiveData().observe(this, this::onProductsLoaded);
+                viewModel.getProductsLiveData().observe(this, this::onIssuersLoaded);
                 break;
             case 3:
                 setLoadingState(true);
-                viewModel.getMaterialsLiveData().observe(this, this::onMaterialsLoaded);
+                viewModel.getMaterialsLiveData().observe(this, this::onCivilsLoaded);
                 break;
             case 5:
                 setLoadingState(true);
-                viewModel.getSuppliersLiveData().observe(this, this::onSuppliersLoaded);
+                viewModel.getSuppliersLiveData().observe(this, this::onAssetsLoaded);
                 break;
             case 6:
                 setLoadingState(true);
-                viewModel.getCategoriesLiveData().observe(this, this::onCategoriesLoaded);
+                viewModel.getCategoriesLiveData().observe(this, this::onPartsLoaded);
                 break;
             case 9:
                 setLoadingState(true);
-                viewModel.getChainagesLiveData().observe(this, this::onChainagesLoaded);
+                viewModel.getChainagesLiveData().observe(this, this::onDieselsLoaded);
                 break;
             case 2:
                 setLoadingState(true);
-                viewModel.getTypesLiveData().observe(this, this::onTypesLoaded);
+                viewModel.getTypesLiveData().observe(this, this::onChainagesLoaded);
                 break;
             case 16:
                 setLoadingState(true);
-                viewModel.getUnitsLiveData().observe(this, this::onUnitsLoaded);
+                viewModel.getUnitsLiveData().observe(this, this::onLubricantsLoaded);
                 break;
             case 18:
                 setLoadingState(true);
-                viewModel.getIssuesLiveData().observe(this, this::onIssuesLoaded);
+                viewModel.getIssuesLiveData().observe(this, this::onHodsLoaded);
                 break;
             case 19:
                 setLoadingState(true);
-                viewModel.getBrandsLiveData().observe(this, this::onBrandsLoaded);
+                viewModel.getBrandsLiveData().observe(this, this::onSectionsLoaded);
                 break;
             case 7:
                 setLoadingState(true);
-                viewModel.getSubcategoriesLiveData().observe(this, this::onSubcategoriesLoaded);
+                viewModel.getSubcategoriesLiveData().observe(this, this::onHrasLoaded);
                 break;
             case 8:
             case 10:
                 setLoadingState(true);
-                viewModel.getItemsLiveData().observe(this, this::onItemsLoaded);
+                viewModel.getItemsLiveData().observe(this, this::onCategoriesLoaded);
                 break;
         }
     }
@@ -260,48 +260,48 @@ public class SearchMaterialFragment extends BaseSheetFragment {
      * Raw List. The element type is whatever the matching LiveData emits. Adapter setter names
      * follow the adapter's lists, not the request types.
      */
-    private void onProductsLoaded(List issuers) {
+    private void onIssuersLoaded(List issuers) {
         searchAdapter.setBranches(issuers);
     }
 
-    private void onCategoriesLoaded(List departments) {
-        searchAdapter.setDepartments(departments);
+    private void onPartsLoaded(List parts) {
+        searchAdapter.setDepartments(parts);
     }
 
-    private void onSubcategoriesLoaded(List requisitions) {
-        searchAdapter.setRequisitions(requisitions);
+    private void onHrasLoaded(List hras) {
+        searchAdapter.setRequisitions(hras);
     }
 
-    private void onItemsLoaded(List items) {
-        searchAdapter.setAccounts(items);
+    private void onCategoriesLoaded(List categories) {
+        searchAdapter.setAccounts(categories);
     }
 
-    private void onChainagesLoaded(List warehouses) {
-        searchAdapter.setWarehouses(warehouses);
+    private void onDieselsLoaded(List diesels) {
+        searchAdapter.setWarehouses(diesels);
     }
 
-    private void onBrandsLoaded(List brands) {
-        searchAdapter.setStores(brands);
+    private void onSectionsLoaded(List sections) {
+        searchAdapter.setStores(sections);
     }
 
-    private void onIssuesLoaded(List projects) {
-        searchAdapter.setProjects(projects);
+    private void onHodsLoaded(List hods) {
+        searchAdapter.setProjects(hods);
     }
 
-    private void onMaterialsLoaded(List customers) {
-        searchAdapter.setCustomers(customers);
+    private void onCivilsLoaded(List civils) {
+        searchAdapter.setCustomers(civils);
     }
 
-    private void onSuppliersLoaded(List vendors) {
-        searchAdapter.setVendors(vendors);
+    private void onAssetsLoaded(List assets) {
+        searchAdapter.setVendors(assets);
     }
 
-    private void onTypesLoaded(List items) {
-        searchAdapter.setItems(items);
+    private void onChainagesLoaded(List chainages) {
+        searchAdapter.setItems(chainages);
     }
 
-    private void onUnitsLoaded(List users) {
-        searchAdapter.setUsers(users);
+    private void onLubricantsLoaded(List lubricants) {
+        searchAdapter.setUsers(lubricants);
     }
 
     @Override
