@@ -51,18 +51,18 @@ public class LubricantRequisitionFragment extends BaseRequisitionFragment
   private PageState pageState;
 
   // True when the lubricant came from the search, false when it was newly added
-  private boolean replacing;
+  private boolean fromSearch;
 
   /**
    * Must be set before showSelectedItem, which reads it for the new-item flag.
    */
   private void onLubricantSelected(Lubricant lubricant) {
-    replacing = true;
+    fromSearch = true;
     showSelectedItem(lubricant);
   }
 
-  private void onLubricantCleared(Lubricant lubricant) {
-    replacing = false;
+  private void onLubricantAdded(Lubricant lubricant) {
+    fromSearch = false;
     showSelectedItem(lubricant);
   }
 
@@ -104,7 +104,7 @@ public class LubricantRequisitionFragment extends BaseRequisitionFragment
     getRepository().getCivilMaterialLiveData().observe(getViewLifecycleOwner(), this::onLubricantSelected);
     // The item type is set before observing, so created lubricants arrive as type 16.
     pageState.setPageCount(16);
-    pageState.getErrors().observe(getViewLifecycleOwner(), this::onLubricantCleared);
+    pageState.getErrors().observe(getViewLifecycleOwner(), this::onLubricantAdded);
   }
 
   /**
@@ -163,7 +163,7 @@ public class LubricantRequisitionFragment extends BaseRequisitionFragment
   public void showSelectedItem(TitledItem item) {
     if (item instanceof Lubricant) {
       Lubricant lubricant = (Lubricant) item;
-      getRepository().setHrMaterial(!replacing);
+      getRepository().setHrMaterial(!fromSearch);
       lubricantRequest.copyFromBase(lubricant);
       onStepCompleted();
       StringUtils.setTextOrDefault(lubricantView, String.valueOf(lubricant.getLubricantName()), "-");

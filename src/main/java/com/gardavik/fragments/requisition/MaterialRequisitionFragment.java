@@ -36,16 +36,16 @@ public class MaterialRequisitionFragment extends BaseRequisitionFragment {
   private MaterialButton findMaterialButton;
   private PageState pageState;
   // True when the material came from the search, false when it was newly added
-  private boolean replacing;
+  private boolean fromSearch;
 
   private void onMaterialSelected(Hra hra) {
     // Must be set before showMaterial, which reads it to decide the new-item flag.
-    replacing = true;
+    fromSearch = true;
     showMaterial(hra);
   }
 
-  private void onMaterialCleared(Hra hra) {
-    replacing = false;
+  private void onMaterialAdded(Hra hra) {
+    fromSearch = false;
     showMaterial(hra);
   }
 
@@ -73,7 +73,7 @@ public class MaterialRequisitionFragment extends BaseRequisitionFragment {
     getRepository().getHraLiveData().observe(getViewLifecycleOwner(), this::onMaterialSelected);
     pageState.setPageCount(7);
     // The item type is set before observing, so created materials arrive as type 7.
-    pageState.getStatus().observe(getViewLifecycleOwner(), this::onMaterialCleared);
+    pageState.getStatus().observe(getViewLifecycleOwner(), this::onMaterialAdded);
   }
 
   @Override
@@ -116,8 +116,8 @@ public class MaterialRequisitionFragment extends BaseRequisitionFragment {
 
   public void showMaterial(TitledItem item) {
     Hra hra = (Hra) item;
-    // The new-item flag is true only for a material that arrived through onMaterialCleared.
-    getRepository().setHrMaterial(!replacing);
+    // The new-item flag is true only for a material that arrived through onMaterialAdded.
+    getRepository().setHrMaterial(!fromSearch);
     materialRequest.copyFromBase(hra);
     onStepCompleted();
     materialNameView.setText(hra.getHraName());
