@@ -65,14 +65,14 @@ public class StockGatepassApprovalFragment extends FilterBaseFragment implements
             if (!isAwaitingResult()) {
                 GatepassApprovalManager.getInstance().setDetails(tr);
                 adapter.clearSelection();
-                onUpdated();
+                openGatepassDetails();
             }
         } else {
             adapter.clearSelection();
         }
     }
 
-    private void onUpdated() {
+    private void openGatepassDetails() {
         launchForResult(new Intent(getContext(), GatePassDetailsActivity.class), 2722);
     }
 

@@ -60,19 +60,19 @@ public class StockGatepassFragment extends FilterBaseFragment implements SwipeRe
      * A null result only clears the selection. A non-null one goes to GatepassApprovalManager only
      * while no result is awaited.
      */
-    private void onGatepassSaved(TransferViewModel tr) {
+    private void onGatepassLoaded(TransferViewModel tr) {
         if (tr != null) {
             if (!isAwaitingResult()) {
                 GatepassApprovalManager.getInstance().setDetails(tr);
                 adapter.clearSelection();
-                onUpdated();
+                openGatepassDetails();
             }
         } else {
             adapter.clearSelection();
         }
     }
 
-    private void onUpdated() {
+    private void openGatepassDetails() {
         launchForResult(new Intent(getContext(), GatePassDetailsActivity.class), 2738);
     }
 
@@ -154,7 +154,7 @@ public class StockGatepassFragment extends FilterBaseFragment implements SwipeRe
         // The view model is scoped to the activity, so other fragments in the same activity share
         // this instance.
         viewModel.getDieselList().observe(getViewLifecycleOwner(), list -> onListLoaded(list));
-        viewModel.getTankerRecords().observe(getViewLifecycleOwner(), gatepass -> onGatepassSaved(gatepass));
+        viewModel.getTankerRecords().observe(getViewLifecycleOwner(), gatepass -> onGatepassLoaded(gatepass));
         // The first load starts only after the adapter exists, because onListLoaded writes into
         // it.
         onRefresh();

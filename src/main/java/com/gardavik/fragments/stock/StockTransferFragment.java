@@ -60,19 +60,19 @@ public class StockTransferFragment extends FilterBaseFragment implements SwipeRe
      * A null result only clears the selection. A non-null one goes to TransferManager only while
      * no result is awaited.
      */
-    private void onTransferSaved(TransferItemModel2 tr) {
+    private void onTransferLoaded(TransferItemModel2 tr) {
         if (tr != null) {
             if (!isAwaitingResult()) {
                 TransferManager.getInstance().setDetails(tr);
                 adapter.clearSelection();
-                onUpdated();
+                openTransferDetails();
             }
         } else {
             adapter.clearSelection();
         }
     }
 
-    private void onUpdated() {
+    private void openTransferDetails() {
         launchForResult(new Intent(getContext(), TransferDetailsActivity.class), 2738);
     }
 
@@ -155,7 +155,7 @@ public class StockTransferFragment extends FilterBaseFragment implements SwipeRe
         // The view model is scoped to the activity, so other fragments in the same activity share
         // this instance.
         viewModel.getDieselList().observe(getViewLifecycleOwner(), list -> onListLoaded(list));
-        viewModel.getTankerRecords().observe(getViewLifecycleOwner(), tr -> onTransferSaved(tr));
+        viewModel.getTankerRecords().observe(getViewLifecycleOwner(), tr -> onTransferLoaded(tr));
         // The first load starts only after the adapter exists, because onListLoaded writes into
         // it.
         onRefresh();

@@ -48,7 +48,7 @@ public class StockTransferFragment2 extends
     private boolean isRefreshing = false;
     private boolean isLoadingMore = false;
 
-    private void refreshList() {
+    private void openTransferDetails() {
         launchForResult(new Intent(getContext(), TransferDetailsActivity.class), 2722);
     }
 
@@ -63,7 +63,7 @@ public class StockTransferFragment2 extends
             if (isAwaitingResult()) return;
             TransferManager.getInstance().setDetails(model);
             adapter.clearSelection();
-            refreshList();
+            openTransferDetails();
         } else {
             adapter.clearSelection();
         }
