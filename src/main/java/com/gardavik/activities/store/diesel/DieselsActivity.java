@@ -58,7 +58,7 @@ public class DieselsActivity extends BaseActivity implements SearchBar.SearchLis
         return new Intent(context, DieselsActivity.class);
     }
     
-    private void showMessage(VersionedItem version) {
+    private void showUpdateMessage(VersionedItem version) {
         if (version != null)
             DialogHelper.showUpdateAvailable(this, version.getVersion(), version.isEnabled());
     }
@@ -150,7 +150,7 @@ public class DieselsActivity extends BaseActivity implements SearchBar.SearchLis
 
     @Override
     public void loadData() {
-        viewModel.getSelectedItem().observe(this, this::showMessage);
+        viewModel.getSelectedItem().observe(this, this::showUpdateMessage);
         viewModel.getDetails().observe(this, this::showSlipUpdate);
         viewModel.getEmployees().observe(this, this::updateStock);
         viewModel.getRejectedCount().observe(this, this::onPendingCountChanged);

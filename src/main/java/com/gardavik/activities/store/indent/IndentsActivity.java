@@ -80,7 +80,7 @@ public class IndentsActivity extends BaseActivity implements SearchBar.SearchLis
         }
     }
 
-    private void showMessage(VersionedItem version) {
+    private void showUpdateMessage(VersionedItem version) {
         if (version != null)
             DialogHelper.showUpdateAvailable(this, version.getVersion(), version.isEnabled());
     }
@@ -193,6 +193,6 @@ public class IndentsActivity extends BaseActivity implements SearchBar.SearchLis
         viewModel.getHistory().observe(this, data -> updateOpenTab(tabLayout, data));
         viewModel.getList().observe(this, data -> updateClosedTab(tabLayout, data));
         viewModel.getStatus().observe(this, this::handleTabResult);
-        viewModel.getPrimary().observe(this, this::showMessage);
+        viewModel.getPrimary().observe(this, this::showUpdateMessage);
     }
 }

@@ -169,7 +169,7 @@ public class PosActivity extends BaseActivity
 		viewModel.getHistory().observe(this, this::updateActualTab);
 		viewModel.getFavorites().observe(this, this::updateAmendedTab);
 		viewModel.getGroups().observe(this, this::applyFilter);
-		viewModel.getItems().observe(this, this::showError);
+		viewModel.getItems().observe(this, this::showUpdateMessage);
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class PosActivity extends BaseActivity
 		}
 	}
 
-	private void showError(VersionedItem versionedItem) {
+	private void showUpdateMessage(VersionedItem versionedItem) {
 		// A null item shows no dialog.
 		if (versionedItem != null) {
 			DialogHelper.showUpdateAvailable(this,

@@ -64,9 +64,9 @@ public class GatePassesActivity extends BaseActivity implements SearchBar.Search
     /**
      * A null value is ignored; otherwise the update dialog gets the version and the enabled flag.
      */
-    private void showMessage(VersionedItem post) {
-        if (post != null) {
-            DialogHelper.showUpdateAvailable(this, post.getVersion(), post.isEnabled());
+    private void showUpdateMessage(VersionedItem version) {
+        if (version != null) {
+            DialogHelper.showUpdateAvailable(this, version.getVersion(), version.isEnabled());
         }
     }
 
@@ -79,7 +79,7 @@ public class GatePassesActivity extends BaseActivity implements SearchBar.Search
     @Override
     public void loadData() {
         viewModel.getTanks().observe(this, this::handleListState);
-        viewModel.getReportStatus().observe(this, this::showMessage);
+        viewModel.getReportStatus().observe(this, this::showUpdateMessage);
     }
 
     @Override

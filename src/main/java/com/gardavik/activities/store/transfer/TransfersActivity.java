@@ -64,9 +64,9 @@ public class TransfersActivity extends BaseActivity implements SearchBar.SearchL
     /**
      * Nothing happens for null. Otherwise the version and enabled flag go to the update dialog.
      */
-    private void showMessage(VersionedItem post) {
-        if (post != null) {
-            DialogHelper.showUpdateAvailable(this, post.getVersion(), post.isEnabled());
+    private void showUpdateMessage(VersionedItem version) {
+        if (version != null) {
+            DialogHelper.showUpdateAvailable(this, version.getVersion(), version.isEnabled());
         }
     }
 
@@ -79,7 +79,7 @@ public class TransfersActivity extends BaseActivity implements SearchBar.SearchL
     @Override
     public void loadData() {
         viewModel.getTanks().observe(this, this::handleListState);
-        viewModel.getReportStatus().observe(this, this::showMessage);
+        viewModel.getReportStatus().observe(this, this::showUpdateMessage);
     }
 
     @Override
