@@ -168,28 +168,28 @@ public class PosActivity extends BaseActivity
 		viewModel.getTags().observe(this, this::updateLocalPurchaseTab);
 		viewModel.getHistory().observe(this, this::updateActualTab);
 		viewModel.getFavorites().observe(this, this::updateAmendedTab);
-		viewModel.getGroups().observe(this, this::applyFilter);
+		viewModel.getGroups().observe(this, this::handleTabResult);
 		viewModel.getItems().observe(this, this::showUpdateMessage);
 	}
 
 	/**
-	 * The action reaches only the fragment at its tab index. Indexes other than 0–2 are ignored.
+	 * The result reaches only the fragment at its tab index. Indexes other than 0–2 are ignored.
 	 */
-	private void applyFilter(FileEntry drawerAction) {
-		if (drawerAction.getIndex() == 0) {
-			localPurchaseFragment.stopLoading(drawerAction);
+	private void handleTabResult(FileEntry result) {
+		if (result.getIndex() == 0) {
+			localPurchaseFragment.stopLoading(result);
 			if (localPurchaseFragment.isVisibleToUser()) {
-				showMessage(drawerAction.getDisplayName());
+				showMessage(result.getDisplayName());
 			}
-		} else if (drawerAction.getIndex() == 1) {
-			actualFragment.stopLoading(drawerAction);
+		} else if (result.getIndex() == 1) {
+			actualFragment.stopLoading(result);
 			if (actualFragment.isVisibleToUser()) {
-				showMessage(drawerAction.getDisplayName());
+				showMessage(result.getDisplayName());
 			}
-		} else if (drawerAction.getIndex() == 2) {
-			amendedFragment.stopLoading(drawerAction);
+		} else if (result.getIndex() == 2) {
+			amendedFragment.stopLoading(result);
 			if (amendedFragment.isVisibleToUser()) {
-				showMessage(drawerAction.getDisplayName());
+				showMessage(result.getDisplayName());
 			}
 		}
 	}
@@ -225,7 +225,7 @@ public class PosActivity extends BaseActivity
 			amendedFragment = new PoListTwoFragment();
 
 		PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
-		// The order added here fixes the tab indexes used by updateTab and applyFilter.
+		// The order added here fixes the tab indexes used by updateTab and handleTabResult.
 		adapter.addFragment(localPurchaseFragment, getString(R.string.str_local_purchase));
 		adapter.addFragment(actualFragment, getString(R.string.str_actual));
 		adapter.addFragment(amendedFragment, getString(R.string.str_amended));

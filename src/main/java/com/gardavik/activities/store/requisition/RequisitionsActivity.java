@@ -59,7 +59,7 @@ public class RequisitionsActivity extends BaseActivity implements SearchBar.Sear
     public void loadData() {
         viewModel.getOpenedRequisitions().observe(this, this::updateOpenCount);
         viewModel.getClosedRequisitions().observe(this, this::updateClosedCount);
-        viewModel.getFiles().observe(this, this::handleFilterChange);
+        viewModel.getFiles().observe(this, this::handleTabResult);
         viewModel.getVersion().observe(this, this::showUpdateMessage);
     }
 
@@ -83,17 +83,17 @@ public class RequisitionsActivity extends BaseActivity implements SearchBar.Sear
      * Index 0 goes to the open tab and 1 to the closed tab; any other index is ignored. The
      * message shows only if the matching tab is visible.
      */
-    private void handleFilterChange(FileEntry filterEntry) {
-        if (filterEntry.getIndex() == 0) {
-            openFragment.onRefreshFinished(filterEntry);
+    private void handleTabResult(FileEntry result) {
+        if (result.getIndex() == 0) {
+            openFragment.onRefreshFinished(result);
             if (!openFragment.isVisibleToUser()) { return; }
-        } else if (filterEntry.getIndex() == 1) {
-            closedFragment.onLoadFinished(filterEntry);
+        } else if (result.getIndex() == 1) {
+            closedFragment.onLoadFinished(result);
             if (!closedFragment.isVisibleToUser()) { return; }
         } else {
             return;
         }
-        showMessage(filterEntry.getDisplayName());
+        showMessage(result.getDisplayName());
     }
 
     private void showUpdateMessage(VersionedItem versionedItem) {
