@@ -138,7 +138,7 @@ public class AllIndentsFragment extends FilterBaseFragment implements SwipeRefre
         });
         list.setAdapter(adapter);
         ViewUtils.setupList(getContext(), list);
-        viewModel.getHistory().observe(getViewLifecycleOwner(), concopVM -> showIndents(concopVM));
+        viewModel.getHistory().observe(getViewLifecycleOwner(), indents -> showIndents(indents));
         viewModel. getAllIndentDetails().observe(getViewLifecycleOwner(), indent-> onIndentLoaded(indent));
         // Runs only after both observers are registered, so the first result reaches the list.
         onRefresh();
@@ -165,9 +165,9 @@ public class AllIndentsFragment extends FilterBaseFragment implements SwipeRefre
 
     }
 
-    private void showIndents(List concops) {
+    private void showIndents(List indents) {
         loading = false;
-        adapter.setItems(concops);
+        adapter.setItems(indents);
     }
 
     private void onIndentLoaded(IndentViewModel info) {
