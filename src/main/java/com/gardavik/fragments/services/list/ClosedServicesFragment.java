@@ -136,8 +136,8 @@ public class ClosedServicesFragment extends FilterBaseFragment implements
         view.setAdapter(adapter);
         ViewUtils.setupRecyclerView(getContext(), view);
 
-        viewModel.getLabels().observe(getViewLifecycleOwner(), parts -> onServicesLoaded(parts));
-        viewModel.getStatus().observe(getViewLifecycleOwner(), part -> onDetailsUpdated(part));
+        viewModel.getLabels().observe(getViewLifecycleOwner(), services -> onServicesLoaded(services));
+        viewModel.getStatus().observe(getViewLifecycleOwner(), service -> onDetailsUpdated(service));
         onRefresh();
     }
 
@@ -211,10 +211,10 @@ public class ClosedServicesFragment extends FilterBaseFragment implements
         viewModel.update(adapter.getItem(position), true);
     }
 
-    private void onServicesLoaded(List parts) {
+    private void onServicesLoaded(List services) {
         // Results replace the whole list. Clearing the flag allows the next page request.
         isLoading = false;
-        adapter.replaceItems(parts);
+        adapter.replaceItems(services);
     }
 
     private void onDetailsUpdated(@Nullable ServiceItem status) {

@@ -139,7 +139,7 @@ public class OpenServicesFragment extends FilterBaseFragment implements
         ViewUtils.setupRecyclerView(getContext(), view);
 
         if (firstView) {
-            viewModel.getParts().observe(this, parts -> onServicesLoaded(parts));
+            viewModel.getParts().observe(this, services -> onServicesLoaded(services));
             viewModel.getStatus().observe(this, status -> onDetailsUpdated(status));
         }
         onRefresh();
@@ -214,11 +214,11 @@ public class OpenServicesFragment extends FilterBaseFragment implements
         viewModel.update(adapter.getItem(position), false);
     }
 
-    private void onServicesLoaded(List parts) {
+    private void onServicesLoaded(List services) {
         // Results replace the whole list rather than being appended. Clearing the flag allows the
         // next page request.
         isLoading = false;
-        adapter.replaceItems(parts);
+        adapter.replaceItems(services);
     }
 
     private void onDetailsUpdated(@Nullable ServiceItem status) {
