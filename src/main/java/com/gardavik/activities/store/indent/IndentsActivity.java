@@ -35,7 +35,7 @@ public class IndentsActivity extends BaseActivity implements SearchBar.SearchLis
     private AllIndentsFragment openFragment;
     private OpenIndentsFragment closedFragment;
     
-    private SearchBar backHandler;
+    private SearchBar searchBar;
 
     private ApprovalViewModel viewModel;
     
@@ -93,7 +93,7 @@ public class IndentsActivity extends BaseActivity implements SearchBar.SearchLis
 
     @Override
     public void initViews() {
-        backHandler = new SearchBar(findViewById(R.id.root), this);
+        searchBar = new SearchBar(findViewById(R.id.root), this);
     }
 
     @Override
@@ -110,8 +110,8 @@ public class IndentsActivity extends BaseActivity implements SearchBar.SearchLis
 
     @Override
     public void onBackPressed() {
-        if (backHandler.isVisible()) {
-            backHandler.close();
+        if (searchBar.isVisible()) {
+            searchBar.close();
         } else {
             // Runs only when actually leaving, not when back merely closes the search bar.
             IndentDetailManager.destroyInstance();
@@ -122,7 +122,7 @@ public class IndentsActivity extends BaseActivity implements SearchBar.SearchLis
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_toolbar_search_icon) {
-            backHandler.expand();
+            searchBar.expand();
         }  else {
             super.onClick(v);
         }
