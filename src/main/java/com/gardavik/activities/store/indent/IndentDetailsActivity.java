@@ -274,7 +274,7 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
         recycler.setLayoutManager(new LinearLayoutManager(this));
         // Items can be edited only when canEdit is true.
         StoreItemAdapter adapter = new StoreItemAdapter(this, false, viewModel.getRequest().getDepartmentId(), viewModel.canEdit(), null, viewModel.getRequest().getItemModels());
-        adapter.setSelectionListener((pos1, pos2) -> showItemDetails(adapter, pos1, pos2));
+        adapter.setSelectionListener((earlier, selected) -> showItemDetails(adapter, earlier, selected));
         adapter.setClickListener(pos -> showItemEditor(adapter, pos));
         adapter.setDeleteListener(position -> confirmForceClose(adapter, position));
         recycler.setAdapter(adapter);

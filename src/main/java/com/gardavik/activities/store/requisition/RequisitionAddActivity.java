@@ -301,7 +301,7 @@ public class RequisitionAddActivity extends FileCallbackActivity
         RecyclerView itemsList = findViewById(R.id.rv_items);
         itemsList.setLayoutManager(new LinearLayoutManager(this));
         itemsAdapter = new StoreItemAdapter(this, requisitionViewModel.getDepartment());
-        itemsAdapter.setSelectionListener((position, item) -> openItemEditor(position, item));
+        itemsAdapter.setSelectionListener((position, index) -> openItemEditor(position, index));
         // Whenever this callback fires and itemsAdapter.getItemCount() returns 0, the add-item screen opens
         // again.
         itemsAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {

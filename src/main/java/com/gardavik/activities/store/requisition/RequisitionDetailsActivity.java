@@ -189,7 +189,7 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
         StoreItemAdapter materialItemAdapter = new StoreItemAdapter(this, true,
                 viewModel.getRequisition().getDepartmentId(), viewModel.canApprove(), viewModel.getRequisition().getItemModels(),
                 null);
-        materialItemAdapter.setSelectionListener((position, item) -> showItemDetail(materialItemAdapter, position, item));
+        materialItemAdapter.setSelectionListener((position, index) -> showItemDetail(materialItemAdapter, position, index));
         materialItemAdapter.setClickListener(position -> showQuantityDialog(materialItemAdapter, position));
         materialItemAdapter.setDeleteListener(position -> onItemForceClose(materialItemAdapter, position));
         quantitiesList.setAdapter(materialItemAdapter);
@@ -197,14 +197,14 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * position is unused; item is the adapter index of the shown entry.
+     * position is unused; index is the adapter index of the shown entry.
      */
-    private void showItemDetail(StoreItemAdapter materialItemAdapter, int position, int item) {
+    private void showItemDetail(StoreItemAdapter materialItemAdapter, int position, int index) {
         RequisitionViewFragment fragment = new RequisitionViewFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(RequisitionViewFragment.EXTRA_DEPARTMENT_ID, viewModel.getRequisition().getDepartmentId());
         bundle.putInt(RequisitionViewFragment.EXTRA_MODULE_ID, 1);
-        bundle.putParcelable(RequisitionViewFragment.EXTRA_ITEM_MODEL, materialItemAdapter.getItem(item));
+        bundle.putParcelable(RequisitionViewFragment.EXTRA_ITEM_MODEL, materialItemAdapter.getItem(index));
         fragment.setArguments(bundle);
         fragment.show(getSupportFragmentManager(), TAG);
     }
