@@ -42,7 +42,7 @@ public class DieselFaceListFragment extends RequisitionBaseFragment implements S
     private DieselListAdapter adapter;
     private LoadingStateView listStateView;
     private SwipeRefreshLayout refreshLayout;
-    private RecyclerView.AdapterDataObserver scrollObserver;
+    private RecyclerView.AdapterDataObserver adapterObserver;
     private boolean openMode;
     private boolean isEmpty = true;
     private LiveData<List<DieselIssue>> dataSource;
@@ -145,7 +145,7 @@ public class DieselFaceListFragment extends RequisitionBaseFragment implements S
                 }
             }
         });
-        scrollObserver = new RecyclerView.AdapterDataObserver() {
+        adapterObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 // Changes that arrive before loading has finished leave the spinner running and
@@ -156,7 +156,7 @@ public class DieselFaceListFragment extends RequisitionBaseFragment implements S
                 }
             }
         };
-        adapter.registerAdapterDataObserver(scrollObserver);
+        adapter.registerAdapterDataObserver(adapterObserver);
         listView.setAdapter(adapter);
 
         ViewUtils.setupList(getContext(), listView);
@@ -230,7 +230,7 @@ public class DieselFaceListFragment extends RequisitionBaseFragment implements S
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        adapter.unregisterAdapterDataObserver(scrollObserver);
+        adapter.unregisterAdapterDataObserver(adapterObserver);
     }
 
     @Override

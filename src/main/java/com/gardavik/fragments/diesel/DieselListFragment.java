@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class DieselListFragment extends RequisitionBaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    private RecyclerView.AdapterDataObserver scrollObserver;
+    private RecyclerView.AdapterDataObserver adapterObserver;
     private DieselListAdapter adapter;
     private SearchViewModel viewModel;
     private LoadingStateView listStateView;
@@ -121,7 +121,7 @@ public class DieselListFragment extends RequisitionBaseFragment implements Swipe
         RecyclerView listView = getView().findViewById(R.id.rv_diesel_list);
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new DieselListAdapter(getActivity(), this::onItemClick, this::onItemSelected);
-        scrollObserver = new RecyclerView.AdapterDataObserver() {
+        adapterObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 // Runs on every full data change. The refresh spinner stops, and content is shown
@@ -130,7 +130,7 @@ public class DieselListFragment extends RequisitionBaseFragment implements Swipe
                 listStateView.setEmptyState(adapter.getItemCount() != 0);
             }
         };
-        adapter.registerAdapterDataObserver(scrollObserver);
+        adapter.registerAdapterDataObserver(adapterObserver);
         listView.setAdapter(adapter);
 
         ViewUtils.setupList(getContext(), listView);
@@ -163,8 +163,8 @@ public class DieselListFragment extends RequisitionBaseFragment implements Swipe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Uses the same scrollObserver instance that setupDefaults passed to adapter.registerAdapterDataObserver.
-        adapter.unregisterAdapterDataObserver(scrollObserver);
+        // Uses the same adapterObserver instance that setupDefaults passed to adapter.registerAdapterDataObserver.
+        adapter.unregisterAdapterDataObserver(adapterObserver);
     }
 
     @Override
