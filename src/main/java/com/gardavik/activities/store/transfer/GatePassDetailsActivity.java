@@ -29,7 +29,7 @@ public class GatePassDetailsActivity extends BaseActivity implements View.OnClic
 
     public static final String CANONICAL_NAME = GatePassDetailsActivity.class.getCanonicalName();
     private static final String EXTRA_VIEW_MODEL = CANONICAL_NAME + ".extra_view_model";
-    private FileAttachmentManager toolbarHelper;
+    private FileAttachmentManager filesManager;
     private DieselViewModel viewModel;
     private MaterialButton forceCloseButton;
     private MaterialButton commentsButton;
@@ -72,10 +72,10 @@ public class GatePassDetailsActivity extends BaseActivity implements View.OnClic
      * Receives the reason typed in the dialog. The loading state and lock come first so no second
      * request can start before applyState answers.
      */
-    private void forceClose(String msg) {
+    private void forceClose(String reason) {
         stateHelper.showLoading();
         setBackEnabled(false);
-        viewModel.addEntry(msg);
+        viewModel.addEntry(reason);
     }
 
     private void showForceCloseReasonDialog() {
@@ -131,8 +131,8 @@ public class GatePassDetailsActivity extends BaseActivity implements View.OnClic
     public void initViews() {
         // Built first because setBackEnabled and every status path use it.
         stateHelper = new LoadingStateView(findViewById(R.id.root));
-        toolbarHelper = new FileAttachmentManager(this, "REQUISITION");
-        toolbarHelper.attach(findViewById(R.id.root), false);
+        filesManager = new FileAttachmentManager(this, "REQUISITION");
+        filesManager.attach(findViewById(R.id.root), false);
         forceCloseButton = findViewById(R.id.btn_force_close);
         commentsButton = findViewById(R.id.btn_comments);
     }

@@ -29,7 +29,7 @@ public class TransferDetailsActivity extends BaseActivity implements View.OnClic
 
     public static final String CANONICAL_NAME = TransferDetailsActivity.class.getCanonicalName();
     private static final String EXTRA_VIEW_MODEL = CANONICAL_NAME + ".extra_view_model";
-    private FileAttachmentManager toolbarHelper;
+    private FileAttachmentManager filesManager;
     private TankerViewModel viewModel;
     private MaterialButton forceCloseButton;
     private MaterialButton commentsButton;
@@ -72,10 +72,10 @@ public class TransferDetailsActivity extends BaseActivity implements View.OnClic
      * Called with the typed reason. The controls are locked before the request so it cannot be
      * sent twice while loading.
      */
-    private void forceClose(String msg) {
+    private void forceClose(String reason) {
         stateHelper.showLoading();
         setBackEnabled(false);
-        viewModel.addEntry(msg);
+        viewModel.addEntry(reason);
     }
 
     private void showForceCloseReasonDialog() {
@@ -130,8 +130,8 @@ public class TransferDetailsActivity extends BaseActivity implements View.OnClic
     public void initViews() {
         // Created first since every state change and setBackEnabled depend on it.
         stateHelper = new LoadingStateView(findViewById(R.id.root));
-        toolbarHelper = new FileAttachmentManager(this, "REQUISITION");
-        toolbarHelper.attach(findViewById(R.id.root), false);
+        filesManager = new FileAttachmentManager(this, "REQUISITION");
+        filesManager.attach(findViewById(R.id.root), false);
         forceCloseButton = findViewById(R.id.btn_force_close);
         commentsButton = findViewById(R.id.btn_comments);
     }
