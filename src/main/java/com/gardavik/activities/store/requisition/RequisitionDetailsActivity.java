@@ -149,10 +149,10 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
      * Buttons stay disabled while forceClose runs. handleState re-enables them on any code other
      * than 161.
      */
-    private void closeRequisition(String s) {
+    private void closeRequisition(String reason) {
         loader.showLoading();
         setLoading(false);
-        viewModel.forceClose(s);
+        viewModel.forceClose(reason);
     }
 
     /**
@@ -210,9 +210,9 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
     }
 
     private void showQuantityDialog(StoreItemAdapter materialItemAdapter, int position) {
-        EditTextDialogFragment ltf = new EditTextDialogFragment();
-        ltf.setListener(s -> onQuantityEntered(position, materialItemAdapter, s));
-        ltf.show(getSupportFragmentManager(), TAG);
+        EditTextDialogFragment dialog = new EditTextDialogFragment();
+        dialog.setListener(quantity -> onQuantityEntered(position, materialItemAdapter, quantity));
+        dialog.show(getSupportFragmentManager(), TAG);
     }
 
     /**
@@ -220,8 +220,8 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
      * unchanged.
      */
     private void onQuantityEntered(int position, StoreItemAdapter materialItemAdapter,
-                                   double s) {
-        if (viewModel.canUpdateQuantity(position, s)) {
+                                   double quantity) {
+        if (viewModel.canUpdateQuantity(position, quantity)) {
             materialItemAdapter.notifyItemChanged(position);
         }
     }
