@@ -124,8 +124,8 @@ public class AllIndentsFragment extends FilterBaseFragment implements SwipeRefre
         RecyclerView list = getView().findViewById(R.id.rv_indents);
         list.addOnScrollListener(scrollListener);
         list.setLayoutManager(layoutManager);
-        adapter = new IndentsAdapter(getContext(), (type, clickId) -> {
-            onIndentClick(type, clickId);
+        adapter = new IndentsAdapter(getContext(), (selectedIndex, position) -> {
+            onIndentClick(selectedIndex, position);
         });
         // Kept in a field so the same observer instance can be passed again in onDestroyView. Every full data
         // change stops the refresh spinner and updates the empty state.
@@ -154,11 +154,10 @@ public class AllIndentsFragment extends FilterBaseFragment implements SwipeRefre
      * BINDING ACITON
      *                     ----------
      */
-    private void onIndentClick(int type, int clickId) {
-        // clickId is used as the adapter position. When permission is denied, the adapter's item
-        // state is reset.
-        if (PermissionManager.checkDepartmentAccess(getContext(), "You don't have permission to view this indent.", adapter.getItem(clickId).getDepartmentId(), 4)){
-            viewModel.loadIndentDetails(adapter.getItem(clickId).getIndentId(), true);
+    private void onIndentClick(int selectedIndex, int position) {
+        // When permission is denied, the adapter's item state is reset.
+        if (PermissionManager.checkDepartmentAccess(getContext(), "You don't have permission to view this indent.", adapter.getItem(position).getDepartmentId(), 4)){
+            viewModel.loadIndentDetails(adapter.getItem(position).getIndentId(), true);
         }else{
             adapter.clearSelection();
         }
