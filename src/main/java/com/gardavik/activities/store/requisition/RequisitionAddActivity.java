@@ -134,21 +134,21 @@ public class RequisitionAddActivity extends FileCallbackActivity
      * Only codes 161, 162, 164 and 165 are handled; any other code is ignored. 164 leaves the
      * loader untouched and only shows a snackbar.
      */
-    private void handleState(CodedLabel s) {
-        if (s.getCode8() == 164) {
-            loader.showSnackbarMessage(s.getLabel());
-        } else if (s.getCode8() == 162) {
+    private void handleState(CodedLabel state) {
+        if (state.getCode8() == 164) {
+            loader.showSnackbarMessage(state.getLabel());
+        } else if (state.getCode8() == 162) {
             loader.showContent();
-            // The screen closes once this dialog's action runs.
-            DialogHelper.showSorryWithAction(this, s.getLabel(), this::onBackPressed);
-        } else if (s.getCode8() == 165) {
+            // The screen closes once this dialog'state action runs.
+            DialogHelper.showSorryWithAction(this, state.getLabel(), this::onBackPressed);
+        } else if (state.getCode8() == 165) {
             loader.showContent();
-            DialogHelper.showSorryMessage(this, s.getLabel());
+            DialogHelper.showSorryMessage(this, state.getLabel());
             // Re-enables the controls that were disabled before the submit, so the user can retry.
             setLoading(true);
-        } else if (s.getCode8() == 161) {
+        } else if (state.getCode8() == 161) {
             loader.resetState();
-            DialogHelper.showCheersMessage(this, true, s.getLabel(), () -> finishWithResult());
+            DialogHelper.showCheersMessage(this, true, state.getLabel(), () -> finishWithResult());
         }
     }
     private void finishWithResult() {

@@ -255,13 +255,13 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
      * Any code other than 161 is treated as failure: the loader returns to content and the buttons
      * are re-enabled.
      */
-    private void handleState(CodedLabel s) {
-        if (s.getCode8() == 161) {
+    private void handleState(CodedLabel state) {
+        if (state.getCode8() == 161) {
             loader.resetState();
-            DialogHelper.showCheersMessage(this, true, s.getLabel(), () -> finishWithResult());
+            DialogHelper.showCheersMessage(this, true, state.getLabel(), () -> finishWithResult());
         } else {
             loader.showContent();
-            DialogHelper.showSorryMessage(this, s.getLabel());
+            DialogHelper.showSorryMessage(this, state.getLabel());
             setLoading(true);
         }
     }

@@ -58,11 +58,11 @@ public class RequisitionItemAddActivity extends BaseActivity
      * The loader handles every code first. 163 re-enables the add button. On 161 no result is set,
      * so the caller receives RESULT_CANCELED and falls back on its own hasItems() check.
      */
-    private void handleState(CodedLabel s) {
-        loader.handleStatusCode(s.getCode8());
-        if (s.getCode8() == 163) {
+    private void handleState(CodedLabel state) {
+        loader.handleStatusCode(state.getCode8());
+        if (state.getCode8() == 163) {
             addItemButton.setEnabled(true);
-        } else if (s.getCode8() == 161) {
+        } else if (state.getCode8() == 161) {
             onBackPressed();
         }
     }
