@@ -247,7 +247,7 @@ public class StockTransferFragment2 extends
         }
     }
 
-    public void onSyncEvent(FileEntry mFileEntry) {
+    public void onSyncEvent(FileEntry entry) {
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
