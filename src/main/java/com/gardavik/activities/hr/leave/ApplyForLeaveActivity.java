@@ -56,7 +56,7 @@ public class ApplyForLeaveActivity extends BaseActivity {
 
     private LoadingStateView loadingHelper;
 
-    private ImageView backIcon3;
+    private ImageView backIcon;
     private TextView fromDateText, toDateText, leaveTypeText, fromDateError, toDateError, reasonError;
     private EditText reasonEdit;
     private Spinner leaveTypeSpinner;
@@ -84,14 +84,14 @@ public class ApplyForLeaveActivity extends BaseActivity {
     private long fromDateMillis = 0, toDateMillis = 0;
 
     private boolean validateInputs(){
-        String dateStr1 = fromDateText.getText().toString().trim();
-        if(dateStr1.isEmpty()){
+        String fromDate = fromDateText.getText().toString().trim();
+        if(fromDate.isEmpty()){
             highlightField(fromDateText,"error");
             fromDateError.setVisibility(View.VISIBLE);
             return false;
         }
-        String dateStr2 = toDateText.getText().toString().trim();
-        if(dateStr2.isEmpty()){
+        String toDate = toDateText.getText().toString().trim();
+        if(toDate.isEmpty()){
             highlightField(toDateText,"error");
             toDateError.setVisibility(View.VISIBLE);
             return false;
@@ -143,14 +143,14 @@ public class ApplyForLeaveActivity extends BaseActivity {
 
         DatePickerDialog  mDatePicker = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                 SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
                 switch (target){
                     case 1:
-                        fromDateText.setText("" + i2 + "/" + (i1 + 1) + "/" + i);
+                        fromDateText.setText("" + dayOfMonth + "/" + (month + 1) + "/" + year);
                         try {
-                            Date date1 = formatter.parse(fromDateText.getText().toString().trim());
-                            fromDateMillis = date1.getTime();
+                            Date date = formatter.parse(fromDateText.getText().toString().trim());
+                            fromDateMillis = date.getTime();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -159,10 +159,10 @@ public class ApplyForLeaveActivity extends BaseActivity {
                         fromDateError.setVisibility(View.GONE);
                         break;
                     case 2:
-                        toDateText.setText("" + i2 + "/" + (i1 + 1) + "/" + i);
+                        toDateText.setText("" + dayOfMonth + "/" + (month + 1) + "/" + year);
                         try {
-                            Date date2 = formatter.parse(toDateText.getText().toString().trim());
-                            toDateMillis = date2.getTime();
+                            Date date = formatter.parse(toDateText.getText().toString().trim());
+                            toDateMillis = date.getTime();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -241,7 +241,7 @@ public class ApplyForLeaveActivity extends BaseActivity {
         reasonEdit = findViewById(R.id.et_reason);
         leaveTypeSpinner = findViewById(R.id.spinner_leave_type);
         applyButton = findViewById(R.id.btn_apply_for_leave);
-        backIcon3 = findViewById(R.id.iv_toolbar_back_icon);
+        backIcon = findViewById(R.id.iv_toolbar_back_icon);
         fromDateError = findViewById(R.id.tv_from_date_error);
         toDateError = findViewById(R.id.tv_to_date_error);
         reasonError = findViewById(R.id.tv_reason_error);
@@ -310,14 +310,14 @@ public class ApplyForLeaveActivity extends BaseActivity {
         applyButton.setOnClickListener(this);
         fromDateText.setOnClickListener(this);
         toDateText.setOnClickListener(this);
-        backIcon3.setOnClickListener(this);
+        backIcon.setOnClickListener(this);
 
         reasonEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) { }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) { }
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -327,13 +327,13 @@ public class ApplyForLeaveActivity extends BaseActivity {
         });
         leaveTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Log.d("Spinner Selection",""+leaveTypes.get(i).getId());
-                selectedLeaveTypeId = ""+leaveTypes.get(i).getId();
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                Log.d("Spinner Selection",""+leaveTypes.get(position).getId());
+                selectedLeaveTypeId = ""+leaveTypes.get(position).getId();
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });

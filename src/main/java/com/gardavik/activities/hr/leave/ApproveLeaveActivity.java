@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public class ApproveLeaveActivity extends BaseActivity {
     private String leaveType = "1";
-    private ImageView backIcon4;
+    private ImageView backIcon;
     private TextView durationText, numberOfDaysText, fromDateText, toDateText, approveDatesText;
     private TextView remarkField;
     private TextView remarkErrorText;
@@ -89,7 +89,7 @@ public class ApproveLeaveActivity extends BaseActivity {
         loadingHelper = new LoadingStateView(findViewById(R.id.root));
         loadingHelper.hideProgress();
 
-        backIcon4 = findViewById(R.id.iv_toolbar_back_icon);
+        backIcon = findViewById(R.id.iv_toolbar_back_icon);
         durationText = findViewById(R.id.tv_duration);
         numberOfDaysText = findViewById(R.id.tv_number_of_day);
         fromDateText = findViewById(R.id.tv_from_date);
@@ -104,7 +104,7 @@ public class ApproveLeaveActivity extends BaseActivity {
     public void setListeners() {
         loadArguments();
 
-        backIcon4.setOnClickListener(this);
+        backIcon.setOnClickListener(this);
         approveButton.setOnClickListener(this);
 
         remarkField.addTextChangedListener(new TextWatcher() {

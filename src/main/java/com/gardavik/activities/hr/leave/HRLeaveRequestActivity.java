@@ -113,11 +113,11 @@ public class HRLeaveRequestActivity extends BaseActivity {
         layoutManager = new LinearLayoutManager(this);
         scrollListener = new EndlessScrollListener(layoutManager) {
             @Override
-            public void onLoadMore(int i, int i1, final RecyclerView view) {
+            public void onLoadMore(int page, int totalItemsCount, final RecyclerView view) {
                 if (paginating) return;
                 loadingNextPage = true;
                 paginating = true;
-                viewModel.save(i + 1, month, year, null, searchQuery);
+                viewModel.save(page + 1, month, year, null, searchQuery);
             }
         };
 
@@ -169,19 +169,19 @@ public class HRLeaveRequestActivity extends BaseActivity {
         int month = calendar.get(Calendar.MONTH);
         int year = calendar.get(Calendar.YEAR);
 
-        Calendar calendar1 = new GregorianCalendar();
-        calendar1.setTime(new Date());
-        calendar1.add(Calendar.YEAR, 1);
-        int max_month = calendar1.get(Calendar.MONTH);
-        int max_year = calendar1.get(Calendar.YEAR);
+        Calendar maxDate = new GregorianCalendar();
+        maxDate.setTime(new Date());
+        maxDate.add(Calendar.YEAR, 1);
+        int max_month = maxDate.get(Calendar.MONTH);
+        int max_year = maxDate.get(Calendar.YEAR);
 
         MonthPicker.MonthPickerDialog builder = new MonthPicker.MonthPickerDialog(this, new MonthPicker.OnYearMonthSetListener() {
             @Override
             public void onYearMonthSet(int month, int year) {
                 Log.d("Selected Year and Month", "" + year + " " + month);
                 calendar.set(Calendar.YEAR, year);
-                int month1 = month + 1;
-                calendar.set(Calendar.MONTH, month1);
+                int monthNumber = month + 1;
+                calendar.set(Calendar.MONTH, monthNumber);
                 calendar.set(Calendar.DAY_OF_MONTH, 0);
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
@@ -190,7 +190,7 @@ public class HRLeaveRequestActivity extends BaseActivity {
 
                 paginating = false;
                 HRLeaveRequestActivity.this.year = year;
-                HRLeaveRequestActivity.this.month = month1;
+                HRLeaveRequestActivity.this.month = monthNumber;
                 monthFilterView.setText(DeviceUtils.getMonthName(
                         HRLeaveRequestActivity.this.month
                 ));

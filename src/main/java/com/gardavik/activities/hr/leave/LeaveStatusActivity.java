@@ -179,20 +179,20 @@ public class LeaveStatusActivity extends BaseActivity {
     private void showMonthPicker() {
         Calendar cal = Calendar.getInstance();
         int day = cal.get(Calendar.DAY_OF_MONTH);
-        int mn = cal.get(Calendar.MONTH);
-        int ys = cal.get(Calendar.YEAR);
+        int currentMonth = cal.get(Calendar.MONTH);
+        int currentYear = cal.get(Calendar.YEAR);
 
-        Calendar ca1 = new GregorianCalendar();
-        ca1.setTime(new Date());
-        ca1.add(Calendar.YEAR, 1);
-        int max_month = ca1.get(Calendar.MONTH);
-        int max_year = ca1.get(Calendar.YEAR);
+        Calendar maxDate = new GregorianCalendar();
+        maxDate.setTime(new Date());
+        maxDate.add(Calendar.YEAR, 1);
+        int max_month = maxDate.get(Calendar.MONTH);
+        int max_year = maxDate.get(Calendar.YEAR);
 
-        Calendar ca3 = new GregorianCalendar();
-        ca3.setTime(new Date());
-        ca3.add(Calendar.MONTH, -6);
-        int min_month = ca3.get(Calendar.MONTH);
-        int min_year = ca3.get(Calendar.YEAR);
+        Calendar minDate = new GregorianCalendar();
+        minDate.setTime(new Date());
+        minDate.add(Calendar.MONTH, -6);
+        int min_month = minDate.get(Calendar.MONTH);
+        int min_year = minDate.get(Calendar.YEAR);
 
         MonthPicker.MonthPickerDialog mpd = new MonthPicker.MonthPickerDialog(this, new MonthPicker.OnYearMonthSetListener() {
             @Override
@@ -212,11 +212,11 @@ public class LeaveStatusActivity extends BaseActivity {
                     viewModel.save(LeaveStatusActivity.this.month, LeaveStatusActivity.this.year, null);
                 }
             }
-        }, ys, mn);
+        }, currentYear, currentMonth);
         mpd.setMinMonth(6);
         mpd.setMinYear(2017);
         mpd.setMaxYear(max_year);
-        mpd.setActivatedMonth(mn);
+        mpd.setActivatedMonth(currentMonth);
         mpd.setTitle("Select month");
         mpd.setOnMonthSelectedListener(new MonthPicker.OnMonthSelectedListener() {
             @Override
