@@ -46,7 +46,7 @@ public class MessAdminActivity extends BaseActivity {
 
     private TextView titleView;
     private TextView dateFilter;
-    private ImageView backIcon5;
+    private ImageView backIcon;
     private MaterialButton scanButton;
     private RecyclerView platesRecyclerView;
     private LoadingStateView loader;
@@ -62,10 +62,10 @@ public class MessAdminActivity extends BaseActivity {
         if (oldDate == null || oldDate.isEmpty() || oldDate.equalsIgnoreCase("null"))
             return "0";
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat(oldPattern);
-            Date date = sdf.parse(oldDate);
-            SimpleDateFormat sdf1 = new SimpleDateFormat(newPattern);
-            return sdf1.format(date);
+            SimpleDateFormat inputFormat = new SimpleDateFormat(oldPattern);
+            Date date = inputFormat.parse(oldDate);
+            SimpleDateFormat outputFormat = new SimpleDateFormat(newPattern);
+            return outputFormat.format(date);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -133,10 +133,10 @@ public class MessAdminActivity extends BaseActivity {
     private void loadDayPlates() {
 
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-            Date date = sdf.parse(dateFilter.getText().toString().trim());
-            SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy");
-            selectedDate = sdf1.format(date);
+            SimpleDateFormat inputFormat = new SimpleDateFormat("dd/MM/yyyy");
+            Date date = inputFormat.parse(dateFilter.getText().toString().trim());
+            SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
+            selectedDate = outputFormat.format(date);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -257,7 +257,7 @@ public class MessAdminActivity extends BaseActivity {
     public void initViews() {
         titleView = findViewById(R.id.tv_toolbar_title);
         dateFilter = findViewById(R.id.tv_calender_filter);
-        backIcon5 = findViewById(R.id.iv_toolbar_back_icon);
+        backIcon = findViewById(R.id.iv_toolbar_back_icon);
         scanButton = findViewById(R.id.btn_scan);
         loader = new LoadingStateView(findViewById(R.id.root));
         messSpinner = findViewById(R.id.spinner_mess_type);
@@ -271,7 +271,7 @@ public class MessAdminActivity extends BaseActivity {
 
         titleView.setText("Mess");
 
-        backIcon5.setOnClickListener(this);
+        backIcon.setOnClickListener(this);
         dateFilter.setOnClickListener(this);
         scanButton.setOnClickListener(this);
 
@@ -304,11 +304,11 @@ public class MessAdminActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        com.google.zxing.integration.android.IntentResult datas = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
-        if (datas != null) {
-            if (!(datas.getContents()==null)) {
+        com.google.zxing.integration.android.IntentResult scanResult = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+        if (scanResult != null) {
+            if (!(scanResult.getContents()==null)) {
 
-                String scannedData = datas.getContents();
+                String scannedData = scanResult.getContents();
                 Log.d("Scan Result", scannedData);
 
                 try {
@@ -354,15 +354,15 @@ public class MessAdminActivity extends BaseActivity {
                     String type = "";
                     try {
                         int currentTime = Integer.parseInt(currTime.toString());
-                        for (MealEntry mealEntry1 : plates) {
-                            if (mealEntry1.getStartTime() == null || mealEntry1.getStartTime().isEmpty() || mealEntry1.getEndTime() == null || mealEntry1.getEndTime().isEmpty()) {
+                        for (MealEntry meal : plates) {
+                            if (meal.getStartTime() == null || meal.getStartTime().isEmpty() || meal.getEndTime() == null || meal.getEndTime().isEmpty()) {
                                 // a meal without a time window is skipped
                                 continue;
                             } else {
-                                int startTime = Integer.parseInt(formatDate(mealEntry1.getStartTime(), "HH:mm:ss", "HH"));
-                                int endTime = Integer.parseInt(formatDate(mealEntry1.getEndTime(), "HH:mm:ss", "HH"));
+                                int startTime = Integer.parseInt(formatDate(meal.getStartTime(), "HH:mm:ss", "HH"));
+                                int endTime = Integer.parseInt(formatDate(meal.getEndTime(), "HH:mm:ss", "HH"));
                                 if (currentTime >= startTime && currentTime < endTime) {
-                                    type = mealEntry1.getCode();
+                                    type = meal.getCode();
                                     break;
                                 }
                             }

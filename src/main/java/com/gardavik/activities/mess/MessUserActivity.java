@@ -49,7 +49,7 @@ public class MessUserActivity extends BaseActivity implements EventReceiver.Call
     private ImageView qrCodeView;
     private TextView titleView;
     private TextView monthFilter;
-    private ImageView backIcon6;
+    private ImageView backIcon;
     private RecyclerView platesRecyclerView;
     private LoadingStateView loader;
     private ArrayList<Mess> messes;
@@ -156,9 +156,9 @@ public class MessUserActivity extends BaseActivity implements EventReceiver.Call
                     if (codeItem.getCode() != 200) {
                         DialogHelper.showErrorMessage(MessUserActivity.this, codeItem.getLabel());
                     } else {
-                        JSONObject jo = response.optJSONObject("data");
-                        if (jo != null) {
-                            ArrayList<MealEntry> arrayList = JsonMapper.parseTotalPlates(jo.optJSONArray("totalPlatesDto"));
+                        JSONObject data = response.optJSONObject("data");
+                        if (data != null) {
+                            ArrayList<MealEntry> arrayList = JsonMapper.parseTotalPlates(data.optJSONArray("totalPlatesDto"));
                             plates.clear();
                             plates.addAll(arrayList);
                             platesAdapter.notifyDataSetChanged();
@@ -192,12 +192,12 @@ public class MessUserActivity extends BaseActivity implements EventReceiver.Call
         int currentMonth = calendar.get(Calendar.MONTH);
         int currentYear = calendar.get(Calendar.YEAR);
 
-        Calendar calendar1 = new GregorianCalendar();
+        Calendar maxDate = new GregorianCalendar();
         Date date = new Date();
-        calendar1.setTime(date);
-        calendar1.add(Calendar.YEAR, 1);
-        int selectedMonth = calendar1.get(Calendar.MONTH);
-        int maxYear = calendar1.get(Calendar.YEAR);
+        maxDate.setTime(date);
+        maxDate.add(Calendar.YEAR, 1);
+        int maxMonth = maxDate.get(Calendar.MONTH);
+        int maxYear = maxDate.get(Calendar.YEAR);
 
         MonthPicker.MonthPickerDialog builder = new MonthPicker.MonthPickerDialog(MessUserActivity.this, new MonthPicker.OnYearMonthSetListener() {
             @Override
@@ -249,7 +249,7 @@ public class MessUserActivity extends BaseActivity implements EventReceiver.Call
         qrCodeView = findViewById(R.id.iv_qr_code);
         titleView = findViewById(R.id.tv_toolbar_title);
         monthFilter = findViewById(R.id.tv_calender_filter);
-        backIcon6 = findViewById(R.id.iv_toolbar_back_icon);
+        backIcon = findViewById(R.id.iv_toolbar_back_icon);
         loader = new LoadingStateView(findViewById(R.id.root));
         messSpinner = findViewById(R.id.spinner_mess_type);
         platesRecyclerView = findViewById(R.id.mess_plates_recycler_view);
@@ -262,7 +262,7 @@ public class MessUserActivity extends BaseActivity implements EventReceiver.Call
 
         titleView.setText("Mess");
 
-        backIcon6.setOnClickListener(this);
+        backIcon.setOnClickListener(this);
         monthFilter.setOnClickListener(this);
 
         Calendar calendar = Calendar.getInstance();
