@@ -470,21 +470,21 @@ public class ODRequestDetailsForApproverActivity extends BaseActivity {
 
             case R.id.iv_checkin_image:
 
-                PhotoDialogFragment photoPreviewFragment1 = new PhotoDialogFragment();
-                Bundle args1 = new Bundle();
-                args1.putString("PATH", request.getCheckInImage());
-                args1.putString("TYPE", "1");
-                photoPreviewFragment1.setArguments(args1);
-                photoPreviewFragment1.show(getFragmentManager(), "ImagePewview");
+                PhotoDialogFragment checkInPreview = new PhotoDialogFragment();
+                Bundle checkInArgs = new Bundle();
+                checkInArgs.putString("PATH", request.getCheckInImage());
+                checkInArgs.putString("TYPE", "1");
+                checkInPreview.setArguments(checkInArgs);
+                checkInPreview.show(getFragmentManager(), "ImagePewview");
                 break;
 
             case R.id.iv_checkout_image:
-                PhotoDialogFragment photoPreviewFragment2 = new PhotoDialogFragment();
-                Bundle args2 = new Bundle();
-                args2.putString("PATH", request.getCheckOutImage());
-                args2.putString("TYPE", "1");
-                photoPreviewFragment2.setArguments(args2);
-                photoPreviewFragment2.show(getFragmentManager(), "ImagePreview");
+                PhotoDialogFragment checkOutPreview = new PhotoDialogFragment();
+                Bundle checkOutArgs = new Bundle();
+                checkOutArgs.putString("PATH", request.getCheckOutImage());
+                checkOutArgs.putString("TYPE", "1");
+                checkOutPreview.setArguments(checkOutArgs);
+                checkOutPreview.show(getFragmentManager(), "ImagePreview");
                 break;
         }
     }

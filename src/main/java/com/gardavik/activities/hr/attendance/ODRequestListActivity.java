@@ -256,11 +256,11 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
                 if (!isLoadingMore) items.clear();
                 // Group the requests by date, newest group first, each preceded by a header row
                 Map<String, ArrayList<ODRequest>> map = new TreeMap<>();
-                for (ODRequest lr : attendances) {
-                    if (!map.containsKey(lr.getDate())) {
-                        map.put(lr.getDate(), new ArrayList<ODRequest>());
+                for (ODRequest request : attendances) {
+                    if (!map.containsKey(request.getDate())) {
+                        map.put(request.getDate(), new ArrayList<ODRequest>());
                     }
-                    map.get(lr.getDate()).add(lr);
+                    map.get(request.getDate()).add(request);
                 }
                 ArrayList<String> values = new ArrayList<>(map.keySet());
                 Collections.reverse(values);

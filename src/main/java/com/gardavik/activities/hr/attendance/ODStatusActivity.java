@@ -81,20 +81,20 @@ public class ODStatusActivity extends BaseActivity implements PopupMenu.OnMenuIt
         int currentMonth = calendar.get(Calendar.MONTH);
         int currentYear = calendar.get(Calendar.YEAR);
 
-        Calendar date = new GregorianCalendar();
-        date.setTime(new Date());
+        Calendar maxDate = new GregorianCalendar();
+        maxDate.setTime(new Date());
 
-        date.add(Calendar.YEAR,1);
-        int maxMonth = date.get(Calendar.MONTH);
+        maxDate.add(Calendar.YEAR,1);
+        int maxMonth = maxDate.get(Calendar.MONTH);
 
-        int maxYear = date.get(Calendar.YEAR);
+        int maxYear = maxDate.get(Calendar.YEAR);
 
-        Calendar date1 = new GregorianCalendar();
-        date1.setTime(new Date());
-        date1.add(Calendar.MONTH, -6);
-        final int minMonth = date1.get(Calendar.MONTH);
+        Calendar minDate = new GregorianCalendar();
+        minDate.setTime(new Date());
+        minDate.add(Calendar.MONTH, -6);
+        final int minMonth = minDate.get(Calendar.MONTH);
 
-        final int minYear = date1.get(Calendar.YEAR);
+        final int minYear = minDate.get(Calendar.YEAR);
 
         MonthPicker.MonthPickerDialog dialog = new MonthPicker.MonthPickerDialog(this, new MonthPicker.OnYearMonthSetListener() {
             @Override

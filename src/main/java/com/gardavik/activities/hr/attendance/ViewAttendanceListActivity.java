@@ -134,18 +134,18 @@ public class ViewAttendanceListActivity extends BaseActivity {
                         records.clear();
                         if (jsonArray != null) {
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject1 = jsonArray.optJSONObject(i);
-                                if (jsonObject1 != null) {
+                                JSONObject attendanceJson = jsonArray.optJSONObject(i);
+                                if (attendanceJson != null) {
                                     AttendanceRecord record = new AttendanceRecord();
-                                    record.setId(jsonObject1.optString("id"));
-                                    record.setDate(jsonObject1.optString("date"));
-                                    record.setShift(jsonObject1.optString("shift"));
-                                    record.setInTime(jsonObject1.optString("inTime"));
-                                    record.setOutTime(jsonObject1.optString("outTime"));
-                                    record.setWorkingHours(jsonObject1.optString("workingHours"));
-                                    record.setLateHours(jsonObject1.optString("lateHours"));
-                                    record.setStatus(jsonObject1.optString("status"));
-                                    record.setStatusId(jsonObject1.optInt("statusId"));
+                                    record.setId(attendanceJson.optString("id"));
+                                    record.setDate(attendanceJson.optString("date"));
+                                    record.setShift(attendanceJson.optString("shift"));
+                                    record.setInTime(attendanceJson.optString("inTime"));
+                                    record.setOutTime(attendanceJson.optString("outTime"));
+                                    record.setWorkingHours(attendanceJson.optString("workingHours"));
+                                    record.setLateHours(attendanceJson.optString("lateHours"));
+                                    record.setStatus(attendanceJson.optString("status"));
+                                    record.setStatusId(attendanceJson.optInt("statusId"));
                                     records.add(record);
                                 }
                             }
