@@ -196,11 +196,11 @@ class AddNewBillDetailsActivity : BaseActivity() {
                     // Clearing first replaces the previous photo, so a bill keeps a single
                     // attachment.
                     photos.clear()
-                    val ct = Attachment()
-                    ct.name = name
-                    ct.path = photoPath
-                    ct.source = "Camera"
-                    photos.add(ct)
+                    val attachment = Attachment()
+                    attachment.name = name
+                    attachment.path = photoPath
+                    attachment.source = "Camera"
+                    photos.add(attachment)
                     photoAdapter?.notifyDataSetChanged()
                 }
 
@@ -211,11 +211,11 @@ class AddNewBillDetailsActivity : BaseActivity() {
                     photoPath = imagePicker!!.getPathFromIntent(data)
                     val name = FileUtils.getFileName(photoPath)
                     photos.clear()
-                    val ct = Attachment()
-                    ct.name = name
-                    ct.path = photoPath
-                    ct.source = "Gallery"
-                    photos.add(ct)
+                    val attachment = Attachment()
+                    attachment.name = name
+                    attachment.path = photoPath
+                    attachment.source = "Gallery"
+                    photos.add(attachment)
                     photoAdapter?.notifyDataSetChanged()
                 }
             }

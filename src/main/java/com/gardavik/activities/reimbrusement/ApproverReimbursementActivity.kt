@@ -197,16 +197,16 @@ class ApproverReimbursementActivity : BaseActivity() {
         val day = cal[Calendar.DAY_OF_MONTH]
         val previousMonth = cal[Calendar.MONTH]
         val previousYear = cal[Calendar.YEAR]
-        val calendar = GregorianCalendar()
-        calendar.time = Date()
-        calendar.add(Calendar.YEAR, 1)
-        val futureMonth = calendar[Calendar.MONTH]
+        val maxDate = GregorianCalendar()
+        maxDate.time = Date()
+        maxDate.add(Calendar.YEAR, 1)
+        val futureMonth = maxDate[Calendar.MONTH]
 
-        val calendar11 = GregorianCalendar()
-        calendar11.time = Date()
-        calendar11.add(Calendar.MONTH, -6)
-        val backMonth = calendar11[Calendar.MONTH]
-        val backYear = calendar11[Calendar.YEAR]
+        val minDate = GregorianCalendar()
+        minDate.time = Date()
+        minDate.add(Calendar.MONTH, -6)
+        val backMonth = minDate[Calendar.MONTH]
+        val backYear = minDate[Calendar.YEAR]
 
         val builder = MonthPicker.MonthPickerDialog(this, MonthPicker.OnYearMonthSetListener
         { selectedMonth, selectedYear ->

@@ -72,12 +72,12 @@ class ReimbursementListAdapter(val itemList:ArrayList<ReimbursementModel>,privat
 
         holder.trailLayout.setOnClickListener {
             // Clicks on rows whose id is null are ignored.
-            itemList[position].id?.let { it1 -> onItemClickListener.onTrailClick(it1) }
+            itemList[position].id?.let { id -> onItemClickListener.onTrailClick(id) }
 
         }
 
         holder.rowView.setOnClickListener {
-            itemList[position].id?.let { it1 -> onItemClickListener.onRowClick(it1) }
+            itemList[position].id?.let { id -> onItemClickListener.onRowClick(id) }
 
         }
     }
