@@ -128,13 +128,13 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
         return true;
     }
 
-    public static InterviewScheduleFragment newInstance(String cand_id, String id, String openingId1, String statusId1) {
+    public static InterviewScheduleFragment newInstance(String candidateId, String id, String openingId, String statusId) {
         InterviewScheduleFragment fragment = new InterviewScheduleFragment();
         Bundle args = new Bundle();
-        args.putString("candidate_id", cand_id);
+        args.putString("candidate_id", candidateId);
         args.putString("id", id);
-        args.putString("opening_id", openingId1);
-        args.putString("status_id", statusId1);
+        args.putString("opening_id", openingId);
+        args.putString("status_id", statusId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -417,8 +417,8 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
 
             case R.id.tv_update:
                 if (validateInputs()) {
-                    String c = dateView.getText().toString().trim() + " " + timeView.getText().toString().trim();
-                    submitInterview(candidateId, recordId, c, remarkField.getText().toString().trim());
+                    String dateTime = dateView.getText().toString().trim() + " " + timeView.getText().toString().trim();
+                    submitInterview(candidateId, recordId, dateTime, remarkField.getText().toString().trim());
                 }
                 break;
         }
