@@ -103,7 +103,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
         alert.show();
     }
 
-    boolean isWithinOffice = true;
+    boolean isOutsideOffice = true;
 
     private void submitAttendance(boolean isCheckIn) {
         if (!ErrorMessages.isNetworkAvailable(this)) {
@@ -113,7 +113,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
             return;
         }
         // Stays true only when the site check runs and no configured site is within its radius
-        isWithinOffice = true;
+        isOutsideOffice = true;
         // The site loop runs for non-office types, or for office type only while outsideAllowed is
         // true. With office type and outsideAllowed false, the flag is cleared and the request is
         // sent without any distance test.
@@ -130,15 +130,15 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
                     // getRadius() is compared against metres from calculateDistance, so site radii
                     // must be in metres.
                     if (distance <= officeLocations.get(i).getRadius()) {
-                        isWithinOffice = false;
+                        isOutsideOffice = false;
                         break;
                     }
                 }
             }
         } else {
-            isWithinOffice = false;
+            isOutsideOffice = false;
         }
-        if (isWithinOffice) {
+        if (isOutsideOffice) {
             // Outside every site, office type blocks check-in outright. Check-out is offered only
             // as a forced check-out that the user must confirm.
             if (workingType == 1) {
@@ -166,14 +166,14 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
                 // currentLocation is non-null here because this is reached only from the confirm
                 // button. That button is enabled only after updateLocationUi has run on a fix.
                 viewModel.markAttendance(isCheckIn, imagePath, new double[]{currentLocation.getLatitude(), currentLocation.getLongitude()}, address, workingType == 1 ? "1" : "7",
-                        reasonEditText.getText().toString().trim(), isWithinOffice, false, 0);
+                        reasonEditText.getText().toString().trim(), isOutsideOffice, false, 0);
             }
         } else {
             loadingView.showLoading();
             isSubmitting = true;
             updateConfirmButton();
             viewModel.markAttendance(isCheckIn, imagePath, new double[]{currentLocation.getLatitude(), currentLocation.getLongitude()}, address, workingType == 1 ? "1" : "7",
-                    reasonEditText.getText().toString().trim(), isWithinOffice, false, 0);
+                    reasonEditText.getText().toString().trim(), isOutsideOffice, false, 0);
         }
     }
 
@@ -263,7 +263,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
         setToolbarEnabled(false);
         isSubmitting = true;
         viewModel.markAttendance(isCheckIn, imagePath, new double[]{currentLocation.getLatitude(), currentLocation.getLongitude()}, address, workingType == 1 ? "1" : "7",
-                reasonEditText.getText().toString().trim(), isWithinOffice, false, 0);
+                reasonEditText.getText().toString().trim(), isOutsideOffice, false, 0);
     }
 
     /**
