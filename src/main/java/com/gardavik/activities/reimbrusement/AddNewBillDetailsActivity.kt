@@ -45,15 +45,15 @@ class AddNewBillDetailsActivity : BaseActivity() {
     private var billNumberInput: EditText? = null
     private var billAmountInput: EditText? = null
     private var descriptionInput: EditText? = null
-    private var selectedType = ""
     private var selectedTypeId = ""
+    private var selectedTypeName = ""
 
     private var imagePicker: FileAttachmentManager? = null
 
     private var isEditable = false
 
     /**
-     * In edit mode this puts the bill's type name into selectedTypeId so setupTypeSpinner can look
+     * In edit mode this puts the bill's type name into selectedTypeName so setupTypeSpinner can look
      * the entry up by its label. The setText calls do nothing while the input fields are still
      * null.
      */
@@ -65,7 +65,7 @@ class AddNewBillDetailsActivity : BaseActivity() {
         isEditable = intent.getBooleanExtra("IS_EDITABLE", false)
         if (isEditable) {
             intent.getParcelableExtra<BillModel?>("BILL_DATA")?.let { billData ->
-                selectedTypeId = billData.billTypeName.toString()
+                selectedTypeName = billData.billTypeName.toString()
                 billNumberInput?.setText(billData.billNum)
                 billAmountInput?.setText(billData.billAmount.toString())
                 descriptionInput?.setText(billData.description)
@@ -104,15 +104,15 @@ class AddNewBillDetailsActivity : BaseActivity() {
             it.name?.let { name -> types.add(name) }
         }
         adapter.addAll(types)
-        // Preselects the type whose label equals selectedTypeId. This only finds an entry when
+        // Preselects the type whose label equals selectedTypeName. This only finds an entry when
         // that value is a type name, as it is after readIntentExtras.
-        typeSpinner?.setSelection(adapter.getPosition(selectedTypeId))
+        typeSpinner?.setSelection(adapter.getPosition(selectedTypeName))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add_new_bill_details)
-        // Must run before the spinner and photo setup, which read billTypes, selectedTypeId and
+        // Must run before the spinner and photo setup, which read billTypes, selectedTypeName and
         // photos.
         readIntentExtras()
         setupTypeSpinner()
@@ -148,16 +148,16 @@ class AddNewBillDetailsActivity : BaseActivity() {
                 pos: Int,
                 id: Long
             ) {
-                // Here selectedType receives the type id and selectedTypeId the type name. The
+                // Here selectedTypeId receives the type id and selectedTypeName the type name. The
                 // save step copies them into billTypeId and billTypeName. A null id or name leaves
                 // the earlier value in place.
                 if (pos == 0) {
-                    selectedType = ""
                     selectedTypeId = ""
+                    selectedTypeName = ""
                 } else {
                     // position 0 is the "Select Type" placeholder
-                    billTypes[pos - 1].id?.let { selectedType = it }
-                    billTypes[pos - 1].name?.let { selectedTypeId = it }
+                    billTypes[pos - 1].id?.let { selectedTypeId = it }
+                    billTypes[pos - 1].name?.let { selectedTypeName = it }
                 }
             }
         })
@@ -262,7 +262,7 @@ class AddNewBillDetailsActivity : BaseActivity() {
                 // Checks run in order and only the first failing field is reported.
                 // Whitespace-only input counts as empty.
                 val error = when {
-                    selectedType.isEmpty() ->
+                    selectedTypeId.isEmpty() ->
                         "Please select type"
                     billNumberInput?.text.toString().trim().isEmpty() ->
                         "Please enter bill number"
@@ -279,8 +279,8 @@ class AddNewBillDetailsActivity : BaseActivity() {
                     Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
                 } else {
                     val bill = BillModel()
-                    bill.billTypeId = selectedType
-                    bill.billTypeName = selectedTypeId
+                    bill.billTypeId = selectedTypeId
+                    bill.billTypeName = selectedTypeName
                     bill.billNum = billNumberInput?.text.toString().trim()
                     bill.billAmount = billAmountInput?.text.toString().trim().toDouble()
                     bill.description = descriptionInput?.text.toString().trim()
