@@ -195,8 +195,8 @@ class ApproverReimbursementActivity : BaseActivity() {
     private fun showMonthPicker() {
         val cal = Calendar.getInstance()
         val day = cal[Calendar.DAY_OF_MONTH]
-        val previousMonth = cal[Calendar.MONTH]
-        val previousYear = cal[Calendar.YEAR]
+        val currentMonth = cal[Calendar.MONTH]
+        val currentYear = cal[Calendar.YEAR]
         val maxDate = GregorianCalendar()
         maxDate.time = Date()
         maxDate.add(Calendar.YEAR, 1)
@@ -212,7 +212,7 @@ class ApproverReimbursementActivity : BaseActivity() {
         { selectedMonth, selectedYear ->
             Log.d("Selected Year and Month", "$selectedYear $selectedMonth")
             // Only the current or earlier months of this year may be picked
-            if (selectedYear > previousYear || (previousYear == selectedYear && selectedMonth - 1 >= previousMonth)) {
+            if (selectedYear > currentYear || (currentYear == selectedYear && selectedMonth - 1 >= currentMonth)) {
                 Toast.makeText(this, "Please select previous or current month", Toast.LENGTH_SHORT).show()
             } else {
                 cal[Calendar.YEAR] = selectedYear
@@ -241,11 +241,11 @@ class ApproverReimbursementActivity : BaseActivity() {
                     }
             }
 
-        }, previousYear, previousMonth)
+        }, currentYear, currentMonth)
         builder.setActivatedMonth(6)
         builder.setMinYear(2020)
-        builder.setYear(previousYear)
-        builder.setActivatedMonth(previousMonth)
+        builder.setYear(currentYear)
+        builder.setActivatedMonth(currentMonth)
 
         builder.setTitle("Select month")
         builder.setOnMonthSelectedListener { monthAsString -> Log.d("Month Selected", "" + monthAsString.toString()) }
@@ -273,9 +273,9 @@ class ApproverReimbursementActivity : BaseActivity() {
 
         viewModel?.summaries?.observe(this, Observer<ArrayList<TaskTrail>> { it ->
             loader?.hideProgress()
-            val reimbursementFragment = TrailFragment()
+            val trailFragment = TrailFragment()
                 .newInstance(it)
-            reimbursementFragment.show(getSupportFragmentManager(), "Trail")
+            trailFragment.show(getSupportFragmentManager(), "Trail")
         })
 
         viewModel?.reimbursements?.observe(this, Observer<ArrayList<ReimbursementModel>> { it ->

@@ -111,7 +111,7 @@ class UserReimbursementActivity : BaseActivity() {
         })
 
         // Every emission opens a new TrailFragment dialog. It also hides the loading state that
-        // loadReimbursements showed.
+        // showTrail showed.
         viewModel?.getSummaries()?.observe(this, Observer<ArrayList<TaskTrail>> { trails ->
             loadingView?.hideProgress()
             val trailFragment = TrailFragment()
@@ -140,19 +140,19 @@ class UserReimbursementActivity : BaseActivity() {
                 }
 
                 override fun onTrailClick(reimbursementId: String) {
-                    loadReimbursements(reimbursementId)
+                    showTrail(reimbursementId)
                 }
             })
         reimbursementList?.adapter = adapter
     }
 
     /**
-     * s is the reimbursement id from a trail click. The loading view stays visible until the
+     * reimbursementId comes from a trail click. The loading view stays visible until the
      * summaries observer fires.
      */
-    private fun loadReimbursements(s: String) {
+    private fun showTrail(reimbursementId: String) {
         loadingView?.showLoading()
-        viewModel?.approve(s, userRole)
+        viewModel?.approve(reimbursementId, userRole)
     }
 
     override fun setupToolbar() {
