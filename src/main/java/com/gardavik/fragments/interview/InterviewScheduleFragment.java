@@ -55,10 +55,10 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
     private EditText remarkField;
 
     private ArrayList<BaseTaskModel> interviewers;
-    private ArrayList<String> interviewerNames;
+    private ArrayList<String> interviewTypeNames;
     private ArrayList<TaskNoteModel> interviewTypes;
     private ArrayAdapter<String> typeAdapter;
-    private String selectedInterviewerId = "", selectedInterviewType = "";
+    private String selectedInterviewerId = "", selectedInterviewTypeId = "";
 
     public InterviewScheduleFragment() {
         // Required empty public constructor
@@ -109,7 +109,7 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
         if (interviewerNameView.getText().toString().trim().isEmpty() || selectedInterviewerId.isEmpty()) {
             Toast.makeText(getActivity(), "Please select interviewer name", Toast.LENGTH_SHORT).show();
             return false;
-        } else if (selectedInterviewType.isEmpty()) {
+        } else if (selectedInterviewTypeId.isEmpty()) {
             Toast.makeText(getActivity(), "Please select interview type", Toast.LENGTH_SHORT).show();
             return false;
         } else if (dateView.getText().toString().trim().isEmpty()) {
@@ -153,7 +153,7 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                 // Remember the id of the selected interview type
                 Log.d("Spinner Selection", interviewTypes.get(position).getNote());
-                selectedInterviewType = interviewTypes.get(position).getNote();
+                selectedInterviewTypeId = interviewTypes.get(position).getNote();
             }
 
             @Override
@@ -177,7 +177,7 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
         remarkField = view.findViewById(R.id.et_remark);
 
         interviewers = new ArrayList<>();
-        interviewerNames = new ArrayList<>();
+        interviewTypeNames = new ArrayList<>();
         interviewTypes = new ArrayList<>();
 
         closeButton.setOnClickListener(this);
@@ -237,12 +237,12 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
                                 model.setName(data.optString("name"));
                                 model.setDescription(data.optString("description"));
                                 interviewTypes.add(model);
-                                interviewerNames.add(data.optString("name"));
+                                interviewTypeNames.add(data.optString("name"));
                             }
                         }
 
                         // Update adapter for spinner
-                        typeAdapter.addAll(interviewerNames);
+                        typeAdapter.addAll(interviewTypeNames);
                     }
                 } else {
                     DialogHelper.showInformationWithOptions(getActivity(), "Failed", obj.optString("responseDescription"), "Ok", null, true, false);
@@ -272,7 +272,7 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
             JSONObject data = new JSONObject();
             data.put("id", null);
             data.put("interviewDate", DateUtils.convertDateFormat(date, "dd/MM/yyyy HH:mm", "yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
-            data.put("interviewType", new JSONObject().put("id", selectedInterviewType));
+            data.put("interviewType", new JSONObject().put("id", selectedInterviewTypeId));
             data.put("interviewer", new JSONObject().put("id", selectedInterviewerId));
             data.put("remark", remark);
             data.put("serialNo", null);

@@ -100,12 +100,12 @@ public class InterviewerSearchFragment extends DialogFragment implements SelectL
     }
 
     @Override
-    public void onSelect(int caller, String id, String compId) {
+    public void onSelect(int caller, String id, String name) {
         if (pickListener != null) {
-            pickListener.onSelect(callerType, id, compId);
+            pickListener.onSelect(callerType, id, name);
         } else {
             if (getActivity() instanceof AddTaskActivity) {
-                ((AddTaskActivity) getActivity()).addEmployee(id, compId);
+                ((AddTaskActivity) getActivity()).addEmployee(id, name);
             }
         }
         dismiss();
