@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 public class ApproveLeaveActivity extends BaseActivity {
-    private String leaveType = "1";
+    private String actionType = "1";
     private ImageView backIcon;
     private TextView durationText, numberOfDaysText, fromDateText, toDateText, approveDatesText;
     private TextView remarkField;
@@ -50,7 +50,7 @@ public class ApproveLeaveActivity extends BaseActivity {
     private LeaveRecord leaveRequest;
 
     private void loadArguments() {
-        leaveType = getIntent().getStringExtra("TYPE");
+        actionType = getIntent().getStringExtra("TYPE");
         leaveRequest = getIntent().getParcelableExtra("DATA");
     }
 
@@ -71,9 +71,9 @@ public class ApproveLeaveActivity extends BaseActivity {
         return diff + 1;
     }
 
-    public static Intent createIntent(Context context, String leaveType, LeaveRecord request) {
+    public static Intent createIntent(Context context, String actionType, LeaveRecord request) {
         Intent intent = new Intent(context, ApproveLeaveActivity.class);
-        intent.putExtra("TYPE", leaveType);
+        intent.putExtra("TYPE", actionType);
         intent.putExtra("DATA", request);
         return intent;
     }
@@ -125,7 +125,7 @@ public class ApproveLeaveActivity extends BaseActivity {
             }
         });
 
-        if (leaveType.equals("1")) {
+        if (actionType.equals("1")) {
             setToolbarWithBack("Approve", false, false);
             fromDateText.setOnClickListener(this);
             toDateText.setOnClickListener(this);
@@ -201,7 +201,7 @@ public class ApproveLeaveActivity extends BaseActivity {
 
                         if (!fromDateText.getText().toString().trim().isEmpty() && !toDateText.getText().toString().trim().isEmpty()) {
                             approveDatesText.setText(countDays(fromDateText.getText().toString().trim(), toDateText.getText().toString().trim()) + "");
-                            if (leaveType.equalsIgnoreCase("1")) {
+                            if (actionType.equalsIgnoreCase("1")) {
                                 String fromDate = DateUtils.convertDateFormat(fromDateText.getText().toString().trim(), "dd/MM/yyyy", "dd/MM/yyyy");
                                 String toDate = DateUtils.convertDateFormat(toDateText.getText().toString().trim(), "dd/MM/yyyy", "dd/MM/yyyy");
 

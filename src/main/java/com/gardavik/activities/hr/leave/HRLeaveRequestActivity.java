@@ -282,12 +282,12 @@ public class HRLeaveRequestActivity extends BaseActivity {
 
         viewModel.getList().observe(this, new Observer<List<LeaveRecord>>() {
             @Override
-            public void onChanged(List<LeaveRecord> attendanceLogs) {
+            public void onChanged(List<LeaveRecord> leaves) {
                 if (!paginating) {
                     leaveList.clear();
                 }
 
-                leaveList.addAll(attendanceLogs);
+                leaveList.addAll(leaves);
                 adapter.notifyDataSetChanged();
                 loadingNextPage = false;
                 paginating = false;

@@ -20,9 +20,9 @@ public class HRRequestMainActivity extends BaseActivity {
     private CardView leaveRequestCard, odRequestCard, odStatusCard, leaveStatusCard;
     private int callerType = 0;
 
-    public static Intent getStartIntent(Context context, int leaveType) {
+    public static Intent getStartIntent(Context context, int callerType) {
         Intent intent = new Intent(context, HRRequestMainActivity.class);
-        intent.putExtra("CALLER_TYPE", leaveType);
+        intent.putExtra("CALLER_TYPE", callerType);
         return intent;
     }
 
