@@ -35,7 +35,7 @@ public class AttendanceViewModel extends BaseViewModel {
 
     }
 
-    public void fetchAttendance(int pageNo, String startDate, String endDate, String empType, String onlyMe, String query) {
+    public void fetchAttendance(int pageNo, String startDate, String endDate, String empType, String status, String query) {
 
         JSONObject params = new JSONObject();
         try {
@@ -47,7 +47,7 @@ public class AttendanceViewModel extends BaseViewModel {
             params.put("from", startDate);
             params.put("to", endDate);
             params.put("userType", empType);
-            params.put("status", onlyMe);
+            params.put("status", status);
             JSONObject filter = new JSONObject();
             filter.put("search", query);
             params.put("filter", filter);

@@ -168,9 +168,9 @@ public class AttendanceActivity extends FileCallbackActivity implements View.OnC
     }
 
     @Override
-    public void setFormEnabled(boolean isBusy) {
-        super.setFormEnabled(isBusy);
-        addImageButton.setEnabled(isBusy);
+    public void setFormEnabled(boolean enabled) {
+        super.setFormEnabled(enabled);
+        addImageButton.setEnabled(enabled);
     }
 
     @Override
@@ -204,11 +204,11 @@ public class AttendanceActivity extends FileCallbackActivity implements View.OnC
     }
 
     @Override
-    public void onFileCreated(String id, File file) {
+    public void onFileCreated(String path, File file) {
         // Order matters: the old path must be saved before it is overwritten, so a cancelled
         // capture can restore it.
         previousImage = imagePath;
-        imagePath = id;
+        imagePath = path;
     }
 
     @Override

@@ -99,12 +99,12 @@ public final class AttendanceMainActivity extends BaseActivity {
             this();
         }
 
-        public final Intent getStartIntent(Context context, boolean type) {
+        public final Intent getStartIntent(Context context, boolean isSupervisor) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, AttendanceMainActivity.class);
             // The key must match the one read in onCreate, or the supervisor card stays in its
             // layout state.
-            intent.putExtra("IS_SUPERVISOR_PERMISSION", type);
+            intent.putExtra("IS_SUPERVISOR_PERMISSION", isSupervisor);
             return intent;
         }
 

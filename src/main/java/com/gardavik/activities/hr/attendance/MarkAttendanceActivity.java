@@ -43,7 +43,7 @@ public class MarkAttendanceActivity extends FileCallbackActivity {
 	private boolean checkedIn = false;
 	private boolean autoAttendanceAllowed = false;
 
-	private FileAttachmentManager FileAttachmentManager;
+	private FileAttachmentManager imagePicker;
 
 	private String firstCheckInTime= "";
 	private String lastCheckoutTime= "";
@@ -314,7 +314,7 @@ public class MarkAttendanceActivity extends FileCallbackActivity {
 	@Override
 	public void setListeners() {
 
-		FileAttachmentManager = new FileAttachmentManager(this, this);
+		imagePicker = new FileAttachmentManager(this, this);
 
 		officeTab.setOnClickListener(this);
 		outdoorTab.setOnClickListener(this);
@@ -348,7 +348,7 @@ public class MarkAttendanceActivity extends FileCallbackActivity {
 			case R.id.ll_check_in:
 			case R.id.ll_check_out: {
 				launchingCamera = true;
-				FileAttachmentManager.captureWithName(AppHelper.getUserId() + "_", true);
+				imagePicker.captureWithName(AppHelper.getUserId() + "_", true);
 				break;
 			}
 		}
@@ -386,7 +386,7 @@ public class MarkAttendanceActivity extends FileCallbackActivity {
 
 			// retry the capture once the permission prompt is answered
 			case 10:
-				FileAttachmentManager.captureWithName(AppHelper.getUserId() + "_", true);
+				imagePicker.captureWithName(AppHelper.getUserId() + "_", true);
 				break;
 		}
 	}

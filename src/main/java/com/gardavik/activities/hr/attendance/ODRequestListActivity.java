@@ -286,7 +286,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
         }
     }
 
-    public void authorizeRequest(String id, String remarks, String status, String halfDayDuration, ODRequest request) {
+    public void authorizeRequest(String id, String remarks, String status, String duration, ODRequest request) {
         loadingHelper.showLoading();
         JSONObject object = new JSONObject();
         try {
@@ -296,7 +296,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
             object.put("siteId", AppHelper.getSiteId());
             object.put("remarks", remarks);
             object.put("status", status);
-            object.put("duration", halfDayDuration);
+            object.put("duration", duration);
         } catch (Exception e) {
             e.printStackTrace();
         }
