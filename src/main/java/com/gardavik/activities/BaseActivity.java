@@ -54,11 +54,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     private NetworkBroadcast networkReceiver;
     private LocationStateReceiver locationReceiver;
 
-    private ServiceStateReceiver logoutReceiver;
+    private ServiceStateReceiver locationUpdateReceiver;
 
-    private ActivityReceiver loginReceiver;
+    private ActivityReceiver permissionReceiver;
 
-    private ActionButtonsSheet fragmentManagerHelper;
+    private ActionButtonsSheet actionsSheet;
 
     private boolean isNetworkOnline = false;
 
@@ -90,7 +90,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (args == null || args.size() == 0)
             setActionsButtonVisible(false);
         else
-            fragmentManagerHelper.setOptions(args, upperCase);
+            actionsSheet.setOptions(args, upperCase);
     }
 
     public abstract void setListeners();
@@ -180,11 +180,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // Receivers are built once here, registered in onStart and unregistered in onStop, so
         // broadcasts arrive only while the screen is started. Any receiver added to onStart must
         // also be removed in onStop, or the pairing breaks.
-        loginReceiver = new ActivityReceiver(this);
+        permissionReceiver = new ActivityReceiver(this);
         networkReceiver = new NetworkBroadcast(this);
         locationReceiver = new LocationStateReceiver(this);
-        logoutReceiver = new ServiceStateReceiver(this);
-        fragmentManagerHelper = new ActionButtonsSheet(this);
+        locationUpdateReceiver = new ServiceStateReceiver(this);
+        actionsSheet = new ActionButtonsSheet(this);
     }
 
     @Override
@@ -223,10 +223,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onStart() {
         super.onStart();
-        // loginReceiver listens for the permission-changed action and logoutReceiver for the
-        // location-changed action.
-        registerReceiver(loginReceiver, new IntentFilter(AppConstants.BroadcastActions.permissionChangedAction));
-        registerReceiver(logoutReceiver, new IntentFilter(AppConstants.BroadcastActions.locationChangedAction));
+        // permissionReceiver listens for the permission-changed action and locationUpdateReceiver for
+        // the location-changed action.
+        registerReceiver(permissionReceiver, new IntentFilter(AppConstants.BroadcastActions.permissionChangedAction));
+        registerReceiver(locationUpdateReceiver, new IntentFilter(AppConstants.BroadcastActions.locationChangedAction));
         registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         registerReceiver(locationReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
     }
@@ -234,8 +234,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onStop() {
         super.onStop();
-        unregisterReceiver(loginReceiver);
-        unregisterReceiver(logoutReceiver);
+        unregisterReceiver(permissionReceiver);
+        unregisterReceiver(locationUpdateReceiver);
         unregisterReceiver(networkReceiver);
         unregisterReceiver(locationReceiver);
     }
@@ -338,7 +338,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 onBackPressed();
                 break;
             case R.id.btn_show_actions:
-                fragmentManagerHelper.show(getSupportFragmentManager(), TAG);
+                actionsSheet.show(getSupportFragmentManager(), TAG);
                 break;
         }
     }
