@@ -44,7 +44,7 @@ public class BrochuresActivity extends BaseActivity implements View.OnClickListe
   private EditText searchBar;
   private List<Option> brochures;
   private File brochureDir;
-  private int companyId;
+  private int siteId;
   private boolean downloading = false;
   // Whether each brochure already exists in the local folder
   private boolean[] downloaded;
@@ -55,7 +55,7 @@ public class BrochuresActivity extends BaseActivity implements View.OnClickListe
     hideKeyboard();
     ApiClient.getInstance(this).requestShowFiles(this,
         buildSearchRequest(searchText,
-            String.valueOf(companyId), 1, 10),
+            String.valueOf(siteId), 1, 10),
         new ApiClient.JsonObjectCallback() {
           @Override public void onError(VolleyError error) {
             DialogHelper.showErrorMessage(BrochuresActivity.this,
@@ -218,7 +218,7 @@ public class BrochuresActivity extends BaseActivity implements View.OnClickListe
 
   @Override public void loadData() {
     brochureDir = FileUtils.getDirectory(FolderType.BROCHURES);
-    companyId = PrefsStore.getUserModel(this).getCount();
+    siteId = PrefsStore.getUserModel(this).getCount();
     brochures = OptionRegistry.getInstance().getOptions();
     TextView toolbarTitle = (TextView) findViewById(R.id.tv_toolbar_title);
     toolbarTitle.setText("Assets Part Brochure");
