@@ -62,11 +62,11 @@ public class NotificationDetailsActivity extends BaseActivity {
     }
 
     /**
-     * The listener's second argument arrives here as type, and it is what indexes actionsAdapter.
+     * The listener's second argument arrives as position, and it is what indexes actionsAdapter.
      * The first argument is not used.
      */
-    private void onActionClick(int position, final int type) {
-        AppHelper.callPhone(this, actionsAdapter.getItem(type).getText());
+    private void onActionClick(int previousPosition, final int position) {
+        AppHelper.callPhone(this, actionsAdapter.getItem(position).getText());
     }
 
     /**
@@ -159,7 +159,7 @@ public class NotificationDetailsActivity extends BaseActivity {
         rvActions.setNestedScrollingEnabled(false);
         rvActions.setLayoutManager(new LinearLayoutManager(this));
         actionsAdapter = new NotificationActionsAdapter(this,
-                (viewHolder, position) -> onActionClick(viewHolder, position));
+                (previousPosition, position) -> onActionClick(previousPosition, position));
         actionsAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {

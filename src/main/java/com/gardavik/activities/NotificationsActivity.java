@@ -44,11 +44,11 @@ public class NotificationsActivity extends BaseActivity implements SearchBar.Sea
      * The listener's second argument is used as the adapter position, and that item is sent as the
      * parcelable extra.
      */
-    private void onNotificationClick(int position, int viewType) {
+    private void onNotificationClick(int previousPosition, int position) {
 
         Intent intent = new Intent(NotificationsActivity.this,
                 NotificationDetailsActivity.class);
-        intent.putExtra(NotificationDetailsActivity.EXTRA_NOTIFICATION, adapter.getItem(viewType));
+        intent.putExtra(NotificationDetailsActivity.EXTRA_NOTIFICATION, adapter.getItem(position));
         startActivity(intent);
     }
 
@@ -141,7 +141,7 @@ public class NotificationsActivity extends BaseActivity implements SearchBar.Sea
     public void setupAdapters() {
         RecyclerView rvNotifications = findViewById(R.id.recycler_notifications);
         rvNotifications.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new NotificationsAdapter(this, (viewHolder, position) -> onNotificationClick(viewHolder, position));
+        adapter = new NotificationsAdapter(this, (previousPosition, position) -> onNotificationClick(previousPosition, position));
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
