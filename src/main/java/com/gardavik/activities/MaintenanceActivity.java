@@ -42,7 +42,7 @@ public class MaintenanceActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * The toolbar is wired here rather than in configureToolbar, which stays empty.
+     * The toolbar is wired here rather than in setupToolbar, which stays empty.
      */
     @Override
     public void loadData() {

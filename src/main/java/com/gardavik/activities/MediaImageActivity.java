@@ -87,7 +87,7 @@ public class MediaImageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // FILE_FROM must be present, because configureToolbar calls equals on it.
+        // FILE_FROM must be present, because setupToolbar calls equals on it.
         fileFrom = getIntent().getStringExtra("FILE_FROM");
         fileName = getIntent().getStringExtra("FILE_NAME");
         filePath = getIntent().getStringExtra("FILE_PATH");

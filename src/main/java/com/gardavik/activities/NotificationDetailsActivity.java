@@ -24,7 +24,7 @@ import java.util.Locale;
 
 /**
  * Shows one requisition from EXTRA_NOTIFICATION with three lists: items, actions and trails.
- * loadingBar.a() is called once all three adapters have reported.
+ * loadingBar.hide() is called once all three adapters have reported.
  */
 public class NotificationDetailsActivity extends BaseActivity {
 
@@ -49,7 +49,7 @@ public class NotificationDetailsActivity extends BaseActivity {
      */
     private boolean isCreated = false;
     /**
-     * Each adapter callback sets its own flag. Whichever reports last triggers loadingBar.a().
+     * Each adapter callback sets its own flag. Whichever reports last triggers loadingBar.hide().
      */
     private boolean trailsLoaded = false;
     private boolean itemsLoaded = false;

@@ -33,7 +33,7 @@ public class NotificationsActivity extends BaseActivity implements SearchBar.Sea
     private NotificationsAdapter adapter;
 
     /**
-     * The empty state follows whether adapter.f() is non-zero, and the spinner is always stopped.
+     * The empty state follows whether adapter.getItemCount() is non-zero; the spinner always stops.
      */
     private void updateRefreshing() {
         refreshController.setEmptyState(adapter.getItemCount() != 0);

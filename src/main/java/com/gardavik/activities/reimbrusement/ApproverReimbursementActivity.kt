@@ -264,7 +264,7 @@ class ApproverReimbursementActivity : BaseActivity() {
             }
             loader?.hideProgress()
             // Cleared and refilled in place, so the list object passed to the adapter in
-            // setupRecycler stays the same object.
+            // setupAdapters stays the same object.
             reimbursements.clear()
             reimbursements.addAll(it)
             monthlyCountText?.text = reimbursements.size.toString()

@@ -99,8 +99,8 @@ class UserReimbursementActivity : BaseActivity() {
             swipeRefreshLayout?.isRefreshing()
             swipeRefreshLayout?.isRefreshing = false
             loadingView?.hideProgress()
-            // The adapter holds the same list object passed to it in setupRecycler, so it is
-            // refilled in place rather than replaced. If setupRecycler has not run yet, the list
+            // The adapter holds the same list object passed to it in setupAdapters, so it is
+            // refilled in place rather than replaced. If setupAdapters has not run yet, the list
             // is null and the result is dropped.
             this.reimbursements?.clear()
             this.reimbursements?.addAll(reimbursements)

@@ -35,7 +35,7 @@ class SupervisorAttendanceActivity : BaseActivity() {
     }
 
     /**
-     * The lateinit fields are assigned here, so this must run before setClickListeners or
+     * The lateinit fields are assigned here, so this must run before setListeners or
      * setFormVisible read them.
      */
     public override fun initViews() {
