@@ -246,7 +246,7 @@ class AddNewBillDetailsActivity : BaseActivity() {
                 } else {
                     // The runtime permission request exists only from API 23. Below that level
                     // nothing is requested here.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermissions(
                             arrayOf(
                                 Manifest.permission.CAMERA,

@@ -659,7 +659,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
-        mMap.setMapType(3);
+        mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
     }
 
 }
