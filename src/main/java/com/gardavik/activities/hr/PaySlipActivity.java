@@ -71,8 +71,7 @@ public class PaySlipActivity extends BaseActivity {
     boolean firstSelection = true;
 
     public static Intent getStartIntent(Context context) {
-        Intent intent = new Intent(context, PaySlipActivity.class);
-        return intent;
+        return new Intent(context, PaySlipActivity.class);
     }
 
     private void loadWithNetworkCheck(final String month, final String year) {

@@ -391,8 +391,7 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        View rootView = inflater.inflate(R.layout.dialog_cadidate_schedule_interview, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.dialog_cadidate_schedule_interview, container, false);
     }
 
     @Override

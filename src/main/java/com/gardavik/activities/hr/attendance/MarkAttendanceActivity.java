@@ -151,8 +151,7 @@ public class MarkAttendanceActivity extends FileCallbackActivity {
 	}
 
 	public static Intent getStartIntent(Context context) {
-		Intent intent = new Intent(context, MarkAttendanceActivity.class);
-		return intent;
+		return new Intent(context, MarkAttendanceActivity.class);
 	}
 
 	@Override

@@ -96,7 +96,6 @@ public class HRRequestMainActivity extends BaseActivity {
             statusLayout.setVisibility(View.VISIBLE);
             tempTitle = "Status";
         }
-        String finalTempTitle = tempTitle;
-        toolbar.setTitle(finalTempTitle);
+        toolbar.setTitle(tempTitle);
     }
 }
