@@ -40,13 +40,13 @@ public final class ReimbursementApplyRepository {
         AppHelper.getApiClient().sendJsonRequest(context, "http://services.example:81/api/payroll/getReimbursementType" + "?companyId=" + AppHelper.getUserId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getRoleId(), StringUtils.authToken, obj, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
-                System.out.print((Object) error);
+                System.out.print(error);
                 ReimbursementApplyRepository.this.getTypes().setValue(new ArrayList());
             }
 
             @Override
             public void onResponse(JSONObject response) {
-                System.out.print((Object) String.valueOf(response));
+                System.out.print(String.valueOf(response));
                 if (response == null || response.optInt("status") != 200) {
                     ReimbursementApplyRepository.this.getTypes().setValue(new ArrayList());
                     return;
@@ -97,7 +97,7 @@ public final class ReimbursementApplyRepository {
         FileUploadTask uploadTask = new FileUploadTask(this.context, "http://services.example:81/api/hrm_master/files", attachment.getFile(), stringHashtable, "file", StringUtils.authToken, false, new FileUploadTask.UploadCallback() {
             @Override
             public void onComplete(String result) {
-                System.out.println((Object) result);
+                System.out.println(result);
                 if (result != null) {
                     try {
                         JSONObject resJson = new JSONObject(result);
@@ -194,13 +194,13 @@ public final class ReimbursementApplyRepository {
             AppHelper.getApiClient().sendJsonRequest(this.context, "http://services.example:81/api/payroll/applyReimbursement", StringUtils.authToken, body, new ApiClient.JsonObjectCallback() {
                 @Override
                 public void onError(VolleyError error) {
-                    System.out.print((Object) error);
+                    System.out.print(error);
                     ReimbursementApplyRepository.this.getStatus().setValue("Failed");
                 }
 
                 @Override
                 public void onResponse(JSONObject response) {
-                    System.out.print((Object) String.valueOf(response));
+                    System.out.print(String.valueOf(response));
                     if (response == null || response.optInt("status") != 200) {
                         ReimbursementApplyRepository.this.getStatus().setValue("Failed");
                     } else {

@@ -52,14 +52,14 @@ public final class ReimbursementRepository {
             AppHelper.getApiClient().sendJsonRequest(this.context, "http://services.example:81/api/payroll/getReimbursementById", StringUtils.authToken, obj, new ApiClient.JsonObjectCallback() {
                 @Override
                 public void onError(VolleyError error) {
-                    System.out.print((Object) error);
+                    System.out.print(error);
                     ReimbursementRepository.this.getReimbursement().setValue(null);
                 }
 
                 @Override
                 public void onResponse(JSONObject response) {
                     ArrayList billList;
-                    System.out.print((Object) String.valueOf(response));
+                    System.out.print(String.valueOf(response));
                     if (response == null || response.optInt("status") != 200) {
                         ReimbursementRepository.this.getReimbursement().setValue(null);
                         return;
@@ -149,13 +149,13 @@ public final class ReimbursementRepository {
         AppHelper.getApiClient().sendJsonRequest(this.context, callerType.equals(AppConstants.UserRole.USER.toString()) ? "http://services.example:81/api/payroll/getAllUserReimbursement" : "http://services.example:81/api/payroll/getAllReimbursement", StringUtils.authToken, obj, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
-                System.out.print((Object) error);
+                System.out.print(error);
                 (callerType.equals(AppConstants.UserRole.APPROVER.toString()) && getPending ? ReimbursementRepository.this.getApprovals() : ReimbursementRepository.this.getReimbursements()).setValue(new ArrayList());
             }
 
             @Override
             public void onResponse(JSONObject response) {
-                System.out.print((Object) String.valueOf(response));
+                System.out.print(String.valueOf(response));
                 if (response == null || response.optInt("status") != 200) {
                     (callerType.equals(AppConstants.UserRole.APPROVER.toString()) && getPending ? ReimbursementRepository.this.getApprovals() : ReimbursementRepository.this.getReimbursements()).setValue(new ArrayList());
                     return;
@@ -210,14 +210,14 @@ public final class ReimbursementRepository {
         AppHelper.getApiClient().sendJsonRequest(this.context, callerType.equals(AppConstants.UserRole.USER.toString()) ? "http://services.example:81/api/payroll/getTrailForUser" : "http://services.example:81/api/payroll/getTrailForAdmin", StringUtils.authToken, obj, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
-                System.out.print((Object) error);
+                System.out.print(error);
                 ReimbursementRepository.this.getTrails().setValue(new ArrayList());
             }
 
             @Override
             public void onResponse(JSONObject response) {
                 Integer trailCount;
-                System.out.print((Object) String.valueOf(response));
+                System.out.print(String.valueOf(response));
                 if (response == null || response.optInt("status") != 200) {
                     ReimbursementRepository.this.getTrails().setValue(new ArrayList());
                     return;
