@@ -7,7 +7,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -162,7 +161,7 @@ public class NotificationsActivity extends BaseActivity implements SearchBar.Sea
     @Override
     public void setupToolbar() {
         setToolbarWithTitle("Notifications", false);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_));
+        setSupportActionBar(findViewById(R.id.toolbar_));
     }
 
 

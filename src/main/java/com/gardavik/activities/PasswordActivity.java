@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.VolleyError;
 
@@ -168,6 +167,6 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void setupToolbar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
     }
 }

@@ -88,7 +88,7 @@ class ApproverReimbursementActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        (findViewById<View>(R.id.tv_toolbar_title) as TextView).text = "Reimbursement"
+        findViewById<TextView>(R.id.tv_toolbar_title).text = "Reimbursement"
         this.calendarFilterText = findViewById(R.id.tv_calender_filter)
         this.swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout)
         this.loader = LoadingStateView(findViewById(R.id.root))
@@ -110,7 +110,7 @@ class ApproverReimbursementActivity : BaseActivity() {
     }
 
     override fun setListeners() {
-        (findViewById<View>(R.id.iv_toolbar_back_icon) as ImageView).setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_toolbar_back_icon).setOnClickListener(this)
         val cal = Calendar.getInstance()
         year = cal.get(Calendar.YEAR)
         // Calendar.MONTH is 0-based, so 1 is added to get the 1..12 value used by the MM pattern

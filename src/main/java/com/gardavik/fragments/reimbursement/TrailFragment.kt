@@ -34,7 +34,7 @@ class TrailFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val closeView = view.findViewById<View>(R.id.iv_cross) as ImageView
+        val closeView = view.findViewById<ImageView>(R.id.iv_cross)
         trailRecycler = view.findViewById(R.id.trail_recycler_view)
 
         closeView.setOnClickListener(object : View.OnClickListener {

@@ -71,7 +71,7 @@ public class ApplyForLeaveActivity extends BaseActivity {
         Intent intent = getIntent();
         callerType = intent.getStringExtra("CALLER_TYPE");
         if(callerType.equalsIgnoreCase("2")){
-            leaveRecord = (LeaveRecord) intent.getParcelableExtra("DATA");
+            leaveRecord = intent.getParcelableExtra("DATA");
         }
     }
 
