@@ -35,7 +35,7 @@ public final class ReimbursementRepository {
 
     private final MutableLiveData<ArrayList<ReimbursementModel>> approvals;
 
-    private final kotlin.Lazy lazyStatus$delegate;
+    private final kotlin.Lazy lazyStatus;
 
     public final MutableLiveData<ArrayList<ReimbursementModel>> getApprovals() {
         return this.approvals;
@@ -264,7 +264,7 @@ public final class ReimbursementRepository {
         this.trails = new MutableLiveData<>();
         this.reimbursement = new MutableLiveData<>();
         this.approvals = new MutableLiveData<>();
-        lazyStatus$delegate = LazyKt.lazy(StatusLiveDataFactory.instance);
+        lazyStatus = LazyKt.lazy(StatusLiveDataFactory.instance);
     }
 
     // Rethrows a checked exception without declaring it

@@ -103,13 +103,13 @@ class ReimbursementDetailsActivity : BaseActivity() {
         when (v?.id) {
             R.id.btn_approve -> {
                 if (dataLoaded) {
-                    val foId = reimbursementId
-                    if (foId != null) {
+                    val id = reimbursementId
+                    if (id != null) {
                         val bundle = Bundle()
                         bundle.putString("ID", reimbursementId)
                         bundle.putDouble("BILL_AMT", billAmount)
                         val approveReimburseFragment = ApproveReimbursementDialog {
-                            viewModel.remove(foId, callerType)
+                            viewModel.remove(id, callerType)
                         }
                         approveReimburseFragment.arguments = bundle
                         approveReimburseFragment.show(supportFragmentManager, "Approve")

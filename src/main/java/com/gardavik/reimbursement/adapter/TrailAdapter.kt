@@ -57,13 +57,13 @@ class TrailAdapter(private val trailList: ArrayList<TaskTrail>)
     }
 
     // Rounded rectangle background; style 1 adds a light green fill and border
-    private fun applyStyle(view: View, bgColor: Int) {
+    private fun applyStyle(view: View, style: Int) {
         val shape = GradientDrawable()
         shape.shape = GradientDrawable.RECTANGLE
         // 5dp corner radius converted to pixels for the current screen density.
         shape.cornerRadius = DeviceUtils.dpToPx(5).toFloat()
-        // Any other bgColor leaves only the rounded shape, with no fill or stroke.
-        if (bgColor == 1) {
+        // Any other style leaves only the rounded shape, with no fill or stroke.
+        if (style == 1) {
             // ARGB fill with alpha 0x30 (48 of 255, about 19% opaque) over the same color used for
             // the 1dp stroke.
             shape.setColor(Color.parseColor("#30ECFFED"))
