@@ -561,9 +561,9 @@ public class PaySlipActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
-            if (aBoolean) {
+        protected void onPostExecute(Boolean saved) {
+            super.onPostExecute(saved);
+            if (saved) {
                 Toast.makeText(PaySlipActivity.this, "Download Success!", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(PaySlipActivity.this, "Download Failed!", Toast.LENGTH_SHORT).show();

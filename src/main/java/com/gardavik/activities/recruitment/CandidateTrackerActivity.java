@@ -216,7 +216,7 @@ public class CandidateTrackerActivity extends BaseActivity {
                         Log.d("Response", response.toString());
                         if (response.optInt("responseCode") == 200) {
                             JSONObject dtoObject = response.optJSONObject("data");
-                            ArrayList<TaskDetailModel> temp = new ArrayList<>();
+                            ArrayList<TaskDetailModel> pageCandidates = new ArrayList<>();
                             if (dtoObject != null) {
                                 JSONArray dtoList = dtoObject.optJSONArray("dtoObjectList");
                                 if (dtoList != null) {
@@ -266,7 +266,7 @@ public class CandidateTrackerActivity extends BaseActivity {
                                                 }
                                             }
                                             model.setItemList(trail);
-                                            temp.add(model);
+                                            pageCandidates.add(model);
                                         }
 
                                     }
@@ -276,7 +276,7 @@ public class CandidateTrackerActivity extends BaseActivity {
                                 if (!isAppending)
                                     candidates.clear();
 
-                                candidates.addAll(temp);
+                                candidates.addAll(pageCandidates);
                                 candidateAdapter.notifyDataSetChanged();
                                 loadingHelper.setEmptyState(candidates.size() > 0);
                                 pendingPageLoad = false;

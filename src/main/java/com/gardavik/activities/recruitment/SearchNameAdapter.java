@@ -35,8 +35,8 @@ public class SearchNameAdapter extends RecyclerView.Adapter<SearchNameAdapter.Na
     }
 
     @Override
-    public void onBindViewHolder(NameViewHolder taskVH, int position) {
-        taskVH.nameText.setText(items.get(position).getOwnerName());
+    public void onBindViewHolder(NameViewHolder holder, int position) {
+        holder.nameText.setText(items.get(position).getOwnerName());
     }
 
     @Override

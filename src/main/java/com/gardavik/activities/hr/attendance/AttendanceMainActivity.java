@@ -49,9 +49,9 @@ public final class AttendanceMainActivity extends BaseActivity {
         super.onClick(v);
         // The id is boxed, so a null view gives null and falls through to the plain return without
         // starting anything.
-        Integer vid = v != null ? v.getId() : null;
+        Integer viewId = v != null ? v.getId() : null;
         Intent intent = null;
-        if (vid != null && vid == R.id.card_user) {
+        if (viewId != null && viewId == R.id.card_user) {
             // The user path needs GPS. With GPS off, the prompt is shown and no screen is
             // launched.
             if (!DialogHelper.isGpsEnabled(this)) {
@@ -59,7 +59,7 @@ public final class AttendanceMainActivity extends BaseActivity {
                 return;
             }
             intent = MarkAttendanceActivity.getStartIntent(this);
-        } else if (vid != null && vid == R.id.card_supervisor) {
+        } else if (viewId != null && viewId == R.id.card_supervisor) {
             // The supervisor path does not check GPS.
             intent = SupervisorAttendanceActivity.launcher.createIntent(this);
         } else {

@@ -389,9 +389,9 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
         });
         viewModel.getAttendanceCheckResult().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean allowed) {
                 // Until this result arrives, outsideAllowed keeps its default of true.
-                outsideAllowed = aBoolean;
+                outsideAllowed = allowed;
             }
         });
     }
@@ -503,9 +503,9 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
                     Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
             return;
         }
-        Location pickupLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
-        if (pickupLocation != null) {
-            currentLocation = pickupLocation;
+        Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
+        if (lastLocation != null) {
+            currentLocation = lastLocation;
             updateLocationUi();
             if (mMap != null) mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(),
                     currentLocation.getLongitude()), 10));

@@ -66,11 +66,11 @@ public class ODStatusActivity extends BaseActivity implements PopupMenu.OnMenuIt
     private void observeErrors() {
         viewModel.getTitle().observe(this, new Observer<String>() {
             @Override
-            public void onChanged(final String title) {
+            public void onChanged(final String message) {
                 loadingHelper.hideProgress();
                 isLoadingMore = false;
                 isPageLoading = false;
-                DialogHelper.showSorryMessage(ODStatusActivity.this, title);
+                DialogHelper.showSorryMessage(ODStatusActivity.this, message);
             }
         });
     }

@@ -85,11 +85,11 @@ public class HRLeaveRequestActivity extends BaseActivity {
     private void observeErrors() {
         viewModel.getTitle().observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String s) {
+            public void onChanged(String message) {
                 loadingHelper.hideProgress();
                 loadingNextPage = false;
                 paginating = false;
-                DialogHelper.showSorryMessage(HRLeaveRequestActivity.this, s);
+                DialogHelper.showSorryMessage(HRLeaveRequestActivity.this, message);
             }
         });
     }
