@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.gardavik.format.AppConstants;
 import com.gardavik.sitemanager.R;
 import com.gardavik.util.DialogHelper;
 
@@ -40,8 +41,8 @@ public class StartTaskDialogFragment extends DialogFragment implements View.OnCl
         startStopButton = view.findViewById(R.id.tv_start_stop_task);
         remarkEditText = view.findViewById(R.id.et_remark);
         startStopButton.setOnClickListener(this);
-        // Status 27 turns the dialog into the "end task" variant
-        if (statusId == 27) {
+        // An IN_PROCESS status turns the dialog into the "end task" variant
+        if (statusId == AppConstants.RequestStatus.IN_PROCESS.getSortOrder()) {
             TextView taskStatusName = view.findViewById(R.id.tv_task_status);
             taskStatusName.setText("End Task");
             startStopButton.setText("End");
@@ -52,7 +53,7 @@ public class StartTaskDialogFragment extends DialogFragment implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.Theme_AppCompat_Light_Dialog_Alert);
+        setStyle(STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog_Alert);
         readArguments();
     }
 
@@ -70,7 +71,7 @@ public class StartTaskDialogFragment extends DialogFragment implements View.OnCl
                 dismiss();
                 break;
             case R.id.tv_start_stop_task:
-                if (statusId == 27 && remarkEditText.getText().toString().trim().isEmpty()) {
+                if (statusId == AppConstants.RequestStatus.IN_PROCESS.getSortOrder() && remarkEditText.getText().toString().trim().isEmpty()) {
                     DialogHelper.showErrorMessage(getActivity(), "Please enter remark!");
                 } else {
                     dismiss();
