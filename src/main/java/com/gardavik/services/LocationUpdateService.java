@@ -139,7 +139,7 @@ public class LocationUpdateService extends Service implements LifecycleOwner, Hi
     LocationRequest mLocationRequest = new LocationRequest();
     mLocationRequest.setInterval(LocationUtils.FIVE_MINUTES_MILLIS);
     mLocationRequest.setFastestInterval(LocationUtils.FASTEST_INTERVAL_MILLIS);
-    mLocationRequest.setPriority(100);
+    mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     return mLocationRequest;
   }
 

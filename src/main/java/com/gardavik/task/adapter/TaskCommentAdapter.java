@@ -79,9 +79,8 @@ public final class TaskCommentAdapter extends RecyclerView.Adapter<TaskCommentAd
         if (commentModel.getFileArrayList().size() > 0) {
             Button btnFileDownload = holder.getDownloadButton();
             Intrinsics.checkExpressionValueIsNotNull(btnFileDownload, "holder.btnFileDownload");
-            // 0 is View.VISIBLE and 8 is View.GONE. GONE hides the button and also frees its space
-            // in the row.
-            btnFileDownload.setVisibility(0);
+            // GONE hides the button and also frees its space in the row.
+            btnFileDownload.setVisibility(View.VISIBLE);
             Button btnFileDownload2 = holder.getDownloadButton();
             Intrinsics.checkExpressionValueIsNotNull(btnFileDownload2, "holder.btnFileDownload");
             Object object = commentModel.getFileArrayList().get(0);
@@ -92,7 +91,7 @@ public final class TaskCommentAdapter extends RecyclerView.Adapter<TaskCommentAd
             // row with no files could keep the button shown for a previous row.
             Button btnFileDownload3 = holder.getDownloadButton();
             Intrinsics.checkExpressionValueIsNotNull(btnFileDownload3, "holder.btnFileDownload");
-            btnFileDownload3.setVisibility(8);
+            btnFileDownload3.setVisibility(View.GONE);
         }
         // Set again on every bind, so a recycled holder always reports the comment it currently
         // shows.

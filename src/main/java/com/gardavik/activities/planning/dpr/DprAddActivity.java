@@ -422,7 +422,7 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
     private void detachFabHideForm() {
         CoordinatorLayout.LayoutParams params;
         params = (CoordinatorLayout.LayoutParams) addResourceFab.getLayoutParams();
-        params.setAnchorId(-1);
+        params.setAnchorId(View.NO_ID);
         addResourceFab.setLayoutParams(params);
         addResourceFab.hide();
         addDprLayout.setVisibility(View.GONE);
