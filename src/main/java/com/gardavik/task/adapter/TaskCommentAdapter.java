@@ -53,9 +53,8 @@ public final class TaskCommentAdapter extends RecyclerView.Adapter<TaskCommentAd
 
     public void onBindViewHolder(@NotNull CommentHolder holder, int position) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
-        CommentModel comment = this.comments.get(position);
-        Intrinsics.checkExpressionValueIsNotNull(comment, "commentList.get(position)");
-        final CommentModel commentModel = comment;
+        final CommentModel commentModel = this.comments.get(position);
+        Intrinsics.checkExpressionValueIsNotNull(commentModel, "commentList.get(position)");
 
         if (currentUserId == commentModel.getUserId()) {
             TextView tvUserName = holder.getUserName();
@@ -81,17 +80,15 @@ public final class TaskCommentAdapter extends RecyclerView.Adapter<TaskCommentAd
             Intrinsics.checkExpressionValueIsNotNull(btnFileDownload, "holder.btnFileDownload");
             // GONE hides the button and also frees its space in the row.
             btnFileDownload.setVisibility(View.VISIBLE);
-            Button btnFileDownload2 = holder.getDownloadButton();
-            Intrinsics.checkExpressionValueIsNotNull(btnFileDownload2, "holder.btnFileDownload");
             Object object = commentModel.getFileArrayList().get(0);
             Intrinsics.checkExpressionValueIsNotNull(object, "commentModel.fileArrayList.get(0)");
-            btnFileDownload2.setText(((Attachment) object).getFileName());
+            btnFileDownload.setText(((Attachment) object).getFileName());
         } else {
             // The else branch must reset visibility because holders are recycled. Without it, a
             // row with no files could keep the button shown for a previous row.
-            Button btnFileDownload3 = holder.getDownloadButton();
-            Intrinsics.checkExpressionValueIsNotNull(btnFileDownload3, "holder.btnFileDownload");
-            btnFileDownload3.setVisibility(View.GONE);
+            Button btnFileDownload = holder.getDownloadButton();
+            Intrinsics.checkExpressionValueIsNotNull(btnFileDownload, "holder.btnFileDownload");
+            btnFileDownload.setVisibility(View.GONE);
         }
         // Set again on every bind, so a recycled holder always reports the comment it currently
         // shows.
@@ -152,15 +149,11 @@ public final class TaskCommentAdapter extends RecyclerView.Adapter<TaskCommentAd
         public CommentHolder(@NotNull View itemView) {
             super(itemView);
             Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-            ImageView view = (ImageView) itemView.findViewById(R.id.iv_user);
-            View view2 = itemView.findViewById(R.id.tv_user_name);
-            this.userName = (TextView) view2;
-            View view3 = itemView.findViewById(R.id.tv_date_time);
-            this.dateTime = (TextView) view3;
-            View view4 = itemView.findViewById(R.id.tv_comment);
-            this.comment = (TextView) view4;
-            View view5 = itemView.findViewById(R.id.btn_download_file);
-            this.downloadButton = (MaterialButton) view5;
+            ImageView view = itemView.findViewById(R.id.iv_user);
+            this.userName = itemView.findViewById(R.id.tv_user_name);
+            this.dateTime = itemView.findViewById(R.id.tv_date_time);
+            this.comment = itemView.findViewById(R.id.tv_comment);
+            this.downloadButton = itemView.findViewById(R.id.btn_download_file);
         }
     }
 

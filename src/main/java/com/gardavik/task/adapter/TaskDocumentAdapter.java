@@ -1,6 +1,5 @@
 package com.gardavik.task.adapter;
 
-import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,9 +40,8 @@ public final class TaskDocumentAdapter extends RecyclerView.Adapter<TaskDocument
 
     public void onBindViewHolder(@NotNull DocumentHolder holder, final int position) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
-        SubItemModel document = this.documents.get(position);
-        Intrinsics.checkExpressionValueIsNotNull(document, "documentList.get(position)");
-        final SubItemModel documentModel = document;
+        final SubItemModel documentModel = this.documents.get(position);
+        Intrinsics.checkExpressionValueIsNotNull(documentModel, "documentList.get(position)");
         TextView tvName = holder.getDocumentName();
         Intrinsics.checkExpressionValueIsNotNull(tvName, "holder.tvName");
         tvName.setText(documentModel.getName());
@@ -63,8 +61,7 @@ public final class TaskDocumentAdapter extends RecyclerView.Adapter<TaskDocument
                 String value = ((BaseTaskModel) object).getName() + "<font color='#0A8BFA'> +" + (rows.size() - 1) + " more</font>";
                 visibleTo = holder.getVisibleTo();
                 // Flag 0 is HtmlCompat.FROM_HTML_MODE_LEGACY.
-                Spanned spanned = HtmlCompat.fromHtml(value, 0);
-                visibleTo.setText(spanned);
+                visibleTo.setText(HtmlCompat.fromHtml(value, 0));
             }
         } else {
             // Cleared explicitly because holders are recycled; otherwise the previous row's text
@@ -134,14 +131,10 @@ public final class TaskDocumentAdapter extends RecyclerView.Adapter<TaskDocument
         public DocumentHolder(@NotNull View itemView) {
             super(itemView);
             Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-            View view = itemView.findViewById(R.id.tv_document_name);
-            this.documentName = (TextView) view;
-            view = itemView.findViewById(R.id.tv_auto_complete_visible_to);
-            this.visibleTo = (TextView) view;
-            view = itemView.findViewById(R.id.btn_required_file);
-            this.requiredFileButton = (MaterialButton) view;
-            view = itemView.findViewById(R.id.btn_delete);
-            this.deleteButton = (MaterialButton) view;
+            this.documentName = itemView.findViewById(R.id.tv_document_name);
+            this.visibleTo = itemView.findViewById(R.id.tv_auto_complete_visible_to);
+            this.requiredFileButton = itemView.findViewById(R.id.btn_required_file);
+            this.deleteButton = itemView.findViewById(R.id.btn_delete);
         }
     }
 
