@@ -268,16 +268,16 @@ public class FilterValuesFragment extends BaseFragment implements RadioGroup.OnC
      */
     @Override
     public void initViews(View itemView) {
-        siteGroup = (RadioGroup) itemView.findViewById(R.id.rg_site);
-        departmentGroup = (RadioGroup) itemView.findViewById(R.id.rg_department);
-        fromDateText = (TextView) itemView.findViewById(R.id.tv_from_date);
-        toDateText = (TextView) itemView.findViewById(R.id.tv_to_date);
+        siteGroup = itemView.findViewById(R.id.rg_site);
+        departmentGroup = itemView.findViewById(R.id.rg_department);
+        fromDateText = itemView.findViewById(R.id.tv_from_date);
+        toDateText = itemView.findViewById(R.id.tv_to_date);
 
-        serviceRequestGroup = (RadioGroup) itemView.findViewById(R.id.rg_service_request);
-        serviceTypeGroup = (RadioGroup) itemView.findViewById(R.id.rg_service_type);
-        serviceStateGroup = (RadioGroup) itemView.findViewById(R.id.rg_service_state);
-        pnmStateGroup = (RadioGroup) itemView.findViewById(R.id.rg_pnm_state);
-        pnmCategoryGroup = (RadioGroup) itemView.findViewById(R.id.rg_pnm_category);
+        serviceRequestGroup = itemView.findViewById(R.id.rg_service_request);
+        serviceTypeGroup = itemView.findViewById(R.id.rg_service_type);
+        serviceStateGroup = itemView.findViewById(R.id.rg_service_state);
+        pnmStateGroup = itemView.findViewById(R.id.rg_pnm_state);
+        pnmCategoryGroup = itemView.findViewById(R.id.rg_pnm_category);
     }
 
     @Override
@@ -356,25 +356,25 @@ public class FilterValuesFragment extends BaseFragment implements RadioGroup.OnC
         // selection, with 0 meaning "None". Service request and service state send the hint code;
         // the other groups send the label.
         if (radioGroup.getId() == siteGroup.getId()) {
-            RadioButton rb = (RadioButton) radioGroup.findViewById(checkedId);
+            RadioButton rb = radioGroup.findViewById(checkedId);
             filterViewModel.selectSite(checkedId, rb.getText().toString());
         } else if (radioGroup.getId() == departmentGroup.getId()) {
-            RadioButton rb = (RadioButton) radioGroup.findViewById(checkedId);
+            RadioButton rb = radioGroup.findViewById(checkedId);
             filterViewModel.selectDepartment(checkedId, rb.getText().toString());
         } else if (radioGroup.getId() == serviceRequestGroup.getId()) {
-            RadioButton rb = (RadioButton) radioGroup.findViewById(checkedId);
+            RadioButton rb = radioGroup.findViewById(checkedId);
             filterViewModel.selectServiceRequest(checkedId, rb.getHint() != null ? rb.getHint().toString() : "");
         } else if (radioGroup.getId() == serviceTypeGroup.getId()) {
-            RadioButton rb = (RadioButton) radioGroup.findViewById(checkedId);
+            RadioButton rb = radioGroup.findViewById(checkedId);
             filterViewModel.selectServiceType(checkedId, rb.getText().toString());
         } else if (radioGroup.getId() == serviceStateGroup.getId()) {
-            RadioButton rb = (RadioButton) radioGroup.findViewById(checkedId);
+            RadioButton rb = radioGroup.findViewById(checkedId);
             filterViewModel.selectServiceState(checkedId, rb.getHint() != null ? rb.getHint().toString() : "");
         } else if (radioGroup.getId() == pnmStateGroup.getId()) {
-            RadioButton rb = (RadioButton) radioGroup.findViewById(checkedId);
+            RadioButton rb = radioGroup.findViewById(checkedId);
             filterViewModel.selectPnmState(checkedId, rb.getText().toString());
         } else if (radioGroup.getId() == pnmCategoryGroup.getId()) {
-            RadioButton rb = (RadioButton) radioGroup.findViewById(checkedId);
+            RadioButton rb = radioGroup.findViewById(checkedId);
             filterViewModel.selectPnmCategory(checkedId, rb.getText().toString());
         }
     }

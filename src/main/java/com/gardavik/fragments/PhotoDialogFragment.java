@@ -40,7 +40,7 @@ public class PhotoDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View itemView = inflater.inflate(R.layout.dialog_photo_image, container, false);
-        ImageView dialog = (ImageView) itemView.findViewById(R.id.iv_dialog);
+        ImageView dialog = itemView.findViewById(R.id.iv_dialog);
 
         // An arguments bundle is required. A missing TYPE fails inside the try below and leaves
         // the image empty.

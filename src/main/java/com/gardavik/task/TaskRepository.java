@@ -142,8 +142,7 @@ public final class TaskRepository {
             throw new NullPointerException();
         }
         if (num.intValue() > index) {
-            ArrayList<SubItemModel> documents2 = createTaskModel.getDocuments();
-            SubItemModel nextObj = documents2 == null ? null : (SubItemModel) documents2.get(index);
+            SubItemModel nextObj = documents == null ? null : documents.get(index);
             if (nextObj == null || nextObj.getFileId() != 0) {
                 uploadDocuments(createTaskModel, index + 1, edit);
                 return;
@@ -162,7 +161,7 @@ public final class TaskRepository {
                             JSONObject json = new JSONObject(result);
                             ArrayList<SubItemModel> documents = createTaskModel.getDocuments();
                             if (documents != null) {
-                                SubItemModel document = (SubItemModel) documents.get(index);
+                                SubItemModel document = documents.get(index);
                                 if (document != null) {
                                     document.setFileId(json.optInt("data"));
                                 }

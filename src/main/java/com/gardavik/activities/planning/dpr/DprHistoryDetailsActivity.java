@@ -165,7 +165,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.layout_confirm_description);
-        final EditText editTextDesc = (EditText) dialog.findViewById(R.id.et_description);
+        final EditText editTextDesc = dialog.findViewById(R.id.et_description);
         View btnCancel = dialog.findViewById(R.id.btn_cancel);
         View btnAdded = dialog.findViewById(R.id.btn_added);
         btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -427,7 +427,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
             return;
         }
         /** Toolbar Title */
-        TextView toolbarTitle = (TextView) findViewById(R.id.tv_toolbar_title);
+        TextView toolbarTitle = findViewById(R.id.tv_toolbar_title);
         toolbarTitle.setText(siteDetails.getSiteName());
         chainageNameText.setText(chainageBoq.getChainageName());
         setApprovalIndicator(chainageApprovedImage, chainageBoq.isApproved());
@@ -502,30 +502,30 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void initViews() {
-        descriptionEdit = (EditText) findViewById(R.id.et_description);
+        descriptionEdit = findViewById(R.id.et_description);
         descriptionEdit.addTextChangedListener(descriptionWatcher);
-        addResourceFab = (FloatingActionButton) findViewById(R.id.fab_add_resource_used);
-        saveResourceFab = (FloatingActionButton) findViewById(R.id.fab_save_resource_used);
-        chainageApprovedImage = (CircleImageView) findViewById(R.id.civ_chainage_approved);
-        dprApprovedImage = (CircleImageView) findViewById(R.id.civ_dpr_approved);
-        chainageNameText = (TextView) findViewById(R.id.tv_chainage_name);
-        dprFilingDateText = (TextView) findViewById(R.id.tv_dpr_filing_date);
-        boqNameText = (TextView) findViewById(R.id.tv_boq_name);
-        boqUnitText = (TextView) findViewById(R.id.tv_boq_unit);
-        workApprovedText = (TextView) findViewById(R.id.tv_work_approved);
-        workDoneText = (TextView) findViewById(R.id.tv_work_done);
-        workTotalText = (TextView) findViewById(R.id.tv_work_total);
-        quantityEdit = (EditText) findViewById(R.id.et_quantity);
-        progressBar = (ProgressBar) findViewById(R.id.pb_work_progress);
+        addResourceFab = findViewById(R.id.fab_add_resource_used);
+        saveResourceFab = findViewById(R.id.fab_save_resource_used);
+        chainageApprovedImage = findViewById(R.id.civ_chainage_approved);
+        dprApprovedImage = findViewById(R.id.civ_dpr_approved);
+        chainageNameText = findViewById(R.id.tv_chainage_name);
+        dprFilingDateText = findViewById(R.id.tv_dpr_filing_date);
+        boqNameText = findViewById(R.id.tv_boq_name);
+        boqUnitText = findViewById(R.id.tv_boq_unit);
+        workApprovedText = findViewById(R.id.tv_work_approved);
+        workDoneText = findViewById(R.id.tv_work_done);
+        workTotalText = findViewById(R.id.tv_work_total);
+        quantityEdit = findViewById(R.id.et_quantity);
+        progressBar = findViewById(R.id.pb_work_progress);
         /** Toolbar Title */
-        TextView toolbarTitle = (TextView) findViewById(R.id.tv_toolbar_title);
+        TextView toolbarTitle = findViewById(R.id.tv_toolbar_title);
         toolbarTitle.setText("DPR History");
-        noDprDetailsText = (TextView) findViewById(R.id.tv_no_dpr_details);
+        noDprDetailsText = findViewById(R.id.tv_no_dpr_details);
         descriptionContainer = findViewById(R.id.ll_desc_cont);
         dateContainer = findViewById(R.id.ll_date_cont);
         alreadyAddedResourcesLayout = findViewById(R.id.ll_already_added_resources);
         newlyAddedResourcesLayout = findViewById(R.id.ll_newly_added_resources);
-        toolbarAddIcon = (ImageView) findViewById(R.id.iv_toolbar_add_icon);
+        toolbarAddIcon = findViewById(R.id.iv_toolbar_add_icon);
         ViewUtils.show(toolbarAddIcon);
         // Start in view mode: fields locked and both buttons hidden.
         exitEditMode();
@@ -644,7 +644,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
      * Creates both lists, so it must run before populateDetails fills the saved one.
      */
     public void setupRecycler() {
-        alreadyAddedRecycler = (RecyclerView) findViewById(R.id.recycler_already_added_resources);
+        alreadyAddedRecycler = findViewById(R.id.recycler_already_added_resources);
         alreadyAddedResources = new ArrayList<>();
         alreadyAddedAdapter = new ResourceAdapter(this, alreadyAddedResources, new ResourceAdapter.ResourceListener() {
             @Override
@@ -691,7 +691,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
         }, true, false);
         alreadyAddedRecycler.setAdapter(alreadyAddedAdapter);
 
-        newlyAddedRecycler = (RecyclerView) findViewById(R.id.recycler_newly_added_resources);
+        newlyAddedRecycler = findViewById(R.id.recycler_newly_added_resources);
         newlyAddedResources = new ArrayList<>();
         newlyAddedAdapter = new ResourceAdapter(this, newlyAddedResources, new NewResourceListener(DprHistoryDetailsActivity.this), true, true);
         newlyAddedRecycler.setAdapter(newlyAddedAdapter);

@@ -155,7 +155,7 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
 
             }
         });
-        ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
+        ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
