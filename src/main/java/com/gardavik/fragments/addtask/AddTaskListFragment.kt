@@ -55,7 +55,7 @@ class AddTaskListFragment : BaseSheetFragment() {
             }
             R.id.btn_submit -> {
                 if(validateInput()){
-                    (activity as AdminTaskListActivity).onTaskDeleted(taskListNameInput?.text.toString().trim(),descriptionInput?.text.toString().trim(),selectedProjectId)
+                    (activity as AdminTaskListActivity).addTaskList(taskListNameInput?.text.toString().trim(),descriptionInput?.text.toString().trim(),selectedProjectId)
                     dismissSheet()
                 }
             }

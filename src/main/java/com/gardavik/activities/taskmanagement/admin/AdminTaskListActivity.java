@@ -49,7 +49,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
         return intent;
     }
 
-    private ImageView backIcon9, filterIcon;
+    private ImageView backIcon, filterIcon;
     private SearchView searchView;
     private RecyclerView taskRecyclerView;
     private TaskHeaderAdapter taskAdapter;
@@ -99,9 +99,9 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
         viewModel.editRecord("APPROVER", filterKey, filterValue, searchQuery, "", "", "", "");
     }
 
-    public void onTaskDeleted(String id, String taskListKey, int status) {
+    public void addTaskList(String name, String description, int projectId) {
         loader.showProgress();
-        viewModel.saveRecord(id, taskListKey, status);
+        viewModel.saveRecord(name, description, projectId);
     }
 
     /**
@@ -121,7 +121,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
     @Override
     public void initViews() {
         loader = new LoadingStateView(findViewById(R.id.root));
-        backIcon9 = findViewById(R.id.iv_toolbar_back_icon);
+        backIcon = findViewById(R.id.iv_toolbar_back_icon);
         filterIcon = findViewById(R.id.iv_filter);
         searchView = findViewById(R.id.search_view);
         TextView headerTitle = findViewById(R.id.tv_toolbar_title);
@@ -134,7 +134,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
 
     @Override
     public void setListeners() {
-        backIcon9.setOnClickListener(this);
+        backIcon.setOnClickListener(this);
         filterIcon.setOnClickListener(this);
         addTaskListButton.setOnClickListener(this);
         addTaskButton.setOnClickListener(this);
@@ -173,8 +173,8 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
 
         // This handler takes over the close button. The query is cleared before the reload so the
         // request goes out without it, then the field is emptied without submitting.
-        ImageView close2 = searchView.findViewById(R.id.search_close_btn);
-        close2.setOnClickListener(new View.OnClickListener() {
+        ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 searchQuery = "";
@@ -380,10 +380,10 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
         // observer and the history observer fires second starts AdminAddTaskActivity in edit mode.
         viewModel.getSummaryList().observe(this, new Observer<TaskDetail>() {
             @Override
-            public void onChanged(TaskDetail recordsList) {
-                selectedTask = recordsList;
+            public void onChanged(TaskDetail taskDetail) {
+                selectedTask = taskDetail;
                 if (taskTemplates != null) {
-                    startActivity(AdminAddTaskActivity.INTENT_FACTORY.newIntent(AdminTaskListActivity.this, taskTemplates, recordsList, true, "", ""));
+                    startActivity(AdminAddTaskActivity.INTENT_FACTORY.newIntent(AdminTaskListActivity.this, taskTemplates, taskDetail, true, "", ""));
                 }
             }
         });
