@@ -56,7 +56,7 @@ public class AdminViewTaskActivity extends BaseActivity {
     }
 
     /**
-     * The null return only satisfies the k return type of the reject callback.
+     * The null return only satisfies the Unit return type of the reject callback.
      */
     private Unit rejectTask(int code, String remarks) {
         loader.showProgress();
@@ -228,8 +228,8 @@ public class AdminViewTaskActivity extends BaseActivity {
         if (data != null) {
             TextView codeText = findViewById(R.id.tv_task_code);
             codeText.setText(data.getTaskCode());
-            TextView priorityTpe = findViewById(R.id.tv_priority);
-            priorityTpe.setText(StringUtils.nullSafe(data.getPriority()));
+            TextView priorityText = findViewById(R.id.tv_priority);
+            priorityText.setText(StringUtils.nullSafe(data.getPriority()));
 
             TextView durationText = findViewById(R.id.tv_duration);
             // Hours and minutes are shown exactly as stored, with no carrying between them.
