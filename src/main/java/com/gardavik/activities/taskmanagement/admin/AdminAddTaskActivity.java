@@ -169,28 +169,26 @@ public final class AdminAddTaskActivity extends BaseActivity {
         // container.
         if (supportFragmentManager.getBackStackEntryCount() > 1) {
             getSupportFragmentManager().popBackStack();
-            FragmentManager supportFragmentManager2 = getSupportFragmentManager();
-            Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager2, "supportFragmentManager");
             // popBackStack is asynchronous, so the count still includes the entry being popped,
             // and count-2 is the step about to show. For example, at step 3 the count is 3, index
             // 1 holds step2Tag, and the title becomes 2/4.
-            FragmentManager.BackStackEntry backStackEntryAt = supportFragmentManager2.getBackStackEntryAt(
+            FragmentManager.BackStackEntry backStackEntryAt = supportFragmentManager.getBackStackEntryAt(
                     getSupportFragmentManager().getBackStackEntryCount() - 2);
             Intrinsics.checkExpressionValueIsNotNull(backStackEntryAt, "supportFragmentManager.g\u2026.backStackEntryCount - 2)");
-            String b = backStackEntryAt.getName();
-            System.out.println("FragmentStack Tag->" + b);
-            if (kotlin.text.StringsKt.equals(b, step1Tag, false)) {
+            String entryName = backStackEntryAt.getName();
+            System.out.println("FragmentStack Tag->" + entryName);
+            if (kotlin.text.StringsKt.equals(entryName, step1Tag, false)) {
                 // The pop is already requested, so a missing title view only skips the title
                 // update.
                 if (titleView == null) return;
                 titleView.setText(HtmlCompat.fromHtml("Add Task (1/<font color=#00cde8>4</font>)", 0));
-            } else if (kotlin.text.StringsKt.equals(b, step2Tag, false)) {
+            } else if (kotlin.text.StringsKt.equals(entryName, step2Tag, false)) {
                 if (titleView == null) return;
                 titleView.setText(HtmlCompat.fromHtml("Add Task (2/<font color=#00cde8>4</font>)", 0));
-            } else if (kotlin.text.StringsKt.equals(b, step3Tag, false)) {
+            } else if (kotlin.text.StringsKt.equals(entryName, step3Tag, false)) {
                 if (titleView == null) return;
                 titleView.setText(HtmlCompat.fromHtml("Add Task (3/<font color=#00cde8>4</font>)", 0));
-            } else if (kotlin.text.StringsKt.equals(b, step4Tag, false)) {
+            } else if (kotlin.text.StringsKt.equals(entryName, step4Tag, false)) {
                 if (titleView == null) return;
                 titleView.setText(HtmlCompat.fromHtml("Add Task (4/<font color=#00cde8>4</font>)", 0));
             }
