@@ -125,16 +125,16 @@ public class TaskDetailsActivity extends BaseActivity {
         }
 
         // Define the file path
-        File file1 = new File(dirPath, attachment.getFileName());
+        File file = new File(dirPath, attachment.getFileName());
         // The attachment name comes from the server. A name such as "../x" would resolve outside
         // the download folder, so it is refused before anything is written.
-        if (!isInsideDirectory(dirPath, file1)) {
+        if (!isInsideDirectory(dirPath, file)) {
             Log.d("FileDownload", "Error->Invalid file name");
             Toast.makeText(TaskDetailsActivity.this, "Invalid file name", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        UploadManager.getInstance().upload("TaskDetailsFile", attachment.getFilePath(), file1, new ProgressCallback() {
+        UploadManager.getInstance().upload("TaskDetailsFile", attachment.getFilePath(), file, new ProgressCallback() {
 
             @Override
             public void onStart() {
@@ -204,11 +204,11 @@ public class TaskDetailsActivity extends BaseActivity {
     /**
      * The extra keys must match those read in readIntentExtras.
      */
-    public static Intent getStartIntent(Context context, String taskId, String headerId, String subHeaderId, String heaerName, String subHeaderName, boolean isShowDialog, String callerType) {
+    public static Intent getStartIntent(Context context, String taskId, String headerId, String subHeaderId, String headerName, String subHeaderName, boolean isShowDialog, String callerType) {
         Intent intent = new Intent(context, TaskDetailsActivity.class);
         intent.putExtra("TASK_ID", taskId);
         intent.putExtra("TASK_HEADER_ID", headerId);
-        intent.putExtra("TASK_HEADER_NAME", heaerName);
+        intent.putExtra("TASK_HEADER_NAME", headerName);
         intent.putExtra("TASK_SUB_HEADER_ID", subHeaderId);
         intent.putExtra("TASK_SUB_HEADER_NAME", subHeaderName);
         intent.putExtra("IS_SHOW_DIALOG", isShowDialog);
@@ -271,9 +271,9 @@ public class TaskDetailsActivity extends BaseActivity {
             String tag = tags.get(i);
             Chip chip = new Chip(this);
             // 2 dp is converted to pixels and truncated. At density 3.0 this gives 6 px.
-            int paddingDp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2,
+            int paddingPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2,
                     getResources().getDisplayMetrics());
-            chip.setPadding(paddingDp, paddingDp, paddingDp, paddingDp);
+            chip.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
             chip.setText(tag);
             chip.setTextSize(12f);
             chip.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -459,11 +459,11 @@ public class TaskDetailsActivity extends BaseActivity {
                     }
                 } else {
                     try {
-                        ArrayList<String> tags = new ArrayList<>();
+                        ArrayList<String> statusNames = new ArrayList<>();
                         for (ParcelModel parcelModel : statusModels) {
-                            tags.add(parcelModel.getStatusName());
+                            statusNames.add(parcelModel.getStatusName());
                         }
-                        setActionOptions(tags, false);
+                        setActionOptions(statusNames, false);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -581,8 +581,8 @@ public class TaskDetailsActivity extends BaseActivity {
         if (v.getId() == R.id.btn_start_stop_task) {
             // When the offered action is IN_PROCESS, the task starts at once with progress 0.
             // Otherwise completion is confirmed first and progress 100 is sent.
-            boolean isCompleted = (startStopStatusId == AppConstants.RequestStatus.IN_PROCESS.getSortOrder());
-            if (isCompleted) {
+            boolean isStartAction = (startStopStatusId == AppConstants.RequestStatus.IN_PROCESS.getSortOrder());
+            if (isStartAction) {
                 startStopTask("", "", 0, false);
             } else {
                 DialogHelper.showInformationDialog(this, "Confirmation", "Do you want to complete task?", "Yes", new Runnable() {
@@ -595,8 +595,8 @@ public class TaskDetailsActivity extends BaseActivity {
         } else if (v.getId() == R.id.btn_pause_resume_task) {
             // A PAUSE action opens AddDependencyFragment to collect details. A RESUME action is
             // sent at once with empty disposition and remarks.
-            boolean isPaused = (pauseStatusId == AppConstants.RequestStatus.PAUSE.getSortOrder());
-            if (isPaused) {
+            boolean isPauseAction = (pauseStatusId == AppConstants.RequestStatus.PAUSE.getSortOrder());
+            if (isPauseAction) {
                 AddDependencyFragment dependencyFragment = new AddDependencyFragment();
                 dependencyFragment.show(getSupportFragmentManager(), "Pause task");
             } else {
@@ -693,9 +693,9 @@ public class TaskDetailsActivity extends BaseActivity {
         viewModel.updateTask(taskId, disposition, "" + startStopStatusId, remarks, "", "", "" + newProgress, isPauseState);
     }
 
-    public void attachFiles(ArrayList<Attachment> tripPictureModels, String type) {
+    public void attachFiles(ArrayList<Attachment> attachments, String comment) {
         loadingView.showProgress();
-        viewModel.uploadFiles(tripPictureModels, type, headerId, taskId);
+        viewModel.uploadFiles(attachments, comment, headerId, taskId);
     }
 
     public void updateTaskState(String disposition, String progress, String startTime, String endTime) {
