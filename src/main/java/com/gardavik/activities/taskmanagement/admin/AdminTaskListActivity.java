@@ -67,7 +67,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
     private TaskDetail selectedTask;
     private ArrayList<ParcelModel> taskTemplates;
     private int approverPosition, approverGroupPosition;
-    private String taskOwnerId, approverName;
+    private String taskHeaderName, taskSubHeaderName;
 
     private ArrayList<ParcelModel> selectedTaskItems = new ArrayList<>();
     private ArrayList<KeyedModel> taskListItems = new ArrayList<>();
@@ -87,16 +87,16 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
     }
 
     /**
-     * The clicked header's position, group, owner and name are kept because the task list arrives
-     * later and is placed under that header. Owner and name also go with any task opened from it.
+     * The clicked header's position, group and names are kept because the task list arrives
+     * later and is placed under that header. The names also go with any task opened from it.
      */
     @Override
-    public void onTaskHeaderClicked(String filterKey, String filterValue, String ownerGuid, String ownerName, int position, int groupPosition) {
+    public void onTaskHeaderClicked(String headerId, String subHeaderId, String headerName, String subHeaderName, int position, int groupPosition) {
         approverPosition = position;
         approverGroupPosition = groupPosition;
-        taskOwnerId = ownerGuid;
-        approverName = ownerName;
-        viewModel.editRecord("APPROVER", filterKey, filterValue, searchQuery, "", "", "", "");
+        taskHeaderName = headerName;
+        taskSubHeaderName = subHeaderName;
+        viewModel.editRecord("APPROVER", headerId, subHeaderId, searchQuery, "", "", "", "");
     }
 
     public void addTaskList(String name, String description, int projectId) {
@@ -190,16 +190,16 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
     }
 
     @Override
-    public void onTaskClick(String id, String taskListKey, String taskListName, int status) {
+    public void onTaskClick(String id, String siteId, String taskListId, int status) {
         // Drafts are reopened for editing. Clearing selectedTask and taskTemplates first makes the
         // launch wait for both answers to this request, not a pair left over from an earlier
         // click.
         if (status == AppConstants.RequestStatus.DRAFT.getSortOrder()) {
             selectedTask = null;
             taskTemplates = null;
-            viewModel.updateRecord("APPROVER", id, taskListKey, taskListName);
+            viewModel.updateRecord("APPROVER", id, siteId, taskListId);
         } else {
-            startActivity(TaskDetailsActivity.getStartIntent(this, id, taskListKey, taskListName, taskOwnerId, approverName, false, "APPROVER"));
+            startActivity(TaskDetailsActivity.getStartIntent(this, id, siteId, taskListId, taskHeaderName, taskSubHeaderName, false, "APPROVER"));
         }
     }
 

@@ -65,10 +65,10 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
     private int itemPosition;
     String searchQuery = "";
     /**
-     * Ids from the last header click, forwarded to TaskDetailsActivity on a task click. They are
+     * Names from the last header click, forwarded to TaskDetailsActivity on a task click. They are
      * null if no header has been clicked yet.
      */
-    private String taskHeaderId, taskSubHeaderId;
+    private String taskHeaderName, taskSubHeaderName;
     boolean isLoading;
     /**
      * Set by TaskListScrollListener and cleared by every list observer, so only one
@@ -255,16 +255,16 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
     }
 
     @Override
-    public void onTaskHeaderClicked(String taskHeader, String taskSubHeader, String headerId, String subHeaderId, int headerPos, int itemPos) {
-        Log.d("UserTaskList", "taskHeader" + " " + taskHeader + " " + "taskSubheader" + " " + taskSubHeader);
+    public void onTaskHeaderClicked(String headerId, String subHeaderId, String headerName, String subHeaderName, int headerPos, int itemPos) {
+        Log.d("UserTaskList", "taskHeader" + " " + headerId + " " + "taskSubheader" + " " + subHeaderId);
         Log.d("UserTaskList", "HeaderPosition" + " " + headerPos + " " + "CurrentPosition" + " " + itemPos);
         headerPosition = headerPos;
         itemPosition = itemPos;
-        this.taskHeaderId = headerId;
-        this.taskSubHeaderId = subHeaderId;
+        this.taskHeaderName = headerName;
+        this.taskSubHeaderName = subHeaderName;
         // Fetches the details for one header and sub-header with the current search and no
         // filters.
-        viewModel.editRecord(userType, taskHeader, taskSubHeader, searchQuery, "", "", "", "");
+        viewModel.editRecord(userType, headerId, subHeaderId, searchQuery, "", "", "", "");
     }
 
     @Override
@@ -281,8 +281,8 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
     }
 
     @Override
-    public void onTaskClick(String modulCode, String taskName, String header, int position) {
-        Intent intent = TaskDetailsActivity.getStartIntent(UserTaskListActivity.this, modulCode, taskName, header, taskHeaderId, taskSubHeaderId, false, userType);
+    public void onTaskClick(String taskId, String siteId, String taskListId, int position) {
+        Intent intent = TaskDetailsActivity.getStartIntent(UserTaskListActivity.this, taskId, siteId, taskListId, taskHeaderName, taskSubHeaderName, false, userType);
         startActivity(intent);
     }
 
