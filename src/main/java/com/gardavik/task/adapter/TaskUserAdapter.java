@@ -61,8 +61,8 @@ public class TaskUserAdapter extends RecyclerView.Adapter<TaskUserAdapter.TaskUs
                 holder.assignedByName.setText(((BaseTaskModel) item.getAssignees().get(0)).getName());
 
             } else {
-                String str = ((BaseTaskModel) item.getAssignees().get(0)).getName() + "<font color='#0A8BFA'> +" + (item.getAssignees().size() - 1) + " more</font>";
-                holder.assignedByName.setText(Html.fromHtml(str));
+                String assigneesText = ((BaseTaskModel) item.getAssignees().get(0)).getName() + "<font color='#0A8BFA'> +" + (item.getAssignees().size() - 1) + " more</font>";
+                holder.assignedByName.setText(Html.fromHtml(assigneesText));
 
             }
         } else {
@@ -110,7 +110,7 @@ public class TaskUserAdapter extends RecyclerView.Adapter<TaskUserAdapter.TaskUs
             duration = itemView.findViewById(R.id.tv_duration);
             priority = itemView.findViewById(R.id.tv_priority);
             trail = itemView.findViewById(R.id.ll_trail);
-            View owner = itemView.findViewById(R.id.view_divider);
+            View divider = itemView.findViewById(R.id.view_divider);
             trail.setVisibility(View.VISIBLE);
 
             itemView.setOnClickListener(new View.OnClickListener() {
