@@ -141,7 +141,7 @@ public class FilterValuesFragment extends BaseFragment implements RadioGroup.OnC
     }
 
     // Highlights the field for the given filter code and clears the previously highlighted one.
-    private void focusFilterField(int filterFragmentId) {
+    private void focusFilterField(int filterCode) {
         // The old highlight is cleared first, so at most one field is highlighted at a time.
         if (selectedId != -1) {
             View view = getView().findViewById(selectedId);
@@ -150,7 +150,7 @@ public class FilterValuesFragment extends BaseFragment implements RadioGroup.OnC
 
         // Each code maps to one field's layout id. Any other code only clears the old highlight,
         // and selectedId keeps its old value.
-        switch (filterFragmentId) {
+        switch (filterCode) {
             case 2560:
                 selectedId = R.id.rg_site;
                 ViewUtils.highlight(siteGroup);

@@ -86,8 +86,8 @@ public class NavigationFragment extends BaseFragment {
 
             // The user is read again here for the site check, while the header text below uses
             // userInfo from initViews.
-            Detail u = PrefsStore.getUserModel(getActivity());
-            boolean userHasSites = u.getDetails().size() > 0;
+            Detail user = PrefsStore.getUserModel(getActivity());
+            boolean userHasSites = user.getDetails().size() > 0;
 
 
             // The module list depends on whether the user has any sites; a null result becomes an

@@ -40,22 +40,22 @@ public class PhotoDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View itemView = inflater.inflate(R.layout.dialog_photo_image, container, false);
-        ImageView dialog = itemView.findViewById(R.id.iv_dialog);
+        ImageView photoView = itemView.findViewById(R.id.iv_dialog);
 
         // An arguments bundle is required. A missing TYPE fails inside the try below and leaves
         // the image empty.
         Bundle bundle = getArguments();
-        final String image_type = bundle.getString("TYPE");
-        final String image_path = bundle.getString("PATH");
+        final String imageType = bundle.getString("TYPE");
+        final String imagePath = bundle.getString("PATH");
 
         try {
 
             // Any other TYPE, or an empty or null path, shows the layout with no image loaded.
-            if (image_type.equals("1")) {
-                if (image_path != null && !image_path.isEmpty()) {
-                    RequestCreator rc = Picasso.get().load(image_path);
+            if (imageType.equals("1")) {
+                if (imagePath != null && !imagePath.isEmpty()) {
+                    RequestCreator rc = Picasso.get().load(imagePath);
                     rc.placeholder(R.drawable.profile_pic);
-                    rc.into(dialog);
+                    rc.into(photoView);
                 }
             }
 

@@ -66,8 +66,8 @@ public class TextEntryDialogFragment extends BaseSheetFragment {
     /**
      * Takes effect only if called before bindViews.
      */
-    public void setHint2(String hint2) {
-        this.hint = hint2;
+    public void setHint2(String hint) {
+        this.hint = hint;
     }
 
     /**

@@ -48,7 +48,7 @@ public class AttendanceDialogFragment extends DialogFragment {
         readArguments();
 
         closeButton = view.findViewById(R.id.iv_cross);
-        TextView dateTf = view.findViewById(R.id.tv_date);
+        TextView dateText = view.findViewById(R.id.tv_date);
         TextView checkIn = view.findViewById(R.id.tv_check_in);
         TextView checkOut = view.findViewById(R.id.tv_check_out_time);
         TextView workingHours = view.findViewById(R.id.tv_working_hours);
@@ -60,7 +60,7 @@ public class AttendanceDialogFragment extends DialogFragment {
                 // The date is parsed as day/month/year and shown with the full month name. A parse
                 // failure or null date aborts the whole block, so check-in, check-out, hours and
                 // status all stay unset.
-                dateTf.setText((String) DateFormat.format("dd MMMM,yyyy", new SimpleDateFormat("dd/MM/yyyy").parse(this.attendance.getDate())));
+                dateText.setText((String) DateFormat.format("dd MMMM,yyyy", new SimpleDateFormat("dd/MM/yyyy").parse(this.attendance.getDate())));
                 // Punch times must carry milliseconds and a numeric zone offset; any other shape
                 // throws and is swallowed below.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");

@@ -106,8 +106,8 @@ public class EditTextDialogFragment extends BaseSheetFragment {
         }
     }
 
-    public void setLabelAndValue(String enterQuantityRequired, String s) {
-        applyData(enterQuantityRequired, s, null);
+    public void setLabelAndValue(String header, String hint) {
+        applyData(header, hint, null);
     }
 
 

@@ -185,13 +185,13 @@ public class RequisitionViewFragment extends BaseSheetFragment {
 
     // Picks the requested or approved quantity and labels it accordingly
     private double selectQuantity(QuantifiedItem item) {
-        final boolean condition = CommonUtils.isExcludedType(item);
-        setQuantityLabel(condition);
-        return condition ? item.getWeight() : item.getQuantity();
+        final boolean isExcluded = CommonUtils.isExcludedType(item);
+        setQuantityLabel(isExcluded);
+        return isExcluded ? item.getWeight() : item.getQuantity();
     }
 
     private void setQuantityLabel(boolean isExcluded) {
-        TextView headerView = getView().findViewById(R.id.tv_quantity_label);
-        headerView.setText(isExcluded ? "Quantity Requested" : "Quantity Approved");
+        TextView quantityLabel = getView().findViewById(R.id.tv_quantity_label);
+        quantityLabel.setText(isExcluded ? "Quantity Requested" : "Quantity Approved");
     }
 }
