@@ -51,15 +51,15 @@ class AddDependencyFragment : BaseSheetFragment() {
                     override fun onResponse(response: JSONObject) {
                         if (response.optInt("status") == 200) {
                             val jArray = response.optJSONArray("data")
-                            val statusList = JsonMapper.parseNamedItems(jArray)
-                            setDependencyAdapter(statusList)
+                            val dependencies = JsonMapper.parseNamedItems(jArray)
+                            setDependencyAdapter(dependencies)
                         }
                     }
                 }, false, false, StringUtils.token)
     }
 
-    private fun setDependencyAdapter(projectList: ArrayList<DependencyModel>) {
-        val adapter = ArrayAdapter(requireContext(), R.layout.support_simple_spinner_dropdown_item, projectList)
+    private fun setDependencyAdapter(dependencies: ArrayList<DependencyModel>) {
+        val adapter = ArrayAdapter(requireContext(), R.layout.support_simple_spinner_dropdown_item, dependencies)
         dependencyView?.setAdapter(adapter)
     }
 

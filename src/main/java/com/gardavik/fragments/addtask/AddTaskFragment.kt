@@ -197,14 +197,14 @@ class AddTaskFragment : BaseFragment(
                 override fun onItemClick(parent: AdapterView<*>?, v: View?, position: Int, id: Long) {
                     // The cast holds because the adapter is built from the ProjectModel list in
                     // populateProjectList.
-                    val topic: ProjectModel =  parent?.adapter?.getItem(position) as ProjectModel
+                    val project: ProjectModel =  parent?.adapter?.getItem(position) as ProjectModel
                     println("Fragment1 Project-> ${parent?.adapter?.getItem(position)}")
-                    println("Fragment1 Project-> ${topic.id} ,${topic.name}")
-                    if(selectedProjectId != topic.id){
+                    println("Fragment1 Project-> ${project.id} ,${project.name}")
+                    if(selectedProjectId != project.id){
                         selectedTaskListId = 0
                         taskListField?.setText("", false)
                     }
-                    selectedProjectId = topic.id
+                    selectedProjectId = project.id
                     // The picked project's task lists fill the task list field.
                     viewModel?.deleteTask(selectedProjectId)
                 }
@@ -214,8 +214,8 @@ class AddTaskFragment : BaseFragment(
             object : AdapterView.OnItemClickListener {
                 override fun onItemClick(parent: AdapterView<*>?, v: View?, position: Int, id: Long) {
                     println("Fragment1 TaskList-> ${parent?.adapter?.getItem(position)}")
-                    val topic: ProjectModel =  parent?.adapter?.getItem(position) as ProjectModel
-                    selectedTaskListId = topic.id
+                    val taskList: ProjectModel =  parent?.adapter?.getItem(position) as ProjectModel
+                    selectedTaskListId = taskList.id
                 }
             }
 
@@ -223,8 +223,8 @@ class AddTaskFragment : BaseFragment(
             object : AdapterView.OnItemClickListener {
                 override fun onItemClick(parent: AdapterView<*>?, v: View?, position: Int, id: Long) {
                     println("Fragment1 Priority-> ${parent?.adapter?.getItem(position)}")
-                    val topic: PriorityModel =  parent?.adapter?.getItem(position) as PriorityModel
-                    selectedPriorityId = topic.id
+                    val priority: PriorityModel =  parent?.adapter?.getItem(position) as PriorityModel
+                    selectedPriorityId = priority.id
                 }
             }
     }

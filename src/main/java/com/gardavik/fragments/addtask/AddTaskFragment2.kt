@@ -106,8 +106,8 @@ class AddTaskFragment2 : BaseFragment(), SelectListener {
         followersInput?.setOnClickListener(this)
         employeesInput?.setOnClickListener(this)
 
-        assignToRadioGroup?.setOnCheckedChangeListener { radioGroup, i ->
-            when (i) {
+        assignToRadioGroup?.setOnCheckedChangeListener { radioGroup, checkedId ->
+            when (checkedId) {
                 R.id.employee_radio -> {
                     println("Assign To->Employee")
                     assignTo = 1
@@ -155,9 +155,9 @@ class AddTaskFragment2 : BaseFragment(), SelectListener {
                 var isNew = true
 
                 // an entry is only added once per id
-                for (EmployeeModel in selectedEmployees) {
+                for (employee in selectedEmployees) {
                     // This is an equality test on the whole id.
-                    if (value == EmployeeModel.ownerId) {
+                    if (value == employee.ownerId) {
                         isNew = false
                         break
                     }
@@ -174,17 +174,17 @@ class AddTaskFragment2 : BaseFragment(), SelectListener {
             else -> {
                 var isNew = true
 
-                for (FollowerModel in selectedFollowers) {
-                    if (value == FollowerModel.ownerId) {
+                for (follower in selectedFollowers) {
+                    if (value == follower.ownerId) {
                         isNew = false
                         break
                     }
                 }
                 if (isNew) {
-                    val Follower = BaseTaskModel()
-                    Follower.ownerId = value
-                    Follower.ownerName = label
-                    selectedFollowers.add(Follower)
+                    val follower = BaseTaskModel()
+                    follower.ownerId = value
+                    follower.ownerName = label
+                    selectedFollowers.add(follower)
                 }
                 updateFollowersText()
             }
@@ -194,11 +194,11 @@ class AddTaskFragment2 : BaseFragment(), SelectListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val context: Context = requireActivity();
-        val viewModeFactory = AddTaskViewModel.Factory(
+        val viewModelFactory = AddTaskViewModel.Factory(
                 TaskRepository(context),
         )
 
-        viewModel = ViewModelProvider(this, viewModeFactory)
+        viewModel = ViewModelProvider(this, viewModelFactory)
                 .get(AddTaskViewModel::class.java)
         return inflater.inflate(R.layout.fragment_add_task_3, container, false)
     }

@@ -159,11 +159,11 @@ class AddTaskFragment3 : BaseFragment(), SelectListener, ItemActions {
         // Items are matched by their label text, so these labels must equal the strings used in
         // openPhotoPicker.
         builder.setItems(dialogItems, DialogInterface.OnClickListener { dialogInterface, item ->
-            var takePictureIntent: Intent? = null
+            var photoIntent: Intent? = null
             var requestCode = 0
 
             if (dialogItems.get(item) == getString(R.string.takePhoto)) {
-                takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                photoIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 var photoFile: File? = null
                 try {
                     photoFile = createImageFile()
@@ -182,14 +182,14 @@ class AddTaskFragment3 : BaseFragment(), SelectListener, ItemActions {
                     "com.gardavik.sitemanager.provider",
                     photoFile!!
                 )
-                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
+                photoIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
                 requestCode = REQUEST_TAKE_PHOTO
             } else if (dialogItems.get(item) == getString(R.string.chooseFromGalary)) {
-                takePictureIntent = Intent(
+                photoIntent = Intent(
                     Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 )
-                takePictureIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
+                photoIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
                 requestCode = PICK_IMAGE
             } else {
                 // Cancel only dismisses; no activity is started.
@@ -198,7 +198,7 @@ class AddTaskFragment3 : BaseFragment(), SelectListener, ItemActions {
                 }
                 return@OnClickListener
             }
-            startActivityForResult(takePictureIntent, requestCode)
+            startActivityForResult(photoIntent, requestCode)
         })
         builder.show()
     }
@@ -386,10 +386,10 @@ class AddTaskFragment3 : BaseFragment(), SelectListener, ItemActions {
         )
         var isSelected = false
         for (i in selectedEmployees.indices) {
-            val interviewerModel = selectedEmployees[i]
+            val selectedEmployee = selectedEmployees[i]
             // Matching is by equality: the new id counts as selected if it equals an already
             // selected id. Throws if ownerId is null.
-            if (ownerId!! == interviewerModel.ownerId) {
+            if (ownerId!! == selectedEmployee.ownerId) {
                 isSelected = true
                 break
             }

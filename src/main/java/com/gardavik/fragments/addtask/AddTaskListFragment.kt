@@ -122,10 +122,10 @@ class AddTaskListFragment : BaseSheetFragment() {
         submitButton?.setOnClickListener(this)
         closeIcon?.setOnClickListener(this)
         projectInput?.setOnItemClickListener { parent, view, position, id ->
-            val data = parent?.adapter?.getItem(position) as ProjectModel
+            val project = parent?.adapter?.getItem(position) as ProjectModel
             println("Fragment1 Project-> ${parent.adapter?.getItem(position)}")
-            println("Fragment1 Project-> ${data.id} ,${data.name}")
-            selectedProjectId = data.id
+            println("Fragment1 Project-> ${project.id} ,${project.name}")
+            selectedProjectId = project.id
         }
 
 

@@ -247,10 +247,10 @@ class CommentAttachmentFragment : BaseSheetFragment() {
                     Toast.makeText(activity,"Please enter comment!",Toast.LENGTH_SHORT).show()
                 }else{
                     // The host must be TaskDetailsActivity, or this cast throws.
-                    val fragment = activity as TaskDetailsActivity
+                    val detailsActivity = activity as TaskDetailsActivity
                     // The comment is passed untrimmed, though only its trimmed form was checked.
                     // The attachment list may be empty.
-                    fragment.attachFiles(attachments,commentInput?.text.toString())
+                    detailsActivity.attachFiles(attachments,commentInput?.text.toString())
                     dismiss()
 
                 }

@@ -183,7 +183,7 @@ class TaskScheduleFragment : BaseFragment() {
         startDateInput?.setOnClickListener(this)
         endDateInput?.setOnClickListener(this)
 
-        taskTypeView?.setOnItemClickListener(AdapterView.OnItemClickListener { adapterView: AdapterView<*>?, view1: View?, i: Int, l: Long ->
+        taskTypeView?.setOnItemClickListener(AdapterView.OnItemClickListener { adapterView: AdapterView<*>?, itemView: View?, i: Int, l: Long ->
             println("Fragment2-> " + adapterView?.adapter?.getItem(i))
             val model = adapterView?.adapter?.getItem(i) as PriorityModel
             // The item's name must be one of MONTHLY, WEEKLY, ONCE or DAILY for
@@ -192,7 +192,7 @@ class TaskScheduleFragment : BaseFragment() {
             updateRepetitionViews()
         })
 
-        weekDayView?.setOnItemClickListener(AdapterView.OnItemClickListener { adapterView: AdapterView<*>?, view1: View?, i: Int, l: Long ->
+        weekDayView?.setOnItemClickListener(AdapterView.OnItemClickListener { adapterView: AdapterView<*>?, itemView: View?, i: Int, l: Long ->
             println("Fragment2-> " + adapterView?.adapter?.getItem(i))
             val model = adapterView?.adapter?.getItem(i) as PriorityModel
             // Stores the weekday's id, not its name. populateWeekDays maps the id back to the name
@@ -200,7 +200,7 @@ class TaskScheduleFragment : BaseFragment() {
             repetitionOn = model.id
         })
 
-        monthDateView?.setOnItemClickListener(AdapterView.OnItemClickListener { adapterView: AdapterView<*>?, view1: View?, i: Int, l: Long ->
+        monthDateView?.setOnItemClickListener(AdapterView.OnItemClickListener { adapterView: AdapterView<*>?, itemView: View?, i: Int, l: Long ->
             println("Fragment2-> " + adapterView?.adapter?.getItem(i))
             // Stores the month date as text, such as "15", and populateMonthDates shows it back as
             // is.
