@@ -88,11 +88,11 @@ public class TaskDetailRepository {
                         obj.optJSONObject("createdBy");
                         detailModel.setCompletionHour(obj.optInt("completionHour"));
 
-                        JSONArray trailObj = obj.optJSONArray("trail");
+                        JSONArray trailArray = obj.optJSONArray("trail");
                         ArrayList<TaskTrail> trail = new ArrayList<>();
-                        if (trailObj != null) {
-                            for (int i = 0; i < trailObj.length(); i++) {
-                                JSONObject trailItem = trailObj.optJSONObject(i);
+                        if (trailArray != null) {
+                            for (int i = 0; i < trailArray.length(); i++) {
+                                JSONObject trailItem = trailArray.optJSONObject(i);
                                 TaskTrail taskTrail = new TaskTrail();
                                 taskTrail.setState(trailItem.optString("state"));
                                 taskTrail.setDateTime(trailItem.optString("dateTime"));

@@ -81,8 +81,8 @@ public final class TaskRepository {
             body.put("id", createTaskModel.getId());
             JSONArray tagArray = new JSONArray();
             ArrayList<String> tags = createTaskModel.getTags();
-            for (String followers : tags) {
-                tagArray.put(followers);
+            for (String tag : tags) {
+                tagArray.put(tag);
             }
             body.put("tags", tagArray);
             JSONArray followers = new JSONArray();
@@ -368,9 +368,9 @@ public final class TaskRepository {
                             getRepetitions().postValue(typeList);
                         }
                     }
-                    JSONObject data2 = response.optJSONObject("data");
-                    if (data2 != null) {
-                        JSONArray days = data2.optJSONArray("weekDay");
+                    JSONObject weekDayData = response.optJSONObject("data");
+                    if (weekDayData != null) {
+                        JSONArray days = weekDayData.optJSONArray("weekDay");
                         if (days != null) {
                             ArrayList<DescriptionModel> dayList = new ArrayList<>();
                             for (int i = 0, sz = days.length(); i < sz; i++) {
@@ -384,9 +384,9 @@ public final class TaskRepository {
                             getWeekDays().postValue(dayList);
                         }
                     }
-                    MutableLiveData<Integer> f2 = getMonthDays();
-                    JSONObject data3 = response.optJSONObject("data");
-                    f2.postValue(data3 == null ? null : Integer.valueOf(data3.optInt("monthDays")));
+                    MutableLiveData<Integer> monthDaysLiveData = getMonthDays();
+                    JSONObject monthDayData = response.optJSONObject("data");
+                    monthDaysLiveData.postValue(monthDayData == null ? null : Integer.valueOf(monthDayData.optInt("monthDays")));
                 }
             }
         }, false, false, StringUtils.requestTag);

@@ -280,11 +280,11 @@ public class TaskViewModel {
                             for (int i = 0; i < commentArray.length(); i++) {
                                 JSONObject obj = commentArray.optJSONObject(i);
                                 JSONObject created = obj.optJSONObject("createdBy");
-                                int cId = 0;
-                                String cName = "";
+                                int commenterId = 0;
+                                String commenterName = "";
                                 if (created != null) {
-                                    cId = created.optInt("id");
-                                    cName = created.optString("name");
+                                    commenterId = created.optInt("id");
+                                    commenterName = created.optString("name");
                                 }
                                 String comment = obj.optString("comment");
                                 String createdOn = obj.optString("createdOn");
@@ -293,17 +293,17 @@ public class TaskViewModel {
                                 JSONArray attArray = obj.optJSONArray("file");
                                 if (attArray != null) {
                                     for (int j = 0; j < attArray.length(); j++) {
-                                        JSONObject objes = attArray.optJSONObject(j);
+                                        JSONObject fileObject = attArray.optJSONObject(j);
 
                                         Attachment attachment = new Attachment();
-                                        attachment.setFileId(objes.optString("fileId"));
-                                        attachment.setFileName(objes.optString("fileName"));
-                                        attachment.setUrl(objes.optString("url"));
+                                        attachment.setFileId(fileObject.optString("fileId"));
+                                        attachment.setFileName(fileObject.optString("fileName"));
+                                        attachment.setUrl(fileObject.optString("url"));
                                         attachments.add(attachment);
                                     }
                                 }
 
-                                comments.add(new CommentModel(cId, cName, comment, createdOn, attachments));
+                                comments.add(new CommentModel(commenterId, commenterName, comment, createdOn, attachments));
                             }
                         }
 
@@ -394,11 +394,11 @@ public class TaskViewModel {
                     if (dataArray != null) {
                         ArrayList<TaskHeaderModel> sites = new ArrayList<>();
                         for (int i = 0; i < dataArray.length(); i++) {
-                            JSONObject superObject = dataArray.optJSONObject(i);
-                            String siteId = superObject.optString("siteId");
-                            String siteName = superObject.optString("siteName");
+                            JSONObject siteObject = dataArray.optJSONObject(i);
+                            String siteId = siteObject.optString("siteId");
+                            String siteName = siteObject.optString("siteName");
 
-                            JSONArray tListArray = superObject.optJSONArray("headerList");
+                            JSONArray tListArray = siteObject.optJSONArray("headerList");
 
                             ArrayList<TaskHeaderModel> taskLists = new ArrayList<>();
                             for (int j = 0; j < tListArray.length(); j++) {
@@ -685,14 +685,14 @@ public class TaskViewModel {
     }
 
     // Uploads the attachments one after another, then posts the comment with their file ids
-    public void uploadFiles(ArrayList<Attachment> lst, int position, String comment, String siteId, String taskId) {
-        if (lst.size() > position) {
-            Attachment attachment = lst.get(position);
-            String file_name = attachment.getFileName();
+    public void uploadFiles(ArrayList<Attachment> attachments, int position, String comment, String siteId, String taskId) {
+        if (attachments.size() > position) {
+            Attachment attachment = attachments.get(position);
+            String fileName = attachment.getFileName();
             Hashtable<String, String> hashtable = new Hashtable<>();
             hashtable.put("companyId", "" + AppHelper.getUserId());
             hashtable.put("createdBy", "" + AppHelper.getRoleId());
-            hashtable.put("name", file_name);
+            hashtable.put("name", fileName);
             hashtable.put("siteId", "" + AppHelper.getSiteId());
 
             new FileUploadTask(context, "http://services.company.example:81/api/hrm_master/files", attachment.getUrl(), hashtable,
@@ -705,7 +705,7 @@ public class TaskViewModel {
                             JSONObject object = new JSONObject(response);
                             if (response != null) {
                                 String id = object.optString("data");
-                                lst.get(position).setFileId(id);
+                                attachments.get(position).setFileId(id);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -716,11 +716,11 @@ public class TaskViewModel {
                         commentResult.postValue(new CodedLabel(201, "Failed"));
                         return;
                     }
-                    uploadFiles(lst, position + 1, comment, siteId, taskId);
+                    uploadFiles(attachments, position + 1, comment, siteId, taskId);
                 }
             }).execute();
         } else {
-            postComment(lst, comment, siteId, taskId);
+            postComment(attachments, comment, siteId, taskId);
         }
     }
 

@@ -47,18 +47,18 @@ public final class TaskDocumentAdapter extends RecyclerView.Adapter<TaskDocument
         tvName.setText(documentModel.getName());
         // Summarises attachments on one line. None gives blank text, one gives its name, and more
         // give the first name plus a count of the rest.
-        ArrayList rows = documentModel.getAttachments();
-        if (rows.size() > 0) {
+        ArrayList visibleToUsers = documentModel.getAttachments();
+        if (visibleToUsers.size() > 0) {
             TextView visibleTo;
-            if (rows.size() == 1) {
+            if (visibleToUsers.size() == 1) {
                 visibleTo = holder.getVisibleTo();
-                Object object = rows.get(0);
+                Object object = visibleToUsers.get(0);
                 visibleTo.setText(((BaseTaskModel) object).getName());
             } else {
-                Object object = rows.get(0);
+                Object object = visibleToUsers.get(0);
                 // Four attachments starting with "A" render as "A +3 more", with the count part
                 // coloured through a font tag.
-                String value = ((BaseTaskModel) object).getName() + "<font color='#0A8BFA'> +" + (rows.size() - 1) + " more</font>";
+                String value = ((BaseTaskModel) object).getName() + "<font color='#0A8BFA'> +" + (visibleToUsers.size() - 1) + " more</font>";
                 visibleTo = holder.getVisibleTo();
                 // Flag 0 is HtmlCompat.FROM_HTML_MODE_LEGACY.
                 visibleTo.setText(HtmlCompat.fromHtml(value, 0));
