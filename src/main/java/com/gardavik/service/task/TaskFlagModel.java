@@ -8,28 +8,28 @@ import com.gardavik.model2.TextItem;
 public class TaskFlagModel extends TextItem {
 
     private int sortOrder;
-    private boolean enabled5;
+    private boolean active;
 
     public TaskFlagModel() {
     }
 
     /**
-     * The active argument is kept in enabled5. The id and name go to the TextItem constructor.
+     * The id and name go to the TextItem constructor.
      */
     public TaskFlagModel(int id, String name, int sortOrder, boolean active) {
         super(id, name);
         this.sortOrder = sortOrder;
-        this.enabled5 = active;
+        this.active = active;
     }
 
     /**
-     * Superclass state comes first, then sortOrder, then the enabled5 byte, which matches
+     * Superclass state comes first, then sortOrder, then the active byte, which matches
      * writeToParcel.
      */
     protected TaskFlagModel(Parcel in) {
         super(in);
         sortOrder = in.readInt();
-        enabled5 = in.readByte() != 0;
+        active = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<TaskFlagModel> CREATOR = new Parcelable.Creator<TaskFlagModel>() {
@@ -64,6 +64,6 @@ public class TaskFlagModel extends TextItem {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeInt(sortOrder);
-        dest.writeByte((byte) (enabled5 ? 1 : 0));
+        dest.writeByte((byte) (active ? 1 : 0));
     }
 }
