@@ -164,9 +164,9 @@ public class DprAddResourceActivity extends BaseActivity implements View.OnClick
     addResourceButton.setLayoutParams(layoutParams);
     addResourceButton.hide();
 
-    CoordinatorLayout.LayoutParams layoutParams2 = (CoordinatorLayout.LayoutParams) saveResourceButton.getLayoutParams();
-    layoutParams2.setAnchorId(View.NO_ID);
-    saveResourceButton.setLayoutParams(layoutParams2);
+    CoordinatorLayout.LayoutParams saveButtonParams = (CoordinatorLayout.LayoutParams) saveResourceButton.getLayoutParams();
+    saveButtonParams.setAnchorId(View.NO_ID);
+    saveResourceButton.setLayoutParams(saveButtonParams);
     saveResourceButton.hide();
   }
 
@@ -176,9 +176,9 @@ public class DprAddResourceActivity extends BaseActivity implements View.OnClick
     addResourceButton.setLayoutParams(layoutParams);
     addResourceButton.show();
 
-    CoordinatorLayout.LayoutParams layoutParams2 = (CoordinatorLayout.LayoutParams) saveResourceButton.getLayoutParams();
-    layoutParams2.setAnchorId(R.id.nsv);
-    saveResourceButton.setLayoutParams(layoutParams2);
+    CoordinatorLayout.LayoutParams saveButtonParams = (CoordinatorLayout.LayoutParams) saveResourceButton.getLayoutParams();
+    saveButtonParams.setAnchorId(R.id.nsv);
+    saveResourceButton.setLayoutParams(saveButtonParams);
     saveResourceButton.show();
   }
 

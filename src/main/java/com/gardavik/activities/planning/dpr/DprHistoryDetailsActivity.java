@@ -119,17 +119,17 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
                     // must be non-null. Type 4 adds a mixedDesign block in both cases.
                     MixedDesign mixedDesign = resource.getMixedDesign();
                     resourceId = mixedDesign.getId();
-                    JSONObject object = new JSONObject();
-                    JSONArray newxtArray = new JSONArray();
+                    JSONObject mixedDesignJson = new JSONObject();
+                    JSONArray compositesArray = new JSONArray();
                     // Every composite is sent with its quantity and materialId.
                     for (int p = 0; p < mixedDesign.getComposites().size(); p++) {
-                        JSONObject newObj = new JSONObject();
-                        newObj.put("quantity", mixedDesign.getComposites().get(p).getQuantity());
-                        newObj.put("materialId", mixedDesign.getComposites().get(p).getMaterialId());
-                        newxtArray.put(newObj);
+                        JSONObject compositeJson = new JSONObject();
+                        compositeJson.put("quantity", mixedDesign.getComposites().get(p).getQuantity());
+                        compositeJson.put("materialId", mixedDesign.getComposites().get(p).getMaterialId());
+                        compositesArray.put(compositeJson);
                     }
-                    object.put("mixedDesignComposites", newxtArray);
-                    jsonObject.put("mixedDesign", object);
+                    mixedDesignJson.put("mixedDesignComposites", compositesArray);
+                    jsonObject.put("mixedDesign", mixedDesignJson);
                     break;
                 case 5:
                     resourceId = resource.getTransportation().getId();
@@ -214,17 +214,17 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
             jsonObject.put("quantity", quantityEdit.getText().toString());
             jsonObject.put("dprFilingDate", currentDpr.getFilingDate());
             jsonObject.put("description", descriptionEdit.getText().toString());
-            JSONArray jsonArray1 = new JSONArray();
+            JSONArray resourcesArray = new JSONArray();
             // Only already saved resources whose quantity was changed are sent again
             for (DprResource resource : alreadyAddedResources) {
                 if (resource.isModified())
-                    jsonArray1.put(buildResourceJson(resource, true));
+                    resourcesArray.put(buildResourceJson(resource, true));
             }
             // Every newly added resource is sent, modified or not.
             for (DprResource resource : newlyAddedResources) {
-                jsonArray1.put(buildResourceJson(resource, false));
+                resourcesArray.put(buildResourceJson(resource, false));
             }
-            jsonObject.put("siteBoqDprResources", jsonArray1);
+            jsonObject.put("siteBoqDprResources", resourcesArray);
             jsonArray.put(jsonObject);
 
             mainObject.put("siteBoqDprs", jsonArray);
