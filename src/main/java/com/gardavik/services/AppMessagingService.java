@@ -50,10 +50,10 @@ public class AppMessagingService extends FirebaseMessagingService {
    * The token is registered only when the stored login status is 2. Otherwise the refreshed token
    * is not sent from here.
    */
-  private void sendTokenToServer(String string) {
+  private void sendTokenToServer(String token) {
     int loginStatus = PrefsStore.getIntPref(this, PrefsStore.loginStatusKey);
     if (loginStatus == 2) {
-      DeviceTokenRegistrar.storeAndSendToken(this, string, null);
+      DeviceTokenRegistrar.storeAndSendToken(this, token, null);
     }
   }
 
