@@ -39,15 +39,15 @@ public class TaskListTask extends AsyncTask<String, Void, List<TaskDetail>> {
 
         // "assignedTo" is optional. When it is missing, the task gets an empty assignee list
         // rather than null.
-        JSONArray assignedToC = obj.optJSONArray("assignedTo");
+        JSONArray assignedToArray = obj.optJSONArray("assignedTo");
         ArrayList<BaseTaskModel> assignedTo = new ArrayList<>();
-        if (assignedToC != null) {
-            for (int i = 0; i < assignedToC.length(); i++) {
-                JSONObject assObj = assignedToC.optJSONObject(i);
-                BaseTaskModel baseObj = new BaseTaskModel();
-                baseObj.setOwnerId(assObj.optString("id"));
-                baseObj.setOwnerName(assObj.optString("name"));
-                assignedTo.add(baseObj);
+        if (assignedToArray != null) {
+            for (int i = 0; i < assignedToArray.length(); i++) {
+                JSONObject assigneeObj = assignedToArray.optJSONObject(i);
+                BaseTaskModel assignee = new BaseTaskModel();
+                assignee.setOwnerId(assigneeObj.optString("id"));
+                assignee.setOwnerName(assigneeObj.optString("name"));
+                assignedTo.add(assignee);
             }
         }
         model.setAssignees(assignedTo);
