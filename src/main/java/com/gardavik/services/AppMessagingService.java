@@ -138,8 +138,7 @@ public class AppMessagingService extends FirebaseMessagingService {
       mBuilder.setSound(defaultSoundUri);
       mBuilder.setContentIntent(resultPendingIntent);
 
-      int reqId = objReq.hashCode();
-      notificationManager.notify(reqId, mBuilder.build());
+      notificationManager.notify(objReq.hashCode(), mBuilder.build());
     } catch (Exception e) {
       e.printStackTrace();
     }

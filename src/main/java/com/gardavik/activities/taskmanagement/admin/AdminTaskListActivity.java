@@ -45,8 +45,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
 
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, AdminTaskListActivity.class);
-        return intent;
+        return new Intent(context, AdminTaskListActivity.class);
     }
 
     private ImageView backIcon, filterIcon;
