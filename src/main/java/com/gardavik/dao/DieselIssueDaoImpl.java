@@ -32,35 +32,35 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
 
   private final EntityInsertionAdapter<DieselIssue> insertAdapter;
 
-  private final SharedSQLiteStatement updateAdapter;
+  private final SharedSQLiteStatement updateOpenEquipmentIssueStatement;
 
-  private final SharedSQLiteStatement updateAdapter2;
+  private final SharedSQLiteStatement updateOpenContractorIssueStatement;
 
-  private final SharedSQLiteStatement updateAdapter3;
+  private final SharedSQLiteStatement updateOpenEmployeeIssueStatement;
 
-  private final SharedSQLiteStatement updateAdapter4;
+  private final SharedSQLiteStatement updateReadingsBySlipStatement;
 
-  private final SharedSQLiteStatement updateAdapter5;
+  private final SharedSQLiteStatement updateOpenEquipmentRequestStatement;
 
-  private final SharedSQLiteStatement updateAdapter6;
+  private final SharedSQLiteStatement updateOpenContractorRequestStatement;
 
-  private final SharedSQLiteStatement updateAdapter7;
+  private final SharedSQLiteStatement updateOpenEmployeeRequestStatement;
 
-  private final SharedSQLiteStatement updateAdapter8;
+  private final SharedSQLiteStatement updateEquipmentFaceImageStatement;
 
-  private final SharedSQLiteStatement updateAdapter9;
+  private final SharedSQLiteStatement updateContractorFaceImageStatement;
 
-  private final SharedSQLiteStatement updateAdapter10;
+  private final SharedSQLiteStatement updateEmployeeFaceImageStatement;
 
-  private final SharedSQLiteStatement updateAdapter11;
+  private final SharedSQLiteStatement deleteClosedEquipmentIssueStatement;
 
-  private final SharedSQLiteStatement updateAdapter12;
+  private final SharedSQLiteStatement deleteClosedContractorIssueStatement;
 
-  private final SharedSQLiteStatement updateAdapter13;
+  private final SharedSQLiteStatement deleteClosedEmployeeIssueStatement;
 
-  private final SharedSQLiteStatement updateAdapter14;
+  private final SharedSQLiteStatement deleteOpenIssuesStatement;
 
-  private final SharedSQLiteStatement updateAdapter15;
+  private final SharedSQLiteStatement deleteSyncedClosedIssuesStatement;
 
   private final androidx.room.SharedSQLiteStatement pendingStatement;
 
@@ -310,7 +310,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
         statement.bindLong(82, entity.isMaintenanceOngoing() ? 1L : 0L);
       }
     };
-    this.updateAdapter = new SharedSQLiteStatement(database) {
+    this.updateOpenEquipmentIssueStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // This updates only open rows for one equipment whose forTankerStock equals the last
@@ -319,7 +319,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
         return "update dieselIssues set createdOn = ?, createdOnMillis = ?, registeredOn = ?, siteId = ?, siteName = ?, departmentId = ?, departmentName = ?, hodId = ?, hodName = ?, preparedById = ?, preparedByName = ?, approvedById = ?, approvedByName = ?, supervisorId = ?, supervisorName = ?, approved = ?, status = ?, open = ?, regularIssue = ?, equipmentId = ?, nature = ?, chassisNo = ?, engineNo = ?, serialNo = ?, minRunning = ?, maxRunning = ?, gpsDeviceId = ?, assetCode = ?, personDeptId = ?, personId = ?, personName = ?, personType = ?, vehicleNo = ?, vehicleDriverId = ?, vehicleDriverName = ?, quantityRequested = ?, lastOdoReading = ?, lastFuelReading = ?, forContractor = ?, forEmployee = ? where open and equipmentId = ? and forTankerStock =?";
       }
     };
-    this.updateAdapter2 = new SharedSQLiteStatement(database) {
+    this.updateOpenContractorIssueStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // This is the contractor variant, keyed by personId on open rows. Equipment and vehicle
@@ -327,21 +327,21 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
         return "update dieselIssues set createdOn = ?, createdOnMillis = ?, registeredOn = ?, siteId = ?, siteName = ?, departmentId = ?, departmentName = ?, hodId = ?, hodName = ?, preparedById = ?, preparedByName = ?, approvedById = ?, approvedByName = ?, supervisorId = ?, supervisorName = ?, approved = ?, status = ?, open = ?, regularIssue = ?, personDeptId = ?, personId = ?, personName = ?, personType = ?, quantityRequested = ?, lastOdoReading = ?, lastFuelReading = ? where open and forContractor and personId = ?";
       }
     };
-    this.updateAdapter3 = new SharedSQLiteStatement(database) {
+    this.updateOpenEmployeeIssueStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // This is the same as the contractor update but limited to rows flagged forEmployee.
         return "update dieselIssues set createdOn = ?, createdOnMillis = ?, registeredOn = ?, siteId = ?, siteName = ?, departmentId = ?, departmentName = ?, hodId = ?, hodName = ?, preparedById = ?, preparedByName = ?, approvedById = ?, approvedByName = ?, supervisorId = ?, supervisorName = ?, approved = ?, status = ?, open = ?, regularIssue = ?, personDeptId = ?, personId = ?, personName = ?, personType = ?, quantityRequested = ?, lastOdoReading = ?, lastFuelReading = ? where open and forEmployee and personId = ?";
       }
     };
-    this.updateAdapter4 = new SharedSQLiteStatement(database) {
+    this.updateReadingsBySlipStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // This is keyed only by issueSlipId, so it changes open and closed rows alike.
         return "update dieselIssues set currentOdoReading = ?, currentFuelReading = ?, lastOdoReading = ?, lastFuelReading = ?, filesArrayStr = ?, fileUploaded = ? where issueSlipId = ?";
       }
     };
-    this.updateAdapter5 = new SharedSQLiteStatement(database) {
+    this.updateOpenEquipmentRequestStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // This refreshes the request details of the open row for one equipment. There are 9 SET
@@ -349,19 +349,19 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
         return "update dieselIssues set createdOn = ?, createdOnMillis = ?, registeredOn = ?, faceImagePath = ?, appAvailableRam = ?, deviceTotalRam = ?, quantityRequested = ?, lastOdoReading = ?, lastFuelReading = ? where open and equipmentId = ?";
       }
     };
-    this.updateAdapter6 = new SharedSQLiteStatement(database) {
+    this.updateOpenContractorRequestStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         return "update dieselIssues set createdOn = ?, createdOnMillis = ?, registeredOn = ?, faceImagePath = ?, appAvailableRam = ?, deviceTotalRam = ?, quantityRequested = ?, lastOdoReading = ?, lastFuelReading = ? where open and forContractor and personId = ?";
       }
     };
-    this.updateAdapter7 = new SharedSQLiteStatement(database) {
+    this.updateOpenEmployeeRequestStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         return "update dieselIssues set createdOn = ?, createdOnMillis = ?, registeredOn = ?, faceImagePath = ?, appAvailableRam = ?, deviceTotalRam = ?, quantityRequested = ?, lastOdoReading = ?, lastFuelReading = ? where open and forEmployee and personId = ?";
       }
     };
-    this.updateAdapter8 = new SharedSQLiteStatement(database) {
+    this.updateEquipmentFaceImageStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // This changes only the face image path and RAM figures. Every other column of the open
@@ -369,19 +369,19 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
         return "update dieselIssues set faceImagePath = ?, appAvailableRam = ?, deviceTotalRam = ? where open and equipmentId = ?";
       }
     };
-    this.updateAdapter9 = new SharedSQLiteStatement(database) {
+    this.updateContractorFaceImageStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         return "update dieselIssues set faceImagePath = ?, appAvailableRam = ?, deviceTotalRam = ? where open and forContractor and personId = ?";
       }
     };
-    this.updateAdapter10 = new SharedSQLiteStatement(database) {
+    this.updateEmployeeFaceImageStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         return "update dieselIssues set faceImagePath = ?, appAvailableRam = ?, deviceTotalRam = ? where open and forEmployee and personId = ?";
       }
     };
-    this.updateAdapter11 = new SharedSQLiteStatement(database) {
+    this.deleteClosedEquipmentIssueStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // This removes a closed issue only when issuedOnAt matches as the exact same string. A
@@ -389,7 +389,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
         return "delete from dieselIssues where not open and equipmentId = ? and issuedOnAt = ?";
       }
     };
-    this.updateAdapter12 = new SharedSQLiteStatement(database) {
+    this.deleteClosedContractorIssueStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // This is the contractor form of the closed-issue delete, matched by personId and
@@ -397,21 +397,21 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
         return "delete from dieselIssues where not open and forContractor and personId = ? and issuedOnAt = ?";
       }
     };
-    this.updateAdapter13 = new SharedSQLiteStatement(database) {
+    this.deleteClosedEmployeeIssueStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // This is the employee form of the closed-issue delete.
         return "delete from dieselIssues where not open and forEmployee and personId = ? and issuedOnAt = ?";
       }
     };
-    this.updateAdapter14 = new SharedSQLiteStatement(database) {
+    this.deleteOpenIssuesStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // This clears every open request whatever its synced flag.
         return "delete from dieselIssues where open";
       }
     };
-    this.updateAdapter15 = new SharedSQLiteStatement(database) {
+    this.deleteSyncedClosedIssuesStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // Closed rows that are not yet synced are kept, so unsent issues survive this cleanup.
@@ -426,21 +426,21 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
     };
     // The methods below reach the statements above through these fields. Each field points at the
     // statement whose placeholders its method binds, for equipment, contractor or employee rows.
-    this.__preparedStmtOfInsertFullRequest = updateAdapter;
-    this.__preparedStmtOfSaveRequest = updateAdapter2;
-    this.__preparedStmtOfPendRequest2 = updateAdapter3;
-    this.__preparedStmtOfUpdateGeoBounds = updateAdapter4;
-    this.__preparedStmtOfReopenRequest = updateAdapter5;
-    this.pendingStatement = updateAdapter6;
-    this.__preparedStmtOfUpdateRequest = updateAdapter7;
-    this.__preparedStmtOfMapLatLng = updateAdapter8;
-    this.__exFun_1 = updateAdapter9;
-    this.__preparedStmtOfUpdateLocation = updateAdapter10;
-    this.closeStatement = updateAdapter11;
-    this.reopenStatement = updateAdapter12;
-    this.forceCloseStatement = updateAdapter13;
-    this.clearAllStatement = updateAdapter14;
-    this.syncStatement = updateAdapter15;
+    this.__preparedStmtOfInsertFullRequest = updateOpenEquipmentIssueStatement;
+    this.__preparedStmtOfSaveRequest = updateOpenContractorIssueStatement;
+    this.__preparedStmtOfPendRequest2 = updateOpenEmployeeIssueStatement;
+    this.__preparedStmtOfUpdateGeoBounds = updateReadingsBySlipStatement;
+    this.__preparedStmtOfReopenRequest = updateOpenEquipmentRequestStatement;
+    this.pendingStatement = updateOpenContractorRequestStatement;
+    this.__preparedStmtOfUpdateRequest = updateOpenEmployeeRequestStatement;
+    this.__preparedStmtOfMapLatLng = updateEquipmentFaceImageStatement;
+    this.__exFun_1 = updateContractorFaceImageStatement;
+    this.__preparedStmtOfUpdateLocation = updateEmployeeFaceImageStatement;
+    this.closeStatement = deleteClosedEquipmentIssueStatement;
+    this.reopenStatement = deleteClosedContractorIssueStatement;
+    this.forceCloseStatement = deleteClosedEmployeeIssueStatement;
+    this.clearAllStatement = deleteOpenIssuesStatement;
+    this.syncStatement = deleteSyncedClosedIssuesStatement;
   }
 
   @Override
