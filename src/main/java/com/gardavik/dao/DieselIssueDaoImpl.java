@@ -62,17 +62,17 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
 
   private final SharedSQLiteStatement deleteSyncedClosedIssuesStatement;
 
-  private final androidx.room.SharedSQLiteStatement pendingStatement;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfInsertRequest;
 
-  private final androidx.room.SharedSQLiteStatement reopenStatement;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateStatusById;
 
-  private final SharedSQLiteStatement closeStatement;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateNameById;
 
-    private final androidx.room.SharedSQLiteStatement clearAllStatement;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    private final androidx.room.SharedSQLiteStatement syncStatement;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfClearCache;
 
-  private final SharedSQLiteStatement forceCloseStatement;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateTitleById;
 
     /**
      * Each of these three fields serves one write method. That method takes its statement from the
@@ -86,7 +86,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
 
   // Backs updateCoordinates. It is acquired and released on each call so the compiled statement
   // can be reused.
-  private final SharedSQLiteStatement __exFun_1;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateCoordinates;
 
   /**
    * Each SharedSQLiteStatement hands out a cached compiled statement and must be released after
@@ -97,11 +97,11 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateGeoBounds;
 
-  private final SharedSQLiteStatement __preparedStmtOfMapLatLng;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateLocationFast;
 
-  private final SharedSQLiteStatement __preparedStmtOfReopenRequest;
+  private final SharedSQLiteStatement __preparedStmtOfReplaceRequest;
 
-  private final SharedSQLiteStatement __preparedStmtOfPendRequest2;
+  private final SharedSQLiteStatement __preparedStmtOfReplaceFullRequest;
 
   public DieselIssueDaoImpl(RoomDatabase database) {
     this.database = database;
@@ -428,19 +428,19 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
     // statement whose placeholders its method binds, for equipment, contractor or employee rows.
     this.__preparedStmtOfInsertFullRequest = updateOpenEquipmentIssueStatement;
     this.__preparedStmtOfSaveRequest = updateOpenContractorIssueStatement;
-    this.__preparedStmtOfPendRequest2 = updateOpenEmployeeIssueStatement;
+    this.__preparedStmtOfReplaceFullRequest = updateOpenEmployeeIssueStatement;
     this.__preparedStmtOfUpdateGeoBounds = updateReadingsBySlipStatement;
-    this.__preparedStmtOfReopenRequest = updateOpenEquipmentRequestStatement;
-    this.pendingStatement = updateOpenContractorRequestStatement;
+    this.__preparedStmtOfReplaceRequest = updateOpenEquipmentRequestStatement;
+    this.__preparedStmtOfInsertRequest = updateOpenContractorRequestStatement;
     this.__preparedStmtOfUpdateRequest = updateOpenEmployeeRequestStatement;
-    this.__preparedStmtOfMapLatLng = updateEquipmentFaceImageStatement;
-    this.__exFun_1 = updateContractorFaceImageStatement;
+    this.__preparedStmtOfUpdateLocationFast = updateEquipmentFaceImageStatement;
+    this.__preparedStmtOfUpdateCoordinates = updateContractorFaceImageStatement;
     this.__preparedStmtOfUpdateLocation = updateEmployeeFaceImageStatement;
-    this.closeStatement = deleteClosedEquipmentIssueStatement;
-    this.reopenStatement = deleteClosedContractorIssueStatement;
-    this.forceCloseStatement = deleteClosedEmployeeIssueStatement;
-    this.clearAllStatement = deleteOpenIssuesStatement;
-    this.syncStatement = deleteSyncedClosedIssuesStatement;
+    this.__preparedStmtOfUpdateNameById = deleteClosedEquipmentIssueStatement;
+    this.__preparedStmtOfUpdateStatusById = deleteClosedContractorIssueStatement;
+    this.__preparedStmtOfUpdateTitleById = deleteClosedEmployeeIssueStatement;
+    this.__preparedStmtOfDeleteAll = deleteOpenIssuesStatement;
+    this.__preparedStmtOfClearCache = deleteSyncedClosedIssuesStatement;
   }
 
   @Override
@@ -1087,13 +1087,13 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   /**
-   * Writes the status for one row through the statement held in reopenStatement.
+   * Writes the status for one row through the statement held in __preparedStmtOfUpdateStatusById.
    */
   @Override
   public void updateStatusById(final int autoGenerateId, final String status) {
-    // Position 1 is bound to the id and position 2 to the status. The SQL behind reopenStatement
+    // Position 1 is bound to the id and position 2 to the status. The SQL behind __preparedStmtOfUpdateStatusById
     // must take its placeholders in that order.
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = reopenStatement.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatusById.acquire();
     database.beginTransaction();
     try {
       int _argIndex = 1;
@@ -1109,10 +1109,10 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       // database.s() is reached only if D() returns without throwing.
       database.setTransactionSuccessful();
     } finally {
-      // The finally block always runs database.g() and then reopenStatement.f(_stmt), even when
+      // The finally block always runs database.g() and then __preparedStmtOfUpdateStatusById.f(_stmt), even when
       // binding or D() throws. This keeps every b() paired with a g().
       database.endTransaction();
-      reopenStatement.release(_stmt);
+      __preparedStmtOfUpdateStatusById.release(_stmt);
     }
   }
 
@@ -1146,7 +1146,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   /**
-   * Writes one set of issue values through pendingStatement. issuedById is the first parameter but
+   * Writes one set of issue values through __preparedStmtOfInsertRequest. issuedById is the first parameter but
    * is bound last.
    */
   @Override
@@ -1154,10 +1154,10 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       final long currentTimeMillis, final String registeredOn, final String nature,
       final double lastOdoReading, final double lastFuelReading, final double recoveredTank,
       final double issuedToday, final double remainingTank) {
-    // Bind positions follow the SQL behind pendingStatement, not the parameter list. Positions 1
+    // Bind positions follow the SQL behind __preparedStmtOfInsertRequest, not the parameter list. Positions 1
     // to 9 hold issuedByName through remainingTank, and position 10 holds issuedById. Reordering
     // the Java parameters needs no change here, but reordering the SQL placeholders does.
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = pendingStatement.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfInsertRequest.acquire();
     database.beginTransaction();
     try {
       int _argIndex = 1;
@@ -1201,11 +1201,11 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       _stmt.bindLong(_argIndex, issuedById);
       _stmt.executeUpdateDelete();
       // As in updateStatusById, database.s() runs only after D() succeeds. The finally block
-      // always calls database.g() and then returns _stmt through pendingStatement.f.
+      // always calls database.g() and then returns _stmt through __preparedStmtOfInsertRequest.f.
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      pendingStatement.release(_stmt);
+      __preparedStmtOfInsertRequest.release(_stmt);
     }
   }
 
@@ -1503,9 +1503,9 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
 
   @Override
   public void updateNameById(int autoGenerateId, String name) {
-    // Takes its statement from closeStatement. The name is bound at index 2 and autoGenerateId at
+    // Takes its statement from __preparedStmtOfUpdateNameById. The name is bound at index 2 and autoGenerateId at
     // index 1, and these indices must match that statement's placeholders.
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = closeStatement.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateNameById.acquire();
     database.beginTransaction();
     try {
       int _argIndex = 1;
@@ -1522,9 +1522,9 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       database.setTransactionSuccessful();
     } finally {
       // Both calls run on every path, including a throw from binding or D, so the statement taken
-      // from closeStatement is always passed back to f.
+      // from __preparedStmtOfUpdateNameById is always passed back to f.
       database.endTransaction();
-      closeStatement.release(_stmt);
+      __preparedStmtOfUpdateNameById.release(_stmt);
     }
   }
 
@@ -2135,27 +2135,27 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
 
     @Override
     public void deleteAll() {
-        final androidx.sqlite.db.SupportSQLiteStatement _stmt = clearAllStatement.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
-            clearAllStatement.release(_stmt);
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public void clearCache() {
-        final androidx.sqlite.db.SupportSQLiteStatement _stmt = syncStatement.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearCache.acquire();
         database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
-            syncStatement.release(_stmt);
+            __preparedStmtOfClearCache.release(_stmt);
         }
     }
 
@@ -2814,7 +2814,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   public void updateTitleById(final int issueId, final String title) {
     // The shared statement is acquired before the transaction and handed back in finally. Later
     // callers reuse it even if the update throws.
-    final SupportSQLiteStatement _stmt = forceCloseStatement.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTitleById.acquire();
     database.beginTransaction();
     try {
       _stmt.bindLong(1, issueId);
@@ -2830,7 +2830,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      forceCloseStatement.release(_stmt);
+      __preparedStmtOfUpdateTitleById.release(_stmt);
     }
   }
 
@@ -3505,7 +3505,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
 
   @Override
   public void updateCoordinates(int id, String address, double lat, double lon) {
-    final SupportSQLiteStatement _stmt = this.__exFun_1.acquire();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateCoordinates.acquire();
     // The update runs inside a transaction. If executeUpdateDelete throws, the success flag is
     // never set, and endTransaction rolls the change back.
     this.__db.beginTransaction();
@@ -3535,7 +3535,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
 
       // Returns the shared statement in every case, including failure, so later calls can acquire
       // it again.
-      this.__exFun_1.release(_stmt);
+      this.__preparedStmtOfUpdateCoordinates.release(_stmt);
     }
   }
 
@@ -4455,7 +4455,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
    */
   @Override
   public void updateLocationFast(int id, String s, double latit, double longi) {
-    final SupportSQLiteStatement _stmt = __preparedStmtOfMapLatLng.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLocationFast.acquire();
     // The update runs inside a transaction. If binding or execution throws,
     // setTransactionSuccessful is skipped and endTransaction rolls the change back.
     __db.beginTransaction();
@@ -4479,7 +4479,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       // The transaction is ended before the shared statement is released, so the statement is only
       // handed out again once this write has finished.
       __db.endTransaction();
-      __preparedStmtOfMapLatLng.release(_stmt);
+      __preparedStmtOfUpdateLocationFast.release(_stmt);
     }
   }
 
@@ -5953,14 +5953,14 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
  * finally block.
  */
   /**
-   * Binds ten positional arguments into the statement from __preparedStmtOfReopenRequest, in the
+   * Binds ten positional arguments into the statement from __preparedStmtOfReplaceRequest, in the
    * fixed order below, and runs it once.
    */
   @Override
   public void replaceRequest(int id, String searchText, long slotId, String remarks,
       String displayLabel, double x, double y, double issuedAtLatitude, double issuedAtLongitude,
       double issueDistanceToEquipment) {
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfReopenRequest.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfReplaceRequest.acquire();
     final RoomDatabase _db = __db;
     // The try opens only after this call, so if b() throws, neither g() nor f() runs. Once inside
     // the try, the finally block runs both on every exit.
@@ -6011,7 +6011,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       // g() runs before the statement is handed back to f(), whether the try body finished or
       // threw.
       __db.endTransaction();
-      __preparedStmtOfReopenRequest.release(_stmt);
+      __preparedStmtOfReplaceRequest.release(_stmt);
     }
   }
 
@@ -6024,7 +6024,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       double remarks, double displayLabel, double displayId2) {
     // Like replaceRequest, the try begins only after b(), and the finally runs g() before handing
     // the statement back to f(). The 26 parameters fill 27 positions because synced appears twice.
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfPendRequest2.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfReplaceFullRequest.acquire();
     final RoomDatabase _db = __db;
     _db.beginTransaction();
     try {
@@ -6126,7 +6126,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfPendRequest2.release(_stmt);
+      __preparedStmtOfReplaceFullRequest.release(_stmt);
     }
   }
 
