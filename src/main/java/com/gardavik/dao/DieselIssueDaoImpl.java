@@ -798,23 +798,23 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
 // Reads and writes diesel issue records in the dieselIssues table.
   @Override
   public LiveData<DieselIssue> observeRequestById(final int autoGenerateId) {
-    // Only the id placeholder is bound here. a() reruns this same bound _statement on every call,
+    // Only the id placeholder is bound here. compute() reruns this same bound _statement on every call,
     // so the id cannot change after the object is returned.
     final String _sql = "select * from dieselIssues where autoGenerateId = ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, autoGenerateId);
-    // The returned object is built from database.k() and then b() is called on it. Its value comes
-    // from a(), which yields null when no row has this id.
+    // The returned object is built from database.getQueryExecutor() and then getLiveData() is called on it. Its value comes
+    // from compute(), which yields null when no row has this id.
     return new androidx.lifecycle.ComputableLiveData<DieselIssue>(database.getQueryExecutor()) {
       private androidx.room.InvalidationTracker.Observer _observer;
 
       @Override
       protected DieselIssue compute() {
-        // The null check means the table observer is created and passed to database.i().b() at
-        // most once per returned object, however often a() runs.
+        // The null check means the table observer is created and passed to database.getInvalidationTracker().addWeakObserver() at
+        // most once per returned object, however often compute() runs.
         if (_observer == null) {
-          // The observer is built with "dieselIssues". Its callback calls c() whatever table names
+          // The observer is built with "dieselIssues". Its callback calls invalidate() whatever table names
           // arrive in the set.
           _observer = new androidx.room.InvalidationTracker.Observer("dieselIssues") {
             @Override
@@ -1078,8 +1078,8 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
 
       @Override
       protected void finalize() {
-        // _statement.f() is deferred to finalize because every a() call reuses the same bound
-        // _statement. Calling it earlier would leave later a() calls with that statement after f()
+        // _statement.release() is deferred to finalize because every compute() call reuses the same bound
+        // _statement. Calling it earlier would leave later compute() calls with that statement after release()
         // has run on it.
         _statement.release();
       }
@@ -1099,18 +1099,18 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, autoGenerateId);
       _argIndex = 2;
-      // A null status is bound with J rather than x, so null never reaches x.
+      // A null status is bound with bindNull rather than bindString, so null never reaches bindString.
       if (status == null) {
         _stmt.bindNull(_argIndex);
       } else {
         _stmt.bindString(_argIndex, status);
       }
       _stmt.executeUpdateDelete();
-      // database.s() is reached only if D() returns without throwing.
+      // database.setTransactionSuccessful() is reached only if executeUpdateDelete() returns without throwing.
       database.setTransactionSuccessful();
     } finally {
-      // The finally block always runs database.g() and then __preparedStmtOfUpdateStatusById.f(_stmt), even when
-      // binding or D() throws. This keeps every b() paired with a g().
+      // The finally block always runs database.endTransaction() and then __preparedStmtOfUpdateStatusById.release(_stmt), even when
+      // binding or executeUpdateDelete() throws. This keeps every beginTransaction() paired with an endTransaction().
       database.endTransaction();
       __preparedStmtOfUpdateStatusById.release(_stmt);
     }
@@ -1139,7 +1139,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       return _result;
     } finally {
       _cursor.close();
-      // Unlike observeRequestById, this statement is used once, so _statement.f() runs right after
+      // Unlike observeRequestById, this statement is used once, so _statement.release() runs right after
       // the cursor is closed.
       _statement.release();
     }
@@ -1161,7 +1161,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
     database.beginTransaction();
     try {
       int _argIndex = 1;
-      // The three string arguments may be null and are bound with J in that case. The numeric
+      // The three string arguments may be null and are bound with bindNull in that case. The numeric
       // arguments are primitives and cannot be null.
       if (issuedByName == null) {
         _stmt.bindNull(_argIndex);
@@ -1169,7 +1169,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
         _stmt.bindString(_argIndex, issuedByName);
       }
       _argIndex = 2;
-      // currentTimeMillis is a long and is bound with l0, the same call used for the int id at
+      // currentTimeMillis is a long and is bound with bindLong, the same call used for the int id at
       // position 10.
       _stmt.bindLong(_argIndex, currentTimeMillis);
       _argIndex = 3;
@@ -1200,8 +1200,8 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       _argIndex = 10;
       _stmt.bindLong(_argIndex, issuedById);
       _stmt.executeUpdateDelete();
-      // As in updateStatusById, database.s() runs only after D() succeeds. The finally block
-      // always calls database.g() and then returns _stmt through __preparedStmtOfInsertRequest.f.
+      // As in updateStatusById, database.setTransactionSuccessful() runs only after executeUpdateDelete() succeeds. The finally block
+      // always calls database.endTransaction() and then returns _stmt through __preparedStmtOfInsertRequest.release().
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -1225,7 +1225,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
     // means changing this count and the bindings below together.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 8);
     // Placeholders are numbered from 1. All eight get the same text, one per searched column in
-    // SQL order. A null text takes the J branch for every one of them.
+    // SQL order. A null text takes the bindNull branch for every one of them.
     int _argIndex = 1;
     if (text == null) {
       _statement.bindNull(_argIndex);
@@ -1495,7 +1495,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       @Override
       protected void finalize() {
         // This runs only when the ComputableLiveData is collected, after which compute can no
-        // longer run. Only then is the shared statement handed to f.
+        // longer run. Only then is the shared statement handed to release().
         _statement.release();
       }
     }.getLiveData();
@@ -1516,13 +1516,13 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       } else {
         _stmt.bindString(_argIndex, name);
       }
-      // database.s() is reached only if D returns normally. If D throws, the finally block still
+      // database.setTransactionSuccessful() is reached only if executeUpdateDelete() returns normally. If it throws, the finally block still
       // runs.
       _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
-      // Both calls run on every path, including a throw from binding or D, so the statement taken
-      // from __preparedStmtOfUpdateNameById is always passed back to f.
+      // Both calls run on every path, including a throw from binding or executeUpdateDelete(), so the statement taken
+      // from __preparedStmtOfUpdateNameById is always passed back to release().
       database.endTransaction();
       __preparedStmtOfUpdateNameById.release(_stmt);
     }
@@ -2185,8 +2185,8 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
             }
             _argIndex++;
         }
-        // Arguments are bound before database.b(). database.s() follows only a normal return from
-        // _stmt.D(), and database.g() always runs.
+        // Arguments are bound before database.beginTransaction(). database.setTransactionSuccessful() follows only a normal return from
+        // _stmt.executeUpdateDelete(), and database.endTransaction() always runs.
         database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
@@ -4681,8 +4681,8 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
  * means editing each of them.
  */
   /**
-   * insertOne and saveOne run the same body. g() sits in finally, so it runs whether h throws or
-   * not, while s() is reached only when h returns normally.
+   * insertOne and saveOne run the same body. endTransaction() sits in finally, so it runs whether insert throws or
+   * not, while setTransactionSuccessful() is reached only when insert returns normally.
    */
   @Override
   public void insertOne(DieselIssue request) {
@@ -4711,7 +4711,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
     int _argIndex = 1;
     for (Integer _item : registrationIds) {
       // Calling intValue() on a null element would throw NullPointerException, so null elements
-      // take the J path instead.
+      // take the bindNull path instead.
       if (_item == null) {
         _stmt.bindNull(_argIndex);
       } else {
@@ -4719,8 +4719,8 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       }
       _argIndex ++;
     }
-    // Binding happens before b() is called. Only D() sits inside the b()/s()/g() bracket, and s()
-    // is skipped if D() throws.
+    // Binding happens before beginTransaction() is called. Only executeUpdateDelete() sits inside the beginTransaction()/setTransactionSuccessful()/endTransaction() bracket, and setTransactionSuccessful()
+    // is skipped if executeUpdateDelete() throws.
     database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -5032,18 +5032,18 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
     } else {
       _statement.bindString(8, searchText);
     }
-    // The statement is bound once, above, and reused by every run of a(). It is released only in
+    // The statement is bound once, above, and reused by every run of compute(). It is released only in
     // finalize, not after each query.
     return new androidx.lifecycle.ComputableLiveData<Integer>(database.getQueryExecutor()) {
       private androidx.room.InvalidationTracker.Observer _observer;
 
       @Override
       protected Integer compute() {
-        // The null check keeps one observer per returned object, so repeated runs of a() do not
+        // The null check keeps one observer per returned object, so repeated runs of compute() do not
         // register it again.
         if (_observer == null) {
           // The observer is keyed on "dieselIssues", the same table the query reads. Its callback
-          // calls c() whatever set of table names it receives.
+          // calls invalidate() whatever set of table names it receives.
           _observer = new androidx.room.InvalidationTracker.Observer("dieselIssues") {
             @Override
             public void onInvalidated(Set<String> tables) {
@@ -5083,7 +5083,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   /**
-   * Same body as insertOne; both write through insertAdapter.h inside the same b()/s()/g()
+   * Same body as insertOne; both write through insertAdapter.insert inside the same beginTransaction()/setTransactionSuccessful()/endTransaction()
    * bracket.
    */
   @Override
@@ -5570,7 +5570,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       _statement.bindString(_argIndex, searchText);
     }
     // Each call builds a separate ComputableLiveData with its own statement and observer, so
-    // callers should keep the returned LiveData rather than calling again. database.k() supplies
+    // callers should keep the returned LiveData rather than calling again. database.getQueryExecutor() supplies
     // the executor that compute runs on.
     return new ComputableLiveData<Integer>(database.getQueryExecutor()) {
       private InvalidationTracker.Observer _observer;
@@ -5936,7 +5936,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       }
       _argIndex ++;
     }
-    // g() sits in finally, so it runs whether D() returns or throws. s() is reached only when D()
+    // endTransaction() sits in finally, so it runs whether executeUpdateDelete() returns or throws. setTransactionSuccessful() is reached only when executeUpdateDelete()
     // returns normally.
     this.database.beginTransaction();
     try {
@@ -5962,12 +5962,12 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       double issueDistanceToEquipment) {
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfReplaceRequest.acquire();
     final RoomDatabase _db = __db;
-    // The try opens only after this call, so if b() throws, neither g() nor f() runs. Once inside
+    // The try opens only after this call, so if beginTransaction() throws, neither endTransaction() nor release() runs. Once inside
     // the try, the finally block runs both on every exit.
     _db.beginTransaction();
     try {
       int _argIndex = 1;
-      // String arguments take two paths: null goes to J and anything else to x. Numeric and
+      // String arguments take two paths: null goes to bindNull and anything else to bindString. Numeric and
       // boolean arguments are primitives, so they have no null case and are bound directly.
       if (searchText == null) {
         _stmt.bindNull(_argIndex);
@@ -6004,11 +6004,11 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       _argIndex = 10;
       _stmt.bindLong(_argIndex, id);
       _stmt.executeUpdateDelete();
-      // s() comes after D() inside the try, so it runs only when D() and every binding before it
+      // setTransactionSuccessful() comes after executeUpdateDelete() inside the try, so it runs only when executeUpdateDelete() and every binding before it
       // returned without throwing.
       __db.setTransactionSuccessful();
     } finally {
-      // g() runs before the statement is handed back to f(), whether the try body finished or
+      // endTransaction() runs before the statement is handed back to release(), whether the try body finished or
       // threw.
       __db.endTransaction();
       __preparedStmtOfReplaceRequest.release(_stmt);
@@ -6022,8 +6022,8 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       String currentOdoReading, boolean currentFuelReading, int siteId, boolean displayId,
       boolean displayName, int databaseUniqueKey, int synced, String type, int slotId,
       double remarks, double displayLabel, double displayId2) {
-    // Like replaceRequest, the try begins only after b(), and the finally runs g() before handing
-    // the statement back to f(). The 26 parameters fill 27 positions because synced appears twice.
+    // Like replaceRequest, the try begins only after beginTransaction(), and the finally runs endTransaction() before handing
+    // the statement back to release(). The 26 parameters fill 27 positions because synced appears twice.
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfReplaceFullRequest.acquire();
     final RoomDatabase _db = __db;
     _db.beginTransaction();
@@ -6172,7 +6172,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
         // keeps later runs from registering a second observer for the same table.
         if (_observer == null) {
           _observer = new androidx.room.InvalidationTracker.Observer("dieselIssues") {
-            // Any notification triggers c(), whatever table names arrive in the set; the set
+            // Any notification triggers invalidate(), whatever table names arrive in the set; the set
             // itself is never inspected.
             @Override
             public void onInvalidated(Set<String> tables) {
@@ -6532,7 +6532,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
         }
       }
 
-      // The same _statement object is reused by every call to a(), so f() is run on it only here.
+      // The same _statement object is reused by every call to compute(), so release() is run on it only here.
       // Each query's finally block closes only its cursor and leaves the statement for the next
       // recomputation.
       @Override

@@ -308,7 +308,7 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
         }
       }
 
-      // _statement is reused for every recount, so its f() call cannot sit in a finally block
+      // _statement is reused for every recount, so its release() call cannot sit in a finally block
       // after one query. It waits until this object is finalized.
       @Override
       protected void finalize() {
@@ -418,11 +418,11 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
       _stmt.bindLong(1, _tmp);
       _stmt.bindLong(2, code);
       _stmt.executeUpdateDelete();
-      // s() is reached only if D() returns without throwing. If the statement fails, g() still
-      // runs but s() is skipped.
+      // setTransactionSuccessful() is reached only if executeUpdateDelete() returns without throwing. If the statement fails, endTransaction() still
+      // runs but setTransactionSuccessful() is skipped.
       database.setTransactionSuccessful();
     } finally {
-      // g() and the statement's f() run in finally, so both happen on success and on failure.
+      // endTransaction() and the statement's release() run in finally, so both happen on success and on failure.
       database.endTransaction();
       updateFileUploadedStatement.release(_stmt);
     }

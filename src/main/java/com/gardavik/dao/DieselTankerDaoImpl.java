@@ -44,7 +44,7 @@ public final class DieselTankerDaoImpl implements SyncItemDao {
                 // true.
                 statement.bindLong(4, value.isPetrolPump() ? 1 : 0);
                 // assetCode, regNo and versionCode are the only nullable fields here. A null value
-                // takes the J branch instead of being passed to x().
+                // takes the bindNull branch instead of being passed to bindString().
                 if (value.getAssetCode() == null) {
                     statement.bindNull(5);
                 } else {
@@ -168,7 +168,7 @@ public final class DieselTankerDaoImpl implements SyncItemDao {
     }
 
     /**
-     * Results are newest first by updateTimestamp. The list is rebuilt each time a() runs.
+     * Results are newest first by updateTimestamp. The list is rebuilt each time compute() runs.
      */
     @Override
     public LiveData<List<Tanker>> observeAll() {
@@ -178,10 +178,10 @@ public final class DieselTankerDaoImpl implements SyncItemDao {
 
             @Override
             protected List<Tanker> compute() {
-                // The observer is created and registered only on the first run of a(), so later
+                // The observer is created and registered only on the first run of compute(), so later
                 // runs do not register it again.
                 if (observer == null) {
-                    // It watches only the dieselTanker table name and calls c() when that table is
+                    // It watches only the dieselTanker table name and calls invalidate() when that table is
                     // reported.
                     observer = new androidx.room.InvalidationTracker.Observer("dieselTanker") {
                         @Override

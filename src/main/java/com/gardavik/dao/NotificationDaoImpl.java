@@ -16,7 +16,7 @@ import java.util.Set;
 /**
  * Stores Requisition objects as rows of the notifications table. Writes fill placeholders by
  * position and reads look columns up by name, so the column list in each SQL string and the
- * binding order in g() must change together.
+ * binding order in bind() must change together.
  */
 public final class NotificationDaoImpl implements AssetDao {
     private final androidx.room.RoomDatabase database;
@@ -40,7 +40,7 @@ public final class NotificationDaoImpl implements AssetDao {
         insertionAdapter = new androidx.room.EntityInsertionAdapter<Requisition>(database) {
             @Override
             public String createQuery() {
-                // There are 17 placeholders, one per listed column in this exact order. g() binds
+                // There are 17 placeholders, one per listed column in this exact order. bind() binds
                 // them by index, so adding, removing or reordering a column means renumbering
                 // every bind below. OR REPLACE is the SQLite conflict clause: a row that clashes
                 // on a unique key is deleted and the new one is written in its place.
@@ -57,8 +57,8 @@ public final class NotificationDaoImpl implements AssetDao {
                 // statusUpdatedOnAt, updatedAt to timestampMillis, isDraft to newNotification.
                 stmt.bindLong(1, entity.getRequisitionId());
                 stmt.bindLong(2, entity.getRequisitionNumber());
-                // Only the String fields get a null branch. A null value takes the J path instead
-                // of x, so the column ends up empty rather than failing. Numeric fields are always
+                // Only the String fields get a null branch. A null value takes the bindNull path instead
+                // of bindString, so the column ends up empty rather than failing. Numeric fields are always
                 // bound.
                 if (entity.getStatus() == null) {
                     stmt.bindNull(3);
@@ -141,7 +141,7 @@ public final class NotificationDaoImpl implements AssetDao {
 
             @Override
             public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Requisition entity) {
-                // Positions 1 to 17 mirror the insertion adapter exactly. Keep both g() bodies in
+                // Positions 1 to 17 mirror the insertion adapter exactly. Keep both bind() bodies in
                 // step when the schema changes.
                 stmt.bindLong(1, entity.getRequisitionId());
                 stmt.bindLong(2, entity.getRequisitionNumber());
@@ -225,7 +225,7 @@ public final class NotificationDaoImpl implements AssetDao {
         try {
             int _total = 0;
             _total += updateAdapter.handle(notification);
-            // database.s() is reached only when the write above did not throw. database.g() sits
+            // database.setTransactionSuccessful() is reached only when the write above did not throw. database.endTransaction() sits
             // in finally, so it runs on both paths.
             database.setTransactionSuccessful();
             return _total;
@@ -244,7 +244,7 @@ public final class NotificationDaoImpl implements AssetDao {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
-            // This runs in finally, after database.g(), so the prepared statement goes through f
+            // This runs in finally, after database.endTransaction(), so the prepared statement goes through release()
             // on the failure path as well as on success.
             deleteOlderStatement.release(_stmt);
         }
