@@ -35,12 +35,12 @@ public class DatabaseHolder {
     private DatabaseHolder(Context context) {
         // The application context is used, so the holder does not keep the passed-in Activity or
         // Service alive.
-        RoomDatabase.Builder openHelperFactory = Room.databaseBuilder(
+        RoomDatabase.Builder builder = Room.databaseBuilder(
                 context.getApplicationContext(),
                 Database.class, "AppDatabase"
         );
-        openHelperFactory.fallbackToDestructiveMigration();
-        database = (Database) openHelperFactory.build();
+        builder.fallbackToDestructiveMigration();
+        database = (Database) builder.build();
     }
 
     /**
@@ -215,12 +215,11 @@ public class DatabaseHolder {
         } else {
             // Both counts are keyed by equipmentId. Only the one matching isForTankerStock decides
             // below: countByPriority for tanker stock, countByStatus otherwise.
-            int shft = AppHelper.getDatabase().dieselDao().countByPriority(dieselIssue.getEquipmentId());
-            int vst = AppHelper.getDatabase().dieselDao().countByStatus(dieselIssue.getEquipmentId());
+            int tankerStockCount = AppHelper.getDatabase().dieselDao().countByPriority(dieselIssue.getEquipmentId());
+            int nonTankerStockCount = AppHelper.getDatabase().dieselDao().countByStatus(dieselIssue.getEquipmentId());
 
-            // && binds tighter than ||, so this reads (tanker && shft != 0) || (!tanker && vst !=
-            // 0).
-            if ((dieselIssue.isForTankerStock() && shft != 0) || !dieselIssue.isForTankerStock() && vst != 0) {
+            // && binds tighter than ||, so this reads (tanker && tankerStockCount != 0) || (!tanker && nonTankerStockCount != 0).
+            if ((dieselIssue.isForTankerStock() && tankerStockCount != 0) || !dieselIssue.isForTankerStock() && nonTankerStockCount != 0) {
                 // Only this branch passes equipment, vehicle and the three kind flags; the person
                 // branches pass none of them.
                 AppHelper.getDatabase().dieselDao().insertFullRequest(
