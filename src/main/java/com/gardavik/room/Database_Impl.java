@@ -38,17 +38,17 @@ import java.util.HashSet;
 public final class Database_Impl extends Database {
   // Each DAO field below is written once, under the lock on this object, and read without the
   // lock. volatile makes that unlocked read see the completed write.
-  private volatile AssetDao dieselTankerDao;
+  private volatile AssetDao notificationDao;
 
-  private volatile NotificationActionDao stateDao;
+  private volatile NotificationActionDao notificationActionDao;
 
-  private volatile NotificationItemDao logDao;
+  private volatile NotificationItemDao notificationItemDao;
 
-  private volatile Refreshable dieselIssueFileDao;
+  private volatile Refreshable stateDao;
 
   private volatile DieselIssueDao dieselIssueDao;
 
-  private volatile SyncItemDao notificationDao;
+  private volatile SyncItemDao dieselTankerDao;
 
   private volatile StatusDao dieselSyncFileDao;
 
@@ -496,57 +496,12 @@ public final class Database_Impl extends Database {
   @Override
   public SyncItemDao tankerDao() {
     // Same lazy single-instance pattern as dieselDao.
-    if (notificationDao != null) {
-      return notificationDao;
-    } else {
-      synchronized(this) {
-        if(notificationDao == null) {
-          notificationDao = new DieselTankerDaoImpl(this);
-        }
-        return notificationDao;
-      }
-    }
-  }
-
-  @Override
-  public NotificationActionDao expenseDao() {
-    // Same lazy single-instance pattern as dieselDao.
-    if (stateDao != null) {
-      return stateDao;
-    } else {
-      synchronized(this) {
-        if(stateDao == null) {
-          stateDao = new NotificationActionDaoImpl(this);
-        }
-        return stateDao;
-      }
-    }
-  }
-
-  @Override
-  public NotificationItemDao tripDao() {
-    // Same lazy single-instance pattern as dieselDao.
-    if (logDao != null) {
-      return logDao;
-    } else {
-      synchronized(this) {
-        if(logDao == null) {
-          logDao = new NotificationItemDaoImpl(this);
-        }
-        return logDao;
-      }
-    }
-  }
-
-  @Override
-  public AssetDao settingsDao() {
-    // Same lazy single-instance pattern as dieselDao.
     if (dieselTankerDao != null) {
       return dieselTankerDao;
     } else {
       synchronized(this) {
         if(dieselTankerDao == null) {
-          dieselTankerDao = new NotificationDaoImpl(this);
+          dieselTankerDao = new DieselTankerDaoImpl(this);
         }
         return dieselTankerDao;
       }
@@ -554,16 +509,61 @@ public final class Database_Impl extends Database {
   }
 
   @Override
-  public Refreshable vehicleDao() {
+  public NotificationActionDao expenseDao() {
     // Same lazy single-instance pattern as dieselDao.
-    if (dieselIssueFileDao != null) {
-      return dieselIssueFileDao;
+    if (notificationActionDao != null) {
+      return notificationActionDao;
     } else {
       synchronized(this) {
-        if(dieselIssueFileDao == null) {
-          dieselIssueFileDao = new StateDaoImpl(this);
+        if(notificationActionDao == null) {
+          notificationActionDao = new NotificationActionDaoImpl(this);
         }
-        return dieselIssueFileDao;
+        return notificationActionDao;
+      }
+    }
+  }
+
+  @Override
+  public NotificationItemDao tripDao() {
+    // Same lazy single-instance pattern as dieselDao.
+    if (notificationItemDao != null) {
+      return notificationItemDao;
+    } else {
+      synchronized(this) {
+        if(notificationItemDao == null) {
+          notificationItemDao = new NotificationItemDaoImpl(this);
+        }
+        return notificationItemDao;
+      }
+    }
+  }
+
+  @Override
+  public AssetDao settingsDao() {
+    // Same lazy single-instance pattern as dieselDao.
+    if (notificationDao != null) {
+      return notificationDao;
+    } else {
+      synchronized(this) {
+        if(notificationDao == null) {
+          notificationDao = new NotificationDaoImpl(this);
+        }
+        return notificationDao;
+      }
+    }
+  }
+
+  @Override
+  public Refreshable vehicleDao() {
+    // Same lazy single-instance pattern as dieselDao.
+    if (stateDao != null) {
+      return stateDao;
+    } else {
+      synchronized(this) {
+        if(stateDao == null) {
+          stateDao = new StateDaoImpl(this);
+        }
+        return stateDao;
       }
     }
   }
