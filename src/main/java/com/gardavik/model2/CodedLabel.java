@@ -22,33 +22,33 @@ public class CodedLabel extends VersionedItem {
             return new CodedLabel[size];
         }
     };
-    private int flags, code8;
+    private int flags, statusCode;
     private String label;
 
-    public CodedLabel(int code8) {
-        this.code8 = code8;
+    public CodedLabel(int statusCode) {
+        this.statusCode = statusCode;
     }
 
     /**
      * The label text is taken from StringUtils.getMessage(error) once, at construction.
      */
-    public CodedLabel(int code8, VolleyError error) {
-        this.code8 = code8;
+    public CodedLabel(int statusCode, VolleyError error) {
+        this.statusCode = statusCode;
         label = StringUtils.getMessage(error);
     }
 
-    public CodedLabel(int code8, String label) {
-        this.code8 = code8;
+    public CodedLabel(int statusCode, String label) {
+        this.statusCode = statusCode;
         this.label = label;
     }
 
     /**
-     * Reads the base fields, then flags, code8 and label, matching writeToParcel.
+     * Reads the base fields, then flags, statusCode and label, matching writeToParcel.
      */
     protected CodedLabel(Parcel in) {
         super(in);
         this.flags = in.readInt();
-        this.code8 = in.readInt();
+        this.statusCode = in.readInt();
         this.label = in.readString();
     }
 
@@ -58,7 +58,7 @@ public class CodedLabel extends VersionedItem {
     }
 
     public int getCode8() {
-        return code8;
+        return statusCode;
     }
 
     public String getLabel() {
@@ -69,7 +69,7 @@ public class CodedLabel extends VersionedItem {
     @Override
     public String toString() {
         // A null label prints as "null".
-        return code8 +
+        return statusCode +
                 " : " +
                 label;
     }
@@ -79,7 +79,7 @@ public class CodedLabel extends VersionedItem {
         super.writeToParcel(dest, flags);
         // The parameter named flags shadows the field, so this.flags is needed to write the field.
         dest.writeInt(this.flags);
-        dest.writeInt(this.code8);
+        dest.writeInt(this.statusCode);
         dest.writeString(this.label);
     }
 }
