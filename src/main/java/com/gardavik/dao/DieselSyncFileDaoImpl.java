@@ -409,14 +409,14 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
   }
 
   @Override
-  public void setStatusEnabled(int code, boolean enabled) {
+  public void setStatusEnabled(int issueSlipId, boolean fileUploaded) {
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateFileUploadedStatement.acquire();
     database.beginTransaction();
     try {
       final int _tmp;
-      _tmp = enabled ? 1 : 0;
+      _tmp = fileUploaded ? 1 : 0;
       _stmt.bindLong(1, _tmp);
-      _stmt.bindLong(2, code);
+      _stmt.bindLong(2, issueSlipId);
       _stmt.executeUpdateDelete();
       // setTransactionSuccessful() is reached only if executeUpdateDelete() returns without throwing. If the statement fails, endTransaction() still
       // runs but setTransactionSuccessful() is skipped.
@@ -429,11 +429,11 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
   }
 
   @Override
-  public void deleteStatus(int code) {
+  public void deleteStatus(int issueSlipId) {
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteBySlipStatement.acquire();
     database.beginTransaction();
     try {
-      _stmt.bindLong(1, code);
+      _stmt.bindLong(1, issueSlipId);
       _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
@@ -443,10 +443,10 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
   }
 
   @Override
-  public int countStatusByType(int type) {
+  public int countStatusByType(int issueSlipId) {
     final String _sql = "select count(*) from dieselSyncFiles where issueSlipId = ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
-    _statement.bindLong(1, type);
+    _statement.bindLong(1, issueSlipId);
     final Cursor _cursor = database.query(_statement);
     try {
       final int _result;
@@ -463,16 +463,16 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
   }
 
   @Override
-  public DieselFile getStatusByName(int itemId, String label) {
+  public DieselFile getStatusByName(int personId, String issuedOnAt) {
     final String _sql = "select * from dieselSyncFiles where personId = ? and forContractor and issuedOnAt = ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
-    _statement.bindLong(1, itemId);
-    // In SQL, issuedOnAt = NULL is never true. A null label therefore matches no row, and the
+    _statement.bindLong(1, personId);
+    // In SQL, issuedOnAt = NULL is never true. A null issuedOnAt therefore matches no row, and the
     // lookup returns null.
-    if (label == null) {
+    if (issuedOnAt == null) {
       _statement.bindNull(2);
     } else {
-      _statement.bindString(2, label);
+      _statement.bindString(2, issuedOnAt);
     }
     final Cursor _cursor = database.query(_statement);
     try {
@@ -575,14 +575,14 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
   }
 
   @Override
-  public DieselFile getStatusByCode(int itemId, String label) {
+  public DieselFile getStatusByCode(int personId, String issuedOnAt) {
     final String _sql = "select * from dieselSyncFiles where personId = ? and forEmployee and issuedOnAt = ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
-    _statement.bindLong(1, itemId);
-    if (label == null) {
+    _statement.bindLong(1, personId);
+    if (issuedOnAt == null) {
       _statement.bindNull(2);
     } else {
-      _statement.bindString(2, label);
+      _statement.bindString(2, issuedOnAt);
     }
     final Cursor _cursor = database.query(_statement);
     try {
@@ -670,18 +670,18 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
   }
 
   @Override
-  public void updateStatus(long slipId, int itemId, String label) {
+  public void updateStatus(long slipId, int equipmentId, String issuedOnAt) {
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateSlipByEquipmentStatement.acquire();
     database.beginTransaction();
     try {
       // slipId is bound as a long, but issueSlipId is read back with getInt. Slip ids are
       // therefore expected to fit in an int.
       _stmt.bindLong(1, slipId);
-      _stmt.bindLong(2, itemId);
-      if (label == null) {
+      _stmt.bindLong(2, equipmentId);
+      if (issuedOnAt == null) {
         _stmt.bindNull(3);
       } else {
-        _stmt.bindString(3, label);
+        _stmt.bindString(3, issuedOnAt);
       }
       _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
@@ -704,16 +704,16 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
   }
 
   @Override
-  public void updateStatusLabel(long slipId, int itemId, String label) {
+  public void updateStatusLabel(long slipId, int personId, String issuedOnAt) {
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateSlipByContractorStatement.acquire();
     database.beginTransaction();
     try {
       _stmt.bindLong(1, slipId);
-      _stmt.bindLong(2, itemId);
-      if (label == null) {
+      _stmt.bindLong(2, personId);
+      if (issuedOnAt == null) {
         _stmt.bindNull(3);
       } else {
-        _stmt.bindString(3, label);
+        _stmt.bindString(3, issuedOnAt);
       }
       _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
@@ -724,16 +724,16 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
   }
 
   @Override
-  public void updateStatusColor(long slipId, int itemId, String label) {
+  public void updateStatusColor(long slipId, int personId, String issuedOnAt) {
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateSlipByEmployeeStatement.acquire();
     database.beginTransaction();
     try {
       _stmt.bindLong(1, slipId);
-      _stmt.bindLong(2, itemId);
-      if (label == null) {
+      _stmt.bindLong(2, personId);
+      if (issuedOnAt == null) {
         _stmt.bindNull(3);
       } else {
-        _stmt.bindString(3, label);
+        _stmt.bindString(3, issuedOnAt);
       }
       _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
@@ -744,14 +744,14 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
   }
 
   @Override
-  public DieselFile findStatusByLabel(int itemId, String label) {
+  public DieselFile findStatusByLabel(int equipmentId, String issuedOnAt) {
     final String _sql = "select * from dieselSyncFiles where equipmentId = ? and issuedOnAt = ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
-    _statement.bindLong(1, itemId);
-    if (label == null) {
+    _statement.bindLong(1, equipmentId);
+    if (issuedOnAt == null) {
       _statement.bindNull(2);
     } else {
-      _statement.bindString(2, label);
+      _statement.bindString(2, issuedOnAt);
     }
     final Cursor _cursor = database.query(_statement);
     try {

@@ -11,31 +11,31 @@ public interface StatusDao {
 
     List<DieselFile> getStatusList();
 
-    DieselFile getStatusByCode(int id, String code);
+    DieselFile getStatusByCode(int personId, String issuedOnAt);
 
     List<DieselFile> getAllStatuses();
 
-    DieselFile getStatusByName(int id, String name);
+    DieselFile getStatusByName(int personId, String issuedOnAt);
 
-    void setStatusEnabled(int id, boolean value);
+    void setStatusEnabled(int issueSlipId, boolean fileUploaded);
 
     /**
-     * The three update methods share the order (long id, int priority, String); ids here are long,
+     * The three update methods share the order (long slipId, int equipmentId or personId, String issuedOnAt); ids here are long,
      * as insertStatus returns, while lookups take int.
      */
-    void updateStatus(long id, int priority, String label);
+    void updateStatus(long slipId, int equipmentId, String issuedOnAt);
 
-    void updateStatusLabel(long id, int priority, String value);
+    void updateStatusLabel(long slipId, int personId, String issuedOnAt);
 
-    void updateStatusColor(long id, int priority, String color);
+    void updateStatusColor(long slipId, int personId, String issuedOnAt);
 
-    DieselFile findStatusByLabel(int priority, String code);
+    DieselFile findStatusByLabel(int equipmentId, String issuedOnAt);
 
-    void deleteStatus(int id);
+    void deleteStatus(int issueSlipId);
 
     void clearStatuses();
 
-    int countStatusByType(int id);
+    int countStatusByType(int issueSlipId);
 
     LiveData<Integer> observeStatusCount();
 }
