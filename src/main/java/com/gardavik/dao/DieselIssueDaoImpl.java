@@ -3052,27 +3052,27 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
     }
 
     /**
-     * Binds issuedAt, latitude and longitude in slots 1 to 3. status goes into slot 4, last,
+     * Binds faceImagePath, appAvailableRam and deviceTotalRam in slots 1 to 3. personId goes into slot 4, last,
      * although it is the first parameter.
      */
     @Override
-    public void updateLocation(final int status, final String issuedAt, final double issuedAtLatitude,
-            final double issuedAtLongitude) {
+    public void updateLocation(final int personId, final String faceImagePath, final double appAvailableRam,
+            final double deviceTotalRam) {
         final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLocation.acquire();
         __db.beginTransaction();
         try {
             int _argIndex = 1;
-            if (issuedAt == null) {
+            if (faceImagePath == null) {
                 _stmt.bindNull(_argIndex);
             } else {
-                _stmt.bindString(_argIndex, issuedAt);
+                _stmt.bindString(_argIndex, faceImagePath);
             }
             _argIndex = 2;
-            _stmt.bindDouble(_argIndex, issuedAtLatitude);
+            _stmt.bindDouble(_argIndex, appAvailableRam);
             _argIndex = 3;
-            _stmt.bindDouble(_argIndex, issuedAtLongitude);
+            _stmt.bindDouble(_argIndex, deviceTotalRam);
             _argIndex = 4;
-            _stmt.bindLong(_argIndex, status);
+            _stmt.bindLong(_argIndex, personId);
             _stmt.executeUpdateDelete();
             // Reached only when execution did not throw, as in the other write methods.
             __db.setTransactionSuccessful();
@@ -3504,25 +3504,25 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
     }
 
   @Override
-  public void updateCoordinates(int id, String address, double lat, double lon) {
+  public void updateCoordinates(int personId, String faceImagePath, double appAvailableRam, double deviceTotalRam) {
     final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateCoordinates.acquire();
     // The update runs inside a transaction. If executeUpdateDelete throws, the success flag is
     // never set, and endTransaction rolls the change back.
     this.__db.beginTransaction();
     try {
       int _argIndex = 1;
-      // A null address stores SQL NULL rather than throwing.
-      if (address == null) {
+      // A null faceImagePath stores SQL NULL rather than throwing.
+      if (faceImagePath == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, address);
+        _stmt.bindString(_argIndex, faceImagePath);
       }
       _argIndex = 2;
-      _stmt.bindDouble(_argIndex, lat);
+      _stmt.bindDouble(_argIndex, appAvailableRam);
       _argIndex = 3;
-      _stmt.bindDouble(_argIndex, lon);
+      _stmt.bindDouble(_argIndex, deviceTotalRam);
       _argIndex = 4;
-      _stmt.bindLong(_argIndex, id);
+      _stmt.bindLong(_argIndex, personId);
       _stmt.executeUpdateDelete();
 
       // This must come after the update and before endTransaction. Otherwise the transaction ends
@@ -4449,12 +4449,12 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   /**
-   * Binds s, latit and longi to positions 1 to 3 and the row id to position 4. Changing the
+   * Binds faceImagePath, appAvailableRam and deviceTotalRam to positions 1 to 3 and the equipmentId to position 4. Changing the
    * parameter order here without changing the shared SQL's placeholder order writes values into
    * the wrong columns.
    */
   @Override
-  public void updateLocationFast(int id, String s, double latit, double longi) {
+  public void updateLocationFast(int equipmentId, String faceImagePath, double appAvailableRam, double deviceTotalRam) {
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLocationFast.acquire();
     // The update runs inside a transaction. If binding or execution throws,
     // setTransactionSuccessful is skipped and endTransaction rolls the change back.
@@ -4462,17 +4462,17 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
     try {
       int _argIndex = 1;
       // A null string is bound as SQL NULL rather than passed to bindString.
-      if (s == null) {
+      if (faceImagePath == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, s);
+        _stmt.bindString(_argIndex, faceImagePath);
       }
       _argIndex = 2;
-      _stmt.bindDouble(_argIndex, latit);
+      _stmt.bindDouble(_argIndex, appAvailableRam);
       _argIndex = 3;
-      _stmt.bindDouble(_argIndex, longi);
+      _stmt.bindDouble(_argIndex, deviceTotalRam);
       _argIndex = 4;
-      _stmt.bindLong(_argIndex, ((long) id));
+      _stmt.bindLong(_argIndex, ((long) equipmentId));
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {

@@ -224,14 +224,14 @@ public interface RequestDao {
     void updateGeoBounds(int id, double north, double south, double east, double west, String json, boolean synced);
 
     /**
-     * updateCoordinates, updateLocation and updateLocationFast share one signature: id, address,
-     * then latitude before longitude.
+     * updateCoordinates, updateLocation and updateLocationFast share one signature: id, faceImagePath,
+     * then appAvailableRam before deviceTotalRam.
      */
-    void updateCoordinates(int id, String address, double latitude, double longitude);
+    void updateCoordinates(int personId, String faceImagePath, double appAvailableRam, double deviceTotalRam);
 
-    void updateLocation(int id, String address, double latitude, double longitude);
+    void updateLocation(int personId, String faceImagePath, double appAvailableRam, double deviceTotalRam);
 
-    void updateLocationFast(int id, String address, double latitude, double longitude);
+    void updateLocationFast(int equipmentId, String faceImagePath, double appAvailableRam, double deviceTotalRam);
 
     LiveData<List<DieselIssue>> observeAllRequests();
 
