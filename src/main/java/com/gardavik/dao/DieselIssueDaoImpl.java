@@ -1087,23 +1087,23 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   /**
-   * Writes the status for one row through the statement held in __preparedStmtOfUpdateStatusById.
+   * Runs the statement held in __preparedStmtOfUpdateStatusById for one personId and issuedOnAt.
    */
   @Override
-  public void updateStatusById(final int autoGenerateId, final String status) {
-    // Position 1 is bound to the id and position 2 to the status. The SQL behind __preparedStmtOfUpdateStatusById
+  public void updateStatusById(final int personId, final String issuedOnAt) {
+    // Position 1 is bound to personId and position 2 to issuedOnAt. The SQL behind __preparedStmtOfUpdateStatusById
     // must take its placeholders in that order.
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatusById.acquire();
     database.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.bindLong(_argIndex, autoGenerateId);
+      _stmt.bindLong(_argIndex, personId);
       _argIndex = 2;
-      // A null status is bound with bindNull rather than bindString, so null never reaches bindString.
-      if (status == null) {
+      // A null issuedOnAt is bound with bindNull rather than bindString, so null never reaches bindString.
+      if (issuedOnAt == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, status);
+        _stmt.bindString(_argIndex, issuedOnAt);
       }
       _stmt.executeUpdateDelete();
       // database.setTransactionSuccessful() is reached only if executeUpdateDelete() returns without throwing.
@@ -1502,19 +1502,19 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public void updateNameById(int autoGenerateId, String name) {
-    // Takes its statement from __preparedStmtOfUpdateNameById. The name is bound at index 2 and autoGenerateId at
+  public void updateNameById(int equipmentId, String issuedOnAt) {
+    // Takes its statement from __preparedStmtOfUpdateNameById. issuedOnAt is bound at index 2 and equipmentId at
     // index 1, and these indices must match that statement's placeholders.
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateNameById.acquire();
     database.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.bindLong(_argIndex, autoGenerateId);
+      _stmt.bindLong(_argIndex, equipmentId);
       _argIndex = 2;
-      if (name == null) {
+      if (issuedOnAt == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, name);
+        _stmt.bindString(_argIndex, issuedOnAt);
       }
       // database.setTransactionSuccessful() is reached only if executeUpdateDelete() returns normally. If it throws, the finally block still
       // runs.
@@ -2811,18 +2811,18 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public void updateTitleById(final int issueId, final String title) {
+  public void updateTitleById(final int personId, final String issuedOnAt) {
     // The shared statement is acquired before the transaction and handed back in finally. Later
     // callers reuse it even if the update throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTitleById.acquire();
     database.beginTransaction();
     try {
-      _stmt.bindLong(1, issueId);
-      // A null title binds SQL NULL rather than failing.
-      if (title == null) {
+      _stmt.bindLong(1, personId);
+      // A null issuedOnAt binds SQL NULL rather than failing.
+      if (issuedOnAt == null) {
         _stmt.bindNull(2);
       } else {
-        _stmt.bindString(2, title);
+        _stmt.bindString(2, issuedOnAt);
       }
       // setTransactionSuccessful is reached only if this call returns. If it throws,
       // endTransaction rolls the update back.

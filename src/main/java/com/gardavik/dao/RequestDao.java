@@ -157,7 +157,7 @@ public interface RequestDao {
 
     int countUnsynced();
 
-    void updateNameById(int id, String value);
+    void updateNameById(int equipmentId, String issuedOnAt);
 
     int countAll();
 
@@ -183,10 +183,10 @@ public interface RequestDao {
     LiveData<List<DieselIssue>> observeRequestsByGroup(String group);
 
     /**
-     * The first parameter is an int named status and the second a String; keep that order.
+     * The first parameter is the int personId and the second the String issuedOnAt; keep that order.
      */
-    void updateStatusById(int status, String value);
-    void updateTitleById(int id, String name);
+    void updateStatusById(int personId, String issuedOnAt);
+    void updateTitleById(int personId, String issuedOnAt);
     LiveData<List<DieselIssue>> observeRequestsSince(String since);
 
     LiveData<Integer> observeCountByStatus(String status);
