@@ -21,7 +21,7 @@ public interface RequestDao {
      * Five doubles follow in a row and a swap still compiles, so callers must keep this order;
      * updateRequest and replaceRequest take the same list.
      */
-    void insertRequest(int id, String s, long ld, String dto, String regDate, double pay, double diff, double old, double payout, double pdiff);
+    void insertRequest(int personId, String createdOn, long createdOnMillis, String registeredOn, String faceImagePath, double appAvailableRam, double deviceTotalRam, double quantityRequested, double lastOdoReading, double lastFuelReading);
 
     /**
      * All arguments are positional: each id precedes its name and latitude precedes longitude.
@@ -71,9 +71,9 @@ public interface RequestDao {
             boolean offline
     );
 
-    void updateRequest(int id, String s, long ld, String dto, String regDate, double pay, double diff, double old, double payout, double pdiff);
+    void updateRequest(int personId, String createdOn, long createdOnMillis, String registeredOn, String faceImagePath, double appAvailableRam, double deviceTotalRam, double quantityRequested, double lastOdoReading, double lastFuelReading);
 
-    void replaceRequest(int id, String s, long ld, String dto, String regDate, double pay, double diff, double old, double payout, double pdiff);
+    void replaceRequest(int equipmentId, String createdOn, long createdOnMillis, String registeredOn, String faceImagePath, double appAvailableRam, double deviceTotalRam, double quantityRequested, double lastOdoReading, double lastFuelReading);
 
     /**
      * saveRequest and replaceFullRequest take the same parameters in the same order.
