@@ -4633,38 +4633,38 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   /**
-   * The bounds are bound as minLat, minLng, maxLat, maxLng at positions 1 to 4, mins first and
-   * then maxes, not as corner pairs. Callers must pass them in that order.
+   * The readings are bound as currentOdoReading, currentFuelReading, lastOdoReading, lastFuelReading at positions 1 to 4, current first and
+   * then last. Callers must pass them in that order.
    */
   @Override
-  public void updateGeoBounds(int id, double minLat, double minLng, double maxLat, double maxLng,
-      String geoHash, boolean geoOutside) {
+  public void updateGeoBounds(int issueSlipId, double currentOdoReading, double currentFuelReading, double lastOdoReading, double lastFuelReading,
+      String filesArrayStr, boolean fileUploaded) {
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateGeoBounds.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.bindDouble(_argIndex, minLat);
+      _stmt.bindDouble(_argIndex, currentOdoReading);
       _argIndex = 2;
-      _stmt.bindDouble(_argIndex, minLng);
+      _stmt.bindDouble(_argIndex, currentFuelReading);
       _argIndex = 3;
-      _stmt.bindDouble(_argIndex, maxLat);
+      _stmt.bindDouble(_argIndex, lastOdoReading);
       _argIndex = 4;
-      _stmt.bindDouble(_argIndex, maxLng);
+      _stmt.bindDouble(_argIndex, lastFuelReading);
       _argIndex = 5;
-      // A null geoHash is stored as SQL NULL.
-      if (geoHash == null) {
+      // A null filesArrayStr is stored as SQL NULL.
+      if (filesArrayStr == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, geoHash);
+        _stmt.bindString(_argIndex, filesArrayStr);
       }
       _argIndex = 6;
-      // geoOutside is stored as 1 or 0.
+      // fileUploaded is stored as 1 or 0.
       final int _tmp;
-      _tmp = geoOutside ? 1 : 0;
+      _tmp = fileUploaded ? 1 : 0;
       _stmt.bindLong(_argIndex, _tmp);
-      // The row id is the last argument, at position 7, after all the values to be written.
+      // issueSlipId is the last argument, at position 7, after all the values to be written.
       _argIndex = 7;
-      _stmt.bindLong(_argIndex, ((long) id));
+      _stmt.bindLong(_argIndex, ((long) issueSlipId));
       // As in the other updates, failure before setTransactionSuccessful leaves the row unchanged
       // once endTransaction rolls back.
       _stmt.executeUpdateDelete();

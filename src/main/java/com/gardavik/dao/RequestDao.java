@@ -218,10 +218,10 @@ public interface RequestDao {
     int countByPriority(int priority);
 
     /**
-     * Bounds go north, south, east, west, all doubles, so a misplaced argument is not caught at
+     * The four readings are all doubles, so a misplaced argument is not caught at
      * compile time.
      */
-    void updateGeoBounds(int id, double north, double south, double east, double west, String json, boolean synced);
+    void updateGeoBounds(int issueSlipId, double currentOdoReading, double currentFuelReading, double lastOdoReading, double lastFuelReading, String filesArrayStr, boolean fileUploaded);
 
     /**
      * updateCoordinates, updateLocation and updateLocationFast share one signature: id, faceImagePath,
