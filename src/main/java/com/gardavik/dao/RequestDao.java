@@ -143,17 +143,17 @@ public interface RequestDao {
 
     void deleteRequests(List<Integer> ids);
 
-    int countByIdAndTime(int id, long since);
+    int countByIdAndTime(int personId, long issuedOnAtMillis);
 
-    int countByIdSince(int id, long since);
+    int countByIdSince(int personId, long issuedOnAtMillis);
 
-    int countSince(int id, long since);
+    int countSince(int equipmentId, long issuedOnAtMillis);
 
-    LiveData<List<DieselIssue>> observeRequestsByStatus(String status);
+    LiveData<List<DieselIssue>> observeRequestsByStatus(String searchText);
 
-    int countByType(int type);
+    int countByType(int personId);
 
-    int countByGroup(int group);
+    int countByGroup(int personId);
 
     int countUnsynced();
 
@@ -163,9 +163,9 @@ public interface RequestDao {
 
     int countTotal();
 
-    int countByOwner(int group);
+    int countByOwner(int issueSlipId);
 
-    int countByStatus(int type);
+    int countByStatus(int equipmentId);
 
     int countPending();
 
@@ -180,42 +180,42 @@ public interface RequestDao {
 
     int countActive();
 
-    LiveData<List<DieselIssue>> observeRequestsByGroup(String group);
+    LiveData<List<DieselIssue>> observeRequestsByGroup(String searchText);
 
     /**
      * The first parameter is the int personId and the second the String issuedOnAt; keep that order.
      */
     void updateStatusById(int personId, String issuedOnAt);
     void updateTitleById(int personId, String issuedOnAt);
-    LiveData<List<DieselIssue>> observeRequestsSince(String since);
+    LiveData<List<DieselIssue>> observeRequestsSince(String searchText);
 
-    LiveData<Integer> observeCountByStatus(String status);
+    LiveData<Integer> observeCountByStatus(String searchText);
 
-    LiveData<Integer> observeCountByUserId(String userId);
+    LiveData<Integer> observeCountByUserId(String searchText);
 
     LiveData<Integer> observeCount();
 
     LiveData<Integer> observeUnreadCount();
 
-    LiveData<Integer> observeCountByUser(String senderId);
+    LiveData<Integer> observeCountByUser(String searchText);
 
     LiveData<Integer> observeActiveCount();
 
     LiveData<Integer> observeTotal();
 
-    LiveData<Integer> observeCountByName(String name);
+    LiveData<Integer> observeCountByName(String searchText);
 
     LiveData<List<DieselIssue>> observeRequestsByName(String name);
 
-    DieselIssue getRequestByKey(int reading);
+    DieselIssue getRequestByKey(int personId);
 
-    DieselIssue getRequestByIndex(int type);
+    DieselIssue getRequestByIndex(int equipmentId);
 
     int countDeleted();
 
     LiveData<List<DieselIssue>> observeAllCounts();
 
-    int countByPriority(int priority);
+    int countByPriority(int equipmentId);
 
     /**
      * The four readings are all doubles, so a misplaced argument is not caught at
