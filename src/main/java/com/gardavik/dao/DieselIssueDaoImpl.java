@@ -4612,11 +4612,11 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
    * is compared against personId as it stands.
    */
   @Override
-  public int countByType(int vehicleId) {
+  public int countByType(int personId) {
     final String _sql = "select count(*) from dieselIssues where open and forContractor and personId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, vehicleId);
+    _statement.bindLong(_argIndex, personId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -6131,13 +6131,13 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   /**
-   * Returns the number of dieselIssues rows whose issueSlipId equals slotId; zero matches give 0.
+   * Returns the number of dieselIssues rows with the given issueSlipId; zero matches give 0.
    */
   @Override
-  public int countByOwner(int slotId) {
+  public int countByOwner(int issueSlipId) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) from dieselIssues where issueSlipId = ?", 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, slotId);
+    _statement.bindLong(_argIndex, issueSlipId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -6584,8 +6584,8 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public int countByPriority(int priority) {
-    return countOpenTankerStockForEquipment(priority);
+  public int countByPriority(int equipmentId) {
+    return countOpenTankerStockForEquipment(equipmentId);
   }
 
   @Override
