@@ -28,28 +28,28 @@ import org.json.JSONObject;
  */
 public class PoListViewModel extends BaseViewModel {
 
-    private androidx.lifecycle.MutableLiveData<List<PoModel>> posLive0;
-    private androidx.lifecycle.MutableLiveData<List<PoModel>> posLive1;
-    private androidx.lifecycle.MutableLiveData<List<PoModel>> posLive2;
-    private List<PoModel> posList0;
-    private List<PoModel> posList1;
-    private List<PoModel> posList2;
-    private androidx.lifecycle.MutableLiveData<PoViewModel> poLive1;
-    private androidx.lifecycle.MutableLiveData<PoViewModel> poLive0;
-    private androidx.lifecycle.MutableLiveData<PoViewModel> poLive2;
+    private androidx.lifecycle.MutableLiveData<List<PoModel>> localPurchasePosLive;
+    private androidx.lifecycle.MutableLiveData<List<PoModel>> actualPosLive;
+    private androidx.lifecycle.MutableLiveData<List<PoModel>> amendedPosLive;
+    private List<PoModel> localPurchasePos;
+    private List<PoModel> actualPos;
+    private List<PoModel> amendedPos;
+    private androidx.lifecycle.MutableLiveData<PoViewModel> actualDetail;
+    private androidx.lifecycle.MutableLiveData<PoViewModel> localPurchaseDetail;
+    private androidx.lifecycle.MutableLiveData<PoViewModel> amendedDetail;
 
 
     public PoListViewModel() {
         resetLiveData();
-        posList0 = new ArrayList<>();
-        posList1 = new ArrayList<>();
-        posList2 = new ArrayList<>();
-        posLive0 = new androidx.lifecycle.MutableLiveData<>();
-        posLive1 = new androidx.lifecycle.MutableLiveData<>();
-        posLive2 = new androidx.lifecycle.MutableLiveData<>();
-        poLive0 = new androidx.lifecycle.MutableLiveData<>();
-        poLive1 = new androidx.lifecycle.MutableLiveData<>();
-        poLive2 = new androidx.lifecycle.MutableLiveData<>();
+        localPurchasePos = new ArrayList<>();
+        actualPos = new ArrayList<>();
+        amendedPos = new ArrayList<>();
+        localPurchasePosLive = new androidx.lifecycle.MutableLiveData<>();
+        actualPosLive = new androidx.lifecycle.MutableLiveData<>();
+        amendedPosLive = new androidx.lifecycle.MutableLiveData<>();
+        localPurchaseDetail = new androidx.lifecycle.MutableLiveData<>();
+        actualDetail = new androidx.lifecycle.MutableLiveData<>();
+        amendedDetail = new androidx.lifecycle.MutableLiveData<>();
     }
 
     /**
@@ -110,28 +110,28 @@ public class PoListViewModel extends BaseViewModel {
         return request;
     }
 
-    public androidx.lifecycle.MutableLiveData<PoViewModel> getPoLive1() {
-        return poLive1;
+    public androidx.lifecycle.MutableLiveData<PoViewModel> getActualDetail() {
+        return actualDetail;
     }
 
-    public androidx.lifecycle.MutableLiveData<List<PoModel>> getPosLive1() {
-        return posLive1;
+    public androidx.lifecycle.MutableLiveData<List<PoModel>> getActualPosLive() {
+        return actualPosLive;
     }
 
-    public androidx.lifecycle.MutableLiveData<List<PoModel>> getPosLive2() {
-        return posLive2;
+    public androidx.lifecycle.MutableLiveData<List<PoModel>> getAmendedPosLive() {
+        return amendedPosLive;
     }
 
-    public androidx.lifecycle.MutableLiveData<PoViewModel> getPoLive2() {
-        return poLive2;
+    public androidx.lifecycle.MutableLiveData<PoViewModel> getAmendedDetail() {
+        return amendedDetail;
     }
 
-    public androidx.lifecycle.MutableLiveData<PoViewModel> getPoLive0() {
-        return poLive0;
+    public androidx.lifecycle.MutableLiveData<PoViewModel> getLocalPurchaseDetail() {
+        return localPurchaseDetail;
     }
 
-    public androidx.lifecycle.MutableLiveData<List<PoModel>> getPosLive0() {
-        return posLive0;
+    public androidx.lifecycle.MutableLiveData<List<PoModel>> getLocalPurchasePosLive() {
+        return localPurchasePosLive;
     }
 
     public void loadPoList(SearchFilter filterParam) {
@@ -139,11 +139,11 @@ public class PoListViewModel extends BaseViewModel {
         // it. Other offsets append. A typeId outside 0 to 2 clears nothing.
         if (filterParam.getSortOrder() == 0) {
             if (filterParam.getTypeId() == 0) {
-                posList0.clear();
+                localPurchasePos.clear();
             } else if (filterParam.getTypeId() == 1) {
-                posList1.clear();
+                actualPos.clear();
             } else if (filterParam.getTypeId() == 2) {
-                posList2.clear();
+                amendedPos.clear();
             }
         }
         getApiClient().postServicesWithAppContext(buildPoListRequest(filterParam), new ApiClient.JsonObjectCallback() {
@@ -168,11 +168,11 @@ public class PoListViewModel extends BaseViewModel {
                                 showToast(filterParam.getTypeId(), "No pos found!");
                             } else {
                                 if (filterParam.getTypeId() == 0) {
-                                    posList0.addAll(output1);
+                                    localPurchasePos.addAll(output1);
                                 } else if (filterParam.getTypeId() == 1) {
-                                    posList1.addAll(output1);
+                                    actualPos.addAll(output1);
                                 } else if (filterParam.getTypeId() == 2) {
-                                    posList2.addAll(output1);
+                                    amendedPos.addAll(output1);
                                 }
                             }
                             publishPoList(filterParam);
@@ -183,11 +183,11 @@ public class PoListViewModel extends BaseViewModel {
                         // rows already loaded.
                         if (filterParam.getSortOrder() == 0) {
                             if (filterParam.getTypeId() == 0) {
-                                posList0.clear();
+                                localPurchasePos.clear();
                             } else if (filterParam.getTypeId() == 1) {
-                                posList1.clear();
+                                actualPos.clear();
                             } else if (filterParam.getTypeId() == 2) {
-                                posList2.clear();
+                                amendedPos.clear();
                             }
                         }
                     }
@@ -208,21 +208,21 @@ public class PoListViewModel extends BaseViewModel {
         androidx.lifecycle.MutableLiveData<List<PoModel>> live;
         List<PoModel> poList;
         if (filterParam.getTypeId() == 0) {
-            live = posLive0;
-            poList = posList0;
+            live = localPurchasePosLive;
+            poList = localPurchasePos;
         } else if (filterParam.getTypeId() == 1) {
-            live = posLive1;
-            poList = posList1;
+            live = actualPosLive;
+            poList = actualPos;
         } else {
-            live = posLive2;
-            poList = posList2;
+            live = amendedPosLive;
+            poList = amendedPos;
         }
         live.postValue(poList);
     }
 
     /**
      * On success this replaces the PoDetailsViewModel instance and records the position, but does
-     * not set its PO. The detail goes to poLive2 for any position other than 0 or 1.
+     * not set its PO. The detail goes to amendedDetail for any position other than 0 or 1.
      */
     public void loadPoDetails(int poId, int departmentId, int position) {
         getApiClient().postServicesWithAppContext(buildPoViewRequest(poId, departmentId), new ApiClient.JsonObjectCallback() {
@@ -239,11 +239,11 @@ public class PoListViewModel extends BaseViewModel {
                             PoDetailsViewModel.createInstance();
                             PoDetailsViewModel.getInstance().setPosition(position);
                             if (position == 0) {
-                                poLive0.postValue(output1);
+                                localPurchaseDetail.postValue(output1);
                             } else if (position == 1) {
-                                poLive1.postValue(output1);
+                                actualDetail.postValue(output1);
                             } else {
-                                poLive2.postValue(output1);
+                                amendedDetail.postValue(output1);
                             }
                             // Runs after the detail is published, so observers already have the PO
                             // when the response status is posted.

@@ -38,27 +38,27 @@ public class ListViewModel extends ViewModel {
     }
 
     public MutableLiveData<PoViewModel> getSelected() {
-        return repository.getPoLive1();
+        return repository.getActualDetail();
     }
 
     public MutableLiveData<List<PoModel>> getHistory() {
-        return repository.getPosLive1();
+        return repository.getActualPosLive();
     }
 
     public MutableLiveData<List<PoModel>> getFavorites() {
-        return repository.getPosLive2();
+        return repository.getAmendedPosLive();
     }
 
     public MutableLiveData<PoViewModel> getRecent() {
-        return repository.getPoLive2();
+        return repository.getAmendedDetail();
     }
 
     public MutableLiveData<PoViewModel> getArchive() {
-        return repository.getPoLive0();
+        return repository.getLocalPurchaseDetail();
     }
 
     public MutableLiveData<List<PoModel>> getTags() {
-        return repository.getPosLive0();
+        return repository.getLocalPurchasePosLive();
     }
 
     public void setFilter(SearchFilter filter) {
