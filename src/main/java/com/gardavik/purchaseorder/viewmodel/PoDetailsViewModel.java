@@ -108,11 +108,11 @@ public class PoDetailsViewModel extends BaseViewModel {
             @Override
             public void onResponse(JSONObject response) {
                 if (response.has("po_view_list")) {
-                    new PoDetailLoader((success, output1) -> {
-                        if (output1 != null && target == instance) {
+                    new PoDetailLoader((success, po) -> {
+                        if (po != null && target == instance) {
                             // The PO is only set on the instance made for this fetch, and only
                             // while that instance is still the current one.
-                            target.setPo(output1);
+                            target.setPo(po);
                             listener.onToggle(true, "Po details fetched successfully!");
                         } else {
                             listener.onToggle(false, "Po details not found!");

@@ -238,8 +238,8 @@ public class PoEditViewModel extends BaseViewModel {
      * runs. New lists are used, so adding or removing entries here never changes the PO's own
      * lists.
      */
-    public void setPo(PoViewModel output1) {
-        po = output1;
+    public void setPo(PoViewModel po) {
+        this.po = po;
         extraTaxes = new ArrayList<>();
         items = new ArrayList<>();
         for (PoTaxModel extraTax : po.getPoTaxModels()) {

@@ -163,16 +163,16 @@ public class PoListViewModel extends BaseViewModel {
                     // Publishing happens in the loader callback, and the server message is not
                     // shown.
                     if (!DeviceUtils.isEmptyArray(items)) {
-                        new DepartmentPoListLoader((success, output1) -> {
-                            if (output1 == null) {
+                        new DepartmentPoListLoader((success, loadedPos) -> {
+                            if (loadedPos == null) {
                                 showToast(filterParam.getTypeId(), "No pos found!");
                             } else {
                                 if (filterParam.getTypeId() == 0) {
-                                    localPurchasePos.addAll(output1);
+                                    localPurchasePos.addAll(loadedPos);
                                 } else if (filterParam.getTypeId() == 1) {
-                                    actualPos.addAll(output1);
+                                    actualPos.addAll(loadedPos);
                                 } else if (filterParam.getTypeId() == 2) {
-                                    amendedPos.addAll(output1);
+                                    amendedPos.addAll(loadedPos);
                                 }
                             }
                             publishPoList(filterParam);
@@ -234,16 +234,16 @@ public class PoListViewModel extends BaseViewModel {
             @Override
             public void onResponse(JSONObject response) {
                 if (response.has("po_view_list")) {
-                    new PoDetailLoader((success, output1) -> {
-                        if (output1 != null) {
+                    new PoDetailLoader((success, po) -> {
+                        if (po != null) {
                             PoDetailsViewModel.createInstance();
                             PoDetailsViewModel.getInstance().setPosition(position);
                             if (position == 0) {
-                                localPurchaseDetail.postValue(output1);
+                                localPurchaseDetail.postValue(po);
                             } else if (position == 1) {
-                                actualDetail.postValue(output1);
+                                actualDetail.postValue(po);
                             } else {
-                                amendedDetail.postValue(output1);
+                                amendedDetail.postValue(po);
                             }
                             // Runs after the detail is published, so observers already have the PO
                             // when the response status is posted.
