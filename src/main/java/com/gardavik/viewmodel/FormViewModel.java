@@ -19,21 +19,21 @@ import com.gardavik.service.task.TaskFlagModel;
 import java.util.List;
 
 /**
- * Holds one form's filter editor. Step 1 uses editorA. Step 2 uses editorB for type 15 or editorC
+ * Holds one form's filter editor. Step 1 uses generalEditor. Step 2 uses serviceEditor for type 15 or pnmEditor
  * for type 14. Only that one is created and the others stay null, so a setter for another editor
  * throws NullPointerException.
  */
 public class FormViewModel extends ViewModel{
-    private FilterEditor editorB;
+    private FilterEditor serviceEditor;
     private int step;
     private int type;
     /**
      * Created without a value, so it holds nothing until setProgress runs.
      */
     private MutableLiveData<Integer> progress;
-    private Builder editorC;
+    private Builder pnmEditor;
     private int[] ids;
-    private SearchFilter.FilterBuilder  editorA;
+    private SearchFilter.FilterBuilder  generalEditor;
     private LookupViewModel manager;
 
     public FormViewModel(int step, int type, int[] ids, SearchFilter filter, LookupViewModel manager) {
@@ -44,14 +44,14 @@ public class FormViewModel extends ViewModel{
         progress = new MutableLiveData<>();
         // The editor in use depends on the step and, in step 2, on the type
         if (this.step == 1) {
-            editorA = SearchFilter.FilterBuilder.forFilter(filter);
+            generalEditor = SearchFilter.FilterBuilder.forFilter(filter);
         } else if (this.step == 2) {
             // In step 2, a type other than 14 or 15 leaves every editor null. So does any step
             // other than 1 or 2.
             if (type == 15) {
-                editorB = FilterEditor.forFilter(filter);
+                serviceEditor = FilterEditor.forFilter(filter);
             }else if (type==14) {
-                editorC = Builder.fromOptions(filter);
+                pnmEditor = Builder.fromOptions(filter);
             }
         }
     }
@@ -61,29 +61,29 @@ public class FormViewModel extends ViewModel{
     }
 
     public void setFromDate(long date) {
-        // Step 1 only, because it needs editorA.
-        editorA.setFromDate(date);
+        // Step 1 only, because it needs generalEditor.
+        generalEditor.setFromDate(date);
     }
 
     public void selectPnmCategory(int id, String site) {
-        editorC.setSortOrder(id);
-        editorC.setFilter(site);
+        pnmEditor.setSortOrder(id);
+        pnmEditor.setFilter(site);
     }
 
     public void selectServiceRequest(int id, String site) {
-        editorB.setStateCode(id);
-        editorB.setRequest(site);
+        serviceEditor.setStateCode(id);
+        serviceEditor.setRequest(site);
     }
 
 
     public void selectServiceState(int id, String value) {
-        editorB.setRequestCode(id);
-        editorB.setStartState(value);
+        serviceEditor.setRequestCode(id);
+        serviceEditor.setStartState(value);
     }
 
     public void selectServiceType(int id, String value) {
-        editorB.setTypeCode(id);
-        editorB.setType(value);
+        serviceEditor.setTypeCode(id);
+        serviceEditor.setType(value);
     }
 
     /**
@@ -91,30 +91,30 @@ public class FormViewModel extends ViewModel{
      */
     public void selectPnmState(int id, String value) {
         if (type == 14) {
-            editorC.setPriority(id);
-            editorC.setTitle(value);
+            pnmEditor.setPriority(id);
+            pnmEditor.setTitle(value);
         }
         else if (type == 15) {
-            editorB.setEndStateCode(id);
-            editorB.setEndState(value);
+            serviceEditor.setEndStateCode(id);
+            serviceEditor.setEndState(value);
         }
     }
 
 
     public void selectDepartment(int id, String site) {
-        editorA.setDepartmentId(id);
-        editorA.setDepartment(site);
+        generalEditor.setDepartmentId(id);
+        generalEditor.setDepartment(site);
     }
 
 
     public void selectSite(int id, String value) {
-        editorA.setSiteId(id);
-        editorA.setSite(value);
+        generalEditor.setSiteId(id);
+        generalEditor.setSite(value);
     }
 
 
     public void setToDate(long date) {
-        editorA.setToDate(date);
+        generalEditor.setToDate(date);
     }
 
     public void setProgress(int percentage) {
@@ -125,31 +125,31 @@ public class FormViewModel extends ViewModel{
      * it. The plain getters below return filters without setting any flag.
      */
     public SearchFilter buildB() {
-        editorB.setActive(true);
-        return this.editorB.getFilter();
+        serviceEditor.setActive(true);
+        return this.serviceEditor.getFilter();
     }
 
     public SearchFilter buildC() {
-        editorC.setCopyDefaults(true);
-        return this.editorC.getOptions();
+        pnmEditor.setCopyDefaults(true);
+        return this.pnmEditor.getOptions();
     }
 
     public SearchFilter buildA() {
-        editorA.setActive(true);
-        return this.editorA.getFilter();
+        generalEditor.setActive(true);
+        return this.generalEditor.getFilter();
     }
 
 
     public SearchFilter getServiceFilter() {
-        return this.editorB.getFilter();
+        return this.serviceEditor.getFilter();
     }
 
     public SearchFilter getPnmFilter() {
-        return this.editorC.getOptions();
+        return this.pnmEditor.getOptions();
     }
 
     public SearchFilter getGeneralFilter() {
-        return this.editorA.getFilter();
+        return this.generalEditor.getFilter();
     }
 
     public int getType() {
@@ -157,8 +157,8 @@ public class FormViewModel extends ViewModel{
     }
 
     public void submit() {
-        // Needs editorC (step 2, type 14). Loads categories for the site id held in its options.
-        manager.loadMachineryCategories(editorC.getOptions().getSiteId());
+        // Needs pnmEditor (step 2, type 14). Loads categories for the site id held in its options.
+        manager.loadMachineryCategories(pnmEditor.getOptions().getSiteId());
     }
 
     public MutableLiveData<List<MachineryCategory>> getPnmCategories() {
@@ -194,9 +194,9 @@ public class FormViewModel extends ViewModel{
     }
 
     public void finish() {
-        // Type 15 reads the applied flag from editorB's filter. Any other type reads editorC's
+        // Type 15 reads the applied flag from serviceEditor's filter. Any other type reads pnmEditor's
         // options, which exist only for type 14.
-        manager.loadEquipmentStates(type == 15? this.editorB.getFilter().isApplied() :  this.editorC.getOptions().isApplied());
+        manager.loadEquipmentStates(type == 15? this.serviceEditor.getFilter().isApplied() :  this.pnmEditor.getOptions().isApplied());
     }
 
     public int getStep() {
