@@ -225,28 +225,28 @@ public class FormViewModel extends ViewModel{
     }
 
     /**
-     * Holds the constructor arguments. The field named manager is the SearchFilter and listener is
+     * Holds the constructor arguments. The field named filter is the SearchFilter and manager is
      * the LookupViewModel, passed in the order the constructor expects.
      */
     public static final class FormViewModelFactory implements ViewModelProvider.Factory {
         private int step;
         private int type;
         private int[] ids;
-        private SearchFilter manager;
-        private LookupViewModel listener;
+        private SearchFilter filter;
+        private LookupViewModel manager;
 
-        public FormViewModelFactory(int step, int type, int[] ids, SearchFilter manager, LookupViewModel listener) {
+        public FormViewModelFactory(int step, int type, int[] ids, SearchFilter filter, LookupViewModel manager) {
             this.step = step;
             this.type = type;
             this.ids = ids;
+            this.filter = filter;
             this.manager = manager;
-            this.listener = listener;
         }
 
         @Override
         public <T extends ViewModel> T create(Class<T> modelClass) {
             //noinspection unchecked
-            return (T) new FormViewModel(step, type, ids, manager, listener);
+            return (T) new FormViewModel(step, type, ids, filter, manager);
         }
     }
 }
