@@ -328,7 +328,7 @@ public final class AppHelper {
         return true;
     }
 
-    public static String getString2(int id) {
+    public static String getString(int id) {
         return getContext().getResources().getString(id);
     }
 
@@ -388,12 +388,12 @@ public final class AppHelper {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static int getColor2(int id) {
+    public static int getColor(int id) {
         return AppHelper.getContext().getResources().getColor(id);
     }
 
     public static int getPrimaryDarkColor() {
-        return AppHelper.getColor2(R.color.colorPrimaryDark);
+        return AppHelper.getColor(R.color.colorPrimaryDark);
     }
 
     public static int getLauncherIcon() {
