@@ -150,11 +150,11 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
                     return;
 
                 case 13:
-                    ArrayList<ChoiceModel> actions2 = new ArrayList<>();
-                    actions2.add(new ChoiceModel("Stock Transfers", () -> openTransfers()));
-                    actions2.add(new ChoiceModel("Transfers Gatepass", () -> openGatePasses()));
+                    ArrayList<ChoiceModel> transferActions = new ArrayList<>();
+                    transferActions.add(new ChoiceModel("Stock Transfers", () -> openTransfers()));
+                    transferActions.add(new ChoiceModel("Transfers Gatepass", () -> openGatePasses()));
 
-                    DialogHelper.showActionChooser(context, actions2);
+                    DialogHelper.showActionChooser(context, transferActions);
                     return;
 
                 case 503:
@@ -183,11 +183,11 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
                     break;
                 case 497:
                     // for change site
-                    Intent intent1 = new Intent(context, SitesActivity.class);
+                    Intent sitesIntent = new Intent(context, SitesActivity.class);
                     // Starts SitesActivity directly so the SHOULD_SHOW_LOGOUT extra can be set to
                     // false.
-                    intent1.putExtra("SHOULD_SHOW_LOGOUT", false);
-                    context.startActivity(intent1);
+                    sitesIntent.putExtra("SHOULD_SHOW_LOGOUT", false);
+                    context.startActivity(sitesIntent);
                     return;
                 case 498:
                     intent = AddressBookActivity.getStartIntent(context);

@@ -199,8 +199,8 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
                 // Code 497 builds a plain explicit intent, while the other screens come from each
                 // activity's getStartIntent.
                 case 497:
-                    Intent intent2 = new Intent(context, SitesActivity.class);
-                    context.startActivity(intent2);
+                    Intent sitesIntent = new Intent(context, SitesActivity.class);
+                    context.startActivity(sitesIntent);
                     break;
 
                 case 499:

@@ -31,9 +31,9 @@ public class BalanceLeaveAdapter extends RecyclerView.Adapter<BalanceLeaveAdapte
      * The long cast truncates, so the equality holds only for whole values.
      */
     private String formatAmount(double amount) {
-        long a = (long) amount;
-        if (amount == a) {
-            return String.format("%d", a);
+        long wholePart = (long) amount;
+        if (amount == wholePart) {
+            return String.format("%d", wholePart);
         } else {
             return String.format("%.2f", amount);
         }
