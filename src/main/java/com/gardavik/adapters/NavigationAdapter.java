@@ -112,27 +112,23 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
 
         // Opens the screen that belongs to the menu item's numeric code
         private void navigate(int code) {
-            Context context1 = context;
             Intent intent;
             // Codes 4, 6, 7 and 8 show a "Coming Soon" toast instead of opening a screen. Unlisted
             // codes fall through silently.
             switch (code) {
                 case 1:
-                    context1 = context;
                     intent = RequisitionsActivity.getStartIntent(context);
-                    context1.startActivity(intent);
+                    context.startActivity(intent);
                     break;
 
                 case 2:
-                    context1 = context;
                     intent = IndentsActivity.getStartIntent(context);
-                    context1.startActivity(intent);
+                    context.startActivity(intent);
                     break;
 
                 case 3:
-                    context1 = context;
                     intent = PosActivity.getStartIntent(context);
-                    context1.startActivity(intent);
+                    context.startActivity(intent);
                     break;
 
                 case 4:
@@ -143,52 +139,44 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
                     break;
 
                 case 5:
-                    context1 = context;
                     intent = SuppliersActivity.getStartIntent(context);
-                    context1.startActivity(intent);
+                    context.startActivity(intent);
                     break;
 
                 case 9:
-                    context1 = context;
                     intent = DieselsActivity.getStartIntent(context);
-                    context1.startActivity(intent);
+                    context.startActivity(intent);
                     break;
 
                 case 13:
                     context.startActivity(TransfersActivity.getStartIntent(context));
-                    context1 = context;
                     intent = GatePassesActivity.getStartIntent(context);
-                    context1.startActivity(intent);
+                    context.startActivity(intent);
                     break;
 
                 case 14:
-                    context1 = context;
                     intent = StatesActivity.getStartIntent(context);
-                    context1.startActivity(intent);
+                    context.startActivity(intent);
                     break;
 
                 case 15:
-                    context1 = context;
                     intent = ServicesActivity.getStartIntent(context);
-                    context1.startActivity(intent);
+                    context.startActivity(intent);
                     break;
 
                 case 495:
-                    context1 = context;
                     intent = DprsActivity.getStartIntent(context);
-                    context1.startActivity(intent);
+                    context.startActivity(intent);
                     break;
 
                 case 501:
-                    context1 = context;
                     intent = MarkAttendanceActivity.getStartIntent(context);
-                    context1.startActivity(intent);
+                    context.startActivity(intent);
                     break;
 
                 case 498:
-                    context1 = context;
                     intent = AddressBookActivity.getStartIntent(context);
-                    context1.startActivity(intent);
+                    context.startActivity(intent);
                     break;
 
                 // Code 500 starts no screen here; the action is handed back to HomeActivity.
@@ -204,9 +192,8 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
                     break;
 
                 case 499:
-                    context1 = context;
                     intent = PasswordActivity.getStartIntent(context);
-                    context1.startActivity(intent);
+                    context.startActivity(intent);
                     break;
             }
         }
