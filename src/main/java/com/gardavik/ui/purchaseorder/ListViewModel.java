@@ -66,10 +66,10 @@ public class ListViewModel extends ViewModel {
     }
 
     /**
-     * The three ints go through in the order index, section, position, with no range check here.
+     * The three ints go through in the order poId, departmentId, position, with no range check here.
      */
-    public void setRange(int index, int section, int position) {
-        repository.loadPoDetails(index, section, position);
+    public void setRange(int poId, int departmentId, int position) {
+        repository.loadPoDetails(poId, departmentId, position);
     }
 
     /**

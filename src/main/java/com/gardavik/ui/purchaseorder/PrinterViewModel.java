@@ -83,8 +83,8 @@ public class PrinterViewModel extends ViewModel {
         return repository.getTotalLive();
     }
 
-    public void setCopies(int copies) {
-        repository.removeExtraTax(copies);
+    public void setCopies(int index) {
+        repository.removeExtraTax(index);
     }
 
     /**

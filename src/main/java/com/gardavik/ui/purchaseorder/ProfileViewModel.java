@@ -70,7 +70,7 @@ public class ProfileViewModel extends ViewModel {
         return repository.getPo().getStatus() > 9 || repository.getPo().getStatus() == 3 || repository.getPo().getStatus() == 7;
     }
 
-    public void setEmail(String email) {
-        repository.rejectPo(email);
+    public void setEmail(String comment) {
+        repository.rejectPo(comment);
     }
 }
