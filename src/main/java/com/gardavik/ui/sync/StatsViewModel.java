@@ -29,12 +29,12 @@ public class StatsViewModel extends ViewModel {
         return repository.getMessages();
     }
 
-    public void setMode(int mode) {
-        repository.loadItems(mode);
+    public void setMode(int poIndex) {
+        repository.loadItems(poIndex);
     }
 
-    public void setLimit(int limit) {
-        repository.loadPos(limit);
+    public void setLimit(int supplierIndex) {
+        repository.loadPos(supplierIndex);
     }
 
     public MutableLiveData<ArrayList<SupplierItemModel>> getDailyStats() {
@@ -53,8 +53,8 @@ public class StatsViewModel extends ViewModel {
         repository.loadSuppliers(filter);
     }
 
-    public void setRange(int start, int end) {
-        repository.selectItem(start, end);
+    public void setRange(int poIndex, int itemIndex) {
+        repository.selectItem(poIndex, itemIndex);
     }
 
     /**

@@ -27,12 +27,12 @@ public class SyncViewModel extends ViewModel {
         this.repository = TripUploadManager.getInstance();
     }
 
-    public void saveSnapshot(JSONObject setting, ArrayList<Attachment> attachments) {
-        repository.createMrn(setting, attachments);
+    public void saveSnapshot(JSONObject request, ArrayList<Attachment> attachments) {
+        repository.createMrn(request, attachments);
     }
 
-    public void saveDelta(JSONObject setting, ArrayList<Attachment> attachments) {
-        repository.addTrip(setting, attachments);
+    public void saveDelta(JSONObject request, ArrayList<Attachment> attachments) {
+        repository.addTrip(request, attachments);
     }
 
     public MutableLiveData<CodedLabel> getStatus() {
