@@ -105,13 +105,13 @@ public class BookViewModel extends ViewModel {
     }
 
     /**
-     * Takes an item id, whereas updateQuantity takes a list index.
+     * Takes a list index, as updateQuantity does.
      */
-    public boolean isItemClosable(int itemId) {
-        return repository.deleteItem(itemId);
+    public boolean isItemClosable(int index) {
+        return repository.deleteItem(index);
     }
 
-    public void notifyResult(boolean flag, String remarks) {
-        repository.approve(flag, remarks);
+    public void notifyResult(boolean approved, String remarks) {
+        repository.approve(approved, remarks);
     }
 }
