@@ -43,8 +43,8 @@ import org.json.JSONObject;
 /**
  * Backs the material search screens. Each kind of record has a list LiveData filled by a remote
  * search and a single LiveData for the chosen entry. The getters give the pairing, e.g.
- * getSectionLiveData returns lubricantLiveData, getDieselLiveData returns issuerLiveData and
- * getHraLiveData returns requisitionLiveData.
+ * getSectionLiveData returns sectionLiveData, getDieselLiveData returns dieselLiveData and
+ * getHraLiveData returns hraLiveData.
  */
 public class MaterialSearchViewModel extends BaseViewModel {
 
@@ -53,18 +53,18 @@ public class MaterialSearchViewModel extends BaseViewModel {
      * this instance, not here. The methods below only forward to it.
      */
     private RequisitionCreateViewModel filterRepo = RequisitionCreateViewModel.getInstance();
-    private MutableLiveData<Lubricant> civilMaterialLiveData;
-    private MutableLiveData<Hra> requisitionLiveData;
+    private MutableLiveData<Lubricant> lubricantLiveData;
+    private MutableLiveData<Hra> hraLiveData;
     private MutableLiveData<Issuer> issuerSelectionLiveData;
-    private MutableLiveData<HeadOfDepartment> hodOfDepartment;
+    private MutableLiveData<HeadOfDepartment> hodLiveData;
     /**
      * Holds the search type posted by setSearchType.
      */
     private MutableLiveData<Integer> intLiveData;
-    private MutableLiveData<Chainage> chainage;
-    private MutableLiveData<Civil> materialLiveData;
-    private MutableLiveData<Section> lubricantLiveData;
-    private MutableLiveData<Diesel> issuerLiveData;
+    private MutableLiveData<Chainage> chainageLiveData;
+    private MutableLiveData<Civil> civilLiveData;
+    private MutableLiveData<Section> sectionLiveData;
+    private MutableLiveData<Diesel> dieselLiveData;
     private MutableLiveData<Asset> equipmentLiveData;
     private MutableLiveData<Category> categoryLiveData;
     private MutableLiveData<Part> brandLiveData;
@@ -100,18 +100,18 @@ public class MaterialSearchViewModel extends BaseViewModel {
     private void initLiveData() {
         errorLiveData = new MutableLiveData<>();
         intLiveData = new MutableLiveData<>();
-        hodOfDepartment = new MutableLiveData<>();
+        hodLiveData = new MutableLiveData<>();
         issuerSelectionLiveData = new MutableLiveData<>();
 
-        chainage = new MutableLiveData<>();
-        materialLiveData = new MutableLiveData<>();
-        lubricantLiveData = new MutableLiveData<>();
+        chainageLiveData = new MutableLiveData<>();
+        civilLiveData = new MutableLiveData<>();
+        sectionLiveData = new MutableLiveData<>();
         equipmentLiveData = new MutableLiveData<>();
         categoryLiveData = new MutableLiveData<>();
         brandLiveData = new MutableLiveData<>();
-        issuerLiveData = new MutableLiveData<>();
-        requisitionLiveData = new MutableLiveData<>();
-        civilMaterialLiveData = new MutableLiveData<>();
+        dieselLiveData = new MutableLiveData<>();
+        hraLiveData = new MutableLiveData<>();
+        lubricantLiveData = new MutableLiveData<>();
 
         hodListLiveData = new MutableLiveData<>();
         issuerListLiveData = new MutableLiveData<>();
@@ -128,7 +128,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Hra> getHraLiveData() {
-        return requisitionLiveData;
+        return hraLiveData;
     }
 
     public MutableLiveData<List<Hra>> getHraListLiveData() {
@@ -136,7 +136,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Lubricant> getCivilMaterialLiveData() {
-        return civilMaterialLiveData;
+        return lubricantLiveData;
     }
 
     public MutableLiveData<List<Lubricant>> getLubricantListLiveData() {
@@ -144,7 +144,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<HeadOfDepartment> getHodLiveData() {
-        return hodOfDepartment;
+        return hodLiveData;
     }
 
     public MutableLiveData<List<HeadOfDepartment>> getHodListLiveData() {
@@ -160,7 +160,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Chainage> getChainageLiveData() {
-        return chainage;
+        return chainageLiveData;
     }
 
     public MutableLiveData<List<Chainage>> getChainageListLiveData() {
@@ -168,7 +168,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Civil> getCivilLiveData() {
-        return materialLiveData;
+        return civilLiveData;
     }
 
     public MutableLiveData<List<Civil>> getCivilListLiveData() {
@@ -176,7 +176,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Section> getSectionLiveData() {
-        return lubricantLiveData;
+        return sectionLiveData;
     }
 
     public MutableLiveData<List<Section>> getSectionListLiveData() {
@@ -208,7 +208,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Diesel> getDieselLiveData() {
-        return issuerLiveData;
+        return dieselLiveData;
     }
 
     public MutableLiveData<List<Diesel>> getDieselListLiveData() {
@@ -258,23 +258,23 @@ public class MaterialSearchViewModel extends BaseViewModel {
     }
 
     public void setSection(@NonNull Section section) {
-        this.lubricantLiveData.postValue(section);
+        this.sectionLiveData.postValue(section);
     }
 
     public void setCivil(@NonNull Civil material) {
-        this.materialLiveData.postValue(material);
+        this.civilLiveData.postValue(material);
     }
 
     public void setDiesel(@NonNull Diesel material) {
-        this.issuerLiveData.postValue(material);
+        this.dieselLiveData.postValue(material);
     }
 
     public void setHra(@NonNull Hra material) {
-        this.requisitionLiveData.postValue(material);
+        this.hraLiveData.postValue(material);
     }
 
     public void setHod(@NonNull HeadOfDepartment employee) {
-        this.hodOfDepartment.postValue(employee);
+        this.hodLiveData.postValue(employee);
     }
 
 
@@ -295,7 +295,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
     }
 
     public void setLubricant(Lubricant lubricant) {
-        this.civilMaterialLiveData.postValue(lubricant);
+        this.lubricantLiveData.postValue(lubricant);
     }
 
     public void setNonMechanical(boolean mechanical) {
@@ -311,7 +311,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
     }
 
     public void setChainage(@NonNull Chainage chainage) {
-        this.chainage.postValue(chainage);
+        this.chainageLiveData.postValue(chainage);
     }
 
     /**
@@ -768,7 +768,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
             obj.put("REQUEST_TYPE_SENT", "SEARCH_BRAND");
             // A civil material must be selected. Its id is sent as material_id, and the
             // keyword-free search depends only on that selection.
-            obj.put("material_id", materialLiveData.getValue().getCivilId());
+            obj.put("material_id", civilLiveData.getValue().getCivilId());
             obj.put("emp_id", AppHelper.getRoleId());
         } catch (Exception e) {
             e.printStackTrace();
