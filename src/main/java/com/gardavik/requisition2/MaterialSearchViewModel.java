@@ -60,7 +60,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
     /**
      * Holds the search type posted by setSearchType.
      */
-    private MutableLiveData<Integer> intLiveData;
+    private MutableLiveData<Integer> searchTypeLiveData;
     private MutableLiveData<Chainage> chainageLiveData;
     private MutableLiveData<Civil> civilLiveData;
     private MutableLiveData<Section> sectionLiveData;
@@ -99,7 +99,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
 
     private void initLiveData() {
         errorLiveData = new MutableLiveData<>();
-        intLiveData = new MutableLiveData<>();
+        searchTypeLiveData = new MutableLiveData<>();
         hodLiveData = new MutableLiveData<>();
         issuerSelectionLiveData = new MutableLiveData<>();
 
@@ -315,14 +315,14 @@ public class MaterialSearchViewModel extends BaseViewModel {
     }
 
     /**
-     * The search type is posted to intLiveData, exposed by getIntLiveData.
+     * The search type is posted to searchTypeLiveData, exposed by getSearchTypeLiveData.
      */
-    public void setSearchType(int count) {
-        this.intLiveData.postValue(count);
+    public void setSearchType(int searchType) {
+        this.searchTypeLiveData.postValue(searchType);
     }
 
-    public MutableLiveData<Integer> getIntLiveData() {
-        return intLiveData;
+    public MutableLiveData<Integer> getSearchTypeLiveData() {
+        return searchTypeLiveData;
     }
 
     public void setCategory(@NonNull Category category) {

@@ -51,7 +51,7 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public MutableLiveData<Integer> getRequestTypeLiveData() {
-        return repository.getIntLiveData();
+        return repository.getSearchTypeLiveData();
     }
 
     public MutableLiveData<List<Chainage>> getTypesLiveData() {
