@@ -13,43 +13,43 @@ import com.gardavik.model.workitem.Lubricant;
  */
 public class PageState extends ViewModel {
 
-    private MutableLiveData<Civil> pages;
-    private MutableLiveData<Hra> status;
-    private MutableLiveData<Lubricant> errors;
+    private MutableLiveData<Civil> civilLiveData;
+    private MutableLiveData<Hra> hraLiveData;
+    private MutableLiveData<Lubricant> lubricantLiveData;
     private int pageCount;
 
     public PageState() {
-        this.pages = new MutableLiveData<>();
-        this.status = new MutableLiveData<>();
-        this.errors = new MutableLiveData<>();
+        this.civilLiveData = new MutableLiveData<>();
+        this.hraLiveData = new MutableLiveData<>();
+        this.lubricantLiveData = new MutableLiveData<>();
     }
 
     public MutableLiveData<Civil> getPages() {
-        return pages;
+        return civilLiveData;
     }
 
     public MutableLiveData<Hra> getStatus() {
-        return status;
+        return hraLiveData;
     }
 
     public MutableLiveData<Lubricant> getErrors() {
-        return errors;
+        return lubricantLiveData;
     }
 
     public int getPageCount() {
         return pageCount;
     }
 
-    public void setPages(Civil page) {
-        this.pages.postValue(page);
+    public void setPages(Civil civil) {
+        this.civilLiveData.postValue(civil);
     }
 
     public void setStatus(Hra hra) {
-        this.status.postValue(hra);
+        this.hraLiveData.postValue(hra);
     }
 
     public void setErrors(Lubricant lubricant) {
-        this.errors.postValue(lubricant);
+        this.lubricantLiveData.postValue(lubricant);
     }
 
     public void setPageCount(int pageCount) {
