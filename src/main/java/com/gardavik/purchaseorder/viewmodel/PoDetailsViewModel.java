@@ -36,16 +36,16 @@ public class PoDetailsViewModel extends BaseViewModel {
     private PoViewModel po;
 
     private androidx.lifecycle.MutableLiveData<List<PoItemModel>> itemsLive;
-    private androidx.lifecycle.MutableLiveData<List<PoTrailModel>> extraTaxesLive;
-    private androidx.lifecycle.MutableLiveData<PoDetailModel> freightLive;
+    private androidx.lifecycle.MutableLiveData<List<PoTrailModel>> trailsLive;
+    private androidx.lifecycle.MutableLiveData<PoDetailModel> stateLive;
     private androidx.lifecycle.MutableLiveData<PoViewModel> poLive;
 
     private PoDetailsViewModel() {
         resetLiveData();
         poLive = new androidx.lifecycle.MutableLiveData<>();
         itemsLive = new androidx.lifecycle.MutableLiveData<>();
-        extraTaxesLive = new androidx.lifecycle.MutableLiveData<>();
-        freightLive = new androidx.lifecycle.MutableLiveData<>();
+        trailsLive = new androidx.lifecycle.MutableLiveData<>();
+        stateLive = new androidx.lifecycle.MutableLiveData<>();
     }
 
     /**
@@ -183,8 +183,8 @@ public class PoDetailsViewModel extends BaseViewModel {
         this.po = po;
         poLive.postValue(po);
         itemsLive.postValue(po.getPoItemModels());
-        extraTaxesLive.postValue(po.getPoTrailModels());
-        freightLive.postValue(po.getPoStateModel());
+        trailsLive.postValue(po.getPoTrailModels());
+        stateLive.postValue(po.getPoStateModel());
     }
 
     /**
@@ -239,8 +239,8 @@ public class PoDetailsViewModel extends BaseViewModel {
     }
 
 
-    public androidx.lifecycle.MutableLiveData<PoDetailModel> getFreightLive() {
-        return freightLive;
+    public androidx.lifecycle.MutableLiveData<PoDetailModel> getStateLive() {
+        return stateLive;
     }
 
 

@@ -55,7 +55,7 @@ public class ProfileViewModel extends ViewModel {
     }
 
     public MutableLiveData<PoDetailModel> getPreferences() {
-        return repository.getFreightLive();
+        return repository.getStateLive();
     }
 
     public PoViewModel getAccount() {
