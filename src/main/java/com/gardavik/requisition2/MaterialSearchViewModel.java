@@ -647,8 +647,8 @@ public class MaterialSearchViewModel extends BaseViewModel {
                 postResult(false, null);
             }
 
-            private void postResult(boolean result, List<Category> equipments) {
-                categoryListLiveData.postValue(equipments);
+            private void postResult(boolean result, List<Category> categories) {
+                categoryListLiveData.postValue(categories);
             }
         }, false);
     }

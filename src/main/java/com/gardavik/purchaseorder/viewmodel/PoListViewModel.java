@@ -56,7 +56,7 @@ public class PoListViewModel extends BaseViewModel {
      * The page size is fixed at 10, and offset comes from the filter's sort order. po_type carries
      * the tab type, while status is always 0.
      */
-    private JSONObject buildPoListRequest(int offset, int status, int department, int storeId, String from, String to, String keyText) {
+    private JSONObject buildPoListRequest(int offset, int typeId, int department, int storeId, String from, String to, String keyText) {
         JSONObject request = new JSONObject();
         try {
             request.put("REQUEST_TYPE_SENT", "GET_PO_LIST");
@@ -70,7 +70,7 @@ public class PoListViewModel extends BaseViewModel {
             request.put("search", StringUtils.isEmpty(keyText) ? "" : CommonUtils.parseIntSafe(keyText));
             request.put("from", from);
             request.put("to", to);
-            request.put("po_type", status);
+            request.put("po_type", typeId);
             request.put("status", 0);
         } catch (Exception e) {
             e.printStackTrace();
