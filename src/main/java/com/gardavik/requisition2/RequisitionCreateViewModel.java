@@ -295,21 +295,19 @@ public class RequisitionCreateViewModel extends BaseViewModel {
     }
 
     /**
-     * Writes the nine per-item fields shared by all departments. Keys follow argument position,
-     * whatever the parameter names: value goes to "quantity", the 4th argument to "issue_to", the
-     * 6th to "fromChainage", the 8th to "toChainage".
+     * Writes the nine per-item fields shared by all departments.
      */
-    private void putItemFields(JSONObject model, double value, String remarks, String purpose, int from, int fromParam, int to, int toParam, int minutes, int seconds)
+    private void putItemFields(JSONObject model, double quantity, String remarks, String purpose, int issueTo, int issueType, int fromChainage, int fromChainageType, int toChainage, int toChainageType)
             throws JSONException{
-        model.put("quantity", value);
+        model.put("quantity", quantity);
         model.put("remarks", remarks);
         model.put("purpose", purpose);
-        model.put("issue_to", from);
-        model.put("issue_type", fromParam);
-        model.put("fromChainage", to);
-        model.put("from_chainage_type", toParam);
-        model.put("toChainage", minutes);
-        model.put("to_chainage_type", seconds);
+        model.put("issue_to", issueTo);
+        model.put("issue_type", issueType);
+        model.put("fromChainage", fromChainage);
+        model.put("from_chainage_type", fromChainageType);
+        model.put("toChainage", toChainage);
+        model.put("to_chainage_type", toChainageType);
     }
 
 
