@@ -106,7 +106,7 @@ public class RequisitionCreateViewModel extends BaseViewModel {
                     case 1:
                         CivilItem civilItem = (CivilItem) items.get(i).getItem();
 
-                        // addItem sets isEnabled2 to the inverse of the HR-material flag. An item
+                        // addItem sets the enabled flag to the inverse of the HR-material flag. An item
                         // added while that flag was off sends a material id; otherwise it sends
                         // only a name.
                         if (items.get(i).isEnabled()) {
