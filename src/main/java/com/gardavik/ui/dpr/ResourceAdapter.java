@@ -144,44 +144,44 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.Resour
         switch (type) {
             case 0:
                 holder.typeView.setText("Labour");
-                LabourItem l = r.getLabour();
-                holder.nameView.setText(l.getName());
-                holder.unitView.setText(l.getUnit());
+                LabourItem labour = r.getLabour();
+                holder.nameView.setText(labour.getName());
+                holder.unitView.setText(labour.getUnit());
                 break;
 
             case 1:
                 holder.typeView.setText("Material");
-                MaterialItem m = r.getMaterial();
-                holder.nameView.setText(m.getName());
-                holder.unitView.setText(m.getUnit());
+                MaterialItem material = r.getMaterial();
+                holder.nameView.setText(material.getName());
+                holder.unitView.setText(material.getUnit());
                 break;
 
             case 2:
                 holder.typeView.setText("Equipment");
-                EquipmentItem q = r.getEquipment();
-                holder.nameView.setText(q.getName());
-                holder.unitView.setText(q.getUnit());
+                EquipmentItem equipment = r.getEquipment();
+                holder.nameView.setText(equipment.getName());
+                holder.unitView.setText(equipment.getUnit());
                 break;
 
             case 3:
                 holder.typeView.setText("Sub Contractor");
-                SubContractorItem s = r.getSubContractor();
-                holder.nameView.setText(s.getName());
-                holder.unitView.setText(s.getUnit());
+                SubContractorItem subContractor = r.getSubContractor();
+                holder.nameView.setText(subContractor.getName());
+                holder.unitView.setText(subContractor.getUnit());
                 break;
 
             case 4:
                 holder.typeView.setText("Mixed Design");
-                MixedDesign t = r.getMixedDesign();
-                holder.nameView.setText(t.getName());
-                holder.unitView.setText(t.getUnit());
+                MixedDesign mixedDesign = r.getMixedDesign();
+                holder.nameView.setText(mixedDesign.getName());
+                holder.unitView.setText(mixedDesign.getUnit());
                 break;
 
             case 5:
                 holder.typeView.setText("Poll");
-                PollItem p = r.getPoll();
-                holder.nameView.setText(p.getName());
-                holder.unitView.setText(p.getUnit());
+                PollItem poll = r.getPoll();
+                holder.nameView.setText(poll.getName());
+                holder.unitView.setText(poll.getUnit());
                 break;
 
             default:
