@@ -121,7 +121,7 @@ public final class CommonUtils {
     public static double roundToTwoDecimals(double value) {
         // Math.round rounds half toward positive infinity, so 1.236 gives 1.24 but -0.125 gives
         // -0.12, not -0.13.
-        return ((double) Math.round(100 * value)) / 100.0d;
+        return Math.round(100 * value) / 100.0d;
     }
 
     public static boolean isValueOne(int value) {
