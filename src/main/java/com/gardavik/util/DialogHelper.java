@@ -580,9 +580,9 @@ public final class DialogHelper {
         }
         Dialog dialog = new MaterialAlertDialogBuilder(context)
                 .setTitle("Choose Action")
-                .setItems(array, (dialog1, position) -> {
+                .setItems(array, (chooserDialog, position) -> {
                     choiceList.get(position).getAction().run();
-                    dialog1.dismiss();
+                    chooserDialog.dismiss();
                 })
                 .setNegativeButton("Cancel", (cancelDialog, which) -> cancelDialog.dismiss())
                 .setCancelable(true)
