@@ -69,10 +69,10 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
     @Override
     public void setupExtras(View view) {
         // observe po list
-        poViewModel.getHistory().observe(getViewLifecycleOwner(),
+        poViewModel.getActualPos().observe(getViewLifecycleOwner(),
                 this::showPos);
         // A non-null value opens the details screen; null clears the list selection.
-        poViewModel.getSelected().observe(getViewLifecycleOwner(),
+        poViewModel.getActualDetail().observe(getViewLifecycleOwner(),
                 this::onPoCreated);
     }
 
@@ -226,7 +226,7 @@ public class PoListFragment extends FilterBaseFragment implements SwipeRefreshLa
         if (PermissionManager.checkSiteAccess(getContext(), "You don't have permission to view this po.", adapter.getItem(position).getDepartmentId(), 25)) {
             PoModel po = adapter.getItem(position);
             // The third argument equals the type passed to setTypeId in onCreate.
-            poViewModel.setRange(po.getId(), po.getDepartmentId(),
+            poViewModel.loadPoDetails(po.getId(), po.getDepartmentId(),
                     1);
         } else
             adapter.clearSelection();

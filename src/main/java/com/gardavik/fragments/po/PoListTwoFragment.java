@@ -125,11 +125,11 @@ public class PoListTwoFragment extends FilterBaseFragment implements SwipeRefres
         ViewUtils.addDivider(getContext(), srvPos);
 
         // observe po list
-        poViewModel.getFavorites().observe(getViewLifecycleOwner(),
+        poViewModel.getAmendedPos().observe(getViewLifecycleOwner(),
                 this::showPos);
         // A non-null value opens the details screen; null clears the selection. Both observers are
         // attached after the adapter exists, because their handlers use it.
-        poViewModel.getRecent().observe(getViewLifecycleOwner(),
+        poViewModel.getAmendedDetail().observe(getViewLifecycleOwner(),
                 this::onPoCreated);
 
         // Called last so the first results arrive with observers and adapter in place.
@@ -230,7 +230,7 @@ public class PoListTwoFragment extends FilterBaseFragment implements SwipeRefres
         if (PermissionManager.checkSiteAccess(getContext(), "You don't have permission to view this po.", adapter.getItem(position).getDepartmentId(), 25)) {
             PoModel po = adapter.getItem(position);
             // The third argument equals the type passed to setTypeId in onCreate.
-            poViewModel.setRange(po.getId(), po.getDepartmentId(),
+            poViewModel.loadPoDetails(po.getId(), po.getDepartmentId(),
                     2);
         } else
             adapter.clearSelection();

@@ -124,11 +124,11 @@ public class PoListZeroFragment extends FilterBaseFragment implements SwipeRefre
         ViewUtils.addDivider(getContext(), srvPos);
 
         // observe po list
-        poViewModel.getTags().observe(getViewLifecycleOwner(),
+        poViewModel.getLocalPurchasePos().observe(getViewLifecycleOwner(),
                 this::showPos);
         // A non-null value opens the details screen; null clears the selection. Both observers are
         // attached after the adapter exists, because their handlers use it.
-        poViewModel.getArchive().observe(getViewLifecycleOwner(),
+        poViewModel.getLocalPurchaseDetail().observe(getViewLifecycleOwner(),
                 this::onPoCreated);
         // Called last so the first results arrive with observers and adapter in place.
         onRefresh();
@@ -230,7 +230,7 @@ public class PoListZeroFragment extends FilterBaseFragment implements SwipeRefre
         if (PermissionManager.checkSiteAccess(getContext(), "You don't have permission to view this po.", adapter.getItem(position).getDepartmentId(), 25)) {
             PoModel po = adapter.getItem(position);
             // The third argument equals the type passed to setTypeId in onCreate.
-            poViewModel.setRange(po.getId(), po.getDepartmentId(),
+            poViewModel.loadPoDetails(po.getId(), po.getDepartmentId(),
                     0);
         } else
             adapter.clearSelection();

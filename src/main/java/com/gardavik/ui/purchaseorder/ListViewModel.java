@@ -14,8 +14,7 @@ import com.gardavik.network.FileEntry;
 import java.util.List;
 
 /**
- * Keeps no state and forwards to the PoListViewModel supplied by Factory. getItems returns the
- * repository's version LiveData and getGroups its files.
+ * Keeps no state and forwards to the PoListViewModel supplied by Factory.
  */
 public class ListViewModel extends ViewModel {
 
@@ -29,35 +28,35 @@ public class ListViewModel extends ViewModel {
         repository.refreshPoList(filter);
     }
 
-    public MutableLiveData<VersionedItem> getItems() {
+    public MutableLiveData<VersionedItem> getAppDetails() {
         return repository.getAppDetails();
     }
 
-    public MutableLiveData<FileEntry> getGroups() {
+    public MutableLiveData<FileEntry> getToasts() {
         return repository.getToasts();
     }
 
-    public MutableLiveData<PoViewModel> getSelected() {
+    public MutableLiveData<PoViewModel> getActualDetail() {
         return repository.getActualDetail();
     }
 
-    public MutableLiveData<List<PoModel>> getHistory() {
+    public MutableLiveData<List<PoModel>> getActualPos() {
         return repository.getActualPosLive();
     }
 
-    public MutableLiveData<List<PoModel>> getFavorites() {
+    public MutableLiveData<List<PoModel>> getAmendedPos() {
         return repository.getAmendedPosLive();
     }
 
-    public MutableLiveData<PoViewModel> getRecent() {
+    public MutableLiveData<PoViewModel> getAmendedDetail() {
         return repository.getAmendedDetail();
     }
 
-    public MutableLiveData<PoViewModel> getArchive() {
+    public MutableLiveData<PoViewModel> getLocalPurchaseDetail() {
         return repository.getLocalPurchaseDetail();
     }
 
-    public MutableLiveData<List<PoModel>> getTags() {
+    public MutableLiveData<List<PoModel>> getLocalPurchasePos() {
         return repository.getLocalPurchasePosLive();
     }
 
@@ -66,10 +65,10 @@ public class ListViewModel extends ViewModel {
     }
 
     /**
-     * The three ints go through in the order poId, departmentId, position, with no range check here.
+     * The three ints go through in the order poId, departmentId, type.
      */
-    public void setRange(int poId, int departmentId, int position) {
-        repository.loadPoDetails(poId, departmentId, position);
+    public void loadPoDetails(int poId, int departmentId, int type) {
+        repository.loadPoDetails(poId, departmentId, type);
     }
 
     /**

@@ -165,11 +165,11 @@ public class PosActivity extends BaseActivity
 
 	@Override
 	public void loadData() {
-		viewModel.getTags().observe(this, this::updateLocalPurchaseTab);
-		viewModel.getHistory().observe(this, this::updateActualTab);
-		viewModel.getFavorites().observe(this, this::updateAmendedTab);
-		viewModel.getGroups().observe(this, this::handleTabResult);
-		viewModel.getItems().observe(this, this::showUpdateMessage);
+		viewModel.getLocalPurchasePos().observe(this, this::updateLocalPurchaseTab);
+		viewModel.getActualPos().observe(this, this::updateActualTab);
+		viewModel.getAmendedPos().observe(this, this::updateAmendedTab);
+		viewModel.getToasts().observe(this, this::handleTabResult);
+		viewModel.getAppDetails().observe(this, this::showUpdateMessage);
 	}
 
 	/**
