@@ -14,7 +14,7 @@ import com.gardavik.sitemanager.R;
 import com.gardavik.ui.purchaseorder.ProfileViewModel;
 
 /**
- * Sheet that shows text taken from ProfileViewModel.getNickname().
+ * Sheet that shows text taken from ProfileViewModel.getContent().
  */
 public class TermsAndConditionsFragment extends BaseSheetFragment {
 
@@ -30,7 +30,7 @@ public class TermsAndConditionsFragment extends BaseSheetFragment {
      */
     @Override
     public void bindViews(View view) {
-        ((TextView) view.findViewById(R.id.tv_content)).setText(Html.fromHtml(viewModel.getNickname()));
+        ((TextView) view.findViewById(R.id.tv_content)).setText(Html.fromHtml(viewModel.getContent()));
     }
 
     @Override

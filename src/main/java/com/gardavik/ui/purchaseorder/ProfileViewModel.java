@@ -11,8 +11,7 @@ import com.gardavik.network.FileEntry;
 import com.gardavik.permission.PermissionManager;
 
 /**
- * Reads the PoDetailsViewModel from getInstance(). getProfiles, getAvatars and getPreferences
- * return that repository's status, files and detail LiveData under other names.
+ * Reads the PoDetailsViewModel from getInstance().
  */
 public class ProfileViewModel extends ViewModel {
 
@@ -22,12 +21,12 @@ public class ProfileViewModel extends ViewModel {
         this.repository = PoDetailsViewModel.getInstance();
     }
 
-    public void refresh() {
+    public void changePoState() {
         repository.changePoState();
     }
 
     /**
-     * Checks site permission 9 against the account's department. getAccount() must not return
+     * Checks site permission 9 against the PO's department. getPo() must not return
      * null, or this throws.
      */
     public boolean isEnabled() {
@@ -38,39 +37,39 @@ public class ProfileViewModel extends ViewModel {
         return false;
     }
 
-    public void setNickname(String nickname) {
+    public void forceClose(String reason) {
 
     }
 
-    public String getNickname() {
+    public String getContent() {
         return repository.getPo().getContent();
     }
 
-    public MutableLiveData<CodedLabel> getProfiles() {
+    public MutableLiveData<CodedLabel> getMessages() {
         return repository.getMessages();
     }
 
-    public MutableLiveData<FileEntry> getAvatars() {
+    public MutableLiveData<FileEntry> getToasts() {
         return repository.getToasts();
     }
 
-    public MutableLiveData<PoDetailModel> getPreferences() {
+    public MutableLiveData<PoDetailModel> getStateLive() {
         return repository.getStateLive();
     }
 
-    public PoViewModel getAccount() {
+    public PoViewModel getPo() {
         return repository.getPo();
     }
 
     /**
-     * Premium means a status code above 9, or exactly 3 or 7. For example, 10 and 7 qualify, while
+     * Read-only means a status code above 9, or exactly 3 or 7. For example, 10 and 7 qualify, while
      * 4 and 9 do not.
      */
-    public boolean isPremium() {
+    public boolean isReadOnly() {
         return repository.getPo().getStatus() > 9 || repository.getPo().getStatus() == 3 || repository.getPo().getStatus() == 7;
     }
 
-    public void setEmail(String comment) {
+    public void rejectPo(String comment) {
         repository.rejectPo(comment);
     }
 }

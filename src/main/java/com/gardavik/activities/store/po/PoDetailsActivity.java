@@ -97,12 +97,12 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * When premium, this returns without showing any actions. "Edit Po" is listed unless the
+     * When read-only, this returns without showing any actions. "Edit Po" is listed unless the
      * account is edit locked, "Add Trip" when it is. The state action and "Reject" appear only when enabled and
      * actionable, and only that case enables the list.
      */
     private void updateMenuActions(PoDetailModel poDetailModel) {
-        if (poViewModel.isPremium()) {
+        if (poViewModel.isReadOnly()) {
             setLoading(false);
             return;
         }
@@ -111,7 +111,7 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
 
         actionLabels = new ArrayList<>();
 
-       if(!(poViewModel.getAccount().isApproved())) {
+       if(!(poViewModel.getPo().isApproved())) {
 
           actionLabels.add("Edit Po");
        } else actionLabels.add("Add Trip");
@@ -138,7 +138,7 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
     private void forceClose(String reason) {
         progressHelper.showLoading();
         setLoadingState(false);
-        poViewModel.setNickname(reason);
+        poViewModel.forceClose(reason);
     }
 
     private void showForceCloseDialog() {
@@ -157,7 +157,7 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
     private void closeWithReason(String reason) {
         progressHelper.showLoading();
         setLoadingState(false);
-        poViewModel.setEmail(reason);
+        poViewModel.rejectPo(reason);
     }
 
     private void showCloseReasonDialog() {
@@ -195,15 +195,15 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
         // Case-insensitive match against the trimmed state action label. The option itself is not
         // trimmed.
         if (option.toLowerCase().equals(po.getPoStateModel().getNextLabel().trim().toLowerCase())) {
-            poViewModel.refresh();
+            poViewModel.changePoState();
         }
     }
 
     @Override
     public void loadData() {
-        poViewModel.getProfiles().observe(this, this::handleStatusResult);
-        poViewModel.getAvatars().observe(this, this::showError);
-        poViewModel.getPreferences().observe(this, this::updateMenuActions);
+        poViewModel.getMessages().observe(this, this::handleStatusResult);
+        poViewModel.getToasts().observe(this, this::showError);
+        poViewModel.getStateLive().observe(this, this::updateMenuActions);
     }
 
     @Override
@@ -212,8 +212,8 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
         new FileAttachmentManager(this, "PO");
 
         forceCloseButton = findViewById(R.id.btn_force_close);
-        // Shown only for a locked PO when not premium.
-        ViewUtils.setVisible(!poViewModel.isPremium() && poViewModel.isLocked(), forceCloseButton);
+        // Shown only for a locked PO when not read-only.
+        ViewUtils.setVisible(!poViewModel.isReadOnly() && poViewModel.isLocked(), forceCloseButton);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
             openEditPo();
         }
         else if (selected.toLowerCase().equals(po.getPoStateModel().getNextLabel().trim().toLowerCase())) {
-            poViewModel.refresh();
+            poViewModel.changePoState();
         }
     }
 
@@ -285,7 +285,7 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
         poViewModel = ViewModelProviders.of(this).get(ProfileViewModel.class);
 
         localPurchase = getIntent().getIntExtra("extra_po_type", 0) != 0;
-        po = poViewModel.getAccount();
+        po = poViewModel.getPo();
 
         setContentView(R.layout.activity_po_details_2);
     }
@@ -381,7 +381,7 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
 
             openEditPo();
         } else if (selected.toLowerCase().equals(po.getPoStateModel().getNextLabel().trim().toLowerCase())) {
-            poViewModel.refresh();
+            poViewModel.changePoState();
         }
     }
 }
