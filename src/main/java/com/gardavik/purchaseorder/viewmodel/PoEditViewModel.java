@@ -33,7 +33,7 @@ public class PoEditViewModel extends BaseViewModel {
     private PoFreightValueModel summary;
     private List<PoTaxModel> extraTaxes;
     private List<PoItemModel> items;
-    private androidx.lifecycle.MutableLiveData<List<PoFreightModel>> partyLive;
+    private androidx.lifecycle.MutableLiveData<List<PoFreightModel>> freightModelsLive;
     private androidx.lifecycle.MutableLiveData<Double> totalLive;
     private androidx.lifecycle.MutableLiveData<Boolean> dirtyLive;
     private androidx.lifecycle.MutableLiveData<List<PoItemModel>> itemsLive;
@@ -44,7 +44,7 @@ public class PoEditViewModel extends BaseViewModel {
 
     private PoEditViewModel() {
         resetLiveData();
-        partyLive = new androidx.lifecycle.MutableLiveData<>();
+        freightModelsLive = new androidx.lifecycle.MutableLiveData<>();
         itemsLive = new androidx.lifecycle.MutableLiveData<>();
         extraTaxesLive = new androidx.lifecycle.MutableLiveData<>();
         totalLive = new androidx.lifecycle.MutableLiveData<>();
@@ -169,8 +169,8 @@ public class PoEditViewModel extends BaseViewModel {
         return dirtyLive;
     }
 
-    public androidx.lifecycle.MutableLiveData<List<PoFreightModel>> getPartyLive() {
-        return partyLive;
+    public androidx.lifecycle.MutableLiveData<List<PoFreightModel>> getFreightModelsLive() {
+        return freightModelsLive;
     }
 
     public androidx.lifecycle.MutableLiveData<List<PoItemModel>> getItemsLive() {
@@ -223,7 +223,7 @@ public class PoEditViewModel extends BaseViewModel {
         summary.setUnknownFreight(model.getKnownFreight());
     }
 
-    public void onItemSelected(int listPosition) {
+    public void setPoType(int poType) {
     }
 
 
@@ -256,7 +256,7 @@ public class PoEditViewModel extends BaseViewModel {
         // For example, 118 at 18% becomes 118 / 118 × 100 = 100, and recalculateTotals adds the 18
         // back.
         summary.setFreight(gross);
-        partyLive.postValue(po.getPoAttachmentModels());
+        freightModelsLive.postValue(po.getPoAttachmentModels());
         itemsLive.postValue(items);
         extraTaxesLive.postValue(extraTaxes);
         // The first total shown is the PO's stored total, not a recalculated one. It stays until

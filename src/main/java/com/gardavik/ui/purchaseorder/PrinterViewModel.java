@@ -25,9 +25,9 @@ public class PrinterViewModel extends ViewModel {
     }
 
     /**
-     * Goes to addExtraTax, so applying a template clears no extra taxes already present here.
+     * Goes to addExtraTax, so adding one clears no extra taxes already present here.
      */
-    public void applyTemplate(PoTaxModel poTax){
+    public void addExtraTax(PoTaxModel poTax){
         repository.addExtraTax(poTax);
     }
 
@@ -63,8 +63,8 @@ public class PrinterViewModel extends ViewModel {
         return repository.getDirtyLive();
     }
 
-    public MutableLiveData<List<PoFreightModel>> getPartyLive() {
-        return repository.getPartyLive();
+    public MutableLiveData<List<PoFreightModel>> getFreightModelsLive() {
+        return repository.getFreightModelsLive();
     }
 
     public MutableLiveData<List<PoItemModel>> getItemsLive() {
@@ -83,7 +83,7 @@ public class PrinterViewModel extends ViewModel {
         return repository.getTotalLive();
     }
 
-    public void setCopies(int index) {
+    public void removeExtraTax(int index) {
         repository.removeExtraTax(index);
     }
 
@@ -113,7 +113,7 @@ public class PrinterViewModel extends ViewModel {
         repository.setTcsAmount(amount);
     }
 
-    public void cancel() {
+    public void savePoDetails() {
         repository.savePoDetails();
     }
 }

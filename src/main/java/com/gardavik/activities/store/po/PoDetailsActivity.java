@@ -68,7 +68,7 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
 
         PoEditViewModel.getInstance().setPo(po);
         PoEditViewModel.getInstance().setPo(po);
-        PoEditViewModel.getInstance().onItemSelected(getIntent().getIntExtra("extra_po_type", 0));
+        PoEditViewModel.getInstance().setPoType(getIntent().getIntExtra("extra_po_type", 0));
 
         startActivityForResult(new Intent(this, PoEditActivity.class), 3498);
     }

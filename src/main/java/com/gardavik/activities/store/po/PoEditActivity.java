@@ -190,7 +190,7 @@ public class PoEditActivity extends BaseActivity {
 
 		viewModel.getExtraTaxesLive().observe(this, this::setCustomTaxes);
 
-		viewModel.getPartyLive().observe(this, this::populateFreightTypes);
+		viewModel.getFreightModelsLive().observe(this, this::populateFreightTypes);
 
 		viewModel.getTotalLive().observe(this, new Observer<Double>() {
 			@Override
@@ -393,7 +393,7 @@ public class PoEditActivity extends BaseActivity {
 				PoTaxModel ptm = new PoTaxModel(operatorButton.getText().toString().trim(),
 						taxNameInput.getText().toString().trim(),
 						CommonUtils.getTrimmedValue(taxValueInput));
-				viewModel.applyTemplate(ptm);
+				viewModel.addExtraTax(ptm);
 				customTaxAdapter.notifyDataSetChanged();
 				taxNameInput.setText("");
 				taxValueInput.setText("");
@@ -404,7 +404,7 @@ public class PoEditActivity extends BaseActivity {
 			if (isFreightValid()) {
 				setBackEnabled(false);
 				progressHelper.showLoading();
-				viewModel.cancel();
+				viewModel.savePoDetails();
 			}
 		} else {
 			super.onClick(v);
@@ -431,7 +431,7 @@ public class PoEditActivity extends BaseActivity {
 	}
 
 	private void removeCustomTax(int index) {
-		viewModel.setCopies(index);
+		viewModel.removeExtraTax(index);
 		customTaxAdapter.notifyItemRemoved(index);
 	}
 
