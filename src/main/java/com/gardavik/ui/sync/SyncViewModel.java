@@ -27,11 +27,11 @@ public class SyncViewModel extends ViewModel {
         this.repository = TripUploadManager.getInstance();
     }
 
-    public void saveSnapshot(JSONObject request, ArrayList<Attachment> attachments) {
+    public void createMrn(JSONObject request, ArrayList<Attachment> attachments) {
         repository.createMrn(request, attachments);
     }
 
-    public void saveDelta(JSONObject request, ArrayList<Attachment> attachments) {
+    public void addTrip(JSONObject request, ArrayList<Attachment> attachments) {
         repository.addTrip(request, attachments);
     }
 
@@ -39,11 +39,11 @@ public class SyncViewModel extends ViewModel {
         return repository.getMessages();
     }
 
-    public PoItemModel getConfig() {
+    public PoItemModel getPoItem() {
         return repository.getListener();
     }
 
-    public PoViewModel getResult() {
+    public PoViewModel getPo() {
         return repository.getRequest();
     }
 

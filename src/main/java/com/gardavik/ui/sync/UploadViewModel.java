@@ -23,18 +23,18 @@ public class UploadViewModel extends ViewModel {
     }
 
     /**
-     * Nothing is parsed or checked here: quantity, unit and rate reach the manager as the strings
+     * Nothing is parsed or checked here: transport name, quantity and challan number reach the manager as the strings
      * entered.
      */
-    public void submitUpload(String tripNumber, String vehicle, String quantity, String unit, String rate, String branch, ArrayList<Attachment> attachments) {
-        repository.addMaterialTrip(tripNumber, vehicle, quantity, unit, rate, branch, attachments);
+    public void addMaterialTrip(String tripNo, String vehicleNo, String transportName, String quantity, String challanNo, String remarks, ArrayList<Attachment> attachments) {
+        repository.addMaterialTrip(tripNo, vehicleNo, transportName, quantity, challanNo, remarks, attachments);
     }
 
     public MutableLiveData<CodedLabel> getStatus() {
         return repository.getMessages();
     }
 
-    public SupplierItemModel getSummary() {
+    public SupplierItemModel getItem() {
         return repository.getItem();
     }
 

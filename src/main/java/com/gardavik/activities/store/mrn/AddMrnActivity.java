@@ -42,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Screen for creating one MRN against the purchase order in viewModel.getResult(). Header fields
+ * Screen for creating one MRN against the purchase order in viewModel.getPo(). Header fields
  * go into mrnForm and are sent with the attached files as one ADD_MATERIAL_RECEIPT request.
  */
 public class AddMrnActivity extends FileCallbackActivity {
@@ -167,7 +167,7 @@ public class AddMrnActivity extends FileCallbackActivity {
                 // collection must come first.
                 if (collectForm()) {
                     loader.showLoadingWithMessage("Creating mrn...");
-                    viewModel.saveSnapshot(buildRequest(), attachments.getSelectedFiles());
+                    viewModel.createMrn(buildRequest(), attachments.getSelectedFiles());
                 }
                 break;
 
@@ -268,7 +268,7 @@ public class AddMrnActivity extends FileCallbackActivity {
         storeInchargeView = findViewById(R.id.et_mrn_store_incharge_name);
         Spinner storeSpinner = findViewById(R.id.spinner_store);
         // The spinner holds a single entry, the store name of the current result.
-        storeSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, new String[]{viewModel.getResult().getStoreName()}));
+        storeSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, new String[]{viewModel.getPo().getStoreName()}));
         submitButton = findViewById(R.id.btn_submit_mrn);
 
         TextView itemName = findViewById(R.id.tv_item_name);
@@ -301,14 +301,14 @@ public class AddMrnActivity extends FileCallbackActivity {
     public void loadData() {
         // A fresh form is created on each load. Its values are only set at submit by collectForm.
         mrnForm = new SupplierDetails();
-        poNoView.setText(viewModel.getResult().getPoNumber());
-        poDateView.setText(viewModel.getResult().getRegDate());
-        supplierNameView.setText(viewModel.getResult().getSupplierName());
-        supplierAddressView.setText(viewModel.getResult().getSupplierAddress());
+        poNoView.setText(viewModel.getPo().getPoNumber());
+        poDateView.setText(viewModel.getPo().getRegDate());
+        supplierNameView.setText(viewModel.getPo().getSupplierName());
+        supplierAddressView.setText(viewModel.getPo().getSupplierAddress());
         dateView.setText(DateUtils.formatDateIso(new Date()));
 
-        storeKeeperView.setText(viewModel.getResult().getStoreKeeperName());
-        storeInchargeView.setText(viewModel.getResult().getStoreInChargeName());
+        storeKeeperView.setText(viewModel.getPo().getStoreKeeperName());
+        storeInchargeView.setText(viewModel.getPo().getStoreInChargeName());
     }
 
     /**
@@ -344,14 +344,14 @@ public class AddMrnActivity extends FileCallbackActivity {
             final JSONArray hsn_codes = new JSONArray();
 
             // With no config, all item arrays stay empty.
-            if (viewModel.getConfig() != null) {
-                materialIds.put(viewModel.getConfig().getMaterialId());
-                indentIds.put(viewModel.getConfig().getIndentId());
-                prices.put(viewModel.getConfig().getRate());
+            if (viewModel.getPoItem() != null) {
+                materialIds.put(viewModel.getPoItem().getMaterialId());
+                indentIds.put(viewModel.getPoItem().getIndentId());
+                prices.put(viewModel.getPoItem().getRate());
                 received_quantities.put(receivedQuantity);
                 accepted_quantities.put(acceptedQuantity);
-                discounts.put(viewModel.getConfig().getDiscount());
-                gsts.put(viewModel.getConfig().getGst());
+                discounts.put(viewModel.getPoItem().getDiscount());
+                gsts.put(viewModel.getPoItem().getGst());
                 if (!StringUtils.isBlankText(expiryDate)) expiry_dates.put(expiryDate);
             }
             // The generic mrnForm fields carry MRN values and must match the setters in
@@ -488,7 +488,7 @@ public class AddMrnActivity extends FileCallbackActivity {
 
             mrnForm.setCode(AppHelper.getSiteId());
             mrnForm.setCount(AppHelper.getRoleId());
-            mrnForm.setTitle(String.valueOf(viewModel.getResult().getSupplierId()));
+            mrnForm.setTitle(String.valueOf(viewModel.getPo().getSupplierId()));
             // mrn_date and date are both today's date at submit time.
             mrnForm.setAddress(DateUtils.formatDateIso(new Date()));
             mrnForm.setEmail(DateUtils.formatDateIso(new Date()));
@@ -498,14 +498,14 @@ public class AddMrnActivity extends FileCallbackActivity {
             mrnForm.setPhone(billNoField.getText().toString());
             mrnForm.setWebsite(truckNoField.getText().toString());
             mrnForm.setRegion((transporterNameField.getText().toString()));
-            mrnForm.setCity(String.valueOf(viewModel.getResult().getId()));
+            mrnForm.setCity(String.valueOf(viewModel.getPo().getId()));
             mrnForm.setState(freightAfterGstView.getText().toString());
             mrnForm.setCountry(freightGstField.getText().toString());
-            mrnForm.setPostalCode(String.valueOf(viewModel.getResult().getDepartmentId()));
+            mrnForm.setPostalCode(String.valueOf(viewModel.getPo().getDepartmentId()));
             mrnForm.setContactName(inwardNoField.getText().toString());
             mrnForm.setPlaceholder(inwardDateButton.getText().toString());
-            mrnForm.setNotes(String.valueOf(viewModel.getResult().getStoreKeeperId()));
-            mrnForm.setStatus(String.valueOf(viewModel.getResult().getStoreInChargeId()));
+            mrnForm.setNotes(String.valueOf(viewModel.getPo().getStoreKeeperId()));
+            mrnForm.setStatus(String.valueOf(viewModel.getPo().getStoreInChargeId()));
             mrnForm.setReserved("1");
             mrnForm.setRemarks(freightField.getText().toString());
         }
@@ -601,10 +601,10 @@ public class AddMrnActivity extends FileCallbackActivity {
          * 10% discount leaves 450, and 18% GST makes the amount 531. This needs a non-null config.
          */
         private void updateAmounts() {
-            double discount = viewModel.getConfig().getDiscount();
-            double gst = viewModel.getConfig().getGst();
+            double discount = viewModel.getPoItem().getDiscount();
+            double gst = viewModel.getPoItem().getGst();
 
-            double price = viewModel.getConfig().getRate();
+            double price = viewModel.getPoItem().getRate();
             double value = CommonUtils.parseDoubleSafe(acceptedQField.getText().toString()) * price;
             valueView.setText(String.valueOf(value));
 
@@ -628,7 +628,7 @@ public class AddMrnActivity extends FileCallbackActivity {
                 case R.id.et_mrn_item_acceptedQ:
                     // The check is against the config's received quantity, not the dialog field.
                     // It only sets an error and never blocks the value.
-                    if (!CommonUtils.isGreaterOrEqual(viewModel.getConfig().getQuantity(), CommonUtils.parseDoubleSafe(acceptedQField.getText().toString()))) {
+                    if (!CommonUtils.isGreaterOrEqual(viewModel.getPoItem().getQuantity(), CommonUtils.parseDoubleSafe(acceptedQField.getText().toString()))) {
                         acceptedQField.setError("Accepted quantity cannot be greater than received quantity!");
                     }
                     updateAmounts();

@@ -73,7 +73,7 @@ public class AddMrnTripActivity extends FileCallbackActivity {
 
     @Override
     public void initData() {
-        StringUtils.setTextOrDefault(materialNameView, viewModel.getConfig().getMaterialName(), "N/A");
+        StringUtils.setTextOrDefault(materialNameView, viewModel.getPoItem().getMaterialName(), "N/A");
         loadingHelper.hideAll();
     }
 
@@ -165,7 +165,7 @@ public class AddMrnTripActivity extends FileCallbackActivity {
                 // disabled add button cannot start another save.
                 setLoading(false);
                 loadingHelper.showLoadingWithMessage("Adding trip...");
-                viewModel.saveDelta(buildRequestJson(), attachmentHelper.getSelectedFiles());
+                viewModel.addTrip(buildRequestJson(), attachmentHelper.getSelectedFiles());
             }
         } else if (id == R.id.btn_add_files) {
             attachmentHelper.startCapture();
@@ -182,9 +182,9 @@ public class AddMrnTripActivity extends FileCallbackActivity {
             request.put("REQUEST_TYPE_SENT", "ADD_MATERIAL_RECEIPT_TRIP");
             request.put("site_id", AppHelper.getSiteId());
             request.put("emp_id", AppHelper.getRoleId());
-            request.put("po_id", viewModel.getResult().getId());
-            request.put("department_id", viewModel.getResult().getDepartmentId());
-            request.put("supplier_id", viewModel.getResult().getSupplierId());
+            request.put("po_id", viewModel.getPo().getId());
+            request.put("department_id", viewModel.getPo().getDepartmentId());
+            request.put("supplier_id", viewModel.getPo().getSupplierId());
             request.put("mrn_date", DateUtils.todayDate());
             // Bill number and bill date are always sent empty from this screen.
             request.put("bill_number", "");
@@ -201,10 +201,10 @@ public class AddMrnTripActivity extends FileCallbackActivity {
             // Material, indent, remark and government id each go as a one-element array, e.g.
             // remark "late" is sent as ["late"].
             JSONArray materialIds = new JSONArray();
-            materialIds.put(viewModel.getConfig().getMaterialId());
+            materialIds.put(viewModel.getPoItem().getMaterialId());
 
             JSONArray indentIds = new JSONArray();
-            indentIds.put(viewModel.getConfig().getIndentId());
+            indentIds.put(viewModel.getPoItem().getIndentId());
 
             JSONArray remarks = new JSONArray();
             remarks.put(remarkInput.getText().toString().trim());
@@ -235,7 +235,7 @@ public class AddMrnTripActivity extends FileCallbackActivity {
             errorMessage = "Please add transport name.";
         } else if (!attachmentHelper.hasFiles()) {
             errorMessage = "Please add file(s).";
-        } else if (viewModel.getConfig().isVerifyGovId() && StringUtils.isEmpty(governmentIdInput)) {
+        } else if (viewModel.getPoItem().isVerifyGovId() && StringUtils.isEmpty(governmentIdInput)) {
             errorMessage = "Please add government issued id number.";
         }
 

@@ -43,7 +43,7 @@ public class AddSupplierTripActivity extends FileCallbackBaseActivity {
 
     @Override
     public void onPostInit() {
-        StringUtils.setTextOrDefault(binding.materialNameText, viewModel.getSummary().getMaterialName(), "N/A");
+        StringUtils.setTextOrDefault(binding.materialNameText, viewModel.getItem().getMaterialName(), "N/A");
         loadingHelper.hideAll();
     }
 
@@ -131,10 +131,10 @@ public class AddSupplierTripActivity extends FileCallbackBaseActivity {
                 // upload.
                 setToolbarEnabled(false);
                 loadingHelper.showLoadingWithMessage("Adding trip...");
-                // Argument order must match submitUpload: royalty, vehicle, transport, quantity,
+                // Argument order must match addMaterialTrip: royalty, vehicle, transport, quantity,
                 // challan number, remark, files. Quantity and challan number are passed even when
                 // empty, since they are not validated.
-                viewModel.submitUpload(
+                viewModel.addMaterialTrip(
                         binding.royaltyInput.getText().toString().trim(),
                         binding.vehicleNumberInput.getText().toString().trim(),
                         binding.transportNameInput.getText().toString().trim(),
@@ -180,7 +180,7 @@ public class AddSupplierTripActivity extends FileCallbackBaseActivity {
             errorMessage = "Please add vehicle number.";
         } else if (binding.transportNameInput.getText().toString().trim().isEmpty()) {
             errorMessage = "Please add transport name.";
-        } else if (viewModel.getSummary().isVerifyGovId() && StringUtils.isEmpty(binding.royaltyInput)) {
+        } else if (viewModel.getItem().isVerifyGovId() && StringUtils.isEmpty(binding.royaltyInput)) {
             errorMessage = "Please add royalty.";
         }
 
