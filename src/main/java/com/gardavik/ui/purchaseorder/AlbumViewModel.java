@@ -18,11 +18,11 @@ public class AlbumViewModel extends ViewModel {
     }
 
     /**
-     * Ready only for department 1. In mode 1 the account must also have status code 4. For
+     * Allowed only for department 1. In mode 1 the PO must also have status code 4. For
      * example, department 1 in mode 1 with status 2 gives false, and department 1 in mode 0 gives
      * true.
      */
-    public boolean isReady() {
+    public boolean canAddMrnTrip() {
 
         if (repository.getPo().getDepartmentId() != 1) return false;
         if (repository.getPosition() == 1 && repository.getPo().getStatus() != 4)
@@ -30,11 +30,11 @@ public class AlbumViewModel extends ViewModel {
         return true;
     }
 
-    public MutableLiveData<List<PoItemModel>> getPhotos() {
+    public MutableLiveData<List<PoItemModel>> getItemsLive() {
         return repository.getItemsLive();
     }
 
-    public PoViewModel getAccount() {
+    public PoViewModel getPo() {
         return repository.getPo();
     }
 }

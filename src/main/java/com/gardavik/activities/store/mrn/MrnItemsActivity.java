@@ -15,7 +15,7 @@ import com.gardavik.ui.purchaseorder.AlbumViewModel;
 import java.util.List;
 
 /**
- * Lists the items of viewModel.getAccount() and replaces them each time getPhotos() emits.
+ * Lists the items of viewModel.getPo() and replaces them each time getItemsLive() emits.
  */
 public class MrnItemsActivity extends BaseActivity implements View.OnClickListener {
 
@@ -52,7 +52,7 @@ public class MrnItemsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void loadData() {
-        viewModel.getPhotos().observe(this, this::showItems);
+        viewModel.getItemsLive().observe(this, this::showItems);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class MrnItemsActivity extends BaseActivity implements View.OnClickListen
     public void setupAdapters() {
         // showItems uses this adapter, so it must exist before the first emission arrives. The
         // item callback does nothing.
-        adapter = new MrnItemsAdapter(this, viewModel.getAccount().getDepartmentId(), true, viewModel.isReady(), (code, owner) -> {
+        adapter = new MrnItemsAdapter(this, viewModel.getPo().getDepartmentId(), true, viewModel.canAddMrnTrip(), (code, owner) -> {
         });
 
         RecyclerView itemRecycler = findViewById(R.id.recycler_po_items);
