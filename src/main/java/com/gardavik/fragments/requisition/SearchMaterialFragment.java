@@ -143,7 +143,7 @@ public class SearchMaterialFragment extends BaseSheetFragment {
     }
 
     private void observeViewModel() {
-        viewModel.getState().observe(this, this::onResultReceived);
+        viewModel.getMessages().observe(this, this::onResultReceived);
         viewModel.getRequestTypeLiveData().observe(this, this::onRequestTypeChanged);
     }
 
@@ -195,55 +195,55 @@ public class SearchMaterialFragment extends BaseSheetFragment {
 
     /**
      * Each type binds its own LiveData to its own adapter setter. Types 8 and 10 share
-     * getItemsLiveData. Observers use this fragment as owner.
+     * getCategoriesLiveData. Observers use this fragment as owner.
      */
     private void onRequestTypeChanged(Integer requestType) {
         this.requestType=requestType;
         switch (requestType) {
             case 1:
                 setLoadingState(true);
-                viewModel.getProductsLiveData().observe(this, this::onIssuersLoaded);
+                viewModel.getIssuersLiveData().observe(this, this::onIssuersLoaded);
                 break;
             case 3:
                 setLoadingState(true);
-                viewModel.getMaterialsLiveData().observe(this, this::onCivilsLoaded);
+                viewModel.getCivilsLiveData().observe(this, this::onCivilsLoaded);
                 break;
             case 5:
                 setLoadingState(true);
-                viewModel.getSuppliersLiveData().observe(this, this::onAssetsLoaded);
+                viewModel.getAssetsLiveData().observe(this, this::onAssetsLoaded);
                 break;
             case 6:
                 setLoadingState(true);
-                viewModel.getCategoriesLiveData().observe(this, this::onPartsLoaded);
+                viewModel.getPartsLiveData().observe(this, this::onPartsLoaded);
                 break;
             case 9:
                 setLoadingState(true);
-                viewModel.getChainagesLiveData().observe(this, this::onDieselsLoaded);
+                viewModel.getDieselsLiveData().observe(this, this::onDieselsLoaded);
                 break;
             case 2:
                 setLoadingState(true);
-                viewModel.getTypesLiveData().observe(this, this::onChainagesLoaded);
+                viewModel.getChainagesLiveData().observe(this, this::onChainagesLoaded);
                 break;
             case 16:
                 setLoadingState(true);
-                viewModel.getUnitsLiveData().observe(this, this::onLubricantsLoaded);
+                viewModel.getLubricantsLiveData().observe(this, this::onLubricantsLoaded);
                 break;
             case 18:
                 setLoadingState(true);
-                viewModel.getIssuesLiveData().observe(this, this::onHodsLoaded);
+                viewModel.getHodsLiveData().observe(this, this::onHodsLoaded);
                 break;
             case 19:
                 setLoadingState(true);
-                viewModel.getBrandsLiveData().observe(this, this::onSectionsLoaded);
+                viewModel.getSectionsLiveData().observe(this, this::onSectionsLoaded);
                 break;
             case 7:
                 setLoadingState(true);
-                viewModel.getSubcategoriesLiveData().observe(this, this::onHrasLoaded);
+                viewModel.getHrasLiveData().observe(this, this::onHrasLoaded);
                 break;
             case 8:
             case 10:
                 setLoadingState(true);
-                viewModel.getItemsLiveData().observe(this, this::onCategoriesLoaded);
+                viewModel.getCategoriesLiveData().observe(this, this::onCategoriesLoaded);
                 break;
         }
     }

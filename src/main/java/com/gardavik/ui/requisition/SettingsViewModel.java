@@ -34,11 +34,11 @@ public class SettingsViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public MutableLiveData<List<Hra>> getSubcategoriesLiveData() {
+    public MutableLiveData<List<Hra>> getHrasLiveData() {
         return repository.getHraListLiveData();
     }
 
-    public MutableLiveData<List<Issuer>> getProductsLiveData() {
+    public MutableLiveData<List<Issuer>> getIssuersLiveData() {
         return repository.getIssuerListLiveData();
     }
 
@@ -46,7 +46,7 @@ public class SettingsViewModel extends ViewModel {
         return repository;
     }
 
-    public MutableLiveData<List<Lubricant>> getUnitsLiveData() {
+    public MutableLiveData<List<Lubricant>> getLubricantsLiveData() {
         return repository.getLubricantListLiveData();
     }
 
@@ -54,7 +54,7 @@ public class SettingsViewModel extends ViewModel {
         return repository.getSearchTypeLiveData();
     }
 
-    public MutableLiveData<List<Chainage>> getTypesLiveData() {
+    public MutableLiveData<List<Chainage>> getChainagesLiveData() {
         return repository.getChainageListLiveData();
     }
 
@@ -172,49 +172,46 @@ public class SettingsViewModel extends ViewModel {
         repository.searchChainages(query);
     }
 
-    public MutableLiveData<List<Category>> getItemsLiveData() {
+    public MutableLiveData<List<Category>> getCategoriesLiveData() {
         return repository.getCategoriesLiveData();
     }
 
-    public MutableLiveData<List<Part>> getCategoriesLiveData() {
+    public MutableLiveData<List<Part>> getPartsLiveData() {
         return repository.getPartListLiveData();
     }
 
-    public MutableLiveData<List<Asset>> getSuppliersLiveData() {
+    public MutableLiveData<List<Asset>> getAssetsLiveData() {
         return repository.getEquipmentListLiveData();
     }
 
-    public MutableLiveData<List<Section>> getBrandsLiveData() {
+    public MutableLiveData<List<Section>> getSectionsLiveData() {
         return repository.getSectionListLiveData();
     }
 
-    public MutableLiveData<List<Civil>> getMaterialsLiveData() {
+    public MutableLiveData<List<Civil>> getCivilsLiveData() {
         return repository.getCivilListLiveData();
     }
 
-    /**
-     * Returns the repository's getMessages LiveData under another name.
-     */
-    public MutableLiveData<CodedLabel> getState() {
+    public MutableLiveData<CodedLabel> getMessages() {
         return repository.getMessages();
     }
 
-    public DepartmentItem getDevice() {
+    public DepartmentItem getDepartment() {
         return repository.getDepartment();
     }
 
-    public MutableLiveData<List<Diesel>> getChainagesLiveData() {
+    public MutableLiveData<List<Diesel>> getDieselsLiveData() {
         return repository.getDieselListLiveData();
     }
 
     /**
-     * Holds the single selected head of department. getIssuesLiveData holds the list to choose from.
+     * Holds the single selected head of department. getHodsLiveData holds the list to choose from.
      */
     public MutableLiveData<HeadOfDepartment> getHodLiveData() {
         return repository.getHodLiveData();
     }
 
-    public MutableLiveData<List<HeadOfDepartment>> getIssuesLiveData() {
+    public MutableLiveData<List<HeadOfDepartment>> getHodsLiveData() {
         return repository.getHodListLiveData();
     }
 

@@ -92,14 +92,14 @@ public class RequisitionItemAddActivity extends BaseActivity
 
     @Override
     public void setupToolbar() {
-        String title = String.format("%s Item", viewModel.getDevice().getName());
+        String title = String.format("%s Item", viewModel.getDepartment().getName());
         setToolbarWithTitle(title, true);
     }
 
     @Override
     public void initData() {
         // Department ids 1 to 6 each map to a form. Any other id leaves currentFragment null.
-        switch (viewModel.getDevice().getDepartmentId()) {
+        switch (viewModel.getDepartment().getDepartmentId()) {
             case 1:
                 currentFragment = new CivilRequisitionFragment();
                 break;
