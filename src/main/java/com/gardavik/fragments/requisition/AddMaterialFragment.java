@@ -76,12 +76,12 @@ public class AddMaterialFragment extends BaseSheetFragment {
             // Any other page count stores nothing but still reaches dismissAllowingStateLoss().
             case R.id.iv_done:
                 // Page types: 3 = civil, 7 = HRA, 16 = lubricant
-                if(viewModel.getPageCount()==3) {
-                    viewModel.setPages(new Civil(tietValue.getText().toString()));
-                }else if(viewModel.getPageCount()==7) {
-                    viewModel.setStatus(new Hra(tietValue.getText().toString()));
-                }else if(viewModel.getPageCount()==16) {
-                    viewModel.setErrors(new Lubricant(tietValue.getText().toString()));
+                if(viewModel.getRequestType()==3) {
+                    viewModel.setCivil(new Civil(tietValue.getText().toString()));
+                }else if(viewModel.getRequestType()==7) {
+                    viewModel.setHra(new Hra(tietValue.getText().toString()));
+                }else if(viewModel.getRequestType()==16) {
+                    viewModel.setLubricant(new Lubricant(tietValue.getText().toString()));
                 }
                 break;
             // Views other than the two buttons return before dismissAllowingStateLoss().

@@ -93,9 +93,9 @@ public class CivilRequisitionFragment extends BaseRequisitionFragment {
         getRepository().getSectionLiveData().observe(getViewLifecycleOwner(), section -> onBrandSelected(section));
 
         // 3 = civil page
-        pageState.setPageCount(3);
+        pageState.setRequestType(3);
         // A material typed in the add sheet arrives here with materialMode false.
-        pageState.getPages().observe(getViewLifecycleOwner(), civil -> onMaterialUpdated(civil));
+        pageState.getCivil().observe(getViewLifecycleOwner(), civil -> onMaterialUpdated(civil));
     }
 
     @Override

@@ -103,8 +103,8 @@ public class LubricantRequisitionFragment extends BaseRequisitionFragment
     getRepository().getBrandLiveData().observe(getViewLifecycleOwner(), this::showSelectedItem);
     getRepository().getCivilMaterialLiveData().observe(getViewLifecycleOwner(), this::onLubricantSelected);
     // The item type is set before observing, so created lubricants arrive as type 16.
-    pageState.setPageCount(16);
-    pageState.getErrors().observe(getViewLifecycleOwner(), this::onLubricantAdded);
+    pageState.setRequestType(16);
+    pageState.getLubricant().observe(getViewLifecycleOwner(), this::onLubricantAdded);
   }
 
   /**

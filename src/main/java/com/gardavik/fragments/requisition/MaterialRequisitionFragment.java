@@ -71,9 +71,9 @@ public class MaterialRequisitionFragment extends BaseRequisitionFragment {
   public void loadData(View view) {
     super.loadData(view);
     getRepository().getHraLiveData().observe(getViewLifecycleOwner(), this::onMaterialSelected);
-    pageState.setPageCount(7);
+    pageState.setRequestType(7);
     // The item type is set before observing, so created materials arrive as type 7.
-    pageState.getStatus().observe(getViewLifecycleOwner(), this::onMaterialAdded);
+    pageState.getHra().observe(getViewLifecycleOwner(), this::onMaterialAdded);
   }
 
   @Override

@@ -8,7 +8,7 @@ import com.gardavik.model.workitem.Hra;
 import com.gardavik.model.workitem.Lubricant;
 
 /**
- * Each LiveData is created in the constructor, so the getters never return null. pageCount is a
+ * Each LiveData is created in the constructor, so the getters never return null. requestType is a
  * plain int that starts at 0 and cannot be observed.
  */
 public class PageState extends ViewModel {
@@ -16,7 +16,7 @@ public class PageState extends ViewModel {
     private MutableLiveData<Civil> civilLiveData;
     private MutableLiveData<Hra> hraLiveData;
     private MutableLiveData<Lubricant> lubricantLiveData;
-    private int pageCount;
+    private int requestType;
 
     public PageState() {
         this.civilLiveData = new MutableLiveData<>();
@@ -24,35 +24,35 @@ public class PageState extends ViewModel {
         this.lubricantLiveData = new MutableLiveData<>();
     }
 
-    public MutableLiveData<Civil> getPages() {
+    public MutableLiveData<Civil> getCivil() {
         return civilLiveData;
     }
 
-    public MutableLiveData<Hra> getStatus() {
+    public MutableLiveData<Hra> getHra() {
         return hraLiveData;
     }
 
-    public MutableLiveData<Lubricant> getErrors() {
+    public MutableLiveData<Lubricant> getLubricant() {
         return lubricantLiveData;
     }
 
-    public int getPageCount() {
-        return pageCount;
+    public int getRequestType() {
+        return requestType;
     }
 
-    public void setPages(Civil civil) {
+    public void setCivil(Civil civil) {
         this.civilLiveData.postValue(civil);
     }
 
-    public void setStatus(Hra hra) {
+    public void setHra(Hra hra) {
         this.hraLiveData.postValue(hra);
     }
 
-    public void setErrors(Lubricant lubricant) {
+    public void setLubricant(Lubricant lubricant) {
         this.lubricantLiveData.postValue(lubricant);
     }
 
-    public void setPageCount(int pageCount) {
-        this.pageCount = pageCount;
+    public void setRequestType(int requestType) {
+        this.requestType = requestType;
     }
 }
