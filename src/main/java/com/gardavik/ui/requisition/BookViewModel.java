@@ -41,7 +41,7 @@ public class BookViewModel extends ViewModel {
 
     }
 
-    public boolean canUpdateQuantity(int index, double quantity) {
+    public boolean updateQuantity(int index, double quantity) {
         return repository.updateQuantity(index, quantity);
     }
 
@@ -96,22 +96,22 @@ public class BookViewModel extends ViewModel {
                 .getStatus() == 27;
     }
 
-    public boolean isClosed() {
+    public boolean isDiesel() {
         return repository.getRequisition().getDepartmentId() == 4;
     }
 
-    public boolean isConnected() {
+    public boolean isEditable() {
         return repository.isEditable();
     }
 
     /**
      * Takes a list index, as updateQuantity does.
      */
-    public boolean isItemClosable(int index) {
+    public boolean deleteItem(int index) {
         return repository.deleteItem(index);
     }
 
-    public void notifyResult(boolean approved, String remarks) {
+    public void approve(boolean approved, String remarks) {
         repository.approve(approved, remarks);
     }
 }

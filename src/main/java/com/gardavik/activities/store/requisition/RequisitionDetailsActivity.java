@@ -69,7 +69,7 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
     public void initData() {
         // The print menu appears only when all five conditions hold at once.
         setActionsButtonVisible(viewModel.canPrint() && !viewModel.isPending() && viewModel.isApproved() &&
-                !viewModel.isClosed() && viewModel.needsApproval());
+                !viewModel.isDiesel() && viewModel.needsApproval());
         ViewUtils.setButtonEnabled(viewModel.canShare() && !viewModel.isPending() &&
                 viewModel.isApproved(), forceCloseButton);
         ViewUtils.setButtonEnabled(!viewModel.isPending(), commentsButton);
@@ -162,7 +162,7 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
     public void onShare(String action) {
         loader.showLoading();
         setLoading(false);
-        viewModel.notifyResult(true, null);
+        viewModel.approve(true, null);
     }
 
     @Override
@@ -174,8 +174,8 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
 
     @Override
     public void setupToolbar() {
-        // When connected, the requisition number is shown alongside the title.
-        if (viewModel.isConnected()) {
+        // When editable, the requisition number is shown alongside the title.
+        if (viewModel.isEditable()) {
             setToolbar(StringUtils.formatTitle("Requisition", viewModel.getRequisition().getMaterialNames()), String.valueOf(viewModel.getRequisition().getRequisitionNo()));
         } else {
             setToolbarWithTitle(StringUtils.formatTitle("Requisition", viewModel.getRequisition().getMaterialNames()), true);
@@ -221,7 +221,7 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
      */
     private void onQuantityEntered(int position, StoreItemAdapter materialItemAdapter,
                                    double quantity) {
-        if (viewModel.canUpdateQuantity(position, quantity)) {
+        if (viewModel.updateQuantity(position, quantity)) {
             materialItemAdapter.notifyItemChanged(position);
         }
     }
@@ -246,7 +246,7 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
      * The list is rebuilt from the view model only when the item was closable.
      */
     private void onItemClosed(int position, StoreItemAdapter materialItemAdapter) {
-        if (viewModel.isItemClosable(position)) {
+        if (viewModel.deleteItem(position)) {
             materialItemAdapter.setItems(viewModel.getItems());
         }
     }
@@ -278,7 +278,7 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
     public void onRetry() {
         loader.showLoading();
         setLoading(false);
-        viewModel.notifyResult(false, null);
+        viewModel.approve(false, null);
     }
 
     /**
