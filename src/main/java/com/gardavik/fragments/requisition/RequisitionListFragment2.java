@@ -204,7 +204,7 @@ public class RequisitionListFragment2 extends FilterBaseFragment
             } else if (requestCode == 2723) {
                 // The chapter is cleared whatever the result, so the next department pick starts
                 // with no selection.
-                viewModel.setSelectedChapter(null);
+                viewModel.setSelectedDepartment(null);
 
                 if (resultCode != Activity.RESULT_OK) {
                     return;
@@ -328,7 +328,7 @@ public class RequisitionListFragment2 extends FilterBaseFragment
         DialogHelper.showDepartmentPicker(getActivity(), modules, new ResultCallback() {
             @Override
             public void onResult(DepartmentItem result) {
-                viewModel.setSelectedChapter(result);
+                viewModel.setSelectedDepartment(result);
             }
 
             @Override
@@ -337,7 +337,7 @@ public class RequisitionListFragment2 extends FilterBaseFragment
                 // opened.
                 if (viewModel.hasSelection()) {
                     Intent intent = new Intent(getActivity(), RequisitionAddActivity.class);
-                    intent.putExtra(RequisitionAddActivity.EXTRA_DEPARTMENT_MODEL, viewModel.getSelectedChapter());
+                    intent.putExtra(RequisitionAddActivity.EXTRA_DEPARTMENT_MODEL, viewModel.getSelectedDepartment());
 
                     startActivityForResult(intent, 2723);
                 } else {

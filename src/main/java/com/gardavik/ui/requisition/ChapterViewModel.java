@@ -15,16 +15,16 @@ import java.util.List;
 
 /**
  * The requisition lists and details live in the repository supplied through Factory.
- * selectedChapter is the only state kept here, and the repository never sees it.
+ * selectedDepartment is the only state kept here, and the repository never sees it.
  */
 public class ChapterViewModel extends ViewModel {
 
     private RequisitionViewModel repository;
 
     /**
-     * Null until setSelectedChapter is called; hasSelection() tests exactly this.
+     * Null until setSelectedDepartment is called; hasSelection() tests exactly this.
      */
-    private DepartmentItem selectedChapter;
+    private DepartmentItem selectedDepartment;
 
     public ChapterViewModel(RequisitionViewModel repository) {
         this.repository = repository;
@@ -42,11 +42,11 @@ public class ChapterViewModel extends ViewModel {
         return repository.getAppDetails();
     }
 
-    public DepartmentItem getSelectedChapter() {
-        return selectedChapter;
+    public DepartmentItem getSelectedDepartment() {
+        return selectedDepartment;
     }
 
-    public MutableLiveData<FileEntry> getFiles() {
+    public MutableLiveData<FileEntry> getToasts() {
         return repository.getToasts();
     }
 
@@ -71,14 +71,14 @@ public class ChapterViewModel extends ViewModel {
     }
 
     public boolean hasSelection() {
-        return selectedChapter != null;
+        return selectedDepartment != null;
     }
 
     /**
      * Passing null clears the selection, and hasSelection() then returns false.
      */
-    public void setSelectedChapter(DepartmentItem chapter) {
-        this.selectedChapter = chapter;
+    public void setSelectedDepartment(DepartmentItem department) {
+        this.selectedDepartment = department;
     }
 
     public void loadRequisitionDetails(int reqId, boolean includeMaterials) {

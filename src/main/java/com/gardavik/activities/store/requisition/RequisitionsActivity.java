@@ -59,7 +59,7 @@ public class RequisitionsActivity extends BaseActivity implements SearchBar.Sear
     public void loadData() {
         viewModel.getOpenedRequisitions().observe(this, this::updateOpenCount);
         viewModel.getClosedRequisitions().observe(this, this::updateClosedCount);
-        viewModel.getFiles().observe(this, this::handleTabResult);
+        viewModel.getToasts().observe(this, this::handleTabResult);
         viewModel.getVersion().observe(this, this::showUpdateMessage);
     }
 
