@@ -261,47 +261,47 @@ public class SearchMaterialFragment extends BaseSheetFragment {
      * follow the adapter's lists, not the request types.
      */
     private void onIssuersLoaded(List issuers) {
-        searchAdapter.setBranches(issuers);
+        searchAdapter.setIssuers(issuers);
     }
 
     private void onPartsLoaded(List parts) {
-        searchAdapter.setDepartments(parts);
+        searchAdapter.setParts(parts);
     }
 
     private void onHrasLoaded(List hras) {
-        searchAdapter.setRequisitions(hras);
+        searchAdapter.setHras(hras);
     }
 
     private void onCategoriesLoaded(List categories) {
-        searchAdapter.setAccounts(categories);
+        searchAdapter.setCategories(categories);
     }
 
     private void onDieselsLoaded(List diesels) {
-        searchAdapter.setWarehouses(diesels);
+        searchAdapter.setDiesels(diesels);
     }
 
     private void onSectionsLoaded(List sections) {
-        searchAdapter.setStores(sections);
+        searchAdapter.setSections(sections);
     }
 
     private void onHodsLoaded(List hods) {
-        searchAdapter.setProjects(hods);
+        searchAdapter.setHods(hods);
     }
 
     private void onCivilsLoaded(List civils) {
-        searchAdapter.setCustomers(civils);
+        searchAdapter.setCivils(civils);
     }
 
     private void onAssetsLoaded(List assets) {
-        searchAdapter.setVendors(assets);
+        searchAdapter.setAssets(assets);
     }
 
     private void onChainagesLoaded(List chainages) {
-        searchAdapter.setItems(chainages);
+        searchAdapter.setChainages(chainages);
     }
 
     private void onLubricantsLoaded(List lubricants) {
-        searchAdapter.setUsers(lubricants);
+        searchAdapter.setLubricants(lubricants);
     }
 
     @Override

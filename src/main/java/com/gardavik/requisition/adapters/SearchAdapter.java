@@ -101,68 +101,68 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
      * Every setter below works the same way. It replaces the whole list, treats null as empty and
      * rebinds everything. selectedPosition is not reset.
      */
-    public void setAccounts(List<Category> items) {
+    public void setCategories(List<Category> items) {
         this.items.clear();
         if (items != null) this.items.addAll(items);
         notifyDataSetChanged();
     }
 
-    public void setVendors(List<Asset> items) {
+    public void setAssets(List<Asset> items) {
         this.items.clear();
         if (items != null) this.items.addAll(items);
         notifyDataSetChanged();
     }
 
-    public void setDepartments(List<Part> items) {
+    public void setParts(List<Part> items) {
         this.items.clear();
         if (items != null) this.items.addAll(items);
         notifyDataSetChanged();
     }
 
-    public void setStores(List<Section> items) {
+    public void setSections(List<Section> items) {
         this.items.clear();
         if (items != null) this.items.addAll(items);
         notifyDataSetChanged();
     }
 
-    public void setCustomers(List<Civil> items) {
+    public void setCivils(List<Civil> items) {
         this.items.clear();
         if (items != null) this.items.addAll(items);
         notifyDataSetChanged();
     }
 
-    public void setWarehouses(List<Diesel> items) {
+    public void setDiesels(List<Diesel> items) {
         this.items.clear();
         if (items != null) this.items.addAll(items);
         notifyDataSetChanged();
     }
 
-    public void setProjects(List<HeadOfDepartment> items) {
+    public void setHods(List<HeadOfDepartment> items) {
         this.items.clear();
         if (items != null)
             this.items.addAll(items);
         notifyDataSetChanged();
     }
 
-    public void setRequisitions(List<Hra> items) {
+    public void setHras(List<Hra> items) {
         this.items.clear();
         if (items != null) this.items.addAll(items);
         notifyDataSetChanged();
     }
 
-    public void setBranches(List<Issuer> items) {
+    public void setIssuers(List<Issuer> items) {
         this.items.clear();
         if (items != null) this.items.addAll(items);
         notifyDataSetChanged();
     }
 
-    public void setUsers(List<Lubricant> items) {
+    public void setLubricants(List<Lubricant> items) {
         this.items.clear();
         if (items != null) this.items.addAll(items);
         notifyDataSetChanged();
     }
 
-    public void setItems(List<Chainage> items) {
+    public void setChainages(List<Chainage> items) {
         this.items.clear();
         if (items != null) this.items.addAll(items);
         notifyDataSetChanged();
