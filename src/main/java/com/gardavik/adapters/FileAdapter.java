@@ -83,7 +83,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
             // A null listener makes row taps do nothing, and the same holds for the delete
             // callback below.
             if (rangeListener != null)
-                rangeListener.onRange(-1, getAdapterPosition());
+                rangeListener.onSelectionChanged(-1, getAdapterPosition());
         }
 
         private void onDeleteClicked(View v) {

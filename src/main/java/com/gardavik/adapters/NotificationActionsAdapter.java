@@ -29,7 +29,7 @@ public class NotificationActionsAdapter extends RecyclerView.Adapter<Notificatio
     private Context context;
     private ArrayList<Remark> items;
     /**
-     * Stays -1 until the first tap, so the first onRange call receives -1 as the previous
+     * Stays -1 until the first tap, so the first onSelectionChanged call receives -1 as the previous
      * position.
      */
     private int selectedPosition = -1;
@@ -96,7 +96,7 @@ public class NotificationActionsAdapter extends RecyclerView.Adapter<Notificatio
             if (listener == null) return;
 
             // The old position is passed before the new one is stored, so the listener sees both.
-            listener.onRange(selectedPosition, getAdapterPosition());
+            listener.onSelectionChanged(selectedPosition, getAdapterPosition());
             selectedPosition = getAdapterPosition();
         }
     }

@@ -91,7 +91,7 @@ public class NotificationItemsAdapter extends RecyclerView.Adapter<NotificationI
         private void onItemClick(View v) {
             if (listener == null) return;
 
-            listener.onRange(selectedPosition, getAdapterPosition());
+            listener.onSelectionChanged(selectedPosition, getAdapterPosition());
             selectedPosition = getAdapterPosition();
         }
     }

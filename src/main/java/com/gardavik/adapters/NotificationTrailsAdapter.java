@@ -87,7 +87,7 @@ public class NotificationTrailsAdapter extends RecyclerView.Adapter<Notification
         private void onItemClick(View v) {
             if (listener == null) return;
 
-            listener.onRange(selectedPosition, getAdapterPosition());
+            listener.onSelectionChanged(selectedPosition, getAdapterPosition());
             selectedPosition = getAdapterPosition();
         }
     }

@@ -96,7 +96,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
          */
         private void onItemClick(View v) {
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-            listener.onRange(selectedPosition, getAdapterPosition());
+            listener.onSelectionChanged(selectedPosition, getAdapterPosition());
             selectedPosition = getAdapterPosition();
         }
     }

@@ -155,14 +155,14 @@ public class SitesAdapter extends SearchListAdapter {
 
         /**
          * select runs before the listener, so both arguments are the tapped position. A tap on row
-         * 2 gives onRange(2, 2).
+         * 2 gives onSelectionChanged(2, 2).
          */
         private void onItemClick(View v) {
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             select(getAdapterPosition());
 
             if (listener != null) {
-                listener.onRange(selectedPosition, getAdapterPosition());
+                listener.onSelectionChanged(selectedPosition, getAdapterPosition());
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.gardavik.callback;
 
 /**
- * Receives a start and an expiry, both as int values.
+ * Receives a previous position and a position, both as int values.
  */
 public interface RangeListener {
-    void onRange(int start, int expiry);
+    void onSelectionChanged(int previousPosition, int position);
 }

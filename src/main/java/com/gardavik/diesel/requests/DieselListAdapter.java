@@ -81,11 +81,11 @@ public class DieselListAdapter extends QueryListAdapter {
      * Only reaches selectListener, which is null when the face capture constructor was used.
      */
     private void notifyItemSelected() {
-        if (selectListener != null) selectListener.onRange(lastSelected, selectedPosition);
+        if (selectListener != null) selectListener.onSelectionChanged(lastSelected, selectedPosition);
     }
 
     private void notifyCaptureComplete() {
-        if (captureListener != null) captureListener.onRange(lastSelected, selectedPosition);
+        if (captureListener != null) captureListener.onSelectionChanged(lastSelected, selectedPosition);
     }
 
     private void onFaceSaved(File faceFile) {

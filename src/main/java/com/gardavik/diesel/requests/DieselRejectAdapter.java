@@ -78,7 +78,7 @@ public class DieselRejectAdapter extends RecyclerView.Adapter<DieselRejectAdapte
                 public void onClick(View v) {
                     // Passes the previous index first and then the tapped one; the first tap
                     // passes -1 as the previous index.
-                    listener.onRange(selectedIndex, getAdapterPosition());
+                    listener.onSelectionChanged(selectedIndex, getAdapterPosition());
                     selectedIndex = getAdapterPosition();
                 }
             });

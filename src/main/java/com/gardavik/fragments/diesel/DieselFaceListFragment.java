@@ -118,7 +118,7 @@ public class DieselFaceListFragment extends RequisitionBaseFragment implements S
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new DieselListAdapter(getActivity(), new DieselListAdapter.FaceCaptureListener() {
             @Override
-            public void onRange(int requisitionID, int index) {
+            public void onSelectionChanged(int previousPosition, int index) {
                 try {
                     DieselIssue item = adapter.getItem(index);
                     openIssue(item.getAutoGenerateId());
@@ -130,7 +130,7 @@ public class DieselFaceListFragment extends RequisitionBaseFragment implements S
             }
 
             @Override
-            public void onFaceCaptured(File file, int requisitionID, int index) {
+            public void onFaceCaptured(File file, int lastSelected, int index) {
                 try {
                     // Only the latest capture is held; a new one replaces the reference without
                     // deleting the earlier file. The file is stored before the lookup, so it stays

@@ -226,7 +226,7 @@ public class PoAdapter extends SearchListAdapter {
             if (DeviceUtils.isKnownStatus(items.get(getAdapterPosition()).getDepartmentId())) {
                 // The listener gets the previous selection (-1 if none) and the tapped position
                 // before the selection moves.
-                if (selectListener != null) selectListener.onRange(selectedPosition, getAdapterPosition());
+                if (selectListener != null) selectListener.onSelectionChanged(selectedPosition, getAdapterPosition());
                 selectItem(getAdapterPosition());
             } else {
                 DialogHelper.showExceptionDialog(context,

@@ -240,7 +240,7 @@ public class RequisitionAdapter extends BaseListAdapter {
         private void onItemClicked(View view) {
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (DeviceUtils.isKnownStatus(items.get(getAdapterPosition()).getDepartmentId())) {
-                if (listener != null) listener.onRange(selectedPosition, getAdapterPosition());
+                if (listener != null) listener.onSelectionChanged(selectedPosition, getAdapterPosition());
                 selectItem(getAdapterPosition());
             } else {
                 DialogHelper.showExceptionDialog(context, "This department has not been implemented in application yet. Please visit website for further actions.",

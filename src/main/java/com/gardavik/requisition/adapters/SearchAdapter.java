@@ -187,7 +187,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // listener is called without a null check, so the constructor must be given one. It
             // receives the old index before updateSelection replaces it.
-            listener.onRange(selectedPosition, getAdapterPosition());
+            listener.onSelectionChanged(selectedPosition, getAdapterPosition());
             updateSelection(getAdapterPosition());
         }
 

@@ -210,7 +210,7 @@ public class GatePassAdapter extends BaseListAdapter {
             int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) return;
             if (DeviceUtils.isKnownStatus(items.get(position).getDepartmentId())) {
-                if (listener != null) listener.onRange(selectedPosition, position);
+                if (listener != null) listener.onSelectionChanged(selectedPosition, position);
                 selectItem(position);
             } else {
                 DialogHelper.showExceptionDialog(context, "This department has not been implemented in application yet. Please visit website for further actions.",

@@ -278,7 +278,7 @@ public class StoreItemAdapter extends RecyclerView.Adapter<StoreItemAdapter.Stor
          */
         private void onRowClick(View v) {
             if (selectionListener != null)
-                selectionListener.onRange(selectedPosition, getAdapterPosition());
+                selectionListener.onSelectionChanged(selectedPosition, getAdapterPosition());
             selectedPosition = getAdapterPosition();
         }
 

@@ -126,7 +126,7 @@ public class SingleChoiceAdapter extends QueryListAdapter {
             if (listener != null) {
                 // The listener gets the previous selection, possibly -1, and then the clicked
                 // position, before select() changes the state.
-                listener.onRange(selectedPosition, getAdapterPosition());
+                listener.onSelectionChanged(selectedPosition, getAdapterPosition());
             }
             select(getAdapterPosition());
         }

@@ -45,7 +45,7 @@ public class DieselRejectActivity extends BaseActivity {
 
     /**
      * Reached only after a reason is picked, because the submit button stays disabled until
-     * onRange sets selectedItem. A rejection always clears the odometer-damaged flag and sets
+     * onSelectionChanged sets selectedItem. A rejection always clears the odometer-damaged flag and sets
      * distance covered to 0.0.
      */
     private void submitRejection() {
@@ -101,7 +101,7 @@ public class DieselRejectActivity extends BaseActivity {
         rv.setLayoutManager(new GridLayoutManager(this, 2));
         rv.setAdapter(itemAdapter = new DieselRejectAdapter(this, rejectItems, new RangeListener() {
             @Override
-            public void onRange(int lastIndex, int selectedIndex) {
+            public void onSelectionChanged(int lastIndex, int selectedIndex) {
                 //Cancel any selected item
                 if(lastIndex != -1) {
                     rejectItems.get(lastIndex).setSelected(false);

@@ -220,7 +220,7 @@ public class ServicesAdapter extends SearchListAdapter {
             setSelectedPosition(getAdapterPosition());
 
             if (itemClickListener != null) {
-                itemClickListener.onRange(selectedPosition, getAdapterPosition());
+                itemClickListener.onSelectionChanged(selectedPosition, getAdapterPosition());
             }
         }
     }

@@ -189,7 +189,7 @@ public class StatesAdapter extends SearchListAdapter {
          */
         private void onItemClick(View view) {
             if (itemClickListener != null) {
-                itemClickListener.onRange(selectedPosition, getAdapterPosition());
+                itemClickListener.onSelectionChanged(selectedPosition, getAdapterPosition());
             }
 
             setSelectedPosition(getAdapterPosition());

@@ -262,7 +262,7 @@ public class IndentsAdapter extends SearchListAdapter {
                 if (selectionListener != null) {
                     // selectItem has just set selectedIndex from l(), so both arguments come from
                     // the same call site.
-                    selectionListener.onRange(selectedIndex, getAdapterPosition());
+                    selectionListener.onSelectionChanged(selectedIndex, getAdapterPosition());
                 }
             } else {
                 // Not implemented functionality

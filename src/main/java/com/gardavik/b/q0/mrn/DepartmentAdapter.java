@@ -127,7 +127,7 @@ public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.De
             if (selectionListener != null) {
                 // The first argument is always -1. The second comes from a fresh l() call, unlike
                 // the sibling adapters, which pass selectedPosition.
-                selectionListener.onRange(-1, getAdapterPosition());
+                selectionListener.onSelectionChanged(-1, getAdapterPosition());
             }
         }
     }

@@ -118,7 +118,7 @@ public class MrnItemsAdapter extends RecyclerView.Adapter<MrnItemsAdapter.MrnIte
         private void onItemClick(View view) {
             if (selectionListener != null) {
                 // The first argument is always -1 because this adapter keeps no selection.
-                selectionListener.onRange(-1, getAdapterPosition());
+                selectionListener.onSelectionChanged(-1, getAdapterPosition());
             }
         }
 

@@ -126,7 +126,7 @@ public class SupplierGroupAdapter extends RecyclerView.Adapter<SupplierGroupAdap
 
             if (selectionListener != null) {
                 // The first argument is always -1; only the new position is reported.
-                selectionListener.onRange(-1, selectedPosition);
+                selectionListener.onSelectionChanged(-1, selectedPosition);
             }
         }
     }
