@@ -66,7 +66,7 @@ public class TextEntryDialogFragment extends BaseSheetFragment {
     /**
      * Takes effect only if called before bindViews.
      */
-    public void setHint2(String hint) {
+    public void setHint(String hint) {
         this.hint = hint;
     }
 

@@ -86,7 +86,7 @@ public class StateDetailsActivity extends BaseActivity {
     private void showFeedbackDialog() {
         TextEntryDialogFragment dialogFragment = new TextEntryDialogFragment();
         dialogFragment.setHeader("Add Feedback");
-        dialogFragment.setHint2("Give your feedback here");
+        dialogFragment.setHint("Give your feedback here");
         dialogFragment.setResultListener(this::setFeedback);
         dialogFragment.show(getSupportFragmentManager(), TAG);
     }

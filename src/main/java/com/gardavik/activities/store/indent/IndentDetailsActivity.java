@@ -110,7 +110,7 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
     private void showCloseReasonDialog() {
         TextEntryDialogFragment remarks = new TextEntryDialogFragment();
         remarks.setHeader("Why are you closing indent?");
-        remarks.setHint2("State Reason");
+        remarks.setHint("State Reason");
         remarks.setResultListener(s -> closeIndentWithReason(s));
         remarks.show(getSupportFragmentManager(), TAG);
     }

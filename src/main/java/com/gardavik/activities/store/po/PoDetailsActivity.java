@@ -163,7 +163,7 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
     private void showCloseReasonDialog() {
         TextEntryDialogFragment fragment = new TextEntryDialogFragment();
         fragment.setHeader("Why are you closing po?");
-        fragment.setHint2("State Reason");
+        fragment.setHint("State Reason");
         fragment.setResultListener(this::closeWithReason);
         fragment.show(getSupportFragmentManager(), TAG);
     }

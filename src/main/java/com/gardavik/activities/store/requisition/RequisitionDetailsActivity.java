@@ -140,7 +140,7 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
     private void askCloseReason() {
         TextEntryDialogFragment fragment = new TextEntryDialogFragment();
         fragment.setHeader("Why are you closing requisition?");
-        fragment.setHint2("State Reason");
+        fragment.setHint("State Reason");
         fragment.setResultListener(s -> closeRequisition(s));
         fragment.show(getSupportFragmentManager(), TAG);
     }

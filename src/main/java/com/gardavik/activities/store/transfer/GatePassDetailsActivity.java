@@ -81,7 +81,7 @@ public class GatePassDetailsActivity extends BaseActivity implements View.OnClic
     private void showForceCloseReasonDialog() {
         TextEntryDialogFragment sharingDialog = new TextEntryDialogFragment();
         sharingDialog.setHeader("Why are you closing requisition?");
-        sharingDialog.setHint2("State Reason");
+        sharingDialog.setHint("State Reason");
         sharingDialog.setResultListener(this::forceClose);
         sharingDialog.show(getSupportFragmentManager(), CANONICAL_NAME);
     }
