@@ -135,12 +135,12 @@ public class FilterActivity extends BaseActivity {
     private void applyFilter() {
         SearchFilter result = null;
         if (viewModel.getStep() == 1) {
-            result = viewModel.getGeneralFilter().isChanged() ? viewModel.buildA() : viewModel.getGeneralFilter();
+            result = viewModel.getGeneralFilter().isChanged() ? viewModel.buildGeneralFilter() : viewModel.getGeneralFilter();
         } else if (viewModel.getStep() == 2) {
             if (viewModel.getType() == 15) {
-                result = viewModel.getServiceFilter().isChanged() ? viewModel.buildB() : viewModel.getServiceFilter();
+                result = viewModel.getServiceFilter().isChanged() ? viewModel.buildServiceFilter() : viewModel.getServiceFilter();
             } else if (viewModel.getType() == 14) {
-                result = viewModel.getPnmFilter().isChanged() ? viewModel.buildC() : viewModel.getPnmFilter();
+                result = viewModel.getPnmFilter().isChanged() ? viewModel.buildPnmFilter() : viewModel.getPnmFilter();
             }
         }
         finishWithFilter(result);

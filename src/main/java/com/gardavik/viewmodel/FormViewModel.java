@@ -124,17 +124,17 @@ public class FormViewModel extends ViewModel{
      * Each build method sets its flag on the editor first, so the returned filter already carries
      * it. The plain getters below return filters without setting any flag.
      */
-    public SearchFilter buildB() {
+    public SearchFilter buildServiceFilter() {
         serviceEditor.setActive(true);
         return this.serviceEditor.getFilter();
     }
 
-    public SearchFilter buildC() {
+    public SearchFilter buildPnmFilter() {
         pnmEditor.setCopyDefaults(true);
         return this.pnmEditor.getOptions();
     }
 
-    public SearchFilter buildA() {
+    public SearchFilter buildGeneralFilter() {
         generalEditor.setActive(true);
         return this.generalEditor.getFilter();
     }
