@@ -38,11 +38,10 @@ public class FilterActivity extends BaseActivity {
 
     public static final String RESULT_FILTER_MODEL = TAG + ".result_filter_model";
     /**
-     * The list screens read the returned filter under these names as well, so they hold the same
+     * The list screens read the returned filter under this name as well, so it holds the same
      * key as RESULT_FILTER_MODEL.
      */
     public static final String EXTRA_FILTER = RESULT_FILTER_MODEL;
-    public static final String N = RESULT_FILTER_MODEL;
 
     private int permissionId;
 
