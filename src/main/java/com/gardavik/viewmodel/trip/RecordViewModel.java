@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Forwards to a shared TaskViewModel. getHistory reads getNextStates, as TripViewModel.getTrips
+ * Forwards to a shared TaskViewModel. getNextStates reads getNextStates, as TripViewModel.getStatusActions
  * does, so both see the same list for one repository.
  */
 public class RecordViewModel extends ViewModel {
@@ -28,11 +28,11 @@ public class RecordViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public MutableLiveData<ArrayList<DescriptionModel>> getTypes() {
+    public MutableLiveData<ArrayList<DescriptionModel>> getPriorityLevels() {
         return repository.getPriorityLevels();
     }
 
-    public MutableLiveData<ArrayList<DescriptionModel>> getPending() {
+    public MutableLiveData<ArrayList<DescriptionModel>> getStates() {
         return repository.getStates();
     }
 
@@ -40,105 +40,105 @@ public class RecordViewModel extends ViewModel {
      * Four Strings go to fetchTaskDetail in this order, the same method TripViewModel.saveTrip
      * calls.
      */
-    public void updateRecord(String priority, String page, String mobile, String countryCode) {
-        repository.fetchTaskDetail(priority, page, mobile, countryCode);
+    public void fetchTaskDetail(String userType, String id, String siteId, String taskListId) {
+        repository.fetchTaskDetail(userType, id, siteId, taskListId);
     }
 
 
-    public void saveRecord(String labelColor, String type, int pageNumber) {
-        repository.addTaskList(labelColor, type, pageNumber);
+    public void addTaskList(String name, String description, int projectId) {
+        repository.addTaskList(name, description, projectId);
     }
 
-    public MutableLiveData<CodedLabel> getSettings() {
+    public MutableLiveData<CodedLabel> getAddTaskListResult() {
         return repository.getAddTaskListResult();
     }
 
-    public MutableLiveData<ArrayList<ParcelModel>> getRecords() {
+    public MutableLiveData<ArrayList<ParcelModel>> getTransitionStates() {
         return repository.getTransitionStates();
     }
 
-    public void clearSelection() {
+    public void fetchPriorityLevels() {
         repository.fetchPriorityLevels();
     }
 
-    public MutableLiveData<CodedLabel> getStatus() {
+    public MutableLiveData<CodedLabel> getErrorMessage() {
         return repository.getErrorMessage();
     }
 
-    public MutableLiveData<ArrayList<KeyedModel>> getItems() {
+    public MutableLiveData<ArrayList<KeyedModel>> getProjects() {
         return repository.getProjects();
     }
 
     /**
-     * Eight arguments are forwarded in order. listType is the only int and includeSubprojects the
+     * Eight arguments are forwarded in order. pageNo is the only int and isAdd the
      * only boolean; the other six are Strings, so swapping them compiles.
      */
-    public void addRecord(
-            String order,
-            int listType,
-            boolean includeSubprojects,
+    public void fetchTaskHeaders(
+            String userType,
+            int pageNo,
+            boolean isAdd,
             String searchQuery,
             String startDate,
             String endDate,
-            String assigneeId,
-            String taskStatus
+            String statusId,
+            String priorityId
     ) {
-        repository.fetchTaskHeaders(order, listType, includeSubprojects, searchQuery, startDate, endDate, assigneeId, taskStatus);
+        repository.fetchTaskHeaders(userType, pageNo, isAdd, searchQuery, startDate, endDate, statusId, priorityId);
     }
 
     /**
      * All eight are Strings forwarded in order to fetchTasks, so a swapped pair compiles
      * unnoticed.
      */
-    public void editRecord(
-            String order,
-            String pages,
-            String taskId,
-            String submittedBy,
-            String status,
-            String subtaskId,
-            String assignedBy,
-            String assignedTo
+    public void fetchTasks(
+            String userType,
+            String siteId,
+            String taskListId,
+            String search,
+            String fromDate,
+            String toDate,
+            String statusId,
+            String priorityId
     ) {
-        repository.fetchTasks(order, pages, taskId, submittedBy, status, subtaskId, assignedBy, assignedTo);
+        repository.fetchTasks(userType, siteId, taskListId, search, fromDate, toDate, statusId, priorityId);
     }
 
-    public void linkRecords(String priorityId, String statusId) {
-        repository.fetchTaskTrail(priorityId, statusId);
+    public void fetchTaskTrail(String id, String siteId) {
+        repository.fetchTaskTrail(id, siteId);
     }
 
-    public void clearCache() {
+    public void fetchStates() {
         repository.fetchStates();
     }
 
-    public MutableLiveData<List<TaskHeaderModel>> getRecordList() {
+    public MutableLiveData<List<TaskHeaderModel>> getTaskHeaders() {
         return repository.getTaskHeaders();
     }
 
-    public MutableLiveData<List<TaskDetail>> getAllRecords() {
+    public MutableLiveData<List<TaskDetail>> getAllTasks() {
         return repository.getAllTasks();
     }
 
-    public MutableLiveData<ArrayList<TaskTrail>> getCategoriesList() {
+    public MutableLiveData<ArrayList<TaskTrail>> getTaskTrail() {
         return repository.getTaskTrail();
     }
 
-    public MutableLiveData<ArrayList<ParcelModel>> getHistory() {
+    public MutableLiveData<ArrayList<ParcelModel>> getNextStates() {
         return repository.getNextStates();
     }
 
-    public MutableLiveData<TaskDetail> getSummaryList() {
+    public MutableLiveData<TaskDetail> getTaskDetail() {
         return repository.getTaskDetail();
     }
 
     /**
      * Returns the repository's isBusy holder.
      */
-    public MutableLiveData<Boolean> getFlags() {
+    public MutableLiveData<Boolean> isBusy() {
         return repository.isBusy();
     }
 
-    public void resetRecords() {
+    public void fetchProjects() {
         repository.fetchProjects();
     }
 

@@ -95,12 +95,12 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
         approverGroupPosition = groupPosition;
         taskHeaderName = headerName;
         taskSubHeaderName = subHeaderName;
-        viewModel.editRecord("APPROVER", headerId, subHeaderId, searchQuery, "", "", "", "");
+        viewModel.fetchTasks("APPROVER", headerId, subHeaderId, searchQuery, "", "", "", "");
     }
 
     public void addTaskList(String name, String description, int projectId) {
         loader.showProgress();
-        viewModel.saveRecord(name, description, projectId);
+        viewModel.addTaskList(name, description, projectId);
     }
 
     /**
@@ -108,13 +108,13 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
      */
     public void reloadTasks(String userTypeKey, String date, String employee, String project, String manager) {
         swipeRefresh.setRefreshing(true);
-        viewModel.addRecord("APPROVER", 1, false, searchQuery, userTypeKey, date, employee, project);
+        viewModel.fetchTaskHeaders("APPROVER", 1, false, searchQuery, userTypeKey, date, employee, project);
     }
 
     @Override
     public void onTrailClick(String id, String name, String receipt) {
         loader.showProgress();
-        viewModel.linkRecords(id, name);
+        viewModel.fetchTaskTrail(id, name);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
             public void onRefresh() {
                 swipeRefresh.setRefreshing(true);
                 searchQuery = "";
-                viewModel.addRecord("APPROVER", 1, false, searchQuery, "", "", "", "");
+                viewModel.fetchTaskHeaders("APPROVER", 1, false, searchQuery, "", "", "", "");
             }
         });
 
@@ -164,7 +164,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
                 String enteredUser = StringUtils.currentUser;
                 if (enteredUser != null && !enteredUser.isEmpty()) {
                     swipeRefresh.setRefreshing(true);
-                    viewModel.addRecord("APPROVER", 1, false, searchQuery, "", "", "", "");
+                    viewModel.fetchTaskHeaders("APPROVER", 1, false, searchQuery, "", "", "", "");
                 }
                 return false;
             }
@@ -180,7 +180,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
                 String enteredUser = StringUtils.currentUser;
                 if (enteredUser != null && !enteredUser.isEmpty()) {
                     swipeRefresh.setRefreshing(true);
-                    viewModel.addRecord("APPROVER", 1, false, searchQuery, "", "", "", "");
+                    viewModel.fetchTaskHeaders("APPROVER", 1, false, searchQuery, "", "", "", "");
                 }
                 searchView.setQuery("", false);
                 searchView.onActionViewCollapsed();
@@ -196,7 +196,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
         if (status == AppConstants.RequestStatus.DRAFT.getSortOrder()) {
             selectedTask = null;
             taskTemplates = null;
-            viewModel.updateRecord("APPROVER", id, siteId, taskListId);
+            viewModel.fetchTaskDetail("APPROVER", id, siteId, taskListId);
         } else {
             startActivity(TaskDetailsActivity.getStartIntent(this, id, siteId, taskListId, taskHeaderName, taskSubHeaderName, false, "APPROVER"));
         }
@@ -228,10 +228,10 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
         super.onCreate(savedInstanceState);
         viewModel = ViewModelProviders.of(this, new RecordViewModel.Factory(new TaskViewModel(this))).get(RecordViewModel.class);
         setContentView(R.layout.activity_admin_task_list);
-        viewModel.addRecord("APPROVER", 1, false, searchQuery, "", "", "", "");
-        viewModel.clearSelection();
-        viewModel.clearCache();
-        viewModel.resetRecords();
+        viewModel.fetchTaskHeaders("APPROVER", 1, false, searchQuery, "", "", "", "");
+        viewModel.fetchPriorityLevels();
+        viewModel.fetchStates();
+        viewModel.fetchProjects();
     }
 
     /**
@@ -245,7 +245,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
         String enteredUser = StringUtils.currentUser;
         if (enteredUser != null && !enteredUser.isEmpty() && AppConstants.enabled) {
             swipeRefresh.setRefreshing(true);
-            viewModel.addRecord("APPROVER", 1, false, searchQuery, "", "", "", "");
+            viewModel.fetchTaskHeaders("APPROVER", 1, false, searchQuery, "", "", "", "");
             AppConstants.enabled = false;
         }
     }
@@ -257,7 +257,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
 
     @Override
     public void loadData() {
-        viewModel.getRecordList().observe(this, new Observer<List<TaskHeaderModel>>() {
+        viewModel.getTaskHeaders().observe(this, new Observer<List<TaskHeaderModel>>() {
             @Override
             public void onChanged(List<TaskHeaderModel> records) {
                 // Both list observers stop the refresh spinner and clear loadingMore and loading,
@@ -274,7 +274,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
                 loading = false;
             }
         });
-        viewModel.getAllRecords().observe(this, new Observer<List<TaskDetail>>() {
+        viewModel.getAllTasks().observe(this, new Observer<List<TaskDetail>>() {
             @Override
             public void onChanged(List<TaskDetail> records) {
                 if (swipeRefresh.isRefreshing()) {
@@ -295,7 +295,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
         // The loaded items are mirrored into selectedTaskItems, which both add-task paths pass on.
         // hasAddTaskVisible reaches the adapter only with the next header list the record list
         // observer sets.
-        viewModel.getRecords().observe(this, new Observer<ArrayList<ParcelModel>>() {
+        viewModel.getTransitionStates().observe(this, new Observer<ArrayList<ParcelModel>>() {
             @Override
             public void onChanged(ArrayList<ParcelModel> tasks) {
                 selectedTaskItems.clear();
@@ -311,30 +311,30 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
             }
         });
 
-        viewModel.getTypes().observe(this, new Observer<ArrayList<DescriptionModel>>() {
+        viewModel.getPriorityLevels().observe(this, new Observer<ArrayList<DescriptionModel>>() {
             @Override
             public void onChanged(ArrayList<DescriptionModel> usersList) {
                 filterOptions = usersList;
             }
         });
 
-        viewModel.getPending().observe(this, new Observer<ArrayList<DescriptionModel>>() {
+        viewModel.getStates().observe(this, new Observer<ArrayList<DescriptionModel>>() {
             @Override
             public void onChanged(ArrayList<DescriptionModel> descriptionModels) {
                 secondaryFilterOptions = descriptionModels;
             }
         });
 
-        viewModel.getFlags().observe(this, flags -> {});
+        viewModel.isBusy().observe(this, flags -> {});
 
-        viewModel.getCategoriesList().observe(this, new Observer<ArrayList>() {
+        viewModel.getTaskTrail().observe(this, new Observer<ArrayList>() {
             @Override
             public void onChanged(ArrayList arrayList) {
                 showTrail(arrayList);
             }
         });
 
-        viewModel.getItems().observe(this, new Observer<ArrayList<KeyedModel>>() {
+        viewModel.getProjects().observe(this, new Observer<ArrayList<KeyedModel>>() {
             @Override
             public void onChanged(ArrayList<KeyedModel> recordReferences) {
                 taskListItems.clear();
@@ -344,7 +344,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
 
         // Code 200 counts as success, and confirming the dialog reloads page 1 with the current
         // search. Any other code shows the label as an error.
-        viewModel.getSettings().observe(this, new Observer<CodedLabel>() {
+        viewModel.getAddTaskListResult().observe(this, new Observer<CodedLabel>() {
             @Override
             public void onChanged(CodedLabel statusLabel) {
                 loader.hideProgress();
@@ -354,7 +354,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
                                 @Override
                                 public void run() {
                                     loader.showProgress();
-                                    viewModel.addRecord("APPROVER", 1, false, searchQuery, "", "", "", "");
+                                    viewModel.fetchTaskHeaders("APPROVER", 1, false, searchQuery, "", "", "", "");
                                 }
                             }, false, false, 0);
                 } else {
@@ -365,7 +365,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
 
         // This is the counterpart of the summary observer: it opens the draft editor only if the
         // task detail has already arrived.
-        viewModel.getHistory().observe(this, new Observer<ArrayList<ParcelModel>>() {
+        viewModel.getNextStates().observe(this, new Observer<ArrayList<ParcelModel>>() {
             @Override
             public void onChanged(ArrayList<ParcelModel> tasks) {
                 taskTemplates = tasks;
@@ -377,7 +377,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
 
         // The draft editor needs both the task detail and the templates. Whichever of this
         // observer and the history observer fires second starts AdminAddTaskActivity in edit mode.
-        viewModel.getSummaryList().observe(this, new Observer<TaskDetail>() {
+        viewModel.getTaskDetail().observe(this, new Observer<TaskDetail>() {
             @Override
             public void onChanged(TaskDetail taskDetail) {
                 selectedTask = taskDetail;

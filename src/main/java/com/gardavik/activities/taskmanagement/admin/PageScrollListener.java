@@ -23,7 +23,7 @@ class PageScrollListener extends EndlessScrollListener {
         }
         activity.loadingMore = true;
         activity.loading = true;
-        activity.viewModel.addRecord("APPROVER", page + 1, false, activity.searchQuery, "",
+        activity.viewModel.fetchTaskHeaders("APPROVER", page + 1, false, activity.searchQuery, "",
                 "", "", "");
     }
 }

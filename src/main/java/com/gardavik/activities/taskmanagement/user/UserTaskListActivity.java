@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists tasks grouped by header for userType "USER". Every reload goes through viewModel.addRecord
+ * Lists tasks grouped by header for userType "USER". Every reload goes through viewModel.fetchTaskHeaders
  * with page 1, and the observers in observeData stop the refresh spinner and clear the loading
  * flags.
  */
@@ -88,9 +88,9 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
         viewModel = ViewModelProviders.of(UserTaskListActivity.this, new RecordViewModel.Factory(new TaskViewModel(this))).get(RecordViewModel.class);
         setContentView(R.layout.activity_user_task_list);
         // Requests page 1 with no search text and all four filters empty.
-        viewModel.addRecord(userType, 1, false, searchQuery, "", "", "", "");
-        viewModel.clearSelection();
-        viewModel.clearCache();
+        viewModel.fetchTaskHeaders(userType, 1, false, searchQuery, "", "", "", "");
+        viewModel.fetchPriorityLevels();
+        viewModel.fetchStates();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
             // the flag causes exactly one reload on return.
             if (AppConstants.enabled) {
                 swipeRefreshLayout.setRefreshing(true);
-                viewModel.addRecord(userType, 1, false, searchQuery, "", "", "", "");
+                viewModel.fetchTaskHeaders(userType, 1, false, searchQuery, "", "", "", "");
                 AppConstants.enabled = false;
             }
         }
@@ -131,7 +131,7 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
                 // is left untouched.
                 swipeRefreshLayout.setRefreshing(true);
                 searchQuery = "";
-                viewModel.addRecord(userType, 1, false, searchQuery, "", "", "", "");
+                viewModel.fetchTaskHeaders(userType, 1, false, searchQuery, "", "", "", "");
             }
         });
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -149,7 +149,7 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
                 String cachedValue = StringUtils.cachedValue;
                 if ((cachedValue != null) && (!cachedValue.isEmpty())) {
                     swipeRefreshLayout.setRefreshing(true);
-                    viewModel.addRecord(userType, 1, false, searchQuery, "", "", "", "");
+                    viewModel.fetchTaskHeaders(userType, 1, false, searchQuery, "", "", "", "");
                 }
                 return false;
 
@@ -165,7 +165,7 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
                 String cachedValue = StringUtils.cachedValue;
                 if (cachedValue != null && !cachedValue.isEmpty()) {
                     swipeRefreshLayout.setRefreshing(true);
-                    viewModel.addRecord(userType, 1, false, searchQuery, "", "", "", "");
+                    viewModel.fetchTaskHeaders(userType, 1, false, searchQuery, "", "", "", "");
                 }
                 // Passing false for submit sets the text without submitting the query.
                 searchView.setQuery("", false);
@@ -178,7 +178,7 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
     public void loadData() {
         // The flags are reset even when the list is null, so a null result does not leave
         // TaskListScrollListener blocked.
-        viewModel.getRecordList().observe(this, new Observer<List<TaskHeaderModel>>() {
+        viewModel.getTaskHeaders().observe(this, new Observer<List<TaskHeaderModel>>() {
             @Override
             public void onChanged(List<TaskHeaderModel> taskHeaderModels) {
                 if (swipeRefreshLayout.isRefreshing()) {
@@ -194,7 +194,7 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
             }
         });
 
-        viewModel.getAllRecords().observe(this, new Observer<List<TaskDetail>>() {
+        viewModel.getAllTasks().observe(this, new Observer<List<TaskDetail>>() {
             @Override
             public void onChanged(List<TaskDetail> taskDetails) {
                 if (swipeRefreshLayout.isRefreshing()) {
@@ -212,7 +212,7 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
             }
         });
 
-        viewModel.getSettings().observe(this, new Observer<CodedLabel>() {
+        viewModel.getAddTaskListResult().observe(this, new Observer<CodedLabel>() {
             @Override
             public void onChanged(CodedLabel codedLabel) {
                 if (swipeRefreshLayout.isRefreshing()) {
@@ -227,11 +227,11 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
         });
 
         // Held only to pass to TaskFilterFragment. They stay null until the view model emits.
-        viewModel.getTypes().observe(this, (ArrayList<DescriptionModel> headers) ->
+        viewModel.getPriorityLevels().observe(this, (ArrayList<DescriptionModel> headers) ->
                 this.headers = headers);
-        viewModel.getPending().observe(this, (ArrayList<DescriptionModel> filters) ->
+        viewModel.getStates().observe(this, (ArrayList<DescriptionModel> filters) ->
                 this.filters = filters);
-        viewModel.getCategoriesList().observe(this, this::showTrail);
+        viewModel.getTaskTrail().observe(this, this::showTrail);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
         this.taskSubHeaderName = subHeaderName;
         // Fetches the details for one header and sub-header with the current search and no
         // filters.
-        viewModel.editRecord(userType, headerId, subHeaderId, searchQuery, "", "", "", "");
+        viewModel.fetchTasks(userType, headerId, subHeaderId, searchQuery, "", "", "", "");
     }
 
     @Override
@@ -277,7 +277,7 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
      */
     public void loadTasks(String firstFilter, String secondFilter, String thirdFilter, String fourthFilter) {
         swipeRefreshLayout.setRefreshing(true);
-        viewModel.addRecord(userType, 1, false, searchQuery, firstFilter, secondFilter, thirdFilter, fourthFilter);
+        viewModel.fetchTaskHeaders(userType, 1, false, searchQuery, firstFilter, secondFilter, thirdFilter, fourthFilter);
     }
 
     @Override
@@ -293,9 +293,9 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
 
     @Override
     public void onTrailClick(String assignmentId, String subHeaderId, String taskId) {
-        // The progress view stays up until getCategoriesList emits, and showTrail then hides it.
+        // The progress view stays up until getTaskTrail emits, and showTrail then hides it.
         loader.showProgress();
-        viewModel.linkRecords(assignmentId, subHeaderId);
+        viewModel.fetchTaskTrail(assignmentId, subHeaderId);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
             activity.isLoading = true;
             activity.isLoadingMore = true;
             // Ignores totalItemsCount, and drops any filters set through loadTasks.
-            activity.viewModel.addRecord(activity.userType, page + 1, false, activity.searchQuery, "", "", "", "");
+            activity.viewModel.fetchTaskHeaders(activity.userType, page + 1, false, activity.searchQuery, "", "", "", "");
         }
     }
 
