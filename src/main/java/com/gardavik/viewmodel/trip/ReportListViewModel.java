@@ -24,32 +24,32 @@ public class ReportListViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public MutableLiveData<ArrayList<NextStep>> getRecords() {
+    public MutableLiveData<ArrayList<NextStep>> getTaskStates() {
         return repository.taskStates;
     }
 
-    public MutableLiveData<TaskDetail> getSummary() {
+    public MutableLiveData<TaskDetail> getTaskDetail() {
         return repository.taskDetail;
     }
 
-    public MutableLiveData<ArrayList<TaskTrail>> getDetails() {
+    public MutableLiveData<ArrayList<TaskTrail>> getTrail() {
         return repository.trail;
     }
 
-    public MutableLiveData<CodedLabel> getStatus() {
+    public MutableLiveData<CodedLabel> getUpdateResult() {
 
         return repository.updateResult;
     }
 
-    public void deleteRecord(String filePath) {
-        repository.loadTaskDetail(filePath);
+    public void loadTaskDetail(String taskId) {
+        repository.loadTaskDetail(taskId);
     }
 
     /**
-     * fuelAmount is an int passed straight to updateTaskStatus, with no range check here.
+     * nextStatus is an int passed straight to updateTaskStatus, with no range check here.
      */
-    public void filterRecords(String stepId, String comment, int fuelAmount) {
-        repository.updateTaskStatus(stepId, comment, fuelAmount);
+    public void updateTaskStatus(String taskId, String remarks, int nextStatus) {
+        repository.updateTaskStatus(taskId, remarks, nextStatus);
     }
 
     /**

@@ -43,7 +43,7 @@ public class AdminViewTaskActivity extends BaseActivity {
     private LoadingStateView loader;
 
     /**
-     * onShare, onOpen and onDelete map to nextSteps entries 0, 1 and 2, in the order getRecords
+     * onShare, onOpen and onDelete map to nextSteps entries 0, 1 and 2, in the order getTaskStates
      * delivered them. A shorter list throws IndexOutOfBoundsException.
      */
     @Override
@@ -60,7 +60,7 @@ public class AdminViewTaskActivity extends BaseActivity {
      */
     private Unit rejectTask(int code, String remarks) {
         loader.showProgress();
-        viewModel.filterRecords(taskId, remarks, code);
+        viewModel.updateTaskStatus(taskId, remarks, code);
         return null;
     }
 
@@ -82,7 +82,7 @@ public class AdminViewTaskActivity extends BaseActivity {
                 @Override
                 public void run() {
                     loader.showProgress();
-                    viewModel.filterRecords(taskId, "Approved", position);
+                    viewModel.updateTaskStatus(taskId, "Approved", position);
                 }
             }, "No", null, false);
         }
@@ -125,7 +125,7 @@ public class AdminViewTaskActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         viewModel = ViewModelProviders.of(this, new ReportListViewModel.Factory(new TaskDetailRepository(this))).get(ReportListViewModel.class);
         setContentView(R.layout.activity_admin_view_task);
-        viewModel.deleteRecord(taskId);
+        viewModel.loadTaskDetail(taskId);
     }
 
     /**
@@ -134,7 +134,7 @@ public class AdminViewTaskActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        viewModel.deleteRecord(taskId);
+        viewModel.loadTaskDetail(taskId);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class AdminViewTaskActivity extends BaseActivity {
     }
 
     private void observeData() {
-        viewModel.getSummary().observe(this, new Observer<TaskDetail>() {
+        viewModel.getTaskDetail().observe(this, new Observer<TaskDetail>() {
             @Override
             public void onChanged(TaskDetail taskDetail) {
                 bindTask(taskDetail);
@@ -154,7 +154,7 @@ public class AdminViewTaskActivity extends BaseActivity {
             }
         });
 
-        viewModel.getDetails().observe(this, new Observer<ArrayList<TaskTrail>>() {
+        viewModel.getTrail().observe(this, new Observer<ArrayList<TaskTrail>>() {
             @Override
             public void onChanged(ArrayList<TaskTrail> taskTrails) {
                 timeLogItems.clear();
@@ -168,7 +168,7 @@ public class AdminViewTaskActivity extends BaseActivity {
             }
         });
 
-        viewModel.getRecords().observe(this, new Observer<ArrayList<NextStep>>() {
+        viewModel.getTaskStates().observe(this, new Observer<ArrayList<NextStep>>() {
             @Override
             public void onChanged(ArrayList<NextStep> steps) {
                 showRemarks(steps);
@@ -178,7 +178,7 @@ public class AdminViewTaskActivity extends BaseActivity {
 
         // Code 200 shows a success message and leaves the screen through onBackPressed. Other
         // codes restore the content and show the label.
-        viewModel.getStatus().observe(this, new Observer<CodedLabel>() {
+        viewModel.getUpdateResult().observe(this, new Observer<CodedLabel>() {
             @Override
             public void onChanged(CodedLabel statusLabel) {
                 if (statusLabel.getCode8() == 200) {
