@@ -55,19 +55,19 @@ class AddTaskFragment : BaseFragment(
      */
     private fun observeViewModel(){
         viewModel?.run {
-            categories?.observe(this@AddTaskFragment, object : Observer<ArrayList<ProjectModel>> {
+            projects?.observe(this@AddTaskFragment, object : Observer<ArrayList<ProjectModel>> {
                 override fun onChanged(list: ArrayList<ProjectModel>) {
                     populateProjectList(list)
                 }
             })
 
-            vehicles?.observe(this@AddTaskFragment, object : Observer<ArrayList<ProjectModel>> {
+            taskLists?.observe(this@AddTaskFragment, object : Observer<ArrayList<ProjectModel>> {
                 override fun onChanged(list: ArrayList<ProjectModel>) {
                     populateTaskLists(list)
                 }
             })
 
-            archive?.observe(this@AddTaskFragment, object : Observer<ArrayList<PriorityModel>> {
+            priorities?.observe(this@AddTaskFragment, object : Observer<ArrayList<PriorityModel>> {
                 override fun onChanged(list: ArrayList<PriorityModel>) {
                     populatePriorityList(list)
                 }
@@ -181,9 +181,9 @@ class AddTaskFragment : BaseFragment(
             }
         }
 
-        viewModel?.clearTasks()
-        viewModel?.deleteTask(selectedProjectId)
-        viewModel?.refreshTasks()
+        viewModel?.loadProjects()
+        viewModel?.loadTaskLists(selectedProjectId)
+        viewModel?.loadPriorities()
     }
 
     override fun bindListeners(view: View?) {
@@ -206,7 +206,7 @@ class AddTaskFragment : BaseFragment(
                     }
                     selectedProjectId = project.id
                     // The picked project's task lists fill the task list field.
-                    viewModel?.deleteTask(selectedProjectId)
+                    viewModel?.loadTaskLists(selectedProjectId)
                 }
             }
 

@@ -128,13 +128,13 @@ class AddTaskFragment2 : BaseFragment(), SelectListener {
         }
 
         // An empty query asks for the full list. The results reach employeeList through the
-        // taskList observer.
-        viewModel?.searchTasks("")
+        // users observer.
+        viewModel?.searchUsers("")
     }
 
     fun observeEmployees() {
 
-        viewModel?.taskList
+        viewModel?.users
                 ?.observe(this, androidx.lifecycle.Observer {
                     // Each emission replaces the whole list, so the search dialog always gets the
                     // latest results.
@@ -220,7 +220,7 @@ class AddTaskFragment2 : BaseFragment(), SelectListener {
             }
             R.id.tv_auto_complete_employees -> {
                 // This passes employeeList as it is at click time, which is empty until the first
-                // taskList emission. The target request code here is 1, and 2 for followers.
+                // users emission. The target request code here is 1, and 2 for followers.
                 val fragment = InterviewerSearchFragment.newInstance(employeeList, 1);
                 fragment.setTargetFragment(this, 1)
                 fragment.show(activity!!.supportFragmentManager, "Search Name")

@@ -116,7 +116,7 @@ class AddTaskFragment3 : BaseFragment(), SelectListener, ItemActions {
 
     /**
      * formData.total carries the status sortOrder. ASSIGNED and DRAFT save through saveTask.
-     * CLOSED asks for confirmation and calls exportTasks instead. Any other code returns without
+     * CLOSED asks for confirmation and calls updateTask instead. Any other code returns without
      * saving.
      */
     private fun saveWithStatus(statusCode: Int) {
@@ -133,7 +133,7 @@ class AddTaskFragment3 : BaseFragment(), SelectListener, ItemActions {
                 "Yes",
                 {
                     // Throws if formData.title is null.
-                    viewModel?.exportTasks(
+                    viewModel?.updateTask(
                         formData.title!!,
                         formData.remarkText, statusCode.toString(),
                         formData.createdDate, formData.typeId.toString()
@@ -316,7 +316,7 @@ class AddTaskFragment3 : BaseFragment(), SelectListener, ItemActions {
             loadSubItems(activity.taskData)
         }
         // An empty query fetches the full employee list for the visible-to picker.
-        viewModel?.searchTasks("")
+        viewModel?.searchUsers("")
         actionButtonsSheet = ActionButtonsSheet(this)
         updateButtons()
     }
@@ -519,7 +519,7 @@ class AddTaskFragment3 : BaseFragment(), SelectListener, ItemActions {
 
     fun observeViewModel() {
         viewModel?.let {
-            it.getTaskList()?.observe(this, Observer { taskList ->
+            it.getUsers()?.observe(this, Observer { taskList ->
                 loadingView?.hideProgress()
                 // Replaces the employee list offered by the visible-to search dialog.
                 allEmployees.clear()

@@ -133,7 +133,7 @@ class TaskScheduleFragment : BaseFragment() {
 
                 // Call with MM/dd/yyyy for filtering
                 val filterDate = DateUtils.convertDateFormat(date, "dd/MM/yyyy", "MM/dd/yyyy")
-                viewModel?.filterTasks(filterDate, "", siteId)
+                viewModel?.loadRepetitions(filterDate, "", siteId)
             } else {
                 endDateInput?.setText(formattedDate)
             }
@@ -232,7 +232,7 @@ class TaskScheduleFragment : BaseFragment() {
 
         // The weekday list is always loaded for today here, and reloaded with the start date once
         // one is picked.
-        viewModel?.filterTasks(todayDate, "", siteId)
+        viewModel?.loadRepetitions(todayDate, "", siteId)
     }
 
     override fun loadData(view: View?) {
@@ -296,17 +296,17 @@ class TaskScheduleFragment : BaseFragment() {
     }
 
     fun observeViewModel() {
-        viewModel?.getDrivers()?.observe(this, Observer { list: ArrayList<PriorityModel> ->
+        viewModel?.getRepetitions()?.observe(this, Observer { list: ArrayList<PriorityModel> ->
             this.populateTaskTypes(
                 list
             )
         })
-        viewModel?.getFilteredTasks()?.observe(this, Observer { filteredTasks ->
+        viewModel?.getWeekDays()?.observe(this, Observer { filteredTasks ->
             this.populateWeekDays(
                 filteredTasks
             )
         })
-        viewModel?.getTaskCount()?.observe(this, Observer { count ->
+        viewModel?.getMonthDays()?.observe(this, Observer { count ->
             val dateList = ArrayList<Int>()
             // The range 1..count includes count, so a count of 31 gives the dates 1 to 31,
             // and a count of 0 gives an empty list.

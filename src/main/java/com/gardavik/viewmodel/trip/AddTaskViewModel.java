@@ -25,35 +25,35 @@ public final class AddTaskViewModel extends ViewModel {
         this.repository = addTaskRepo;
     }
 
-    public final void saveTask(DetailModel createTaskModel, boolean performSync) {
-        // The middle argument is always 0 from here; performSync is forwarded as given.
-        repository.uploadDocuments(createTaskModel, 0, performSync);
+    public final void saveTask(DetailModel createTaskModel, boolean isEdit) {
+        // The middle argument is always 0 from here; isEdit is forwarded as given.
+        repository.uploadDocuments(createTaskModel, 0, isEdit);
     }
 
     public final MutableLiveData<CodedLabel> getStatus() {
         return repository.getStatusResult();
     }
 
-    public final void searchTasks(String searchText) {
-        repository.searchUsers(searchText);
+    public final void searchUsers(String searchKey) {
+        repository.searchUsers(searchKey);
     }
 
-    public final MutableLiveData<ArrayList<BaseTaskModel>> getTaskList() {
+    public final MutableLiveData<ArrayList<BaseTaskModel>> getUsers() {
         return repository.getUsers();
     }
 
     /**
-     * index is passed to loadTaskLists as is, with no bounds check here.
+     * projectId is passed to loadTaskLists as is, with no bounds check here.
      */
-    public final void deleteTask(int index) {
-        repository.loadTaskLists(index);
+    public final void loadTaskLists(int projectId) {
+        repository.loadTaskLists(projectId);
     }
 
-    public final MutableLiveData<Integer> getTaskCount() {
+    public final MutableLiveData<Integer> getMonthDays() {
         return repository.getMonthDays();
     }
 
-    public final void refreshTasks() {
+    public final void loadPriorities() {
         repository.loadPriorities();
     }
 
@@ -61,49 +61,49 @@ public final class AddTaskViewModel extends ViewModel {
      * Forwarded in this order to loadRepetitions. All three are Strings, so swapping two of them
      * still compiles.
      */
-    public final void filterTasks(
+    public final void loadRepetitions(
             String startDate,
             String endDate,
-            String status
+            String taskType
     ) {
-        repository.loadRepetitions(startDate, endDate, status);
+        repository.loadRepetitions(startDate, endDate, taskType);
     }
 
-    public final MutableLiveData<ArrayList<KeyedModel>> getCategories() {
+    public final MutableLiveData<ArrayList<KeyedModel>> getProjects() {
         return repository.getProjects();
     }
 
-    public final void clearTasks() {
+    public final void loadProjects() {
         repository.loadProjects();
     }
 
     /**
-     * Forwarded in the same order to updateTask. All five are Strings, so swapping fromDate and
-     * toDate still compiles.
+     * Forwarded in the same order to updateTask. All five are Strings, so swapping name and
+     * stateId still compiles.
      */
-    public final void exportTasks(
-            String status,
-            String fromDate,
-            String toDate,
-            String searchText,
-            String exportFormat
+    public final void updateTask(
+            String taskId,
+            String name,
+            String stateId,
+            String priority,
+            String projectId
     ) {
-        repository.updateTask(status, fromDate, toDate, searchText, exportFormat);
+        repository.updateTask(taskId, name, stateId, priority, projectId);
     }
 
-    public final MutableLiveData<ArrayList<DescriptionModel>> getFilteredTasks() {
+    public final MutableLiveData<ArrayList<DescriptionModel>> getWeekDays() {
         return repository.getWeekDays();
     }
 
-    public final MutableLiveData<ArrayList<KeyedModel>> getVehicles() {
+    public final MutableLiveData<ArrayList<KeyedModel>> getTaskLists() {
         return repository.getTaskList();
     }
 
-    public final MutableLiveData<ArrayList<DescriptionModel>> getDrivers() {
+    public final MutableLiveData<ArrayList<DescriptionModel>> getRepetitions() {
         return repository.getRepetitions();
     }
 
-    public final MutableLiveData<ArrayList<DescriptionModel>> getArchive() {
+    public final MutableLiveData<ArrayList<DescriptionModel>> getPriorities() {
         return repository.getPriorities();
     }
 

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 /**
  * Form for creating a task. The user picks one or more employees through a search dialog, a
- * priority from the archive list, and then enters hours, minutes, a name and a description.
+ * priority from the priorities list, and then enters hours, minutes, a name and a description.
  */
 public class AddTaskActivity extends BaseActivity {
 
@@ -61,8 +61,8 @@ public class AddTaskActivity extends BaseActivity {
                 new AddTaskViewModel.Factory(new TaskRepository(this))).get(AddTaskViewModel.class);
         setContentView(R.layout.activity_add_task);
         // The results arrive through the observers registered in loadInitialData.
-        viewModel.refreshTasks();
-        viewModel.searchTasks("");
+        viewModel.loadPriorities();
+        viewModel.searchUsers("");
 
     }
 
@@ -149,10 +149,10 @@ public class AddTaskActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        viewModel.getArchive().observe(this, new Observer<ArrayList<DescriptionModel>>() {
+        viewModel.getPriorities().observe(this, new Observer<ArrayList<DescriptionModel>>() {
             @Override
             public void onChanged(ArrayList<DescriptionModel> list) {
-                // Each archive emission replaces the whole priority list and rebuilds the spinner.
+                // Each priorities emission replaces the whole priority list and rebuilds the spinner.
                 // A fresh adapter starts at the placeholder, which clears selectedPriority.
                 stateHelper.resetState();
                 priorities.clear();
@@ -161,7 +161,7 @@ public class AddTaskActivity extends BaseActivity {
             }
         });
 
-        viewModel.getTaskList().observe(this, new Observer<ArrayList<BaseTaskModel>>() {
+        viewModel.getUsers().observe(this, new Observer<ArrayList<BaseTaskModel>>() {
             @Override
             public void onChanged(ArrayList<BaseTaskModel> list) {
                 stateHelper.resetState();

@@ -66,8 +66,8 @@ public class AdminEditTaskActivity extends BaseActivity {
         // initViews.
         loadIntentExtras();
         setContentView(R.layout.activity_admin_edit_task);
-        viewModel.refreshTasks();
-        viewModel.searchTasks("");
+        viewModel.loadPriorities();
+        viewModel.searchUsers("");
         // Also sets selectedPriorityName, which setupPrioritySpinner uses to preselect the task's
         // priority.
         populateFields();
@@ -95,7 +95,7 @@ public class AdminEditTaskActivity extends BaseActivity {
     @Override
     public void setListeners() {
         findViewById(R.id.iv_toolbar_back_icon).setOnClickListener(this);
-        // Must exist before setupPrioritySpinner and the archive observer use it.
+        // Must exist before setupPrioritySpinner and the priorities observer use it.
         priorities = new ArrayList<>();
         new ArrayList<>();
         updateButton.setOnClickListener(this);
@@ -141,14 +141,14 @@ public class AdminEditTaskActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        viewModel.getArchive().observe(this, new Observer<ArrayList<DescriptionModel>>() {
+        viewModel.getPriorities().observe(this, new Observer<ArrayList<DescriptionModel>>() {
             @Override
             public void onChanged(ArrayList<DescriptionModel> list) {
                 stateHelper.resetState();
                 priorities.clear();
                 priorities.addAll(list);
                 // Rebuilding the spinner and then selecting by name restores the task's priority
-                // once the archive arrives. The listener then takes the id from the archive entry.
+                // once the priorities arrive. The listener then takes the id from the priorities entry.
                 setupPrioritySpinner();
             }
         });
@@ -185,7 +185,7 @@ public class AdminEditTaskActivity extends BaseActivity {
             }
         }
         priorityAdapter.addAll(prioritySelect);
-        // Selects by exact display text, so the task's priority name must match an archive name
+        // Selects by exact display text, so the task's priority name must match a priorities name
         // character for character.
         prioritySpinner.setSelection(priorityAdapter.getPosition(selectedPriorityName));
     }
@@ -218,7 +218,7 @@ public class AdminEditTaskActivity extends BaseActivity {
     }
 
     /**
-     * Seeds selectedPriorityId so validation can pass before the archive loads. Hour and minute
+     * Seeds selectedPriorityId so validation can pass before the priorities load. Hour and minute
      * are turned into text by concatenation; for example, hour 3 shows "3".
      */
     private void populateFields() {
