@@ -15,13 +15,12 @@ import java.util.ArrayList;
  * task code and the name the task name; the hours and minutes are also the duration hours and
  * minutes and the hour and minute; the start date (taskStartDate of the detail) is also the
  * applied date, the assigned-on date and the date a time log may start from (taskId); the state's
- * id, name and colour are also the status id, status code and status colour, and the state id is
- * the selected value of a row; the priority id is also the remarks sent with a status change and
- * the priority name the priority; the site id is also the project id and a row's status, the task
- * list id also the project name and a row's type; the assignees are also the assigned-to list and
- * the total, the followers the created date, the tags the attachments, the documents the files,
- * the document details the sub items; the repetition text is the repeating summary and the
- * completion hour the total time log.
+ * id, name and colour are also the status id, status code and status colour; the priority id is
+ * also the remarks sent with a status change and the priority name the priority; the site id is
+ * also the project id, the task list id also the project name; the assignees are also the
+ * assigned-to list and the total, the followers the created date, the tags the attachments, the
+ * documents the files, the document details the sub items; the repetition text is the repeating
+ * summary and the completion hour the total time log.
  */
 public class TaskDetail implements Parcelable {
 
@@ -268,7 +267,7 @@ public class TaskDetail implements Parcelable {
         return stateId;
     }
 
-    public int getSelected() {
+    public int getStateId() {
         return stateId;
     }
 
@@ -332,7 +331,7 @@ public class TaskDetail implements Parcelable {
         return siteId;
     }
 
-    public String getStatus() {
+    public String getSiteId() {
         return siteId;
     }
 
@@ -345,10 +344,6 @@ public class TaskDetail implements Parcelable {
     }
 
     public String getTaskListId() {
-        return taskListId;
-    }
-
-    public String getType() {
         return taskListId;
     }
 

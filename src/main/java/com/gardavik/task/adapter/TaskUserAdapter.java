@@ -121,9 +121,9 @@ public class TaskUserAdapter extends RecyclerView.Adapter<TaskUserAdapter.TaskUs
                     // currently at that row even after setItems.
                     if (listener != null)
                         listener.onTaskClick(items.get(getAdapterPosition()).getId(),
-                            items.get(getAdapterPosition()).getStatus(),
-                            items.get(getAdapterPosition()).getType(),
-                            items.get(getAdapterPosition()).getSelected());
+                            items.get(getAdapterPosition()).getSiteId(),
+                            items.get(getAdapterPosition()).getTaskListId(),
+                            items.get(getAdapterPosition()).getStateId());
 
                 }
             });
@@ -131,11 +131,11 @@ public class TaskUserAdapter extends RecyclerView.Adapter<TaskUserAdapter.TaskUs
                 @Override
                 public void onClick(View view) {
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                    // Reports id, status and type only; the selected value goes only through
+                    // Reports id, site id and task list id only; the state id goes only through
                     // onTaskClick.
                     listener.onTrailClick(items.get(getAdapterPosition()).getId(),
-                            items.get(getAdapterPosition()).getStatus(),
-                            items.get(getAdapterPosition()).getType());
+                            items.get(getAdapterPosition()).getSiteId(),
+                            items.get(getAdapterPosition()).getTaskListId());
                 }
             });
         }
