@@ -46,45 +46,41 @@ public class TripViewModel extends ViewModel {
         return repository.getComments();
     }
 
-    /**
-     * The same four Strings in the same order as updateStatus, which adds parcelId in front.
-     */
     public void loadTaskDetails(
-            String taskId, String entityKey, String taskOdo, String fileUrl
+            String userType, String id, String siteId, String taskListId
     ) {
-        repository.fetchTaskDetail(taskId, entityKey, taskOdo, fileUrl);
+        repository.fetchTaskDetail(userType, id, siteId, taskListId);
     }
 
     public void updateStatus(
-            String parcelId, String taskId, String entityKey, String taskOdo, String fileUrl
+            String id, String title, String subTaskState, String priorityId, String projectId
     ) {
-        repository.editTask(parcelId, taskId, entityKey, taskOdo, fileUrl);
+        repository.editTask(id, title, subTaskState, priorityId, projectId);
     }
 
     public void updateTask(
             String taskId,
+            String remarks,
             String stateId,
-            String comment,
-            String paymentMethod,
-            String amount,
-            String recipientName,
-            String recipientContact,
-            boolean validate
+            String dependencyId,
+            String startDate,
+            String endDate,
+            String progress,
+            boolean isProgress
     ) {
-        // Eight values are forwarded in declaration order with validate last. All but validate are
-        // Strings, so a swapped pair still compiles.
+        // Eight values are forwarded in declaration order with isProgress last. All but isProgress
+        // are Strings, so a swapped pair still compiles.
         repository.updateTaskState(
-                taskId, stateId, comment, paymentMethod, amount, recipientName, recipientContact,
-                validate
+                taskId, remarks, stateId, dependencyId, startDate, endDate, progress,
+                isProgress
         );
     }
 
     public void uploadFiles(
-            ArrayList<Attachment> imageItems, String compressionType, String width, String height
+            ArrayList<Attachment> attachments, String comment, String siteId, String taskId
     ) {
-        // The second argument is always 0 from here. Width and height stay Strings and are
-        // forwarded unparsed.
-        repository.uploadFiles(imageItems, 0, compressionType, width, height);
+        // The second argument is always 0 from here.
+        repository.uploadFiles(attachments, 0, comment, siteId, taskId);
     }
 
     public MutableLiveData<CodedLabel> getAttachResult() {
