@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Forwards to a shared TaskViewModel. getNextStates reads getNextStates, as TripViewModel.getStatusActions
- * does, so both see the same list for one repository.
+ * Forwards to a shared TaskViewModel. getNextStates reads getNextStates, as
+ * TripViewModel.getStatusActions does, so both see the same list for one repository.
  */
 public class RecordViewModel extends ViewModel {
 
