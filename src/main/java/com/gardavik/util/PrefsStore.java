@@ -52,7 +52,7 @@ public final class PrefsStore {
 
     private static SharedPreferences getPrefs(Context context) {
         // All values share this one file, opened in private mode (0).
-        return context.getSharedPreferences("com.gardavik.app.android", 0);
+        return context.getSharedPreferences("com.gardavik.app.android", Context.MODE_PRIVATE);
     }
 
     public static int getIntPref(Context context, String key) {

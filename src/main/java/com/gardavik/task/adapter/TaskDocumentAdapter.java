@@ -60,8 +60,7 @@ public final class TaskDocumentAdapter extends RecyclerView.Adapter<TaskDocument
                 // coloured through a font tag.
                 String value = ((BaseTaskModel) object).getName() + "<font color='#0A8BFA'> +" + (visibleToUsers.size() - 1) + " more</font>";
                 visibleTo = holder.getVisibleTo();
-                // Flag 0 is HtmlCompat.FROM_HTML_MODE_LEGACY.
-                visibleTo.setText(HtmlCompat.fromHtml(value, 0));
+                visibleTo.setText(HtmlCompat.fromHtml(value, HtmlCompat.FROM_HTML_MODE_LEGACY));
             }
         } else {
             // Cleared explicitly because holders are recycled; otherwise the previous row's text

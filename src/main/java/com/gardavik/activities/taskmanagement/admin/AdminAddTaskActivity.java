@@ -124,7 +124,7 @@ public final class AdminAddTaskActivity extends BaseActivity {
             case 1:
                 fragment = new AddTaskFragment();
                 if (titleView != null)
-                    titleView.setText(HtmlCompat.fromHtml("Add Task (1/<font color=#00cde8>4</font>)", 0));
+                    titleView.setText(HtmlCompat.fromHtml("Add Task (1/<font color=#00cde8>4</font>)", HtmlCompat.FROM_HTML_MODE_LEGACY));
                 fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.frame_container, fragment);
                 tag = step1Tag;
@@ -132,7 +132,7 @@ public final class AdminAddTaskActivity extends BaseActivity {
             case 2:
                 fragment = new TaskScheduleFragment();
                 if (titleView != null)
-                    titleView.setText(HtmlCompat.fromHtml("Add Task (2/<font color=#00cde8>4</font>)", 0));
+                    titleView.setText(HtmlCompat.fromHtml("Add Task (2/<font color=#00cde8>4</font>)", HtmlCompat.FROM_HTML_MODE_LEGACY));
                 fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.frame_container, fragment);
                 tag = step2Tag;
@@ -140,7 +140,7 @@ public final class AdminAddTaskActivity extends BaseActivity {
             case 3:
                 fragment = new AddTaskFragment2();
                 if (titleView != null)
-                    titleView.setText(HtmlCompat.fromHtml("Add Task (3/<font color=#00cde8>4</font>)", 0));
+                    titleView.setText(HtmlCompat.fromHtml("Add Task (3/<font color=#00cde8>4</font>)", HtmlCompat.FROM_HTML_MODE_LEGACY));
                 fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.frame_container, fragment);
                 tag = step3Tag;
@@ -148,7 +148,7 @@ public final class AdminAddTaskActivity extends BaseActivity {
             case 4:
                 fragment = new AddTaskFragment3();
                 if (titleView != null)
-                    titleView.setText(HtmlCompat.fromHtml("Add Task (4/<font color=#00cde8>4</font>)", 0));
+                    titleView.setText(HtmlCompat.fromHtml("Add Task (4/<font color=#00cde8>4</font>)", HtmlCompat.FROM_HTML_MODE_LEGACY));
                 fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.frame_container, fragment);
                 tag = step4Tag;
@@ -181,16 +181,16 @@ public final class AdminAddTaskActivity extends BaseActivity {
                 // The pop is already requested, so a missing title view only skips the title
                 // update.
                 if (titleView == null) return;
-                titleView.setText(HtmlCompat.fromHtml("Add Task (1/<font color=#00cde8>4</font>)", 0));
+                titleView.setText(HtmlCompat.fromHtml("Add Task (1/<font color=#00cde8>4</font>)", HtmlCompat.FROM_HTML_MODE_LEGACY));
             } else if (kotlin.text.StringsKt.equals(entryName, step2Tag, false)) {
                 if (titleView == null) return;
-                titleView.setText(HtmlCompat.fromHtml("Add Task (2/<font color=#00cde8>4</font>)", 0));
+                titleView.setText(HtmlCompat.fromHtml("Add Task (2/<font color=#00cde8>4</font>)", HtmlCompat.FROM_HTML_MODE_LEGACY));
             } else if (kotlin.text.StringsKt.equals(entryName, step3Tag, false)) {
                 if (titleView == null) return;
-                titleView.setText(HtmlCompat.fromHtml("Add Task (3/<font color=#00cde8>4</font>)", 0));
+                titleView.setText(HtmlCompat.fromHtml("Add Task (3/<font color=#00cde8>4</font>)", HtmlCompat.FROM_HTML_MODE_LEGACY));
             } else if (kotlin.text.StringsKt.equals(entryName, step4Tag, false)) {
                 if (titleView == null) return;
-                titleView.setText(HtmlCompat.fromHtml("Add Task (4/<font color=#00cde8>4</font>)", 0));
+                titleView.setText(HtmlCompat.fromHtml("Add Task (4/<font color=#00cde8>4</font>)", HtmlCompat.FROM_HTML_MODE_LEGACY));
             }
         } else {
             finish();
