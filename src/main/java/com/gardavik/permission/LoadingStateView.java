@@ -141,7 +141,7 @@ public class LoadingStateView {
     }
 
     public void showSnackbarMessage(String message) {
-        // The text is replaced only when snackbar.F() is true; otherwise the message is dropped.
+        // The text is replaced only when snackbar.isShown() is true; otherwise the message is dropped.
         if (snackbar.isShown()) snackbar.setText(message);
     }
 

@@ -200,7 +200,7 @@ public class IndentsAdapter extends SearchListAdapter {
     }
 
     /**
-     * Click listeners are attached once per holder and read l() at click time, so recycled holders
+     * Click listeners are attached once per holder and read getAdapterPosition() at click time, so recycled holders
      * need no listener rebinding.
      */
     class IndentViewHolder extends RecyclerView.ViewHolder {
@@ -238,7 +238,7 @@ public class IndentsAdapter extends SearchListAdapter {
 
         private void onApproveClick(View view) {
             if (actionListener != null) {
-                // The listener receives a value from l(), not the model, so it has to index this
+                // The listener receives a value from getAdapterPosition(), not the model, so it has to index this
                 // adapter's list itself.
                 actionListener.onApprove(getAdapterPosition());
             }
@@ -260,7 +260,7 @@ public class IndentsAdapter extends SearchListAdapter {
                 selectItem(getAdapterPosition());
 
                 if (selectionListener != null) {
-                    // selectItem has just set selectedIndex from l(), so both arguments come from
+                    // selectItem has just set selectedIndex from getAdapterPosition(), so both arguments come from
                     // the same call site.
                     selectionListener.onSelectionChanged(selectedIndex, getAdapterPosition());
                 }

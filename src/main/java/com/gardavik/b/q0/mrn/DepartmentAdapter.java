@@ -125,7 +125,7 @@ public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.De
             DepartmentAdapter.this.notifyItemChanged(selectedPosition);
 
             if (selectionListener != null) {
-                // The first argument is always -1. The second comes from a fresh l() call, unlike
+                // The first argument is always -1. The second comes from a fresh getAdapterPosition() call, unlike
                 // the sibling adapters, which pass selectedPosition.
                 selectionListener.onSelectionChanged(-1, getAdapterPosition());
             }
