@@ -160,29 +160,29 @@ public class NotificationSyncTask extends AsyncTask<JSONArray, Void, Void> {
     protected Void doInBackground(JSONArray... params) {
         ArrayList<Requisition> list;
         Requisition item;
-        JSONArray jArr1;
-        JSONObject jO1, jobj;
-        int i, count1;
+        JSONArray entries;
+        JSONObject entry, jobj;
+        int i, count;
         long timestampStamp;
 
         list = new ArrayList<>();
         try {
-            jArr1 = params[0];
-            count1 = jArr1.length();
+            entries = params[0];
+            count = entries.length();
             if (listener != null) {
                 // The count is the raw array length, so it includes entries later skipped as
                 // expired.
-                listener.onCount(count1);
+                listener.onCount(count);
             }
-            for (i = 0; i < count1; i++) {
-                jO1 = jArr1.optJSONObject(i);
+            for (i = 0; i < count; i++) {
+                entry = entries.optJSONObject(i);
                 // For types 2 and 3 the fields sit in a JSON string under "payload". The
                 // notification id is still read from the outer entry.
                 if (syncType == 2 ||
                         syncType == 3) {
-                    jobj = new JSONObject(jO1.optString("payload"));
+                    jobj = new JSONObject(entry.optString("payload"));
                 } else {
-                    jobj = jO1;
+                    jobj = entry;
                 }
 
                 // This value is handled as Unix seconds throughout. It is converted with
@@ -197,7 +197,7 @@ public class NotificationSyncTask extends AsyncTask<JSONArray, Void, Void> {
                 item = new Requisition();
                 if (syncType == 2 ||
                         syncType == 3) {
-                    item.setRequisitionId(jO1.optInt("notification_id"));
+                    item.setRequisitionId(entry.optInt("notification_id"));
                 } else {
                     item.setRequisitionId(jobj.optInt("notification_id"));
                 }
