@@ -438,9 +438,9 @@ public class PermissionManager
      * Admin roles repeat ids. Ids with no nav item are dropped.
      */
     public
-    ArrayList<DieselItem> getHrDashboardModules (boolean isHr, ArrayList<RoleInfo> getroles)
+    ArrayList<DieselItem> getHrDashboardModules (boolean isHr, ArrayList<RoleInfo> roles)
     {
-        ArrayList<DieselItem> mModuleList = new ArrayList<>();
+        ArrayList<DieselItem> navItems = new ArrayList<>();
         ArrayList<Integer> moduleList = new ArrayList<>();
         moduleList.add(501);
         moduleList.add(505);
@@ -449,23 +449,23 @@ public class PermissionManager
         moduleList.add(506);
         moduleList.add(513);
 
-        if(getroles != null && isHr)
+        if(roles != null && isHr)
         {
-            for (int i = 0; i < getroles.size(); i++) {
-                if(getroles.get(i).getName().equalsIgnoreCase("Admin")){
+            for (int i = 0; i < roles.size(); i++) {
+                if(roles.get(i).getName().equalsIgnoreCase("Admin")){
                     moduleList.add(510);
                 }
-                if(getroles.get(i).getName().equalsIgnoreCase("User")){
+                if(roles.get(i).getName().equalsIgnoreCase("User")){
                     moduleList.add(511);
                 }
             }
         }
 
 
-        if(getroles != null)
+        if(roles != null)
         {
-            for (int i = 0; i < getroles.size(); i++) {
-                if(getroles.get(i).getName().equalsIgnoreCase("Admin")){
+            for (int i = 0; i < roles.size(); i++) {
+                if(roles.get(i).getName().equalsIgnoreCase("Admin")){
                     moduleList.add(512);
                 }
             }
@@ -475,15 +475,15 @@ public class PermissionManager
         for (Integer moduleId : moduleList) {
             DieselItem navItem = MenuItem2.toNavItem(moduleId);
             if (navItem != null) {
-                mModuleList.add(navItem);
+                navItems.add(navItem);
             }
         }
         LogUtils.logInfoRaw(TAG, "getHRModulesForDashboard: " + moduleList);
-        return mModuleList;
+        return navItems;
     }
 
     public ArrayList<DieselItem> getNavigationModules(boolean isAdd) {
-        ArrayList<DieselItem> mModuleList = new ArrayList<>();
+        ArrayList<DieselItem> navItems = new ArrayList<>();
         // The list is copied so the appended 500 never reaches the modules field.
         ArrayList<Integer> moduleList = new ArrayList<>(modules);
         moduleList.add(500);
@@ -491,32 +491,32 @@ public class PermissionManager
         for (Integer moduleId : moduleList) {
             DieselItem navItem = MenuItem2.toNavItem(moduleId);
             if (navItem != null) {
-                mModuleList.add(navItem);
+                navItems.add(navItem);
             }
         }
 
         LogUtils.logInfoRaw(TAG, "getModulesForNavigation: " + moduleList);
-        return mModuleList;
+        return navItems;
     }
 
     public ArrayList<DieselItem> getPnmDashboardModules() {
-        ArrayList<DieselItem> mModuleList = new ArrayList<>();
+        ArrayList<DieselItem> navItems = new ArrayList<>();
 
         ArrayList<Integer> moduleList = new ArrayList<>();
 
         for (Integer moduleId : moduleList) {
             DieselItem navItem = MenuItem2.toNavItem(moduleId);
             if (navItem != null) {
-                mModuleList.add(navItem);
+                navItems.add(navItem);
             }
         }
 
         LogUtils.logInfoRaw(TAG, "getPnmModulesForDashboard: " + moduleList);
-        return mModuleList;
+        return navItems;
     }
 
     public ArrayList<DieselItem> getDashboardModules(boolean isAdd) {
-        ArrayList<DieselItem> mModuleList = new ArrayList<>();
+        ArrayList<DieselItem> navItems = new ArrayList<>();
         // The list is copied so the optional 497 never reaches the modules field.
         ArrayList<Integer> moduleList = new ArrayList<>(modules);
 
@@ -527,11 +527,11 @@ public class PermissionManager
         for (Integer moduleId : moduleList) {
             DieselItem navItem = MenuItem2.toNavItem(moduleId);
             if (navItem != null) {
-                mModuleList.add(navItem);
+                navItems.add(navItem);
             }
         }
 
         LogUtils.logInfoRaw(TAG, "getModulesForDashboard: " + moduleList);
-        return mModuleList;
+        return navItems;
     }
 }
