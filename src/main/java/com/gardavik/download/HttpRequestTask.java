@@ -61,7 +61,7 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
     }
 
     public String sendRequest(String url) {
-        String r = "";
+        String responseBody = "";
         try {
             LogUtils.logInfo(TAG, "callRequestToHttp: " + "url = " + url);
             if (authHeader == null) {
@@ -76,8 +76,8 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
                 // Only the username is logged, and the password stays masked.
                 LogUtils.logDebug(TAG, "callRequestToHttp: userCredentials = " + username + ":***");
 
-                String a = StringUtils.encodeBase64(userCredentials);
-                authHeader = "Basic " + a.trim();
+                String encodedCredentials = StringUtils.encodeBase64(userCredentials);
+                authHeader = "Basic " + encodedCredentials.trim();
 
                 LogUtils.logDebug(TAG, "callRequestToHttp: basicAuth = Basic ***");
 
@@ -107,14 +107,14 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
             // Only exactly 200 counts as success. Other 2xx codes go to onSecondary with their
             // reason phrase.
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
-                r = EntityUtils.toString(httpResponse.getEntity());
+                responseBody = EntityUtils.toString(httpResponse.getEntity());
 
                 // When run through execute(), this callback fires on the worker thread, not the UI
                 // thread.
                 if(listener!= null){
-                    listener.onPrimary(r);
+                    listener.onPrimary(responseBody);
                 }
-                LogUtils.logSuccess(TAG, "callRequestToHttp: " + r);
+                LogUtils.logSuccess(TAG, "callRequestToHttp: " + responseBody);
             } else {
                 if(listener!= null){
                     listener.onSecondary(httpResponse.getStatusLine().getReasonPhrase());
@@ -134,7 +134,7 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
             }
             LogUtils.logSuccess(TAG, "callRequestToHttp: " + msg);
         }
-        return r;
+        return responseBody;
     }
 
 }
