@@ -93,14 +93,14 @@ public class FileAttachmentManager implements AttachListener{
      * nothing, but the map is still passed to filesLiveData.
      */
     private void removeFile(String filePath) {
-        String k = null;
+        String matchedKey = null;
         for (String key : selectedFiles.keySet()) {
             if (key.equals(filePath) || TextUtils.equals(filePath, selectedFiles.get(key).getPath())) {
-                k = key;
+                matchedKey = key;
                 break;
             }
         }
-        selectedFiles.remove(k);
+        selectedFiles.remove(matchedKey);
         filesLiveData.postValue(selectedFiles);
     }
 
