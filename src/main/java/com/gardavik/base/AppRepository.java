@@ -153,9 +153,9 @@ public class AppRepository extends BaseViewModel {
                             JSONArray jsonArray = response.optJSONArray("data");
                             if (jsonArray != null) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonObject1 = jsonArray.optJSONObject(i);
-                                    if (jsonObject1.optInt("entityId") == 22) {
-                                        boolean canView = jsonObject1.optJSONObject("authority").optBoolean("view");
+                                    JSONObject entity = jsonArray.optJSONObject(i);
+                                    if (entity.optInt("entityId") == 22) {
+                                        boolean canView = entity.optJSONObject("authority").optBoolean("view");
                                         if (canView) {
                                             viewAuthority.postValue(true);
                                         }
@@ -235,10 +235,10 @@ public class AppRepository extends BaseViewModel {
                             JSONArray jsonArray = response.optJSONArray("data");
                             if (jsonArray != null) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                                    JSONObject role = jsonArray.optJSONObject(i);
                                     RoleInfo roleInfo = new RoleInfo();
-                                    roleInfo.setRoleId(jsonObject1.optString("roleId"));
-                                    roleInfo.setRoleName(jsonObject1.optString("roleName"));
+                                    roleInfo.setRoleId(role.optString("roleId"));
+                                    roleInfo.setRoleName(role.optString("roleName"));
                                     roleInfos.add(roleInfo);
                                 }
                             }
@@ -368,8 +368,8 @@ public class AppRepository extends BaseViewModel {
                     new UserDataTask((success, userModel) -> {
                         new Detail(PrefsStore.getUserModel(AppHelper.getContext()));
                         if (!isChanged) {
-                            DeviceTokenRegistrar.fetchAndRegisterToken(AppHelper.getContext(), (success1, message) -> {
-                                if (listener != null) listener.onFlags(userModel.hasDetails(), success1);
+                            DeviceTokenRegistrar.fetchAndRegisterToken(AppHelper.getContext(), (tokenSent, message) -> {
+                                if (listener != null) listener.onFlags(userModel.hasDetails(), tokenSent);
                             });
                             saveLoginSession(userModel.hasDetails() ? 1 : 2, input, pass, userModel);
                         } else {
@@ -427,15 +427,15 @@ public class AppRepository extends BaseViewModel {
                             JSONArray jsonArray = response.optJSONArray("siteAddressDTOList");
                             if (jsonArray != null) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonObject1 = jsonArray.optJSONObject(i);
-                                    if (jsonObject1 != null) {
+                                    JSONObject site = jsonArray.optJSONObject(i);
+                                    if (site != null) {
                                         OfficeLocation officeLocation = new OfficeLocation();
-                                        officeLocation.setSiteId(jsonObject1.optString("siteId"));
-                                        officeLocation.setStoreName(jsonObject1.optString("storeName"));
-                                        officeLocation.setAddress(jsonObject1.optString("deliveryAddress"));
-                                        officeLocation.setLatitude(jsonObject1.optDouble("latitude"));
-                                        officeLocation.setLongitude(jsonObject1.optDouble("longitude"));
-                                        officeLocation.setDistance(jsonObject1.optInt("distance"));
+                                        officeLocation.setSiteId(site.optString("siteId"));
+                                        officeLocation.setStoreName(site.optString("storeName"));
+                                        officeLocation.setAddress(site.optString("deliveryAddress"));
+                                        officeLocation.setLatitude(site.optDouble("latitude"));
+                                        officeLocation.setLongitude(site.optDouble("longitude"));
+                                        officeLocation.setDistance(site.optInt("distance"));
                                         officeLocations.add(officeLocation);
                                     }
                                 }
