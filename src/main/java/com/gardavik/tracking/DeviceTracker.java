@@ -84,8 +84,8 @@ public class DeviceTracker extends BaseViewModel {
 
     private void onDeviceResult(boolean ok, String response, ArrayList<DeviceInfo> data) {
         if (ok) {
-            fetchPositionOf(data.get(0), (ok1, response1, data1) -> {
-                onPositionsLoaded(ok1, response1, data1);
+            fetchPositionOf(data.get(0), (positionsOk, positionsResponse, readings) -> {
+                onPositionsLoaded(positionsOk, positionsResponse, readings);
             });
         }
     }
