@@ -63,8 +63,8 @@ public class RequisitionAdapter extends BaseListAdapter {
      * The item root must be a ViewGroup, or the cast throws ClassCastException. A null view passes
      * the cast and is skipped.
      */
-    private void clearViewAnimation(View holder) {
-        ViewGroup view = (ViewGroup) holder;
+    private void clearViewAnimation(View itemView) {
+        ViewGroup view = (ViewGroup) itemView;
         if (view != null)
             view.clearAnimation();
     }

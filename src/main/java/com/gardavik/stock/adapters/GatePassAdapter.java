@@ -58,8 +58,8 @@ public class GatePassAdapter extends BaseListAdapter {
     /**
      * The item root must be a ViewGroup, or the cast throws. A null view is skipped.
      */
-    private void clearViewAnimation(View holder) {
-        ViewGroup view = (ViewGroup) holder;
+    private void clearViewAnimation(View itemView) {
+        ViewGroup view = (ViewGroup) itemView;
         if (view != null)
             view.clearAnimation();
     }

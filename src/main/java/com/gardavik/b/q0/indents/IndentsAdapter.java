@@ -60,8 +60,8 @@ public class IndentsAdapter extends SearchListAdapter {
     /**
      * The cast to ViewGroup throws ClassCastException if the row root is some other kind of View.
      */
-    private void clearItemAnimation(View holder) {
-        ViewGroup rowView = (ViewGroup) holder;
+    private void clearItemAnimation(View itemView) {
+        ViewGroup rowView = (ViewGroup) itemView;
         if (rowView != null) {
             rowView.clearAnimation();
         }
