@@ -52,7 +52,7 @@ public class SupplierDetails {
     }
 
     // The value is ignored.
-    public void setReserved(String erded) {
+    public void setReserved(String reserved) {
 
     }
 
