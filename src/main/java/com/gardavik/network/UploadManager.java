@@ -7,13 +7,13 @@ import java.io.File;
 import java.util.HashMap;
 
 public class UploadManager {
-    private HashMap<String, FileDownloadTask> temp;
+    private HashMap<String, FileDownloadTask> tasksById;
 
     private static UploadManager instance;
 
     private UploadManager() {
         new HashMap<>();
-        temp = new HashMap<>();
+        tasksById = new HashMap<>();
     }
 
     public static synchronized UploadManager getInstance() {
@@ -25,7 +25,7 @@ public class UploadManager {
 
     public void upload(String id, String url, File file, ProgressCallback callback) {
         FileDownloadTask asyncTask = new FileDownloadTask(file, callback);
-        temp.put(id, asyncTask);
+        tasksById.put(id, asyncTask);
         asyncTask.execute(url);
     }
 }
