@@ -191,9 +191,9 @@ public class AppRepository extends BaseViewModel {
     }
 
     public void fetchApprovedMess() {
-        String name = "http://api.example:81/api/mess/MessController/getApprovedMess?companyId=" + AppHelper.getUserId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getRoleId();
+        String url = "http://api.example:81/api/mess/MessController/getApprovedMess?companyId=" + AppHelper.getUserId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getRoleId();
         ApiClient.getInstance(AppHelper.getContext()).getRequestWithBearer(AppHelper.getContext(),
-                name, new ApiClient.JsonObjectCallback() {
+                url, new ApiClient.JsonObjectCallback() {
                     @Override
                     public void onResponse(JSONObject response) {
                         CodeItem msg = JsonMapper.parseResponse(response);
@@ -224,9 +224,9 @@ public class AppRepository extends BaseViewModel {
     }
 
     public void fetchRoles() {
-        String name = "http://api.example:81/api/employee/role_controller/v1/getrolebyemployeeid?employeeId=" + AppHelper.getRoleId();
+        String url = "http://api.example:81/api/employee/role_controller/v1/getrolebyemployeeid?employeeId=" + AppHelper.getRoleId();
         ApiClient.getInstance(AppHelper.getContext()).getRequestWithBearer(AppHelper.getContext(),
-                name, new ApiClient.JsonObjectCallback() {
+                url, new ApiClient.JsonObjectCallback() {
                     @Override
                     public void onResponse(JSONObject response) {
                         CodeItem msg = JsonMapper.parseResponse(response);
@@ -315,8 +315,8 @@ public class AppRepository extends BaseViewModel {
                 LogUtils.logInfoRaw(TAG, "callTokenApi.onSuccess: " + response.toString());
                 if (ErrorMessages.isSuccessResponse(response)) {
 
-                    new ActionListTask((success, dataSetList) -> {
-                        PrefsStore.saveSite(AppHelper.getContext(), DeviceUtils.findSiteById(siteId), dataSetList);
+                    new ActionListTask((success, actions) -> {
+                        PrefsStore.saveSite(AppHelper.getContext(), DeviceUtils.findSiteById(siteId), actions);
                         if (!silentRefresh) {
                             rolesResult.postValue(new CodedLabel(161, response.optString("message")));
                             rolesResult = new MutableLiveData<>();
