@@ -5,23 +5,23 @@ import com.android.volley.VolleyError;
 import com.gardavik.util.StringUtils;
 
 public class FileEntry {
-    private VolleyError file;
+    private VolleyError error;
     private String displayName;
     private int index;
 
     public FileEntry(String displayName) {
-        this.file = new VolleyError(displayName);
+        this.error = new VolleyError(displayName);
         this.displayName = StringUtils.toDisplayName(displayName);
     }
 
     public FileEntry(String displayName, int index) {
         this.index = index;
-        this.file = new VolleyError(displayName);
+        this.error = new VolleyError(displayName);
         this.displayName = StringUtils.toDisplayName(displayName);
     }
 
-    public FileEntry(VolleyError displayName) {
-        setFile(displayName);
+    public FileEntry(VolleyError error) {
+        setError(error);
     }
 
     public String getDisplayName() {
@@ -32,13 +32,13 @@ public class FileEntry {
         return index;
     }
 
-    public void setFile(VolleyError file) {
-        this.file = file;
-        displayName = StringUtils.describeError(file);
+    public void setError(VolleyError error) {
+        this.error = error;
+        displayName = StringUtils.describeError(error);
     }
 
     @Override
     public String toString() {
-        return file + ", displayed as: " + displayName;
+        return error + ", displayed as: " + displayName;
     }
 }
