@@ -28,7 +28,7 @@ public class TripUploadManager extends BaseViewModel {
     private static final Object LOCK = new Object();
 
     private PoViewModel request;
-    private PoItemModel listener;
+    private PoItemModel selectedItem;
     
     public static final String TAG = "com.gardavik.m.b0.c.g";
 
@@ -95,8 +95,8 @@ public class TripUploadManager extends BaseViewModel {
         return request;
     }
 
-    public void setListener(PoItemModel listener) {
-        this.listener = listener;
+    public void setListener(PoItemModel selectedItem) {
+        this.selectedItem = selectedItem;
     }
 
     public void cancelRequests() {
@@ -172,6 +172,6 @@ public class TripUploadManager extends BaseViewModel {
 
 
     public PoItemModel getListener() {
-        return listener;
+        return selectedItem;
     }
 }
