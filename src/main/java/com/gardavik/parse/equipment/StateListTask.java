@@ -64,9 +64,9 @@ public class StateListTask extends AsyncTask<String, Void, List<Branch>> {
     }
 
     @Override
-    protected void onPostExecute(List<Branch> roles) {
+    protected void onPostExecute(List<Branch> states) {
         if (callback != null) {
-            callback.onResult(roles != null, roles);
+            callback.onResult(states != null, states);
         }
     }
 

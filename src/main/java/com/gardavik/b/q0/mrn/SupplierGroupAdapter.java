@@ -48,12 +48,12 @@ public class SupplierGroupAdapter extends RecyclerView.Adapter<SupplierGroupAdap
 
     @Override
     public void onBindViewHolder(SupplierGroupViewHolder holder, int position) {
-        SupplierItemModel poModel = groups.get(position);
-        holder.title.setText(poModel.getRouteLabel());
+        SupplierItemModel group = groups.get(position);
+        holder.title.setText(group.getRouteLabel());
 
         // Colors follow the model's own flag, so a model that arrives already flagged shows
         // highlighted while selectedPosition is still -1.
-        if (poModel.isSelected()) {
+        if (group.isSelected()) {
             holder.card.setCardBackgroundColor(context.getResources().getColor(R.color.colorAccent));
             holder.title.setTextColor(context.getResources().getColor(R.color.colorWhite));
         } else {
