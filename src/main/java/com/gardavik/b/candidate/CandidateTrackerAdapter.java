@@ -69,9 +69,7 @@ public class CandidateTrackerAdapter extends RecyclerView.Adapter<CandidateTrack
     @Override
     public CandidateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.row_candidate_tracker, parent, false);
-        CandidateViewHolder activityViewHolder = null;
-        activityViewHolder = new CandidateViewHolder(view);
-        return activityViewHolder;
+        return new CandidateViewHolder(view);
     }
 
     @Override

@@ -49,9 +49,7 @@ public class StatusTrailAdapter extends RecyclerView.Adapter<StatusTrailAdapter.
     @Override
     public StatusTrailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.row_candidate_status_trail, parent, false);
-        StatusTrailViewHolder activityViewHolder = null;
-        activityViewHolder = new StatusTrailViewHolder(view);
-        return activityViewHolder;
+        return new StatusTrailViewHolder(view);
     }
 
     @Override

@@ -26,8 +26,7 @@ public class NextStateTask extends AsyncTask<String, Void, NextStep> {
     public static ArrayList<IndentFlagModel> parseList(JSONArray array) {
         ArrayList<IndentFlagModel> list = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
-            IndentFlagModel im = (IndentFlagModel) parseState(49, array.optJSONObject(i));
-            list.add(im);
+            list.add((IndentFlagModel) parseState(49, array.optJSONObject(i)));
         }
         return list;
     }

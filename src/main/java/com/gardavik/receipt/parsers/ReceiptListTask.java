@@ -57,8 +57,7 @@ public class ReceiptListTask extends AsyncTask<String, Void, ArrayList<TransferM
     protected ArrayList<TransferModel> doInBackground(String... args) {
         try {
             JSONArray root = new JSONArray(args[0]);
-            ArrayList<TransferModel> list = parseArray(root);
-            return list;
+            return parseArray(root);
         } catch (Exception e) {
             return null;
         }

@@ -66,8 +66,7 @@ public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.De
     public DepartmentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.row_mrn_suppliers_screen, parent, false);
-        DepartmentViewHolder holder = new DepartmentViewHolder(view);
-        return holder;
+        return new DepartmentViewHolder(view);
     }
 
     public void setItems(List<SupplierPoModel> items) {

@@ -66,8 +66,7 @@ public class SupplierAdapter extends RecyclerView.Adapter<SupplierAdapter.Suppli
     public SupplierViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.row_mrn_suppliers_screen, parent, false);
-        SupplierViewHolder holder = new SupplierViewHolder(view);
-        return holder;
+        return new SupplierViewHolder(view);
     }
 
     public void setItems(List<SupplierModel> items) {

@@ -66,8 +66,7 @@ public class SupplierGroupAdapter extends RecyclerView.Adapter<SupplierGroupAdap
     public SupplierGroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.row_mrn_suppliers_screen, parent, false);
-        SupplierGroupViewHolder holder = new SupplierGroupViewHolder(view);
-        return holder;
+        return new SupplierGroupViewHolder(view);
     }
 
     public void setItems(List<SupplierItemModel> items) {

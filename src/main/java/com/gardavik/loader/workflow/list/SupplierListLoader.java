@@ -32,8 +32,7 @@ public class SupplierListLoader extends AsyncTask<String, Void, List<SupplierMod
      * A missing "supplier_id" becomes 0 and a missing "name" becomes an empty string.
      */
     public static SupplierModel parseSupplier(JSONObject json) {
-        SupplierModel model = new SupplierModel(json.optInt("supplier_id"), json.optString("name"));
-        return model;
+        return new SupplierModel(json.optInt("supplier_id"), json.optString("name"));
     }
 
     @Override
