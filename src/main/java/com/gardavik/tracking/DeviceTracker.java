@@ -96,15 +96,15 @@ public class DeviceTracker extends BaseViewModel {
 
     public void fetchDevices(long[] userId, long[] deviceId, PositionParseTask.PositionCallback callback) {
 
-        StringBuilder earlier = new StringBuilder();
+        StringBuilder query = new StringBuilder();
         for (int i = 0, deviceIdLength = deviceId.length; i < deviceIdLength; i++) {
 
             if (i == 0) {
 
-                earlier = new StringBuilder("?uniqueId=" + deviceId[i]);
+                query = new StringBuilder("?uniqueId=" + deviceId[i]);
             } else {
 
-                earlier.append("&uniqueId=").append(deviceId[i]);
+                query.append("&uniqueId=").append(deviceId[i]);
             }
         }
 
@@ -119,7 +119,7 @@ public class DeviceTracker extends BaseViewModel {
                 if (callback != null) callback.onResult(false, error, null);
             }
         });
-        requestTask.execute("http://gps.tracker.example/api/devices" + earlier.toString());
+        requestTask.execute("http://gps.tracker.example/api/devices" + query.toString());
     }
 
     public void fetchPositionOf(DeviceInfo device, FuelParseTask.FuelCallback callback) {
@@ -132,19 +132,19 @@ public class DeviceTracker extends BaseViewModel {
 
     public void fetchPositions(ArrayList<DeviceInfo> devices, FuelParseTask.FuelCallback callback) {
 
-        StringBuilder earlier = new StringBuilder();
+        StringBuilder query = new StringBuilder();
         for (int i = 0, size = devices.size(); i < size; i++) {
             if (devices.get(i).getPositionId() <= 0) {
                 LogUtils.logError(TAG, "callPositionsApi: positionIdError");
                 continue;
             }
 
-            if (earlier.length() == 0) {
+            if (query.length() == 0) {
 
-                earlier = new StringBuilder("?id=" + devices.get(i).getPositionId());
+                query = new StringBuilder("?id=" + devices.get(i).getPositionId());
             } else {
 
-                earlier.append("&id=").append(devices.get(i).getPositionId());
+                query.append("&id=").append(devices.get(i).getPositionId());
             }
         }
 
@@ -159,7 +159,7 @@ public class DeviceTracker extends BaseViewModel {
                 if (callback != null) callback.onResult(false, error, null);
             }
         });
-        requestTask.execute("http://gps.tracker.example/api/positions" + earlier.toString());
+        requestTask.execute("http://gps.tracker.example/api/positions" + query.toString());
     }
 
 
