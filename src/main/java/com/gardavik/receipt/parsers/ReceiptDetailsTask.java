@@ -141,17 +141,17 @@ public class ReceiptDetailsTask extends AsyncTask<String, Void, TransferItemMode
 
             // The parsed rows and transporters are not attached to the result.
             JSONArray rows = resultData.optJSONArray("rows");
-            List<TransferItemModel> modelsItems = new ArrayList<>();
+            List<TransferItemModel> items = new ArrayList<>();
             for (int i = 0; i < rows.length(); i++) {
-                JSONObject objRow = rows.optJSONObject(i);
-                modelsItems.add(parseReceiptRow(objRow));
+                JSONObject row = rows.optJSONObject(i);
+                items.add(parseReceiptRow(row));
             }
 
             JSONArray transporterArray = resultData.optJSONArray("transporter_lists");
-            List<TransferTransporterModel> trasporterList = new ArrayList<>();
+            List<TransferTransporterModel> transporters = new ArrayList<>();
             for (int i = 0; i < transporterArray.length(); i++) {
-                JSONObject objTrans = transporterArray.optJSONObject(i);
-                trasporterList.add(parseTransporter(objTrans));
+                JSONObject transporter = transporterArray.optJSONObject(i);
+                transporters.add(parseTransporter(transporter));
             }
         } catch (Exception e) {
             e.printStackTrace();
