@@ -86,12 +86,12 @@ public class PlantEquipmentViewModel extends BaseViewModel {
     }
 
     private void publishList(SearchFilter plantFilter) {
-        MutableLiveData<List<Equipment>> deliverer =
+        MutableLiveData<List<Equipment>> liveData =
                 plantFilter.isApplied() ? plantsLiveData : equipmentsLiveData;
         List<Equipment> dataList =
                 plantFilter.isApplied() ? plants : equipments;
 
-        deliverer.postValue(dataList);
+        liveData.postValue(dataList);
     }
 
     public static void clearInstance() {
@@ -122,19 +122,19 @@ public class PlantEquipmentViewModel extends BaseViewModel {
                         if (response.has("data")) {
                             new EquipmentParseTask((success, results) -> {
                                 if (success) {
-                                    MutableLiveData<List<Equipment>> deliverer;
+                                    MutableLiveData<List<Equipment>> liveData;
                                     List<Equipment> dataList;
                                     if (plantFilter.isApplied()) {
                                         plants.addAll(results);
-                                        deliverer = plantsLiveData;
+                                        liveData = plantsLiveData;
                                         dataList = plants;
                                     } else {
                                         equipments.addAll(results);
-                                        deliverer = equipmentsLiveData;
+                                        liveData = equipmentsLiveData;
                                         dataList = equipments;
                                     }
 
-                                    deliverer.postValue(dataList);
+                                    liveData.postValue(dataList);
                                 } else {
                                     publishList(plantFilter);
                                     postToast(new FileEntry("No plants found!"));
