@@ -26,10 +26,10 @@ public class EquipmentParseTask extends AsyncTask<String, Void, List<Equipment>>
      * Entries keep the array order, and an empty array gives an empty list. Each element must be a
      * JSON object.
      */
-    public static List<Equipment> parseList(JSONArray cArray) {
+    public static List<Equipment> parseList(JSONArray array) {
         List<Equipment> list = new ArrayList<>();
-        for (int n = 0; n < cArray.length(); n++) {
-            JSONObject itemObject = cArray.optJSONObject(n);
+        for (int n = 0; n < array.length(); n++) {
+            JSONObject itemObject = array.optJSONObject(n);
             Equipment equipment = new Equipment();
             fillEquipment(itemObject, equipment);
             list.add(equipment);

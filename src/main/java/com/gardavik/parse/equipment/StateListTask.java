@@ -35,10 +35,10 @@ public class StateListTask extends AsyncTask<String, Void, List<Branch>> {
      * Entries keep the array order, and an empty array gives an empty list. Each element must be a
      * JSON object.
      */
-    public static List<Branch> parseList(JSONArray cArray, Database database) {
+    public static List<Branch> parseList(JSONArray array, Database database) {
         List<Branch> list = new ArrayList<>();
-        for (int n = 0; n < cArray.length(); n++) {
-            Branch equipmentState = parseState(cArray.optJSONObject(n));
+        for (int n = 0; n < array.length(); n++) {
+            Branch equipmentState = parseState(array.optJSONObject(n));
             list.add(equipmentState);
         }
         return list;

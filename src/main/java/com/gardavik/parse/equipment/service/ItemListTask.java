@@ -25,10 +25,10 @@ public class ItemListTask extends AsyncTask<String, Void, List<TaskFlagModel>> {
      * Each element must be a JSON object. A non-object makes parseItem throw, and doInBackground
      * reports that as a failure with a null list.
      */
-    public static List<TaskFlagModel> parseList(JSONArray cArray) {
+    public static List<TaskFlagModel> parseList(JSONArray array) {
         List<TaskFlagModel> list = new ArrayList<>();
-        for (int n = 0; n < cArray.length(); n++) {
-            JSONObject itemObject = cArray.optJSONObject(n);
+        for (int n = 0; n < array.length(); n++) {
+            JSONObject itemObject = array.optJSONObject(n);
             TaskFlagModel item = parseItem(itemObject);
             list.add(item);
         }

@@ -32,11 +32,11 @@ public class ServiceParseTask extends AsyncTask<String, Void, ServiceItem> {
      * Internal and external engineers share ServiceEngineer. isExternal picks which keys are read
      * and which list the result replaces. A null array stores an empty list.
      */
-    private static void parseEngineers(JSONArray cArray, boolean isExternal, ServiceItem item) {
+    private static void parseEngineers(JSONArray array, boolean isExternal, ServiceItem item) {
         ArrayList<ServiceEngineer> list = new ArrayList<>();
-        if (cArray != null) {
-            for (int n = 0; n < cArray.length(); n++) {
-                JSONObject itemObject = cArray.optJSONObject(n);
+        if (array != null) {
+            for (int n = 0; n < array.length(); n++) {
+                JSONObject itemObject = array.optJSONObject(n);
                 ServiceEngineer engineer = new ServiceEngineer();
                 engineer.setId(itemObject.optInt("id"));
                 if (isExternal) {
@@ -75,11 +75,11 @@ public class ServiceParseTask extends AsyncTask<String, Void, ServiceItem> {
      * A null array stores an empty file list. createdOn is formatted for display when each file is
      * built, and a missing value is passed as 0.
      */
-    private static void parseFiles(JSONArray cArray, ServiceItem item) {
+    private static void parseFiles(JSONArray array, ServiceItem item) {
         ArrayList<ServiceFile> list = new ArrayList<>();
-        if (cArray != null) {
-            for (int n = 0; n < cArray.length(); n++) {
-                JSONObject itemObject = cArray.optJSONObject(n);
+        if (array != null) {
+            for (int n = 0; n < array.length(); n++) {
+                JSONObject itemObject = array.optJSONObject(n);
                 ServiceFile file = new ServiceFile(
                         itemObject.optString("fileName"),
                         itemObject.optString("path"),
@@ -117,11 +117,11 @@ public class ServiceParseTask extends AsyncTask<String, Void, ServiceItem> {
      * JSON keys land in ServiceTaskModel fields whose names differ from them. For example,
      * jobcardNo goes to taskLevel and partQuantity goes to taskLat.
      */
-    private static void parseParts(JSONArray cArray, ServiceItem item) {
+    private static void parseParts(JSONArray array, ServiceItem item) {
         ArrayList<ServiceTaskModel> list = new ArrayList<>();
-        if (cArray != null) {
-            for (int n = 0; n < cArray.length(); n++) {
-                JSONObject itemObject = cArray.optJSONObject(n);
+        if (array != null) {
+            for (int n = 0; n < array.length(); n++) {
+                JSONObject itemObject = array.optJSONObject(n);
 
                 ServiceTaskModel serviceTaskModel = new ServiceTaskModel();
                 serviceTaskModel.setId(itemObject.optInt("id"));

@@ -22,12 +22,12 @@ public class StringListTask extends AsyncTask<String, Void, List<LabeledValue>> 
     }
 
 
-    public static List<LabeledValue> parseStrings(JSONArray cArray) {
+    public static List<LabeledValue> parseStrings(JSONArray array) {
         List<LabeledValue> list = new ArrayList<>();
-        for (int n = 0; n < cArray.length(); n++) {
+        for (int n = 0; n < array.length(); n++) {
             // Ids are 1-based positions, so the element at index 0 gets id 1. The raw string is
             // kept as the value beside the formatted label.
-            list.add(new LabeledValue(n + 1, StringUtils.formatLabel(2, cArray.optString(n)), cArray.optString(n)));
+            list.add(new LabeledValue(n + 1, StringUtils.formatLabel(2, array.optString(n)), array.optString(n)));
 
         }
         return list;
