@@ -129,11 +129,11 @@ public class IndentDetailManager extends BaseViewModel {
             getApiClient().postServicesWithAppContext(buildSendToLpRequest(), new ApiClient.JsonObjectCallback() {
                 @Override
                 public void onResponse(final JSONObject response) {
-                    int what = 162;
+                    int code = 162;
                     if (ErrorMessages.isSuccessResponseSnake(response)) {
-                        what = 161;
+                        code = 161;
                     }
-                    postMessage(new CodedLabel(what, response.optString("message")));
+                    postMessage(new CodedLabel(code, response.optString("message")));
                 }
 
                 @Override
@@ -195,11 +195,11 @@ public class IndentDetailManager extends BaseViewModel {
             getApiClient().postServicesWithAppContext(buildApproveOrRejectRequest(approve, status, comment), new ApiClient.JsonObjectCallback() {
                 @Override
                 public void onResponse(final JSONObject response) {
-                    int what = 162;
+                    int code = 162;
                     if (ErrorMessages.isSuccessResponseSnake(response)) {
-                        what = 161;
+                        code = 161;
                     }
-                    postMessage(new CodedLabel(what, response.optString("message")));
+                    postMessage(new CodedLabel(code, response.optString("message")));
                 }
 
                 @Override
@@ -246,11 +246,11 @@ public class IndentDetailManager extends BaseViewModel {
             getApiClient().postServicesWithAppContext(requestJson, new ApiClient.JsonObjectCallback() {
                 @Override
                 public void onResponse(final JSONObject response) {
-                    int what = 162;
+                    int code = 162;
                     if (ErrorMessages.isSuccessResponseSnake(response)) {
-                        what = 161;
+                        code = 161;
                     }
-                    postMessage(new CodedLabel(what, response.optString("message")));
+                    postMessage(new CodedLabel(code, response.optString("message")));
                 }
 
                 @Override
@@ -279,11 +279,11 @@ public class IndentDetailManager extends BaseViewModel {
             getApiClient().postServicesWithAppContext(requestJson, new ApiClient.JsonObjectCallback() {
                 @Override
                 public void onResponse(final JSONObject response) {
-                    int what = 162;
+                    int code = 162;
                     if (ErrorMessages.isSuccessResponseSnake(response)) {
-                        what = 161;
+                        code = 161;
                     }
-                    postMessage(new CodedLabel(what, response.optString("message")));
+                    postMessage(new CodedLabel(code, response.optString("message")));
                 }
 
                 @Override
