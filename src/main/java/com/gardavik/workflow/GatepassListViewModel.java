@@ -201,12 +201,12 @@ public class GatepassListViewModel extends BaseViewModel {
                 // Only the presence of gatepassDetails is checked here; the whole response is
                 // handed to the parser.
                 if (json.has("gatepassDetails")) {
-                    JsonCheckTask task = new JsonCheckTask((success, gp) -> {
-                        if (gp != null) {
+                    JsonCheckTask task = new JsonCheckTask((success, gatepass) -> {
+                        if (gatepass != null) {
                             // JsonCheckTask reads nothing; the approval needs the gate pass's id.
-                            gp.setId(gatepassId);
+                            gatepass.setId(gatepassId);
                             MutableLiveData<TransferViewModel> mutable = typeOpen ? openDetails : closedDetails;
-                            mutable.postValue(gp);
+                            mutable.postValue(gatepass);
                         } else {
                             // Every failure path sets the holder to null, so a previously loaded
                             // gatepass is not left on show.

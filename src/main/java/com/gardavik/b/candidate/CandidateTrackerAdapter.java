@@ -38,8 +38,8 @@ public class CandidateTrackerAdapter extends RecyclerView.Adapter<CandidateTrack
     public void onBindViewHolder(CandidateViewHolder holder, final int position) {
         // Builds bold black text followed by grey text in parentheses. The values are placed into
         // the markup as they are, without escaping.
-        String str="<font color=#000000><b>"+candidates.get(position).getAppliedDate()+" </b></font> <font color=#7e7e78>("+candidates.get(position).getNote()+")</font>";
-        holder.tvName.setText(Html.fromHtml(str));
+        String html="<font color=#000000><b>"+candidates.get(position).getAppliedDate()+" </b></font> <font color=#7e7e78>("+candidates.get(position).getNote()+")</font>";
+        holder.tvName.setText(Html.fromHtml(html));
         holder.tvEmail.setText(candidates.get(position).getStartDate());
         holder.tvStatus.setText(candidates.get(position).getCurrency());
         holder.tvOpeningId.setText(candidates.get(position).getEmpName());
