@@ -1,9 +1,9 @@
 package com.gardavik.callback;
 
 /**
- * Both callbacks receive a caption string; implementers must provide both methods.
+ * onPrimary receives the response and onSecondary the error text; implementers must provide both methods.
  */
 public interface PairListener {
-    void onPrimary(String caption);
-    void onSecondary(String caption);
+    void onPrimary(String response);
+    void onSecondary(String error);
 }

@@ -1,7 +1,7 @@
 package com.gardavik.callback;
 
 /**
- * Receives a previous position and a position, both as int values.
+ * Receives the previously selected index (or -1) and the chosen position, both as int values.
  */
 public interface RangeListener {
     void onSelectionChanged(int previousPosition, int position);
