@@ -37,10 +37,10 @@ public class ItemsFetchTask extends AsyncTask<String, Void, List<IndentItemModel
     private int type;
 
     /**
-     * Builds a civil item. Every parseItemTypeN follows the same order: item fields, then titles,
+     * Builds a civil item. Every item parser here follows the same order: item fields, then titles,
      * then quantities, then the common indent fields.
      */
-    private static IndentItemModel parseItemType1(JSONObject json) {
+    private static IndentItemModel parseCivilItem(JSONObject json) {
         CivilItem item = new CivilItem();
 
         item.setId(json.optInt("id"));
@@ -64,7 +64,7 @@ public class ItemsFetchTask extends AsyncTask<String, Void, List<IndentItemModel
         return model;
     }
 
-    private static IndentItemModel parseItemType4(JSONObject json) {
+    private static IndentItemModel parseDieselItem(JSONObject json) {
         DieselItem item = new DieselItem();
 
         item.setId(json.optInt("id"));
@@ -84,7 +84,7 @@ public class ItemsFetchTask extends AsyncTask<String, Void, List<IndentItemModel
         return model;
     }
 
-    private static IndentItemModel parseItemType5(JSONObject json) {
+    private static IndentItemModel parseEquipmentItem(JSONObject json) {
         EquipmentItem item = new EquipmentItem();
 
         item.setId(json.optInt("id"));
@@ -104,7 +104,7 @@ public class ItemsFetchTask extends AsyncTask<String, Void, List<IndentItemModel
         return model;
     }
 
-    private static IndentItemModel parseItemType3(JSONObject json) {
+    private static IndentItemModel parseHraItem(JSONObject json) {
         HraItem item = new HraItem();
 
         item.setId(json.optInt("id"));
@@ -144,7 +144,7 @@ public class ItemsFetchTask extends AsyncTask<String, Void, List<IndentItemModel
         model.setSelected(CommonUtils.isValueOne(json.optInt("force_close")));
     }
 
-    private static IndentItemModel parseItemType2(JSONObject json) {
+    private static IndentItemModel parseMechanicalItem(JSONObject json) {
         MechanicalItem item = new MechanicalItem();
 
         item.setId(json.optInt("id"));
@@ -177,7 +177,7 @@ public class ItemsFetchTask extends AsyncTask<String, Void, List<IndentItemModel
         quantifiedItem.setQuantity(json.optDouble("quantity_approved"));
     }
 
-    private static IndentItemModel parseItemType6(JSONObject json) {
+    private static IndentItemModel parseLubricantItem(JSONObject json) {
         LubricantItem item = new LubricantItem();
 
         item.setId(json.optInt("id"));
@@ -216,22 +216,22 @@ public class ItemsFetchTask extends AsyncTask<String, Void, List<IndentItemModel
             // The type picks the item parser; unknown types are skipped
             switch(type) {
                 case 1:
-                    model = parseItemType1(json);
+                    model = parseCivilItem(json);
                     break;
                 case 2:
-                    model = parseItemType2(json);
+                    model = parseMechanicalItem(json);
                     break;
                 case 3:
-                    model = parseItemType3(json);
+                    model = parseHraItem(json);
                     break;
                 case 4:
-                    model = parseItemType4(json);
+                    model = parseDieselItem(json);
                     break;
                 case 5:
-                    model = parseItemType5(json);
+                    model = parseEquipmentItem(json);
                     break;
                 case 6:
-                    model = parseItemType6(json);
+                    model = parseLubricantItem(json);
                     break;
             }
 

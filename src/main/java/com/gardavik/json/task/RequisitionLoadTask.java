@@ -63,27 +63,27 @@ public class RequisitionLoadTask extends AsyncTask<String, Void, List<Requisitio
 
             switch (reqType) {
                 case 1:
-                    requisitionItem = parseTypeOne(obj);
+                    requisitionItem = parseCivilItem(obj);
                     break;
 
                 case 2:
-                    requisitionItem = parseTypeTwo(obj);
+                    requisitionItem = parseMechanicalItem(obj);
                     break;
 
                 case 3:
-                    requisitionItem = parseTypeThree(obj);
+                    requisitionItem = parseHraItem(obj);
                     break;
 
                 case 4:
-                    requisitionItem = parseTypeFour(obj);
+                    requisitionItem = parseDieselItem(obj);
                     break;
 
                 case 5:
-                    requisitionItem = parseTypeFive(obj);
+                    requisitionItem = parseEquipmentItem(obj);
                     break;
 
                 case 6:
-                    requisitionItem = parseTypeSix(obj);
+                    requisitionItem = parseLubricantItem(obj);
                     break;
             }
 
@@ -98,7 +98,7 @@ public class RequisitionLoadTask extends AsyncTask<String, Void, List<Requisitio
     /**
      * Rows are flat: each helper parser below reads only its own keys from the same JSONObject.
      */
-    private static RequisitionItem parseTypeOne(JSONObject obj) {
+    private static RequisitionItem parseCivilItem(JSONObject obj) {
 
         CivilItem civilItem = new CivilItem();
         civilItem.setId(obj.optInt("id"));
@@ -126,7 +126,7 @@ public class RequisitionLoadTask extends AsyncTask<String, Void, List<Requisitio
         return requisitionItem;
     }
 
-    private static RequisitionItem parseTypeFour(JSONObject obj) {
+    private static RequisitionItem parseDieselItem(JSONObject obj) {
 
         DieselItem dieselItem = new DieselItem();
         dieselItem.setId(obj.optInt("id"));
@@ -151,7 +151,7 @@ public class RequisitionLoadTask extends AsyncTask<String, Void, List<Requisitio
         return requisitionItem;
     }
 
-    private static RequisitionItem parseTypeFive(JSONObject obj) {
+    private static RequisitionItem parseEquipmentItem(JSONObject obj) {
 
         EquipmentItem equipmentItem = new EquipmentItem();
         equipmentItem.setId(obj.optInt("id"));
@@ -175,7 +175,7 @@ public class RequisitionLoadTask extends AsyncTask<String, Void, List<Requisitio
         return requisitionItem;
     }
 
-    private static RequisitionItem parseTypeThree(JSONObject obj) {
+    private static RequisitionItem parseHraItem(JSONObject obj) {
 
         HraItem hraItem = new HraItem();
         hraItem.setId(obj.optInt("id"));
@@ -199,12 +199,12 @@ public class RequisitionLoadTask extends AsyncTask<String, Void, List<Requisitio
         return requisitionItem;
     }
 
-    private static RequisitionItem parseTypeSix(JSONObject obj) {
+    private static RequisitionItem parseLubricantItem(JSONObject obj) {
 
         LubricantItem lubricantItem = new LubricantItem();
         lubricantItem.setId(obj.optInt("id"));
 
-        // Same category, equipment and part mapping as parseTypeTwo, plus the material keys.
+        // Same category, equipment and part mapping as parseMechanicalItem, plus the material keys.
         lubricantItem.copyFromEquipmentBase(CategoryTask.parseCategory(obj));
         lubricantItem.copyFromMeasures(EquipmentTask.parseEquipment(obj));
         lubricantItem.copyFromMechanicalBase(PartTask.parsePart(obj));
@@ -228,7 +228,7 @@ public class RequisitionLoadTask extends AsyncTask<String, Void, List<Requisitio
         return requisitionItem;
     }
 
-    private static RequisitionItem parseTypeTwo(JSONObject obj) {
+    private static RequisitionItem parseMechanicalItem(JSONObject obj) {
 
         MechanicalItem mechanicalItem = new MechanicalItem();
         mechanicalItem.setId(obj.optInt("id"));
