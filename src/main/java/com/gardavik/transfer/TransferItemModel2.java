@@ -223,8 +223,8 @@ public class TransferItemModel2 extends VersionedItem {
     /**
      * Sets only the flag; gatePassNo is set separately, and nothing here keeps the two consistent.
      */
-    public void setGatePass(boolean b) {
-        gatePass = b;
+    public void setGatePass(boolean gatePass) {
+        this.gatePass = gatePass;
     }
 
     /**

@@ -92,8 +92,8 @@ public class PoAdapter extends SearchListAdapter {
      * Appends a placeholder PoModel of type 112, which onCreateViewHolder inflates as the loading
      * row. Passing false leaves the list unchanged.
      */
-    public void setLoadingMore(boolean yes) {
-        if (yes) {
+    public void setLoadingMore(boolean isLoading) {
+        if (isLoading) {
             PoModel model = new PoModel();
             model.setType(112);
             items.add(model);
