@@ -313,11 +313,11 @@ public class FileAttachmentManager implements AttachListener{
     }
 
     /**
-     * Visibility of the add button and separator follows pollReview even when files is null. A
+     * Visibility of the add button and separator follows canAddFiles even when files is null. A
      * non-null list replaces the selection, keyed by attachment name.
      */
-    public void setFiles(boolean pollReview, ArrayList<Attachment> files) {
-        ViewUtils.setVisible(pollReview, new View[]{addFilesButton, rootView.findViewById(R.id.sep_file_actions)});
+    public void setFiles(boolean canAddFiles, ArrayList<Attachment> files) {
+        ViewUtils.setVisible(canAddFiles, new View[]{addFilesButton, rootView.findViewById(R.id.sep_file_actions)});
         if (files == null) return;
         selectedFiles.clear();
         for (int i = 0; i < files.size(); i++) {

@@ -182,8 +182,8 @@ public class IndentsAdapter extends SearchListAdapter {
                 viewHolder = new LoadingViewHolder(view);
                 break;
             default:
-                View fuelLogView = LayoutInflater.from(context).inflate(R.layout.row_indents, parent, false);
-                viewHolder = new IndentViewHolder(fuelLogView);
+                View indentView = LayoutInflater.from(context).inflate(R.layout.row_indents, parent, false);
+                viewHolder = new IndentViewHolder(indentView);
                 break;
         }
 
