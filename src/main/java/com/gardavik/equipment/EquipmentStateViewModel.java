@@ -34,14 +34,14 @@ public class EquipmentStateViewModel extends BaseViewModel {
 
     private static EquipmentStateViewModel instance;
 
-    private Equipment stateFilter;
+    private Equipment equipment;
 
     private MutableLiveData<List<Branch>> statesLiveData;
 
     private EquipmentStateViewModel(boolean isPlant) {
         super();
         resetLiveData();
-        stateFilter = null;
+        equipment = null;
         statesLiveData = new MutableLiveData<>();
     }
 
@@ -77,7 +77,7 @@ public class EquipmentStateViewModel extends BaseViewModel {
      */
     public void loadStates() {
         getApiClient().getRequestWithAppContext(
-                stateFilter.isPlant() ? "http://app-server.example/api/plant/v1/get_plant_states" :
+                equipment.isPlant() ? "http://app-server.example/api/plant/v1/get_plant_states" :
                         "http://app-server.example/api/equipmentstate/v1/active_equipment_state_list",
                 new ApiClient.JsonObjectCallback() {
                     @Override
@@ -89,7 +89,7 @@ public class EquipmentStateViewModel extends BaseViewModel {
                     public void onResponse(JSONObject response) {
 
                         if (response.optJSONArray("data") != null) {
-                            new StateListTask(AppHelper.getContext(), stateFilter.isPlant(), (success, results) -> {
+                            new StateListTask(AppHelper.getContext(), equipment.isPlant(), (success, results) -> {
                                 statesLiveData.postValue(results);
                             }).execute(response.optJSONArray("data").toString());
                         } else {
@@ -102,11 +102,11 @@ public class EquipmentStateViewModel extends BaseViewModel {
     }
 
     public boolean isPlant() {
-        return stateFilter.isPlant();
+        return equipment.isPlant();
     }
 
-    public void setStateFilter(Equipment stateFilter) {
-        this.stateFilter = stateFilter;
+    public void setStateFilter(Equipment equipment) {
+        this.equipment = equipment;
     }
 
     /**
@@ -161,8 +161,8 @@ public class EquipmentStateViewModel extends BaseViewModel {
 
         JSONObject postData = new JSONObject();
         try {
-            postData.put(stateFilter.isPlant() ? "plantId" : "equipmentId", groupId);
-            postData.put(stateFilter.isPlant() ? "plantStateId" : "equipmentStateId", branch.getId());
+            postData.put(equipment.isPlant() ? "plantId" : "equipmentId", groupId);
+            postData.put(equipment.isPlant() ? "plantStateId" : "equipmentStateId", branch.getId());
             postData.put("description", comment);
             postData.put("fileIds", fileIds);
             postData.put("changedBy", AppHelper.getRoleId());
@@ -170,7 +170,7 @@ public class EquipmentStateViewModel extends BaseViewModel {
             postData.put("companyId", AppHelper.getUserId());
 
             getApiClient().postJsonWithAppContextAuth(
-                    stateFilter.isPlant() ? "http://app-server.example/plant/v1/plant_state_mapping"
+                    equipment.isPlant() ? "http://app-server.example/plant/v1/plant_state_mapping"
                             : "http://app-server.example/api/equipment/v1/equipment_state_mapping",
                     postData,
                     new ApiClient.JsonObjectCallback() {
@@ -205,6 +205,6 @@ public class EquipmentStateViewModel extends BaseViewModel {
 
 
     public Equipment getStateFilter() {
-        return stateFilter;
+        return equipment;
     }
 }
