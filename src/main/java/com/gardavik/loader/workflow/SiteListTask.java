@@ -41,14 +41,14 @@ public class SiteListTask extends AsyncTask<String, Void, List<NamedItem>> {
      * indent, po and mrn counts in that order. Missing keys become 0 or "".
      */
     private static NamedItem parseSite(JSONObject object) {
-        NamedItem sm = new NamedItem();
-        sm.setSiteId(object.optInt("site_id"));
-        sm.setName(object.optString("site_name"));
-        sm.setSortKey(object.optInt("total_requisition"));
-        sm.setGroup(object.optInt("total_indent"));
-        sm.setRank(object.optInt("total_po"));
-        sm.setLevel(object.optInt("total_mrn"));
-        return sm;
+        NamedItem site = new NamedItem();
+        site.setSiteId(object.optInt("site_id"));
+        site.setName(object.optString("site_name"));
+        site.setSortKey(object.optInt("total_requisition"));
+        site.setGroup(object.optInt("total_indent"));
+        site.setRank(object.optInt("total_po"));
+        site.setLevel(object.optInt("total_mrn"));
+        return site;
     }
 
 
