@@ -78,12 +78,12 @@ public class StockGatepassApprovalFragment extends FilterBaseFragment implements
 
     /**
      * Access is checked against the tapped item's own permission scope; either of the two codes is
-     * enough. This list passes true to setReportFlag.
+     * enough. This list passes true to loadDetails.
      */
     private void onItemClicked(int viewType, int position) {
         if (PermissionManager.hasReportAccess(adapter.getItem(position).getPermissionScope(), 101)
                 || PermissionManager.hasReportAccess(adapter.getItem(position).getPermissionScope(), 102)) {
-            viewModel.setReportFlag(adapter.getItem(position).getCode(), true);
+            viewModel.loadDetails(adapter.getItem(position).getCode(), true);
         } else {
             DialogHelper.showSorryMessage(getContext(), "You don't have permission to view this gatepass.");
             // Drops the selection the tap left behind, since nothing opens.
@@ -103,8 +103,8 @@ public class StockGatepassApprovalFragment extends FilterBaseFragment implements
     @Override
     public void setupExtras(View parent) {
         // Observes the tanker list and diesel records of the shared view model.
-        viewModel.getTankerList().observe(getViewLifecycleOwner(), list -> onListLoaded(list));
-        viewModel.getDieselRecords().observe(getViewLifecycleOwner(), gatepass -> onGatepassLoaded(gatepass));
+        viewModel.getOpenGatepasses().observe(getViewLifecycleOwner(), list -> onListLoaded(list));
+        viewModel.getOpenGatepassDetails().observe(getViewLifecycleOwner(), gatepass -> onGatepassLoaded(gatepass));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class StockGatepassApprovalFragment extends FilterBaseFragment implements
                 adapter.showLoadingItem(true);
                 // The sort order is the index of the last loaded row: with 20 rows loaded it
                 // becomes 19.
-                viewModel.deleteReport(filter.setSortOrder(totalItemsCount - 1).getFilter());
+                viewModel.setFilter(filter.setSortOrder(totalItemsCount - 1).getFilter());
                 requestPage();
             }
         };
@@ -192,12 +192,12 @@ public class StockGatepassApprovalFragment extends FilterBaseFragment implements
                 // An unchanged filter triggers no reload and is only logged.
                 if (f.isChanged()) {
                     if (f.isActive()) {
-                        viewModel.deleteReport(filter.setSortOrder(0).copyFrom(f).setActive(true).getFilter());
+                        viewModel.setFilter(filter.setSortOrder(0).copyFrom(f).setActive(true).getFilter());
                         requestPage();
                         if (isVisibleToUser())
                             statusView.showLoadingWithMessage("Applying filter...");
                     } else {
-                        viewModel.deleteReport(filter.setSortOrder(0).setActive(false).getFilter());
+                        viewModel.setFilter(filter.setSortOrder(0).setActive(false).getFilter());
                         requestPage();
                         if (isVisibleToUser())
                             statusView.showLoadingWithMessage("Removing filter...");
@@ -213,7 +213,7 @@ public class StockGatepassApprovalFragment extends FilterBaseFragment implements
                     statusView.showLoadingWithMessage("Refreshing...");
                 // This result saves a report with the current filter instead of reloading the
                 // list.
-                viewModel.saveReport(filter.getFilter());
+                viewModel.refresh(filter.getFilter());
             }
         }
     }
@@ -241,7 +241,7 @@ public class StockGatepassApprovalFragment extends FilterBaseFragment implements
             statusView.showLoadingWithMessage(StringUtils.toSearchMessage(text, "Looking for gatepasses..."));
         // The search text stays in the filter, so later refreshes and pages keep it. The sort
         // order restarts at 0.
-        viewModel.deleteReport(filter.setComment(text).setSortOrder(0).getFilter());
+        viewModel.setFilter(filter.setComment(text).setSortOrder(0).getFilter());
         requestPage();
     }
 
@@ -264,7 +264,7 @@ public class StockGatepassApprovalFragment extends FilterBaseFragment implements
         // isLoading.
         if (!isLoading) {
             isLoading = true;
-            viewModel.deleteReport(filter.setSortOrder(0).getFilter());
+            viewModel.setFilter(filter.setSortOrder(0).getFilter());
             requestPage();
         }
     }

@@ -83,7 +83,7 @@ public class StockTransferFragment extends FilterBaseFragment implements SwipeRe
     private void onItemClicked(int viewType, int position) {
         if (PermissionManager.hasReportAccess(adapter.getItem(position).getPermissionScope(), 101)
                 || PermissionManager.hasReportAccess(adapter.getItem(position).getPermissionScope(), 102)) {
-            viewModel.setReportFlag(adapter.getItem(position).getCode(), false);
+            viewModel.loadDetails(adapter.getItem(position).getCode(), false);
         } else {
             DialogHelper.showSorryMessage(getContext(), "You don't have permission to view this transfer.");
             // Drops the selection the tap left behind, since nothing opens.
@@ -125,7 +125,7 @@ public class StockTransferFragment extends FilterBaseFragment implements SwipeRe
                 adapter.showLoadingItem(true);
                 // The sort order is the index of the last loaded row: with 20 rows loaded it
                 // becomes 19.
-                viewModel.deleteReport(filter.setSortOrder(totalItemsCount - 1).getFilter());
+                viewModel.setFilter(filter.setSortOrder(totalItemsCount - 1).getFilter());
                 requestPage();
             }
         };
@@ -154,8 +154,8 @@ public class StockTransferFragment extends FilterBaseFragment implements SwipeRe
         ViewUtils.decorateList(getContext(), recyclerView);
         // The view model is scoped to the activity, so other fragments in the same activity share
         // this instance.
-        viewModel.getDieselList().observe(getViewLifecycleOwner(), list -> onListLoaded(list));
-        viewModel.getTankerRecords().observe(getViewLifecycleOwner(), tr -> onTransferLoaded(tr));
+        viewModel.getClosedTransfers().observe(getViewLifecycleOwner(), list -> onListLoaded(list));
+        viewModel.getClosedTransferDetails().observe(getViewLifecycleOwner(), tr -> onTransferLoaded(tr));
         // The first load starts only after the adapter exists, because onListLoaded writes into
         // it.
         onRefresh();
@@ -184,12 +184,12 @@ public class StockTransferFragment extends FilterBaseFragment implements SwipeRe
                     if (f.isActive()) {
                         // setSortOrder(0) comes after copyFrom, so it is the last write and the
                         // reload starts at 0.
-                        viewModel.deleteReport(filter.copyFrom(f).setSortOrder(0).setActive(true).getFilter());
+                        viewModel.setFilter(filter.copyFrom(f).setSortOrder(0).setActive(true).getFilter());
                         requestPage();
                         if (isVisibleToUser())
                             statusView.showLoadingWithMessage("Applying filter...");
                     } else {
-                        viewModel.deleteReport(filter.setSortOrder(0).setActive(false).getFilter());
+                        viewModel.setFilter(filter.setSortOrder(0).setActive(false).getFilter());
                         requestPage();
                         if (isVisibleToUser())
                             statusView.showLoadingWithMessage("Removing filter...");
@@ -205,7 +205,7 @@ public class StockTransferFragment extends FilterBaseFragment implements SwipeRe
                     statusView.showLoadingWithMessage("Refreshing...");
                 // This result saves a report with the current filter instead of reloading the
                 // list.
-                viewModel.saveReport(filter.getFilter());
+                viewModel.refresh(filter.getFilter());
             }
         }
     }
@@ -230,7 +230,7 @@ public class StockTransferFragment extends FilterBaseFragment implements SwipeRe
             statusView.showLoadingWithMessage(StringUtils.toSearchMessage(text, "Looking for transfers..."));
         // The search text stays in the filter, so later refreshes and pages keep it. The sort
         // order restarts at 0.
-        viewModel.deleteReport(filter.setComment(text).setSortOrder(0).getFilter());
+        viewModel.setFilter(filter.setComment(text).setSortOrder(0).getFilter());
         requestPage();
     }
 
@@ -253,7 +253,7 @@ public class StockTransferFragment extends FilterBaseFragment implements SwipeRe
         // isLoading.
         if (!isLoading) {
             isLoading = true;
-            viewModel.deleteReport(filter.setSortOrder(0).getFilter());
+            viewModel.setFilter(filter.setSortOrder(0).getFilter());
             requestPage();
         }
     }

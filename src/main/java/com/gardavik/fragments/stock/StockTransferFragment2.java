@@ -75,7 +75,7 @@ public class StockTransferFragment2 extends
                 .getPermissionScope(), 101) || PermissionManager
                 .hasReportAccess(adapter.getItem(position).getPermissionScope(),
                         102)) {
-            transferViewModel.setReportFlag(adapter.getItem(position).getCode(), true);
+            transferViewModel.loadDetails(adapter.getItem(position).getCode(), true);
         } else {
             DialogHelper.showSorryMessage(getContext(), "You don't have permission to view this transfer.");
             adapter.clearSelection();
@@ -113,7 +113,7 @@ public class StockTransferFragment2 extends
         }
         transferQuery.setComment(term);
         transferQuery.setSortOrder(0);
-        transferViewModel.deleteReport(transferQuery.getFilter());
+        transferViewModel.setFilter(transferQuery.getFilter());
         loadTransfers();
     }
 
@@ -132,7 +132,7 @@ public class StockTransferFragment2 extends
                 isLoadingMore = true;
                 adapter.showLoadingItem(true);
                 transferQuery.setSortOrder(totalItemsCount - 1);
-                transferViewModel.deleteReport(transferQuery.getFilter());
+                transferViewModel.setFilter(transferQuery.getFilter());
                 loadTransfers();
 
             }
@@ -149,11 +149,11 @@ public class StockTransferFragment2 extends
 
     @Override
     public void setupExtras(View view) {
-        transferViewModel.getTankerList().observe(getViewLifecycleOwner(), models -> {
+        transferViewModel.getOpenTransfers().observe(getViewLifecycleOwner(), models -> {
             onTransfersLoaded(models);
         });
 
-        transferViewModel.getTankRecords().observe(getViewLifecycleOwner(), model -> {
+        transferViewModel.getOpenTransferDetails().observe(getViewLifecycleOwner(), model -> {
             onDetailsLoaded(model);
         });
     }
@@ -169,7 +169,7 @@ public class StockTransferFragment2 extends
             isRefreshing = true;
 
             transferQuery.setSortOrder(0);
-            transferViewModel.deleteReport(transferQuery.getFilter());
+            transferViewModel.setFilter(transferQuery.getFilter());
             loadTransfers();
         }
     }
@@ -220,7 +220,7 @@ public class StockTransferFragment2 extends
                         transferQuery.setSortOrder(0);
                         transferQuery.copyFrom(filterModel);
                         transferQuery.setActive(true);
-                        transferViewModel.deleteReport(transferQuery.getFilter());
+                        transferViewModel.setFilter(transferQuery.getFilter());
                         loadTransfers();
                         if (isVisibleToUser()) {
                             statusView.showLoadingWithMessage("Applying filter...");
@@ -228,7 +228,7 @@ public class StockTransferFragment2 extends
                     } else {
                         transferQuery.setSortOrder(0);
                         transferQuery.setActive(false);
-                        transferViewModel.deleteReport(transferQuery.getFilter());
+                        transferViewModel.setFilter(transferQuery.getFilter());
                         loadTransfers();
                         if (isVisibleToUser()) {
                             statusView.showLoadingWithMessage("Removing filter...");
@@ -243,7 +243,7 @@ public class StockTransferFragment2 extends
             if (isVisibleToUser()) {
                 statusView.showLoadingWithMessage("Refreshing...");
             }
-            transferViewModel.saveReport(transferQuery.getFilter());
+            transferViewModel.refresh(transferQuery.getFilter());
         }
     }
 

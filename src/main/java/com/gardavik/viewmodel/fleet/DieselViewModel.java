@@ -25,12 +25,12 @@ public class DieselViewModel extends ViewModel {
         return repository.getMessages();
     }
 
-    public void updateStatus(boolean isClose, String reason) {
+    public void submitApproval(boolean approved, String comment) {
 
-        repository.submitApproval(isClose, reason);
+        repository.submitApproval(approved, comment);
     }
 
-    public TransferViewModel getSummary() {
+    public TransferViewModel getDetails() {
 
         return repository.getDetails();
     }
@@ -38,7 +38,7 @@ public class DieselViewModel extends ViewModel {
     /**
      * The reason goes to reportError unchanged.
      */
-    public void addEntry(String closeReason) {
+    public void forceClose(String closeReason) {
 
         repository.reportError(closeReason);
     }

@@ -25,46 +25,46 @@ public class FuelReportViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public MutableLiveData<VersionedItem> getReportStatus() {
+    public MutableLiveData<VersionedItem> getAppDetails() {
         return repository.getAppDetails();
     }
 
-    public MutableLiveData<FileEntry> getTanks() {
+    public MutableLiveData<FileEntry> getToasts() {
         return repository.getToasts();
     }
 
-    public MutableLiveData<TransferViewModel> getTankerRecords() {
+    public MutableLiveData<TransferViewModel> getClosedGatepassDetails() {
         return repository.getClosedDetails();
     }
 
-    public MutableLiveData<TransferViewModel> getDieselRecords() {
+    public MutableLiveData<TransferViewModel> getOpenGatepassDetails() {
         return repository.getOpenDetails();
     }
 
-    public void saveReport(SearchFilter filters) {
+    public void refresh(SearchFilter filters) {
         repository.refresh(filters);
     }
 
     /**
      * Only triggers loadList with the filters.
      */
-    public void deleteReport(SearchFilter filters) {
+    public void setFilter(SearchFilter filters) {
         repository.loadList(filters);
     }
 
-    public MutableLiveData<List<TransferModel>> getDieselList() {
+    public MutableLiveData<List<TransferModel>> getClosedGatepasses() {
         return repository.getClosedGatepasses();
     }
 
-    public MutableLiveData<List<TransferModel>> getTankerList() {
+    public MutableLiveData<List<TransferModel>> getOpenGatepasses() {
         return repository.getOpenGatepasses();
     }
 
     /**
-     * dateType and isTanker reach loadDetails unchanged, with no range check here.
+     * gatepassId and typeOpen reach loadDetails unchanged, with no range check here.
      */
-    public void setReportFlag(int dateType, boolean isTanker) {
-        repository.loadDetails(dateType, isTanker);
+    public void loadDetails(int gatepassId, boolean typeOpen) {
+        repository.loadDetails(gatepassId, typeOpen);
     }
 
     /**

@@ -25,49 +25,49 @@ public class TankReportViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public MutableLiveData<VersionedItem> getReportStatus() {
+    public MutableLiveData<VersionedItem> getAppDetails() {
         return repository.getAppDetails();
     }
 
     /**
-     * This returns the repository's file entry holder, the same object getToasts gives.
+     * This returns the repository's file entry holder.
      */
-    public MutableLiveData<FileEntry> getTanks() {
+    public MutableLiveData<FileEntry> getToasts() {
         return repository.getToasts();
     }
 
-    public MutableLiveData<TransferItemModel2> getTankerRecords() {
+    public MutableLiveData<TransferItemModel2> getClosedTransferDetails() {
         return repository.getClosedDetails();
     }
 
-    public MutableLiveData<TransferItemModel2> getTankRecords() {
+    public MutableLiveData<TransferItemModel2> getOpenTransferDetails() {
         return repository.getOpenDetails();
     }
 
-    public void saveReport(SearchFilter filters) {
+    public void refresh(SearchFilter filters) {
         repository.refresh(filters);
     }
 
     /**
      * Only triggers loadList with the filters.
      */
-    public void deleteReport(SearchFilter filters) {
+    public void setFilter(SearchFilter filters) {
         repository.loadList(filters);
     }
 
-    public MutableLiveData<List<TransferSummaryModel>> getDieselList() {
+    public MutableLiveData<List<TransferSummaryModel>> getClosedTransfers() {
         return repository.getClosedTransfers();
     }
 
-    public MutableLiveData<List<TransferSummaryModel>> getTankerList() {
+    public MutableLiveData<List<TransferSummaryModel>> getOpenTransfers() {
         return repository.getOpenTransfers();
     }
 
     /**
-     * dateType and isTanker reach loadDetails unchanged, with no range check here.
+     * transferId and typeOpen reach loadDetails unchanged, with no range check here.
      */
-    public void setReportFlag(int dateType, boolean isTanker) {
-        repository.loadDetails(dateType, isTanker);
+    public void loadDetails(int transferId, boolean typeOpen) {
+        repository.loadDetails(transferId, typeOpen);
     }
 
     /**

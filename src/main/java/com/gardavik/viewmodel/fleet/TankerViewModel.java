@@ -25,12 +25,12 @@ public class TankerViewModel extends ViewModel {
         return repository.getMessages();
     }
 
-    public void updateStatus(boolean isClose, String reason) {
+    public void submitApproval(boolean approved, String comment) {
 
-        repository.sendApproval(isClose, reason);
+        repository.sendApproval(approved, comment);
     }
 
-    public TransferItemModel2 getSummary() {
+    public TransferItemModel2 getDetails() {
 
         return repository.getDetails();
     }
@@ -38,7 +38,7 @@ public class TankerViewModel extends ViewModel {
     /**
      * The reason goes to forceClose unchanged.
      */
-    public void addEntry(String closeReason) {
+    public void forceClose(String closeReason) {
 
         repository.forceClose(closeReason);
     }

@@ -39,7 +39,7 @@ public class GatePassDetailsActivity extends BaseActivity implements View.OnClic
         Intent intent = new Intent(this, CommentsActivity.class);
         intent.putExtra(CommentsActivity.EXTRA_MODULE, 1);
         // The summary must already be loaded here; comments are opened for its id under module 1.
-        intent.putExtra(CommentsActivity.EXTRA_ID, viewModel.getSummary().getId());
+        intent.putExtra(CommentsActivity.EXTRA_ID, viewModel.getDetails().getId());
         startActivity(intent);
     }
 
@@ -75,7 +75,7 @@ public class GatePassDetailsActivity extends BaseActivity implements View.OnClic
     private void forceClose(String reason) {
         stateHelper.showLoading();
         setBackEnabled(false);
-        viewModel.addEntry(reason);
+        viewModel.forceClose(reason);
     }
 
     private void showForceCloseReasonDialog() {
@@ -96,10 +96,10 @@ public class GatePassDetailsActivity extends BaseActivity implements View.OnClic
     @Override
     public void onRetry() {
         // Retry and share send the same request and differ only in the flag passed to
-        // updateStatus.
+        // submitApproval.
         stateHelper.showLoading();
         setBackEnabled(false);
-        viewModel.updateStatus(false, null);
+        viewModel.submitApproval(false, null);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class GatePassDetailsActivity extends BaseActivity implements View.OnClic
     public void onShare(String message) {
         stateHelper.showLoading();
         setBackEnabled(false);
-        viewModel.updateStatus(true, null);
+        viewModel.submitApproval(true, null);
     }
 
     @Override

@@ -78,8 +78,8 @@ public class GatePassesActivity extends BaseActivity implements SearchBar.Search
 
     @Override
     public void loadData() {
-        viewModel.getTanks().observe(this, this::handleListState);
-        viewModel.getReportStatus().observe(this, this::showUpdateMessage);
+        viewModel.getToasts().observe(this, this::handleListState);
+        viewModel.getAppDetails().observe(this, this::showUpdateMessage);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class TransferDetailsActivity extends BaseActivity implements View.OnClic
         Intent intent = new Intent(this, CommentsActivity.class);
         intent.putExtra(CommentsActivity.EXTRA_MODULE, 1);
         // Needs the summary to be present; comments are keyed by its id with module 1.
-        intent.putExtra(CommentsActivity.EXTRA_ID, viewModel.getSummary().getId());
+        intent.putExtra(CommentsActivity.EXTRA_ID, viewModel.getDetails().getId());
         startActivity(intent);
     }
 
@@ -75,7 +75,7 @@ public class TransferDetailsActivity extends BaseActivity implements View.OnClic
     private void forceClose(String reason) {
         stateHelper.showLoading();
         setBackEnabled(false);
-        viewModel.addEntry(reason);
+        viewModel.forceClose(reason);
     }
 
     private void showForceCloseReasonDialog() {
@@ -98,7 +98,7 @@ public class TransferDetailsActivity extends BaseActivity implements View.OnClic
         // Same request as onShare except for the false flag.
         stateHelper.showLoading();
         setBackEnabled(false);
-        viewModel.updateStatus(false, null);
+        viewModel.submitApproval(false, null);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class TransferDetailsActivity extends BaseActivity implements View.OnClic
     public void onShare(String message) {
         stateHelper.showLoading();
         setBackEnabled(false);
-        viewModel.updateStatus(true, null);
+        viewModel.submitApproval(true, null);
     }
 
     @Override
