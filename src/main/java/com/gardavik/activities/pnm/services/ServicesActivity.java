@@ -71,7 +71,7 @@ public class ServicesActivity extends BaseActivity implements SearchBar.SearchLi
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager, true);
 
-        viewModel.getItem().observe(this, this::onItemChanged);
+        viewModel.getToasts().observe(this, this::onItemChanged);
     }
 
     private void onItemChanged(FileEntry selected) {

@@ -106,7 +106,7 @@ public class ClosedServicesFragment extends FilterBaseFragment implements
                 // The page number goes into the limit field that refresh, search and filter reset
                 // to 1.
                 query.setLimit(page + 1);
-                viewModel.select(query.getFilter());
+                viewModel.setFilter(query.getFilter());
                 fetchServices();
             }
         };
@@ -136,8 +136,8 @@ public class ClosedServicesFragment extends FilterBaseFragment implements
         view.setAdapter(adapter);
         ViewUtils.setupRecyclerView(getContext(), view);
 
-        viewModel.getLabels().observe(getViewLifecycleOwner(), services -> onServicesLoaded(services));
-        viewModel.getStatus().observe(getViewLifecycleOwner(), service -> onDetailsUpdated(service));
+        viewModel.getClosedServices().observe(getViewLifecycleOwner(), services -> onServicesLoaded(services));
+        viewModel.getSelectedService().observe(getViewLifecycleOwner(), service -> onDetailsUpdated(service));
         onRefresh();
     }
 
@@ -162,7 +162,7 @@ public class ClosedServicesFragment extends FilterBaseFragment implements
                         query.copyFrom(filter);
                         query.setLimit(1);
                         query.setActive(true);
-                        viewModel.select(query.getFilter());
+                        viewModel.setFilter(query.getFilter());
                         fetchServices();
 
                         if (isVisibleToUser()) {
@@ -173,7 +173,7 @@ public class ClosedServicesFragment extends FilterBaseFragment implements
                         // off before reloading from page 1.
                         query.setLimit(1);
                         query.setActive(false);
-                        viewModel.select(query.getFilter());
+                        viewModel.setFilter(query.getFilter());
                         fetchServices();
 
                         if (isVisibleToUser()) {
@@ -202,13 +202,13 @@ public class ClosedServicesFragment extends FilterBaseFragment implements
 
         query.setComment(filter);
         query.setLimit(1);
-        viewModel.select(query.getFilter());
+        viewModel.setFilter(query.getFilter());
         fetchServices();
     }
 
     private void onItemClick(int viewId, int position) {
         shownStatus = null;
-        viewModel.update(adapter.getItem(position), true);
+        viewModel.loadDetails(adapter.getItem(position), true);
     }
 
     private void onServicesLoaded(List services) {
@@ -246,7 +246,7 @@ public class ClosedServicesFragment extends FilterBaseFragment implements
     public void onRefresh() {
         // A refresh always starts again from page 1.
         query.setLimit(1);
-        viewModel.select(query.getFilter());
+        viewModel.setFilter(query.getFilter());
         fetchServices();
     }
 

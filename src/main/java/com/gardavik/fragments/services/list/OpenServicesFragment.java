@@ -106,7 +106,7 @@ public class OpenServicesFragment extends FilterBaseFragment implements
                 // The page number goes into the same limit field that refresh, search and filter
                 // reset to 1.
                 query.setLimit(page + 1);
-                viewModel.select(query.getFilter());
+                viewModel.setFilter(query.getFilter());
                 fetchServices();
             }
         };
@@ -139,8 +139,8 @@ public class OpenServicesFragment extends FilterBaseFragment implements
         ViewUtils.setupRecyclerView(getContext(), view);
 
         if (firstView) {
-            viewModel.getParts().observe(this, services -> onServicesLoaded(services));
-            viewModel.getStatus().observe(this, status -> onDetailsUpdated(status));
+            viewModel.getOpenServices().observe(this, services -> onServicesLoaded(services));
+            viewModel.getSelectedService().observe(this, status -> onDetailsUpdated(status));
         }
         onRefresh();
     }
@@ -166,7 +166,7 @@ public class OpenServicesFragment extends FilterBaseFragment implements
                         query.copyFrom(filter);
                         query.setLimit(1);
                         query.setActive(true);
-                        viewModel.select(query.getFilter());
+                        viewModel.setFilter(query.getFilter());
                         fetchServices();
 
                         if (isVisibleToUser()) {
@@ -177,7 +177,7 @@ public class OpenServicesFragment extends FilterBaseFragment implements
                         // off before reloading from page 1.
                         query.setLimit(1);
                         query.setActive(false);
-                        viewModel.select(query.getFilter());
+                        viewModel.setFilter(query.getFilter());
                         fetchServices();
 
                         if (isVisibleToUser()) {
@@ -206,12 +206,12 @@ public class OpenServicesFragment extends FilterBaseFragment implements
 
         query.setComment(filter);
         query.setLimit(1);
-        viewModel.select(query.getFilter());
+        viewModel.setFilter(query.getFilter());
         fetchServices();
     }
 
     private void onItemClick(int viewId, int position) {
-        viewModel.update(adapter.getItem(position), false);
+        viewModel.loadDetails(adapter.getItem(position), false);
     }
 
     private void onServicesLoaded(List services) {
@@ -245,7 +245,7 @@ public class OpenServicesFragment extends FilterBaseFragment implements
     public void onRefresh() {
         // A refresh always starts again from page 1.
         query.setLimit(1);
-        viewModel.select(query.getFilter());
+        viewModel.setFilter(query.getFilter());
         fetchServices();
     }
 

@@ -89,9 +89,9 @@ public class ServiceDetailsFragment extends BaseFragment {
         Fragment fragment;
         Bundle args = new Bundle();
 
-        // isRunning picks the plant screen, otherwise the machine screen. Each receives the model
+        // isPlant picks the plant screen, otherwise the machine screen. Each receives the model
         // under its own EXTRA_MACHINE_MODEL key.
-        if (viewModel.isRunning()) {
+        if (viewModel.isPlant()) {
             fragment = new PlantDetailsFragment();
             Equipment service = viewModel.getService();
             // setEditable(false) is applied before the model is put into the arguments, so the

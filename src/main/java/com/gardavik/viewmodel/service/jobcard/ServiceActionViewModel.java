@@ -103,7 +103,7 @@ public class ServiceActionViewModel extends ViewModel {
         return null;
     }
 
-    public boolean isRunning() {
+    public boolean isPlant() {
         return repository.isPlant();
     }
 }

@@ -22,34 +22,34 @@ public class ServiceItemViewModel extends ViewModel{
         this.repository = repository;
     }
 
-    public MutableLiveData<FileEntry> getItem() {
+    public MutableLiveData<FileEntry> getToasts() {
         return repository.getToasts();
     }
 
-    public MutableLiveData<List<ServiceEquipment>> getParts() {
+    public MutableLiveData<List<ServiceEquipment>> getOpenServices() {
         return repository.getEquipmentServicesLiveData();
     }
 
-    public MutableLiveData<List<ServiceEquipment>> getLabels() {
+    public MutableLiveData<List<ServiceEquipment>> getClosedServices() {
         return repository.getPlantServicesLiveData();
     }
 
-    public MutableLiveData<ServiceItem> getStatus() {
+    public MutableLiveData<ServiceItem> getSelectedService() {
         return repository.getServiceDetailsLiveData();
     }
 
     /**
      * Returns nothing. Results arrive through the LiveData getters above.
      */
-    public void select(SearchFilter filter) {
+    public void setFilter(SearchFilter filter) {
         repository.fetchServiceList(filter);
     }
 
     /**
-     * The flag passes unchanged to fetchServiceDetails. Details arrive through getStatus.
+     * showLoader passes unchanged to fetchServiceDetails. Details arrive through getSelectedService.
      */
-    public void update(ServiceEquipment item, boolean flag) {
-        repository.fetchServiceDetails(item, flag);
+    public void loadDetails(ServiceEquipment item, boolean showLoader) {
+        repository.fetchServiceDetails(item, showLoader);
     }
 
     /**
