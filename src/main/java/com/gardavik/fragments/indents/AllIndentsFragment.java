@@ -138,7 +138,7 @@ public class AllIndentsFragment extends FilterBaseFragment implements SwipeRefre
         });
         list.setAdapter(adapter);
         ViewUtils.setupList(getContext(), list);
-        viewModel.getHistory().observe(getViewLifecycleOwner(), indents -> showIndents(indents));
+        viewModel.getAllIndents().observe(getViewLifecycleOwner(), indents -> showIndents(indents));
         viewModel. getAllIndentDetails().observe(getViewLifecycleOwner(), indent-> onIndentLoaded(indent));
         // Runs only after both observers are registered, so the first result reaches the list.
         onRefresh();

@@ -139,7 +139,7 @@ public class OpenIndentsFragment extends FilterBaseFragment implements SwipeRefr
         });
         list.setAdapter(adapter);
         ViewUtils.setupList(getContext(), list);
-        viewModel.getList().observe(getViewLifecycleOwner(), indents -> showIndents(indents));
+        viewModel.getOpenIndents().observe(getViewLifecycleOwner(), indents -> showIndents(indents));
         viewModel. getOpenIndentDetails().observe(getViewLifecycleOwner(), indent-> onIndentLoaded(indent));
         // Runs only after both observers are registered, so the first result reaches the list.
         onRefresh();

@@ -190,9 +190,9 @@ public class IndentsActivity extends BaseActivity implements SearchBar.SearchLis
 
         // Observed here rather than in loadData because the lambdas need tabLayout.
         // History feeds the open tab and the list feeds the closed tab.
-        viewModel.getHistory().observe(this, data -> updateOpenTab(tabLayout, data));
-        viewModel.getList().observe(this, data -> updateClosedTab(tabLayout, data));
-        viewModel.getStatus().observe(this, this::handleTabResult);
-        viewModel.getPrimary().observe(this, this::showUpdateMessage);
+        viewModel.getAllIndents().observe(this, data -> updateOpenTab(tabLayout, data));
+        viewModel.getOpenIndents().observe(this, data -> updateClosedTab(tabLayout, data));
+        viewModel.getToasts().observe(this, this::handleTabResult);
+        viewModel.getAppDetails().observe(this, this::showUpdateMessage);
     }
 }

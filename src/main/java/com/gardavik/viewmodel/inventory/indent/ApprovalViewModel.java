@@ -33,11 +33,11 @@ public class ApprovalViewModel extends ViewModel {
         repo.loadIndents(filter);
     }
 
-    public MutableLiveData<VersionedItem> getPrimary() {
+    public MutableLiveData<VersionedItem> getAppDetails() {
         return repo.getAppDetails();
     }
 
-    public MutableLiveData<FileEntry> getStatus() {
+    public MutableLiveData<FileEntry> getToasts() {
         return repo.getToasts();
     }
 
@@ -53,20 +53,20 @@ public class ApprovalViewModel extends ViewModel {
         repo.fetchIndents(filter);
     }
 
-    public MutableLiveData<List<IndentModel>> getList() {
+    public MutableLiveData<List<IndentModel>> getOpenIndents() {
         return repo.getPendingIndentListLiveData();
     }
 
-    public MutableLiveData<List<IndentModel>> getHistory() {
+    public MutableLiveData<List<IndentModel>> getAllIndents() {
         return repo.getOpenIndentListLiveData();
     }
 
 
     /**
-     * The index is passed through unchecked, so it must match the position the repository uses.
+     * The indent id is passed through unchecked.
      */
-    public void loadIndentDetails(final int index, boolean enabled) {
-        repo.fetchIndentDetail(index, enabled);
+    public void loadIndentDetails(final int indentId, boolean isOpened) {
+        repo.fetchIndentDetail(indentId, isOpened);
     }
 
 
