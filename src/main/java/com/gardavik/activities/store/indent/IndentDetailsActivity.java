@@ -73,8 +73,8 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     private void applyItemLimit(int position, StoreItemAdapter adapter, double limit) {
-        // The row is refreshed only when checkLimit accepts the new limit.
-        if (viewModel.checkLimit(position, limit)) adapter.notifyItemChanged(position);
+        // The row is refreshed only when updateItemQuantity accepts the new limit.
+        if (viewModel.updateItemQuantity(position, limit)) adapter.notifyItemChanged(position);
     }
 
     /**
@@ -89,7 +89,7 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
     private void forceCloseItem(int position) {
         setBackEnabled(false);
         loadingHelper.showLoading();
-        viewModel.setLevel(position);
+        viewModel.forceCloseIndentItem(position);
     }
 
     private void finishWithOk() {
@@ -99,12 +99,12 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Reached from the force-close confirmation; the typed text goes to setRemark.
+     * Reached from the force-close confirmation; the typed text goes to forceCloseIndent.
      */
     private void rejectIndent(String reason) {
         loadingHelper.showLoading();
         setBackEnabled(false);
-        viewModel.setRemark(reason);
+        viewModel.forceCloseIndent(reason);
     }
 
     private void showCloseReasonDialog() {
@@ -199,7 +199,7 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
         setBackEnabled(false);
         // Submits the level of category index 1, so getCategories must hold at least two entries
         // here.
-        viewModel.submitWithLevel(viewModel.getCategories().get(1).getWeight());
+        viewModel.submitWithLevel(viewModel.getApprovalFlows().get(1).getWeight());
     }
 
     @Override
@@ -230,20 +230,20 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
         } else {
             if (viewModel.isFeatureEnabled()) {
                 actionLabels = new ArrayList<>();
-                if (viewModel.isReady()) {
+                if (viewModel.canSendToLp()) {
                     actionLabels.add("Send To Local Purchase");
                     actionLabels.add("Reject");
                 } else {
                     // Labels at 0 and 1 come from categories 0 and 1. onShare and onOpen submit
                     // the levels of those same indices.
                     if (viewModel.canCancel()) {
-                        actionLabels.add(viewModel.getCategories().get(0).getNextLabel());
-                        actionLabels.add(viewModel.getCategories().get(1).getNextLabel());
+                        actionLabels.add(viewModel.getApprovalFlows().get(0).getNextLabel());
+                        actionLabels.add(viewModel.getApprovalFlows().get(1).getNextLabel());
                         actionLabels.add("Reject");
                     } else if (!viewModel.isActive())
                         setLoading(false);
                     else {
-                        actionLabels.add(viewModel.getCode());
+                        actionLabels.add(viewModel.getNextLabel());
                         actionLabels.add("Reject");
                     }
                 }
@@ -264,7 +264,7 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
         StringUtils.setTextWithDefault(findViewById(R.id.tv_verified_by), viewModel.getRequest().getVerifiedByName(), "-");
         StringUtils.setTextWithDefault(findViewById(R.id.tv_approved_by), viewModel.getRequest().getApprovedByName(), "-");
 
-        actionHelper.setFiles(false, viewModel.getItems());
+        actionHelper.setFiles(false, viewModel.getAttachments());
         loadingHelper.hideAll();
     }
 
@@ -278,13 +278,13 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
         adapter.setClickListener(pos -> showItemEditor(adapter, pos));
         adapter.setDeleteListener(position -> confirmForceClose(adapter, position));
         recycler.setAdapter(adapter);
-        adapter.setItems(viewModel.getRecords());
+        adapter.setItems(viewModel.getItemQuantities());
     }
 
     @Override
     public void setupToolbar() {
-        // Once loaded, the requisition number is shown under the title.
-        if (viewModel.isLoaded()) {
+        // When read-only, the requisition number is shown under the title.
+        if (viewModel.isReadOnly()) {
             setToolbar(StringUtils.buildTitle("Indent", viewModel.getRequest().getDepartmentName()), String.valueOf(viewModel.getRequest().getRequisitionNo()));
         } else {
             setToolbarWithTitle(StringUtils.buildTitle("Indent", viewModel.getRequest().getDepartmentName()), true);
@@ -295,15 +295,15 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
     public void onShare(String tag) {
         loadingHelper.showLoading();
         setBackEnabled(false);
-        // Ready: the indent is cancelled. Otherwise it submits category 0's level if canCancel is
+        // canSendToLp: the indent goes to LP. Otherwise it submits flow 0's level if canCancel is
         // true, else the current level.
-        if (viewModel.isReady())
-            viewModel.cancel();
+        if (viewModel.canSendToLp())
+            viewModel.sendToLp();
         else {
             if (viewModel.canCancel())
-                viewModel.submitWithLevel(viewModel.getCategories().get(0).getWeight());
+                viewModel.submitWithLevel(viewModel.getApprovalFlows().get(0).getWeight());
             else
-                viewModel.submitWithLevel(viewModel.getCurrent().getWeight());
+                viewModel.submitWithLevel(viewModel.getApprovalFlow().getWeight());
         }
     }
 }

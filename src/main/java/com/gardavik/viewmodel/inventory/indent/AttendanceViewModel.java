@@ -37,43 +37,43 @@ public class AttendanceViewModel extends ViewModel {
         return PermissionManager.hasDepartmentAccess(getRequest().getDepartmentId(), 24) && repo.getIndent().getStatus() != 3 && repo.getIndent().getStatus() != 17 && repo.getIndent().getStatus() <= 4 && !isLocked();
     }
 
-    public boolean isReady() {
+    public boolean canSendToLp() {
         return getRequest().isCanSendToLp();
     }
 
-    public boolean checkLimit(int index, double total) {
-        return repo.updateItemQuantity(index, total);
+    public boolean updateItemQuantity(int position, double quantity) {
+        return repo.updateItemQuantity(position, quantity);
     }
 
-    public void setRemark(String remarks) {
+    public void forceCloseIndent(String remarks) {
         repo.forceCloseIndent(remarks);
     }
 
-    public void setLevel(int levelCode) {
-        repo.forceCloseIndentItem(levelCode);
+    public void forceCloseIndentItem(int position) {
+        repo.forceCloseIndentItem(position);
     }
 
     public MutableLiveData<CodedLabel> getStateLive() {
         return repo.getMessages();
     }
 
-    public ArrayList<Attachment> getItems() {
+    public ArrayList<Attachment> getAttachments() {
         return repo.getIndentRemarks();
     }
 
-    public List<QuantifiedItem> getRecords() {
+    public List<QuantifiedItem> getItemQuantities() {
         return repo.getItemQuantities();
     }
 
-    public ArrayList<IndentFlagModel> getCategories() {
+    public ArrayList<IndentFlagModel> getApprovalFlows() {
         return repo.getApprovalFlows();
     }
 
-    public String getCode() {
+    public String getNextLabel() {
         return repo.getApprovalFlow().getNextLabel();
     }
 
-    public IndentFlagModel getCurrent() {
+    public IndentFlagModel getApprovalFlow() {
         return repo.getApprovalFlow();
     }
 
@@ -113,7 +113,7 @@ public class AttendanceViewModel extends ViewModel {
         return repo.getIndent().getStatus() > 4 || repo.getIndent().getStatus() == 3 || repo.getIndent().getStatus() == 17;
     }
 
-    public boolean isLoaded() {
+    public boolean isReadOnly() {
         return repo.isReadOnly();
     }
 
@@ -125,7 +125,7 @@ public class AttendanceViewModel extends ViewModel {
         repo.approveOrReject(true, levelCode, null);
     }
 
-    public void cancel() {
+    public void sendToLp() {
         repo.sendToLp();
     }
 
