@@ -29,23 +29,23 @@ public class StatsViewModel extends ViewModel {
         return repository.getMessages();
     }
 
-    public void setMode(int poIndex) {
+    public void loadItems(int poIndex) {
         repository.loadItems(poIndex);
     }
 
-    public void setLimit(int supplierIndex) {
+    public void loadPos(int supplierIndex) {
         repository.loadPos(supplierIndex);
     }
 
-    public MutableLiveData<ArrayList<SupplierItemModel>> getDailyStats() {
+    public MutableLiveData<ArrayList<SupplierItemModel>> getItems() {
         return repository.getItemsLiveData();
     }
 
-    public MutableLiveData<ArrayList<SupplierModel>> getWeeklyStats() {
+    public MutableLiveData<ArrayList<SupplierModel>> getSuppliers() {
         return repository.getSuppliersLiveData();
     }
 
-    public MutableLiveData<ArrayList<SupplierPoModel>> getMonthlyStats() {
+    public MutableLiveData<ArrayList<SupplierPoModel>> getPos() {
         return repository.getPosLiveData();
     }
 
@@ -53,7 +53,7 @@ public class StatsViewModel extends ViewModel {
         repository.loadSuppliers(filter);
     }
 
-    public void setRange(int poIndex, int itemIndex) {
+    public void selectItem(int poIndex, int itemIndex) {
         repository.selectItem(poIndex, itemIndex);
     }
 

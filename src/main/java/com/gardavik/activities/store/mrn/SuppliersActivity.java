@@ -181,7 +181,7 @@ public class SuppliersActivity extends BaseActivity2 implements SwipeRefreshLayo
      */
     private void onSupplierSelected(int groupPosition, int childPosition) {
         binding.suppliersSelectionText.setText(supplierAdapter.getItem(childPosition).getSupplierName());
-        viewModel.setLimit(childPosition);
+        viewModel.loadPos(childPosition);
         // Rotation is derived from visibility before the toggle. GONE means the list is about to
         // open, so the arrow goes to 0; otherwise it goes to -90.
         binding.suppliersDropdown.setRotation(binding.suppliersRecycler.getVisibility() == View.GONE
@@ -192,7 +192,7 @@ public class SuppliersActivity extends BaseActivity2 implements SwipeRefreshLayo
 
     private void onPoSelected(int groupPosition, int childPosition) {
         binding.posSelectionText.setText(poAdapter.getItem(childPosition).getPoNumber());
-        viewModel.setMode(childPosition);
+        viewModel.loadItems(childPosition);
         binding.posDropdown.setRotation(binding.posRecycler.getVisibility() == View.GONE
                 ? 0 : -90);
         ViewUtils.setVisible(binding.posRecycler.getVisibility() == View.GONE,
@@ -221,11 +221,11 @@ public class SuppliersActivity extends BaseActivity2 implements SwipeRefreshLayo
     public void onInitData() {
         viewModel.getStatus().observe(this, this::handleLoadResult);
 
-        viewModel.getWeeklyStats().observe(this, this::updateSuppliers);
+        viewModel.getSuppliers().observe(this, this::updateSuppliers);
 
-        viewModel.getMonthlyStats().observe(this, this::updatePos);
+        viewModel.getPos().observe(this, this::updatePos);
 
-        viewModel.getDailyStats().observe(this, items -> updateChainages(items));
+        viewModel.getItems().observe(this, items -> updateChainages(items));
     }
 
     @Override
@@ -363,7 +363,7 @@ public class SuppliersActivity extends BaseActivity2 implements SwipeRefreshLayo
         if (validateSelection()) {
             // The supplier index was already sent on selection, so only the PO and chainage
             // positions are passed here, right before the next screen starts.
-            viewModel.setRange(poAdapter.getSelectedPosition(),
+            viewModel.selectItem(poAdapter.getSelectedPosition(),
                     chainageAdapter.getSelectedPosition());
             startActivity(new Intent(this, AddSupplierTripActivity.class));
         }
