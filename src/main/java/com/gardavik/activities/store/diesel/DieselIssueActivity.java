@@ -186,10 +186,10 @@ public class DieselIssueActivity extends FileCallbackActivity {
             updateLocationAndDistance();
             // Local tanker stock drops by the issued amount. For example, 500 in stock and 120
             // issued leaves 380.
-            viewModel.setAmount(stock.getTankerId(), stock.getStock() - issued);
+            viewModel.updateTankerLevel(stock.getTankerId(), stock.getStock() - issued);
             // A non-zero tanker id is saved through the view model with the network flag. Tanker
             // id 0 is posted straight to the server as an issue slip.
-            if (stock.getTankerId() != 0) viewModel.setItem(requisition, isOnline());
+            if (stock.getTankerId() != 0) viewModel.processRequisition(requisition, isOnline());
             else sendIssueSlip(requisition);
             return true;
         } catch (Exception e) {
@@ -322,9 +322,9 @@ public class DieselIssueActivity extends FileCallbackActivity {
 
     @Override
     public void initData() {
-        viewModel.getList().observe(this, this::updateStockQuantity);
-        viewModel.getDetails().observe(this, this::setRequisition);
-        viewModel.getRecords().observe(this, this::setSite);
+        viewModel.getTankers().observe(this, this::updateStockQuantity);
+        viewModel.getSelectedRequisition().observe(this, this::setRequisition);
+        viewModel.getLocation().observe(this, this::setSite);
         viewModel.getStateLive().observe(this, this::showError);
     }
 
@@ -582,7 +582,7 @@ public class DieselIssueActivity extends FileCallbackActivity {
             files.addAll(requisition.getFiles());
             filesAdapter.notifyDataSetChanged();
         } else if (requisition.getGpsDeviceId() != 0)
-            viewModel.setRange(requisition.getEquipmentId(), requisition.getGpsDeviceId());
+            viewModel.updateLocation(requisition.getEquipmentId(), requisition.getGpsDeviceId());
     }
 
     private void showErrorDialog(String message) {

@@ -59,7 +59,7 @@ public class DieselRejectActivity extends BaseActivity {
         // Must be set before the dialog's callback runs onBackPressed, which turns this flag into
         // RESULT_OK.
         submitted = true;
-        viewModel.setItem(requisition, isOnline());
+        viewModel.processRequisition(requisition, isOnline());
         DialogHelper.showCheersMessage(this, true, "Requisition is rejected successfully.", this::onBackPressed);
     }
 

@@ -111,7 +111,7 @@ public class DieselsActivity extends BaseActivity implements SearchBar.SearchLis
         hasPendingDaily = count != null && count > 0;
         // There is no running flag here, unlike slips, so every count change while online requests
         // the next page again.
-        if (hasPendingDaily && isOnline()) viewModel.nextPage();
+        if (hasPendingDaily && isOnline()) viewModel.syncPendingIssueSlips();
     }
     
     private boolean onBottomNavSelected(MenuItem menuItem) {
@@ -129,7 +129,7 @@ public class DieselsActivity extends BaseActivity implements SearchBar.SearchLis
     private void syncPendingSlips() {
         isSyncing = true;
         ViewUtils.showToast(this, "Syncing pending slips...");
-        viewModel.previousPage();
+        viewModel.syncIssueSlips();
     }
     
     @Override
@@ -145,14 +145,14 @@ public class DieselsActivity extends BaseActivity implements SearchBar.SearchLis
         // Coming back online resumes any pending work the count observers could not start offline.
         if (isNetworkOn && hasPendingSlips && !isSyncing) syncPendingSlips();
         if (isNetworkOn && hasPendingDaily) 
-            viewModel.nextPage();
+            viewModel.syncPendingIssueSlips();
     }
 
     @Override
     public void loadData() {
-        viewModel.getSelectedItem().observe(this, this::showUpdateMessage);
-        viewModel.getDetails().observe(this, this::showSlipUpdate);
-        viewModel.getEmployees().observe(this, this::updateStock);
+        viewModel.getAppDetails().observe(this, this::showUpdateMessage);
+        viewModel.getToasts().observe(this, this::showSlipUpdate);
+        viewModel.getTankers().observe(this, this::updateStock);
         viewModel.getRejectedCount().observe(this, this::onPendingCountChanged);
         viewModel.getApprovedCount().observe(this, this::onDailyCountChanged);
     }
@@ -171,7 +171,7 @@ public class DieselsActivity extends BaseActivity implements SearchBar.SearchLis
 
     @Override
     public void initData() {
-        viewModel.clearAll();
+        viewModel.syncFromServer();
     }
 
     @Override

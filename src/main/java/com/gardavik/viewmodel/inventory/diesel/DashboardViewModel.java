@@ -42,19 +42,19 @@ public class DashboardViewModel extends ViewModel {
         state.postValue(response);
     }
 
-    public void setItem(DieselIssue issue, boolean status) {
-        repo.submitOrReject(issue, status);
+    public void processRequisition(DieselIssue issue, boolean online) {
+        repo.submitOrReject(issue, online);
     }
 
-    public LiveData<DieselIssue> getDetails() {
+    public LiveData<DieselIssue> getSelectedRequisition() {
         return repo.getSelectedRequisition();
     }
 
-    public void setRange(long status, long issue) {
-        repo.updateLocation(status, issue);
+    public void updateLocation(long equipmentId, long gpsDeviceId) {
+        repo.updateLocation(equipmentId, gpsDeviceId);
     }
 
-    public MutableLiveData<FuelReading> getRecords() {
+    public MutableLiveData<FuelReading> getLocation() {
         return repo.getLocationLiveData();
     }
 
@@ -62,7 +62,7 @@ public class DashboardViewModel extends ViewModel {
         return state;
     }
 
-    public LiveData<List<Tanker>> getList() {
+    public LiveData<List<Tanker>> getTankers() {
         return repo.getTankerList();
     }
 
@@ -73,7 +73,7 @@ public class DashboardViewModel extends ViewModel {
         state.postValue(null);
     }
 
-    public void setAmount(int id, double amount) {
-        repo.updateTankerLevel(id, amount);
+    public void updateTankerLevel(int tankerId, double stock) {
+        repo.updateTankerLevel(tankerId, stock);
     }
 }

@@ -63,7 +63,7 @@ public class SearchViewModel extends ViewModel {
         return repo.getTotalCount();
     }
 
-    public LiveData<List<Tanker>> getEmployees() {
+    public LiveData<List<Tanker>> getTankers() {
         return repo.getTankerList();
     }
 
@@ -71,7 +71,7 @@ public class SearchViewModel extends ViewModel {
         return !repo.isSyncing();
     }
 
-    public void clearAll() {
+    public void syncFromServer() {
         repo.syncFromServer();
     }
 
@@ -83,20 +83,20 @@ public class SearchViewModel extends ViewModel {
         this.keyword.postValue(keyword);
     }
 
-    public void setSelectedId(int page) {
-        repo.setSelectedId(page);
+    public void setSelectedId(int selectedId) {
+        repo.setSelectedId(selectedId);
     }
 
-    public void nextPage() {
+    public void syncPendingIssueSlips() {
         repo.syncPendingIssueSlips();
     }
 
-    public void previousPage() {
+    public void syncIssueSlips() {
         repo.syncIssueSlips();
     }
 
-    public void processRequisition(DieselIssue record, boolean action) {
-        repo.submitOrReject(record, action);
+    public void processRequisition(DieselIssue record, boolean online) {
+        repo.submitOrReject(record, online);
     }
 
     public LiveData<Integer> getClosedModePendingCount() {
@@ -111,7 +111,7 @@ public class SearchViewModel extends ViewModel {
         return repo.getCountForAll();
     }
 
-    public MutableLiveData<VersionedItem> getSelectedItem() {
+    public MutableLiveData<VersionedItem> getAppDetails() {
         return repo.getAppDetails();
     }
 
@@ -156,7 +156,7 @@ public class SearchViewModel extends ViewModel {
         return Transformations.switchMap(keyword, store::searchApproved);
     }
 
-    public MutableLiveData<FileEntry> getDetails() {
+    public MutableLiveData<FileEntry> getToasts() {
         return repo.getToasts();
     }
 
