@@ -72,9 +72,9 @@ public class CommentsActivity extends FileCallbackBaseActivity implements DataCa
 
     @Override
     public void onInitData() {
-        viewModel.getItems().observe(this, adapter::setComments);
-        viewModel.getDetail().observe(this, adapter::updateStatuses);
-        viewModel.setFilter(module, recordId, false);
+        viewModel.getComments().observe(this, adapter::setComments);
+        viewModel.getResult().observe(this, adapter::updateStatuses);
+        viewModel.loadComments(module, recordId, false);
     }
 
     @Override
@@ -87,8 +87,8 @@ public class CommentsActivity extends FileCallbackBaseActivity implements DataCa
     private void send() {
         String text = commentInput.getText().toString().trim();
         CommentItem comment = filesManager.hasFiles()
-                ? viewModel.findItem(module, recordId, text, filesManager.getSelectedFiles().get(0))
-                : viewModel.findItem(module, recordId, text);
+                ? viewModel.submitComment(module, recordId, text, filesManager.getSelectedFiles().get(0))
+                : viewModel.submitComment(module, recordId, text);
         if (comment == null) {
             showToast(getString(R.string.alert_comment_empty));
             return;
@@ -111,9 +111,9 @@ public class CommentsActivity extends FileCallbackBaseActivity implements DataCa
     @Override
     public void onRetry(CommentItem comment) {
         if (comment.hasFile())
-            viewModel.findItem(module, recordId, comment.getComment(), new Attachment(comment.getFileName(), comment.getFileUrl(), ""));
+            viewModel.submitComment(module, recordId, comment.getComment(), new Attachment(comment.getFileName(), comment.getFileUrl(), ""));
         else
-            viewModel.findItem(module, recordId, comment.getComment());
+            viewModel.submitComment(module, recordId, comment.getComment());
     }
 
     @Override

@@ -22,36 +22,36 @@ public class DetailViewModel extends ViewModel{
         this.repository = repository;
     }
 
-    public MutableLiveData<List<CommentItem>> getItems() {
+    public MutableLiveData<List<CommentItem>> getComments() {
         return repository.getRecords();
     }
 
-    public void setFilter(int pageNumber, int pageSize, boolean fetchServices) {
-        repository.loadRecords(pageNumber, pageSize,fetchServices);
+    public void loadComments(int module, int recordId, boolean keepLoaded) {
+        repository.loadRecords(module, recordId,keepLoaded);
     }
 
-    public MutableLiveData<CodedLabel> getDetail() {
+    public MutableLiveData<CodedLabel> getResult() {
         return repository.getResult();
     }
 
     /**
      * An empty description returns null and submits nothing. A null description throws on isEmpty.
      */
-    public CommentItem findItem(int equipmentUnit, int type, String description) {
+    public CommentItem submitComment(int module, int recordId, String description) {
         if (description.isEmpty()) {
             return null;
         }
-        return  repository.submitComment(equipmentUnit, type, description, null);
+        return  repository.submitComment(module, recordId, description, null);
     }
 
     /**
      * Without an attachment nothing is submitted and null is returned.
      */
-    public CommentItem findItem(int workItem, int branch, String site, Attachment attachment) {
+    public CommentItem submitComment(int module, int recordId, String description, Attachment attachment) {
         if (attachment==null) {
             return null;
         }
-        return  repository.submitComment(workItem, branch, site, attachment);
+        return  repository.submitComment(module, recordId, description, attachment);
     }
 
     /**
