@@ -166,8 +166,8 @@ public class MachineListFragment extends FilterBaseFragment implements SwipeRefr
         });
         recyclerView.setAdapter(adapter);
 
-        // Machines come from getItems(), while the plant list observes getRecords().
-        viewModel.getItems().observe(this, items -> onItemsLoaded(items));
+        // Machines come from getEquipments(), while the plant list observes getPlants().
+        viewModel.getEquipments().observe(this, items -> onItemsLoaded(items));
         viewModel.getSelected().observe(this, details -> onDetailsChanged(details));
 
         // The first load starts only once the adapter and observers exist, since the callbacks use

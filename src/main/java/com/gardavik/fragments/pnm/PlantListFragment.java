@@ -164,8 +164,8 @@ public class PlantListFragment extends FilterBaseFragment implements SwipeRefres
         });
         recyclerView.setAdapter(adapter);
 
-        // Plants come from getRecords(), while the machine list observes getItems().
-        viewModel.getRecords().observe(this, items -> onItemsLoaded(items));
+        // Plants come from getPlants(), while the machine list observes getEquipments().
+        viewModel.getPlants().observe(this, items -> onItemsLoaded(items));
         viewModel.getSelected().observe(this, details -> onDetailsChanged(details));
 
         // The initial load waits until the adapter and observers are in place.

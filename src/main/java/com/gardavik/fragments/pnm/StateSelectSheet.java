@@ -83,7 +83,7 @@ public class StateSelectSheet extends BaseSheetFragment
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter must exist before the observer below delivers items into it.
         recyclerView.setAdapter(adapter = new SingleChoiceAdapter(getContext(), (vtype, itemIndex) -> onStateItemSelected(vtype, itemIndex)));
-        stateViewModel.getItemList().observe(this, items -> onStatesLoaded(items));
+        stateViewModel.getStates().observe(this, items -> onStatesLoaded(items));
     }
 
     /**

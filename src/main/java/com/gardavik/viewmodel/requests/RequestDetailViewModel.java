@@ -22,19 +22,19 @@ public class RequestDetailViewModel extends ViewModel {
         this.repo = repo;
     }
 
-    public MutableLiveData<FileEntry> getStatus() {
+    public MutableLiveData<FileEntry> getToasts() {
         return repo.getToasts();
     }
 
-    public MutableLiveData<List<Equipment>> getItems() {
+    public MutableLiveData<List<Equipment>> getEquipments() {
         return repo.getEquipmentsLiveData();
     }
 
-    public void update(SearchFilter status) {
-        repo.fetchPlants(status);
+    public void update(SearchFilter filter) {
+        repo.fetchPlants(filter);
     }
 
-    public MutableLiveData<List<Equipment>> getRecords() {
+    public MutableLiveData<List<Equipment>> getPlants() {
         return repo.getPlantsLiveData();
     }
 

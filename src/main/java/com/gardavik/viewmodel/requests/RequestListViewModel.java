@@ -27,7 +27,7 @@ public class RequestListViewModel extends ViewModel {
         repo = EquipmentStateViewModel.getInstance();
     }
 
-    public MutableLiveData<CodedLabel> getPendingRequests() {
+    public MutableLiveData<CodedLabel> getMessages() {
         return repo.getMessages();
     }
 
@@ -35,18 +35,18 @@ public class RequestListViewModel extends ViewModel {
         return repo.getStateFilter();
     }
 
-    public MutableLiveData<List<Branch>> getItemList() {
+    public MutableLiveData<List<Branch>> getStates() {
         return repo.getStatesLiveData();
     }
 
-    public void reload() {
+    public void loadStates() {
         repo.loadStates();
     }
 
     /**
      * Answers with repo.isPlant() as it stands.
      */
-    public boolean hasPending() {
+    public boolean isPlant() {
         return repo.isPlant();
     }
 

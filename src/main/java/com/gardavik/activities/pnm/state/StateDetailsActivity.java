@@ -63,9 +63,9 @@ public class StateDetailsActivity extends BaseActivity {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         String key;
-        // hasPending decides between the plant and machine details fragment. Each fragment reads
+        // isPlant decides between the plant and machine details fragment. Each fragment reads
         // the item under its own extra key.
-        if (viewModel.hasPending()) {
+        if (viewModel.isPlant()) {
             fragment = new PlantDetailsFragment();
             key = PlantDetailsFragment.EXTRA_MACHINE_MODEL;
         } else {
@@ -146,10 +146,10 @@ public class StateDetailsActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // Both observers are registered before any request. The states list arrives after reload()
+        // Both observers are registered before any request. The states list arrives after loadStates()
         // is called from onClick.
-        viewModel.getPendingRequests().observe(this, this::onUpdateResult);
-        viewModel.getItemList().observe(this, this::onStatesLoaded);
+        viewModel.getMessages().observe(this, this::onUpdateResult);
+        viewModel.getStates().observe(this, this::onStatesLoaded);
         showStateFragment();
         progress.hideAll();
     }
@@ -240,7 +240,7 @@ public class StateDetailsActivity extends BaseActivity {
                     }
                 } else {
                     progress.showLoadingWithMessage("Fetching states....");
-                    viewModel.reload();
+                    viewModel.loadStates();
                 }
                 break;
             default:

@@ -68,7 +68,7 @@ public class StatesActivity extends BaseActivity implements SearchBar.SearchList
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager, true);
 
-        viewModel.getStatus().observe(this, this::onItemChanged);
+        viewModel.getToasts().observe(this, this::onItemChanged);
     }
 
     private void onItemChanged(FileEntry selected) {
