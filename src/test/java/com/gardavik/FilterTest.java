@@ -39,7 +39,7 @@ public class FilterTest extends AppTest {
         LoginActivity login = startAtLogin();
         logIn(login, EMAIL, PASSWORD);
         sites = open(SitesActivity.class, nextScreen(login));
-        // Home reads the permissions of the logged-in user (OrderViewModel.cancel); here the filter
+        // Home reads the permissions of the logged-in user (OrderViewModel.loadPermissions); here the filter
         // opens from the site screen.
         PermissionManager.initialize(sites);
     }

@@ -55,7 +55,7 @@ public class HomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         viewModel = ViewModelProviders.of(this).get(OrderViewModel.class);
         // The tiles and the drawer read the permissions, so they are loaded before the layout.
-        viewModel.cancel();
+        viewModel.loadPermissions();
         binding = DataBindingUtil.setContentView(this, R.layout.activity_home);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, binding.drawerLayout,
                 findViewById(R.id.toolbar), R.string.drawer_open, R.string.drawer_close);
@@ -109,7 +109,7 @@ public class HomeActivity extends BaseActivity {
 
     /** A diesel-only user sees the dashboard alone; the meal tiles need an approved mess on the site. */
     private void showHrTiles() {
-        ArrayList<DieselItem> tiles = viewModel.isLoggedIn() ? new ArrayList<>()
+        ArrayList<DieselItem> tiles = viewModel.isDashboardOnly() ? new ArrayList<>()
                 : PermissionManager.getInstance().getHrDashboardModules(hasApprovedMess, roles);
         showTiles(R.id.ll_hr_modules, R.id.recycler_hr_modules, tiles);
     }
@@ -117,27 +117,27 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void loadData() {
         // The REST calls need the Bearer token, which the authentication hands back with the offices.
-        viewModel.getOrders().observe(this, offices -> {
-            viewModel.refresh();
-            viewModel.submit();
-            viewModel.sync();
+        viewModel.getSiteList().observe(this, offices -> {
+            viewModel.fetchAuthority();
+            viewModel.fetchRoles();
+            viewModel.fetchApprovedMess();
         });
-        viewModel.getStatuses().observe(this, list -> {
+        viewModel.getRoleList().observe(this, list -> {
             roles = list;
             showHrTiles();
         });
-        viewModel.getItems().observe(this, messes -> {
+        viewModel.getMessList().observe(this, messes -> {
             hasApprovedMess = !messes.isEmpty();
             showHrTiles();
         });
-        viewModel.isBusy().observe(this, supervisor -> {
+        viewModel.getViewAuthority().observe(this, supervisor -> {
             isSupervisor = supervisor;
             showHrTiles();
         });
         viewModel.getPendingCount().observe(this, count -> showCounts(pendingCount = count, failedCount));
         viewModel.getFailedCount().observe(this, count -> showCounts(pendingCount, failedCount = count));
-        viewModel.getOrderDetail().observe(this, this::onSignedOut);
-        viewModel.clearCache();
+        viewModel.getLogoutResult().observe(this, this::onSignedOut);
+        viewModel.authenticateUser();
     }
 
     private void showCounts(int pending, int failed) {
@@ -145,7 +145,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void confirmLogout() {
-        DialogHelper.showLogoutConfirm(this, () -> viewModel.close());
+        DialogHelper.showLogoutConfirm(this, () -> viewModel.logout());
     }
 
     public void closeNavigationDrawer() {

@@ -89,21 +89,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     setFormEnabled(false);
                     // Both values are trimmed, so leading or trailing spaces in the password are
                     // not sent.
-                    loginViewModel.update(this.usernameField.getText().toString().trim(), this.passwordField.getText().toString().trim(), new FlagsListener() {
+                    loginViewModel.login(this.usernameField.getText().toString().trim(), this.passwordField.getText().toString().trim(), new FlagsListener() {
                         @Override
                         public void onFlags(boolean state, boolean flag) {
                             LogUtils.logInfoRaw(TAG, "onLoginSuccess: ");
                             setFormEnabled(true);
                             Intent intent;
                             // When state is true the user goes to site selection, marked as coming
-                            // from login. Otherwise the fresh-login pref is set and assign(null)
+                            // from login. Otherwise the fresh-login pref is set and clearDatabase(null)
                             // runs before HomeActivity opens.
                             if (state) {
                                 intent = new Intent(LoginActivity.this, SitesActivity.class);
                                 intent.putExtra(SitesActivity.EXTRA_FROM_LOGIN, true);
                             } else {
                                 PrefsStore.setBooleanPref(LoginActivity.this, PrefsStore.isFreshLoginKey, true);
-                                loginViewModel.assign(null);
+                                loginViewModel.clearDatabase(null);
                                 intent = new Intent(LoginActivity.this, HomeActivity.class);
                             }
                             // NEW_TASK with CLEAR_TASK empties the back stack, so Back from the

@@ -89,13 +89,13 @@ public class SitesActivity extends BaseActivity implements View.OnClickListener 
                     showAlert("Please select a site to proceed...");
                 } else if (ErrorMessages.checkNetworkConnected(this, true)) {
                     progressHelper.showLoading();
-                    viewModel.save(siteAdapter.getItem(selectedIndex));
+                    viewModel.selectSite(siteAdapter.getItem(selectedIndex));
                 }
                 break;
             case R.id.btn_logout:
                 DialogHelper.showLogoutConfirm(this, () -> {
                     progressHelper.showLoadingWithMessage("Requesting logout...");
-                    viewModel.close();
+                    viewModel.logout();
                 });
                 break;
         }
@@ -122,11 +122,10 @@ public class SitesActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void loadData() {
-        // The selected-order result is handled as the logout result, the failed count supplies the
-        // site id, and the order detail is handled as the selection result.
-        viewModel.getSelectedOrder().observe(this, result -> handleLogoutResult(result));
+        // The failed count supplies the site id.
+        viewModel.getSiteSelectionResult().observe(this, result -> handleSelectResult(result));
         viewModel.getFailedCount().observe(this, siteId -> setSelectedSiteId(siteId));
-        viewModel.getOrderDetail().observe(this, result -> handleSelectResult(result));
+        viewModel.getLogoutResult().observe(this, result -> handleLogoutResult(result));
     }
 
     @Override
@@ -151,7 +150,7 @@ public class SitesActivity extends BaseActivity implements View.OnClickListener 
      * Null results are ignored. Code 161 logs out (passing whether a site id was received), resets
      * state and restarts at login. Any other code shows the label and returns to the content.
      */
-    private void handleSelectResult(CodedLabel body) {
+    private void handleLogoutResult(CodedLabel body) {
         if (body != null) {
             if (body.getCode8() == 161) {
                 AppHelper.logout(selectedSiteId != 0);
@@ -170,15 +169,15 @@ public class SitesActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * On code 161, the login status is set to 2 and the fresh-login flag to true before assign
+     * On code 161, the login status is set to 2 and the fresh-login flag to true before clearDatabase
      * runs. Any other code shows the label as an error dialog.
      */
-    private void handleLogoutResult(CodedLabel body) {
+    private void handleSelectResult(CodedLabel body) {
         if (body != null) {
             if (body.getCode8() == 161) {
                 PrefsStore.setIntPref(this, PrefsStore.loginStatusKey, 2);
                 PrefsStore.setBooleanPref(this, PrefsStore.isFreshLoginKey, true);
-                viewModel.assign(this::logoutAfterDelay);
+                viewModel.clearDatabase(this::logoutAfterDelay);
             } else {
                 progressHelper.showErrorDialog(this, body.getLabel(), true);
             }
@@ -186,7 +185,7 @@ public class SitesActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void logoutAfterDelay() {
-        // The home screen opens 3000 ms after assign calls back, on the main thread.
+        // The home screen opens 3000 ms after clearDatabase calls back, on the main thread.
         ThreadManager.getInstance().runOnMainThreadDelayed(
                 this::openHome, 3000
         );

@@ -42,43 +42,43 @@ public class  OrderViewModel extends AppViewModel {
         return repository.getSettings().getFailedCount();
     }
 
-    public void refresh() {
+    public void fetchAuthority() {
         repository.fetchAuthority();
     }
 
-    public MutableLiveData<ArrayList<OfficeLocation>> getOrders() {
+    public MutableLiveData<ArrayList<OfficeLocation>> getSiteList() {
         return repository.getSiteList();
     }
 
-    public MutableLiveData<CodedLabel> getOrderDetail() {
+    public MutableLiveData<CodedLabel> getLogoutResult() {
         return repository.getSignOutResult();
     }
 
-    public void sync() {
+    public void fetchApprovedMess() {
         repository.fetchApprovedMess();
     }
 
-    public MutableLiveData<ArrayList<Mess>> getItems() {
+    public MutableLiveData<ArrayList<Mess>> getMessList() {
         return repository.getMessList();
     }
 
-    public MutableLiveData<ArrayList<RoleInfo>> getStatuses() {
+    public MutableLiveData<ArrayList<RoleInfo>> getRoleList() {
         return repository.getRoleList();
     }
 
-    public MutableLiveData<CodedLabel> getSelectedOrder() {
+    public MutableLiveData<CodedLabel> getSiteSelectionResult() {
         return repository.getRolesResult();
     }
 
-    public MutableLiveData<Boolean> isBusy() {
+    public MutableLiveData<Boolean> getViewAuthority() {
         return repository.getViewAuthority();
     }
 
-    public void clearCache() {
+    public void authenticateUser() {
         repository.authenticateUser();
     }
 
-    public void submit() {
+    public void fetchRoles() {
         repository.fetchRoles();
     }
 
@@ -86,31 +86,31 @@ public class  OrderViewModel extends AppViewModel {
      * Runs four calls in this order for the same item: roles for its id with false, then user
      * permissions, then save, then the saved callback.
      */
-    public void save(NamedItem item) {
+    public void selectSite(NamedItem item) {
         repository.fetchRolesForSite(item.getId(), false);
         repository.fetchUserPermissions(item);
         repository.onPermissionLoaded(item);
         repository.onPermissionsSaved(item);
     }
 
-    public void cancel() {
+    public void loadPermissions() {
         repository.clearCachedData();
     }
 
-    public boolean isLoggedIn() {
+    public boolean isDashboardOnly() {
         return PermissionManager.getInstance().isDashboardOnly();
     }
 
 
-    public void assign(ActionListener listener) {
+    public void clearDatabase(ActionListener listener) {
         repository.clearDatabase(listener);
     }
 
-    public void update(String sites, String site, FlagsListener listener) {
-        repository.login(sites, site, listener);
+    public void login(String username, String password, FlagsListener listener) {
+        repository.login(username, password, listener);
     }
 
-    public void close() {
+    public void logout() {
         repository.exportData();
     }
 
