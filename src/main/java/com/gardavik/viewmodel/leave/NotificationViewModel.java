@@ -23,15 +23,15 @@ public class NotificationViewModel extends ViewModel {
     /**
      * Carries error text from the delegate.
      */
-    public MutableLiveData<String> getTitle() {
+    public MutableLiveData<String> getError() {
         return this.repository.getErrorLiveData();
     }
 
     /**
      * Arguments pass to fetchLeaves unchanged and in order. Results arrive through getList.
      */
-    public void save(int year, int employeeId, int type, String category, String name) {
-        repository.fetchLeaves(year, employeeId, type, category, name);
+    public void loadLeaves(int pageNo, int month, int year, String leaveTypeId, String search) {
+        repository.fetchLeaves(pageNo, month, year, leaveTypeId, search);
     }
 
     public MutableLiveData<List<LeaveRecord>> getList() {

@@ -23,16 +23,16 @@ public class PreferencesViewModel extends ViewModel {
     /**
      * Carries error text from the delegate.
      */
-    public MutableLiveData<String> getTitle() {
+    public MutableLiveData<String> getError() {
         return this.repository.getErrorLiveData();
     }
 
     /**
      * All six arguments go to fetchAttendance unchanged and in the same order. Results arrive
-     * through getList and errors through getTitle.
+     * through getList and errors through getError.
      */
-    public void save(int pageSize, String emp, String color, String primary, String secondary, String prefix) {
-        repository.fetchAttendance(pageSize, emp, color, primary, secondary, prefix);
+    public void loadOdRequests(int pageNo, String startDate, String endDate, String empType, String status, String query) {
+        repository.fetchAttendance(pageNo, startDate, endDate, empType, status, query);
     }
 
     public MutableLiveData<List<ODRequest>> getList() {

@@ -11,7 +11,7 @@ import com.gardavik.model2.leave.LeaveRecord;
 import java.util.List;
 
 /**
- * Exposes leave balances, leave records and error text from LeaveSummaryViewModel. save() starts
+ * Exposes leave balances, leave records and error text from LeaveSummaryViewModel. loadLeaveSummary() starts
  * the fetch that fills them.
  */
 public class SettingsViewModel extends ViewModel {
@@ -25,22 +25,22 @@ public class SettingsViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public MutableLiveData<List<LeaveBalance>> getList() {
+    public MutableLiveData<List<LeaveBalance>> getBalances() {
         return this.repository.getBalancesLiveData();
     }
 
-    public void save(int year, int employeeId, String name) {
-        repository.fetchLeaveSummary(year, employeeId, name);
+    public void loadLeaveSummary(int month, int year, String leaveTypeId) {
+        repository.fetchLeaveSummary(month, year, leaveTypeId);
     }
 
-    public MutableLiveData<List<LeaveRecord>> getOptions() {
+    public MutableLiveData<List<LeaveRecord>> getLeaves() {
         return repository.getLeavesLiveData();
     }
 
     /**
      * Returns the delegate's error LiveData.
      */
-    public MutableLiveData<String> getTitle() {
+    public MutableLiveData<String> getError() {
         return this.repository.getErrorLiveData();
     }
 

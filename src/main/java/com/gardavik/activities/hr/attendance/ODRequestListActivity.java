@@ -76,7 +76,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
                 @Override
                 public void onSuccess(String token) {
                     loadingHelper.hideProgress();
-                    viewModel.save(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
+                    viewModel.loadOdRequests(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
                 }
 
                 @Override
@@ -125,7 +125,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
                     loadingHelper.setEmptyState(adapter.getItemCount() != 0);
                     return;
                 }
-                viewModel.save(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
+                viewModel.loadOdRequests(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
             }
         });
 
@@ -137,7 +137,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
                 if (isLoadingMore) return;
                 isScrollLoading = true;
                 isLoadingMore = true;
-                viewModel.save(page + 1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
+                viewModel.loadOdRequests(page + 1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
             }
         };
 
@@ -153,7 +153,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
                 Log.d("ODRequestListActivity", searchQuery);
                 if (StringUtils.userToken == null || StringUtils.userToken.isEmpty()) {
                 } else {
-                    viewModel.save(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
+                    viewModel.loadOdRequests(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
                 }
                 return false;
             }
@@ -167,7 +167,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
                 if (StringUtils.userToken == null || StringUtils.userToken.isEmpty()) {
 
                 } else {
-                    viewModel.save(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
+                    viewModel.loadOdRequests(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
                 }
                 searchView.setQuery("", false);
                 searchView.onActionViewCollapsed();
@@ -282,7 +282,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
         if (StringUtils.userToken == null || StringUtils.userToken.isEmpty()) {
 
         } else {
-            viewModel.save(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
+            viewModel.loadOdRequests(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
         }
     }
 
@@ -339,7 +339,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
                         public void run() {
                             if (StringUtils.userToken == null || StringUtils.userToken.isEmpty()) {
                             } else {
-                                viewModel.save(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
+                                viewModel.loadOdRequests(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
                             }
                         }
                     }, true, true, type);
@@ -356,7 +356,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
     }
 
     private void observeErrors() {
-        viewModel.getTitle().observe(this, new Observer<String>() {
+        viewModel.getError().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String error) {
                 swipeRefresh.setRefreshing(false);
@@ -389,22 +389,22 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
         switch (menuItem.getItemId()) {
             case R.id.item_approved:
                 statusFilter = AppConstants.RequestStatus.APPROVED.getSortOrder() + "";
-                viewModel.save(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
+                viewModel.loadOdRequests(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
                 return true;
 
             case R.id.item_pending:
                 statusFilter = AppConstants.RequestStatus.PENDING.getSortOrder() + "";
-                viewModel.save(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
+                viewModel.loadOdRequests(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
                 return false;
 
             case R.id.item_rejected:
                 statusFilter = AppConstants.RequestStatus.REJECTED.getSortOrder() + "";
-                viewModel.save(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
+                viewModel.loadOdRequests(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
                 return true;
 
             case R.id.item_partially_approved:
                 statusFilter = AppConstants.RequestStatus.Partially_approved.getSortOrder() + "";
-                viewModel.save(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
+                viewModel.loadOdRequests(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
                 return true;
 
             default:
@@ -417,7 +417,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
         super.onRestart();
         if (StringUtils.userToken == null || StringUtils.userToken.isEmpty()) {
         } else {
-            viewModel.save(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
+            viewModel.loadOdRequests(1, dateFrom, dateTo, approverRole, statusFilter, searchQuery);
         }
     }
 }

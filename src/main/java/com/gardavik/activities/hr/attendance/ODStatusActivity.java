@@ -64,7 +64,7 @@ public class ODStatusActivity extends BaseActivity implements PopupMenu.OnMenuIt
     }
 
     private void observeErrors() {
-        viewModel.getTitle().observe(this, new Observer<String>() {
+        viewModel.getError().observe(this, new Observer<String>() {
             @Override
             public void onChanged(final String message) {
                 loadingHelper.hideProgress();
@@ -117,7 +117,7 @@ public class ODStatusActivity extends BaseActivity implements PopupMenu.OnMenuIt
                 filterView.setText(DeviceUtils.getMonthName((ODStatusActivity.this.month)));
 
                 if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
-                    viewModel.save(1, fromDate, toDate, userType, statusFilter,"");
+                    viewModel.loadOdRequests(1, fromDate, toDate, userType, statusFilter,"");
                 }
             }
         }, currentYear, currentMonth);
@@ -191,7 +191,7 @@ public class ODStatusActivity extends BaseActivity implements PopupMenu.OnMenuIt
                     return;
                 isLoadingMore = true;
                 isPageLoading = true;
-                viewModel.save(page + 1, fromDate, toDate, userType, statusFilter,"");
+                viewModel.loadOdRequests(page + 1, fromDate, toDate, userType, statusFilter,"");
             }
         };
     }
@@ -224,7 +224,7 @@ public class ODStatusActivity extends BaseActivity implements PopupMenu.OnMenuIt
                 @Override
                 public void onSuccess(String message) {
                     loadingHelper.hideProgress();
-                    viewModel.save(1, fromDate, toDate, userType, statusFilter,"");
+                    viewModel.loadOdRequests(1, fromDate, toDate, userType, statusFilter,"");
                 }
 
                 @Override
@@ -242,25 +242,25 @@ public class ODStatusActivity extends BaseActivity implements PopupMenu.OnMenuIt
             case R.id.item_approved:
                 if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
                     statusFilter = AppConstants.RequestStatus.APPROVED.getSortOrder()+"";
-                    viewModel.save(1, fromDate, toDate, userType, statusFilter,"");
+                    viewModel.loadOdRequests(1, fromDate, toDate, userType, statusFilter,"");
                 }
                 return true;
             case R.id.item_partially_approved:
                 if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
                     statusFilter = AppConstants.RequestStatus.Partially_approved.getSortOrder()+"";
-                    viewModel.save(1, fromDate, toDate, userType, statusFilter,"");
+                    viewModel.loadOdRequests(1, fromDate, toDate, userType, statusFilter,"");
                 }
                 return true;
             case R.id.item_rejected:
                 if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
                     statusFilter = AppConstants.RequestStatus.REJECTED.getSortOrder()+"";
-                    viewModel.save(1, fromDate, toDate, userType, statusFilter,"");
+                    viewModel.loadOdRequests(1, fromDate, toDate, userType, statusFilter,"");
                 }
                 return true;
             case R.id.item_pending:
                 if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
                     statusFilter = AppConstants.RequestStatus.PENDING.getSortOrder()+"";
-                    viewModel.save(1, fromDate, toDate, userType, statusFilter,"");
+                    viewModel.loadOdRequests(1, fromDate, toDate, userType, statusFilter,"");
                 }
                 break;
         }
@@ -334,7 +334,7 @@ public class ODStatusActivity extends BaseActivity implements PopupMenu.OnMenuIt
         });
 
         if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
-            viewModel.save(1, fromDate, toDate, userType, statusFilter,"");
+            viewModel.loadOdRequests(1, fromDate, toDate, userType, statusFilter,"");
         }
     }
 

@@ -83,7 +83,7 @@ public class HRLeaveRequestActivity extends BaseActivity {
     }
 
     private void observeErrors() {
-        viewModel.getTitle().observe(this, new Observer<String>() {
+        viewModel.getError().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String message) {
                 loadingHelper.hideProgress();
@@ -117,7 +117,7 @@ public class HRLeaveRequestActivity extends BaseActivity {
                 if (paginating) return;
                 loadingNextPage = true;
                 paginating = true;
-                viewModel.save(page + 1, month, year, null, searchQuery);
+                viewModel.loadLeaves(page + 1, month, year, null, searchQuery);
             }
         };
 
@@ -132,7 +132,7 @@ public class HRLeaveRequestActivity extends BaseActivity {
                 searchQuery = s;
                 Log.d("HRLeaveRequestActivity", searchQuery);
                 if (StringUtils.sessionToken != null && !StringUtils.sessionToken.isEmpty())
-                    viewModel.save(1, month, year, null, searchQuery);
+                    viewModel.loadLeaves(1, month, year, null, searchQuery);
                 return false;
             }
         });
@@ -143,7 +143,7 @@ public class HRLeaveRequestActivity extends BaseActivity {
             public void onClick(View view) {
                 searchQuery = "";
                 if (StringUtils.sessionToken != null && !StringUtils.sessionToken.isEmpty())
-                    viewModel.save(1, month, year, null, searchQuery);
+                    viewModel.loadLeaves(1, month, year, null, searchQuery);
                 searchView.setQuery("", false);
                 searchView.onActionViewCollapsed();
             }
@@ -195,7 +195,7 @@ public class HRLeaveRequestActivity extends BaseActivity {
                         HRLeaveRequestActivity.this.month
                 ));
                 if (StringUtils.sessionToken != null && !StringUtils.sessionToken.isEmpty())
-                    viewModel.save(1, HRLeaveRequestActivity.this.month, HRLeaveRequestActivity.this.year, null, searchQuery);
+                    viewModel.loadLeaves(1, HRLeaveRequestActivity.this.month, HRLeaveRequestActivity.this.year, null, searchQuery);
             }
         }, year, month);
 
@@ -233,7 +233,7 @@ public class HRLeaveRequestActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String response) {
                     loadingHelper.hideProgress();
-                    viewModel.save(1, month, year, null, searchQuery);
+                    viewModel.loadLeaves(1, month, year, null, searchQuery);
                 }
 
                 @Override
@@ -249,7 +249,7 @@ public class HRLeaveRequestActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         if (StringUtils.sessionToken != null && !StringUtils.sessionToken.isEmpty()) {
-            viewModel.save(1, month, year, null, searchQuery);
+            viewModel.loadLeaves(1, month, year, null, searchQuery);
         }
     }
 
@@ -294,7 +294,7 @@ public class HRLeaveRequestActivity extends BaseActivity {
             }
         });
         if (StringUtils.sessionToken != null && !StringUtils.sessionToken.isEmpty())
-            viewModel.save(1, month, year, null, "");
+            viewModel.loadLeaves(1, month, year, null, "");
     }
 
     public void fetchLeaveTrace(String leaveId) {

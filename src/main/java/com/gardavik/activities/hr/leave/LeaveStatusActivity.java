@@ -112,7 +112,7 @@ public class LeaveStatusActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String token) {
                     loader.hideProgress();
-                    viewModel.save(month, year, null);
+                    viewModel.loadLeaveSummary(month, year, null);
                 }
 
                 @Override
@@ -130,7 +130,7 @@ public class LeaveStatusActivity extends BaseActivity {
         super.onRestart();
         if (StringUtils.authToken != null && !StringUtils.authToken.isEmpty()) {
             loader.showProgress();
-            viewModel.save(month, year, null);
+            viewModel.loadLeaveSummary(month, year, null);
         }
     }
 
@@ -148,14 +148,14 @@ public class LeaveStatusActivity extends BaseActivity {
 
     private void observeViewModel() {
         // Observing leaves
-        viewModel.getOptions().observe(this, new Observer<List<LeaveRecord>>() {
+        viewModel.getLeaves().observe(this, new Observer<List<LeaveRecord>>() {
             @Override
             public void onChanged(List<LeaveRecord> response) {
                 leaveAdapter.setLeaves(response);
             }
         });
         // Observing errors
-        viewModel.getTitle().observe(this, new Observer<String>() {
+        viewModel.getError().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String reason) {
                 loader.hideProgress();
@@ -163,7 +163,7 @@ public class LeaveStatusActivity extends BaseActivity {
             }
         });
         //Observing leave balance
-        viewModel.getList().observe(this, new Observer<List<LeaveBalance>>() {
+        viewModel.getBalances().observe(this, new Observer<List<LeaveBalance>>() {
 
             @Override
             public void onChanged(List<LeaveBalance> leaveBalances) {
@@ -209,7 +209,7 @@ public class LeaveStatusActivity extends BaseActivity {
                 LeaveStatusActivity.this.month = month + 1;
                 filterText.setText(DeviceUtils.getMonthName(LeaveStatusActivity.this.month));
                 if (StringUtils.authToken != null && !StringUtils.authToken.isEmpty()) {
-                    viewModel.save(LeaveStatusActivity.this.month, LeaveStatusActivity.this.year, null);
+                    viewModel.loadLeaveSummary(LeaveStatusActivity.this.month, LeaveStatusActivity.this.year, null);
                 }
             }
         }, currentYear, currentMonth);
@@ -267,7 +267,7 @@ public class LeaveStatusActivity extends BaseActivity {
         };
         leaveAdapter.registerAdapterDataObserver(this.dataObserver);
         if (StringUtils.authToken != null && !StringUtils.authToken.isEmpty()) {
-            viewModel.save(month, year, null);
+            viewModel.loadLeaveSummary(month, year, null);
         }
     }
 
@@ -305,7 +305,7 @@ public class LeaveStatusActivity extends BaseActivity {
                         @Override
                         public void run() {
                             loader.showProgress();
-                            viewModel.save(month, year, null);
+                            viewModel.loadLeaveSummary(month, year, null);
                         }
                     }, false, true, R.drawable.rejected);
                 } else {
