@@ -63,7 +63,7 @@ class AddReimbursementActivity : BaseActivity() {
             AddReimbursementViewModel.Factory(ReimbursementApplyRepository(this))
         ).get(AddReimbursementViewModel::class.java)
         setContentView(R.layout.activity_add_reimbursement)
-        viewModel?.clear()
+        viewModel?.loadBillTypes()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -164,7 +164,7 @@ class AddReimbursementActivity : BaseActivity() {
     }
 
     override fun loadData() {
-        viewModel?.billList?.observe(this, Observer {
+        viewModel?.billTypes?.observe(this, Observer {
             // A null value is ignored, so the bill types last received stay in use for the add and
             // edit screens.
             if (it != null) {

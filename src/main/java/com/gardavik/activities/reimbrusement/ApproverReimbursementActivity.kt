@@ -84,7 +84,7 @@ class ApproverReimbursementActivity : BaseActivity() {
      */
     private fun showTrail(reimbursementId: String) {
         loader?.showProgress()
-        viewModel?.approve(reimbursementId, role)
+        viewModel?.loadTrail(reimbursementId, role)
     }
 
     override fun initViews() {
@@ -271,7 +271,7 @@ class ApproverReimbursementActivity : BaseActivity() {
             reimbursementAdapter?.notifyDataSetChanged()
         })
 
-        viewModel?.summaries?.observe(this, Observer<ArrayList<TaskTrail>> { it ->
+        viewModel?.trails?.observe(this, Observer<ArrayList<TaskTrail>> { it ->
             loader?.hideProgress()
             val trailFragment = TrailFragment()
                 .newInstance(it)

@@ -109,7 +109,7 @@ class ReimbursementDetailsActivity : BaseActivity() {
                         bundle.putString("ID", reimbursementId)
                         bundle.putDouble("BILL_AMT", billAmount)
                         val approveReimburseFragment = ApproveReimbursementDialog {
-                            viewModel.remove(id, callerType)
+                            viewModel.loadReimbursement(id, callerType)
                         }
                         approveReimburseFragment.arguments = bundle
                         approveReimburseFragment.show(supportFragmentManager, "Approve")
@@ -167,7 +167,7 @@ class ReimbursementDetailsActivity : BaseActivity() {
 
                     if (response != null && response.optInt("status") == 200) {
                         Toast.makeText(this@ReimbursementDetailsActivity, "Rejected", Toast.LENGTH_SHORT).show()
-                        viewModel.remove(id, callerType)
+                        viewModel.loadReimbursement(id, callerType)
                     } else {
                         DialogHelper.showErrorMessage(
                             this@ReimbursementDetailsActivity,
@@ -189,7 +189,7 @@ class ReimbursementDetailsActivity : BaseActivity() {
 
         setContentView(R.layout.activity_reimbursement_details)
 
-        reimbursementId?.let { viewModel.remove(it, callerType) }
+        reimbursementId?.let { viewModel.loadReimbursement(it, callerType) }
     }
 
     override fun loadData() {

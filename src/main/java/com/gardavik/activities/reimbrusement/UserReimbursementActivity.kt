@@ -112,7 +112,7 @@ class UserReimbursementActivity : BaseActivity() {
 
         // Every emission opens a new TrailFragment dialog. It also hides the loading state that
         // showTrail showed.
-        viewModel?.getSummaries()?.observe(this, Observer<ArrayList<TaskTrail>> { trails ->
+        viewModel?.getTrails()?.observe(this, Observer<ArrayList<TaskTrail>> { trails ->
             loadingView?.hideProgress()
             val trailFragment = TrailFragment()
             trailFragment.newInstance(trails).show(supportFragmentManager, "Trail")
@@ -152,7 +152,7 @@ class UserReimbursementActivity : BaseActivity() {
      */
     private fun showTrail(reimbursementId: String) {
         loadingView?.showLoading()
-        viewModel?.approve(reimbursementId, userRole)
+        viewModel?.loadTrail(reimbursementId, userRole)
     }
 
     override fun setupToolbar() {

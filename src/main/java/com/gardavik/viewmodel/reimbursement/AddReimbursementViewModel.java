@@ -32,11 +32,11 @@ public final class AddReimbursementViewModel extends ViewModel {
     /**
      * This only triggers fetchTypes and resets nothing held here.
      */
-    public final void clear() {
+    public final void loadBillTypes() {
         this.repo.fetchTypes();
     }
 
-    public final MutableLiveData<ArrayList<BillTypeModel>> getBillList() {
+    public final MutableLiveData<ArrayList<BillTypeModel>> getBillTypes() {
         return this.repo.getTypes();
     }
 

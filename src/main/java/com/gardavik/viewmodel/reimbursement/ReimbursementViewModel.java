@@ -52,7 +52,7 @@ public final class ReimbursementViewModel extends ViewModel {
     /**
      * This only forwards to fetchReimbursement with the id and caller type.
      */
-    public final void remove(final String reimbursementId, final String callerType) {
+    public final void loadReimbursement(final String reimbursementId, final String callerType) {
         Intrinsics.checkParameterIsNotNull(reimbursementId, "reimbursementId");
         Intrinsics.checkParameterIsNotNull(callerType, "callerType");
         this.repo.fetchReimbursement(reimbursementId, callerType);
@@ -67,15 +67,15 @@ public final class ReimbursementViewModel extends ViewModel {
     }
 
     /**
-     * This only forwards to fetchTrail. getSummaries exposes the trail list, getTrails.
+     * This only forwards to fetchTrail. getTrails exposes the trail list.
      */
-    public final void approve(final String reimbursementId, final String callerType) {
+    public final void loadTrail(final String reimbursementId, final String callerType) {
         Intrinsics.checkParameterIsNotNull(reimbursementId, "reimbursementId");
         Intrinsics.checkParameterIsNotNull(callerType, "callerType");
         this.repo.fetchTrail(reimbursementId, callerType);
     }
 
-    public final MutableLiveData<ArrayList<TaskTrail>> getSummaries() {
+    public final MutableLiveData<ArrayList<TaskTrail>> getTrails() {
         return this.repo.getTrails();
     }
 
