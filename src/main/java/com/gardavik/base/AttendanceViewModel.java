@@ -75,7 +75,7 @@ public class AttendanceViewModel extends BaseViewModel {
     /**
      * Uploads the attendance image as a multipart request with the attendance form fields.
      */
-    private void uploadImage(boolean isPunchIn, int mainId, String imagePath, boolean isManual, int employeeId) {
+    private void uploadImage(boolean isPunchIn, int mainId, String imagePath, boolean isTakingAttendanceForOthers, int employeeId) {
         ArrayList<File> files = new ArrayList<>();
         files.add(FileUtils.resolveFile(AppHelper.getContext(), imagePath));
 
@@ -85,7 +85,7 @@ public class AttendanceViewModel extends BaseViewModel {
         HashMap<String, String> params = new HashMap<>();
         params.put("attendanceType", isPunchIn ? "CHECKIN" : "CHECKOUT");
         params.put("companyId", StringUtils.asString(AppHelper.getUserId()));
-        params.put("userId", isManual ? employeeId + "" : StringUtils.asString(AppHelper.getRoleId()));
+        params.put("userId", isTakingAttendanceForOthers ? employeeId + "" : StringUtils.asString(AppHelper.getRoleId()));
         params.put("imageName", FileUtils.getFileName(imagePath));
         params.put("id", StringUtils.asString(mainId));// id returned as data by the attendance request
 
@@ -153,7 +153,7 @@ public class AttendanceViewModel extends BaseViewModel {
      * otherwise posts the success message.
      */
     public void markAttendance(boolean isPunchIn, final String imagePath, double[] location, String address,
-                               String reason, String remarks, boolean isManual, boolean isTakingAttendanceForOthers, int employeeId) {
+                               String workTypeCode, String reason, boolean isOutsideOffice, boolean isTakingAttendanceForOthers, int employeeId) {
         try {
             JSONObject body = new JSONObject();
 
@@ -165,10 +165,10 @@ public class AttendanceViewModel extends BaseViewModel {
             body.put("imageName", FileUtils.getFileName(imagePath));
             body.put("siteId", AppHelper.getSiteId());
             body.put("userId", isTakingAttendanceForOthers ? employeeId : AppHelper.getRoleId());
-            body.put("attendanceStatusId", reason);
+            body.put("attendanceStatusId", workTypeCode);
             body.put("createdOn", DateUtils.formatTodayPattern("yyyy-MM-dd'T'HH:mm:ss'Z'", true));
-            body.put("remarks", remarks);
-            body.put("forcedCheckout", isManual);
+            body.put("remarks", reason);
+            body.put("forcedCheckout", isOutsideOffice);
 
             if (isTakingAttendanceForOthers)
                 body.put("createdBy", AppHelper.getRoleId());
