@@ -81,7 +81,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 
         try {
             request.put("REQUEST_TYPE_SENT", "GET_ADDRESS_BOOK");
-            request.put("site_id", PrefsStore.getUserModel(this).getCount());
+            request.put("site_id", PrefsStore.getUserModel(this).getSiteId());
             request.put("department_id", "");
             request.put("designation_id", "");
             request.put("offset", addresses.size());

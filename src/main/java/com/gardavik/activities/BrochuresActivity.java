@@ -218,7 +218,7 @@ public class BrochuresActivity extends BaseActivity implements View.OnClickListe
 
   @Override public void loadData() {
     brochureDir = FileUtils.getDirectory(FolderType.BROCHURES);
-    siteId = PrefsStore.getUserModel(this).getCount();
+    siteId = PrefsStore.getUserModel(this).getSiteId();
     brochures = OptionRegistry.getInstance().getOptions();
     TextView toolbarTitle = (TextView) findViewById(R.id.tv_toolbar_title);
     toolbarTitle.setText("Assets Part Brochure");

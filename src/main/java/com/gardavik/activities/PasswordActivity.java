@@ -47,7 +47,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
         JSONObject json = new JSONObject();
         try {
             json.put("REQUEST_TYPE_SENT", "CHANGE_PASSWORD");
-            json.put("emp_id", PrefsStore.getUserModel(this).getRank());
+            json.put("emp_id", PrefsStore.getUserModel(this).getUserId());
             json.put("old_password", oldPasswordField.getText().toString());
             json.put("new_password", newPasswordField.getText().toString());
         } catch (JSONException e) {

@@ -124,7 +124,7 @@ public class AppRepository extends BaseViewModel {
      */
     private void saveLoginSession(int status, String input, String pass, Detail user) {
         PrefsStore.saveUserModel(AppHelper.getContext(), user);
-        PrefsStore.setIntPref(AppHelper.getContext(), PrefsStore.userIdKey, user.getRank());
+        PrefsStore.setIntPref(AppHelper.getContext(), PrefsStore.userIdKey, user.getUserId());
         PrefsStore.setStringPref(AppHelper.getContext(), PrefsStore.userNameKey, input);
         PrefsStore.setStringPref(AppHelper.getContext(), PrefsStore.passwordKey, pass);
         PrefsStore.setStringPref(AppHelper.getContext(), PrefsStore.fleetUsernameKey, user.getPrefix());

@@ -118,7 +118,7 @@ public class AttendanceViewModel extends BaseViewModel {
                     if (response.has("data")) {
                         JSONObject object = response.optJSONObject("data");
                         Detail detail = new Detail();
-                        detail.setRank(object.optInt("id", 0));
+                        detail.setUserId(object.optInt("id", 0));
                         detail.setDescription(object.optString("employeeCode"));
                         detail.setSummary(object.optString("fullName"));
                         detail.setExtra(object.optString("dob"));

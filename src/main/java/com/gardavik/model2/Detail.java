@@ -124,7 +124,7 @@ public class Detail extends VersionedItem {
         remark = in.readString();
     }
 
-    public int getRank() {
+    public int getUserId() {
         return rank;
     }
 
@@ -152,7 +152,7 @@ public class Detail extends VersionedItem {
         return reference;
     }
 
-    public int getCount() {
+    public int getSiteId() {
         return count;
     }
 
@@ -227,7 +227,7 @@ public class Detail extends VersionedItem {
         return 0;
     }
 
-    public void setRank(int rank) {
+    public void setUserId(int rank) {
         this.rank = rank;
     }
 
@@ -251,7 +251,7 @@ public class Detail extends VersionedItem {
         this.reference = reference;
     }
 
-    public void setCount(int count) {
+    public void setSiteId(int count) {
         this.count = count;
     }
 

@@ -28,11 +28,11 @@ public class UserDataTask extends AsyncTask<String, Void, Detail> {
      */
     public static void fillUserData(JSONObject userData, Detail user) {
         user.setKind(userData.optInt("company_id"));
-        user.setCount(userData.optInt("site_id"));
+        user.setSiteId(userData.optInt("site_id"));
         user.setTitle(userData.optString("site_name"));
         user.setPosition(userData.optInt("department_id"));
         user.setLabel(userData.optString("department_name"));
-        user.setRank(userData.optInt("emp_id"));
+        user.setUserId(userData.optInt("emp_id"));
         user.setSummary(userData.optString("employee_name"));
         user.setSequence(userData.optInt("designation_id"));
         user.setNote(userData.optString("designation_name"));

@@ -80,7 +80,7 @@ public final class AppHelper {
     }
 
     public static int getRoleId() {
-        return getPreferences().getRank();
+        return getPreferences().getUserId();
     }
 
     public static String getUserName() {
@@ -102,7 +102,7 @@ public final class AppHelper {
     }
 
     public static int getSiteId() {
-        return getPreferences().getCount();
+        return getPreferences().getSiteId();
     }
 
     public static void onUserBlocked() {

@@ -112,7 +112,7 @@ public final class PrefsStore {
     private static void saveUserSite(Context context,NamedItem site) {
         Detail model =getUserModel(context);
         // The site id goes into the count field and the site name into the title.
-        model.setCount(site.getId());
+        model.setSiteId(site.getId());
         model.setTitle(site.getName());
         saveUserModel(context,model);
     }

@@ -147,7 +147,7 @@ class SupervisorMarkAttendanceActivity : BaseActivity(),
 
         if (detail != null) {
             empDetailsLayout?.visibility = android.view.View.VISIBLE
-            userId = detail.rank
+            userId = detail.userId
             nameView?.text = detail.summary
             designationView?.text = detail.note
             departmentView?.text = detail.label
@@ -156,7 +156,7 @@ class SupervisorMarkAttendanceActivity : BaseActivity(),
             checkOutLayout?.visibility = android.view.View.GONE
 
             val date = android.text.format.DateFormat.format("yyyy-MM-dd", Date().time).toString()
-            fetchAttendanceDetails(date, detail.rank)
+            fetchAttendanceDetails(date, detail.userId)
 
         } else {
             empDetailsLayout?.visibility = android.view.View.GONE

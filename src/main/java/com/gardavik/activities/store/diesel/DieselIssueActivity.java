@@ -179,8 +179,8 @@ public class DieselIssueActivity extends FileCallbackActivity {
             double issued = CommonUtils.parseDoubleSafe(quantityIssuedEdit.getText().toString().trim());
             requisition.setIssuedQuantity(issued);
             requisition.setRejected(false);
-            requisition.setIssuedOnSiteId(PrefsStore.getUserModel(this).getCount());
-            requisition.setIssuedByEmpId(PrefsStore.getUserModel(this).getRank());
+            requisition.setIssuedOnSiteId(PrefsStore.getUserModel(this).getSiteId());
+            requisition.setIssuedByEmpId(PrefsStore.getUserModel(this).getUserId());
             requisition.setIssuedByTankerId(stock.getTankerId());
             requisition.setIssuedOnAt(DateUtils.currentUtcDateTime());
             updateLocationAndDistance();

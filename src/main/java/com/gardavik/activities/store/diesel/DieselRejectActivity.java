@@ -50,7 +50,7 @@ public class DieselRejectActivity extends BaseActivity {
      */
     private void submitRejection() {
         requisition.setRejected(true);
-        requisition.setIssuedByEmpId(getPrefsUser().getRank());
+        requisition.setIssuedByEmpId(getPrefsUser().getUserId());
         requisition.setReasonId(selectedItem.getId());
         requisition.setReasonStr(selectedItem.getLabel());
         requisition.setOdometerDamaged(false);
