@@ -58,13 +58,13 @@ public class RecordViewModel extends BaseViewModel {
             resultLiveData.postValue(new CodedLabel(162, "Couldn't update to server!"));
     }
 
-    public CommentItem submitComment(int requisitionType, int type, String referenceNumber, Attachment imageModel) {
+    public CommentItem submitComment(int requisitionType, int requisitionId, String comment, Attachment imageModel) {
         if (imageModel != null) {
             // upload file
             Map<String, String> params = new HashMap<>();
             params.put("REQUEST_TYPE_SENT", DeviceUtils.getCommentsPermission(requisitionType, false));
-            params.put(DeviceUtils.getRequisitionKey(requisitionType), StringUtils.getValueString(type));
-            params.put("comment", referenceNumber);
+            params.put(DeviceUtils.getRequisitionKey(requisitionType), StringUtils.getValueString(requisitionId));
+            params.put("comment", comment);
             params.put("emp_id", String.valueOf(AppHelper.getRoleId()));
             List<File> files = new ArrayList<>();
             files.add(FileUtils.toFile(AppHelper.getContext(), imageModel.getFilePath()));
@@ -73,14 +73,14 @@ public class RecordViewModel extends BaseViewModel {
                     (result) -> onUploadSuccess(result),
                     files, "http://store.vendor.example/Services/V1", 149, params);
             getApiClient().addRequest(uploadRequest);
-            return new CommentItem(AppHelper.getUserName(), AppHelper.getRoleId(), referenceNumber, imageModel.getFilePath(), imageModel.getFileName());
+            return new CommentItem(AppHelper.getUserName(), AppHelper.getRoleId(), comment, imageModel.getFilePath(), imageModel.getFileName());
         } else {
             // no file
             JSONObject requestPayload = new JSONObject();
             try {
                 requestPayload.put("REQUEST_TYPE_SENT", DeviceUtils.getCommentsPermission(requisitionType, false));
-                requestPayload.put(DeviceUtils.getRequisitionKey(requisitionType), StringUtils.getValueString(type));
-                requestPayload.put("comment", referenceNumber);
+                requestPayload.put(DeviceUtils.getRequisitionKey(requisitionType), StringUtils.getValueString(requisitionId));
+                requestPayload.put("comment", comment);
                 requestPayload.put("emp_id", String.valueOf(AppHelper.getRoleId()));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -96,7 +96,7 @@ public class RecordViewModel extends BaseViewModel {
                     onResult(response);
                 }
             }, false);
-            return new CommentItem(AppHelper.getUserName(), AppHelper.getRoleId(), referenceNumber);
+            return new CommentItem(AppHelper.getUserName(), AppHelper.getRoleId(), comment);
         }
     }
 
@@ -105,13 +105,13 @@ public class RecordViewModel extends BaseViewModel {
     }
 
     // earlier records are kept only when the flag is true
-    public void loadRecords(int requisitionType, int referenceNumber, boolean clear) {
-        if (!clear)
+    public void loadRecords(int requisitionType, int requisitionId, boolean append) {
+        if (!append)
             records.clear();
         JSONObject requestparams = new JSONObject();
         try {
             requestparams.put("REQUEST_TYPE_SENT", DeviceUtils.getCommentsPermission(requisitionType, true));
-            requestparams.put(DeviceUtils.getRequisitionKey(requisitionType), referenceNumber);
+            requestparams.put(DeviceUtils.getRequisitionKey(requisitionType), requisitionId);
             requestparams.put("emp_id", AppHelper.getRoleId());
         } catch (Exception ex) {
             ex.printStackTrace();
