@@ -159,7 +159,7 @@ public class HomeActivity extends BaseActivity {
     /** Code 161: signed out on the server; the session ends and login opens. */
     private void onSignedOut(CodedLabel result) {
         if (result == null) return;
-        if (result.getCode8() != 161) {
+        if (result.getStatusCode() != 161) {
             showAlert(result.getLabel());
             return;
         }

@@ -152,7 +152,7 @@ public class SitesActivity extends BaseActivity implements View.OnClickListener 
      */
     private void handleLogoutResult(CodedLabel body) {
         if (body != null) {
-            if (body.getCode8() == 161) {
+            if (body.getStatusCode() == 161) {
                 AppHelper.logout(selectedSiteId != 0);
                 progressHelper.showToastMessage(body.getLabel());
                 progressHelper.resetState();
@@ -174,7 +174,7 @@ public class SitesActivity extends BaseActivity implements View.OnClickListener 
      */
     private void handleSelectResult(CodedLabel body) {
         if (body != null) {
-            if (body.getCode8() == 161) {
+            if (body.getStatusCode() == 161) {
                 PrefsStore.setIntPref(this, PrefsStore.loginStatusKey, 2);
                 PrefsStore.setBooleanPref(this, PrefsStore.isFreshLoginKey, true);
                 viewModel.clearDatabase(this::logoutAfterDelay);

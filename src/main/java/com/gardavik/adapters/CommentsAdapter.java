@@ -84,10 +84,10 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // and 1315. The label must be non-null.
         for (int i = 0; i < comments.size(); i++) {
             if (comments.get(i).getSequence() == 1329) {
-                comments.get(i).setSequence(label.getCode8() == 161 ? 1330 : 1331);
+                comments.get(i).setSequence(label.getStatusCode() == 161 ? 1330 : 1331);
                 notifyItemChanged(i);
             } else if (comments.get(i).getSequence() == 1313) {
-                comments.get(i).setSequence(label.getCode8() == 161 ? 1314 : 1315);
+                comments.get(i).setSequence(label.getStatusCode() == 161 ? 1314 : 1315);
                 notifyItemChanged(i);
             }
         }

@@ -57,7 +57,7 @@ public class CodedLabel extends VersionedItem {
         return 0;
     }
 
-    public int getCode8() {
+    public int getStatusCode() {
         return statusCode;
     }
 

@@ -530,7 +530,7 @@ class AddTaskFragment3 : BaseFragment(), SelectListener, ItemActions {
                 ViewUtils.dismissProgressDialog()
                 // On 200, AppConstants.enabled is set and the activity finishes once the success
                 // dialog closes. Any other code keeps the screen open with an error message.
-                if (status.code8 == 200) {
+                if (status.statusCode == 200) {
                     AppConstants.enabled = true
                     loadingView?.resetState()
                     DialogHelper.showCheersMessage(activity, false, status.label) {

@@ -93,16 +93,16 @@ public class AttendanceActivity extends FileCallbackActivity implements View.OnC
     private void onServerEvent(CodedLabel event) {
         // Codes not listed here are ignored. Only 164 leaves the loader as it is; the others call
         // showContent or resetState before showing their dialog.
-        if (event.getCode8() == 164) {
+        if (event.getStatusCode() == 164) {
             loader.showSnackbarMessage(event.getLabel());
-        } else if (event.getCode8() == 162) {
+        } else if (event.getStatusCode() == 162) {
             loader.showContent();
             DialogHelper.showSorryWithAction(this, event.getLabel(), this::onBackPressed);
-        } else if (event.getCode8() == 165) {
+        } else if (event.getStatusCode() == 165) {
             loader.showContent();
             DialogHelper.showSorryMessage(this, event.getLabel());
             setFormEnabled(true);
-        } else if (event.getCode8() == 161) {
+        } else if (event.getStatusCode() == 161) {
             loader.resetState();
             // On success the dialog's action ends the screen with RESULT_OK.
             DialogHelper.showCheersMessage(this, true, event.getLabel(), this::finishWithResult);

@@ -233,19 +233,19 @@ public class ConfirmCheckInCheckOutActivity extends BaseActivity implements OnMa
         isSubmitting = false;
         updateConfirmButton();
         // A 164 result shows only a snackbar and does not restore content or close the screen.
-        if (messages.getCode8() == 164) {
+        if (messages.getStatusCode() == 164) {
             loadingView.showSnackbarMessage(messages.getLabel());
 
-        } else if (messages.getCode8() == 162) {
+        } else if (messages.getStatusCode() == 162) {
             loadingView.showContent();
             DialogHelper.showInformationWithOptions(this, "Failed", messages.getLabel(), "Ok",
                     ()->{onBackPressed();}, true, false);
-        } else if (messages.getCode8() == 165) {
+        } else if (messages.getStatusCode() == 165) {
             loadingView.showContent();
             DialogHelper.showInformationWithOptions(this, "Failed", messages.getLabel(), "Ok",
                     null, true, false);
             setToolbarEnabled(true);
-        } else if (messages.getCode8() == 161) {
+        } else if (messages.getStatusCode() == 161) {
             loadingView.resetState();
             // Success returns RESULT_OK to the caller through finishWithSuccess.
             DialogHelper.showSuccessMessage(this,

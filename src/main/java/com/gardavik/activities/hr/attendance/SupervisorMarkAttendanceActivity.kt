@@ -166,18 +166,18 @@ class SupervisorMarkAttendanceActivity : BaseActivity(),
 
     private fun observeViewModel() {
         viewModel?.messages?.observe(this, Observer { contentStatusModel: CodedLabel ->
-            if (contentStatusModel.code8 == 164) {
+            if (contentStatusModel.statusCode == 164) {
                 loadingDialog?.showSnackbarMessage(contentStatusModel.label)
-            } else if (contentStatusModel.code8 == 162) {
+            } else if (contentStatusModel.statusCode == 162) {
                 loadingDialog?.showContent()
                 DialogHelper.showInformationWithOptions(this, "Failed", contentStatusModel.label, "Ok", Runnable {
                     onBackPressed()
                 }, true, false)
-            } else if (contentStatusModel.code8 == 165) {
+            } else if (contentStatusModel.statusCode == 165) {
                 loadingDialog?.showContent()
                 DialogHelper.showInformationWithOptions(this, "Failed", contentStatusModel.label, "Ok", null, true, false)
                 setToolbarEnabled(true)
-            } else if (contentStatusModel.code8 == 161) {
+            } else if (contentStatusModel.statusCode == 161) {
                 loadingDialog?.resetState()
                 DialogHelper.showSuccessMessage(
                     this,

@@ -100,10 +100,10 @@ public class ServiceDetailsActivity extends BaseActivity {
 
         // Code 2746 returns RESULT_OK and leaves the screen. Code 2747 shows the label. Any other
         // code only hides progress and re-enables the screen.
-        if (action.getCode8() == 2746) {
+        if (action.getStatusCode() == 2746) {
             setResult(Activity.RESULT_OK);
             onBackPressed();
-        } else if (action.getCode8() == 2747) {
+        } else if (action.getStatusCode() == 2747) {
             DialogHelper.showSorryMessage(this, action.getLabel());
         }
     }

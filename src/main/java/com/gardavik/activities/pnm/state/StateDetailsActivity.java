@@ -170,7 +170,7 @@ public class StateDetailsActivity extends BaseActivity {
     private void onUpdateResult(CodedLabel updated) {
         // Only code 161 counts as success. RESULT_OK is set before the dialog, and the screen
         // closes only after the dialog is confirmed.
-        if (updated.getCode8() == 161) {
+        if (updated.getStatusCode() == 161) {
             progress.resetState();
             setResult(Activity.RESULT_OK);
             DialogHelper.showCheersMessage(this, true, "Plant/Equipment state updated successfully.", () -> {

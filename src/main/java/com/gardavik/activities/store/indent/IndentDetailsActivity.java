@@ -62,7 +62,7 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
         // Code 161 is the only success path: the screen finishes with RESULT_OK after the dialog.
         // Any other code restores the content and re-enables back and both buttons so the user can
         // try again.
-        if (state.getCode8() == 161) {
+        if (state.getStatusCode() == 161) {
             loadingHelper.resetState();
             DialogHelper.showCheersMessage(this, true, state.getLabel(), () -> finishWithOk());
         } else {

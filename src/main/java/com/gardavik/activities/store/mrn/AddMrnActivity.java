@@ -435,16 +435,16 @@ public class AddMrnActivity extends FileCallbackActivity {
      * and submit. 161 reports success and finishes with RESULT_OK. Any other code is ignored.
      */
     private void handleRequestEvent(CodedLabel event) {
-        if (event.getCode8() == 164) {
+        if (event.getStatusCode() == 164) {
             loader.showSnackbarMessage(event.getLabel());
-        } else if (event.getCode8() == 162) {
+        } else if (event.getStatusCode() == 162) {
             loader.showContent();
             DialogHelper.showSorryWithAction(this, event.getLabel(), this::onBackPressed);
-        } else if (event.getCode8() == 165) {
+        } else if (event.getStatusCode() == 165) {
             loader.showContent();
             DialogHelper.showSorryMessage(this, event.getLabel());
             setBackEnabled(true);
-        } else if (event.getCode8() == 161) {
+        } else if (event.getStatusCode() == 161) {
             loader.resetState();
             DialogHelper.showCheersMessage(this, true, event.getLabel(), this::finishWithResult);
         }

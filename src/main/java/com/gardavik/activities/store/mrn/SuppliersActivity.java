@@ -83,7 +83,7 @@ public class SuppliersActivity extends BaseActivity2 implements SwipeRefreshLayo
 
         // Code 161 only resets the progress view. Any other code shows the content again and
         // surfaces the label as a snackbar.
-        if (result.getCode8() == 161) {
+        if (result.getStatusCode() == 161) {
             progressHelper.resetState();
         } else {
             progressHelper.showContent();

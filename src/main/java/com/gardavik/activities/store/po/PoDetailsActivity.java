@@ -79,7 +79,7 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
      */
     private void handleStatusResult(CodedLabel result) {
         // 161 marks a successful request
-        if (result.getCode8() == 161) {
+        if (result.getStatusCode() == 161) {
             progressHelper.resetState();
 
             DialogHelper.showCheersMessage(this, true, result.getLabel(),

@@ -237,7 +237,7 @@ public class PoEditActivity extends BaseActivity {
 	private void handleSaveResult(CodedLabel saveResult) {
 		// Code 161 shows the success dialog and closes with RESULT_OK. Any other code shows the
 		// content again with the label as an error and re-enables the controls.
-		if (saveResult.getCode8() == 161) {
+		if (saveResult.getStatusCode() == 161) {
 			progressHelper.resetState();
 
 			DialogHelper.showCheersMessage(this, true,

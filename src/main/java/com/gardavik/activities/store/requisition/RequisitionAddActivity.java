@@ -135,18 +135,18 @@ public class RequisitionAddActivity extends FileCallbackActivity
      * loader untouched and only shows a snackbar.
      */
     private void handleState(CodedLabel state) {
-        if (state.getCode8() == 164) {
+        if (state.getStatusCode() == 164) {
             loader.showSnackbarMessage(state.getLabel());
-        } else if (state.getCode8() == 162) {
+        } else if (state.getStatusCode() == 162) {
             loader.showContent();
             // The screen closes once this dialog'state action runs.
             DialogHelper.showSorryWithAction(this, state.getLabel(), this::onBackPressed);
-        } else if (state.getCode8() == 165) {
+        } else if (state.getStatusCode() == 165) {
             loader.showContent();
             DialogHelper.showSorryMessage(this, state.getLabel());
             // Re-enables the controls that were disabled before the submit, so the user can retry.
             setLoading(true);
-        } else if (state.getCode8() == 161) {
+        } else if (state.getStatusCode() == 161) {
             loader.resetState();
             DialogHelper.showCheersMessage(this, true, state.getLabel(), () -> finishWithResult());
         }

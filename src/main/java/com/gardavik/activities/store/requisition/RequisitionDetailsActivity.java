@@ -256,7 +256,7 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
      * are re-enabled.
      */
     private void handleState(CodedLabel state) {
-        if (state.getCode8() == 161) {
+        if (state.getStatusCode() == 161) {
             loader.resetState();
             DialogHelper.showCheersMessage(this, true, state.getLabel(), () -> finishWithResult());
         } else {

@@ -59,10 +59,10 @@ public class RequisitionItemAddActivity extends BaseActivity
      * so the caller receives RESULT_CANCELED and falls back on its own hasItems() check.
      */
     private void handleState(CodedLabel state) {
-        loader.handleStatusCode(state.getCode8());
-        if (state.getCode8() == 163) {
+        loader.handleStatusCode(state.getStatusCode());
+        if (state.getStatusCode() == 163) {
             addItemButton.setEnabled(true);
-        } else if (state.getCode8() == 161) {
+        } else if (state.getStatusCode() == 161) {
             onBackPressed();
         }
     }

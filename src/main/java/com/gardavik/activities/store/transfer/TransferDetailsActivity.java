@@ -50,7 +50,7 @@ public class TransferDetailsActivity extends BaseActivity implements View.OnClic
      */
     private void applyState(CodedLabel item) {
         // code 161 marks a successful request
-        if (item.getCode8() == 161) {
+        if (item.getStatusCode() == 161) {
             stateHelper.resetState();
             DialogHelper.showCheersMessage(this, true, item.getLabel(), this::finishWithResult);
         } else {

@@ -201,17 +201,17 @@ public class AddSupplierTripActivity extends FileCallbackBaseActivity {
         if (codedLabel == null) return;
         viewModel.reset();
 
-        if (codedLabel.getCode8() == 164) {
+        if (codedLabel.getStatusCode() == 164) {
             loadingHelper.showSnackbarMessage(codedLabel.getLabel());
-        } else if (codedLabel.getCode8() == 162) {
+        } else if (codedLabel.getStatusCode() == 162) {
             loadingHelper.showContent();
             DialogHelper.showSorryWithAction(this, codedLabel.getLabel(), this::onBackPressed);
-        } else if (codedLabel.getCode8() == 165) {
+        } else if (codedLabel.getStatusCode() == 165) {
             loadingHelper.showContent();
             DialogHelper.showErrorMessage(this,
              codedLabel.getLabel());
             setToolbarEnabled(true);
-        } else if (codedLabel.getCode8() == 161) {
+        } else if (codedLabel.getStatusCode() == 161) {
             loadingHelper.resetState();
             DialogHelper.showCheersMessage(this, true, codedLabel.getLabel(), () -> {
                 setResult(Activity.RESULT_OK);

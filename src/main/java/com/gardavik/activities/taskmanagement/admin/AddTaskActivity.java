@@ -175,7 +175,7 @@ public class AddTaskActivity extends BaseActivity {
                 ViewUtils.enableButton(updateButton);
                 // Only code 200 counts as success, and closing that dialog leaves the screen. Any
                 // other code shows the label and keeps the form filled so it can be sent again.
-                if(result.getCode8() == 200) {
+                if(result.getStatusCode() == 200) {
                     stateHelper.resetState();
                     DialogHelper.showCheersMessage(AddTaskActivity.this,false,result.getLabel(),()->{goBack();});
                 } else

@@ -159,7 +159,7 @@ public class AdminEditTaskActivity extends BaseActivity {
                 ViewUtils.enableButton(updateButton);
                 // Only code 200 is success, and the dialog's callback leaves the screen. Otherwise
                 // the label is shown and the form stays editable.
-                if(result.getCode8() == 200) {
+                if(result.getStatusCode() == 200) {
                     stateHelper.resetState();
                     DialogHelper.showCheersMessage(AdminEditTaskActivity.this,false,result.getLabel(),()->{goBack();});
                 } else

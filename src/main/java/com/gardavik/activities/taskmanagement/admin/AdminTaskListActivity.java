@@ -348,7 +348,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskUserAdapt
             @Override
             public void onChanged(CodedLabel statusLabel) {
                 loader.hideProgress();
-                if (statusLabel.getCode8() == 200) {
+                if (statusLabel.getStatusCode() == 200) {
                     DialogHelper.showInformationWithIcon(AdminTaskListActivity.this, "Success", "Task List added successfully",
                             "Ok", new Runnable() {
                                 @Override

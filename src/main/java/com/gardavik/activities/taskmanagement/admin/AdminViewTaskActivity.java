@@ -181,7 +181,7 @@ public class AdminViewTaskActivity extends BaseActivity {
         viewModel.getUpdateResult().observe(this, new Observer<CodedLabel>() {
             @Override
             public void onChanged(CodedLabel statusLabel) {
-                if (statusLabel.getCode8() == 200) {
+                if (statusLabel.getStatusCode() == 200) {
                     loader.resetState();
                     DialogHelper.showCheersMessage(AdminViewTaskActivity.this, false, statusLabel.getLabel(), () -> finishScreen());
                 } else {

@@ -394,7 +394,7 @@ public class TaskDetailsActivity extends BaseActivity {
             public void onChanged(CodedLabel codedLabel) {
                 loadingView.hideProgress();
                 // Code 200 means success, so only other codes show the label to the user.
-                if (codedLabel.getCode8() != 200) {
+                if (codedLabel.getStatusCode() != 200) {
                     DialogHelper.showErrorMessage(TaskDetailsActivity.this, codedLabel.getLabel());
                 }
             }
@@ -477,7 +477,7 @@ public class TaskDetailsActivity extends BaseActivity {
                 loadingView.hideProgress();
                 // After a successful update the details are reloaded, so the status, buttons and
                 // progress reflect the change.
-                if (codedLabel.getCode8() == 200) {
+                if (codedLabel.getStatusCode() == 200) {
                     AppConstants.enabled = true;
                     Toast.makeText(TaskDetailsActivity.this, "Task Updated Successfully", Toast.LENGTH_SHORT).show();
                     viewModel.loadTaskDetails(callerType, taskId, headerId, subHeaderId);
@@ -516,7 +516,7 @@ public class TaskDetailsActivity extends BaseActivity {
             @Override
             public void onChanged(CodedLabel codedLabel) {
                 loadingView.hideProgress();
-                if (codedLabel.getCode8() == 200) {
+                if (codedLabel.getStatusCode() == 200) {
                     // Only a successful attach reloads the details. A failure just ends the
                     // spinner.
                     viewModel.loadTaskDetails(callerType, taskId, headerId, subHeaderId);

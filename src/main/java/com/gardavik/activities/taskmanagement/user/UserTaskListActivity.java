@@ -220,7 +220,7 @@ public class UserTaskListActivity extends BaseActivity implements TaskUserAdapte
                 }
                 loader.hideProgress();
                 // Any code other than 200 shows the label text in an error dialog.
-                if (codedLabel.getCode8() != 200) {
+                if (codedLabel.getStatusCode() != 200) {
                     DialogHelper.showErrorMessage(UserTaskListActivity.this, codedLabel.getLabel());
                 }
             }
