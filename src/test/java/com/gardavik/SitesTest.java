@@ -51,7 +51,7 @@ public class SitesTest extends AppTest {
         open(HomeActivity.class, nextScreen(sites));
         Context app = RuntimeEnvironment.getApplication();
         assertEquals(12, AppHelper.getSiteId());
-        assertEquals("Riverside Bridge Works", PrefsStore.getUserModel(app).getTitle());
+        assertEquals("Riverside Bridge Works", PrefsStore.getUserModel(app).getSiteName());
         assertEquals(2, PrefsStore.getIntPref(app, PrefsStore.loginStatusKey));
         assertTrue(PrefsStore.getBooleanPref(app, PrefsStore.isFreshLoginKey));
     }

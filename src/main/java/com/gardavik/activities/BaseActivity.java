@@ -280,7 +280,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             backIcon.setOnClickListener(this);
         }
         if (isPerson)
-            subtitle = getPrefsUser().getTitle();
+            subtitle = getPrefsUser().getSiteName();
 
         StringUtils.setText(findViewById(R.id.tv_toolbar_title), title);
         StringUtils.setText(findViewById(R.id.tv_toolbar_subtitle), subtitle != null ? subtitle.toUpperCase() : "");

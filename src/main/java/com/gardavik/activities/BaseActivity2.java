@@ -310,7 +310,7 @@ public abstract class BaseActivity2 extends AppCompatActivity
         }
         // With user info, the session title replaces the subtitle. The subtitle is shown
         // uppercased, and null becomes an empty string.
-        String userTitle = hasUserInfo ? getUserSession().getTitle() : subtitle;
+        String userTitle = hasUserInfo ? getUserSession().getSiteName() : subtitle;
         TextView appTitle = findViewById(R.id.tv_toolbar_title);
         StringUtils.setText(appTitle, title);
         StringUtils.setText((TextView) findViewById(R.id.tv_toolbar_subtitle),

@@ -160,7 +160,7 @@ public class Detail extends VersionedItem {
         return details;
     }
 
-    public String getTitle() {
+    public String getSiteName() {
         return title;
     }
 
@@ -186,11 +186,11 @@ public class Detail extends VersionedItem {
         this.remark = remark;
     }
 
-    public void setKind(int kind) {
+    public void setCompanyId(int kind) {
         this.kind = kind;
     }
 
-    public void setPosition(int position) {
+    public void setDepartmentId(int position) {
         this.position = position;
     }
 
@@ -265,7 +265,7 @@ public class Detail extends VersionedItem {
         return details.size() != 0;
     }
 
-    public void setTitle(String title) {
+    public void setSiteName(String title) {
         this.title = title;
     }
 
@@ -285,11 +285,11 @@ public class Detail extends VersionedItem {
         return remark;
     }
 
-    public int getKind() {
+    public int getCompanyId() {
         return kind;
     }
 
-    public int getPosition() {
+    public int getDepartmentId() {
         return position;
     }
 

@@ -27,10 +27,10 @@ public class UserDataTask extends AsyncTask<String, Void, Detail> {
      * throws here.
      */
     public static void fillUserData(JSONObject userData, Detail user) {
-        user.setKind(userData.optInt("company_id"));
+        user.setCompanyId(userData.optInt("company_id"));
         user.setSiteId(userData.optInt("site_id"));
-        user.setTitle(userData.optString("site_name"));
-        user.setPosition(userData.optInt("department_id"));
+        user.setSiteName(userData.optString("site_name"));
+        user.setDepartmentId(userData.optInt("department_id"));
         user.setLabel(userData.optString("department_name"));
         user.setUserId(userData.optInt("emp_id"));
         user.setSummary(userData.optString("employee_name"));

@@ -64,11 +64,11 @@ public final class AppHelper {
     private static Database database;
 
     public static int getUserId() {
-        return getPreferences().getKind();
+        return getPreferences().getCompanyId();
     }
 
     public static int getCompanyId() {
-        return getPreferences().getPosition();
+        return getPreferences().getDepartmentId();
     }
 
     public static String getDeviceInfo() {

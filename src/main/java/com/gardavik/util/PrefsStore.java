@@ -113,7 +113,7 @@ public final class PrefsStore {
         Detail model =getUserModel(context);
         // The site id goes into the count field and the site name into the title.
         model.setSiteId(site.getId());
-        model.setTitle(site.getName());
+        model.setSiteName(site.getName());
         saveUserModel(context,model);
     }
 
