@@ -142,11 +142,11 @@ public class UserProfileActivity extends BaseActivity {
                         JSONObject department = data.optJSONObject("department");
                         if (department != null)
                             profile.setLabel(department.optString("name"));
-                        profile.setRegion(data.optString("imageUrl"));
+                        profile.setImageUrl(data.optString("imageUrl"));
                         profile.setStub(data.optString("joiningDate"));
                         profile.setDescription(data.optString("employeeCode"));
-                        profile.setReference(data.optString("mobileNo"));
-                        profile.setMemo(data.optString("email"));
+                        profile.setMobileNumber(data.optString("mobileNo"));
+                        profile.setEmail(data.optString("email"));
                         profile.setComment(data.optString("aadharNumber"));
                         // Only the first address is used. The pincode is appended last with no
                         // separator.
@@ -180,13 +180,13 @@ public class UserProfileActivity extends BaseActivity {
             joiningText.setText(DateUtils.convertDateFormat(profile.getStub(), "yyyy-MM-dd'T'HH:mm:ss.SSSz", "dd MMMM, yyyy"));
             designationText.setText(StringUtils.displayText(profile.getNote()));
             departmentText.setText(StringUtils.displayText(profile.getLabel()));
-            emailText.setText(StringUtils.displayText(profile.getMemo()));
-            phoneText.setText(StringUtils.displayText(profile.getReference()));
+            emailText.setText(StringUtils.displayText(profile.getEmail()));
+            phoneText.setText(StringUtils.displayText(profile.getMobileNumber()));
             aadharText.setText(StringUtils.displayText(profile.getComment()));
             addressText.setText(StringUtils.displayText(profile.getRemark()));
             // Image failures are swallowed, so the text fields set above stay shown.
             try {
-                RequestCreator creator = Picasso.get().load(profile.getRegion());
+                RequestCreator creator = Picasso.get().load(profile.getImageUrl());
                 creator.placeholder(R.drawable.profile_pic);
                 creator.into(profileImage);
             } catch (Exception e) {

@@ -127,8 +127,8 @@ public class AppRepository extends BaseViewModel {
         PrefsStore.setIntPref(AppHelper.getContext(), PrefsStore.userIdKey, user.getUserId());
         PrefsStore.setStringPref(AppHelper.getContext(), PrefsStore.userNameKey, input);
         PrefsStore.setStringPref(AppHelper.getContext(), PrefsStore.passwordKey, pass);
-        PrefsStore.setStringPref(AppHelper.getContext(), PrefsStore.fleetUsernameKey, user.getPrefix());
-        PrefsStore.setStringPref(AppHelper.getContext(), PrefsStore.fleetPasswordKey, user.getSuffix());
+        PrefsStore.setStringPref(AppHelper.getContext(), PrefsStore.fleetUsernameKey, user.getFleetUsername());
+        PrefsStore.setStringPref(AppHelper.getContext(), PrefsStore.fleetPasswordKey, user.getFleetPassword());
         PrefsStore.setIntPref(AppHelper.getContext(), PrefsStore.loginStatusKey, status);
     }
 

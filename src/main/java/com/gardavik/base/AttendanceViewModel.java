@@ -122,11 +122,11 @@ public class AttendanceViewModel extends BaseViewModel {
                         detail.setDescription(object.optString("employeeCode"));
                         detail.setSummary(object.optString("fullName"));
                         detail.setExtra(object.optString("dob"));
-                        detail.setReference(object.optString("mobileNumber"));
-                        detail.setMemo(object.optString("email"));
+                        detail.setMobileNumber(object.optString("mobileNumber"));
+                        detail.setEmail(object.optString("email"));
                         detail.setNote(object.optString("designation"));
                         detail.setLabel(object.optString("department"));
-                        detail.setRegion(object.optString("path"));
+                        detail.setImageUrl(object.optString("path"));
                         employeeResult.postValue(detail);
                     } else {
                         postErrorText(response.optString("responseDescription"));

@@ -136,19 +136,19 @@ public class Detail extends VersionedItem {
         return summary;
     }
 
-    public String getSuffix() {
+    public String getFleetPassword() {
         return suffix;
     }
 
-    public String getPrefix() {
+    public String getFleetUsername() {
         return prefix;
     }
 
-    public String getRegion() {
+    public String getImageUrl() {
         return region;
     }
 
-    public String getReference() {
+    public String getMobileNumber() {
         return reference;
     }
 
@@ -214,7 +214,7 @@ public class Detail extends VersionedItem {
         this.stub = stub;
     }
 
-    public void setMemo(String memo) {
+    public void setEmail(String memo) {
         this.memo = memo;
     }
 
@@ -235,19 +235,19 @@ public class Detail extends VersionedItem {
         this.summary = summary;
     }
 
-    public void setSuffix(String suffix) {
+    public void setFleetPassword(String suffix) {
         this.suffix = suffix;
     }
 
-    public void setPrefix(String prefix) {
+    public void setFleetUsername(String prefix) {
         this.prefix = prefix;
     }
 
-    public void setRegion(String region) {
+    public void setImageUrl(String region) {
         this.region = region;
     }
 
-    public void setReference(String reference) {
+    public void setMobileNumber(String reference) {
         this.reference = reference;
     }
 
@@ -340,7 +340,7 @@ public class Detail extends VersionedItem {
         dest.writeString(this.remark);
     }
 
-    public String getMemo() {
+    public String getEmail() {
         return memo;
     }
 

@@ -37,9 +37,9 @@ public class UserDataTask extends AsyncTask<String, Void, Detail> {
         user.setSequence(userData.optInt("designation_id"));
         user.setNote(userData.optString("designation_name"));
         user.setCode(userData.optString("user"));
-        user.setMemo(userData.optString("email"));
-        user.setPrefix(userData.optString("traccar_username"));
-        user.setSuffix(userData.optString("traccar_password"));
+        user.setEmail(userData.optString("email"));
+        user.setFleetUsername(userData.optString("traccar_username"));
+        user.setFleetPassword(userData.optString("traccar_password"));
     }
 
     @Override
