@@ -64,15 +64,15 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfInsertRequest;
 
-  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateStatusById;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteClosedContractorIssue;
 
-  private final SharedSQLiteStatement __preparedStmtOfUpdateNameById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteClosedEquipmentIssue;
 
     private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     private final androidx.room.SharedSQLiteStatement __preparedStmtOfClearCache;
 
-  private final SharedSQLiteStatement __preparedStmtOfUpdateTitleById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteClosedEmployeeIssue;
 
     /**
      * Each of these three fields serves one write method. That method takes its statement from the
@@ -80,13 +80,13 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
      */
     private final SharedSQLiteStatement __preparedStmtOfUpdateRequest;
 
-    private final SharedSQLiteStatement __preparedStmtOfUpdateLocation;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateEmployeeFaceImage;
 
     private final SharedSQLiteStatement __preparedStmtOfInsertFullRequest;
 
-  // Backs updateCoordinates. It is acquired and released on each call so the compiled statement
+  // Backs updateContractorFaceImage. It is acquired and released on each call so the compiled statement
   // can be reused.
-  private final SharedSQLiteStatement __preparedStmtOfUpdateCoordinates;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateContractorFaceImage;
 
   /**
    * Each SharedSQLiteStatement hands out a cached compiled statement and must be released after
@@ -95,9 +95,9 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
    */
   private final SharedSQLiteStatement __preparedStmtOfSaveRequest;
 
-  private final SharedSQLiteStatement __preparedStmtOfUpdateGeoBounds;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateReadingsBySlip;
 
-  private final SharedSQLiteStatement __preparedStmtOfUpdateLocationFast;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateEquipmentFaceImage;
 
   private final SharedSQLiteStatement __preparedStmtOfReplaceRequest;
 
@@ -429,16 +429,16 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
     this.__preparedStmtOfInsertFullRequest = updateOpenEquipmentIssueStatement;
     this.__preparedStmtOfSaveRequest = updateOpenContractorIssueStatement;
     this.__preparedStmtOfReplaceFullRequest = updateOpenEmployeeIssueStatement;
-    this.__preparedStmtOfUpdateGeoBounds = updateReadingsBySlipStatement;
+    this.__preparedStmtOfUpdateReadingsBySlip = updateReadingsBySlipStatement;
     this.__preparedStmtOfReplaceRequest = updateOpenEquipmentRequestStatement;
     this.__preparedStmtOfInsertRequest = updateOpenContractorRequestStatement;
     this.__preparedStmtOfUpdateRequest = updateOpenEmployeeRequestStatement;
-    this.__preparedStmtOfUpdateLocationFast = updateEquipmentFaceImageStatement;
-    this.__preparedStmtOfUpdateCoordinates = updateContractorFaceImageStatement;
-    this.__preparedStmtOfUpdateLocation = updateEmployeeFaceImageStatement;
-    this.__preparedStmtOfUpdateNameById = deleteClosedEquipmentIssueStatement;
-    this.__preparedStmtOfUpdateStatusById = deleteClosedContractorIssueStatement;
-    this.__preparedStmtOfUpdateTitleById = deleteClosedEmployeeIssueStatement;
+    this.__preparedStmtOfUpdateEquipmentFaceImage = updateEquipmentFaceImageStatement;
+    this.__preparedStmtOfUpdateContractorFaceImage = updateContractorFaceImageStatement;
+    this.__preparedStmtOfUpdateEmployeeFaceImage = updateEmployeeFaceImageStatement;
+    this.__preparedStmtOfDeleteClosedEquipmentIssue = deleteClosedEquipmentIssueStatement;
+    this.__preparedStmtOfDeleteClosedContractorIssue = deleteClosedContractorIssueStatement;
+    this.__preparedStmtOfDeleteClosedEmployeeIssue = deleteClosedEmployeeIssueStatement;
     this.__preparedStmtOfDeleteAll = deleteOpenIssuesStatement;
     this.__preparedStmtOfClearCache = deleteSyncedClosedIssuesStatement;
   }
@@ -1087,13 +1087,13 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   /**
-   * Runs the statement held in __preparedStmtOfUpdateStatusById for one personId and issuedOnAt.
+   * Runs the statement held in __preparedStmtOfDeleteClosedContractorIssue for one personId and issuedOnAt.
    */
   @Override
-  public void updateStatusById(final int personId, final String issuedOnAt) {
-    // Position 1 is bound to personId and position 2 to issuedOnAt. The SQL behind __preparedStmtOfUpdateStatusById
+  public void deleteClosedContractorIssue(final int personId, final String issuedOnAt) {
+    // Position 1 is bound to personId and position 2 to issuedOnAt. The SQL behind __preparedStmtOfDeleteClosedContractorIssue
     // must take its placeholders in that order.
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatusById.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteClosedContractorIssue.acquire();
     database.beginTransaction();
     try {
       int _argIndex = 1;
@@ -1109,10 +1109,10 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       // database.setTransactionSuccessful() is reached only if executeUpdateDelete() returns without throwing.
       database.setTransactionSuccessful();
     } finally {
-      // The finally block always runs database.endTransaction() and then __preparedStmtOfUpdateStatusById.release(_stmt), even when
+      // The finally block always runs database.endTransaction() and then __preparedStmtOfDeleteClosedContractorIssue.release(_stmt), even when
       // binding or executeUpdateDelete() throws. This keeps every beginTransaction() paired with an endTransaction().
       database.endTransaction();
-      __preparedStmtOfUpdateStatusById.release(_stmt);
+      __preparedStmtOfDeleteClosedContractorIssue.release(_stmt);
     }
   }
 
@@ -1200,7 +1200,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       _argIndex = 10;
       _stmt.bindLong(_argIndex, issuedById);
       _stmt.executeUpdateDelete();
-      // As in updateStatusById, database.setTransactionSuccessful() runs only after executeUpdateDelete() succeeds. The finally block
+      // As in deleteClosedContractorIssue, database.setTransactionSuccessful() runs only after executeUpdateDelete() succeeds. The finally block
       // always calls database.endTransaction() and then returns _stmt through __preparedStmtOfInsertRequest.release().
       database.setTransactionSuccessful();
     } finally {
@@ -1502,10 +1502,10 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public void updateNameById(int equipmentId, String issuedOnAt) {
-    // Takes its statement from __preparedStmtOfUpdateNameById. issuedOnAt is bound at index 2 and equipmentId at
+  public void deleteClosedEquipmentIssue(int equipmentId, String issuedOnAt) {
+    // Takes its statement from __preparedStmtOfDeleteClosedEquipmentIssue. issuedOnAt is bound at index 2 and equipmentId at
     // index 1, and these indices must match that statement's placeholders.
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateNameById.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteClosedEquipmentIssue.acquire();
     database.beginTransaction();
     try {
       int _argIndex = 1;
@@ -1522,9 +1522,9 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       database.setTransactionSuccessful();
     } finally {
       // Both calls run on every path, including a throw from binding or executeUpdateDelete(), so the statement taken
-      // from __preparedStmtOfUpdateNameById is always passed back to release().
+      // from __preparedStmtOfDeleteClosedEquipmentIssue is always passed back to release().
       database.endTransaction();
-      __preparedStmtOfUpdateNameById.release(_stmt);
+      __preparedStmtOfDeleteClosedEquipmentIssue.release(_stmt);
     }
   }
 
@@ -1839,7 +1839,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
                 final Cursor _cursor = __db.query(_statement);
                 try {
                     // The result is a boxed Integer, so an empty cursor gives null rather than 0,
-                    // unlike countPending and countByStatus. Because count(*) is never null, a
+                    // unlike countPending and countOpenNonTankerStock. Because count(*) is never null, a
                     // real table yields a number. Listeners should still handle null.
                     final Integer _result;
                     // moveToFirst is false only if the cursor has no rows. In that case the null
@@ -1871,7 +1871,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
     }
 
     @Override
-    public int countByStatus(int equipmentId) {
+    public int countOpenNonTankerStock(int equipmentId) {
         // This counts open issues that are not for tanker stock for a single equipment. The
         // parameter is compared with equipmentId, not status. An unknown id gives 0.
         final String _sql = "select count(*) from dieselIssues where open and not forTankerStock and equipmentId = ?";
@@ -2811,10 +2811,10 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public void updateTitleById(final int personId, final String issuedOnAt) {
+  public void deleteClosedEmployeeIssue(final int personId, final String issuedOnAt) {
     // The shared statement is acquired before the transaction and handed back in finally. Later
     // callers reuse it even if the update throws.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTitleById.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteClosedEmployeeIssue.acquire();
     database.beginTransaction();
     try {
       _stmt.bindLong(1, personId);
@@ -2830,7 +2830,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      __preparedStmtOfUpdateTitleById.release(_stmt);
+      __preparedStmtOfDeleteClosedEmployeeIssue.release(_stmt);
     }
   }
 
@@ -3056,9 +3056,9 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
      * although it is the first parameter.
      */
     @Override
-    public void updateLocation(final int personId, final String faceImagePath, final double appAvailableRam,
+    public void updateEmployeeFaceImage(final int personId, final String faceImagePath, final double appAvailableRam,
             final double deviceTotalRam) {
-        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLocation.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateEmployeeFaceImage.acquire();
         __db.beginTransaction();
         try {
             int _argIndex = 1;
@@ -3078,7 +3078,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
-            __preparedStmtOfUpdateLocation.release(_stmt);
+            __preparedStmtOfUpdateEmployeeFaceImage.release(_stmt);
         }
     }
 
@@ -3504,8 +3504,8 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
     }
 
   @Override
-  public void updateCoordinates(int personId, String faceImagePath, double appAvailableRam, double deviceTotalRam) {
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateCoordinates.acquire();
+  public void updateContractorFaceImage(int personId, String faceImagePath, double appAvailableRam, double deviceTotalRam) {
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateContractorFaceImage.acquire();
     // The update runs inside a transaction. If executeUpdateDelete throws, the success flag is
     // never set, and endTransaction rolls the change back.
     this.__db.beginTransaction();
@@ -3535,7 +3535,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
 
       // Returns the shared statement in every case, including failure, so later calls can acquire
       // it again.
-      this.__preparedStmtOfUpdateCoordinates.release(_stmt);
+      this.__preparedStmtOfUpdateContractorFaceImage.release(_stmt);
     }
   }
 
@@ -4366,11 +4366,11 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
    * Counts open rows flagged forEmployee for one personId.
    */
   @Override
-  public int countByGroup(int id) {
+  public int countOpenEmployee(int personId) {
     final String _sql = "select count(*) from dieselIssues where open and forEmployee and personId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, id);
+    _statement.bindLong(_argIndex, personId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -4454,8 +4454,8 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
    * the wrong columns.
    */
   @Override
-  public void updateLocationFast(int equipmentId, String faceImagePath, double appAvailableRam, double deviceTotalRam) {
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLocationFast.acquire();
+  public void updateEquipmentFaceImage(int equipmentId, String faceImagePath, double appAvailableRam, double deviceTotalRam) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateEquipmentFaceImage.acquire();
     // The update runs inside a transaction. If binding or execution throws,
     // setTransactionSuccessful is skipped and endTransaction rolls the change back.
     __db.beginTransaction();
@@ -4479,7 +4479,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       // The transaction is ended before the shared statement is released, so the statement is only
       // handed out again once this write has finished.
       __db.endTransaction();
-      __preparedStmtOfUpdateLocationFast.release(_stmt);
+      __preparedStmtOfUpdateEquipmentFaceImage.release(_stmt);
     }
   }
 
@@ -4612,7 +4612,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
    * is compared against personId as it stands.
    */
   @Override
-  public int countByType(int personId) {
+  public int countOpenContractor(int personId) {
     final String _sql = "select count(*) from dieselIssues where open and forContractor and personId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -4637,9 +4637,9 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
    * then last. Callers must pass them in that order.
    */
   @Override
-  public void updateGeoBounds(int issueSlipId, double currentOdoReading, double currentFuelReading, double lastOdoReading, double lastFuelReading,
+  public void updateReadingsBySlip(int issueSlipId, double currentOdoReading, double currentFuelReading, double lastOdoReading, double lastFuelReading,
       String filesArrayStr, boolean fileUploaded) {
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateGeoBounds.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateReadingsBySlip.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -4671,7 +4671,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateGeoBounds.release(_stmt);
+      __preparedStmtOfUpdateReadingsBySlip.release(_stmt);
     }
   }
 
@@ -6134,7 +6134,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
    * Returns the number of dieselIssues rows with the given issueSlipId; zero matches give 0.
    */
   @Override
-  public int countByOwner(int issueSlipId) {
+  public int countBySlip(int issueSlipId) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) from dieselIssues where issueSlipId = ?", 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, issueSlipId);
@@ -6143,7 +6143,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       final int _result;
       // A count(*) query without GROUP BY returns exactly one row in SQLite, so the 0 branch is
       // only a fallback. With no matching rows the value read is 0 anyway. For example,
-      // countByOwner(7) gives the number of rows whose issueSlipId is 7.
+      // countBySlip(7) gives the number of rows whose issueSlipId is 7.
       if (_cursor.moveToFirst()) {
         _result = _cursor.getInt(0);
       } else {
@@ -6584,7 +6584,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public int countByPriority(int equipmentId) {
+  public int countOpenTankerStock(int equipmentId) {
     return countOpenTankerStockForEquipment(equipmentId);
   }
 

@@ -151,21 +151,21 @@ public interface RequestDao {
 
     LiveData<List<DieselIssue>> observeRequestsByStatus(String searchText);
 
-    int countByType(int personId);
+    int countOpenContractor(int personId);
 
-    int countByGroup(int personId);
+    int countOpenEmployee(int personId);
 
     int countUnsynced();
 
-    void updateNameById(int equipmentId, String issuedOnAt);
+    void deleteClosedEquipmentIssue(int equipmentId, String issuedOnAt);
 
     int countAll();
 
     int countTotal();
 
-    int countByOwner(int issueSlipId);
+    int countBySlip(int issueSlipId);
 
-    int countByStatus(int equipmentId);
+    int countOpenNonTankerStock(int equipmentId);
 
     int countPending();
 
@@ -185,8 +185,8 @@ public interface RequestDao {
     /**
      * The first parameter is the int personId and the second the String issuedOnAt; keep that order.
      */
-    void updateStatusById(int personId, String issuedOnAt);
-    void updateTitleById(int personId, String issuedOnAt);
+    void deleteClosedContractorIssue(int personId, String issuedOnAt);
+    void deleteClosedEmployeeIssue(int personId, String issuedOnAt);
     LiveData<List<DieselIssue>> observeRequestsSince(String searchText);
 
     LiveData<Integer> observeCountByStatus(String searchText);
@@ -215,23 +215,23 @@ public interface RequestDao {
 
     LiveData<List<DieselIssue>> observeAllCounts();
 
-    int countByPriority(int equipmentId);
+    int countOpenTankerStock(int equipmentId);
 
     /**
      * The four readings are all doubles, so a misplaced argument is not caught at
      * compile time.
      */
-    void updateGeoBounds(int issueSlipId, double currentOdoReading, double currentFuelReading, double lastOdoReading, double lastFuelReading, String filesArrayStr, boolean fileUploaded);
+    void updateReadingsBySlip(int issueSlipId, double currentOdoReading, double currentFuelReading, double lastOdoReading, double lastFuelReading, String filesArrayStr, boolean fileUploaded);
 
     /**
-     * updateCoordinates, updateLocation and updateLocationFast share one signature: id, faceImagePath,
+     * updateContractorFaceImage, updateEmployeeFaceImage and updateEquipmentFaceImage share one signature: id, faceImagePath,
      * then appAvailableRam before deviceTotalRam.
      */
-    void updateCoordinates(int personId, String faceImagePath, double appAvailableRam, double deviceTotalRam);
+    void updateContractorFaceImage(int personId, String faceImagePath, double appAvailableRam, double deviceTotalRam);
 
-    void updateLocation(int personId, String faceImagePath, double appAvailableRam, double deviceTotalRam);
+    void updateEmployeeFaceImage(int personId, String faceImagePath, double appAvailableRam, double deviceTotalRam);
 
-    void updateLocationFast(int equipmentId, String faceImagePath, double appAvailableRam, double deviceTotalRam);
+    void updateEquipmentFaceImage(int equipmentId, String faceImagePath, double appAvailableRam, double deviceTotalRam);
 
     LiveData<List<DieselIssue>> observeAllRequests();
 

@@ -218,17 +218,17 @@ public class IssueSlipSync extends BaseViewModel {
                                 String dateOn = item.optString("date_on");
                                 if (isForContractor) {
                                     AppHelper.getDatabase().getRequestDao()
-                                            .updateStatusById(issueTo, dateOn);
+                                            .deleteClosedContractorIssue(issueTo, dateOn);
                                     AppHelper.getDatabase().getIssueSlipDao()
                                             .updateStatusLabel(issueSlipId, issueTo, dateOn);
                                 } else if (isForEmployee) {
                                     AppHelper.getDatabase().getRequestDao()
-                                            .updateTitleById(issueTo, dateOn);
+                                            .deleteClosedEmployeeIssue(issueTo, dateOn);
                                     AppHelper.getDatabase().getIssueSlipDao()
                                             .updateStatusColor(issueSlipId, issueTo, dateOn);
                                 } else {
                                     AppHelper.getDatabase().getRequestDao()
-                                            .updateNameById(equipmentId, dateOn);
+                                            .deleteClosedEquipmentIssue(equipmentId, dateOn);
                                     AppHelper.getDatabase().getIssueSlipDao()
                                             .updateStatus(issueSlipId, equipmentId, dateOn);
                                 }

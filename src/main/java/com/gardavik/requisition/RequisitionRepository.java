@@ -370,14 +370,14 @@ public LiveData<Integer> getSyncedCount() {
      * Dispatch matches saveRequisition: contractor first, then employee, both by person id, and
      * otherwise by equipment id.
      */
-    public void updateRequisitionLocation(DieselIssue requisition, String address, double latitude, double longitude) {
+    public void updateFaceImage(DieselIssue requisition, String faceImagePath, double appAvailableRam, double deviceTotalRam) {
       AppHelper.runInBackground(() -> {
         if (requisition.isForContractor()) {
-          AppHelper.getDatabase().getRequestDao().updateCoordinates(requisition.getPersonId(), address, latitude, longitude);
+          AppHelper.getDatabase().getRequestDao().updateContractorFaceImage(requisition.getPersonId(), faceImagePath, appAvailableRam, deviceTotalRam);
         } else if (requisition.isForEmployee()) {
-          AppHelper.getDatabase().getRequestDao().updateLocation(requisition.getPersonId(), address, latitude, longitude);
+          AppHelper.getDatabase().getRequestDao().updateEmployeeFaceImage(requisition.getPersonId(), faceImagePath, appAvailableRam, deviceTotalRam);
         } else {
-          AppHelper.getDatabase().getRequestDao().updateLocationFast(requisition.getEquipmentId(), address, latitude, longitude);
+          AppHelper.getDatabase().getRequestDao().updateEquipmentFaceImage(requisition.getEquipmentId(), faceImagePath, appAvailableRam, deviceTotalRam);
         }
       });
     }

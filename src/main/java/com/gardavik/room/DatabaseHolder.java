@@ -145,9 +145,9 @@ public class DatabaseHolder {
     // Rewrites the matching stored issue field by field when one exists, otherwise stores the whole issue.
     private static void persistEntry(final DieselIssue dieselIssue) {
         // Contractor is checked first, so an issue flagged both contractor and employee takes only
-        // this path. Contractors are matched by personId through countByType.
+        // this path. Contractors are matched by personId through countOpenContractor.
         if (dieselIssue.isForContractor()) {
-            if (AppHelper.getDatabase().dieselDao().countByType(dieselIssue.getPersonId()) != 0) {
+            if (AppHelper.getDatabase().dieselDao().countOpenContractor(dieselIssue.getPersonId()) != 0) {
                 AppHelper.getDatabase().dieselDao().saveRequest(
                         dieselIssue.getCreatedOn(),
                         dieselIssue.getCreatedOnMillis(),
@@ -179,9 +179,9 @@ public class DatabaseHolder {
                 return;
             }
         } else if (dieselIssue.isForEmployee()) {
-            // Employees are matched by personId through countByGroup and rewritten with
+            // Employees are matched by personId through countOpenEmployee and rewritten with
             // replaceFullRequest.
-            if (AppHelper.getDatabase().dieselDao().countByGroup(dieselIssue.getPersonId()) != 0) {
+            if (AppHelper.getDatabase().dieselDao().countOpenEmployee(dieselIssue.getPersonId()) != 0) {
                 AppHelper.getDatabase().dieselDao().replaceFullRequest(
                         dieselIssue.getCreatedOn(),
                         dieselIssue.getCreatedOnMillis(),
@@ -214,9 +214,9 @@ public class DatabaseHolder {
             }
         } else {
             // Both counts are keyed by equipmentId. Only the one matching isForTankerStock decides
-            // below: countByPriority for tanker stock, countByStatus otherwise.
-            int tankerStockCount = AppHelper.getDatabase().dieselDao().countByPriority(dieselIssue.getEquipmentId());
-            int nonTankerStockCount = AppHelper.getDatabase().dieselDao().countByStatus(dieselIssue.getEquipmentId());
+            // below: countOpenTankerStock for tanker stock, countOpenNonTankerStock otherwise.
+            int tankerStockCount = AppHelper.getDatabase().dieselDao().countOpenTankerStock(dieselIssue.getEquipmentId());
+            int nonTankerStockCount = AppHelper.getDatabase().dieselDao().countOpenNonTankerStock(dieselIssue.getEquipmentId());
 
             // && binds tighter than ||, so this reads (tanker && tankerStockCount != 0) || (!tanker && nonTankerStockCount != 0).
             if ((dieselIssue.isForTankerStock() && tankerStockCount != 0) || !dieselIssue.isForTankerStock() && nonTankerStockCount != 0) {
@@ -284,10 +284,10 @@ public class DatabaseHolder {
             action = () -> {
                 // Closed issues are keyed by issueSlipId. If one already exists, only the
                 // readings, the files string and the upload flag are rewritten.
-                if (AppHelper.getDatabase().dieselDao().countByOwner(dieselIssue.getIssueSlipId()) == 0) {
+                if (AppHelper.getDatabase().dieselDao().countBySlip(dieselIssue.getIssueSlipId()) == 0) {
                     AppHelper.getDatabase().dieselDao().insertOne(dieselIssue);
                 } else {
-                    AppHelper.getDatabase().dieselDao().updateGeoBounds(
+                    AppHelper.getDatabase().dieselDao().updateReadingsBySlip(
                             dieselIssue.getIssueSlipId(),
                             dieselIssue.getCurrentOdoReading(),
                             dieselIssue.getCurrentFuelReading(),

@@ -108,7 +108,7 @@ public class DieselListAdapter extends QueryListAdapter {
     private void uploadWithoutFace() {
         try {
             double[] d = AppHelper.getMemoryInfoMb();
-            RequisitionRepository.getInstance().updateRequisitionLocation(
+            RequisitionRepository.getInstance().updateFaceImage(
                     getItem(selectedPosition), "", d[0], d[1]);
         } catch (Exception e) {
             e.printStackTrace();
@@ -123,7 +123,7 @@ public class DieselListAdapter extends QueryListAdapter {
     private void uploadFace(File faceFile) {
         try {
             double[] d = AppHelper.getMemoryInfoMb();
-            RequisitionRepository.getInstance().updateRequisitionLocation(
+            RequisitionRepository.getInstance().updateFaceImage(
                     getItem(selectedPosition), faceFile.getAbsolutePath(), d[0], d[1]);
         } catch (Exception e) {
             e.printStackTrace();

@@ -681,13 +681,13 @@ public class DieselIssueActivity extends FileCallbackActivity {
                     boolean isEmployee = obj.optInt("is_diesel_requisition_for_employee") == 1;
                     String requisitionDate = obj.optString("date_on");
                     if (isContractual) {
-                        AppHelper.getDatabase().requisitionDao().updateStatusById(employeeId, requisitionDate);
+                        AppHelper.getDatabase().requisitionDao().deleteClosedContractorIssue(employeeId, requisitionDate);
                         AppHelper.getDatabase().issueSlipFileDao().updateStatusLabel(serverId, employeeId, requisitionDate);
                     } else if (isEmployee) {
-                        AppHelper.getDatabase().requisitionDao().updateTitleById(employeeId, requisitionDate);
+                        AppHelper.getDatabase().requisitionDao().deleteClosedEmployeeIssue(employeeId, requisitionDate);
                         AppHelper.getDatabase().issueSlipFileDao().updateStatusColor(serverId, employeeId, requisitionDate);
                     } else {
-                        AppHelper.getDatabase().requisitionDao().updateNameById(equipId, requisitionDate);
+                        AppHelper.getDatabase().requisitionDao().deleteClosedEquipmentIssue(equipId, requisitionDate);
                         AppHelper.getDatabase().issueSlipFileDao().updateStatus(serverId, equipId, requisitionDate);
                     }
 
