@@ -13,7 +13,7 @@ import java.util.Set;
 /**
  * Room-style access to the dieselSyncFiles table behind the StatusDao interface. A row counts as
  * pending when fileUploaded is false and issueSlipId is not 0. The pending count, the pending list
- * and clearStatuses all use that same filter, so changing one and not the others makes them
+ * and deletePendingFiles all use that same filter, so changing one and not the others makes them
  * disagree.
  */
 public final class DieselSyncFileDaoImpl implements StatusDao {
@@ -168,7 +168,7 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
   }
 
   @Override
-  public List<DieselFile> getAllStatuses() {
+  public List<DieselFile> getAllFiles() {
     final String _sql = "select * from dieselSyncFiles";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = database.query(_statement);
@@ -263,8 +263,8 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
   }
 
   @Override
-  public LiveData<Integer> observeStatusCount() {
-    // This uses the same pending filter as getStatusList, so the count equals that list's size
+  public LiveData<Integer> observePendingFileCount() {
+    // This uses the same pending filter as getPendingFiles, so the count equals that list's size
     // when both read the same table state.
     final String _sql = "select count(*) from dieselSyncFiles where not fileUploaded and issueSlipId != 0";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
@@ -318,7 +318,7 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
   }
 
   @Override
-  public List<DieselFile> getStatusList() {
+  public List<DieselFile> getPendingFiles() {
     // Returns only pending rows, in no guaranteed order. Returns an empty list when none are
     // pending.
     final String _sql = "select * from dieselSyncFiles where not fileUploaded and issueSlipId != 0";
@@ -409,7 +409,7 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
   }
 
   @Override
-  public void setStatusEnabled(int issueSlipId, boolean fileUploaded) {
+  public void setFileUploaded(int issueSlipId, boolean fileUploaded) {
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateFileUploadedStatement.acquire();
     database.beginTransaction();
     try {
@@ -429,7 +429,7 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
   }
 
   @Override
-  public void deleteStatus(int issueSlipId) {
+  public void deleteFilesBySlip(int issueSlipId) {
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteBySlipStatement.acquire();
     database.beginTransaction();
     try {
@@ -443,7 +443,7 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
   }
 
   @Override
-  public int countStatusByType(int issueSlipId) {
+  public int countFilesBySlip(int issueSlipId) {
     final String _sql = "select count(*) from dieselSyncFiles where issueSlipId = ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, issueSlipId);
@@ -463,7 +463,7 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
   }
 
   @Override
-  public DieselFile getStatusByName(int personId, String issuedOnAt) {
+  public DieselFile findContractorFile(int personId, String issuedOnAt) {
     final String _sql = "select * from dieselSyncFiles where personId = ? and forContractor and issuedOnAt = ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindLong(1, personId);
@@ -562,7 +562,7 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
   }
 
   @Override
-  public void clearStatuses() {
+  public void deletePendingFiles() {
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteUnuploadedStatement.acquire();
     database.beginTransaction();
     try {
@@ -575,7 +575,7 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
   }
 
   @Override
-  public DieselFile getStatusByCode(int personId, String issuedOnAt) {
+  public DieselFile findEmployeeFile(int personId, String issuedOnAt) {
     final String _sql = "select * from dieselSyncFiles where personId = ? and forEmployee and issuedOnAt = ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindLong(1, personId);
@@ -670,7 +670,7 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
   }
 
   @Override
-  public void updateStatus(long slipId, int equipmentId, String issuedOnAt) {
+  public void setEquipmentSlip(long slipId, int equipmentId, String issuedOnAt) {
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateSlipByEquipmentStatement.acquire();
     database.beginTransaction();
     try {
@@ -692,7 +692,7 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
   }
 
   @Override
-  public long insertStatus(DieselFile file) {
+  public long insertFile(DieselFile file) {
     database.beginTransaction();
     try {
       final long _result = insertionAdapter.insertAndReturnId(file);
@@ -704,7 +704,7 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
   }
 
   @Override
-  public void updateStatusLabel(long slipId, int personId, String issuedOnAt) {
+  public void setContractorSlip(long slipId, int personId, String issuedOnAt) {
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateSlipByContractorStatement.acquire();
     database.beginTransaction();
     try {
@@ -724,7 +724,7 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
   }
 
   @Override
-  public void updateStatusColor(long slipId, int personId, String issuedOnAt) {
+  public void setEmployeeSlip(long slipId, int personId, String issuedOnAt) {
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateSlipByEmployeeStatement.acquire();
     database.beginTransaction();
     try {
@@ -744,7 +744,7 @@ public final class DieselSyncFileDaoImpl implements StatusDao {
   }
 
   @Override
-  public DieselFile findStatusByLabel(int equipmentId, String issuedOnAt) {
+  public DieselFile findEquipmentFile(int equipmentId, String issuedOnAt) {
     final String _sql = "select * from dieselSyncFiles where equipmentId = ? and issuedOnAt = ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindLong(1, equipmentId);

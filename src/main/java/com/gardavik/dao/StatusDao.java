@@ -7,35 +7,35 @@ import com.gardavik.model.DieselFile;
 import java.util.List;
 
 public interface StatusDao {
-    long insertStatus(DieselFile file);
+    long insertFile(DieselFile file);
 
-    List<DieselFile> getStatusList();
+    List<DieselFile> getPendingFiles();
 
-    DieselFile getStatusByCode(int personId, String issuedOnAt);
+    DieselFile findEmployeeFile(int personId, String issuedOnAt);
 
-    List<DieselFile> getAllStatuses();
+    List<DieselFile> getAllFiles();
 
-    DieselFile getStatusByName(int personId, String issuedOnAt);
+    DieselFile findContractorFile(int personId, String issuedOnAt);
 
-    void setStatusEnabled(int issueSlipId, boolean fileUploaded);
+    void setFileUploaded(int issueSlipId, boolean fileUploaded);
 
     /**
      * The three update methods share the order (long slipId, int equipmentId or personId, String issuedOnAt); ids here are long,
-     * as insertStatus returns, while lookups take int.
+     * as insertFile returns, while lookups take int.
      */
-    void updateStatus(long slipId, int equipmentId, String issuedOnAt);
+    void setEquipmentSlip(long slipId, int equipmentId, String issuedOnAt);
 
-    void updateStatusLabel(long slipId, int personId, String issuedOnAt);
+    void setContractorSlip(long slipId, int personId, String issuedOnAt);
 
-    void updateStatusColor(long slipId, int personId, String issuedOnAt);
+    void setEmployeeSlip(long slipId, int personId, String issuedOnAt);
 
-    DieselFile findStatusByLabel(int equipmentId, String issuedOnAt);
+    DieselFile findEquipmentFile(int equipmentId, String issuedOnAt);
 
-    void deleteStatus(int issueSlipId);
+    void deleteFilesBySlip(int issueSlipId);
 
-    void clearStatuses();
+    void deletePendingFiles();
 
-    int countStatusByType(int issueSlipId);
+    int countFilesBySlip(int issueSlipId);
 
-    LiveData<Integer> observeStatusCount();
+    LiveData<Integer> observePendingFileCount();
 }

@@ -76,10 +76,10 @@ public class IssueSlipSync extends BaseViewModel {
         uploading = true;
 
         List<DieselFile> filesEntities = AppHelper.getDatabase().getIssueSlipDao()
-                .getStatusList();
+                .getPendingFiles();
         if (filesEntities != null && filesEntities.size() > 0) {
             for (DieselFile filesEntity : filesEntities) {
-                AppHelper.getDatabase().getIssueSlipDao().setStatusEnabled(
+                AppHelper.getDatabase().getIssueSlipDao().setFileUploaded(
                         filesEntity.getIssueSlipId(), true);
                 uploadFiles(filesEntity);
             }
@@ -107,7 +107,7 @@ public class IssueSlipSync extends BaseViewModel {
      */
     private void uploadIssueSlip(DieselIssue requisition) {
         if (!requisition.isRejected()) {
-            long rowAdded = AppHelper.getDatabase().getIssueSlipDao().insertStatus(requisition.toBase());
+            long rowAdded = AppHelper.getDatabase().getIssueSlipDao().insertFile(requisition.toBase());
             LogUtils.logInfoRaw(TAG, String.format("uploadIssue: filesAdd: rowAdded=%s", rowAdded));
         }
         List<DieselIssue> requestEntities = new ArrayList<>();
@@ -144,13 +144,13 @@ public class IssueSlipSync extends BaseViewModel {
                     LogUtils.logErrorRaw(TAG, "syncFilesToServer.onErrorResponse: " + error.getLocalizedMessage());
                     AppHelper.runInBackground(() -> {
                         int rowCount = AppHelper.getDatabase().getIssueSlipDao()
-                                .countStatusByType(filesEntity.getIssueSlipId());
+                                .countFilesBySlip(filesEntity.getIssueSlipId());
                         if (rowCount == 0) {
                             AppHelper.getDatabase().getIssueSlipDao()
-                                    .insertStatus(filesEntity);
+                                    .insertFile(filesEntity);
                         } else {
                             AppHelper.getDatabase().getIssueSlipDao()
-                                    .setStatusEnabled(
+                                    .setFileUploaded(
                                             filesEntity.getIssueSlipId(), false);
                         }
                     });
@@ -160,7 +160,7 @@ public class IssueSlipSync extends BaseViewModel {
                     LogUtils.logInfoRaw(TAG, "syncFilesToServer.onResponse: " + response);
                     AppHelper.runInBackground(() -> {
                         AppHelper.getDatabase().getIssueSlipDao()
-                                .deleteStatus(filesEntity.getIssueSlipId());
+                                .deleteFilesBySlip(filesEntity.getIssueSlipId());
                         FileUtils.deleteFiles(files);
                         ThreadManager.getInstance().runOnMainThread(() -> RequisitionRepository.getInstance().syncFromServer());
                     });}, files, "http://services.example/Services/V1", 145, params);
@@ -220,17 +220,17 @@ public class IssueSlipSync extends BaseViewModel {
                                     AppHelper.getDatabase().getRequestDao()
                                             .deleteClosedContractorIssue(issueTo, dateOn);
                                     AppHelper.getDatabase().getIssueSlipDao()
-                                            .updateStatusLabel(issueSlipId, issueTo, dateOn);
+                                            .setContractorSlip(issueSlipId, issueTo, dateOn);
                                 } else if (isForEmployee) {
                                     AppHelper.getDatabase().getRequestDao()
                                             .deleteClosedEmployeeIssue(issueTo, dateOn);
                                     AppHelper.getDatabase().getIssueSlipDao()
-                                            .updateStatusColor(issueSlipId, issueTo, dateOn);
+                                            .setEmployeeSlip(issueSlipId, issueTo, dateOn);
                                 } else {
                                     AppHelper.getDatabase().getRequestDao()
                                             .deleteClosedEquipmentIssue(equipmentId, dateOn);
                                     AppHelper.getDatabase().getIssueSlipDao()
-                                            .updateStatus(issueSlipId, equipmentId, dateOn);
+                                            .setEquipmentSlip(issueSlipId, equipmentId, dateOn);
                                 }
                             }
                             ThreadManager.getInstance().runOnMainThread(() -> RequisitionRepository.getInstance().syncFromServer());

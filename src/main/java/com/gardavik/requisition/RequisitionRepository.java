@@ -137,9 +137,9 @@ public class RequisitionRepository extends BaseViewModel {
         // each branch an issue slip row is added only when none exists for that key and issue
         // date.
         if (requisition.isForContractor()) {
-            if (AppHelper.getDatabase().getIssueSlipDao().getStatusByName(
+            if (AppHelper.getDatabase().getIssueSlipDao().findContractorFile(
                     requisition.getPersonId(), requisition.getIssuedOnAt()) == null) {
-                AppHelper.getDatabase().getIssueSlipDao().insertStatus(issue.toBase());
+                AppHelper.getDatabase().getIssueSlipDao().insertFile(issue.toBase());
             }
             if (AppHelper.getDatabase().getRequestDao().getRequestById(requisition.getPersonId()) != null) {
                 AppHelper.getDatabase().getRequestDao().insertRequest(requisition.getPersonId(),
@@ -155,9 +155,9 @@ public class RequisitionRepository extends BaseViewModel {
                 scheduleRefresh();return;
             }
         } else if (requisition.isForEmployee()) {
-            if (AppHelper.getDatabase().getIssueSlipDao().getStatusByCode(
+            if (AppHelper.getDatabase().getIssueSlipDao().findEmployeeFile(
                     requisition.getPersonId(), requisition.getIssuedOnAt()) == null) {
-                AppHelper.getDatabase().getIssueSlipDao().insertStatus(issue.toBase());
+                AppHelper.getDatabase().getIssueSlipDao().insertFile(issue.toBase());
             }
             if (AppHelper.getDatabase().getRequestDao().getRequestByKey(requisition.getPersonId()) != null) {
                 AppHelper.getDatabase().getRequestDao().updateRequest(requisition.getPersonId(),
@@ -171,9 +171,9 @@ public class RequisitionRepository extends BaseViewModel {
                 scheduleRefresh();return;
             }
         } else {
-            if (AppHelper.getDatabase().getIssueSlipDao().findStatusByLabel(
+            if (AppHelper.getDatabase().getIssueSlipDao().findEquipmentFile(
                     requisition.getEquipmentId(), requisition.getIssuedOnAt()) == null) {
-                AppHelper.getDatabase().getIssueSlipDao().insertStatus(issue.toBase());
+                AppHelper.getDatabase().getIssueSlipDao().insertFile(issue.toBase());
             }
             if (AppHelper.getDatabase().getRequestDao().getRequestByIndex(requisition.getEquipmentId()) != null) {
                 AppHelper.getDatabase().getRequestDao().replaceRequest(requisition.getEquipmentId(),
@@ -467,7 +467,7 @@ public LiveData<Integer> getSyncedCount() {
   }
 
   public LiveData<Integer> getIssueCount() {
-    return AppHelper.getDatabase().getIssueSlipDao().observeStatusCount();
+    return AppHelper.getDatabase().getIssueSlipDao().observePendingFileCount();
   }
 
     public LiveData<Integer> getDraftRequisitionCount() {

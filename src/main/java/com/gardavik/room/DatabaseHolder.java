@@ -89,7 +89,7 @@ public class DatabaseHolder {
         database.tankerDao().clear();
         database.dieselDao().deleteAll();
         database.dieselDao().clearCache();
-        database.fileDao().clearStatuses();
+        database.fileDao().deletePendingFiles();
 
         if (actionListener != null) {
             actionListener.onAction();
@@ -123,7 +123,7 @@ public class DatabaseHolder {
             }.getType();
             jsonObject.put("tankers", new JSONArray(gson.toJson(tankers, tankerType)));
 
-            List<DieselFile> dieselFiles = database.fileDao().getAllStatuses();
+            List<DieselFile> dieselFiles = database.fileDao().getAllFiles();
             Type fileType = new com.google.gson.reflect.TypeToken<List<DieselFile>>() {
             }.getType();
             jsonObject.put("files", new JSONArray(gson.toJson(dieselFiles, fileType)));

@@ -613,9 +613,9 @@ public class DieselIssueActivity extends FileCallbackActivity {
                 // a row only once and otherwise just marks it unsynced.
                 AppHelper.runInBackground(() -> {
                     // keep the files queued for a later upload
-                    if (AppHelper.getDatabase().issueSlipFileDao().countStatusByType(requisition.getIssueSlipId()) == 0)
-                        AppHelper.getDatabase().issueSlipFileDao().insertStatus(requisition);
-                    else AppHelper.getDatabase().issueSlipFileDao().setStatusEnabled(requisition.getIssueSlipId(), false);
+                    if (AppHelper.getDatabase().issueSlipFileDao().countFilesBySlip(requisition.getIssueSlipId()) == 0)
+                        AppHelper.getDatabase().issueSlipFileDao().insertFile(requisition);
+                    else AppHelper.getDatabase().issueSlipFileDao().setFileUploaded(requisition.getIssueSlipId(), false);
                 });
             }, response -> {
                 LogUtils.logDebug(LOG_TAG, "syncFilesToServer.onResponse: " + response);
@@ -623,7 +623,7 @@ public class DieselIssueActivity extends FileCallbackActivity {
                 // queue row and local copies are removed, then requisitions are refreshed on the
                 // main thread.
                 AppHelper.runInBackground(() -> {
-                    AppHelper.getDatabase().issueSlipFileDao().deleteStatus(requisition.getIssueSlipId());
+                    AppHelper.getDatabase().issueSlipFileDao().deleteFilesBySlip(requisition.getIssueSlipId());
                     FileUtils.deleteFiles(uploadFiles);
                     ThreadManager.getInstance().runOnMainThread(() -> RequisitionRepository.getInstance().syncFromServer());
                 });
@@ -682,13 +682,13 @@ public class DieselIssueActivity extends FileCallbackActivity {
                     String requisitionDate = obj.optString("date_on");
                     if (isContractual) {
                         AppHelper.getDatabase().requisitionDao().deleteClosedContractorIssue(employeeId, requisitionDate);
-                        AppHelper.getDatabase().issueSlipFileDao().updateStatusLabel(serverId, employeeId, requisitionDate);
+                        AppHelper.getDatabase().issueSlipFileDao().setContractorSlip(serverId, employeeId, requisitionDate);
                     } else if (isEmployee) {
                         AppHelper.getDatabase().requisitionDao().deleteClosedEmployeeIssue(employeeId, requisitionDate);
-                        AppHelper.getDatabase().issueSlipFileDao().updateStatusColor(serverId, employeeId, requisitionDate);
+                        AppHelper.getDatabase().issueSlipFileDao().setEmployeeSlip(serverId, employeeId, requisitionDate);
                     } else {
                         AppHelper.getDatabase().requisitionDao().deleteClosedEquipmentIssue(equipId, requisitionDate);
-                        AppHelper.getDatabase().issueSlipFileDao().updateStatus(serverId, equipId, requisitionDate);
+                        AppHelper.getDatabase().issueSlipFileDao().setEquipmentSlip(serverId, equipId, requisitionDate);
                     }
 
                     DieselFile diesel = item.toBase();
