@@ -127,7 +127,7 @@ public class NotificationsTest extends AppTest {
         aged.setRequisitionId(90);
         aged.setRevision(90);
         aged.setUpdatedAt((int) (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - TimeUnit.DAYS.toSeconds(16)));
-        AppHelper.runInBackground(() -> db.settingsDao().update(aged)); // stored before it aged out
+        AppHelper.runInBackground(() -> db.notificationDao().update(aged)); // stored before it aged out
         waitFor(() -> storedIds(db).equals(Arrays.asList(90)));
 
         List<Integer> saved = new CopyOnWriteArrayList<>();

@@ -63,7 +63,7 @@ public class NotificationSyncTask extends AsyncTask<JSONArray, Void, Void> {
 
         currentTime = DateUtils.currentTimeSeconds();
         expiryTimeSeconds = currentTime - TimeUnit.MILLISECONDS.toSeconds(RETENTION_MILLIS);
-        database.settingsDao().deleteById(expiryTimeSeconds);
+        database.notificationDao().deleteById(expiryTimeSeconds);
     }
 
     private void parseDetails(JSONObject jobj, Requisition item) {
@@ -225,9 +225,9 @@ public class NotificationSyncTask extends AsyncTask<JSONArray, Void, Void> {
                 // AssetDao.insert runs the UPDATE and update the INSERT OR REPLACE: a pushed (1) or
                 // listed (2) notification is a new row, its details (3) rewrite the stored one.
                 if (syncType == 3) {
-                    database.settingsDao().insert(item);
+                    database.notificationDao().insert(item);
                 } else {
-                    database.settingsDao().update(item);
+                    database.notificationDao().update(item);
                 }
 
                 list.add(item);

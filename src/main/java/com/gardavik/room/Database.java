@@ -11,25 +11,21 @@ import com.gardavik.dao.RequestDao;
 import com.gardavik.dao.StatusDao;
 import com.gardavik.dao.SyncItemDao;
 
-/**
- * Accessor names do not match the DAO types they return; for example, dieselDao returns RequestDao
- * and expenseDao returns NotificationActionDao. Go by the return type.
- */
 public abstract class Database extends RoomDatabase {
 
     public abstract DieselIssueDao dieselDao();
 
-    public abstract StatusDao fileDao();
+    public abstract StatusDao dieselSyncFileDao();
 
-    public abstract SyncItemDao tankerDao();
+    public abstract SyncItemDao dieselTankerDao();
 
-    public abstract NotificationActionDao expenseDao();
+    public abstract NotificationActionDao notificationActionDao();
 
-    public abstract NotificationItemDao tripDao();
+    public abstract NotificationItemDao notificationItemDao();
 
-    public abstract AssetDao settingsDao();
+    public abstract AssetDao notificationDao();
 
-    public abstract Refreshable vehicleDao();
+    public abstract Refreshable stateDao();
 
     public DieselIssueDao getRequestDao() {
         return dieselDao();
@@ -40,18 +36,18 @@ public abstract class Database extends RoomDatabase {
     }
 
     public StatusDao getIssueSlipDao() {
-        return fileDao();
+        return dieselSyncFileDao();
     }
 
     public StatusDao issueSlipFileDao() {
-        return fileDao();
+        return dieselSyncFileDao();
     }
 
     public SyncItemDao getTankerDao() {
-        return tankerDao();
+        return dieselTankerDao();
     }
 
     public AssetDao getAssetDao() {
-        return settingsDao();
+        return notificationDao();
     }
 }

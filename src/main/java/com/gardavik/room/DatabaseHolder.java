@@ -75,10 +75,10 @@ public class DatabaseHolder {
      * refreshAll does the same three clears without the refresh.
      */
     private void insertDefaults() {
-        database.expenseDao().clearNotificationActions();
-        database.tripDao().clearNotificationItems();
-        database.settingsDao().deleteAll();
-        database.vehicleDao().refresh();
+        database.notificationActionDao().clearNotificationActions();
+        database.notificationItemDao().clearNotificationItems();
+        database.notificationDao().deleteAll();
+        database.stateDao().refresh();
     }
 
     /**
@@ -86,10 +86,10 @@ public class DatabaseHolder {
      * null. If any DAO call throws, the listener is not called.
      */
     private void syncAll(ActionListener actionListener) {
-        database.tankerDao().clear();
+        database.dieselTankerDao().clear();
         database.dieselDao().deleteAll();
         database.dieselDao().clearCache();
-        database.fileDao().deletePendingFiles();
+        database.dieselSyncFileDao().deletePendingFiles();
 
         if (actionListener != null) {
             actionListener.onAction();
@@ -97,9 +97,9 @@ public class DatabaseHolder {
     }
 
     private void refreshAll() {
-        database.expenseDao().clearNotificationActions();
-        database.tripDao().clearNotificationItems();
-        database.settingsDao().deleteAll();
+        database.notificationActionDao().clearNotificationActions();
+        database.notificationItemDao().clearNotificationItems();
+        database.notificationDao().deleteAll();
     }
 
     /**
@@ -118,12 +118,12 @@ public class DatabaseHolder {
             }.getType();
             jsonObject.put("diesels", new JSONArray(gson.toJson(diesels, dieselType)));
 
-            List<Tanker> tankers = database.tankerDao().getAll();
+            List<Tanker> tankers = database.dieselTankerDao().getAll();
             Type tankerType = new com.google.gson.reflect.TypeToken<List<Tanker>>() {
             }.getType();
             jsonObject.put("tankers", new JSONArray(gson.toJson(tankers, tankerType)));
 
-            List<DieselFile> dieselFiles = database.fileDao().getAllFiles();
+            List<DieselFile> dieselFiles = database.dieselSyncFileDao().getAllFiles();
             Type fileType = new com.google.gson.reflect.TypeToken<List<DieselFile>>() {
             }.getType();
             jsonObject.put("files", new JSONArray(gson.toJson(dieselFiles, fileType)));

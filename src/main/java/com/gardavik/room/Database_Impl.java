@@ -479,7 +479,7 @@ public final class Database_Impl extends Database {
   }
 
   @Override
-  public StatusDao fileDao() {
+  public StatusDao dieselSyncFileDao() {
     // Same lazy single-instance pattern as dieselDao.
     if (dieselSyncFileDao != null) {
       return dieselSyncFileDao;
@@ -494,7 +494,7 @@ public final class Database_Impl extends Database {
   }
 
   @Override
-  public SyncItemDao tankerDao() {
+  public SyncItemDao dieselTankerDao() {
     // Same lazy single-instance pattern as dieselDao.
     if (dieselTankerDao != null) {
       return dieselTankerDao;
@@ -509,7 +509,7 @@ public final class Database_Impl extends Database {
   }
 
   @Override
-  public NotificationActionDao expenseDao() {
+  public NotificationActionDao notificationActionDao() {
     // Same lazy single-instance pattern as dieselDao.
     if (notificationActionDao != null) {
       return notificationActionDao;
@@ -524,7 +524,7 @@ public final class Database_Impl extends Database {
   }
 
   @Override
-  public NotificationItemDao tripDao() {
+  public NotificationItemDao notificationItemDao() {
     // Same lazy single-instance pattern as dieselDao.
     if (notificationItemDao != null) {
       return notificationItemDao;
@@ -539,7 +539,7 @@ public final class Database_Impl extends Database {
   }
 
   @Override
-  public AssetDao settingsDao() {
+  public AssetDao notificationDao() {
     // Same lazy single-instance pattern as dieselDao.
     if (notificationDao != null) {
       return notificationDao;
@@ -554,7 +554,7 @@ public final class Database_Impl extends Database {
   }
 
   @Override
-  public Refreshable vehicleDao() {
+  public Refreshable stateDao() {
     // Same lazy single-instance pattern as dieselDao.
     if (stateDao != null) {
       return stateDao;

@@ -50,15 +50,15 @@ public class TankerStockTask extends AsyncTask<String, Void, Tanker> {
         // A missing diesel_stock is NaN, and NaN > 0 is false, so the timer is disabled just as
         // for zero stock.
         SessionTimer.setEnabled(tanker.getStock() > 0);
-        Tanker localTanker = database.tankerDao().getLatest();
+        Tanker localTanker = database.dieselTankerDao().getLatest();
         // When the stored tanker has the same id and requisitions exist, the local row is left
         // untouched, so only preferences get the new stock.
         if (localTanker == null ||
                 localTanker.getTankerId() != tanker.getTankerId() ||
                 database.dieselDao().countUnsynced() == 0) {
             // replace the stored tanker when it is missing, changed, or no requisitions are stored
-            database.tankerDao().clear();
-            database.tankerDao().insert(tanker);
+            database.dieselTankerDao().clear();
+            database.dieselTankerDao().insert(tanker);
         }
         return tanker;
     }
