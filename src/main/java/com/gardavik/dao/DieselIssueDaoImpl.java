@@ -62,7 +62,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
 
   private final SharedSQLiteStatement deleteSyncedClosedIssuesStatement;
 
-  private final androidx.room.SharedSQLiteStatement __preparedStmtOfInsertRequest;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateOpenContractorRequest;
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteClosedContractorIssue;
 
@@ -78,11 +78,11 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
      * Each of these three fields serves one write method. That method takes its statement from the
      * field and passes it back in its own finally block.
      */
-    private final SharedSQLiteStatement __preparedStmtOfUpdateRequest;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateOpenEmployeeRequest;
 
     private final SharedSQLiteStatement __preparedStmtOfUpdateEmployeeFaceImage;
 
-    private final SharedSQLiteStatement __preparedStmtOfInsertFullRequest;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateOpenEquipmentIssue;
 
   // Backs updateContractorFaceImage. It is acquired and released on each call so the compiled statement
   // can be reused.
@@ -93,15 +93,15 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
    * every acquire. Binding positions used with one of them must match the placeholder order of its
    * SQL.
    */
-  private final SharedSQLiteStatement __preparedStmtOfSaveRequest;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateOpenContractorIssue;
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateReadingsBySlip;
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateEquipmentFaceImage;
 
-  private final SharedSQLiteStatement __preparedStmtOfReplaceRequest;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateOpenEquipmentRequest;
 
-  private final SharedSQLiteStatement __preparedStmtOfReplaceFullRequest;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateOpenEmployeeIssue;
 
   public DieselIssueDaoImpl(RoomDatabase database) {
     this.database = database;
@@ -426,13 +426,13 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
     };
     // The methods below reach the statements above through these fields. Each field points at the
     // statement whose placeholders its method binds, for equipment, contractor or employee rows.
-    this.__preparedStmtOfInsertFullRequest = updateOpenEquipmentIssueStatement;
-    this.__preparedStmtOfSaveRequest = updateOpenContractorIssueStatement;
-    this.__preparedStmtOfReplaceFullRequest = updateOpenEmployeeIssueStatement;
+    this.__preparedStmtOfUpdateOpenEquipmentIssue = updateOpenEquipmentIssueStatement;
+    this.__preparedStmtOfUpdateOpenContractorIssue = updateOpenContractorIssueStatement;
+    this.__preparedStmtOfUpdateOpenEmployeeIssue = updateOpenEmployeeIssueStatement;
     this.__preparedStmtOfUpdateReadingsBySlip = updateReadingsBySlipStatement;
-    this.__preparedStmtOfReplaceRequest = updateOpenEquipmentRequestStatement;
-    this.__preparedStmtOfInsertRequest = updateOpenContractorRequestStatement;
-    this.__preparedStmtOfUpdateRequest = updateOpenEmployeeRequestStatement;
+    this.__preparedStmtOfUpdateOpenEquipmentRequest = updateOpenEquipmentRequestStatement;
+    this.__preparedStmtOfUpdateOpenContractorRequest = updateOpenContractorRequestStatement;
+    this.__preparedStmtOfUpdateOpenEmployeeRequest = updateOpenEmployeeRequestStatement;
     this.__preparedStmtOfUpdateEquipmentFaceImage = updateEquipmentFaceImageStatement;
     this.__preparedStmtOfUpdateContractorFaceImage = updateContractorFaceImageStatement;
     this.__preparedStmtOfUpdateEmployeeFaceImage = updateEmployeeFaceImageStatement;
@@ -545,7 +545,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
  * lookup and the setter call below.
  */
     @Override
-    public DieselIssue getRequestById(final int personId) {
+    public DieselIssue findOpenContractorIssue(final int personId) {
         // open and forContractor are integer columns used as booleans, so any nonzero value passes
         // the filter. There is no ORDER BY, so if one person has several matching rows, the one
         // returned is whichever SQLite yields first.
@@ -1146,18 +1146,18 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   /**
-   * Writes one set of issue values through __preparedStmtOfInsertRequest. issuedById is the first parameter but
+   * Writes one set of issue values through __preparedStmtOfUpdateOpenContractorRequest. issuedById is the first parameter but
    * is bound last.
    */
   @Override
-  public void insertRequest(final int issuedById, final String issuedByName,
+  public void updateOpenContractorRequest(final int issuedById, final String issuedByName,
       final long currentTimeMillis, final String registeredOn, final String nature,
       final double lastOdoReading, final double lastFuelReading, final double recoveredTank,
       final double issuedToday, final double remainingTank) {
-    // Bind positions follow the SQL behind __preparedStmtOfInsertRequest, not the parameter list. Positions 1
+    // Bind positions follow the SQL behind __preparedStmtOfUpdateOpenContractorRequest, not the parameter list. Positions 1
     // to 9 hold issuedByName through remainingTank, and position 10 holds issuedById. Reordering
     // the Java parameters needs no change here, but reordering the SQL placeholders does.
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfInsertRequest.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOpenContractorRequest.acquire();
     database.beginTransaction();
     try {
       int _argIndex = 1;
@@ -1201,11 +1201,11 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       _stmt.bindLong(_argIndex, issuedById);
       _stmt.executeUpdateDelete();
       // As in deleteClosedContractorIssue, database.setTransactionSuccessful() runs only after executeUpdateDelete() succeeds. The finally block
-      // always calls database.endTransaction() and then returns _stmt through __preparedStmtOfInsertRequest.release().
+      // always calls database.endTransaction() and then returns _stmt through __preparedStmtOfUpdateOpenContractorRequest.release().
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      __preparedStmtOfInsertRequest.release(_stmt);
+      __preparedStmtOfUpdateOpenContractorRequest.release(_stmt);
     }
   }
 
@@ -1905,7 +1905,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
  * back as true for any nonzero value.
  */
     @Override
-    public DieselIssue getRequestByIndex(final int types) {
+    public DieselIssue findOpenEquipmentIssue(final int types) {
         // Only rows whose open column is nonzero match. There is no ORDER BY, so if several open
         // rows share an equipmentId, which one comes back is not fixed.
         final String sql = "select * from dieselIssues where open and equipmentId = ?";
@@ -2967,7 +2967,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
      */
     @Override
     public int countSince(final int equipmentId, final long minuteInTime) {
-        // "not open" tests the 1/0 value that insertFullRequest writes for the open flag, so any
+        // "not open" tests the 1/0 value that updateOpenEquipmentIssue writes for the open flag, so any
         // non-zero value counts as open.
         final String _sql = "select count(*) from dieselIssues where not open and equipmentId = ? and issuedOnAtMillis = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -2998,11 +2998,11 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
      * put values in the wrong columns.
      */
     @Override
-    public void updateRequest(final int status, final String issuedOnAt, final long issuedOnAtMillis,
+    public void updateOpenEmployeeRequest(final int status, final String issuedOnAt, final long issuedOnAtMillis,
             final String assetCode, final String vehicleNo, final double issuedAtLatitude,
             final double issuedAtLongitude, final double quantityRequested,
             final double lastFuelReading, final double issuedQuantity) {
-        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRequest.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOpenEmployeeRequest.acquire();
         __db.beginTransaction();
         try {
             int _argIndex = 1;
@@ -3047,7 +3047,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
-            __preparedStmtOfUpdateRequest.release(_stmt);
+            __preparedStmtOfUpdateOpenEmployeeRequest.release(_stmt);
         }
     }
 
@@ -3089,7 +3089,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
      * the matching change here.
      */
     @Override
-    public void insertFullRequest(final String createdOn, final long createdOnMillis,
+    public void updateOpenEquipmentIssue(final String createdOn, final long createdOnMillis,
             final String registeredOn, final int siteId, final String siteName,
             final int departmentId, final String departmentName, final int hodId,
             final String hodName, final int preparedById, final String preparedByName,
@@ -3103,7 +3103,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
             final String vehicleDriverName, final double quantityRequested,
             final double lastOdoReading, final double lastFuelReading, final boolean forTankerStock,
             final boolean forContractor, final boolean forEmployee) {
-        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfInsertFullRequest.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOpenEquipmentIssue.acquire();
         __db.beginTransaction();
         try {
             int _argIndex = 1;
@@ -3279,7 +3279,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
-            __preparedStmtOfInsertFullRequest.release(_stmt);
+            __preparedStmtOfUpdateOpenEquipmentIssue.release(_stmt);
         }
     }
 
@@ -3439,7 +3439,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
                 _item.setQuantityRequested(_cursor.getDouble(_cursorIndexOfQuantityRequested));
                 _item.setLastOdoReading(_cursor.getDouble(_cursorIndexOfLastOdoReading));
                 _item.setLastFuelReading(_cursor.getDouble(_cursorIndexOfLastFuelReading));
-                // forTankerStock is read in column order here, although insertFullRequest binds it
+                // forTankerStock is read in column order here, although updateOpenEquipmentIssue binds it
                 // in its last slot.
                 _item.setForTankerStock(_cursor.getInt(_cursorIndexOfForTankerStock) != 0);
                 final boolean _tmpForContractor;
@@ -4274,7 +4274,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
         _item.setSerialNo(_cursor.getString(_cursorIndexOfSerialNo));
         _item.setMinRunning(_cursor.getDouble(_cursorIndexOfMinRunning));
         _item.setMaxRunning(_cursor.getDouble(_cursorIndexOfMaxRunning));
-        // gpsDeviceId is read as a long here, while saveRequest binds it from an int.
+        // gpsDeviceId is read as a long here, while updateOpenContractorIssue binds it from an int.
         _item.setGpsDeviceId(_cursor.getLong(_cursorIndexOfGpsDeviceId));
         _item.setAssetCode(_cursor.getString(_cursorIndexOfAssetCode));
         _item.setPersonDeptId(_cursor.getInt(_cursorIndexOfPersonDeptId));
@@ -4488,13 +4488,13 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
    * statement's SQL. Nullable strings become SQL NULL, and booleans become 1 or 0.
    */
   @Override
-  public void saveRequest(String createdOn, long createdOnMillis, String registeredOn, int siteId,
+  public void updateOpenContractorIssue(String createdOn, long createdOnMillis, String registeredOn, int siteId,
       String siteName, int departmentId, String departmentName, int hodId, String hodName,
       int preparedById, String preparedByName, int approvedById, String approvedByName,
       int supervisorId, String supervisorName, boolean approved, int status, boolean isOpen,
       boolean regularIssue, int equipmentId, int gpsDeviceId, String nature, int reasonId,
       double minRunning, double maxRunning, double currentOdoReading) {
-    final SupportSQLiteStatement _stmt = __preparedStmtOfSaveRequest.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOpenContractorIssue.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -4603,7 +4603,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfSaveRequest.release(_stmt);
+      __preparedStmtOfUpdateOpenContractorIssue.release(_stmt);
     }
   }
 
@@ -4756,7 +4756,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public DieselIssue getRequestByKey(int personId) {
+  public DieselIssue findOpenEmployeeIssue(int personId) {
     // Several open employee issues may exist for one person. With no ORDER BY, only the first row
     // the cursor returns is mapped, and which row that is is not fixed.
     final String _sql = "select * from dieselIssues where open and forEmployee and personId = ?";
@@ -5953,14 +5953,14 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
  * finally block.
  */
   /**
-   * Binds ten positional arguments into the statement from __preparedStmtOfReplaceRequest, in the
+   * Binds ten positional arguments into the statement from __preparedStmtOfUpdateOpenEquipmentRequest, in the
    * fixed order below, and runs it once.
    */
   @Override
-  public void replaceRequest(int id, String searchText, long slotId, String remarks,
+  public void updateOpenEquipmentRequest(int id, String searchText, long slotId, String remarks,
       String displayLabel, double x, double y, double issuedAtLatitude, double issuedAtLongitude,
       double issueDistanceToEquipment) {
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfReplaceRequest.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOpenEquipmentRequest.acquire();
     final RoomDatabase _db = __db;
     // The try opens only after this call, so if beginTransaction() throws, neither endTransaction() nor release() runs. Once inside
     // the try, the finally block runs both on every exit.
@@ -6011,20 +6011,20 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       // endTransaction() runs before the statement is handed back to release(), whether the try body finished or
       // threw.
       __db.endTransaction();
-      __preparedStmtOfReplaceRequest.release(_stmt);
+      __preparedStmtOfUpdateOpenEquipmentRequest.release(_stmt);
     }
   }
 
   @Override
-  public void replaceFullRequest(String version, long createdOn, String regNo, int code, String name,
+  public void updateOpenEmployeeIssue(String version, long createdOn, String regNo, int code, String name,
       int issuedQuantity, String issuedOnAt, int nature, String chassisNo, int engineNo,
       String serialNo, int minRunning, String maxRunning, int distanceCoveredString,
       String currentOdoReading, boolean currentFuelReading, int siteId, boolean displayId,
       boolean displayName, int databaseUniqueKey, int synced, String type, int slotId,
       double remarks, double displayLabel, double displayId2) {
-    // Like replaceRequest, the try begins only after beginTransaction(), and the finally runs endTransaction() before handing
+    // Like updateOpenEquipmentRequest, the try begins only after beginTransaction(), and the finally runs endTransaction() before handing
     // the statement back to release(). The 26 parameters fill 27 positions because synced appears twice.
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfReplaceFullRequest.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOpenEmployeeIssue.acquire();
     final RoomDatabase _db = __db;
     _db.beginTransaction();
     try {
@@ -6126,7 +6126,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfReplaceFullRequest.release(_stmt);
+      __preparedStmtOfUpdateOpenEmployeeIssue.release(_stmt);
     }
   }
 

@@ -11,7 +11,7 @@ public interface RequestDao {
 
     List<DieselIssue> loadAllRequests();
 
-    DieselIssue getRequestById(int id);
+    DieselIssue findOpenContractorIssue(int id);
 
     void insertOne(DieselIssue entity);
 
@@ -19,15 +19,15 @@ public interface RequestDao {
 
     /**
      * Five doubles follow in a row and a swap still compiles, so callers must keep this order;
-     * updateRequest and replaceRequest take the same list.
+     * updateOpenEmployeeRequest and updateOpenEquipmentRequest take the same list.
      */
-    void insertRequest(int personId, String createdOn, long createdOnMillis, String registeredOn, String faceImagePath, double appAvailableRam, double deviceTotalRam, double quantityRequested, double lastOdoReading, double lastFuelReading);
+    void updateOpenContractorRequest(int personId, String createdOn, long createdOnMillis, String registeredOn, String faceImagePath, double appAvailableRam, double deviceTotalRam, double quantityRequested, double lastOdoReading, double lastFuelReading);
 
     /**
      * All arguments are positional: each id precedes its name and latitude precedes longitude.
-     * Unlike saveRequest, this takes outQuants and location fields but no typeId or quantity.
+     * Unlike updateOpenContractorIssue, this takes outQuants and location fields but no typeId or quantity.
      */
-    void insertFullRequest(
+    void updateOpenEquipmentIssue(
             String status,
             long createdOnMillis,
             String createdBy,
@@ -71,14 +71,14 @@ public interface RequestDao {
             boolean offline
     );
 
-    void updateRequest(int personId, String createdOn, long createdOnMillis, String registeredOn, String faceImagePath, double appAvailableRam, double deviceTotalRam, double quantityRequested, double lastOdoReading, double lastFuelReading);
+    void updateOpenEmployeeRequest(int personId, String createdOn, long createdOnMillis, String registeredOn, String faceImagePath, double appAvailableRam, double deviceTotalRam, double quantityRequested, double lastOdoReading, double lastFuelReading);
 
-    void replaceRequest(int equipmentId, String createdOn, long createdOnMillis, String registeredOn, String faceImagePath, double appAvailableRam, double deviceTotalRam, double quantityRequested, double lastOdoReading, double lastFuelReading);
+    void updateOpenEquipmentRequest(int equipmentId, String createdOn, long createdOnMillis, String registeredOn, String faceImagePath, double appAvailableRam, double deviceTotalRam, double quantityRequested, double lastOdoReading, double lastFuelReading);
 
     /**
-     * saveRequest and replaceFullRequest take the same parameters in the same order.
+     * updateOpenContractorIssue and updateOpenEmployeeIssue take the same parameters in the same order.
      */
-    void saveRequest(
+    void updateOpenContractorIssue(
             String status,
             long createdOnMillis,
             String createdBy,
@@ -107,7 +107,7 @@ public interface RequestDao {
             double finalPayment
     );
 
-    void replaceFullRequest(
+    void updateOpenEmployeeIssue(
             String status,
             long createdOnMillis,
             String createdBy,
@@ -207,9 +207,9 @@ public interface RequestDao {
 
     LiveData<List<DieselIssue>> observeRequestsByName(String name);
 
-    DieselIssue getRequestByKey(int personId);
+    DieselIssue findOpenEmployeeIssue(int personId);
 
-    DieselIssue getRequestByIndex(int equipmentId);
+    DieselIssue findOpenEquipmentIssue(int equipmentId);
 
     int countDeleted();
 

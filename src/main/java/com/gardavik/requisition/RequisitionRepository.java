@@ -141,8 +141,8 @@ public class RequisitionRepository extends BaseViewModel {
                     requisition.getPersonId(), requisition.getIssuedOnAt()) == null) {
                 AppHelper.getDatabase().getIssueSlipDao().insertFile(issue.toBase());
             }
-            if (AppHelper.getDatabase().getRequestDao().getRequestById(requisition.getPersonId()) != null) {
-                AppHelper.getDatabase().getRequestDao().insertRequest(requisition.getPersonId(),
+            if (AppHelper.getDatabase().getRequestDao().findOpenContractorIssue(requisition.getPersonId()) != null) {
+                AppHelper.getDatabase().getRequestDao().updateOpenContractorRequest(requisition.getPersonId(),
                         requisition.getIssuedOnAt(),
                         requisition.getIssuedOnAtMillis(),
                         requisition.getRegisteredOn(),
@@ -159,8 +159,8 @@ public class RequisitionRepository extends BaseViewModel {
                     requisition.getPersonId(), requisition.getIssuedOnAt()) == null) {
                 AppHelper.getDatabase().getIssueSlipDao().insertFile(issue.toBase());
             }
-            if (AppHelper.getDatabase().getRequestDao().getRequestByKey(requisition.getPersonId()) != null) {
-                AppHelper.getDatabase().getRequestDao().updateRequest(requisition.getPersonId(),
+            if (AppHelper.getDatabase().getRequestDao().findOpenEmployeeIssue(requisition.getPersonId()) != null) {
+                AppHelper.getDatabase().getRequestDao().updateOpenEmployeeRequest(requisition.getPersonId(),
                         requisition.getIssuedOnAt(),
                         requisition.getIssuedOnAtMillis(),
                         requisition.getRegisteredOn(),
@@ -175,8 +175,8 @@ public class RequisitionRepository extends BaseViewModel {
                     requisition.getEquipmentId(), requisition.getIssuedOnAt()) == null) {
                 AppHelper.getDatabase().getIssueSlipDao().insertFile(issue.toBase());
             }
-            if (AppHelper.getDatabase().getRequestDao().getRequestByIndex(requisition.getEquipmentId()) != null) {
-                AppHelper.getDatabase().getRequestDao().replaceRequest(requisition.getEquipmentId(),
+            if (AppHelper.getDatabase().getRequestDao().findOpenEquipmentIssue(requisition.getEquipmentId()) != null) {
+                AppHelper.getDatabase().getRequestDao().updateOpenEquipmentRequest(requisition.getEquipmentId(),
                         requisition.getIssuedOnAt(),
                         requisition.getIssuedOnAtMillis(),
                         requisition.getRegisteredOn(),

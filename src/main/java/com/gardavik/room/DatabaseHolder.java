@@ -148,7 +148,7 @@ public class DatabaseHolder {
         // this path. Contractors are matched by personId through countOpenContractor.
         if (dieselIssue.isForContractor()) {
             if (AppHelper.getDatabase().dieselDao().countOpenContractor(dieselIssue.getPersonId()) != 0) {
-                AppHelper.getDatabase().dieselDao().saveRequest(
+                AppHelper.getDatabase().dieselDao().updateOpenContractorIssue(
                         dieselIssue.getCreatedOn(),
                         dieselIssue.getCreatedOnMillis(),
                         dieselIssue.getRegisteredOn(),
@@ -180,9 +180,9 @@ public class DatabaseHolder {
             }
         } else if (dieselIssue.isForEmployee()) {
             // Employees are matched by personId through countOpenEmployee and rewritten with
-            // replaceFullRequest.
+            // updateOpenEmployeeIssue.
             if (AppHelper.getDatabase().dieselDao().countOpenEmployee(dieselIssue.getPersonId()) != 0) {
-                AppHelper.getDatabase().dieselDao().replaceFullRequest(
+                AppHelper.getDatabase().dieselDao().updateOpenEmployeeIssue(
                         dieselIssue.getCreatedOn(),
                         dieselIssue.getCreatedOnMillis(),
                         dieselIssue.getRegisteredOn(),
@@ -222,7 +222,7 @@ public class DatabaseHolder {
             if ((dieselIssue.isForTankerStock() && tankerStockCount != 0) || !dieselIssue.isForTankerStock() && nonTankerStockCount != 0) {
                 // Only this branch passes equipment, vehicle and the three kind flags; the person
                 // branches pass none of them.
-                AppHelper.getDatabase().dieselDao().insertFullRequest(
+                AppHelper.getDatabase().dieselDao().updateOpenEquipmentIssue(
                         dieselIssue.getCreatedOn(),
                         dieselIssue.getCreatedOnMillis(),
                         dieselIssue.getRegisteredOn(),
