@@ -16,15 +16,15 @@ public interface AssetDao {
 
     void deleteAll();
 
-    void deleteById(long assetId);
+    void deleteOlderThan(long timeInMillis);
 
     LiveData<Integer> observeCount();
 
     LiveData<List<Requisition>> observeAll();
 
-    LiveData<Requisition> observeById(final int assetId);
+    LiveData<Requisition> observeById(final int notificationId);
 
-    LiveData<List<StatusRecord>> observeSummaries(final int status);
+    LiveData<List<StatusRecord>> observeSummaries(final int pushNumber);
 
     void update(Requisition asset);
 

@@ -130,7 +130,7 @@ public final class DieselTankerDaoImpl implements SyncItemDao {
 
     // Tanker id of the most recently updated row, or 0 when the table is empty.
     @Override
-    public int count() {
+    public int getLatestTankerId() {
         // When several rows share the latest updateTimestamp, limit 1 keeps one of them with no
         // defined tie-break.
         final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select tankerId from dieselTanker where updateTimestamp = (select max(updateTimestamp) from dieselTanker) limit 1", 0);
@@ -239,7 +239,7 @@ public final class DieselTankerDaoImpl implements SyncItemDao {
     }
 
     @Override
-    public void updateLocation(long tankerId, double stock) {
+    public void updateStock(long tankerId, double stock) {
         // Parameter 1 is stock and parameter 2 is tankerId, matching the two placeholders in
         // updateStockStatement's SQL in that order.
         final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateStockStatement.acquire();

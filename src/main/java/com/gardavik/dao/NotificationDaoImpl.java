@@ -235,7 +235,7 @@ public final class NotificationDaoImpl implements AssetDao {
     }
 
     @Override
-    public void deleteById(final long timeInMillis) {
+    public void deleteOlderThan(final long timeInMillis) {
         final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteOlderStatement.acquire();
         database.beginTransaction();
         try {

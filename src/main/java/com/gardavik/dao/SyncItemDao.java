@@ -11,9 +11,9 @@ import java.util.List;
  */
 public interface SyncItemDao {
 
-    int count();
+    int getLatestTankerId();
 
-    void updateLocation(long autoId, double tankerValue);
+    void updateStock(long tankerId, double stock);
 
     LiveData<List<Tanker>> observeAll();
 

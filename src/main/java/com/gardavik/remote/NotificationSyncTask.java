@@ -63,7 +63,7 @@ public class NotificationSyncTask extends AsyncTask<JSONArray, Void, Void> {
 
         currentTime = DateUtils.currentTimeSeconds();
         expiryTimeSeconds = currentTime - TimeUnit.MILLISECONDS.toSeconds(RETENTION_MILLIS);
-        database.notificationDao().deleteById(expiryTimeSeconds);
+        database.notificationDao().deleteOlderThan(expiryTimeSeconds);
     }
 
     private void parseDetails(JSONObject jobj, Requisition item) {

@@ -384,7 +384,7 @@ public LiveData<Integer> getSyncedCount() {
 
     public void updateTankerLevel(int tankerId, double stock) {
       AppHelper.runInBackground(() -> {
-        AppHelper.getDatabase().getTankerDao().updateLocation(tankerId, stock);
+        AppHelper.getDatabase().getTankerDao().updateStock(tankerId, stock);
       });
     }
 

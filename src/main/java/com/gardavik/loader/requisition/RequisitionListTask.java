@@ -163,7 +163,7 @@ public class RequisitionListTask extends AsyncTask<String, Void, List<DieselIssu
         List<DieselIssue> issues = new ArrayList<>();
         try {
             // Read before parsing because every entry is compared against this tanker pk.
-            int tankerEqPk = database.dieselTankerDao().count();
+            int tankerEqPk = database.dieselTankerDao().getLatestTankerId();
             JSONArray array = new JSONArray(data[0]);
             for (int i = 0; i < array.length(); i++) {
                 DieselIssue issue = parseRequisition(array.optJSONObject(i), tankerEqPk);
