@@ -3540,7 +3540,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public LiveData<Integer> observeTotal() {
+  public LiveData<Integer> observeClosedUnsyncedCount() {
     // Counts rows where both open and synced are zero. A row with NULL in either column is not
     // counted, because NOT NULL yields NULL and the WHERE clause drops it.
     final String sql = "select count(*) from dieselIssues where not open and not synced";
@@ -3643,7 +3643,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       @Override
       protected List<DieselIssue> compute() {
         if (_observer == null) {
-          // Registered once and held weakly, as in observeTotal. Each invalidation reruns the
+          // Registered once and held weakly, as in observeClosedUnsyncedCount. Each invalidation reruns the
           // search with the name bound when this method was called.
           _observer = new InvalidationTracker.Observer("dieselIssues") {
 
@@ -4122,7 +4122,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
 
       @Override
       protected void finalize() {
-        // Same pooled release as in observeTotal, tied to finalization of this object.
+        // Same pooled release as in observeClosedUnsyncedCount, tied to finalization of this object.
         _statement.release();
       }
     }.getLiveData();
@@ -4391,7 +4391,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
    * Counts every row in the table, with no filter, and recomputes whenever dieselIssues changes.
    */
   @Override
-  public LiveData<Integer> observeUnreadCount() {
+  public LiveData<Integer> observeTotalCount() {
     final String _sql = "select count(*) from dieselIssues";
     // This one statement is reused by every recompute. For that reason compute closes only the
     // cursor, and the statement is released in finalize.
@@ -6158,7 +6158,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
 
   // Closed issues made for tanker stock, newest first; recomputed whenever the table changes.
   @Override
-  public LiveData<List<DieselIssue>> observeAllCounts() {
+  public LiveData<List<DieselIssue>> observeClosedTankerStockIssues() {
     // A row passes when open is 0 and forTankerStock is nonzero, which matches the != 0 reading
     // below. Rows are sorted on the value read with getLong for issuedOnAtMillis, not on the
     // issuedOnAt text.
@@ -6579,7 +6579,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public int countDeleted() {
+  public int getLastAutoGenerateId() {
     return getMaxAutoGenerateId();
   }
 

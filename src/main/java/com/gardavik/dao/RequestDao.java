@@ -195,13 +195,13 @@ public interface RequestDao {
 
     LiveData<Integer> observeCount();
 
-    LiveData<Integer> observeUnreadCount();
+    LiveData<Integer> observeTotalCount();
 
     LiveData<Integer> observeCountByUser(String searchText);
 
     LiveData<Integer> observeActiveCount();
 
-    LiveData<Integer> observeTotal();
+    LiveData<Integer> observeClosedUnsyncedCount();
 
     LiveData<Integer> observeCountByName(String searchText);
 
@@ -211,9 +211,9 @@ public interface RequestDao {
 
     DieselIssue findOpenEquipmentIssue(int equipmentId);
 
-    int countDeleted();
+    int getLastAutoGenerateId();
 
-    LiveData<List<DieselIssue>> observeAllCounts();
+    LiveData<List<DieselIssue>> observeClosedTankerStockIssues();
 
     int countOpenTankerStock(int equipmentId);
 

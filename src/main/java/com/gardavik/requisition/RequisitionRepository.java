@@ -125,10 +125,10 @@ public class RequisitionRepository extends BaseViewModel {
 
     // Stores a local copy of the issue, queues its files and updates or inserts the matching request.
     private void saveRequisition(DieselIssue requisition) {
-        // The clone gets row id countDeleted() + 1, so a count of 7 gives id 8. It is stored
+        // The clone gets row id getLastAutoGenerateId() + 1, so a highest id of 7 gives id 8. It is stored
         // closed and unsynced before any matching by kind.
         DieselIssue issue = requisition.clone();
-        int rowId = AppHelper.getDatabase().getRequestDao().countDeleted();
+        int rowId = AppHelper.getDatabase().getRequestDao().getLastAutoGenerateId();
         issue.setAutoGenerateId(rowId + 1);
         issue.setOpen(false);
         issue.setSynced(false);
@@ -316,7 +316,7 @@ public LiveData<Integer> getSyncedCount() {
     }
 
     public LiveData<List<DieselIssue>> getRejectedRequisitions() {
-        return AppHelper.getDatabase().getRequestDao().observeAllCounts();
+        return AppHelper.getDatabase().getRequestDao().observeClosedTankerStockIssues();
     }
 
     public LiveData<List<DieselIssue>> getRejectedRequisitionsForSite(String id) {
@@ -463,7 +463,7 @@ public LiveData<Integer> getSyncedCount() {
     }
 
   public LiveData<Integer> getCountForAll() {
-    return AppHelper.getDatabase().getRequestDao().observeTotal();
+    return AppHelper.getDatabase().getRequestDao().observeClosedUnsyncedCount();
   }
 
   public LiveData<Integer> getIssueCount() {
@@ -471,7 +471,7 @@ public LiveData<Integer> getSyncedCount() {
   }
 
     public LiveData<Integer> getDraftRequisitionCount() {
-        return AppHelper.getDatabase().getRequestDao().observeUnreadCount();
+        return AppHelper.getDatabase().getRequestDao().observeTotalCount();
     }
 
 
