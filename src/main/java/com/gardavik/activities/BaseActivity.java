@@ -165,8 +165,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void setHidden(boolean hidden) {
-        onNetworkChanged(hidden);
+    public void onNetworkStateChanged(boolean networkAvailable) {
+        onNetworkChanged(networkAvailable);
     }
 
     public void onNetworkChanged(boolean isActive) {

@@ -131,8 +131,8 @@ public abstract class BaseActivity2 extends AppCompatActivity
      * Only logs. initViews passes the current network availability here.
      */
     @Override
-    public void setHidden(boolean state) {
-        Log.i(TAG, "onNetworkBroadcast: " + state);
+    public void onNetworkStateChanged(boolean networkAvailable) {
+        Log.i(TAG, "onNetworkBroadcast: " + networkAvailable);
     }
 
 
@@ -184,7 +184,7 @@ public abstract class BaseActivity2 extends AppCompatActivity
         onExtraSetup();
         onViewsReady();
         onPostInit();
-        setHidden(ErrorMessages.isNetworkAvailable(this));
+        onNetworkStateChanged(ErrorMessages.isNetworkAvailable(this));
         setActive(ErrorMessages.isConnected(this));
     }
 

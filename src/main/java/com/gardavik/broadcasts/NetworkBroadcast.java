@@ -9,7 +9,7 @@ import com.gardavik.util.ErrorMessages;
 
 /**
  * Registered for connectivity changes; passes whether a network is now available to
- * setHidden.
+ * onNetworkStateChanged.
  */
 public class NetworkBroadcast extends BroadcastReceiver {
 
@@ -21,6 +21,6 @@ public class NetworkBroadcast extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        listener.setHidden(ErrorMessages.isNetworkAvailable(context));
+        listener.onNetworkStateChanged(ErrorMessages.isNetworkAvailable(context));
     }
 }

@@ -4,5 +4,5 @@ package com.gardavik.callback;
  * Single abstract method, so it can be supplied as a lambda.
  */
 public interface Hideable {
-    void setHidden(boolean networkAvailable);
+    void onNetworkStateChanged(boolean networkAvailable);
 }

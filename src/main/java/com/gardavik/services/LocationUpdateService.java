@@ -56,7 +56,7 @@ public class LocationUpdateService extends Service implements LifecycleOwner, Hi
   private LocationRequest locationRequest;
   private LocationCallback locationCallback;
   private Location lastLocation;
-  private boolean isSharing = false;
+  private boolean isNetworkAvailable = false;
   private LifecycleRegistry lifecycleRegistry;
   private NetworkBroadcast networkReceiver;
   private LocationStateReceiver providerReceiver;
@@ -118,7 +118,7 @@ public class LocationUpdateService extends Service implements LifecycleOwner, Hi
 
   /**
    * Requires lastLocation to be non-null; onLocationChanged assigns it first. The fix is sent to
-   * the tracker only while isSharing is set.
+   * the tracker only while isNetworkAvailable is set.
    */
   private void broadcastLocation() {
     Log.i(TAG, "updateLocation: " + lastLocation.toString());
@@ -127,7 +127,7 @@ public class LocationUpdateService extends Service implements LifecycleOwner, Hi
     intent.putExtra("LATITUDE", lastLocation.getLatitude());
     intent.putExtra("LONGITUDE", lastLocation.getLongitude());
     sendBroadcast(intent);
-    if (isSharing) {
+    if (isNetworkAvailable) {
       DeviceTracker.getInstance().sendLocation(lastLocation);
     }
   }
@@ -149,8 +149,8 @@ public class LocationUpdateService extends Service implements LifecycleOwner, Hi
   }
 
   @Override
-  public void setHidden(boolean isHidden) {
-    isSharing = isHidden;
+  public void onNetworkStateChanged(boolean networkAvailable) {
+    isNetworkAvailable = networkAvailable;
   }
 
   @Override
