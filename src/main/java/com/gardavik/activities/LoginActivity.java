@@ -91,14 +91,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // not sent.
                     loginViewModel.login(this.usernameField.getText().toString().trim(), this.passwordField.getText().toString().trim(), new FlagsListener() {
                         @Override
-                        public void onFlags(boolean state, boolean flag) {
+                        public void onLoginSuccess(boolean hasDetails, boolean success) {
                             LogUtils.logInfoRaw(TAG, "onLoginSuccess: ");
                             setFormEnabled(true);
                             Intent intent;
-                            // When state is true the user goes to site selection, marked as coming
+                            // When hasDetails is true the user goes to site selection, marked as coming
                             // from login. Otherwise the fresh-login pref is set and clearDatabase(null)
                             // runs before HomeActivity opens.
-                            if (state) {
+                            if (hasDetails) {
                                 intent = new Intent(LoginActivity.this, SitesActivity.class);
                                 intent.putExtra(SitesActivity.EXTRA_FROM_LOGIN, true);
                             } else {
@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
 
                         @Override
-                        public void onText(String message) {
+                        public void onLoginFailed(String message) {
                             LogUtils.logInfoRaw(TAG, "onLoginFailed: ");
                             setFormEnabled(true);
                             DialogHelper.showSorryMessage(LoginActivity.this, message);

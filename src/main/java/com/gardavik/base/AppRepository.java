@@ -369,12 +369,12 @@ public class AppRepository extends BaseViewModel {
                         new Detail(PrefsStore.getUserModel(AppHelper.getContext()));
                         if (!isChanged) {
                             DeviceTokenRegistrar.fetchAndRegisterToken(AppHelper.getContext(), (tokenSent, message) -> {
-                                if (listener != null) listener.onFlags(userModel.hasDetails(), tokenSent);
+                                if (listener != null) listener.onLoginSuccess(userModel.hasDetails(), tokenSent);
                             });
                             saveLoginSession(userModel.hasDetails() ? 1 : 2, input, pass, userModel);
                         } else {
                             saveLoginSession(userModel.hasDetails() ? 1 : 2, input, pass, userModel);
-                            if (listener != null) listener.onFlags(userModel.hasDetails(), success);
+                            if (listener != null) listener.onLoginSuccess(userModel.hasDetails(), success);
                         }
                     }).execute(response.optJSONObject("result_data").toString());
                 } else {
@@ -382,14 +382,14 @@ public class AppRepository extends BaseViewModel {
                         AppHelper.onUserBlocked();
                     }
 
-                    if (listener != null) listener.onText(ErrorMessages.extractErrorMessage(response));
+                    if (listener != null) listener.onLoginFailed(ErrorMessages.extractErrorMessage(response));
                 }
             }
 
             @Override
             public void onError(VolleyError error) {
                 if (listener != null)
-                    listener.onText(ErrorMessages.resolveErrorMessage(AppHelper.getContext(), error, false));
+                    listener.onLoginFailed(ErrorMessages.resolveErrorMessage(AppHelper.getContext(), error, false));
             }
         }, false);
     }

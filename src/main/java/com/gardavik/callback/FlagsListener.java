@@ -4,6 +4,6 @@ package com.gardavik.callback;
  * Two abstract methods, so it cannot be implemented by a lambda.
  */
 public interface FlagsListener {
-    void onFlags(boolean hasDetails, boolean success);
-    void onText(String message);
+    void onLoginSuccess(boolean hasDetails, boolean success);
+    void onLoginFailed(String message);
 }
