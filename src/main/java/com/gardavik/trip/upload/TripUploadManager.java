@@ -95,7 +95,7 @@ public class TripUploadManager extends BaseViewModel {
         return request;
     }
 
-    public void setListener(PoItemModel selectedItem) {
+    public void setSelectedItem(PoItemModel selectedItem) {
         this.selectedItem = selectedItem;
     }
 
@@ -171,7 +171,7 @@ public class TripUploadManager extends BaseViewModel {
     }
 
 
-    public PoItemModel getListener() {
+    public PoItemModel getSelectedItem() {
         return selectedItem;
     }
 }

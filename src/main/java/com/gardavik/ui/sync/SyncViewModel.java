@@ -40,7 +40,7 @@ public class SyncViewModel extends ViewModel {
     }
 
     public PoItemModel getPoItem() {
-        return repository.getListener();
+        return repository.getSelectedItem();
     }
 
     public PoViewModel getPo() {

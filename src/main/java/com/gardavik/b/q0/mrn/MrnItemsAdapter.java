@@ -130,7 +130,7 @@ public class MrnItemsAdapter extends RecyclerView.Adapter<MrnItemsAdapter.MrnIte
         private void onAddTripClick(View view) {
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Hand the clicked item to the shared manager
-            TripUploadManager.getInstance().setListener(items.get(getAdapterPosition()));
+            TripUploadManager.getInstance().setSelectedItem(items.get(getAdapterPosition()));
 
             // Launch Add MRN Trip screen
             Intent intent = new Intent(context, AddMrnTripActivity.class);
@@ -144,7 +144,7 @@ public class MrnItemsAdapter extends RecyclerView.Adapter<MrnItemsAdapter.MrnIte
         private void onAddMrnClick(View view) {
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Hand the clicked item to the shared manager
-            TripUploadManager.getInstance().setListener(items.get(getAdapterPosition()));
+            TripUploadManager.getInstance().setSelectedItem(items.get(getAdapterPosition()));
             // Start the MRN Activity
             Intent intent = new Intent(context, AddMrnActivity.class);
             ((Activity) context).startActivity(intent);
