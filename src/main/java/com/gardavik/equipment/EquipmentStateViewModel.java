@@ -105,7 +105,7 @@ public class EquipmentStateViewModel extends BaseViewModel {
         return equipment.isPlant();
     }
 
-    public void setStateFilter(Equipment equipment) {
+    public void setEquipment(Equipment equipment) {
         this.equipment = equipment;
     }
 
@@ -204,7 +204,7 @@ public class EquipmentStateViewModel extends BaseViewModel {
     }
 
 
-    public Equipment getStateFilter() {
+    public Equipment getEquipment() {
         return equipment;
     }
 }

@@ -93,7 +93,7 @@ public class MachineListFragment extends FilterBaseFragment implements SwipeRefr
                 // Skips the launch while a result is still pending, so a repeated selection cannot
                 // open the details screen twice.
                 if (!isAwaitingResult()) {
-                    EquipmentStateViewModel.getInstance().setStateFilter(details);
+                    EquipmentStateViewModel.getInstance().setEquipment(details);
                     adapter.clearSelection();
                     openStateDetails();
                 }

@@ -91,7 +91,7 @@ public class PlantListFragment extends FilterBaseFragment implements SwipeRefres
             {
                 // Blocks a second launch while a result is still pending.
                 if (!isAwaitingResult()) {
-                    EquipmentStateViewModel.getInstance().setStateFilter(details);
+                    EquipmentStateViewModel.getInstance().setEquipment(details);
                     adapter.clearSelection();
                     openStateDetails();
                 }

@@ -32,7 +32,7 @@ public class RequestListViewModel extends ViewModel {
     }
 
     public Equipment getCurrentItem() {
-        return repo.getStateFilter();
+        return repo.getEquipment();
     }
 
     public MutableLiveData<List<Branch>> getStates() {
