@@ -371,7 +371,7 @@ public class FileAttachmentManager implements AttachListener{
 
     @Override
     public void onPickImage() {
-        ensureFilePermission_image();
+        ensureImagePermission();
     }
 
     @Override
@@ -521,7 +521,7 @@ public class FileAttachmentManager implements AttachListener{
             launchFilePicker();
     }
 
-    public void ensureFilePermission_image() {
+    public void ensureImagePermission() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || AppHelper.checkPermission(host, 11))
             launchImagePicker();
     }

@@ -214,7 +214,7 @@ public class StateDetailsActivity extends BaseActivity {
         if (requestCode == 11) {
             attachments.ensureFilePermission();
         } else if (requestCode == 11) {
-            attachments.ensureFilePermission_image();
+            attachments.ensureImagePermission();
         } else if (requestCode == 10) {
             attachments.startCapture();
         }

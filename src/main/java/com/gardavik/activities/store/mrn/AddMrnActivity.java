@@ -193,7 +193,7 @@ public class AddMrnActivity extends FileCallbackActivity {
             } else if (requestCode == 11) {
                 attachments.ensureFilePermission();
             } else if (requestCode == 10) {
-                attachments.ensureFilePermission_image();
+                attachments.ensureImagePermission();
             }
         }
     }

@@ -281,7 +281,7 @@ public class RequisitionAddActivity extends FileCallbackActivity
         if (requestCode == 11) {
             filesManager.ensureFilePermission();
         } else if (requestCode == 11) {
-            filesManager.ensureFilePermission_image();
+            filesManager.ensureImagePermission();
         } else if (requestCode == 10) {
             filesManager.startCapture();
         }

@@ -64,7 +64,7 @@ public class AddMrnTripActivity extends FileCallbackActivity {
             if (requestCode == 11) {
                 attachmentHelper.ensureFilePermission();
             } else if (requestCode == 11) {
-                attachmentHelper.ensureFilePermission_image();
+                attachmentHelper.ensureImagePermission();
             } else if (requestCode == 10) {
                 attachmentHelper.startCapture();
             }

@@ -163,7 +163,7 @@ public class AddSupplierTripActivity extends FileCallbackBaseActivity {
             if (requestCode == 11) {
                 attachmentHelper.ensureFilePermission();
             } else if (requestCode == 11) {
-                attachmentHelper.ensureFilePermission_image();
+                attachmentHelper.ensureImagePermission();
             } else if (requestCode == 10) {
                 attachmentHelper.startCapture();
             }
