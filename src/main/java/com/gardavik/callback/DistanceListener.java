@@ -1,8 +1,8 @@
 package com.gardavik.callback;
 
 /**
- * Single method; no unit for distance is fixed by this type.
+ * Single method; no unit for the value is fixed by this type.
  */
 public interface DistanceListener {
-    void onDistance(double distance);
+    void onValueEntered(double value);
 }

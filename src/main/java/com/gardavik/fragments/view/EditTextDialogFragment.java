@@ -97,7 +97,7 @@ public class EditTextDialogFragment extends BaseSheetFragment {
         switch (view.getId()) {
             case R.id.iv_done:
                 if (listener != null) {
-                    listener.onDistance(CommonUtils.parseDoubleSafe(editText.getText().toString()));
+                    listener.onValueEntered(CommonUtils.parseDoubleSafe(editText.getText().toString()));
                 }
                 // falls through to close the sheet
             case R.id.iv_close:
