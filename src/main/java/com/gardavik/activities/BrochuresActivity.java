@@ -67,7 +67,7 @@ public class BrochuresActivity extends BaseActivity implements View.OnClickListe
             brochures.clear();
             Log.i("brochure_search_respons",jsonObject.toString()+"");
             JsonMapper.parseRows(jsonObject, new CheckListener() {
-              @Override public void onChecked(Boolean isEmpty) {
+              @Override public void onParsed(Boolean parsed) {
                 brochures = OptionRegistry.getInstance().getOptions();
                 adapter.notifyDataSetChanged();
                 downloaded = new boolean[brochures.size()];

@@ -1,8 +1,8 @@
 package com.gardavik.callback;
 
 /**
- * isChecked is a boxed Boolean, so null is a possible argument.
+ * parsed is a boxed Boolean, so null is a possible argument.
  */
 public interface CheckListener {
-    void onChecked(Boolean isChecked);
+    void onParsed(Boolean parsed);
 }

@@ -139,7 +139,7 @@ public final class JsonMapper {
         }
         // "total" is read as a string, so a numeric total is kept in its text form.
         lFileInfo.ignoreName(response.optString("total"));
-        listener.onChecked(Boolean.TRUE);
+        listener.onParsed(Boolean.TRUE);
     }
 
     public static CodeItem parseResponse(JSONObject response) {
