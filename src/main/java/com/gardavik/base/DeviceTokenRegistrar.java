@@ -24,13 +24,13 @@ public final class DeviceTokenRegistrar {
                 @Override
                 public void onError(VolleyError error) {
                    if (listener!= null)
-                       listener.onChanged(false, error.getMessage());
+                       listener.onTokenSent(false, error.getMessage());
                 }
 
                 @Override
                 public void onResponse(JSONObject response) {
                     if (listener!= null)
-                        listener.onChanged(true, null);
+                        listener.onTokenSent(true, null);
                 }
             }, false);
         }catch (Exception ex){
@@ -50,7 +50,7 @@ public final class DeviceTokenRegistrar {
                     .addOnSuccessListener(instanceIdResult -> storeAndSendToken(context, instanceIdResult.getToken(), listener))
                     .addOnFailureListener(e -> {
                         if (listener != null)
-                            listener.onChanged(false, e.getMessage());
+                            listener.onTokenSent(false, e.getMessage());
                     });
         } catch (Exception ex) {
             ex.printStackTrace();

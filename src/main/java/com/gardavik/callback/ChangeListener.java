@@ -4,5 +4,5 @@ package com.gardavik.callback;
  * Same parameters as ToggleListener, but the two types are not interchangeable.
  */
 public interface ChangeListener {
-    void onChanged(boolean checked, String value);
+    void onTokenSent(boolean success, String errorMessage);
 }
