@@ -1,8 +1,8 @@
 package com.gardavik.callback;
 
 /**
- * params is an array and may have any length, including zero.
+ * permissions is an array and may have any length, including zero.
  */
 public interface StringsListener {
-    void onStrings(String[] params);
+    void onPermissionsAllowed(String[] permissions);
 }

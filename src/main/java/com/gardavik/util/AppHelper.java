@@ -184,7 +184,7 @@ public final class AppHelper {
                 builder.setCancelable(false);
                 builder.setPositiveButton("Allow", (dialog, which) -> {
                     dialog.dismiss();
-                    if (listener != null) listener.onStrings(permissions);
+                    if (listener != null) listener.onPermissionsAllowed(permissions);
                 });
 
                 builder.show();
