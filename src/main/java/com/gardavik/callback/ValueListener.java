@@ -1,8 +1,8 @@
 package com.gardavik.callback;
 
 /**
- * Single abstract method; the value is passed as a plain int.
+ * Single abstract method; the position is passed as a plain int.
  */
 public interface ValueListener {
-    void onValue(int value);
+    void onItemClick(int position);
 }

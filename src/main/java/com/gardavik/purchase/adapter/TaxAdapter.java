@@ -102,7 +102,7 @@ public class TaxAdapter extends RecyclerView.Adapter<TaxAdapter.TaxViewHolder> {
         }
 
         private void onValueClick(View view) {
-            if (valueListener != null) valueListener.onValue(getAdapterPosition());
+            if (valueListener != null) valueListener.onItemClick(getAdapterPosition());
         }
 
         private void onRemoveClick(View view) {

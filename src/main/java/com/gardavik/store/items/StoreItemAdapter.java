@@ -283,7 +283,7 @@ public class StoreItemAdapter extends RecyclerView.Adapter<StoreItemAdapter.Stor
         }
 
         private void onQuantityClick(View v) {
-            if (clickListener != null) clickListener.onValue(getAdapterPosition());
+            if (clickListener != null) clickListener.onItemClick(getAdapterPosition());
         }
 
         private void onDeleteClick(View v) {
