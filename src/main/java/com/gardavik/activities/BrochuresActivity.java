@@ -105,7 +105,7 @@ public class BrochuresActivity extends BaseActivity implements View.OnClickListe
       if (!downloading) {
         File fileToDownload = new File(brochureDir,fileName);
         UploadManager.getInstance().upload(TAG, fileUrl, fileToDownload, new ProgressCallback() {
-          @Override public void onStart() {
+          @Override public void onDownloaded() {
             runOnUiThread(new Runnable() {
               @Override public void run() {
                 downloading = false;
@@ -132,7 +132,7 @@ public class BrochuresActivity extends BaseActivity implements View.OnClickListe
             });
           }
 
-          @Override public void onMessage(final String errorMessage) {
+          @Override public void onDownloadFailed(final String errorMessage) {
             runOnUiThread(new Runnable() {
               @Override public void run() {
                 downloading = false;
@@ -145,8 +145,8 @@ public class BrochuresActivity extends BaseActivity implements View.OnClickListe
             Log.d("Dwnld Progress", progress+"");
           }
 
-          @Override public void onError(String errorMessage) {
-            Log.d("Dwnld Start",errorMessage+"");
+          @Override public void onDownloadStarted(String message) {
+            Log.d("Dwnld Start",message+"");
             runOnUiThread(new Runnable() {
               @Override public void run() {
                 downloading = true;

@@ -4,10 +4,10 @@ package com.gardavik.callback;
  * progress is passed as a long, so values beyond int range fit.
  */
 public interface ProgressCallback {
-    void onStart();
-    void onMessage(String message);
+    void onDownloaded();
+    void onDownloadFailed(String message);
 
-    void onError(String message);
+    void onDownloadStarted(String message);
 
     void onProgress(long progress);
 }

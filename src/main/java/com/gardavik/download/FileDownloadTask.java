@@ -38,18 +38,18 @@ public class FileDownloadTask extends AsyncTask <String,Integer,String >{
             connection.setDoInput(true);
             connection.connect();
             // Only HTTP 200 writes the file. Any other status passes the response message to
-            // onMessage and leaves the file untouched.
+            // onDownloadFailed and leaves the file untouched.
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 downloadFile(url);
             } else {
                 if (listener != null)
-                    listener.onMessage( ""+ connection.getResponseMessage());
+                    listener.onDownloadFailed( ""+ connection.getResponseMessage());
             }
 
         } catch (IOException e) {
             e.printStackTrace();
             if(listener != null)
-                listener.onMessage(""+ e.getMessage());
+                listener.onDownloadFailed(""+ e.getMessage());
         } finally {
             // the connection is never opened when the URL cannot be parsed
             if (connection != null)
@@ -75,7 +75,7 @@ public class FileDownloadTask extends AsyncTask <String,Integer,String >{
             long total = 0;
             int count;
             if(listener != null)
-                listener.onError(""+ connection.getResponseMessage());
+                listener.onDownloadStarted(""+ connection.getResponseMessage());
             // Writes only count bytes, because the last read can fill just part of the 1024-byte
             // buffer.
             while ((count = inputStream.read(byData)) != -1) {
@@ -95,12 +95,12 @@ public class FileDownloadTask extends AsyncTask <String,Integer,String >{
             outputStream.close();
             inputStream.close();
             if(listener != null)
-                listener.onStart();
+                listener.onDownloaded();
 
         } catch (IOException e) {
             e.printStackTrace();
             if(listener != null)
-                listener.onMessage(""+ e.getMessage());
+                listener.onDownloadFailed(""+ e.getMessage());
 
         } finally {
             closeQuietly(outputStream);

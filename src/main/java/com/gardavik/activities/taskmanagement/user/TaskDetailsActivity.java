@@ -112,7 +112,7 @@ public class TaskDetailsActivity extends BaseActivity {
     /**
      * Saves the attachment into a fixed folder under external storage. If the folder cannot be
      * created, that is only logged and the download still goes ahead. The spinner shows from
-     * onStart until onComplete or onError.
+     * onDownloadFailed until onDownloaded or onDownloadStarted.
      */
     private void downloadFile(Attachment attachment) {
         // Define the directory path
@@ -137,7 +137,7 @@ public class TaskDetailsActivity extends BaseActivity {
         UploadManager.getInstance().upload("TaskDetailsFile", attachment.getFilePath(), file, new ProgressCallback() {
 
             @Override
-            public void onStart() {
+            public void onDownloaded() {
                 // Toasts and the loading view must be touched on the main thread, so completion is
                 // posted there.
                 runOnUiThread(new Runnable() {
@@ -151,9 +151,9 @@ public class TaskDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String error) {
+            public void onDownloadStarted(String message) {
                 loadingView.hideProgress();
-                Log.d("FileDownload", "Error->" + error);
+                Log.d("FileDownload", "Error->" + message);
                 isDownloading = false;
             }
 
@@ -163,7 +163,7 @@ public class TaskDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onMessage(String requestId) {
+            public void onDownloadFailed(String message) {
                 loadingView.showProgress();
                 isDownloading = true;
             }
