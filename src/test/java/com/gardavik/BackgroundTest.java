@@ -309,7 +309,7 @@ public class BackgroundTest extends AppTest {
     }
 
     /**
-     * Location changed: only AttendanceActivity overrides onLocation; it geocodes the fix. GPS switched off: setActive
+     * Location changed: only AttendanceActivity overrides onLocation; it geocodes the fix. GPS switched off: onLocationStateChanged
      * is empty on the screens, nothing shows. Connectivity: the screens keep the flag (DieselTest shows its effect);
      * the service shares fixes only while online.
      */

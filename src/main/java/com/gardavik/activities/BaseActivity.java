@@ -161,7 +161,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // The initial network and active state are pushed only after loadData, so observers
         // registered in loadData are already in place.
         onNetworkChanged(ErrorMessages.isNetworkAvailable(this));
-        setActive(ErrorMessages.isConnected(this));
+        onLocationStateChanged(ErrorMessages.isConnected(this));
     }
 
     @Override
@@ -367,7 +367,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void setActive(boolean isActive) {
+    public void onLocationStateChanged(boolean locationEnabled) {
 
     }
 

@@ -154,7 +154,7 @@ public abstract class BaseActivity2 extends AppCompatActivity
     }
 
     @Override
-    public void setActive(boolean state) {
+    public void onLocationStateChanged(boolean locationEnabled) {
 
     }
 
@@ -185,7 +185,7 @@ public abstract class BaseActivity2 extends AppCompatActivity
         onViewsReady();
         onPostInit();
         onNetworkStateChanged(ErrorMessages.isNetworkAvailable(this));
-        setActive(ErrorMessages.isConnected(this));
+        onLocationStateChanged(ErrorMessages.isConnected(this));
     }
 
     public void onViewsReady() {

@@ -8,7 +8,7 @@ import com.gardavik.callback.ActiveListener;
 import com.gardavik.util.ErrorMessages;
 
 /**
- * Registered for location provider changes; passes whether GPS is now on to setActive.
+ * Registered for location provider changes; passes whether GPS is now on to onLocationStateChanged.
  */
 public class LocationStateReceiver extends BroadcastReceiver {
 
@@ -20,6 +20,6 @@ public class LocationStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        listener.setActive(ErrorMessages.isConnected(context));
+        listener.onLocationStateChanged(ErrorMessages.isConnected(context));
     }
 }

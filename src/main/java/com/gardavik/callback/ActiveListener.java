@@ -4,5 +4,5 @@ package com.gardavik.callback;
  * Single abstract method, so it can be supplied as a lambda.
  */
 public interface ActiveListener {
-    void setActive(boolean active);
+    void onLocationStateChanged(boolean locationEnabled);
 }

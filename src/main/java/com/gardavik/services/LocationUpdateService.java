@@ -154,10 +154,10 @@ public class LocationUpdateService extends Service implements LifecycleOwner, Hi
   }
 
   @Override
-  public void setActive(boolean active) {
+  public void onLocationStateChanged(boolean locationEnabled) {
     // Check if GPS is enabled. Notify user if disabled.
     LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-    if (!active && !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+    if (!locationEnabled && !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
       DialogHelper.showWarningAction(this, "GPS has been turned off. Please enable it.",
           this::openLocationSettings);
     }

@@ -69,7 +69,7 @@ public final class ErrorMessages {
     }
 
     /**
-     * Whether the GPS provider is on; screens pass it to setActive, as LocationStateReceiver
+     * Whether the GPS provider is on; screens pass it to onLocationStateChanged, as LocationStateReceiver
      * does on every provider change.
      */
     public static boolean isConnected(Context context) {

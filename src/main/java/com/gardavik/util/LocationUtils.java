@@ -46,24 +46,24 @@ public final class LocationUtils {
     /**
      * Checks that the device location settings satisfy the request. When they do not and the
      * user can fix it, the system dialog is shown from the activity (REQUEST_CHECK_SETTINGS);
-     * the service is told whether location is usable through setActive.
+     * the service is told whether location is usable through onLocationStateChanged.
      */
     public static void checkLocationSettings(Activity activity, LocationUpdateService service, LocationRequest request) {
         LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder()
                 .addLocationRequest(request)
                 .build();
         LocationServices.getSettingsClient(activity).checkLocationSettings(settingsRequest)
-                .addOnSuccessListener(response -> service.setActive(true))
+                .addOnSuccessListener(response -> service.onLocationStateChanged(true))
                 .addOnFailureListener(e -> {
                     if (e instanceof ResolvableApiException) {
                         try {
                             ((ResolvableApiException) e).startResolutionForResult(activity, REQUEST_CHECK_SETTINGS);
                         } catch (IntentSender.SendIntentException ex) {
                             ex.printStackTrace();
-                            service.setActive(false);
+                            service.onLocationStateChanged(false);
                         }
                     } else {
-                        service.setActive(false);
+                        service.onLocationStateChanged(false);
                     }
                 });
     }
