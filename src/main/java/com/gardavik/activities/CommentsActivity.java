@@ -100,12 +100,12 @@ public class CommentsActivity extends FileCallbackBaseActivity implements DataCa
 
     @Override
     public void onItem(Attachment data) {
-        onData(data);
+        onOpenFile(data);
     }
 
     @Override
-    public void onData(Attachment item) {
-        startActivity(FileUtils.getOpenFileIntent(this, "COMMENTS", item.getFileName(), item.getFilePath()));
+    public void onOpenFile(Attachment file) {
+        startActivity(FileUtils.getOpenFileIntent(this, "COMMENTS", file.getFileName(), file.getFilePath()));
     }
 
     @Override

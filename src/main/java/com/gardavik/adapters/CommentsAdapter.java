@@ -224,7 +224,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          */
         private void onFileClick(View view) {
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-            listener.onData(new Attachment(
+            listener.onOpenFile(new Attachment(
                     comments.get(getAdapterPosition()).getFileName(),
                     comments.get(getAdapterPosition()).getFileUrl(), ""));
         }
@@ -269,7 +269,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private void onFileClick(View view) {
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-            listener.onData(new Attachment(
+            listener.onOpenFile(new Attachment(
                     comments.get(getAdapterPosition()).getFileName(),
                     comments.get(getAdapterPosition()).getFileUrl(), ""));
         }
@@ -305,7 +305,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private void onFileClick(View view) {
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-            listener.onData(new Attachment(
+            listener.onOpenFile(new Attachment(
                     comments.get(getAdapterPosition()).getFileName(),
                     comments.get(getAdapterPosition()).getFileUrl(), ""));
         }
@@ -342,7 +342,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private void onFileClick(View view) {
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-            listener.onData(new Attachment(
+            listener.onOpenFile(new Attachment(
                     comments.get(getAdapterPosition()).getFileName(),
                     comments.get(getAdapterPosition()).getFileUrl(), ""));
         }

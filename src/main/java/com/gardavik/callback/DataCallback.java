@@ -9,7 +9,7 @@ import com.gardavik.model2.CommentItem;
 public interface DataCallback {
     void onItem(Attachment data);
 
-    void onData(Attachment item);
+    void onOpenFile(Attachment file);
 
     void onRetry(CommentItem comment);
 }
