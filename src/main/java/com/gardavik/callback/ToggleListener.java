@@ -4,5 +4,5 @@ package com.gardavik.callback;
  * Same parameters as ChangeListener, but the two types are not interchangeable.
  */
 public interface ToggleListener {
-    void onToggle(boolean checked, String value);
+    void onDetailsFetched(boolean success, String message);
 }

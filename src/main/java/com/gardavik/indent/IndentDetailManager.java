@@ -320,7 +320,7 @@ public class IndentDetailManager extends BaseViewModel {
     public static void fetchIndentDetails(final Context context, final int indentId,
                                           final int siteId, final int empId, final ToggleListener listener) {
         if (!ErrorMessages.isNetworkAvailable(context)) {
-            listener.onToggle(false,
+            listener.onDetailsFetched(false,
                     "Sorry! No network connection to fetch details.");
             return;
         }
@@ -345,22 +345,22 @@ public class IndentDetailManager extends BaseViewModel {
                                 }
                                 if (indent != null) {
                                     current.setIndent(indent);
-                                    listener.onToggle(true,
+                                    listener.onDetailsFetched(true,
                                             "Indent details fetched successfully!");
                                 } else {
-                                    listener.onToggle(false,
+                                    listener.onDetailsFetched(false,
                                             "Indent details not found!");
                                 }
                             }).execute(response.toString());
                         } else {
-                            listener.onToggle(false,
+                            listener.onDetailsFetched(false,
                                     response.optString("error_desc"));
                         }
                     }
 
                     @Override
                     public void onError(final VolleyError error) {
-                        listener.onToggle(false, StringUtils.getErrorMessage(error));
+                        listener.onDetailsFetched(false, StringUtils.getErrorMessage(error));
                     }
                 }, false);
     }

@@ -128,7 +128,7 @@ public class RequisitionDetailManager extends BaseViewModel {
      */
     public static void fetchDetails(Context context, int code, int siteId, int roleId, ToggleListener listener) {
         if (!ErrorMessages.isNetworkAvailable(context)) {
-            listener.onToggle(false, "Sorry! No network connection to fetch details.");
+            listener.onDetailsFetched(false, "Sorry! No network connection to fetch details.");
             return;
         }
 
@@ -138,7 +138,7 @@ public class RequisitionDetailManager extends BaseViewModel {
         apiClient.postServices(context, buildDetailJson(code, siteId, roleId), new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
-                listener.onToggle(false, StringUtils.getErrorDetail(error));
+                listener.onDetailsFetched(false, StringUtils.getErrorDetail(error));
             }
 
             @Override
@@ -160,10 +160,10 @@ public class RequisitionDetailManager extends BaseViewModel {
                             // lands on the newer instance.
                             current.setRequisition(requisition);
                         }
-                        listener.onToggle(toggle, message);
+                        listener.onDetailsFetched(toggle, message);
                     }).execute(response.toString());
                 } else
-                    listener.onToggle(false, response.optString("error_desc"));
+                    listener.onDetailsFetched(false, response.optString("error_desc"));
             }
         }, false);
     }

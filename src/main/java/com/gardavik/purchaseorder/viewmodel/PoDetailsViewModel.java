@@ -92,7 +92,7 @@ public class PoDetailsViewModel extends BaseViewModel {
      */
     public static void fetchPoDetails(Context context, int poId, int siteId, int deptId, int empId, ToggleListener listener) {
         if (!ErrorMessages.isNetworkAvailable(context)) {
-            listener.onToggle(false, "Sorry! No network connection to fetch details.");
+            listener.onDetailsFetched(false, "Sorry! No network connection to fetch details.");
             return;
         }
         // A fresh instance is made before the request, so a PO from an earlier fetch cannot show
@@ -102,7 +102,7 @@ public class PoDetailsViewModel extends BaseViewModel {
         ApiClient.getInstance(context).postServices(context, buildPoViewRequest(poId, siteId, deptId, empId), new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
-                listener.onToggle(false, StringUtils.getErrorMessage(error));
+                listener.onDetailsFetched(false, StringUtils.getErrorMessage(error));
             }
 
             @Override
@@ -113,15 +113,15 @@ public class PoDetailsViewModel extends BaseViewModel {
                             // The PO is only set on the instance made for this fetch, and only
                             // while that instance is still the current one.
                             target.setPo(po);
-                            listener.onToggle(true, "Po details fetched successfully!");
+                            listener.onDetailsFetched(true, "Po details fetched successfully!");
                         } else {
-                            listener.onToggle(false, "Po details not found!");
+                            listener.onDetailsFetched(false, "Po details not found!");
                         }
                     }).execute(response.toString());
                 } else {
                     // optString returns an empty string when error_desc is absent, so the listener
                     // may get an empty message.
-                    listener.onToggle(false, response.optString("error_desc"));
+                    listener.onDetailsFetched(false, response.optString("error_desc"));
                 }
             }
         }, false);
