@@ -2,7 +2,7 @@ package com.gardavik.callback;
 
 public interface SelectListener {
     /**
-     * Delivers the position together with its value and reference strings.
+     * Delivers the callerType together with its id and name strings.
      */
-    void onSelect(int position, String value, String reference);
+    void onSelect(int callerType, String id, String name);
 }
