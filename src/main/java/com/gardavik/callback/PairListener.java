@@ -1,9 +1,9 @@
 package com.gardavik.callback;
 
 /**
- * onPrimary receives the response and onSecondary the error text; implementers must provide both methods.
+ * onSuccess receives the response and onFailure the error text; implementers must provide both methods.
  */
 public interface PairListener {
-    void onPrimary(String response);
-    void onSecondary(String error);
+    void onSuccess(String response);
+    void onFailure(String error);
 }

@@ -125,7 +125,7 @@ public class HttpPostTask extends AsyncTask<String, Void, String> {
 
             // Parse Response
             int responseCode = connection.getResponseCode();
-            // A 302 body is read like a success but is reported through onSecondary. Every other
+            // A 302 body is read like a success but is reported through onFailure. Every other
             // code reads the error stream instead.
             if (responseCode == HttpURLConnection.HTTP_OK ||
                     responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
@@ -135,9 +135,9 @@ public class HttpPostTask extends AsyncTask<String, Void, String> {
 
                 if (listener != null) {
                     if (responseCode == HttpURLConnection.HTTP_OK) {
-                        listener.onPrimary(responseStr);
+                        listener.onSuccess(responseStr);
                     } else {
-                        listener.onSecondary(responseStr);
+                        listener.onFailure(responseStr);
                     }
                 }
             } else {
@@ -145,7 +145,7 @@ public class HttpPostTask extends AsyncTask<String, Void, String> {
                 responseStr = readStream(response);
 
                 if (listener != null) {
-                    listener.onSecondary(responseStr);
+                    listener.onFailure(responseStr);
                 }
             }
         } catch (SocketTimeoutException e) {
@@ -154,7 +154,7 @@ public class HttpPostTask extends AsyncTask<String, Void, String> {
             e.printStackTrace();
             responseStr = "Connection timed out! Please retry.";
             if (listener != null) {
-                listener.onSecondary(responseStr);
+                listener.onFailure(responseStr);
             }
 
         } catch (Exception e) {
@@ -162,13 +162,13 @@ public class HttpPostTask extends AsyncTask<String, Void, String> {
             e.printStackTrace();
             responseStr = e.getMessage();
             if (listener != null) {
-                listener.onSecondary(responseStr);
+                listener.onFailure(responseStr);
             }
 
         } finally {
 
             // When the connection was never opened, the earlier failure callback is followed by a
-            // second onSecondary. The returned string then becomes this block's message.
+            // second onFailure. The returned string then becomes this block's message.
             try {
                 if (connection != null) {
                     connection.disconnect();
@@ -180,7 +180,7 @@ public class HttpPostTask extends AsyncTask<String, Void, String> {
                 e.printStackTrace();
                 responseStr = e.getMessage();
                 if (listener != null) {
-                    listener.onSecondary(responseStr);
+                    listener.onFailure(responseStr);
                 }
             }
         }

@@ -90,7 +90,7 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
             request.addHeader("Authorization", authHeader);
 
             // A connection or read taking over 3000 ms throws IOException, which reaches
-            // onSecondary through the catch below.
+            // onFailure through the catch below.
             BasicHttpParams httpParameters = new BasicHttpParams();
             // Set the timeout in milliseconds until a connection is established.
             int timeoutConnection = 3000;
@@ -104,7 +104,7 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
             try {
             HttpResponse httpResponse = httpClient.execute(request);
 
-            // Only exactly 200 counts as success. Other 2xx codes go to onSecondary with their
+            // Only exactly 200 counts as success. Other 2xx codes go to onFailure with their
             // reason phrase.
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 responseBody = EntityUtils.toString(httpResponse.getEntity());
@@ -112,12 +112,12 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
                 // When run through execute(), this callback fires on the worker thread, not the UI
                 // thread.
                 if(listener!= null){
-                    listener.onPrimary(responseBody);
+                    listener.onSuccess(responseBody);
                 }
                 LogUtils.logSuccess(TAG, "callRequestToHttp: " + responseBody);
             } else {
                 if(listener!= null){
-                    listener.onSecondary(httpResponse.getStatusLine().getReasonPhrase());
+                    listener.onFailure(httpResponse.getStatusLine().getReasonPhrase());
                 }
                 LogUtils.logSuccess(TAG, "callRequestToHttp: " + "" + httpResponse.getStatusLine().getReasonPhrase());
             }
@@ -130,7 +130,7 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
             String msg = StringUtils.getErrorMessage(e);
 
             if(listener!= null){
-                listener.onSecondary(msg);
+                listener.onFailure(msg);
             }
             LogUtils.logSuccess(TAG, "callRequestToHttp: " + msg);
         }

@@ -110,12 +110,12 @@ public class DeviceTracker extends BaseViewModel {
 
         HttpRequestTask requestTask = new HttpRequestTask(AppHelper.getContext(), new PairListener() {
             @Override
-            public void onPrimary(String response) {
+            public void onSuccess(String response) {
                 new PositionParseTask(userId, callback).execute(response);
             }
 
             @Override
-            public void onSecondary(String error) {
+            public void onFailure(String error) {
                 if (callback != null) callback.onResult(false, error, null);
             }
         });
@@ -150,12 +150,12 @@ public class DeviceTracker extends BaseViewModel {
 
         HttpRequestTask requestTask = new HttpRequestTask(AppHelper.getContext(), new PairListener() {
             @Override
-            public void onPrimary(String response) {
+            public void onSuccess(String response) {
                 new FuelParseTask(devices, callback).execute(response);
             }
 
             @Override
-            public void onSecondary(String error) {
+            public void onFailure(String error) {
                 if (callback != null) callback.onResult(false, error, null);
             }
         });
