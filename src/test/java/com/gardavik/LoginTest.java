@@ -35,7 +35,7 @@ public class LoginTest extends AppTest {
         Intent next = nextScreen(login);
         assertEquals(SitesActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, PrefsStore.getIntPref(RuntimeEnvironment.getApplication(), PrefsStore.loginStatusKey));
-        assertEquals(101, AppHelper.getRoleId());
+        assertEquals(101, AppHelper.getUserId());
     }
 
     /** Login status 2 (site chosen) when the login reply lists no sites: the site choice is skipped. */

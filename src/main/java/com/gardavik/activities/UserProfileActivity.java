@@ -92,10 +92,10 @@ public class UserProfileActivity extends BaseActivity {
         progressHelper.showProgress();
         JSONObject params = new JSONObject();
         try {
-            params.put("companyId", AppHelper.getCompanyId());
+            params.put("companyId", AppHelper.getDepartmentId());
             params.put("miniProfile", false);
             params.put("siteId", AppHelper.getSiteId());
-            params.put("userId", AppHelper.getRoleId());
+            params.put("userId", AppHelper.getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -39,9 +39,9 @@ public class AttendanceViewModel extends BaseViewModel {
 
         JSONObject params = new JSONObject();
         try {
-            params.put("userId", AppHelper.getRoleId());
+            params.put("userId", AppHelper.getUserId());
             params.put("siteId", AppHelper.getSiteId());
-            params.put("companyId", AppHelper.getUserId());
+            params.put("companyId", AppHelper.getCompanyId());
             params.put("pageNo", pageNo);
             params.put("pageSize", "20");
             params.put("from", startDate);

@@ -137,7 +137,7 @@ public class AppRepository extends BaseViewModel {
         try {
 
             params.put("moduleId", "4");
-            params.put("companyId", AppHelper.getUserId());
+            params.put("companyId", AppHelper.getCompanyId());
             params.put("siteId", AppHelper.getSiteId());
         } catch (Exception e) {
             e.printStackTrace();
@@ -191,7 +191,7 @@ public class AppRepository extends BaseViewModel {
     }
 
     public void fetchApprovedMess() {
-        String url = "http://api.example:81/api/mess/MessController/getApprovedMess?companyId=" + AppHelper.getUserId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getRoleId();
+        String url = "http://api.example:81/api/mess/MessController/getApprovedMess?companyId=" + AppHelper.getCompanyId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId();
         ApiClient.getInstance(AppHelper.getContext()).getRequestWithBearer(AppHelper.getContext(),
                 url, new ApiClient.JsonObjectCallback() {
                     @Override
@@ -224,7 +224,7 @@ public class AppRepository extends BaseViewModel {
     }
 
     public void fetchRoles() {
-        String url = "http://api.example:81/api/employee/role_controller/v1/getrolebyemployeeid?employeeId=" + AppHelper.getRoleId();
+        String url = "http://api.example:81/api/employee/role_controller/v1/getrolebyemployeeid?employeeId=" + AppHelper.getUserId();
         ApiClient.getInstance(AppHelper.getContext()).getRequestWithBearer(AppHelper.getContext(),
                 url, new ApiClient.JsonObjectCallback() {
                     @Override
@@ -280,7 +280,7 @@ public class AppRepository extends BaseViewModel {
             e.printStackTrace();
         }
 
-        getApiClient().postJsonArray(AppHelper.getContext(), "http://portal.example/api/permission/v1/get_employee_permissions/" + AppHelper.getRoleId(),
+        getApiClient().postJsonArray(AppHelper.getContext(), "http://portal.example/api/permission/v1/get_employee_permissions/" + AppHelper.getUserId(),
                 params, new ApiClient.JsonArrayCallback() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -297,7 +297,7 @@ public class AppRepository extends BaseViewModel {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("REQUEST_TYPE_SENT", "GET_ROLES");
-            jsonObject.put("emp_id", AppHelper.getRoleId());
+            jsonObject.put("emp_id", AppHelper.getUserId());
             jsonObject.put("site_id", siteId);
         } catch (Exception e) {
             e.printStackTrace();

@@ -84,8 +84,8 @@ public class AttendanceViewModel extends BaseViewModel {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("attendanceType", isPunchIn ? "CHECKIN" : "CHECKOUT");
-        params.put("companyId", StringUtils.asString(AppHelper.getUserId()));
-        params.put("userId", isTakingAttendanceForOthers ? employeeId + "" : StringUtils.asString(AppHelper.getRoleId()));
+        params.put("companyId", StringUtils.asString(AppHelper.getCompanyId()));
+        params.put("userId", isTakingAttendanceForOthers ? employeeId + "" : StringUtils.asString(AppHelper.getUserId()));
         params.put("imageName", FileUtils.getFileName(imagePath));
         params.put("id", StringUtils.asString(mainId));// id returned as data by the attendance request
 
@@ -108,7 +108,7 @@ public class AttendanceViewModel extends BaseViewModel {
 
             JSONObject body = new JSONObject();
             body.put("siteId", AppHelper.getSiteId());
-            body.put("companyId", AppHelper.getUserId());
+            body.put("companyId", AppHelper.getCompanyId());
             body.put("code", code);
 
             getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/employee/v1/getEmployeeByCode", authToken, body, new ApiClient.JsonObjectCallback() {
@@ -158,20 +158,20 @@ public class AttendanceViewModel extends BaseViewModel {
             JSONObject body = new JSONObject();
 
             body.put("attendanceType", isPunchIn ? "0" : "1");
-            body.put("companyId", AppHelper.getUserId());
+            body.put("companyId", AppHelper.getCompanyId());
             body.put("latitude", location[0]);
             body.put("longitude", location[1]);
             body.put("address", address);
             body.put("imageName", FileUtils.getFileName(imagePath));
             body.put("siteId", AppHelper.getSiteId());
-            body.put("userId", isTakingAttendanceForOthers ? employeeId : AppHelper.getRoleId());
+            body.put("userId", isTakingAttendanceForOthers ? employeeId : AppHelper.getUserId());
             body.put("attendanceStatusId", workTypeCode);
             body.put("createdOn", DateUtils.formatTodayPattern("yyyy-MM-dd'T'HH:mm:ss'Z'", true));
             body.put("remarks", reason);
             body.put("forcedCheckout", isOutsideOffice);
 
             if (isTakingAttendanceForOthers)
-                body.put("createdBy", AppHelper.getRoleId());
+                body.put("createdBy", AppHelper.getUserId());
 
             getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/location_attendance", authToken, body, new ApiClient.JsonObjectCallback() {
                 @Override

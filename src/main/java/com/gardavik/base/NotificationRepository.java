@@ -50,7 +50,7 @@ public class NotificationRepository extends BaseViewModel {
         try {
             JSONObject params = new JSONObject();
             params.put("REQUEST_TYPE_SENT", "GET_NOTIFICATION_LIST");
-            params.put("user_id", AppHelper.getRoleId());
+            params.put("user_id", AppHelper.getUserId());
             params.put("site_id", AppHelper.getSiteId());
             getApiClient().postServicesWithAppContext(params, new ApiClient.JsonObjectCallback() {
                 @Override
@@ -77,7 +77,7 @@ public class NotificationRepository extends BaseViewModel {
             JSONObject params = new JSONObject();
             params.put("REQUEST_TYPE_SENT", "GET_NOTIFICATION_BY_ID");
             params.put("notification_id", notificationId);
-            params.put("emp_id", AppHelper.getRoleId());
+            params.put("emp_id", AppHelper.getUserId());
             getApiClient().postServicesWithAppContext(params, new ApiClient.JsonObjectCallback() {
                 @Override
                 public void onError(VolleyError error) {

@@ -65,7 +65,7 @@ public class RecordViewModel extends BaseViewModel {
             params.put("REQUEST_TYPE_SENT", DeviceUtils.getCommentsPermission(requisitionType, false));
             params.put(DeviceUtils.getRequisitionKey(requisitionType), StringUtils.getValueString(requisitionId));
             params.put("comment", comment);
-            params.put("emp_id", String.valueOf(AppHelper.getRoleId()));
+            params.put("emp_id", String.valueOf(AppHelper.getUserId()));
             List<File> files = new ArrayList<>();
             files.add(FileUtils.toFile(AppHelper.getContext(), imageModel.getFilePath()));
             MultipartUploadRequest uploadRequest = new MultipartUploadRequest(requisitionType,
@@ -73,7 +73,7 @@ public class RecordViewModel extends BaseViewModel {
                     (result) -> onUploadSuccess(result),
                     files, "http://store.vendor.example/Services/V1", 149, params);
             getApiClient().addRequest(uploadRequest);
-            return new CommentItem(AppHelper.getUserName(), AppHelper.getRoleId(), comment, imageModel.getFilePath(), imageModel.getFileName());
+            return new CommentItem(AppHelper.getUserName(), AppHelper.getUserId(), comment, imageModel.getFilePath(), imageModel.getFileName());
         } else {
             // no file
             JSONObject requestPayload = new JSONObject();
@@ -81,7 +81,7 @@ public class RecordViewModel extends BaseViewModel {
                 requestPayload.put("REQUEST_TYPE_SENT", DeviceUtils.getCommentsPermission(requisitionType, false));
                 requestPayload.put(DeviceUtils.getRequisitionKey(requisitionType), StringUtils.getValueString(requisitionId));
                 requestPayload.put("comment", comment);
-                requestPayload.put("emp_id", String.valueOf(AppHelper.getRoleId()));
+                requestPayload.put("emp_id", String.valueOf(AppHelper.getUserId()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -96,7 +96,7 @@ public class RecordViewModel extends BaseViewModel {
                     onResult(response);
                 }
             }, false);
-            return new CommentItem(AppHelper.getUserName(), AppHelper.getRoleId(), comment);
+            return new CommentItem(AppHelper.getUserName(), AppHelper.getUserId(), comment);
         }
     }
 
@@ -112,7 +112,7 @@ public class RecordViewModel extends BaseViewModel {
         try {
             requestparams.put("REQUEST_TYPE_SENT", DeviceUtils.getCommentsPermission(requisitionType, true));
             requestparams.put(DeviceUtils.getRequisitionKey(requisitionType), requisitionId);
-            requestparams.put("emp_id", AppHelper.getRoleId());
+            requestparams.put("emp_id", AppHelper.getUserId());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -126,7 +126,7 @@ public class RecordViewModel extends BaseViewModel {
             public void onResponse(JSONObject response) {
                 if (response.has("result_data")) {
                     JSONArray data = response.optJSONArray("result_data");
-                    new RequisitionItemsTask(requisitionType, AppHelper.getRoleId(), response.optString("baseUrl"),
+                    new RequisitionItemsTask(requisitionType, AppHelper.getUserId(), response.optString("baseUrl"),
                             (success, list) -> appendRecords(success, list))
                             .execute(new String[]{
                                     data.toString()

@@ -126,7 +126,7 @@ public class EquipmentStateViewModel extends BaseViewModel {
         final ArrayList<File> preparedFiles = new ArrayList<>(FileUtils.prepareFiles(AppHelper.getContext(), files));
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("uploadedBy", String.valueOf(AppHelper.getRoleId()));
+        params.put("uploadedBy", String.valueOf(AppHelper.getUserId()));
         MultipartUploadRequest mtpRequest = new MultipartUploadRequest(
                 error -> {
                     Log.e(TAG, "onErrorResponse: "+ error.getLocalizedMessage());
@@ -165,9 +165,9 @@ public class EquipmentStateViewModel extends BaseViewModel {
             postData.put(equipment.isPlant() ? "plantStateId" : "equipmentStateId", branch.getId());
             postData.put("description", comment);
             postData.put("fileIds", fileIds);
-            postData.put("changedBy", AppHelper.getRoleId());
+            postData.put("changedBy", AppHelper.getUserId());
             postData.put("siteId", AppHelper.getSiteId());
-            postData.put("companyId", AppHelper.getUserId());
+            postData.put("companyId", AppHelper.getCompanyId());
 
             getApiClient().postJsonWithAppContextAuth(
                     equipment.isPlant() ? "http://app-server.example/plant/v1/plant_state_mapping"

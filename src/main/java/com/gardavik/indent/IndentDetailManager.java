@@ -63,7 +63,7 @@ public class IndentDetailManager extends BaseViewModel {
         JSONObject requestBody = new JSONObject();
         requestBody.put("REQUEST_TYPE_SENT", "SEND_TO_LP_INDENT");
         requestBody.put("site_id", AppHelper.getSiteId());
-        requestBody.put("emp_id", AppHelper.getRoleId());
+        requestBody.put("emp_id", AppHelper.getUserId());
         requestBody.put("indent_id", indent.getId());
         return requestBody;
     }
@@ -156,7 +156,7 @@ public class IndentDetailManager extends BaseViewModel {
         if (approve) {
             requestBody.put("REQUEST_TYPE_SENT", "APPROVE_INDENT");
             requestBody.put("site_id", AppHelper.getSiteId());
-            requestBody.put("emp_id", AppHelper.getRoleId());
+            requestBody.put("emp_id", AppHelper.getUserId());
             requestBody.put("indent_id", indent.getId());
             requestBody.put("department_id", indent.getDepartmentId());
             requestBody.put("is_updated", 0);
@@ -178,7 +178,7 @@ public class IndentDetailManager extends BaseViewModel {
         } else {
             requestBody.put("REQUEST_TYPE_SENT", "REJECT_INDENT");
             requestBody.put("site_id", AppHelper.getSiteId());
-            requestBody.put("emp_id", AppHelper.getRoleId());
+            requestBody.put("emp_id", AppHelper.getUserId());
             requestBody.put("indent_id", indent.getId());
             requestBody.put("comment", comment);
         }
@@ -241,7 +241,7 @@ public class IndentDetailManager extends BaseViewModel {
             JSONObject requestJson = new JSONObject();
             requestJson.put("REQUEST_TYPE_SENT", "FORCE_CLOSE_INDENT");
             requestJson.put("indent_id", indent.getId());
-            requestJson.put("emp_id", AppHelper.getRoleId());
+            requestJson.put("emp_id", AppHelper.getUserId());
             requestJson.put("comment", remarks);
             getApiClient().postServicesWithAppContext(requestJson, new ApiClient.JsonObjectCallback() {
                 @Override
@@ -275,7 +275,7 @@ public class IndentDetailManager extends BaseViewModel {
             requestJson.put("department_id", indent.getDepartmentId());
             requestJson.put("item_id", itemModel.getCode());
             requestJson.put("indent_id", indent.getId());
-            requestJson.put("emp_id", AppHelper.getRoleId());
+            requestJson.put("emp_id", AppHelper.getUserId());
             getApiClient().postServicesWithAppContext(requestJson, new ApiClient.JsonObjectCallback() {
                 @Override
                 public void onResponse(final JSONObject response) {

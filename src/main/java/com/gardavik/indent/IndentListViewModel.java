@@ -78,7 +78,7 @@ public class IndentListViewModel extends BaseViewModel {
         JSONObject requestBody = new JSONObject();
         try {
             requestBody.put("REQUEST_TYPE_SENT", "GET_INDENT_LIST");
-            requestBody.put("emp_id", AppHelper.getRoleId());
+            requestBody.put("emp_id", AppHelper.getUserId());
             requestBody.put("site_id", siteId);
             requestBody.put("department_id", departmentId);
             // Page size is fixed at 10 rows per request.
@@ -106,7 +106,7 @@ public class IndentListViewModel extends BaseViewModel {
     private JSONObject buildFilteredListRequest(SearchFilter filter) {
         return filter.isActive() ? buildIndentListRequest(filter.getTypeId(),
                 filter.getSortOrder(),
-                filter.getDepartmentId() > 0 ? filter.getDepartmentId() : AppHelper.getCompanyId(),
+                filter.getDepartmentId() > 0 ? filter.getDepartmentId() : AppHelper.getDepartmentId(),
                 filter.getSiteId() > 0 ? filter.getSiteId() : AppHelper.getSiteId(),
                 filter.getFromDate() > 0 ? DateUtils.formatTimeOrDate(true, filter
                         .getFromDate()) : "",
@@ -124,7 +124,7 @@ public class IndentListViewModel extends BaseViewModel {
             requestBody.put("REQUEST_TYPE_SENT", "GET_INDENT_VIEW");
             requestBody.put("site_id", AppHelper.getSiteId());
             requestBody.put("indent_id", indentId);
-            requestBody.put("emp_id", AppHelper.getRoleId());
+            requestBody.put("emp_id", AppHelper.getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

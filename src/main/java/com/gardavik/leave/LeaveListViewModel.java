@@ -41,9 +41,9 @@ public class LeaveListViewModel extends BaseViewModel {
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.put("userId", AppHelper.getRoleId());
+            jsonObject.put("userId", AppHelper.getUserId());
             jsonObject.put("siteId", AppHelper.getSiteId());
-            jsonObject.put("companyId", AppHelper.getUserId());
+            jsonObject.put("companyId", AppHelper.getCompanyId());
             jsonObject.put("pageNo", pageNo);
             jsonObject.put("pageSize", "20");
 

@@ -45,9 +45,9 @@ public class LeaveSummaryViewModel extends BaseViewModel {
   public void fetchLeaveSummary(int month, int year, String leaveTypeId) {
     JSONObject jsonObject = new JSONObject();
     try {
-      jsonObject.put("userId", AppHelper.getRoleId());
+      jsonObject.put("userId", AppHelper.getUserId());
       jsonObject.put("siteId", AppHelper.getSiteId());
-      jsonObject.put("companyId", AppHelper.getUserId());
+      jsonObject.put("companyId", AppHelper.getCompanyId());
       jsonObject.put("pageNo","1");
       jsonObject.put("pageSize","50");
 

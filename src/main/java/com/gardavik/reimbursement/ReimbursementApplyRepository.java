@@ -37,7 +37,7 @@ public final class ReimbursementApplyRepository {
 
     public final void fetchTypes() {
         JSONObject obj = new JSONObject();
-        AppHelper.getApiClient().sendJsonRequest(context, "http://services.example:81/api/payroll/getReimbursementType" + "?companyId=" + AppHelper.getUserId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getRoleId(), StringUtils.authToken, obj, new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().sendJsonRequest(context, "http://services.example:81/api/payroll/getReimbursementType" + "?companyId=" + AppHelper.getCompanyId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId(), StringUtils.authToken, obj, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 System.out.print(error);
@@ -90,8 +90,8 @@ public final class ReimbursementApplyRepository {
         }
         final Attachment attachment = fileList.get(filePosition);
         Hashtable<String, String> stringHashtable = new Hashtable<>();
-        stringHashtable.put("companyId", String.valueOf(AppHelper.getUserId()));
-        stringHashtable.put("createdBy", String.valueOf(AppHelper.getRoleId()));
+        stringHashtable.put("companyId", String.valueOf(AppHelper.getCompanyId()));
+        stringHashtable.put("createdBy", String.valueOf(AppHelper.getUserId()));
         stringHashtable.put("name", attachment.getFileName());
         stringHashtable.put("siteId", String.valueOf(AppHelper.getSiteId()));
         FileUploadTask uploadTask = new FileUploadTask(this.context, "http://services.example:81/api/hrm_master/files", attachment.getFile(), stringHashtable, "file", StringUtils.authToken, false, new FileUploadTask.UploadCallback() {
@@ -152,12 +152,12 @@ public final class ReimbursementApplyRepository {
             }
             JSONObject body = new JSONObject();
             body.put("appliedAmount", totalAmt);
-            body.put("appliedBy", AppHelper.getRoleId());
+            body.put("appliedBy", AppHelper.getUserId());
             body.put("appliedOn", appliedOn);
-            body.put("companyId", AppHelper.getUserId());
+            body.put("companyId", AppHelper.getCompanyId());
             body.put("noOfBills", totalBillList.size());
             body.put("siteId", AppHelper.getSiteId());
-            body.put("userId", AppHelper.getRoleId());
+            body.put("userId", AppHelper.getUserId());
             JSONArray itemJsonArray = new JSONArray();
             int size = totalBillList.size();
             for (int i = 0; i < size; i++) {

@@ -45,9 +45,9 @@ public final class ReimbursementRepository {
         try {
             JSONObject obj = new JSONObject();
             obj.put("id", id);
-            obj.put("companyId", AppHelper.getUserId());
+            obj.put("companyId", AppHelper.getCompanyId());
             obj.put("siteId", AppHelper.getSiteId());
-            obj.put("userId", AppHelper.getRoleId());
+            obj.put("userId", AppHelper.getUserId());
             obj.put("userType", callerType);
             AppHelper.getApiClient().sendJsonRequest(this.context, "http://services.example:81/api/payroll/getReimbursementById", StringUtils.authToken, obj, new ApiClient.JsonObjectCallback() {
                 @Override
@@ -137,9 +137,9 @@ public final class ReimbursementRepository {
     public final void fetchReimbursements(String fromDate, final String callerType, final boolean getPending) {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("companyId", AppHelper.getUserId());
+            obj.put("companyId", AppHelper.getCompanyId());
             obj.put("siteId", AppHelper.getSiteId());
-            obj.put("userId", AppHelper.getRoleId());
+            obj.put("userId", AppHelper.getUserId());
             obj.put("userType", callerType);
             obj.put("monthYear", fromDate);
             obj.put("getPending", getPending);
@@ -200,9 +200,9 @@ public final class ReimbursementRepository {
         JSONObject obj = new JSONObject();
         try {
             obj.put("id", reimbursementId);
-            obj.put("companyId", AppHelper.getUserId());
+            obj.put("companyId", AppHelper.getCompanyId());
             obj.put("siteId", AppHelper.getSiteId());
-            obj.put("userId", AppHelper.getRoleId());
+            obj.put("userId", AppHelper.getUserId());
             obj.put("userType", callerType);
         } catch (Exception e) {
             e.printStackTrace();

@@ -106,7 +106,7 @@ public class RequisitionRepository extends BaseViewModel {
     try {
       obj.put("REQUEST_TYPE_SENT", "GET_DAILY_REQUISITION");
       obj.put("site_id", AppHelper.getSiteId());
-      obj.put("driver_id", AppHelper.getRoleId());
+      obj.put("driver_id", AppHelper.getUserId());
       obj.put("date", DateUtils.formatNow("yyyy-MM-dd"));
       obj.put("last_recharge_timestamp", 0);
       obj.put("app_version", AppHelper.getAppVersion());

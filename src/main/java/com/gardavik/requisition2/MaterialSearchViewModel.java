@@ -353,7 +353,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
             obj.put("search_material", keyword);
             obj.put("material_ids", filterRepo.getMaterialIds());
             obj.put("company_id", 1);
-            obj.put("emp_id", AppHelper.getRoleId());
+            obj.put("emp_id", AppHelper.getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -392,7 +392,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
             obj.put("REQUEST_TYPE_SENT", "SEARCH_LUBRICANT");
             obj.put("search_lubricant", keyword);
             obj.put("lubricant_ids", filterRepo.getPartMaterialIds());
-            obj.put("emp_id", AppHelper.getRoleId());
+            obj.put("emp_id", AppHelper.getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -431,7 +431,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
             obj.put("search", keyword);
             obj.put("site_id", AppHelper.getSiteId());
             obj.put("department_id", filterRepo.getDepartment().getId());
-            obj.put("emp_id", AppHelper.getRoleId());
+            obj.put("emp_id", AppHelper.getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -470,7 +470,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
             obj.put("search", keyword);
             obj.put("site_id", AppHelper.getSiteId());
             obj.put("department_id", filterRepo.getDepartment().getId());
-            obj.put("emp_id", AppHelper.getRoleId());
+            obj.put("emp_id", AppHelper.getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -507,7 +507,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
             obj.put("REQUEST_TYPE_SENT", "SEARCH_CHAINAGE");
             obj.put("search", keyword);
             obj.put("site_id", AppHelper.getSiteId());
-            obj.put("emp_id", AppHelper.getRoleId());
+            obj.put("emp_id", AppHelper.getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -547,7 +547,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
             obj.put("material_ids", filterRepo.getMaterialStockIds());
             obj.put("company_id", 1);
             obj.put("allow_boulder", filterRepo.isLoading());
-            obj.put("emp_id", AppHelper.getRoleId());
+            obj.put("emp_id", AppHelper.getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -584,7 +584,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
         try {
             obj.put("REQUEST_TYPE_SENT", "GET_CATEGORY");
             obj.put("search_category", keyword);
-            obj.put("emp_id", AppHelper.getRoleId());
+            obj.put("emp_id", AppHelper.getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -622,7 +622,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
             obj.put("search_equipment", keyword);
             // equipment_id carries filterRepo's category ids.
             obj.put("equipment_id", filterRepo.getCategoryIds());
-            obj.put("emp_id", AppHelper.getRoleId());
+            obj.put("emp_id", AppHelper.getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -666,7 +666,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
                 obj.put("REQUEST_TYPE_SENT", "GET_EQUIPMENTS");
                 obj.put("category_id", category.getCategoryId());
                 obj.put("site_id", AppHelper.getSiteId());
-                obj.put("emp_id", AppHelper.getRoleId());
+                obj.put("emp_id", AppHelper.getUserId());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -732,7 +732,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
             obj.put("material_id", filterRepo.getEquipmentMaterialIds());
             obj.put("non_mechanical", filterRepo.isNonMechanical());
             obj.put("search_part", keyword);
-            obj.put("emp_id", AppHelper.getRoleId());
+            obj.put("emp_id", AppHelper.getUserId());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -769,7 +769,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
             // A civil material must be selected. Its id is sent as material_id, and the
             // keyword-free search depends only on that selection.
             obj.put("material_id", civilLiveData.getValue().getCivilId());
-            obj.put("emp_id", AppHelper.getRoleId());
+            obj.put("emp_id", AppHelper.getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -83,13 +83,13 @@ public class RequisitionCreateViewModel extends BaseViewModel {
         JSONObject json = new JSONObject();
         try {
             json.put("REQUEST_TYPE_SENT", "ADD_REQUISITION");
-            json.put("emp_id", AppHelper.getRoleId());
-            json.put("company_id", AppHelper.getUserId());
+            json.put("emp_id", AppHelper.getUserId());
+            json.put("company_id", AppHelper.getCompanyId());
             json.put("site_id", AppHelper.getSiteId());
             json.put("department_id", department.getId());
             json.put("hod_id", hod.getValue().getHodId());
             json.put("date", DateUtils.formatNow("yyyy/MM/dd"));
-            json.put("prepared_by_id", AppHelper.getRoleId());
+            json.put("prepared_by_id", AppHelper.getUserId());
 
             // Only departments 2 and 6 read the non-mechanical flag per item below, so only they
             // send it and search_type at top level.

@@ -57,7 +57,7 @@ public class RequisitionDetailManager extends BaseViewModel {
         JSONObject json = new JSONObject();
         json.put("REQUEST_TYPE_SENT", "APPROVE_REQUISITION");
         json.put("site_id", AppHelper.getSiteId());
-        json.put("emp_id", AppHelper.getRoleId());
+        json.put("emp_id", AppHelper.getUserId());
         json.put("requisition_id", requisition.getCode());
         json.put("status", approve ? 2 : 3);
         json.put("next_state_id", requisition.getStateModel().getPosition());
@@ -277,7 +277,7 @@ public class RequisitionDetailManager extends BaseViewModel {
             JSONObject json = new JSONObject();
             json.put("REQUEST_TYPE_SENT", "REQUISITION_FORCECLOSE");
             json.put("site_id", AppHelper.getSiteId());
-            json.put("emp_id", AppHelper.getRoleId());
+            json.put("emp_id", AppHelper.getUserId());
             json.put("requisition_id", requisition.getCode());
             json.put("reason", reason);
 

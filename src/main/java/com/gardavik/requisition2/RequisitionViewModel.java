@@ -76,7 +76,7 @@ public class RequisitionViewModel extends BaseViewModel {
         JSONObject object = new JSONObject();
         try {
             object.put("REQUEST_TYPE_SENT", "GET_REQUISITION_LIST");
-            object.put("emp_id", AppHelper.getRoleId());
+            object.put("emp_id", AppHelper.getUserId());
             object.put("site_id", siteId);
             object.put("department_id", costCenter);
             object.put("offset", offset);
@@ -100,7 +100,7 @@ public class RequisitionViewModel extends BaseViewModel {
             object.put("REQUEST_TYPE_SENT", "GET_REQUISITION_VIEW");
             object.put("requisition_id", requisitionId);
             object.put("site_id", AppHelper.getSiteId());
-            object.put("emp_id", AppHelper.getRoleId());
+            object.put("emp_id", AppHelper.getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

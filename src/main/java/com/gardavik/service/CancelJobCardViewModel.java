@@ -59,7 +59,7 @@ public class CancelJobCardViewModel extends BaseViewModel {
         JSONObject postData = new JSONObject();
         try {
             postData.put("serviceId", serviceDetails.getServiceId());
-            postData.put("employeeId", AppHelper.getRoleId());
+            postData.put("employeeId", AppHelper.getUserId());
             postData.put("siteId", AppHelper.getSiteId());
             postData.put(isPlant() ? "plantId" : "equipmentId", serviceDetails.getId());
         } catch (Exception e) {

@@ -39,8 +39,8 @@ public class TaskDetailRepository {
     public void loadTaskDetail(String taskId){
         JSONObject body=new JSONObject();
         try {
-            body.put("companyId",AppHelper.getUserId());
-            body.put("userId",AppHelper.getRoleId());
+            body.put("companyId",AppHelper.getCompanyId());
+            body.put("userId",AppHelper.getUserId());
             body.put("id",taskId);
             body.put("siteId",AppHelper.getSiteId());
             body.put("pageNo","1");
@@ -137,8 +137,8 @@ public class TaskDetailRepository {
     public void updateTaskStatus(String taskId, String remarks, int nextStatus){
         JSONObject body=new JSONObject();
         try {
-            body.put("companyId",AppHelper.getUserId());
-            body.put("userId",AppHelper.getRoleId());
+            body.put("companyId",AppHelper.getCompanyId());
+            body.put("userId",AppHelper.getUserId());
             body.put("id",taskId);
             body.put("siteId",AppHelper.getSiteId());
             body.put("remarks",remarks);

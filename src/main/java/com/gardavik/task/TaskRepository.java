@@ -55,8 +55,8 @@ public final class TaskRepository {
         JSONObject body=new JSONObject();
         try {
             body.put("bufferTime", 0);
-            body.put("companyId", AppHelper.getUserId());
-            body.put("userId", AppHelper.getRoleId());
+            body.put("companyId", AppHelper.getCompanyId());
+            body.put("userId", AppHelper.getUserId());
             body.put("siteId", AppHelper.getSiteId());
             JSONArray assignedTo = new JSONArray();
             ArrayList<BaseTaskModel> users = createTaskModel.getAssignedTo();
@@ -148,8 +148,8 @@ public final class TaskRepository {
                 return;
             }
             Hashtable<String, String> params = new Hashtable<>();
-            params.put("companyId", String.valueOf(AppHelper.getUserId()));
-            params.put("createdBy", String.valueOf(AppHelper.getRoleId()));
+            params.put("companyId", String.valueOf(AppHelper.getCompanyId()));
+            params.put("createdBy", String.valueOf(AppHelper.getUserId()));
             params.put("name", nextObj.getFileName());
             params.put("siteId", String.valueOf(AppHelper.getSiteId()));
             new FileUploadTask(context, "http://services.taskapp.example:81/api/hrm_master/files", nextObj.getUrl(), params, "file", StringUtils.requestTag, false, new FileUploadTask.UploadCallback() {
@@ -194,7 +194,7 @@ public final class TaskRepository {
         } catch (UnsupportedEncodingException e) {
             keyword = searchKey;
         }
-        AppHelper.getApiClient().getRequestWithBearer(context, "http://services.taskapp.example:81/api/mess/MessUserController/getUser?companyId=" + AppHelper.getUserId() + "&searchKeyword=" + keyword + "&siteId=" + AppHelper.getSiteId(), new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().getRequestWithBearer(context, "http://services.taskapp.example:81/api/mess/MessUserController/getUser?companyId=" + AppHelper.getCompanyId() + "&searchKeyword=" + keyword + "&siteId=" + AppHelper.getSiteId(), new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
             }
@@ -224,9 +224,9 @@ public final class TaskRepository {
         JSONObject body=new JSONObject();
         try {
             body.put("currentSiteId", AppHelper.getSiteId());
-            body.put("companyId", AppHelper.getUserId());
+            body.put("companyId", AppHelper.getCompanyId());
             body.put("userType", "APPROVER");
-            body.put("userId", AppHelper.getRoleId());
+            body.put("userId", AppHelper.getUserId());
             AppHelper.getApiClient().postJsonWithToken(context, "http://services.taskapp.example:81/api/taskmgmt/project/", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
                 @Override
                 public void onError(VolleyError error) {
@@ -274,9 +274,9 @@ public final class TaskRepository {
         try {
             JSONObject body = new JSONObject();
             body.put("currentSiteId", AppHelper.getSiteId());
-            body.put("companyId", AppHelper.getUserId());
+            body.put("companyId", AppHelper.getCompanyId());
             body.put("userType", "APPROVER");
-            body.put("userId", AppHelper.getRoleId());
+            body.put("userId", AppHelper.getUserId());
             body.put("projectId", projectId);
             AppHelper.getApiClient().postJsonWithToken(context, "http://services.taskapp.example:81/api/taskmgmt/getAllTaskList", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
                 @Override
@@ -318,7 +318,7 @@ public final class TaskRepository {
     }
 
     public final void loadPriorities() {
-        AppHelper.getApiClient().getRequestWithBearer(AppHelper.getContext(), "http://services.taskapp.example:81/api/taskmgmt/getPriorityLevel?companyId=" + AppHelper.getUserId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getRoleId(), new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().getRequestWithBearer(AppHelper.getContext(), "http://services.taskapp.example:81/api/taskmgmt/getPriorityLevel?companyId=" + AppHelper.getCompanyId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId(), new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
             }
@@ -401,8 +401,8 @@ public final class TaskRepository {
             JSONObject body = new JSONObject();
             body.put("bufferTime", "0");
             body.put("projectId", projectId);
-            body.put("companyId", AppHelper.getUserId());
-            body.put("userId", AppHelper.getRoleId());
+            body.put("companyId", AppHelper.getCompanyId());
+            body.put("userId", AppHelper.getUserId());
             body.put("id", taskId);
             body.put("siteId", AppHelper.getSiteId());
             body.put("stateId", stateId);

@@ -79,10 +79,10 @@ public class TaskViewModel {
         JSONObject nObject = new JSONObject();
         try {
             nObject.put("comment", comment);
-            nObject.put("companyId", AppHelper.getUserId());
+            nObject.put("companyId", AppHelper.getCompanyId());
             nObject.put("siteId", siteId);
             nObject.put("taskId", taskId);
-            nObject.put("userId", AppHelper.getRoleId());
+            nObject.put("userId", AppHelper.getUserId());
 
             JSONArray jsonArray = new JSONArray();
             for (int i = 0; i < fileList.size(); i++) {
@@ -121,8 +121,8 @@ public class TaskViewModel {
     public void fetchTaskDetail(String userType, String id, String siteId, String taskListId) {
         JSONObject nObject = new JSONObject();
         try {
-            nObject.put("companyId", AppHelper.getUserId());
-            nObject.put("userId", AppHelper.getRoleId());
+            nObject.put("companyId", AppHelper.getCompanyId());
+            nObject.put("userId", AppHelper.getUserId());
             nObject.put("currentSiteId", AppHelper.getSiteId());
             nObject.put("id", id);
             nObject.put("siteId", siteId);
@@ -350,8 +350,8 @@ public class TaskViewModel {
 
         JSONObject nObject = new JSONObject();
         try {
-            nObject.put("companyId", AppHelper.getUserId());
-            nObject.put("userId", AppHelper.getRoleId());
+            nObject.put("companyId", AppHelper.getCompanyId());
+            nObject.put("userId", AppHelper.getUserId());
             nObject.put("currentSiteId", AppHelper.getSiteId());
             nObject.put("pageNo", pageNo);
             nObject.put("search", search);
@@ -433,8 +433,8 @@ public class TaskViewModel {
         JSONObject nObject = new JSONObject();
         try {
             nObject.put("taskListId", taskListId);
-            nObject.put("companyId", AppHelper.getUserId());
-            nObject.put("userId", AppHelper.getRoleId());
+            nObject.put("companyId", AppHelper.getCompanyId());
+            nObject.put("userId", AppHelper.getUserId());
             nObject.put("currentSiteId", AppHelper.getSiteId());
             nObject.put("siteId", siteId);
             nObject.put("pageNo", "0");
@@ -493,7 +493,7 @@ public class TaskViewModel {
     }
 
     public void fetchPriorityLevels() {
-        AppHelper.getApiClient().getRequestWithBearer(AppHelper.getContext(), "http://services.company.example:81/api/taskmgmt/getPriorityLevel?companyId=" + AppHelper.getUserId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getRoleId(), new JsonObjectCallback() {
+        AppHelper.getApiClient().getRequestWithBearer(AppHelper.getContext(), "http://services.company.example:81/api/taskmgmt/getPriorityLevel?companyId=" + AppHelper.getCompanyId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId(), new JsonObjectCallback() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -523,7 +523,7 @@ public class TaskViewModel {
     public void fetchStates() {
         JSONObject nObject = new JSONObject();
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://services.company.example:81/api/recruitment/getStates?companyId=" +
-                        AppHelper.getUserId() + "&entityId=8&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getRoleId(),
+                        AppHelper.getCompanyId() + "&entityId=8&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId(),
                 StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
                     @Override
                     public void onError(VolleyError error) {
@@ -558,10 +558,10 @@ public class TaskViewModel {
         JSONObject nObject = new JSONObject();
         try {
             nObject.put("id", id);
-            nObject.put("companyId", AppHelper.getUserId());
+            nObject.put("companyId", AppHelper.getCompanyId());
             nObject.put("currentSiteId", AppHelper.getSiteId());
             nObject.put("userType", "USER");
-            nObject.put("userId", AppHelper.getRoleId());
+            nObject.put("userId", AppHelper.getUserId());
             nObject.put("taskListId", "");
             nObject.put("siteId", siteId);
         } catch (Exception e) {
@@ -615,8 +615,8 @@ public class TaskViewModel {
         try {
             nObject.put("bufferTime", "0");
             nObject.put("projectId", projectId);
-            nObject.put("companyId", AppHelper.getUserId());
-            nObject.put("userId", AppHelper.getRoleId());
+            nObject.put("companyId", AppHelper.getCompanyId());
+            nObject.put("userId", AppHelper.getUserId());
             nObject.put("id", id);
             nObject.put("siteId", AppHelper.getSiteId());
             if (subTaskState != null && !subTaskState.isEmpty() && !subTaskState.equalsIgnoreCase("0")) {
@@ -650,8 +650,8 @@ public class TaskViewModel {
                                 String endDate, String progress, boolean isProgress) {
         JSONObject nObject = new JSONObject();
         try {
-            nObject.put("companyId", AppHelper.getUserId());
-            nObject.put("userId", AppHelper.getRoleId());
+            nObject.put("companyId", AppHelper.getCompanyId());
+            nObject.put("userId", AppHelper.getUserId());
             nObject.put("id", userTaskId);
             nObject.put("siteId", AppHelper.getSiteId());
             nObject.put("remarks", remarks);
@@ -690,8 +690,8 @@ public class TaskViewModel {
             Attachment attachment = attachments.get(position);
             String fileName = attachment.getFileName();
             Hashtable<String, String> hashtable = new Hashtable<>();
-            hashtable.put("companyId", "" + AppHelper.getUserId());
-            hashtable.put("createdBy", "" + AppHelper.getRoleId());
+            hashtable.put("companyId", "" + AppHelper.getCompanyId());
+            hashtable.put("createdBy", "" + AppHelper.getUserId());
             hashtable.put("name", fileName);
             hashtable.put("siteId", "" + AppHelper.getSiteId());
 
@@ -728,9 +728,9 @@ public class TaskViewModel {
         JSONObject nObject = new JSONObject();
         try {
             nObject.put("siteId", AppHelper.getSiteId());
-            nObject.put("companyId", AppHelper.getUserId());
+            nObject.put("companyId", AppHelper.getCompanyId());
             nObject.put("userName", AppHelper.getPreferences().getUserName());
-            nObject.put("userId", AppHelper.getRoleId());
+            nObject.put("userId", AppHelper.getUserId());
             nObject.put("name", name);
             nObject.put("description", description);
             nObject.put("id", taskListId);
@@ -778,9 +778,9 @@ public class TaskViewModel {
         JSONObject nObject = new JSONObject();
         try {
             nObject.put("currentSiteId", AppHelper.getSiteId());
-            nObject.put("companyId", AppHelper.getUserId());
+            nObject.put("companyId", AppHelper.getCompanyId());
             nObject.put("userType", "APPROVER");
-            nObject.put("userId", AppHelper.getRoleId());
+            nObject.put("userId", AppHelper.getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -59,7 +59,7 @@ public class DeviceTracker extends BaseViewModel {
             name = name.replace(" ", "%20");
 
         String uri = "http://gps.tracker.example:5055/?id=" +
-                "AndDev_" + AppHelper.getRoleId() +
+                "AndDev_" + AppHelper.getUserId() +
                 "&name=" + name +
                 "&timestamp=" + (DateUtils.currentTimeSeconds()) +
                 "&lat=" + loc.getLatitude() +

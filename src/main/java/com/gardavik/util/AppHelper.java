@@ -63,11 +63,11 @@ public final class AppHelper {
     private static Detail userPrefs;
     private static Database database;
 
-    public static int getUserId() {
+    public static int getCompanyId() {
         return getPreferences().getCompanyId();
     }
 
-    public static int getCompanyId() {
+    public static int getDepartmentId() {
         return getPreferences().getDepartmentId();
     }
 
@@ -79,7 +79,7 @@ public final class AppHelper {
         return Build.ID;
     }
 
-    public static int getRoleId() {
+    public static int getUserId() {
         return getPreferences().getUserId();
     }
 

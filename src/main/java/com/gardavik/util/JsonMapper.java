@@ -59,7 +59,7 @@ public final class JsonMapper {
             mList.add(lStateInfo);
             // The comparison uses the companyId value just stored as quantity, so the filter
             // depends on setQuantity and getQuantity round-tripping that int.
-            if (lStateInfo.getQuantity() == AppHelper.getUserId())
+            if (lStateInfo.getQuantity() == AppHelper.getCompanyId())
                 filterList.add(lStateInfo);
         }
         // If at least one entry's companyId equals the current user id, only those entries are

@@ -44,7 +44,7 @@ public class GatepassApprovalManager extends BaseViewModel {
             JSONObject json = new JSONObject();
             json.put("REQUEST_TYPE_SENT", "APPROVE_REQUISITION");
             json.put("site_id", AppHelper.getSiteId());
-            json.put("emp_id", AppHelper.getRoleId());
+            json.put("emp_id", AppHelper.getUserId());
             json.put("requisition_id", details.getId());
             json.put("status", approved ? 2 : 3);
             json.put("next_state_id", 4);

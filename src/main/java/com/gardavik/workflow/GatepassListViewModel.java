@@ -56,7 +56,7 @@ public class GatepassListViewModel extends BaseViewModel {
         JSONObject json = new JSONObject();
         try {
             json.put("REQUEST_TYPE_SENT", "GET_GATEPASS_LISTS");
-            json.put("emp_id", AppHelper.getRoleId());
+            json.put("emp_id", AppHelper.getUserId());
             json.put("site_id",siteId);
 
             JSONArray arr = new JSONArray();
@@ -101,7 +101,7 @@ public class GatepassListViewModel extends BaseViewModel {
             json.put("REQUEST_TYPE_SENT", "GET_GATEPASS_DETAILS");
             json.put("requisition_id", gatepassId);
             json.put("site_id", AppHelper.getSiteId());
-            json.put("emp_id", AppHelper.getRoleId());
+            json.put("emp_id", AppHelper.getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

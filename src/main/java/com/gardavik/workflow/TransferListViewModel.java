@@ -56,7 +56,7 @@ public class TransferListViewModel extends BaseViewModel {
         JSONObject json = new JSONObject();
         try {
             json.put("REQUEST_TYPE_SENT", "GET_RECEIPTS_LISTS");
-            json.put("emp_id", AppHelper.getRoleId());
+            json.put("emp_id", AppHelper.getUserId());
             json.put("site_id",siteId);
 
             JSONArray arr = new JSONArray();
@@ -102,7 +102,7 @@ public class TransferListViewModel extends BaseViewModel {
             // The key is sent with exactly this spelling; changing it changes the request.
             json.put("reciept_id", transferId);
             json.put("site_id", AppHelper.getSiteId());
-            json.put("emp_id", AppHelper.getRoleId());
+            json.put("emp_id", AppHelper.getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

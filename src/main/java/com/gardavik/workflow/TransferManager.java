@@ -64,7 +64,7 @@ public class TransferManager extends BaseViewModel {
         final JSONObject json = new JSONObject();
         json.put("REQUEST_TYPE_SENT", "APPROVE_REQUISITION");
         json.put("site_id", AppHelper.getSiteId());
-        json.put("emp_id", AppHelper.getRoleId());
+        json.put("emp_id", AppHelper.getUserId());
         json.put("requisition_id", details.getId());
         // Approved is sent as status 2; anything else is sent as 3.
         json.put("status", approved ? 2 : 3);
@@ -116,7 +116,7 @@ public class TransferManager extends BaseViewModel {
             final JSONObject json = new JSONObject();
             json.put("REQUEST_TYPE_SENT", "TRANSFER_FORCECLOSE");
             json.put("site_id", AppHelper.getSiteId());
-            json.put("emp_id", AppHelper.getRoleId());
+            json.put("emp_id", AppHelper.getUserId());
             json.put("transfer_id", details.getId());
             json.put("reason", comment);
 

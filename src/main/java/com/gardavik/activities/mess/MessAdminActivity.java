@@ -80,7 +80,7 @@ public class MessAdminActivity extends BaseActivity {
 
         loader.showProgress();
 
-        String requestUrl = "http://services.erp-host.example:81/api/mess/MessController/getApprovedMess?companyId=" + AppHelper.getUserId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getRoleId();
+        String requestUrl = "http://services.erp-host.example:81/api/mess/MessController/getApprovedMess?companyId=" + AppHelper.getCompanyId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId();
 
         ApiClient.getInstance(this).getRequestWithBearer(this, requestUrl, new ApiClient.JsonObjectCallback() {
             @Override
@@ -143,7 +143,7 @@ public class MessAdminActivity extends BaseActivity {
 
         loader.showProgress();
 
-        String requestUrl = "http://services.erp-host.example:81/api/mess/messAttendance/getTotalDayPlates?Date=" + selectedDate + "&messId=" + selectedMessId + "&userId=" + AppHelper.getRoleId();
+        String requestUrl = "http://services.erp-host.example:81/api/mess/messAttendance/getTotalDayPlates?Date=" + selectedDate + "&messId=" + selectedMessId + "&userId=" + AppHelper.getUserId();
 
         ApiClient.getInstance(this).getRequestWithBearer(this, requestUrl, new ApiClient.JsonObjectCallback() {
             @Override

@@ -70,7 +70,7 @@ public class MessUserActivity extends BaseActivity implements EventReceiver.Call
 
         loader.showProgress();
 
-        String requestUrl = "http://services.erp-host.example:81/api/mess/MessController/getApprovedMess?companyId=" + AppHelper.getUserId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getRoleId();
+        String requestUrl = "http://services.erp-host.example:81/api/mess/MessController/getApprovedMess?companyId=" + AppHelper.getCompanyId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId();
 
         ApiClient.getInstance(this).getRequestWithBearer(this, requestUrl, new ApiClient.JsonObjectCallback() {
             @Override
@@ -123,9 +123,9 @@ public class MessUserActivity extends BaseActivity implements EventReceiver.Call
         findViewById(R.id.qr_code_card_view).setVisibility(View.VISIBLE);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("empId", AppHelper.getRoleId());
+            jsonObject.put("empId", AppHelper.getUserId());
             jsonObject.put("messId", selectedMessId);
-            jsonObject.put("companyId", AppHelper.getUserId());
+            jsonObject.put("companyId", AppHelper.getCompanyId());
             jsonObject.put("siteId", AppHelper.getSiteId());
         } catch (JSONException ex) {
             ex.printStackTrace();
@@ -137,7 +137,7 @@ public class MessUserActivity extends BaseActivity implements EventReceiver.Call
 
         loader.showProgress();
 
-        String requestUrl = "http://services.erp-host.example:81/api/mess/messAttendance/getEmployeeAttendance?MMM-YYYY=" + DeviceUtils.getMonthName(selectedMonth) + "-" + selectedYear + "&empId=" + AppHelper.getRoleId() + "&messId=" + selectedMessId + "&userId=" + AppHelper.getRoleId();
+        String requestUrl = "http://services.erp-host.example:81/api/mess/messAttendance/getEmployeeAttendance?MMM-YYYY=" + DeviceUtils.getMonthName(selectedMonth) + "-" + selectedYear + "&empId=" + AppHelper.getUserId() + "&messId=" + selectedMessId + "&userId=" + AppHelper.getUserId();
 
         ApiClient.getInstance(this).getRequestWithBearer(this, requestUrl, new ApiClient.JsonObjectCallback() {
             @Override

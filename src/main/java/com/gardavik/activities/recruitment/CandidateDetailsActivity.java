@@ -134,10 +134,10 @@ public class CandidateDetailsActivity extends BaseActivity {
         JSONObject params = new JSONObject();
         try {
             params.put("candidateId", candidateId);
-            params.put("companyId", AppHelper.getUserId());
+            params.put("companyId", AppHelper.getCompanyId());
             params.put("openingId", openingId);
             params.put("siteId", AppHelper.getSiteId());
-            params.put("userId", AppHelper.getRoleId());
+            params.put("userId", AppHelper.getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -309,9 +309,9 @@ public class CandidateDetailsActivity extends BaseActivity {
             params.put("openingId", openingId);
             params.put("siteId", AppHelper.getSiteId());
             params.put("statusId", statusId);
-            params.put("userId", AppHelper.getRoleId());
+            params.put("userId", AppHelper.getUserId());
             params.put("doj",doj);
-            params.put("companyId", AppHelper.getUserId());
+            params.put("companyId", AppHelper.getCompanyId());
         } catch (Exception e) {
             e.printStackTrace();
         }

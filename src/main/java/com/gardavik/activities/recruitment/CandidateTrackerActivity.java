@@ -179,7 +179,7 @@ public class CandidateTrackerActivity extends BaseActivity {
             params.put("pageSize", "20");
             params.put("search", searchQuery);
             params.put("siteId", AppHelper.getSiteId());
-            params.put("userId", AppHelper.getRoleId());
+            params.put("userId", AppHelper.getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -299,8 +299,8 @@ public class CandidateTrackerActivity extends BaseActivity {
         ApiClient apiClient = AppHelper.getApiClient();
         apiClient.postJsonWithToken(
                 AppHelper.getContext(),
-                "http://api.company.example:81/api/recruitment/getStates?companyId=" + AppHelper.getUserId() +
-                        "&entityId=7&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getRoleId(),
+                "http://api.company.example:81/api/recruitment/getStates?companyId=" + AppHelper.getCompanyId() +
+                        "&entityId=7&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId(),
                 StringUtils.authToken,
                 params,
                 new ApiClient.JsonObjectCallback() {

@@ -143,9 +143,9 @@ class ReimbursementDetailsActivity : BaseActivity() {
 
         val jsonObject = JSONObject()
         jsonObject.put("id", id)
-        jsonObject.put("companyId", AppHelper.getUserId())
+        jsonObject.put("companyId", AppHelper.getCompanyId())
         jsonObject.put("siteId", AppHelper.getSiteId())
-        jsonObject.put("userId", AppHelper.getRoleId())
+        jsonObject.put("userId", AppHelper.getUserId())
         jsonObject.put("remarks", remarks)
 
         AppHelper.getApiClient().postJsonWithToken(

@@ -67,7 +67,7 @@ public class TaskFilterFragment extends BaseSheetFragment implements SelectListe
     private void fetchUsers() {
         ApiClient.getInstance(getActivity())
                 .getRequestWithBearer(getActivity(), "http://api.erp.example:81/api/mess/MessUserController/getUser?companyId=" +
-                                AppHelper.getUserId() + "&searchKeyword=&siteId=" + AppHelper.getSiteId()
+                                AppHelper.getCompanyId() + "&searchKeyword=&siteId=" + AppHelper.getSiteId()
                         , new ApiClient.JsonObjectCallback() {
                             @Override
                             public void onError(VolleyError error) {

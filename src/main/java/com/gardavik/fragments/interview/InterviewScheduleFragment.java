@@ -77,7 +77,7 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
     private void loadInterviewers() {
         progressBar.show();
 
-        String rawURL = "http://api.backend.example:81/api/mess/MessUserController/getUser?companyId=" + AppHelper.getUserId() + "&searchKeyword" + "=&siteId=" +
+        String rawURL = "http://api.backend.example:81/api/mess/MessUserController/getUser?companyId=" + AppHelper.getCompanyId() + "&searchKeyword" + "=&siteId=" +
                 AppHelper.getSiteId();
 
         ApiClient.getInstance(getActivity()).getRequestWithBearer(
@@ -198,9 +198,9 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
         // Prepare request body/params
         JSONObject params = new JSONObject();
         try {
-            params.put("companyId", AppHelper.getUserId());
+            params.put("companyId", AppHelper.getCompanyId());
             params.put("siteId", AppHelper.getSiteId());
-            params.put("userId", AppHelper.getRoleId());
+            params.put("userId", AppHelper.getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -284,8 +284,8 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
             request.put("openingId", openingId);
             request.put("siteId", AppHelper.getSiteId());
             request.put("statusId", statusId);
-            request.put("userId", AppHelper.getRoleId());
-            request.put("companyId", AppHelper.getUserId());
+            request.put("userId", AppHelper.getUserId());
+            request.put("companyId", AppHelper.getCompanyId());
             Log.d("Request", request.toString());
         } catch (Exception e) {
             e.printStackTrace();

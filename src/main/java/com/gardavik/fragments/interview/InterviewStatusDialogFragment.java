@@ -97,8 +97,8 @@ public class InterviewStatusDialogFragment extends DialogFragment implements Vie
 
     public void loadStates() {
         final JSONObject params = new JSONObject();
-        final String url = "http://api.example:81/api/recruitment/getStates?companyId=" + AppHelper.getUserId()
-                + "&entityId=7&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getRoleId();
+        final String url = "http://api.example:81/api/recruitment/getStates?companyId=" + AppHelper.getCompanyId()
+                + "&entityId=7&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId();
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), url,
                 StringUtils.TOKEN, params, new ApiClient.JsonObjectCallback() {
                     @Override

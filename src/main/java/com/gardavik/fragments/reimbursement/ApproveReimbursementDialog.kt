@@ -39,9 +39,9 @@ class ApproveReimbursementDialog(val action: () -> Unit) : DialogFragment() {
     private fun callApproveApi(id: String, approveAmount: String, remarks: String) {
         val requestJsonObject = JSONObject()
         requestJsonObject.put("id", id)
-        requestJsonObject.put("companyId", AppHelper.getUserId())
+        requestJsonObject.put("companyId", AppHelper.getCompanyId())
         requestJsonObject.put("siteId", AppHelper.getSiteId())
-        requestJsonObject.put("userId", AppHelper.getRoleId())
+        requestJsonObject.put("userId", AppHelper.getUserId())
         requestJsonObject.put("approveAmount", approveAmount)
         requestJsonObject.put("remarks", remarks)
 

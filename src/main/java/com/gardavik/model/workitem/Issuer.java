@@ -29,7 +29,7 @@ public class Issuer extends TitledItem {
      * issuerType. The title stays null, because the constructor does not go through setIssuerName.
      */
     public static Issuer createDefault() {
-        return new Issuer(AppHelper.getRoleId(), AppHelper.getPlatformId(), AppHelper.getUserName());
+        return new Issuer(AppHelper.getUserId(), AppHelper.getPlatformId(), AppHelper.getUserName());
     }
 
     /**

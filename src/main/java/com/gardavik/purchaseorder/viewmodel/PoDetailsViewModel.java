@@ -151,7 +151,7 @@ public class PoDetailsViewModel extends BaseViewModel {
         try {
             JSONObject request = new JSONObject();
             request.put("REQUEST_TYPE_SENT", "REJECT_PO");
-            request.put("emp_id", AppHelper.getRoleId());
+            request.put("emp_id", AppHelper.getUserId());
             request.put("po_id", po.getId());
             request.put("comment", comment);
             getApiClient().postServicesWithAppContext(request, new ApiClient.JsonObjectCallback() {
@@ -196,7 +196,7 @@ public class PoDetailsViewModel extends BaseViewModel {
             JSONObject request = new JSONObject();
             request.put("REQUEST_TYPE_SENT", "CHANGE_PO_STATE");
             request.put("site_id", AppHelper.getSiteId());
-            request.put("emp_id", AppHelper.getRoleId());
+            request.put("emp_id", AppHelper.getUserId());
             request.put("po_id", po.getId());
             request.put("department_id", po.getDepartmentId());
             request.put("total_amount", po.getPoFreightValueModel().getTotalAmount());

@@ -275,7 +275,7 @@ public class PoEditViewModel extends BaseViewModel {
             JSONObject request = new JSONObject();
             request.put("REQUEST_TYPE_SENT", "UPDATE_PO_DETAILS");
             request.put("site_id", AppHelper.getSiteId());
-            request.put("emp_id", AppHelper.getRoleId());
+            request.put("emp_id", AppHelper.getUserId());
             request.put("po_id", po.getId());
             JSONArray itemsList = new JSONArray();
             for (PoItemModel item : items) {

@@ -60,7 +60,7 @@ public class PoListViewModel extends BaseViewModel {
         JSONObject request = new JSONObject();
         try {
             request.put("REQUEST_TYPE_SENT", "GET_PO_LIST");
-            request.put("emp_id", AppHelper.getRoleId());
+            request.put("emp_id", AppHelper.getUserId());
             request.put("site_id", storeId);
             request.put("department_id", department);
             request.put("offset", offset);
@@ -100,7 +100,7 @@ public class PoListViewModel extends BaseViewModel {
         JSONObject request = new JSONObject();
         try {
             request.put("REQUEST_TYPE_SENT", "GET_PO_VIEW");
-            request.put("emp_id", AppHelper.getRoleId());
+            request.put("emp_id", AppHelper.getUserId());
             request.put("site_id", AppHelper.getSiteId());
             request.put("department_id", departmentId);
             request.put("po_id", poId);

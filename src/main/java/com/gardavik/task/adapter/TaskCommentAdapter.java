@@ -36,7 +36,7 @@ public final class TaskCommentAdapter extends RecyclerView.Adapter<TaskCommentAd
      * Read once, when the adapter is built. A comment whose user id equals this value is labelled
      * "You" instead of the commenter's name.
      */
-    private final int currentUserId = AppHelper.getRoleId();
+    private final int currentUserId = AppHelper.getUserId();
 
     public TaskCommentAdapter(@NotNull ArrayList<CommentModel> commentList, @NotNull TaskCommentAdapter.OnFilesClickListener onFileClickLister) {
         super();

@@ -103,7 +103,7 @@ public class MaterialTripManager extends BaseViewModel {
         try {
             jsonObject.put("REQUEST_TYPE_SENT", "ADD_MATERIAL_TRIP_FOR_SUPPLIER");
             jsonObject.put("site_id", AppHelper.getSiteId());
-            jsonObject.put("emp_id", AppHelper.getRoleId());
+            jsonObject.put("emp_id", AppHelper.getUserId());
             jsonObject.put("supplier_id", purchaseOrder.getSupplierId());
             jsonObject.put("po_id", purchaseOrder.getPoId());
             jsonObject.put("department_id", purchaseOrder.getDepartmentId());
@@ -154,7 +154,7 @@ public class MaterialTripManager extends BaseViewModel {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("REQUEST_TYPE_SENT", "UPLOAD_MRN_TRIP_FILES");
                         map.put("mrn_trip_id", response.optString("mrn_trip_id"));
-                        map.put("emp_id", String.valueOf(AppHelper.getRoleId()));
+                        map.put("emp_id", String.valueOf(AppHelper.getUserId()));
                         uploadFiles(true, map, attachments);
                     } else {
                         // Code 165 carries the server's message, or a fixed text when none is

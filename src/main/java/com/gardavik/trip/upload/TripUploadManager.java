@@ -124,7 +124,7 @@ public class TripUploadManager extends BaseViewModel {
                         map.put("REQUEST_TYPE_SENT", "UPLOAD_MRN_TRIP_FILES");
                         map.put("mrn_trip_id", response.optString("mrn_id"));
                         // The multipart map holds strings only, so the role id is converted.
-                        map.put("emp_id", String.valueOf(AppHelper.getRoleId()));
+                        map.put("emp_id", String.valueOf(AppHelper.getUserId()));
                         uploadFiles(false, map, attachments);
                     } else {
                         // Code 165 carries the server's message, or a fixed text when the response
@@ -157,7 +157,7 @@ public class TripUploadManager extends BaseViewModel {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("REQUEST_TYPE_SENT", "UPLOAD_MRN_TRIP_FILES");
                         map.put("mrn_trip_id", response.optString("mrn_trip_id"));
-                        map.put("emp_id", String.valueOf(AppHelper.getRoleId()));
+                        map.put("emp_id", String.valueOf(AppHelper.getUserId()));
                         uploadFiles(true, map, attachments);
                     } else {
                         postMessage(new CodedLabel(165, response.has("message") ? response.optString("message") : "Trip addition failed!"));

@@ -197,7 +197,7 @@ public class AttendanceActivity extends FileCallbackActivity implements View.OnC
             DialogHelper.showErrorMessage(this, errorMessage);
         } else if (view.getId() == R.id.btn_add_image) {
             // The image name is prefixed with the role id followed by "_".
-            imagePicker.captureWithName(AppHelper.getRoleId() + "_", true);
+            imagePicker.captureWithName(AppHelper.getUserId() + "_", true);
         } else {
             super.onClick(view);
         }
@@ -266,7 +266,7 @@ public class AttendanceActivity extends FileCallbackActivity implements View.OnC
             // When permission request 10 returns, capture starts again with the same name prefix
             // as the button.
             if (requestCode == 10) {
-                imagePicker.captureWithName(AppHelper.getRoleId() + "_", true);
+                imagePicker.captureWithName(AppHelper.getUserId() + "_", true);
             }
         }
     }

@@ -192,8 +192,8 @@ public class MarkAttendanceActivity extends FileCallbackActivity {
 		mLoadingHelper.showProgress();
 		JSONObject param = new JSONObject();
 		try {
-			param.put("userId", AppHelper.getRoleId());
-			param.put("companyId", AppHelper.getUserId());
+			param.put("userId", AppHelper.getUserId());
+			param.put("companyId", AppHelper.getCompanyId());
 			param.put("siteId", AppHelper.getSiteId());
 			param.put("attendanceDate", attendanceDate);
 		} catch (Exception e) {
@@ -347,7 +347,7 @@ public class MarkAttendanceActivity extends FileCallbackActivity {
 			case R.id.ll_check_in:
 			case R.id.ll_check_out: {
 				launchingCamera = true;
-				imagePicker.captureWithName(AppHelper.getUserId() + "_", true);
+				imagePicker.captureWithName(AppHelper.getCompanyId() + "_", true);
 				break;
 			}
 		}
@@ -385,7 +385,7 @@ public class MarkAttendanceActivity extends FileCallbackActivity {
 
 			// retry the capture once the permission prompt is answered
 			case 10:
-				imagePicker.captureWithName(AppHelper.getUserId() + "_", true);
+				imagePicker.captureWithName(AppHelper.getCompanyId() + "_", true);
 				break;
 		}
 	}

@@ -290,8 +290,8 @@ public class ODRequestDetailsForApproverActivity extends BaseActivity {
         JSONObject params = new JSONObject();
         try {
             params.put("id", id);
-            params.put("userId", AppHelper.getRoleId());
-            params.put("companyId", AppHelper.getUserId());
+            params.put("userId", AppHelper.getUserId());
+            params.put("companyId", AppHelper.getCompanyId());
             params.put("siteId", AppHelper.getSiteId());
             params.put("remarks", remarks);
             params.put("status", status);

@@ -291,8 +291,8 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
         JSONObject object = new JSONObject();
         try {
             object.put("id", id);
-            object.put("userId", AppHelper.getRoleId());
-            object.put("companyId", AppHelper.getUserId());
+            object.put("userId", AppHelper.getUserId());
+            object.put("companyId", AppHelper.getCompanyId());
             object.put("siteId", AppHelper.getSiteId());
             object.put("remarks", remarks);
             object.put("status", status);

@@ -233,7 +233,7 @@ class SupervisorMarkAttendanceActivity : BaseActivity(),
         val params = JSONObject()
         try {
             params.put("userId", userId)
-            params.put("companyId", AppHelper.getUserId())
+            params.put("companyId", AppHelper.getCompanyId())
             params.put("siteId", AppHelper.getSiteId())
             params.put("attendanceDate", attendanceDate)
         } catch (e: Exception) {
@@ -336,7 +336,7 @@ class SupervisorMarkAttendanceActivity : BaseActivity(),
             R.id.ll_check_in -> {
                 if (lastLocation != null) {
                     checkInMode = true
-                    imageHelper?.captureWithName(AppHelper.getRoleId().toString() + "_", true)
+                    imageHelper?.captureWithName(AppHelper.getUserId().toString() + "_", true)
                 } else {
                     Toast.makeText(this, "Location not found", Toast.LENGTH_SHORT).show()
                 }
@@ -344,7 +344,7 @@ class SupervisorMarkAttendanceActivity : BaseActivity(),
             R.id.ll_check_out -> {
                 if (lastLocation != null) {
                     checkInMode = false
-                    imageHelper?.captureWithName(AppHelper.getRoleId().toString() + "_", true)
+                    imageHelper?.captureWithName(AppHelper.getUserId().toString() + "_", true)
                 } else {
                     Toast.makeText(this, "Location not found", Toast.LENGTH_SHORT).show()
                 }
@@ -417,7 +417,7 @@ class SupervisorMarkAttendanceActivity : BaseActivity(),
         grantResults: IntArray
     ) {
         if (requestCode == 10) {
-            imageHelper?.captureWithName(AppHelper.getRoleId().toString() + "_", true)
+            imageHelper?.captureWithName(AppHelper.getUserId().toString() + "_", true)
         } else {
             googleApiClient?.connect()
         }

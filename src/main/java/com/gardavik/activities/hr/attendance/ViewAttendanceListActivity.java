@@ -97,8 +97,8 @@ public class ViewAttendanceListActivity extends BaseActivity {
 
         JSONObject payload = new JSONObject();
         try {
-            payload.put("userId", AppHelper.getRoleId());
-            payload.put("companyId", AppHelper.getUserId());
+            payload.put("userId", AppHelper.getUserId());
+            payload.put("companyId", AppHelper.getCompanyId());
             payload.put("siteId", AppHelper.getSiteId());
             payload.put("month", month);
             payload.put("year", year);

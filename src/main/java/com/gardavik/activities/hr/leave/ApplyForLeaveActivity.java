@@ -183,9 +183,9 @@ public class ApplyForLeaveActivity extends BaseActivity {
         final JSONObject rootObject = new JSONObject();
 
         try {
-            rootObject.put("userId", AppHelper.getRoleId());
+            rootObject.put("userId", AppHelper.getUserId());
             rootObject.put("siteId", AppHelper.getSiteId());
-            rootObject.put("companyId",AppHelper.getUserId());
+            rootObject.put("companyId",AppHelper.getCompanyId());
             rootObject.put("fromDate",fromDate);
             rootObject.put("toDate",toDate);
             rootObject.put("leaveTypeId",leaveType);
@@ -252,7 +252,7 @@ public class ApplyForLeaveActivity extends BaseActivity {
 
         final JSONObject rootObject = new JSONObject();
         try {
-            rootObject.put("companyId",AppHelper.getUserId());
+            rootObject.put("companyId",AppHelper.getCompanyId());
         } catch (Exception e) { e.printStackTrace(); }
 
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://backend.example:81/api/payroll/hrm/api/leave_type/v1/all_leave_types", StringUtils.appToken,

@@ -235,7 +235,7 @@ public class ApproveLeaveActivity extends BaseActivity {
             json.put("approvedToDate", aprovedToDate);
             json.put("remarks", remarks);
             json.put("leaveStatus", leaveStatus);
-            json.put("authorizeBy", AppHelper.getRoleId());
+            json.put("authorizeBy", AppHelper.getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }

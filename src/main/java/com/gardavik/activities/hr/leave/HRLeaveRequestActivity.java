@@ -301,8 +301,8 @@ public class HRLeaveRequestActivity extends BaseActivity {
         loadingHelper.showProgress();
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", AppHelper.getRoleId());
-            jsonObject.put("companyId", AppHelper.getUserId());
+            jsonObject.put("userId", AppHelper.getUserId());
+            jsonObject.put("companyId", AppHelper.getCompanyId());
             jsonObject.put("siteId", AppHelper.getSiteId());
             jsonObject.put("leaveId", leaveId);
             jsonObject.put("userType", "ADMIN");

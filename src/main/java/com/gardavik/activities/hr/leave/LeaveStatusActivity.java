@@ -280,7 +280,7 @@ public class LeaveStatusActivity extends BaseActivity {
             json.put("approvedToDate", approvedToDate);
             json.put("remarks", reason);
             json.put("leaveStatus", status);
-            json.put("authorizeBy", AppHelper.getRoleId());
+            json.put("authorizeBy", AppHelper.getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -319,8 +319,8 @@ public class LeaveStatusActivity extends BaseActivity {
         loader.showProgress();
         JSONObject json = new JSONObject();
         try {
-            json.put("userId", AppHelper.getRoleId());
-            json.put("companyId", AppHelper.getUserId());
+            json.put("userId", AppHelper.getUserId());
+            json.put("companyId", AppHelper.getCompanyId());
             json.put("siteId", AppHelper.getSiteId());
             json.put("leaveId", id);
             json.put("userType", "USER");

@@ -487,7 +487,7 @@ public class AddMrnActivity extends FileCallbackActivity {
             hideKeyboard();
 
             mrnForm.setCode(AppHelper.getSiteId());
-            mrnForm.setCount(AppHelper.getRoleId());
+            mrnForm.setCount(AppHelper.getUserId());
             mrnForm.setTitle(String.valueOf(viewModel.getPo().getSupplierId()));
             // mrn_date and date are both today's date at submit time.
             mrnForm.setAddress(DateUtils.formatDateIso(new Date()));

@@ -181,7 +181,7 @@ public class AddMrnTripActivity extends FileCallbackActivity {
         try {
             request.put("REQUEST_TYPE_SENT", "ADD_MATERIAL_RECEIPT_TRIP");
             request.put("site_id", AppHelper.getSiteId());
-            request.put("emp_id", AppHelper.getRoleId());
+            request.put("emp_id", AppHelper.getUserId());
             request.put("po_id", viewModel.getPo().getId());
             request.put("department_id", viewModel.getPo().getDepartmentId());
             request.put("supplier_id", viewModel.getPo().getSupplierId());

@@ -133,7 +133,7 @@ public class AddQRTripActivity extends FileCallbackBaseActivity {
         try {
             jsonObject.put("REQUEST_TYPE_SENT", "SCAN_QR_CODE");
             jsonObject.put("site_id", AppHelper.getSiteId());
-            jsonObject.put("emp_id", AppHelper.getRoleId());
+            jsonObject.put("emp_id", AppHelper.getUserId());
             // The stored location is read as [latitude, longitude] and must hold at least two
             // entries.
             double[] location = PrefsStore.getLastLocation(AppHelper.getContext());
