@@ -250,19 +250,19 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onOpen(String message) {
+    public void onAction2(String label) {
     }
 
     @Override
-    public void onShare(String message) {
+    public void onAction1(String label) {
     }
 
     @Override
-    public void onRetry() {
+    public void onNegativeAction() {
     }
 
     @Override
-    public void onSearch(String data) {
+    public void onAction4(String label) {
     }
 
     public void setToolbarWithBack(String title, boolean hasName, boolean noBack) {
@@ -362,7 +362,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onDelete(String status) {
+    public void onAction3(String label) {
 
     }
 

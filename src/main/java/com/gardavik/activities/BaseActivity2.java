@@ -74,7 +74,7 @@ public abstract class BaseActivity2 extends AppCompatActivity
 
 
     @Override
-    public void onRetry() {
+    public void onNegativeAction() {
 
     }
 
@@ -108,22 +108,22 @@ public abstract class BaseActivity2 extends AppCompatActivity
     }
 
     @Override
-    public void onSearch(String text) {
+    public void onAction4(String label) {
 
     }
 
     @Override
-    public void onShare(String path) {
+    public void onAction1(String label) {
 
     }
 
     @Override
-    public void onDelete(String id) {
+    public void onAction3(String label) {
 
     }
 
     @Override
-    public void onOpen(String path) {
+    public void onAction2(String label) {
 
     }
 

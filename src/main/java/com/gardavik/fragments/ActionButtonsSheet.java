@@ -104,23 +104,23 @@ public class ActionButtonsSheet extends BaseSheetFragment {
             if (view.getId() == R.id.btn_action_1) {
                 if (listener != null) {
                     // Button n passes labels.get(n-1); the negative callback gets no label.
-                    listener.onShare(labels.get(0));
+                    listener.onAction1(labels.get(0));
                 }
             } else if (view.getId() == R.id.btn_action_2) {
                 if (listener != null) {
-                    listener.onOpen(labels.get(1));
+                    listener.onAction2(labels.get(1));
                 }
             } else if (view.getId() == R.id.btn_action_3) {
                 if (listener != null) {
-                    listener.onDelete(labels.get(2));
+                    listener.onAction3(labels.get(2));
                 }
             } else if (view.getId() == R.id.btn_action_4) {
                 if (listener != null) {
-                    listener.onSearch(labels.get(3));
+                    listener.onAction4(labels.get(3));
                 }
             } else if (view.getId() == R.id.btn_action_negative) {
                 if (listener != null) {
-                    listener.onRetry();
+                    listener.onNegativeAction();
                 }
             } else {
                 return;

@@ -298,10 +298,10 @@ class AddTaskFragment3 : BaseFragment(), SelectListener, ItemActions {
 
     }
 
-    override fun onRetry() {
+    override fun onNegativeAction() {
     }
 
-    override fun onSearch(selectedValue: String) {
+    override fun onAction4(label: String) {
         // Index 3 of buttonStates must exist, or get throws. The same holds for indices 0, 1 and 2
         // in the other callbacks.
         stateModels?.get(3)?.let { saveWithStatus(it.id) }
@@ -447,7 +447,7 @@ class AddTaskFragment3 : BaseFragment(), SelectListener, ItemActions {
         }
     }
 
-    override fun onShare(value: String) {
+    override fun onAction1(label: String) {
         stateModels?.get(0)?.let { saveWithStatus(it.id) }
     }
 
@@ -513,7 +513,7 @@ class AddTaskFragment3 : BaseFragment(), SelectListener, ItemActions {
         }
     }
 
-    override fun onDelete(selectedValue: String) {
+    override fun onAction3(label: String) {
         stateModels?.get(2)?.let { saveWithStatus(it.id) }
     }
 
@@ -544,7 +544,7 @@ class AddTaskFragment3 : BaseFragment(), SelectListener, ItemActions {
         }
     }
 
-    override fun onOpen(selectedValue: String) {
+    override fun onAction2(label: String) {
         stateModels?.get(1)?.let { saveWithStatus(it.id) }
     }
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Attendance capture screen. A check-in or share needs both a captured photo path and a resolved
+ * Attendance capture screen. A check-in or onAction1 needs both a captured photo path and a resolved
  * address, and the photo check runs first.
  */
 public class AttendanceActivity extends FileCallbackActivity implements View.OnClickListener {
@@ -219,13 +219,13 @@ public class AttendanceActivity extends FileCallbackActivity implements View.OnC
                 x,
                 y
         };
-        // A non-null address is what allows onClick, onShare and onRetry to go ahead.
+        // A non-null address is what allows onClick, onAction1 and onNegativeAction to go ahead.
         address = LocationUtils.getAddressFromLocation(this, x, y);
         addressView.setText(address);
     }
 
     @Override
-    public void onShare(String userId) {
+    public void onAction1(String label) {
         String errorMessage = null;
         if (imagePath == null) {
             errorMessage = "Please capture image first!";
@@ -234,7 +234,7 @@ public class AttendanceActivity extends FileCallbackActivity implements View.OnC
             // back through onServerEvent.
             loader.showLoading();
             setFormEnabled(false);
-            // onShare passes true as the first argument, where onRetry passes false. The other
+            // onAction1 passes true as the first argument, where onNegativeAction passes false. The other
             // arguments are the same.
             viewModel.markAttendance(true, imagePath, location, address, "", "", false, false, 0);
             return;
@@ -245,7 +245,7 @@ public class AttendanceActivity extends FileCallbackActivity implements View.OnC
     }
 
     @Override
-    public void onRetry() {
+    public void onNegativeAction() {
         String errorMessage = null;
         if (imagePath == null) {
             errorMessage = "Please capture image first!";

@@ -78,7 +78,7 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Reached from the yes branch of the onRetry dialog, after a reason is typed.
+     * Reached from the yes branch of the onNegativeAction dialog, after a reason is typed.
      */
     private void closeIndentWithReason(String reason) {
         loadingHelper.showLoading();
@@ -158,7 +158,7 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onRetry() {
+    public void onNegativeAction() {
         DialogHelper.showYesNoDialog(this,
                 getString(R.string.alert_reject_indent),
                 R.drawable.info_warning,
@@ -194,7 +194,7 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onOpen(String tag) {
+    public void onAction2(String label) {
         loadingHelper.showLoading();
         setBackEnabled(false);
         // Submits the level of category index 1, so getCategories must hold at least two entries
@@ -234,7 +234,7 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
                     actionLabels.add("Send To Local Purchase");
                     actionLabels.add("Reject");
                 } else {
-                    // Labels at 0 and 1 come from categories 0 and 1. onShare and onOpen submit
+                    // Labels at 0 and 1 come from categories 0 and 1. onAction1 and onAction2 submit
                     // the levels of those same indices.
                     if (viewModel.canCancel()) {
                         actionLabels.add(viewModel.getApprovalFlows().get(0).getNextLabel());
@@ -292,7 +292,7 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onShare(String tag) {
+    public void onAction1(String label) {
         loadingHelper.showLoading();
         setBackEnabled(false);
         // canSendToLp: the indent goes to LP. Otherwise it submits flow 0's level if canCancel is

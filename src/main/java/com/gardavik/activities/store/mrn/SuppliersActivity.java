@@ -201,7 +201,7 @@ public class SuppliersActivity extends BaseActivity2 implements SwipeRefreshLayo
 
     /**
      * Chainage and material labels come from the same item. The chosen index is not sent here;
-     * onShare reads it from the adapter.
+     * onAction1 reads it from the adapter.
      */
     private void onChainageSelected(int groupPosition, int childPosition) {
         binding.chainagesSelectionText.setText(chainageAdapter.getItem(childPosition).getRouteLabel());
@@ -213,7 +213,7 @@ public class SuppliersActivity extends BaseActivity2 implements SwipeRefreshLayo
     }
 
     @Override
-    public void onRetry() {
+    public void onNegativeAction() {
 
     }
 
@@ -359,7 +359,7 @@ public class SuppliersActivity extends BaseActivity2 implements SwipeRefreshLayo
     }
 
     @Override
-    public void onShare(String selected) {
+    public void onAction1(String label) {
         if (validateSelection()) {
             // The supplier index was already sent on selection, so only the PO and chainage
             // positions are passed here, right before the next screen starts.

@@ -176,7 +176,7 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
      * Starts the reject flow: confirm first, then ask for a reason. Declining restores the button.
      */
     @Override
-    public void onRetry() {
+    public void onNegativeAction() {
         DialogHelper.showYesNoDialog(PoDetailsActivity.this, getString(R.string.alert_reject_po),
                 R.drawable.info_warning, this::showCloseReasonDialog, this::onRejectCancelled);
     }
@@ -191,7 +191,7 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onDelete(String option) {
+    public void onAction3(String option) {
         // Case-insensitive match against the trimmed state action label. The option itself is not
         // trimmed.
         if (option.toLowerCase().equals(po.getPoStateModel().getNextLabel().trim().toLowerCase())) {
@@ -225,7 +225,7 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onOpen(String selected) {
+    public void onAction2(String selected) {
 
         // "Edit Po" is tested first, so it wins over a state label with the same text.
         if (selected.toLowerCase().equals("Edit Po".toLowerCase())) {
@@ -372,7 +372,7 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onShare(String selected) {
+    public void onAction1(String selected) {
         // Labels are matched case-insensitively. Anything unmatched is ignored.
         if (selected.toLowerCase().equals("Add Trip".toLowerCase())) {
 

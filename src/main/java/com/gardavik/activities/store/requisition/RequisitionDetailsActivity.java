@@ -159,7 +159,7 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
      * The action argument is ignored; the result is always reported as true.
      */
     @Override
-    public void onShare(String action) {
+    public void onAction1(String label) {
         loader.showLoading();
         setLoading(false);
         viewModel.approve(true, null);
@@ -272,10 +272,10 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Retry reports the result as false, unlike onShare, which reports true.
+     * onNegativeAction reports the result as false, unlike onAction1, which reports true.
      */
     @Override
-    public void onRetry() {
+    public void onNegativeAction() {
         loader.showLoading();
         setLoading(false);
         viewModel.approve(false, null);

@@ -94,8 +94,8 @@ public class GatePassDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onRetry() {
-        // Retry and share send the same request and differ only in the flag passed to
+    public void onNegativeAction() {
+        // onNegativeAction and onAction1 send the same request and differ only in the flag passed to
         // submitApproval.
         stateHelper.showLoading();
         setBackEnabled(false);
@@ -110,7 +110,7 @@ public class GatePassDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onShare(String message) {
+    public void onAction1(String label) {
         stateHelper.showLoading();
         setBackEnabled(false);
         viewModel.submitApproval(true, null);
@@ -170,7 +170,7 @@ public class GatePassDetailsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void loadData() {
-        // Hides every state view; nothing is requested until retry or share.
+        // Hides every state view; nothing is requested until onNegativeAction or onAction1.
         stateHelper.hideAll();
     }
 

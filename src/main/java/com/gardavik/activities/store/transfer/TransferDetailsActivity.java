@@ -94,8 +94,8 @@ public class TransferDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onRetry() {
-        // Same request as onShare except for the false flag.
+    public void onNegativeAction() {
+        // Same request as onAction1 except for the false flag.
         stateHelper.showLoading();
         setBackEnabled(false);
         viewModel.submitApproval(false, null);
@@ -109,7 +109,7 @@ public class TransferDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onShare(String message) {
+    public void onAction1(String label) {
         stateHelper.showLoading();
         setBackEnabled(false);
         viewModel.submitApproval(true, null);
@@ -169,7 +169,7 @@ public class TransferDetailsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void loadData() {
-        // Starts with all state views hidden; requests begin only on retry or share.
+        // Starts with all state views hidden; requests begin only on onNegativeAction or onAction1.
         stateHelper.hideAll();
     }
 

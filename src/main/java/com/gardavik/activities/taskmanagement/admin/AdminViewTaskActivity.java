@@ -43,11 +43,11 @@ public class AdminViewTaskActivity extends BaseActivity {
     private LoadingStateView loader;
 
     /**
-     * onShare, onOpen and onDelete map to nextSteps entries 0, 1 and 2, in the order getTaskStates
+     * onAction1, onAction2 and onAction3 map to nextSteps entries 0, 1 and 2, in the order getTaskStates
      * delivered them. A shorter list throws IndexOutOfBoundsException.
      */
     @Override
-    public void onDelete(String templateId) {
+    public void onAction3(String label) {
         handleStatusAction(nextSteps.get(2).getPosition());
     }
 
@@ -89,12 +89,12 @@ public class AdminViewTaskActivity extends BaseActivity {
     }
 
     @Override
-    public void onOpen(String templateId) {
+    public void onAction2(String label) {
         handleStatusAction(nextSteps.get(1).getPosition());
     }
 
     @Override
-    public void onShare(String templateId) {
+    public void onAction1(String label) {
         handleStatusAction(nextSteps.get(0).getPosition());
     }
 

@@ -247,19 +247,19 @@ public class TaskDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void onOpen(String status) {
+    public void onAction2(String label) {
         // Index 0 of the latest status-action list. This needs at least one entry; index 1 and
         // index 2 below need two and three.
         handleStatusAction(actions.get(0).getStatusId());
     }
 
     @Override
-    public void onShare(String status) {
+    public void onAction1(String label) {
         handleStatusAction(actions.get(1).getStatusId());
     }
 
     @Override
-    public void onDelete(String status) {
+    public void onAction3(String label) {
         handleStatusAction(actions.get(2).getStatusId());
     }
 
@@ -422,7 +422,7 @@ public class TaskDetailsActivity extends BaseActivity {
         viewModel.getStatusActions().observe(this, new Observer<ArrayList<ParcelModel>>() {
             @Override
             public void onChanged(ArrayList<ParcelModel> statusModels) {
-                // The list is refilled in place because onOpen, onShare and onDelete index into
+                // The list is refilled in place because onAction2, onAction1 and onAction3 index into
                 // it. Both buttons are hidden first and reshown only for matching entries, so a
                 // button whose status is missing from the new list stays hidden.
                 actions.clear();
