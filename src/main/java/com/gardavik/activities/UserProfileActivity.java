@@ -135,19 +135,19 @@ public class UserProfileActivity extends BaseActivity {
                         String lastName = data.optString("lastName");
                         // optString gives "" for missing keys, so absent name parts add only what
                         // withSeparator returns for "".
-                        profile.setSummary(StringUtils.withSeparator(firstName) + StringUtils.withSeparator(middleName) + StringUtils.withSeparator(lastName));
+                        profile.setUserName(StringUtils.withSeparator(firstName) + StringUtils.withSeparator(middleName) + StringUtils.withSeparator(lastName));
                         JSONObject designation = data.optJSONObject("designation");
                         if (designation != null)
-                            profile.setNote(designation.optString("name"));
+                            profile.setDesignation(designation.optString("name"));
                         JSONObject department = data.optJSONObject("department");
                         if (department != null)
-                            profile.setLabel(department.optString("name"));
+                            profile.setDepartmentName(department.optString("name"));
                         profile.setImageUrl(data.optString("imageUrl"));
-                        profile.setStub(data.optString("joiningDate"));
-                        profile.setDescription(data.optString("employeeCode"));
+                        profile.setJoiningDate(data.optString("joiningDate"));
+                        profile.setEmployeeCode(data.optString("employeeCode"));
                         profile.setMobileNumber(data.optString("mobileNo"));
                         profile.setEmail(data.optString("email"));
-                        profile.setComment(data.optString("aadharNumber"));
+                        profile.setAadharNumber(data.optString("aadharNumber"));
                         // Only the first address is used. The pincode is appended last with no
                         // separator.
                         JSONArray addressArray = data.optJSONArray("employeeAddress");
@@ -160,7 +160,7 @@ public class UserProfileActivity extends BaseActivity {
                                 String cityName = city != null ? city.optString("name") : "";
                                 String stateName = city != null ? city.optString("stateName") : "";
                                 String pin = address.optString("pincode");
-                                profile.setRemark(StringUtils.withSeparator(street) + StringUtils.withSeparator(cityName) + StringUtils.withSeparator(stateName) + pin);
+                                profile.setAddress(StringUtils.withSeparator(street) + StringUtils.withSeparator(cityName) + StringUtils.withSeparator(stateName) + pin);
                             }
                         }
                         bindProfile();
@@ -174,16 +174,16 @@ public class UserProfileActivity extends BaseActivity {
 
     private void bindProfile() {
         if (profile != null) {
-            nameText.setText(StringUtils.displayText(profile.getSummary()));
-            empCodeText.setText(StringUtils.displayText(profile.getDescription()));
+            nameText.setText(StringUtils.displayText(profile.getUserName()));
+            empCodeText.setText(StringUtils.displayText(profile.getEmployeeCode()));
             // Converts the server's ISO-style timestamp to day, full month name and year.
-            joiningText.setText(DateUtils.convertDateFormat(profile.getStub(), "yyyy-MM-dd'T'HH:mm:ss.SSSz", "dd MMMM, yyyy"));
-            designationText.setText(StringUtils.displayText(profile.getNote()));
-            departmentText.setText(StringUtils.displayText(profile.getLabel()));
+            joiningText.setText(DateUtils.convertDateFormat(profile.getJoiningDate(), "yyyy-MM-dd'T'HH:mm:ss.SSSz", "dd MMMM, yyyy"));
+            designationText.setText(StringUtils.displayText(profile.getDesignation()));
+            departmentText.setText(StringUtils.displayText(profile.getDepartmentName()));
             emailText.setText(StringUtils.displayText(profile.getEmail()));
             phoneText.setText(StringUtils.displayText(profile.getMobileNumber()));
-            aadharText.setText(StringUtils.displayText(profile.getComment()));
-            addressText.setText(StringUtils.displayText(profile.getRemark()));
+            aadharText.setText(StringUtils.displayText(profile.getAadharNumber()));
+            addressText.setText(StringUtils.displayText(profile.getAddress()));
             // Image failures are swallowed, so the text fields set above stay shown.
             try {
                 RequestCreator creator = Picasso.get().load(profile.getImageUrl());

@@ -119,13 +119,13 @@ public class AttendanceViewModel extends BaseViewModel {
                         JSONObject object = response.optJSONObject("data");
                         Detail detail = new Detail();
                         detail.setUserId(object.optInt("id", 0));
-                        detail.setDescription(object.optString("employeeCode"));
-                        detail.setSummary(object.optString("fullName"));
-                        detail.setExtra(object.optString("dob"));
+                        detail.setEmployeeCode(object.optString("employeeCode"));
+                        detail.setUserName(object.optString("fullName"));
+                        detail.setDateOfBirth(object.optString("dob"));
                         detail.setMobileNumber(object.optString("mobileNumber"));
                         detail.setEmail(object.optString("email"));
-                        detail.setNote(object.optString("designation"));
-                        detail.setLabel(object.optString("department"));
+                        detail.setDesignation(object.optString("designation"));
+                        detail.setDepartmentName(object.optString("department"));
                         detail.setImageUrl(object.optString("path"));
                         employeeResult.postValue(detail);
                     } else {

@@ -100,8 +100,8 @@ public class NavigationFragment extends BaseFragment {
             adapter = new NavigationAdapter(getActivity(), items);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
-            nameView.setText(userInfo.getSummary());
-            designationView.setText(StringUtils.formatValue(0, userInfo.getNote()));
+            nameView.setText(userInfo.getUserName());
+            designationView.setText(StringUtils.formatValue(0, userInfo.getDesignation()));
         } catch (Exception e) {
             e.printStackTrace();
         }

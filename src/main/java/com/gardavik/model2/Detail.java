@@ -13,7 +13,6 @@ import java.util.ArrayList;
 /**
  * A parcelable record whose fields are written and read in one fixed order. Adding a field means
  * adding it at the same place in the copy constructor, the parcel constructor and writeToParcel.
- * The summary is also read as the user name, as AppHelper.getUserName reads it.
  */
 @SuppressWarnings("unused")
 public class Detail extends VersionedItem {
@@ -128,10 +127,6 @@ public class Detail extends VersionedItem {
         return rank;
     }
 
-    public String getSummary() {
-        return summary;
-    }
-
     public String getUserName() {
         return summary;
     }
@@ -178,48 +173,48 @@ public class Detail extends VersionedItem {
         return details != null && details.size() > 0;
     }
 
-    public void setComment(String comment) {
-        this.comment = comment;
+    public void setAadharNumber(String aadharNumber) {
+        this.comment = aadharNumber;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setAddress(String address) {
+        this.remark = address;
     }
 
-    public void setCompanyId(int kind) {
-        this.kind = kind;
+    public void setCompanyId(int companyId) {
+        this.kind = companyId;
     }
 
-    public void setDepartmentId(int position) {
-        this.position = position;
+    public void setDepartmentId(int departmentId) {
+        this.position = departmentId;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setDepartmentName(String departmentName) {
+        this.label = departmentName;
     }
 
-    public void setSequence(int sequence) {
-        this.sequence = sequence;
+    public void setDesignationId(int designationId) {
+        this.sequence = designationId;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setDesignation(String designation) {
+        this.note = designation;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setDateOfBirth(String dateOfBirth) {
+        this.extra = dateOfBirth;
     }
 
-    public void setStub(String stub) {
-        this.stub = stub;
+    public void setJoiningDate(String joiningDate) {
+        this.stub = joiningDate;
     }
 
-    public void setEmail(String memo) {
-        this.memo = memo;
+    public void setEmail(String email) {
+        this.memo = email;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setEmployeeCode(String employeeCode) {
+        this.description = employeeCode;
     }
 
     @Override
@@ -227,32 +222,32 @@ public class Detail extends VersionedItem {
         return 0;
     }
 
-    public void setUserId(int rank) {
-        this.rank = rank;
+    public void setUserId(int userId) {
+        this.rank = userId;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setUserName(String userName) {
+        this.summary = userName;
     }
 
-    public void setFleetPassword(String suffix) {
-        this.suffix = suffix;
+    public void setFleetPassword(String fleetPassword) {
+        this.suffix = fleetPassword;
     }
 
-    public void setFleetUsername(String prefix) {
-        this.prefix = prefix;
+    public void setFleetUsername(String fleetUsername) {
+        this.prefix = fleetUsername;
     }
 
-    public void setImageUrl(String region) {
-        this.region = region;
+    public void setImageUrl(String imageUrl) {
+        this.region = imageUrl;
     }
 
-    public void setMobileNumber(String reference) {
-        this.reference = reference;
+    public void setMobileNumber(String mobileNumber) {
+        this.reference = mobileNumber;
     }
 
-    public void setSiteId(int count) {
-        this.count = count;
+    public void setSiteId(int siteId) {
+        this.count = siteId;
     }
 
     /**
@@ -265,23 +260,23 @@ public class Detail extends VersionedItem {
         return details.size() != 0;
     }
 
-    public void setSiteName(String title) {
-        this.title = title;
+    public void setSiteName(String siteName) {
+        this.title = siteName;
     }
 
     public void setActions(ArrayList<ActionKey> actionKeys) {
         this.actions = actionKeys;
     }
 
-    public void setCode(String code) {
-        this.userCode = code;
+    public void setUserCode(String userCode) {
+        this.userCode = userCode;
     }
 
-    public String getComment() {
+    public String getAadharNumber() {
         return comment;
     }
 
-    public String getRemark() {
+    public String getAddress() {
         return remark;
     }
 
@@ -296,17 +291,17 @@ public class Detail extends VersionedItem {
     /**
      * Falls back to the department name for the position when no label is set.
      */
-    public String getLabel() {
+    public String getDepartmentName() {
         // When the stored label is blank according to StringUtils.isBlank, the Department name for
         // the position is returned instead. The stored label itself is left unchanged.
         return StringUtils.isBlank(this.label) ? Department.displayNameFor(this.position) : label;
     }
 
-    public String getNote() {
+    public String getDesignation() {
         return note;
     }
 
-    public String getStub() {
+    public String getJoiningDate() {
         return stub;
     }
 
@@ -344,7 +339,7 @@ public class Detail extends VersionedItem {
         return memo;
     }
 
-    public String getDescription() {
+    public String getEmployeeCode() {
         return description;
     }
 

@@ -23,20 +23,19 @@ public class UserDataTask extends AsyncTask<String, Void, Detail> {
     }
 
     /**
-     * Setter names do not match the keys, so changes should be matched key by key. A null userData
-     * throws here.
+     * A null userData throws here.
      */
     public static void fillUserData(JSONObject userData, Detail user) {
         user.setCompanyId(userData.optInt("company_id"));
         user.setSiteId(userData.optInt("site_id"));
         user.setSiteName(userData.optString("site_name"));
         user.setDepartmentId(userData.optInt("department_id"));
-        user.setLabel(userData.optString("department_name"));
+        user.setDepartmentName(userData.optString("department_name"));
         user.setUserId(userData.optInt("emp_id"));
-        user.setSummary(userData.optString("employee_name"));
-        user.setSequence(userData.optInt("designation_id"));
-        user.setNote(userData.optString("designation_name"));
-        user.setCode(userData.optString("user"));
+        user.setUserName(userData.optString("employee_name"));
+        user.setDesignationId(userData.optInt("designation_id"));
+        user.setDesignation(userData.optString("designation_name"));
+        user.setUserCode(userData.optString("user"));
         user.setEmail(userData.optString("email"));
         user.setFleetUsername(userData.optString("traccar_username"));
         user.setFleetPassword(userData.optString("traccar_password"));

@@ -84,7 +84,7 @@ public final class AppHelper {
     }
 
     public static String getUserName() {
-        return getPreferences().getSummary();
+        return getPreferences().getUserName();
     }
 
     public static int getPlatformId() {

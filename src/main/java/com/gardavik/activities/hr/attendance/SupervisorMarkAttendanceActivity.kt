@@ -148,9 +148,9 @@ class SupervisorMarkAttendanceActivity : BaseActivity(),
         if (detail != null) {
             empDetailsLayout?.visibility = android.view.View.VISIBLE
             userId = detail.userId
-            nameView?.text = detail.summary
-            designationView?.text = detail.note
-            departmentView?.text = detail.label
+            nameView?.text = detail.userName
+            designationView?.text = detail.designation
+            departmentView?.text = detail.departmentName
 
             checkInLayout?.visibility = android.view.View.GONE
             checkOutLayout?.visibility = android.view.View.GONE
