@@ -144,7 +144,7 @@ public final class LookupViewModel extends BaseViewModel {
     }
 
     public void loadSessionItems() {
-        sessionItemsLiveData.postValue(AppHelper.getPreferences().getDetails());
+        sessionItemsLiveData.postValue(AppHelper.getUserModel().getDetails());
     }
 
     public void loadMachineryCategories(int equipmentCategoryId) {

@@ -729,7 +729,7 @@ public class TaskViewModel {
         try {
             nObject.put("siteId", AppHelper.getSiteId());
             nObject.put("companyId", AppHelper.getCompanyId());
-            nObject.put("userName", AppHelper.getPreferences().getUserName());
+            nObject.put("userName", AppHelper.getUserModel().getUserName());
             nObject.put("userId", AppHelper.getUserId());
             nObject.put("name", name);
             nObject.put("description", description);

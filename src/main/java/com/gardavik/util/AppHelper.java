@@ -64,11 +64,11 @@ public final class AppHelper {
     private static Database database;
 
     public static int getCompanyId() {
-        return getPreferences().getCompanyId();
+        return getUserModel().getCompanyId();
     }
 
     public static int getDepartmentId() {
-        return getPreferences().getDepartmentId();
+        return getUserModel().getDepartmentId();
     }
 
     public static String getDeviceInfo() {
@@ -80,11 +80,11 @@ public final class AppHelper {
     }
 
     public static int getUserId() {
-        return getPreferences().getUserId();
+        return getUserModel().getUserId();
     }
 
     public static String getUserName() {
-        return getPreferences().getUserName();
+        return getUserModel().getUserName();
     }
 
     public static int getPlatformId() {
@@ -102,7 +102,7 @@ public final class AppHelper {
     }
 
     public static int getSiteId() {
-        return getPreferences().getSiteId();
+        return getUserModel().getSiteId();
     }
 
     public static void onUserBlocked() {
@@ -253,7 +253,7 @@ public final class AppHelper {
         return checkOrRequestPermission(context, permissionsCode, true);
     }
 
-    public static Detail getPreferences() {
+    public static Detail getUserModel() {
         return userPrefs = PrefsStore.getUserModel(getContext());
     }
 
