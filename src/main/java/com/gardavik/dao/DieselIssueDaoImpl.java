@@ -1146,16 +1146,16 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   /**
-   * Writes one set of issue values through __preparedStmtOfUpdateOpenContractorRequest. issuedById is the first parameter but
+   * Writes one set of issue values through __preparedStmtOfUpdateOpenContractorRequest. personId is the first parameter but
    * is bound last.
    */
   @Override
-  public void updateOpenContractorRequest(final int issuedById, final String issuedByName,
-      final long currentTimeMillis, final String registeredOn, final String nature,
-      final double lastOdoReading, final double lastFuelReading, final double recoveredTank,
-      final double issuedToday, final double remainingTank) {
+  public void updateOpenContractorRequest(final int personId, final String createdOn,
+      final long createdOnMillis, final String registeredOn, final String faceImagePath,
+      final double appAvailableRam, final double deviceTotalRam, final double quantityRequested,
+      final double lastOdoReading, final double lastFuelReading) {
     // Bind positions follow the SQL behind __preparedStmtOfUpdateOpenContractorRequest, not the parameter list. Positions 1
-    // to 9 hold issuedByName through remainingTank, and position 10 holds issuedById. Reordering
+    // to 9 hold createdOn through lastFuelReading, and position 10 holds personId. Reordering
     // the Java parameters needs no change here, but reordering the SQL placeholders does.
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOpenContractorRequest.acquire();
     database.beginTransaction();
@@ -1163,15 +1163,15 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       int _argIndex = 1;
       // The three string arguments may be null and are bound with bindNull in that case. The numeric
       // arguments are primitives and cannot be null.
-      if (issuedByName == null) {
+      if (createdOn == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, issuedByName);
+        _stmt.bindString(_argIndex, createdOn);
       }
       _argIndex = 2;
-      // currentTimeMillis is a long and is bound with bindLong, the same call used for the int id at
+      // createdOnMillis is a long and is bound with bindLong, the same call used for the int id at
       // position 10.
-      _stmt.bindLong(_argIndex, currentTimeMillis);
+      _stmt.bindLong(_argIndex, createdOnMillis);
       _argIndex = 3;
       if (registeredOn == null) {
         _stmt.bindNull(_argIndex);
@@ -1179,26 +1179,26 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
         _stmt.bindString(_argIndex, registeredOn);
       }
       _argIndex = 4;
-      if (nature == null) {
+      if (faceImagePath == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, nature);
+        _stmt.bindString(_argIndex, faceImagePath);
       }
       _argIndex = 5;
-      // The five readings and tank amounts are bound as doubles in a fixed order: lastOdoReading,
-      // lastFuelReading, recoveredTank, issuedToday, remainingTank. Two swapped arguments of the
+      // The two RAM figures, quantityRequested and the two readings are bound as doubles in a fixed order: appAvailableRam,
+      // deviceTotalRam, quantityRequested, lastOdoReading, lastFuelReading. Two swapped arguments of the
       // same type compile without error and store the wrong values.
-      _stmt.bindDouble(_argIndex, lastOdoReading);
+      _stmt.bindDouble(_argIndex, appAvailableRam);
       _argIndex = 6;
-      _stmt.bindDouble(_argIndex, lastFuelReading);
+      _stmt.bindDouble(_argIndex, deviceTotalRam);
       _argIndex = 7;
-      _stmt.bindDouble(_argIndex, recoveredTank);
+      _stmt.bindDouble(_argIndex, quantityRequested);
       _argIndex = 8;
-      _stmt.bindDouble(_argIndex, issuedToday);
+      _stmt.bindDouble(_argIndex, lastOdoReading);
       _argIndex = 9;
-      _stmt.bindDouble(_argIndex, remainingTank);
+      _stmt.bindDouble(_argIndex, lastFuelReading);
       _argIndex = 10;
-      _stmt.bindLong(_argIndex, issuedById);
+      _stmt.bindLong(_argIndex, personId);
       _stmt.executeUpdateDelete();
       // As in deleteClosedContractorIssue, database.setTransactionSuccessful() runs only after executeUpdateDelete() succeeds. The finally block
       // always calls database.endTransaction() and then returns _stmt through __preparedStmtOfUpdateOpenContractorRequest.release().
@@ -2993,15 +2993,15 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
     }
 
     /**
-     * Arguments are bound in slots 1 to 10. status is the first parameter but goes into the last
+     * Arguments are bound in slots 1 to 10. personId is the first parameter but goes into the last
      * slot, 10, after all the values. Reordering the parameters without reordering the slots would
      * put values in the wrong columns.
      */
     @Override
-    public void updateOpenEmployeeRequest(final int status, final String issuedOnAt, final long issuedOnAtMillis,
-            final String assetCode, final String vehicleNo, final double issuedAtLatitude,
-            final double issuedAtLongitude, final double quantityRequested,
-            final double lastFuelReading, final double issuedQuantity) {
+    public void updateOpenEmployeeRequest(final int personId, final String createdOn, final long createdOnMillis,
+            final String registeredOn, final String faceImagePath, final double appAvailableRam,
+            final double deviceTotalRam, final double quantityRequested,
+            final double lastOdoReading, final double lastFuelReading) {
         final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOpenEmployeeRequest.acquire();
         __db.beginTransaction();
         try {
@@ -3009,37 +3009,37 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
             // String arguments may be null. A null takes the separate call on its slot instead of
             // being passed as text. The doubles and ints are primitives, so they are bound without
             // a null check.
-            if (issuedOnAt == null) {
+            if (createdOn == null) {
                 _stmt.bindNull(_argIndex);
             } else {
-                _stmt.bindString(_argIndex, issuedOnAt);
+                _stmt.bindString(_argIndex, createdOn);
             }
             _argIndex = 2;
-            _stmt.bindLong(_argIndex, issuedOnAtMillis);
+            _stmt.bindLong(_argIndex, createdOnMillis);
             _argIndex = 3;
-            if (assetCode == null) {
+            if (registeredOn == null) {
                 _stmt.bindNull(_argIndex);
             } else {
-                _stmt.bindString(_argIndex, assetCode);
+                _stmt.bindString(_argIndex, registeredOn);
             }
             _argIndex = 4;
-            if (vehicleNo == null) {
+            if (faceImagePath == null) {
                 _stmt.bindNull(_argIndex);
             } else {
-                _stmt.bindString(_argIndex, vehicleNo);
+                _stmt.bindString(_argIndex, faceImagePath);
             }
             _argIndex = 5;
-            _stmt.bindDouble(_argIndex, issuedAtLatitude);
+            _stmt.bindDouble(_argIndex, appAvailableRam);
             _argIndex = 6;
-            _stmt.bindDouble(_argIndex, issuedAtLongitude);
+            _stmt.bindDouble(_argIndex, deviceTotalRam);
             _argIndex = 7;
             _stmt.bindDouble(_argIndex, quantityRequested);
             _argIndex = 8;
-            _stmt.bindDouble(_argIndex, lastFuelReading);
+            _stmt.bindDouble(_argIndex, lastOdoReading);
             _argIndex = 9;
-            _stmt.bindDouble(_argIndex, issuedQuantity);
+            _stmt.bindDouble(_argIndex, lastFuelReading);
             _argIndex = 10;
-            _stmt.bindLong(_argIndex, status);
+            _stmt.bindLong(_argIndex, personId);
             // The statement is executed before the following __db call, all inside the try. If
             // binding or execution throws, control goes straight to finally and that call is
             // skipped.
@@ -4274,7 +4274,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
         _item.setSerialNo(_cursor.getString(_cursorIndexOfSerialNo));
         _item.setMinRunning(_cursor.getDouble(_cursorIndexOfMinRunning));
         _item.setMaxRunning(_cursor.getDouble(_cursorIndexOfMaxRunning));
-        // gpsDeviceId is read as a long here, while updateOpenContractorIssue binds it from an int.
+        // gpsDeviceId is read as a long here, as updateOpenEquipmentIssue binds it.
         _item.setGpsDeviceId(_cursor.getLong(_cursorIndexOfGpsDeviceId));
         _item.setAssetCode(_cursor.getString(_cursorIndexOfAssetCode));
         _item.setPersonDeptId(_cursor.getInt(_cursorIndexOfPersonDeptId));
@@ -4492,8 +4492,8 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       String siteName, int departmentId, String departmentName, int hodId, String hodName,
       int preparedById, String preparedByName, int approvedById, String approvedByName,
       int supervisorId, String supervisorName, boolean approved, int status, boolean isOpen,
-      boolean regularIssue, int equipmentId, int gpsDeviceId, String nature, int reasonId,
-      double minRunning, double maxRunning, double currentOdoReading) {
+      boolean regularIssue, int personDeptId, int personId, String personName, int personType,
+      double quantityRequested, double lastOdoReading, double lastFuelReading) {
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOpenContractorIssue.acquire();
     __db.beginTransaction();
     try {
@@ -4576,27 +4576,27 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       _tmp_2 = regularIssue ? 1 : 0;
       _stmt.bindLong(_argIndex, _tmp_2);
       _argIndex = 20;
-      _stmt.bindLong(_argIndex, ((long) equipmentId));
-      // gpsDeviceId is bound at position 21 here and again at position 27 below. Both positions
+      _stmt.bindLong(_argIndex, ((long) personDeptId));
+      // personId is bound at position 21 here and again at position 27 below. Both positions
       // are consumed, so the statement expects 27 arguments, not 26.
       _argIndex = 21;
-      _stmt.bindLong(_argIndex, ((long) gpsDeviceId));
+      _stmt.bindLong(_argIndex, ((long) personId));
       _argIndex = 22;
-      if (nature == null) {
+      if (personName == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, nature);
+        _stmt.bindString(_argIndex, personName);
       }
       _argIndex = 23;
-      _stmt.bindLong(_argIndex, ((long) reasonId));
+      _stmt.bindLong(_argIndex, ((long) personType));
       _argIndex = 24;
-      _stmt.bindDouble(_argIndex, minRunning);
+      _stmt.bindDouble(_argIndex, quantityRequested);
       _argIndex = 25;
-      _stmt.bindDouble(_argIndex, maxRunning);
+      _stmt.bindDouble(_argIndex, lastOdoReading);
       _argIndex = 26;
-      _stmt.bindDouble(_argIndex, currentOdoReading);
+      _stmt.bindDouble(_argIndex, lastFuelReading);
       _argIndex = 27;
-      _stmt.bindLong(_argIndex, ((long) gpsDeviceId));
+      _stmt.bindLong(_argIndex, ((long) personId));
       // The number of rows changed is ignored. A statement that matches no row completes without
       // any error.
       _stmt.executeUpdateDelete();
@@ -5957,9 +5957,9 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
    * fixed order below, and runs it once.
    */
   @Override
-  public void updateOpenEquipmentRequest(int id, String searchText, long slotId, String remarks,
-      String displayLabel, double x, double y, double issuedAtLatitude, double issuedAtLongitude,
-      double issueDistanceToEquipment) {
+  public void updateOpenEquipmentRequest(int equipmentId, String createdOn, long createdOnMillis, String registeredOn,
+      String faceImagePath, double appAvailableRam, double deviceTotalRam, double quantityRequested, double lastOdoReading,
+      double lastFuelReading) {
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOpenEquipmentRequest.acquire();
     final RoomDatabase _db = __db;
     // The try opens only after this call, so if beginTransaction() throws, neither endTransaction() nor release() runs. Once inside
@@ -5969,40 +5969,40 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       int _argIndex = 1;
       // String arguments take two paths: null goes to bindNull and anything else to bindString. Numeric and
       // boolean arguments are primitives, so they have no null case and are bound directly.
-      if (searchText == null) {
+      if (createdOn == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, searchText);
+        _stmt.bindString(_argIndex, createdOn);
       }
       _argIndex = 2;
-      _stmt.bindLong(_argIndex, slotId);
+      _stmt.bindLong(_argIndex, createdOnMillis);
       _argIndex = 3;
-      if (remarks == null) {
+      if (registeredOn == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, remarks);
+        _stmt.bindString(_argIndex, registeredOn);
       }
       _argIndex = 4;
-      if (displayLabel == null) {
+      if (faceImagePath == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, displayLabel);
+        _stmt.bindString(_argIndex, faceImagePath);
       }
       _argIndex = 5;
-      // Positions 5 to 9 take doubles: x and y first, then latitude, longitude and distance.
-      _stmt.bindDouble(_argIndex, x);
+      // Positions 5 to 9 take doubles: appAvailableRam and deviceTotalRam first, then quantityRequested and the two readings.
+      _stmt.bindDouble(_argIndex, appAvailableRam);
       _argIndex = 6;
-      _stmt.bindDouble(_argIndex, y);
+      _stmt.bindDouble(_argIndex, deviceTotalRam);
       _argIndex = 7;
-      _stmt.bindDouble(_argIndex, issuedAtLatitude);
+      _stmt.bindDouble(_argIndex, quantityRequested);
       _argIndex = 8;
-      _stmt.bindDouble(_argIndex, issuedAtLongitude);
+      _stmt.bindDouble(_argIndex, lastOdoReading);
       _argIndex = 9;
-      _stmt.bindDouble(_argIndex, issueDistanceToEquipment);
-      // id is bound last, at 10, after the nine values. Moving any binding changes which position
+      _stmt.bindDouble(_argIndex, lastFuelReading);
+      // equipmentId is bound last, at 10, after the nine values. Moving any binding changes which position
       // each value fills, and nothing here checks the order.
       _argIndex = 10;
-      _stmt.bindLong(_argIndex, id);
+      _stmt.bindLong(_argIndex, equipmentId);
       _stmt.executeUpdateDelete();
       // setTransactionSuccessful() comes after executeUpdateDelete() inside the try, so it runs only when executeUpdateDelete() and every binding before it
       // returned without throwing.
@@ -6016,112 +6016,112 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public void updateOpenEmployeeIssue(String version, long createdOn, String regNo, int code, String name,
-      int issuedQuantity, String issuedOnAt, int nature, String chassisNo, int engineNo,
-      String serialNo, int minRunning, String maxRunning, int distanceCoveredString,
-      String currentOdoReading, boolean currentFuelReading, int siteId, boolean displayId,
-      boolean displayName, int databaseUniqueKey, int synced, String type, int slotId,
-      double remarks, double displayLabel, double displayId2) {
+  public void updateOpenEmployeeIssue(String createdOn, long createdOnMillis, String registeredOn, int siteId, String siteName,
+      int departmentId, String departmentName, int hodId, String hodName, int preparedById,
+      String preparedByName, int approvedById, String approvedByName, int supervisorId,
+      String supervisorName, boolean approved, int status, boolean open,
+      boolean regularIssue, int personDeptId, int personId, String personName, int personType,
+      double quantityRequested, double lastOdoReading, double lastFuelReading) {
     // Like updateOpenEquipmentRequest, the try begins only after beginTransaction(), and the finally runs endTransaction() before handing
-    // the statement back to release(). The 26 parameters fill 27 positions because synced appears twice.
+    // the statement back to release(). The 26 parameters fill 27 positions because personId appears twice.
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOpenEmployeeIssue.acquire();
     final RoomDatabase _db = __db;
     _db.beginTransaction();
     try {
       int _argIndex = 1;
-      if (version == null) {
+      if (createdOn == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, version);
+        _stmt.bindString(_argIndex, createdOn);
       }
       _argIndex = 2;
-      _stmt.bindLong(_argIndex, createdOn);
+      _stmt.bindLong(_argIndex, createdOnMillis);
       _argIndex = 3;
-      if (regNo == null) {
+      if (registeredOn == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, regNo);
+        _stmt.bindString(_argIndex, registeredOn);
       }
       _argIndex = 4;
-      _stmt.bindLong(_argIndex, code);
+      _stmt.bindLong(_argIndex, siteId);
       _argIndex = 5;
-      if (name == null) {
+      if (siteName == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, name);
+        _stmt.bindString(_argIndex, siteName);
       }
       _argIndex = 6;
-      _stmt.bindLong(_argIndex, issuedQuantity);
+      _stmt.bindLong(_argIndex, departmentId);
       _argIndex = 7;
-      if (issuedOnAt == null) {
+      if (departmentName == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, issuedOnAt);
+        _stmt.bindString(_argIndex, departmentName);
       }
       _argIndex = 8;
-      _stmt.bindLong(_argIndex, nature);
+      _stmt.bindLong(_argIndex, hodId);
       _argIndex = 9;
-      if (chassisNo == null) {
+      if (hodName == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, chassisNo);
+        _stmt.bindString(_argIndex, hodName);
       }
       _argIndex = 10;
-      _stmt.bindLong(_argIndex, engineNo);
+      _stmt.bindLong(_argIndex, preparedById);
       _argIndex = 11;
-      if (serialNo == null) {
+      if (preparedByName == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, serialNo);
+        _stmt.bindString(_argIndex, preparedByName);
       }
       _argIndex = 12;
-      _stmt.bindLong(_argIndex, minRunning);
+      _stmt.bindLong(_argIndex, approvedById);
       _argIndex = 13;
-      if (maxRunning == null) {
+      if (approvedByName == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, maxRunning);
+        _stmt.bindString(_argIndex, approvedByName);
       }
       _argIndex = 14;
-      _stmt.bindLong(_argIndex, distanceCoveredString);
+      _stmt.bindLong(_argIndex, supervisorId);
       _argIndex = 15;
-      if (currentOdoReading == null) {
+      if (supervisorName == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, currentOdoReading);
+        _stmt.bindString(_argIndex, supervisorName);
       }
       _argIndex = 16;
       // The three boolean arguments go in as 1 for true and 0 for false, at 16, 18 and 19.
-      _stmt.bindLong(_argIndex, currentFuelReading ? 1 : 0);
+      _stmt.bindLong(_argIndex, approved ? 1 : 0);
       _argIndex = 17;
-      _stmt.bindLong(_argIndex, siteId);
+      _stmt.bindLong(_argIndex, status);
       _argIndex = 18;
-      _stmt.bindLong(_argIndex, displayId ? 1 : 0);
+      _stmt.bindLong(_argIndex, open ? 1 : 0);
       _argIndex = 19;
-      _stmt.bindLong(_argIndex, displayName ? 1 : 0);
+      _stmt.bindLong(_argIndex, regularIssue ? 1 : 0);
       _argIndex = 20;
-      _stmt.bindLong(_argIndex, databaseUniqueKey);
+      _stmt.bindLong(_argIndex, personDeptId);
       _argIndex = 21;
-      _stmt.bindLong(_argIndex, synced);
+      _stmt.bindLong(_argIndex, personId);
       _argIndex = 22;
-      if (type == null) {
+      if (personName == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, type);
+        _stmt.bindString(_argIndex, personName);
       }
-      // Positions 23 to 26 follow parameter order: slotId as an integer, then three doubles. The
+      // Positions 23 to 26 follow parameter order: personType as an integer, then three doubles. The
       // position depends only on this sequence, not on the parameter names.
       _argIndex = 23;
-      _stmt.bindLong(_argIndex, slotId);
+      _stmt.bindLong(_argIndex, personType);
       _argIndex = 24;
-      _stmt.bindDouble(_argIndex, remarks);
+      _stmt.bindDouble(_argIndex, quantityRequested);
       _argIndex = 25;
-      _stmt.bindDouble(_argIndex, displayLabel);
+      _stmt.bindDouble(_argIndex, lastOdoReading);
       _argIndex = 26;
-      _stmt.bindDouble(_argIndex, displayId2);
+      _stmt.bindDouble(_argIndex, lastFuelReading);
       // The value bound at 21 is bound again as the last argument.
       _argIndex = 27;
-      _stmt.bindLong(_argIndex, synced);
+      _stmt.bindLong(_argIndex, personId);
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
