@@ -1120,7 +1120,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
    * Counts rows that are neither open nor marked for tanker stock.
    */
   @Override
-  public int countAll() {
+  public int countClosedIssues() {
     // Under SQL three-valued logic, "not" of NULL is NULL. A row whose open or forTankerStock is
     // NULL is therefore left out of the count, not counted as false.
     final String _sql = "select count(*) from dieselIssues where not open and not forTankerStock";
@@ -1789,7 +1789,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
     }
 
     @Override
-    public int countPending() {
+    public int countOpenTankerStockIssues() {
         // This counts issues that are still open and meant for tanker stock. It is the opposite
         // filter on both flags from the list and counts in this class, so tanker-stock rows appear
         // only here.
@@ -1815,7 +1815,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
     }
 
     @Override
-    public LiveData<Integer> observeCount() {
+    public LiveData<Integer> observeUnsyncedIssueCount() {
         // This counts closed, non-tanker issues that are not yet synced. These are the same rows
         // observeAllRequests lists, limited to those still awaiting sync.
         final String _sql = "select count(*) from dieselIssues where  not open and not forTankerStock and not synced";
@@ -1839,7 +1839,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
                 final Cursor _cursor = __db.query(_statement);
                 try {
                     // The result is a boxed Integer, so an empty cursor gives null rather than 0,
-                    // unlike countPending and countOpenNonTankerStock. Because count(*) is never null, a
+                    // unlike countOpenTankerStockIssues and countOpenNonTankerStock. Because count(*) is never null, a
                     // real table yields a number. Listeners should still handle null.
                     final Integer _result;
                     // moveToFirst is false only if the cursor has no rows. In that case the null
@@ -2513,7 +2513,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
  * the table changes, a one-shot count, and a transactional single-row update.
  */
   @Override
-  public LiveData<List<DieselIssue>> observeRequestsByStatus(String query) {
+  public LiveData<List<DieselIssue>> observeOpenTankerStockIssuesMatching(String query) {
     // Keeps open rows with forTankerStock set whose eight text and number columns contain the
     // query, newest first by createdOnMillis. The numbers issueSlipNo and issuedOnAtMillis are
     // matched as text, so "123" matches slip 51230. Percent and underscore in the query are not
@@ -2760,7 +2760,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
             _item.setFilesArrayStr(_cursor.getString(_cursorIndexOfFilesArrayStr));
             _item.setIssuedQuantity(_cursor.getDouble(_cursorIndexOfIssuedQuantity));
             _item.setIssuedOnAt(_cursor.getString(_cursorIndexOfIssuedOnAt));
-            // issuedOnAtMillis is a long. countByIdAndTime compares it for exact equality, so
+            // issuedOnAtMillis is a long. countClosedContractorIssue compares it for exact equality, so
             // callers must pass the same millisecond value that was stored.
             _item.setIssuedOnAtMillis(_cursor.getLong(_cursorIndexOfIssuedOnAtMillis));
             _item.setRunningThresholdEnum(_cursor.getInt(_cursorIndexOfRunningThresholdEnum));
@@ -2835,7 +2835,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public int countByIdAndTime(final int id, final long time) {
+  public int countClosedContractorIssue(final int id, final long time) {
     // Unlike the search queries, this matches personId and issuedOnAtMillis exactly. It only
     // counts closed rows with forContractor set.
     final String _sql = "select count(*) from dieselIssues where not open and forContractor and personId = ? and issuedOnAtMillis = ?";
@@ -2861,9 +2861,9 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public LiveData<Integer> observeCountByUser(String query) {
+  public LiveData<Integer> observeClosedTankerStockCountMatching(String query) {
     // Counts closed rows (not open) with forTankerStock set that match the same eight-column
-    // filter as observeRequestsByStatus, which lists open rows. A null query matches nothing, so
+    // filter as observeOpenTankerStockIssuesMatching, which lists open rows. A null query matches nothing, so
     // the count is 0.
     final String _sql = "select count(*) from dieselIssues where not open and forTankerStock and ((assetCode like '%' || ? || '%') or (vehicleNo like '%' || ? || '%') or (issueSlipNo like '%' || ? || '%') or (issuedOnAtMillis like '%' || ? || '%') or (personName like '%' || ? || '%') or (chassisNo like '%' || ? || '%') or (serialNo like '%' || ? || '%') or (engineNo like '%' || ? || '%'))";
     // The eight bindings below must stay in step with the eight placeholders in _sql.
@@ -2966,7 +2966,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
      * exactly the value that was stored.
      */
     @Override
-    public int countSince(final int equipmentId, final long minuteInTime) {
+    public int countClosedEquipmentIssue(final int equipmentId, final long minuteInTime) {
         // "not open" tests the 1/0 value that updateOpenEquipmentIssue writes for the open flag, so any
         // non-zero value counts as open.
         final String _sql = "select count(*) from dieselIssues where not open and equipmentId = ? and issuedOnAtMillis = ?";
@@ -3464,7 +3464,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
                 _item.setFilesArrayStr(_cursor.getString(_cursorIndexOfFilesArrayStr));
                 _item.setIssuedQuantity(_cursor.getDouble(_cursorIndexOfIssuedQuantity));
                 _item.setIssuedOnAt(_cursor.getString(_cursorIndexOfIssuedOnAt));
-                // issuedOnAtMillis is read as a long. This is the value countSince compares for
+                // issuedOnAtMillis is read as a long. This is the value countClosedEquipmentIssue compares for
                 // exact equality.
                 _item.setIssuedOnAtMillis(_cursor.getLong(_cursorIndexOfIssuedOnAtMillis));
                 _item.setRunningThresholdEnum(_cursor.getInt(_cursorIndexOfRunningThresholdEnum));
@@ -3603,7 +3603,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public LiveData<List<DieselIssue>> observeRequestsByName(String name) {
+  public LiveData<List<DieselIssue>> observeClosedTankerStockIssuesMatching(String name) {
     // Returns closed tanker-stock issues where any of eight columns contains name as a substring,
     // newest issuedOnAtMillis first. A null name makes every '%' || ? || '%' pattern NULL, so no
     // row matches and the list is empty. A '%' or '_' inside name acts as a LIKE wildcard rather
@@ -4677,7 +4677,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
 
 /**
  * Reads and writes rows of the dieselIssues table for RequestDao. Every query below names that
- * table directly, and so does the change observer in observeCountByStatus, so renaming the table
+ * table directly, and so does the change observer in observeOpenTankerStockCountMatching, so renaming the table
  * means editing each of them.
  */
   /**
@@ -4731,7 +4731,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public int countByIdSince(final int registrationId, final long issueTimeMillis) {
+  public int countClosedEmployeeIssue(final int registrationId, final long issueTimeMillis) {
     // Matches closed issues only ("not open"), and issuedOnAtMillis must equal the argument
     // exactly. A row one millisecond later is not counted.
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select count(*) from dieselIssues where not open and forEmployee and personId = ? and issuedOnAtMillis = ?", 2);
@@ -4982,7 +4982,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public LiveData<Integer> observeCountByStatus(String searchText) {
+  public LiveData<Integer> observeOpenTankerStockCountMatching(String searchText) {
     // Counts only open tanker-stock rows. The same search text fills all eight placeholders and is
     // wrapped as '%' || text || '%', so it matches anywhere inside any listed column. For example,
     // "12" matches vehicleNo "AB12CD" and issueSlipNo 4120. Numeric columns such as issueSlipNo
@@ -5057,7 +5057,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
           final Integer _result;
           if (_cursor.moveToFirst()) {
             final Integer _tmp;
-            // Both a NULL value and a missing row give a null result here, whereas countByIdSince
+            // Both a NULL value and a missing row give a null result here, whereas countClosedEmployeeIssue
             // gives 0 when no row is returned.
             if (_cursor.isNull(0)) {
               _tmp = null;
@@ -5514,7 +5514,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
 
 // Room DAO implementation for diesel issue records.
   @Override
-  public LiveData<Integer> observeCountByUserId(final String searchText) {
+  public LiveData<Integer> observeClosedIssueCountMatching(final String searchText) {
     // The same text fills all eight placeholders, so the 8 must stay equal to the number of ?
     // marks. Adding a searched column means raising it and adding one more binding block below.
     // Each term is a substring match, so % and _ typed by the user act as wildcards.
@@ -5623,7 +5623,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public LiveData<List<DieselIssue>> observeRequestsByGroup(final String searchText) {
+  public LiveData<List<DieselIssue>> observeOpenIssuesMatching(final String searchText) {
     // Unlike the count query above, this one selects open issues, not closed ones, and orders the
     // newest createdOnMillis first.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from dieselIssues where open and not forTankerStock and ((assetCode like '%' || ? || '%') or (vehicleNo like '%' || ? || '%') or (issueSlipNo like '%' || ? || '%') or (issuedOnAtMillis like '%' || ? || '%') or (personName like '%' || ? || '%') or (chassisNo like '%' || ? || '%') or (serialNo like '%' || ? || '%') or (engineNo like '%' || ? || '%')) order by createdOnMillis desc", 8);

@@ -143,13 +143,13 @@ public interface RequestDao {
 
     void deleteRequests(List<Integer> ids);
 
-    int countByIdAndTime(int personId, long issuedOnAtMillis);
+    int countClosedContractorIssue(int personId, long issuedOnAtMillis);
 
-    int countByIdSince(int personId, long issuedOnAtMillis);
+    int countClosedEmployeeIssue(int personId, long issuedOnAtMillis);
 
-    int countSince(int equipmentId, long issuedOnAtMillis);
+    int countClosedEquipmentIssue(int equipmentId, long issuedOnAtMillis);
 
-    LiveData<List<DieselIssue>> observeRequestsByStatus(String searchText);
+    LiveData<List<DieselIssue>> observeOpenTankerStockIssuesMatching(String searchText);
 
     int countOpenContractor(int personId);
 
@@ -159,7 +159,7 @@ public interface RequestDao {
 
     void deleteClosedEquipmentIssue(int equipmentId, String issuedOnAt);
 
-    int countAll();
+    int countClosedIssues();
 
     int countTotal();
 
@@ -167,7 +167,7 @@ public interface RequestDao {
 
     int countOpenNonTankerStock(int equipmentId);
 
-    int countPending();
+    int countOpenTankerStockIssues();
 
     LiveData<List<DieselIssue>> observeRequestList();
 
@@ -180,7 +180,7 @@ public interface RequestDao {
 
     int countActive();
 
-    LiveData<List<DieselIssue>> observeRequestsByGroup(String searchText);
+    LiveData<List<DieselIssue>> observeOpenIssuesMatching(String searchText);
 
     /**
      * The first parameter is the int personId and the second the String issuedOnAt; keep that order.
@@ -189,15 +189,15 @@ public interface RequestDao {
     void deleteClosedEmployeeIssue(int personId, String issuedOnAt);
     LiveData<List<DieselIssue>> observeRequestsSince(String searchText);
 
-    LiveData<Integer> observeCountByStatus(String searchText);
+    LiveData<Integer> observeOpenTankerStockCountMatching(String searchText);
 
-    LiveData<Integer> observeCountByUserId(String searchText);
+    LiveData<Integer> observeClosedIssueCountMatching(String searchText);
 
-    LiveData<Integer> observeCount();
+    LiveData<Integer> observeUnsyncedIssueCount();
 
     LiveData<Integer> observeTotalCount();
 
-    LiveData<Integer> observeCountByUser(String searchText);
+    LiveData<Integer> observeClosedTankerStockCountMatching(String searchText);
 
     LiveData<Integer> observeActiveCount();
 
@@ -205,7 +205,7 @@ public interface RequestDao {
 
     LiveData<Integer> observeCountByName(String searchText);
 
-    LiveData<List<DieselIssue>> observeRequestsByName(String name);
+    LiveData<List<DieselIssue>> observeClosedTankerStockIssuesMatching(String name);
 
     DieselIssue findOpenEmployeeIssue(int personId);
 

@@ -203,13 +203,13 @@ public class RequisitionRepository extends BaseViewModel {
         for (DieselIssue requisition : requisitions) {
             int rowsUpdated = 0;
             if (requisition.isForContractor()) {
-                rowsUpdated = AppHelper.getDatabase().getRequestDao().countByIdAndTime(
+                rowsUpdated = AppHelper.getDatabase().getRequestDao().countClosedContractorIssue(
                         requisition.getPersonId(), requisition.getIssuedOnAtMillis());
             } else if (requisition.isForEmployee()) {
-                rowsUpdated = AppHelper.getDatabase().getRequestDao().countByIdSince(
+                rowsUpdated = AppHelper.getDatabase().getRequestDao().countClosedEmployeeIssue(
                         requisition.getPersonId(), requisition.getIssuedOnAtMillis());
             } else {
-                rowsUpdated = AppHelper.getDatabase().getRequestDao().countSince(
+                rowsUpdated = AppHelper.getDatabase().getRequestDao().countClosedEquipmentIssue(
                         requisition.getEquipmentId(), requisition.getIssuedOnAtMillis());
             }
             if (rowsUpdated == 0) {
@@ -224,8 +224,8 @@ public class RequisitionRepository extends BaseViewModel {
      */
     private void refreshCounts() {
         draftCount.postValue(AppHelper.getDatabase().getRequestDao().countActive());
-        pendingCount.postValue(AppHelper.getDatabase().getRequestDao().countAll());
-        rejectedCount.postValue(AppHelper.getDatabase().getRequestDao().countPending());
+        pendingCount.postValue(AppHelper.getDatabase().getRequestDao().countClosedIssues());
+        rejectedCount.postValue(AppHelper.getDatabase().getRequestDao().countOpenTankerStockIssues());
         syncedCount.postValue(AppHelper.getDatabase().getRequestDao().countTotal());
         // The issue slips that are not synced yet.
         failedCount.postValue(AppHelper.getDatabase().getRequestDao().countUnsynced());
@@ -245,7 +245,7 @@ public class RequisitionRepository extends BaseViewModel {
 
     public LiveData<Integer> getCountForSite(String siteId) {
 
-        return AppHelper.getDatabase().getRequestDao().observeCountByUserId(siteId);
+        return AppHelper.getDatabase().getRequestDao().observeClosedIssueCountMatching(siteId);
     }
 
   public LiveData<Integer> getPendingCount() {
@@ -270,7 +270,7 @@ public class RequisitionRepository extends BaseViewModel {
     }
 
     public LiveData<List<DieselIssue>> getRequisitionListForSite(String siteId) {
-        return AppHelper.getDatabase().getRequestDao().observeRequestsByName(siteId);
+        return AppHelper.getDatabase().getRequestDao().observeClosedTankerStockIssuesMatching(siteId);
     }
 
 public LiveData<Integer> getSyncedCount() {
@@ -279,7 +279,7 @@ public LiveData<Integer> getSyncedCount() {
 
     public LiveData<Integer> getCountForEquipment(String equipmentId) {
 
-        return AppHelper.getDatabase().getRequestDao().observeCountByUser(equipmentId);
+        return AppHelper.getDatabase().getRequestDao().observeClosedTankerStockCountMatching(equipmentId);
     }
 
     public LiveData<List<DieselIssue>> getTodaysResults() {
@@ -287,7 +287,7 @@ public LiveData<Integer> getSyncedCount() {
     }
 
     public LiveData<List<DieselIssue>> getRequisitionsByGroup(String name) {
-        return AppHelper.getDatabase().getRequestDao().observeRequestsByGroup(name);
+        return AppHelper.getDatabase().getRequestDao().observeOpenIssuesMatching(name);
     }
 
     /**
@@ -312,7 +312,7 @@ public LiveData<Integer> getSyncedCount() {
 
     public LiveData<Integer> getRejectedCountForSite(String siteId) {
 
-        return AppHelper.getDatabase().getRequestDao().observeCountByStatus(siteId);
+        return AppHelper.getDatabase().getRequestDao().observeOpenTankerStockCountMatching(siteId);
     }
 
     public LiveData<List<DieselIssue>> getRejectedRequisitions() {
@@ -320,11 +320,11 @@ public LiveData<Integer> getSyncedCount() {
     }
 
     public LiveData<List<DieselIssue>> getRejectedRequisitionsForSite(String id) {
-        return AppHelper.getDatabase().getRequestDao().observeRequestsByStatus(id);
+        return AppHelper.getDatabase().getRequestDao().observeOpenTankerStockIssuesMatching(id);
     }
 
     public LiveData<Integer> getTotalCount() {
-        return AppHelper.getDatabase().getRequestDao().observeCount();
+        return AppHelper.getDatabase().getRequestDao().observeUnsyncedIssueCount();
     }
 
     public LiveData<Integer> getEquipmentCount() {
