@@ -68,9 +68,9 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteClosedEquipmentIssue;
 
-    private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteAll;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteOpenIssues;
 
-    private final androidx.room.SharedSQLiteStatement __preparedStmtOfClearCache;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteSyncedClosedIssues;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteClosedEmployeeIssue;
 
@@ -439,8 +439,8 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
     this.__preparedStmtOfDeleteClosedEquipmentIssue = deleteClosedEquipmentIssueStatement;
     this.__preparedStmtOfDeleteClosedContractorIssue = deleteClosedContractorIssueStatement;
     this.__preparedStmtOfDeleteClosedEmployeeIssue = deleteClosedEmployeeIssueStatement;
-    this.__preparedStmtOfDeleteAll = deleteOpenIssuesStatement;
-    this.__preparedStmtOfClearCache = deleteSyncedClosedIssuesStatement;
+    this.__preparedStmtOfDeleteOpenIssues = deleteOpenIssuesStatement;
+    this.__preparedStmtOfDeleteSyncedClosedIssues = deleteSyncedClosedIssuesStatement;
   }
 
   @Override
@@ -2134,33 +2134,33 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
     }
 
     @Override
-    public void deleteAll() {
-        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    public void deleteOpenIssues() {
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOpenIssues.acquire();
         database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
-            __preparedStmtOfDeleteAll.release(_stmt);
+            __preparedStmtOfDeleteOpenIssues.release(_stmt);
         }
     }
 
     @Override
-    public void clearCache() {
-        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearCache.acquire();
+    public void deleteSyncedClosedIssues() {
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSyncedClosedIssues.acquire();
         database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
-            __preparedStmtOfClearCache.release(_stmt);
+            __preparedStmtOfDeleteSyncedClosedIssues.release(_stmt);
         }
     }
 
     @Override
-    public void deleteByIds(List<Integer> indexes) {
+    public void deleteOpenContractorIssuesNotIn(List<Integer> indexes) {
         final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         // The SQL text depends on the list size, so it is built on each call rather than held in a
         // field like the other two statements.
@@ -4697,7 +4697,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
 
   // Deletes the open employee issues whose person is not in the given list.
   @Override
-  public void markIdsSynced(List<Integer> registrationIds) {
+  public void deleteOpenEmployeeIssuesNotIn(List<Integer> registrationIds) {
     final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("delete from dieselIssues where open and forEmployee and personId not in (");
     // The placeholder count comes from the list size, and binding starts at index 1 and advances
@@ -5915,7 +5915,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public void deleteRequests(List<Integer> notInVar) {
+  public void deleteOpenEquipmentIssuesNotIn(List<Integer> notInVar) {
     final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     // The IN list length follows the argument, so the SQL is rebuilt and compiled on every call.
     // notInVar must not be null, since size() is called on it directly. Only open rows that are
@@ -6589,7 +6589,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public void updateByIds(List<Integer> ids) {
-    deleteByIds(ids);
+  public void deleteOpenContractorIssuesExcept(List<Integer> ids) {
+    deleteOpenContractorIssuesNotIn(ids);
   }
 }

@@ -136,12 +136,12 @@ public interface RequestDao {
             double lastFuelReading
     );
 
-    void clearCache();
+    void deleteSyncedClosedIssues();
 
-    void deleteAll();
+    void deleteOpenIssues();
 
 
-    void deleteRequests(List<Integer> ids);
+    void deleteOpenEquipmentIssuesNotIn(List<Integer> ids);
 
     int countClosedContractorIssue(int personId, long issuedOnAtMillis);
 
@@ -171,7 +171,7 @@ public interface RequestDao {
 
     LiveData<List<DieselIssue>> observeRequestList();
 
-    void markIdsSynced(List<Integer> ids);
+    void deleteOpenEmployeeIssuesNotIn(List<Integer> ids);
 
     LiveData<DieselIssue> observeRequestById(int id);
 
@@ -235,5 +235,5 @@ public interface RequestDao {
 
     LiveData<List<DieselIssue>> observeAllRequests();
 
-    void updateByIds(List<Integer> ids);
+    void deleteOpenContractorIssuesExcept(List<Integer> ids);
 }

@@ -87,8 +87,8 @@ public class DatabaseHolder {
      */
     private void syncAll(ActionListener actionListener) {
         database.dieselTankerDao().clear();
-        database.dieselDao().deleteAll();
-        database.dieselDao().clearCache();
+        database.dieselDao().deleteOpenIssues();
+        database.dieselDao().deleteSyncedClosedIssues();
         database.dieselSyncFileDao().deletePendingFiles();
 
         if (actionListener != null) {

@@ -188,9 +188,9 @@ public class RequisitionListTask extends AsyncTask<String, Void, List<DieselIssu
             }
             // Runs only after the whole array is parsed; an exception anywhere in the loop skips
             // all three syncs.
-            database.dieselDao().deleteRequests(defaultIds);
-            database.dieselDao().deleteByIds(typeOneIds);
-            database.dieselDao().markIdsSynced(typeTwoIds);
+            database.dieselDao().deleteOpenEquipmentIssuesNotIn(defaultIds);
+            database.dieselDao().deleteOpenContractorIssuesNotIn(typeOneIds);
+            database.dieselDao().deleteOpenEmployeeIssuesNotIn(typeTwoIds);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
