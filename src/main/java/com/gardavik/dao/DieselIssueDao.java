@@ -10,9 +10,9 @@ import java.util.List;
  * Access to the dieselIssues table: everything RequestDao offers plus the counts and writes below.
  */
 public interface DieselIssueDao extends RequestDao {
-    LiveData<Integer> countByUserId(String searchStr);
+    LiveData<Integer> countOpenIssuesMatching(String searchStr);
 
-    LiveData<List<DieselIssue>> observeRequestsByUser(String text);
+    LiveData<List<DieselIssue>> observeClosedIssuesMatching(String text);
 
     int countClosedTankerStockIssues();
 

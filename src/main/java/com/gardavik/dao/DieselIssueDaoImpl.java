@@ -444,7 +444,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public LiveData<Integer> countByUserId(final String searchStr) {
+  public LiveData<Integer> countOpenIssuesMatching(final String searchStr) {
     // Every search column is matched against the same text, so all eight placeholders get
     // searchStr. Only open rows that are not tanker stock are counted. issueSlipNo and
     // issuedOnAtMillis are numbers, so LIKE compares their text form. For example, "12" matches
@@ -1215,7 +1215,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
  */
   // Closed issues not meant for tanker stock whose searchable fields contain the text, newest first.
   @Override
-  public LiveData<List<DieselIssue>> observeRequestsByUser(final String text) {
+  public LiveData<List<DieselIssue>> observeClosedIssuesMatching(final String text) {
     // Each LIKE wraps the text in '%' on both sides, so it matches anywhere in a value. SQLite
     // LIKE ignores ASCII case. A '%' or '_' inside text is not escaped and acts as a wildcard.
     // issuedOnAtMillis is compared through its decimal digits, so text "45" matches 1234567. open
@@ -1531,7 +1531,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
 // Diesel issue queries: reads closed issues from the database, counts open or unsynced ones,
 // and observes some of these results for live updates.
     @Override
-    public LiveData<java.util.List<com.gardavik.model.DieselIssue>> observeAllRequests() {
+    public LiveData<java.util.List<com.gardavik.model.DieselIssue>> observeClosedIssues() {
         // Only closed issues that are not for tanker stock are listed, newest first by
         // issuedOnAtMillis. Rows with equal millis come back in no guaranteed order.
         final String _sql = "select * from dieselIssues where not open and not forTankerStock order by issuedOnAtMillis desc";
@@ -1817,7 +1817,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
     @Override
     public LiveData<Integer> observeUnsyncedIssueCount() {
         // This counts closed, non-tanker issues that are not yet synced. These are the same rows
-        // observeAllRequests lists, limited to those still awaiting sync.
+        // observeClosedIssues lists, limited to those still awaiting sync.
         final String _sql = "select count(*) from dieselIssues where  not open and not forTankerStock and not synced";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return new ComputableLiveData<Integer>(__db.getQueryExecutor()) {
@@ -1861,7 +1861,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
                 }
             }
 
-            // Released on finalize for the same reason as in observeAllRequests: compute() reuses
+            // Released on finalize for the same reason as in observeClosedIssues: compute() reuses
             // this statement on every change.
             @Override
             protected void finalize() {
@@ -2205,7 +2205,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
      * changes, so a caller always receives a new list rather than an edited one.
      */
     @Override
-    public LiveData<List<DieselIssue>> observeRequests() {
+    public LiveData<List<DieselIssue>> observeOpenTankerStockIssues() {
         // Acquired once per LiveData instead of per compute, because compute runs again on every
         // invalidation and reuses this same statement. It is released only in finalize below. The
         // filter keeps rows whose open and forTankerStock columns are both nonzero. Rows come
@@ -2484,7 +2484,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
      */
     @Override
     public int countClosedTankerStockIssues() {
-        // This is the complement of the open filter in observeRequests, restricted to tanker stock
+        // This is the complement of the open filter in observeOpenTankerStockIssues, restricted to tanker stock
         // rows. A row whose open column is NULL makes both "open" and "not open" NULL in SQL, so
         // that row is counted by neither query.
         final String _sql = "select count(*) from dieselIssues where not open and forTankerStock";
@@ -4139,7 +4139,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
    * them. An empty table or no match gives an empty list, never null.
    */
   @Override
-  public List<DieselIssue> loadAllRequests() {
+  public List<DieselIssue> loadClosedUnsyncedIssues() {
     final String _sql = "select * from dieselIssues where not open and not synced";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
@@ -4561,7 +4561,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       }
       _argIndex = 16;
       // approved, isOpen and regularIssue are stored as 1 for true and 0 for false.
-      // loadAllRequests reads them back as non-zero meaning true.
+      // loadClosedUnsyncedIssues reads them back as non-zero meaning true.
       final int _tmp;
       _tmp = approved ? 1 : 0;
       _stmt.bindLong(_argIndex, _tmp);
@@ -5107,7 +5107,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
      * full whenever dieselIssues changes.
      */
     @Override
-    public LiveData<List<DieselIssue>> observeRequestList() {
+    public LiveData<List<DieselIssue>> observeOpenIssues() {
         // Only open, non-tanker-stock issues are listed, newest first by createdOnMillis. Rows
         // with equal createdOnMillis have no defined relative order.
         final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("select * from dieselIssues where open and not forTankerStock order by createdOnMillis desc", 0);
@@ -5397,7 +5397,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
             private Observer _observer;
 
             // The observer is registered on the first compute only, like the one in
-            // observeRequestList; later computes rerun the count against the shared statement.
+            // observeOpenIssues; later computes rerun the count against the shared statement.
             @Override
             protected Integer compute() {
                 if (_observer == null) {
@@ -5493,7 +5493,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
 
     @Override
     public int countOpenIssues() {
-        // Uses the same filter as observeRequestList, so at the same database state this count
+        // Uses the same filter as observeOpenIssues, so at the same database state this count
         // equals the size of that list.
         final String _sql = "select count(*) from dieselIssues where open and not forTankerStock";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -6554,28 +6554,28 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public int countTotal() {
+  public int countClosedTankerStock() {
     return countClosedTankerStockIssues();
   }
 
   @Override
-  public int countActive() {
+  public int countOpenNonTankerStockIssues() {
     return countOpenIssues();
   }
 
   @Override
-  public LiveData<List<DieselIssue>> observeRequestsSince(String since) {
-    return observeRequestsByUser(since);
+  public LiveData<List<DieselIssue>> searchClosedIssues(String since) {
+    return observeClosedIssuesMatching(since);
   }
 
   @Override
-  public LiveData<Integer> observeActiveCount() {
+  public LiveData<Integer> observeClosedUnsyncedTankerStockCount() {
     return observeUnsyncedTankerStockCount();
   }
 
   @Override
-  public LiveData<Integer> observeCountByName(String name) {
-    return countByUserId(name);
+  public LiveData<Integer> observeOpenIssueCountMatching(String name) {
+    return countOpenIssuesMatching(name);
   }
 
   @Override

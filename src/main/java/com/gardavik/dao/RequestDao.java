@@ -9,7 +9,7 @@ import java.util.List;
 public interface RequestDao {
     List<DieselIssue> getAllRequests();
 
-    List<DieselIssue> loadAllRequests();
+    List<DieselIssue> loadClosedUnsyncedIssues();
 
     DieselIssue findOpenContractorIssue(int id);
 
@@ -161,7 +161,7 @@ public interface RequestDao {
 
     int countClosedIssues();
 
-    int countTotal();
+    int countClosedTankerStock();
 
     int countBySlip(int issueSlipId);
 
@@ -169,16 +169,16 @@ public interface RequestDao {
 
     int countOpenTankerStockIssues();
 
-    LiveData<List<DieselIssue>> observeRequestList();
+    LiveData<List<DieselIssue>> observeOpenIssues();
 
     void deleteOpenEmployeeIssuesNotIn(List<Integer> ids);
 
     LiveData<DieselIssue> observeRequestById(int id);
 
  
-    LiveData<List<DieselIssue>> observeRequests();
+    LiveData<List<DieselIssue>> observeOpenTankerStockIssues();
 
-    int countActive();
+    int countOpenNonTankerStockIssues();
 
     LiveData<List<DieselIssue>> observeOpenIssuesMatching(String searchText);
 
@@ -187,7 +187,7 @@ public interface RequestDao {
      */
     void deleteClosedContractorIssue(int personId, String issuedOnAt);
     void deleteClosedEmployeeIssue(int personId, String issuedOnAt);
-    LiveData<List<DieselIssue>> observeRequestsSince(String searchText);
+    LiveData<List<DieselIssue>> searchClosedIssues(String searchText);
 
     LiveData<Integer> observeOpenTankerStockCountMatching(String searchText);
 
@@ -199,11 +199,11 @@ public interface RequestDao {
 
     LiveData<Integer> observeClosedTankerStockCountMatching(String searchText);
 
-    LiveData<Integer> observeActiveCount();
+    LiveData<Integer> observeClosedUnsyncedTankerStockCount();
 
     LiveData<Integer> observeClosedUnsyncedCount();
 
-    LiveData<Integer> observeCountByName(String searchText);
+    LiveData<Integer> observeOpenIssueCountMatching(String searchText);
 
     LiveData<List<DieselIssue>> observeClosedTankerStockIssuesMatching(String name);
 
@@ -233,7 +233,7 @@ public interface RequestDao {
 
     void updateEquipmentFaceImage(int equipmentId, String faceImagePath, double appAvailableRam, double deviceTotalRam);
 
-    LiveData<List<DieselIssue>> observeAllRequests();
+    LiveData<List<DieselIssue>> observeClosedIssues();
 
     void deleteOpenContractorIssuesExcept(List<Integer> ids);
 }

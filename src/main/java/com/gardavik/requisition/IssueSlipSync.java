@@ -96,7 +96,7 @@ public class IssueSlipSync extends BaseViewModel {
      */
     private void uploadAllIssueSlips() {
 
-        List<DieselIssue> requestEntities = AppHelper.getDatabase().getRequestDao().loadAllRequests();
+        List<DieselIssue> requestEntities = AppHelper.getDatabase().getRequestDao().loadClosedUnsyncedIssues();
 
         uploadIssueSlipList(requestEntities);
     }

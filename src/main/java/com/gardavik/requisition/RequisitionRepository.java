@@ -223,10 +223,10 @@ public class RequisitionRepository extends BaseViewModel {
      * Reached through scheduleRefresh so these database queries run on a background thread.
      */
     private void refreshCounts() {
-        draftCount.postValue(AppHelper.getDatabase().getRequestDao().countActive());
+        draftCount.postValue(AppHelper.getDatabase().getRequestDao().countOpenNonTankerStockIssues());
         pendingCount.postValue(AppHelper.getDatabase().getRequestDao().countClosedIssues());
         rejectedCount.postValue(AppHelper.getDatabase().getRequestDao().countOpenTankerStockIssues());
-        syncedCount.postValue(AppHelper.getDatabase().getRequestDao().countTotal());
+        syncedCount.postValue(AppHelper.getDatabase().getRequestDao().countClosedTankerStock());
         // The issue slips that are not synced yet.
         failedCount.postValue(AppHelper.getDatabase().getRequestDao().countUnsynced());
     }
@@ -254,7 +254,7 @@ public class RequisitionRepository extends BaseViewModel {
 
     public LiveData<Integer> getCountForDriver(String driverId) {
 
-        return AppHelper.getDatabase().getRequestDao().countByUserId(driverId);
+        return AppHelper.getDatabase().getRequestDao().countOpenIssuesMatching(driverId);
     }
 
     /**
@@ -266,7 +266,7 @@ public class RequisitionRepository extends BaseViewModel {
     }
 
     public LiveData<List<DieselIssue>> getRequisitionList() {
-        return AppHelper.getDatabase().getRequestDao().observeRequestList();
+        return AppHelper.getDatabase().getRequestDao().observeOpenIssues();
     }
 
     public LiveData<List<DieselIssue>> getRequisitionListForSite(String siteId) {
@@ -283,7 +283,7 @@ public LiveData<Integer> getSyncedCount() {
     }
 
     public LiveData<List<DieselIssue>> getTodaysResults() {
-        return AppHelper.getDatabase().getRequestDao().observeRequests();
+        return AppHelper.getDatabase().getRequestDao().observeOpenTankerStockIssues();
     }
 
     public LiveData<List<DieselIssue>> getRequisitionsByGroup(String name) {
@@ -328,7 +328,7 @@ public LiveData<Integer> getSyncedCount() {
     }
 
     public LiveData<Integer> getEquipmentCount() {
-        return AppHelper.getDatabase().getRequestDao().observeActiveCount();
+        return AppHelper.getDatabase().getRequestDao().observeClosedUnsyncedTankerStockCount();
     }
 
     public LiveData<List<Tanker>> getTankerList() {
@@ -336,11 +336,11 @@ public LiveData<Integer> getSyncedCount() {
     }
 
     public LiveData<List<DieselIssue>> getAllRequisitions() {
-        return AppHelper.getDatabase().getRequestDao().observeAllRequests();
+        return AppHelper.getDatabase().getRequestDao().observeClosedIssues();
     }
 
     public LiveData<List<DieselIssue>> getRequisitionsForSite(String siteId) {
-        return AppHelper.getDatabase().getRequestDao().observeRequestsByUser(siteId);
+        return AppHelper.getDatabase().getRequestDao().observeClosedIssuesMatching(siteId);
     }
 
     public androidx.lifecycle.MutableLiveData<FuelReading> getLocationLiveData() {
