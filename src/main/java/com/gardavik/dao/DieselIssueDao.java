@@ -26,7 +26,7 @@ public interface DieselIssueDao extends RequestDao {
 
     LiveData<Integer> observeUnsyncedTankerStockCount();
 
-    void deleteOpenContractorIssuesNotIn(List<Integer> indexes);
+    void deleteOpenContractorIssuesNotIn(List<Integer> personIds);
 
     void saveOne(DieselIssue request);
 }

@@ -2160,22 +2160,22 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
     }
 
     @Override
-    public void deleteOpenContractorIssuesNotIn(List<Integer> indexes) {
+    public void deleteOpenContractorIssuesNotIn(List<Integer> personIds) {
         final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         // The SQL text depends on the list size, so it is built on each call rather than held in a
         // field like the other two statements.
         _stringBuilder.append("delete from dieselIssues where open and forContractor and personId not in (");
         // The loop below binds exactly one argument per element, so the SQL text must carry
-        // indexes.size() parameters. A very large list can exceed SQLite's limit on bound
+        // personIds.size() parameters. A very large list can exceed SQLite's limit on bound
         // parameters.
-        final int _inputSize = indexes.size();
+        final int _inputSize = personIds.size();
         androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final androidx.sqlite.db.SupportSQLiteStatement _stmt = database.compileStatement(_sql);
         // SQLite parameters are numbered from 1, not 0.
         int _argIndex = 1;
-        for (Integer _item : indexes) {
+        for (Integer _item : personIds) {
             // A null element takes its own branch, because intValue() would throw
             // NullPointerException on it.
             if (_item == null) {
@@ -2835,13 +2835,13 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public int countClosedContractorIssue(final int id, final long time) {
+  public int countClosedContractorIssue(final int personId, final long issuedOnAtMillis) {
     // Unlike the search queries, this matches personId and issuedOnAtMillis exactly. It only
     // counts closed rows with forContractor set.
     final String _sql = "select count(*) from dieselIssues where not open and forContractor and personId = ? and issuedOnAtMillis = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
-    _statement.bindLong(1, id);
-    _statement.bindLong(2, time);
+    _statement.bindLong(1, personId);
+    _statement.bindLong(2, issuedOnAtMillis);
     final Cursor _cursor = database.query(_statement);
     try {
       final int _result;
@@ -2966,7 +2966,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
      * exactly the value that was stored.
      */
     @Override
-    public int countClosedEquipmentIssue(final int equipmentId, final long minuteInTime) {
+    public int countClosedEquipmentIssue(final int equipmentId, final long issuedOnAtMillis) {
         // "not open" tests the 1/0 value that updateOpenEquipmentIssue writes for the open flag, so any
         // non-zero value counts as open.
         final String _sql = "select count(*) from dieselIssues where not open and equipmentId = ? and issuedOnAtMillis = ?";
@@ -2974,7 +2974,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, equipmentId);
         _argIndex = 2;
-        _statement.bindLong(_argIndex, minuteInTime);
+        _statement.bindLong(_argIndex, issuedOnAtMillis);
         final Cursor _cursor = __db.query(_statement);
         try {
             final int _result;
@@ -4697,19 +4697,19 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
 
   // Deletes the open employee issues whose person is not in the given list.
   @Override
-  public void deleteOpenEmployeeIssuesNotIn(List<Integer> registrationIds) {
+  public void deleteOpenEmployeeIssuesNotIn(List<Integer> personIds) {
     final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("delete from dieselIssues where open and forEmployee and personId not in (");
     // The placeholder count comes from the list size, and binding starts at index 1 and advances
     // once per element, so placeholders and bound values stay in step. For example, three ids are
     // bound at positions 1, 2 and 3.
-    final int _inputSize = registrationIds.size();
+    final int _inputSize = personIds.size();
     androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = database.compileStatement(_sql);
     int _argIndex = 1;
-    for (Integer _item : registrationIds) {
+    for (Integer _item : personIds) {
       // Calling intValue() on a null element would throw NullPointerException, so null elements
       // take the bindNull path instead.
       if (_item == null) {
@@ -4731,12 +4731,12 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public int countClosedEmployeeIssue(final int registrationId, final long issueTimeMillis) {
+  public int countClosedEmployeeIssue(final int personId, final long issuedOnAtMillis) {
     // Matches closed issues only ("not open"), and issuedOnAtMillis must equal the argument
     // exactly. A row one millisecond later is not counted.
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select count(*) from dieselIssues where not open and forEmployee and personId = ? and issuedOnAtMillis = ?", 2);
-    _statement.bindLong(1, registrationId);
-    _statement.bindLong(2, issueTimeMillis);
+    _statement.bindLong(1, personId);
+    _statement.bindLong(2, issuedOnAtMillis);
     final Cursor _cursor = database.query(_statement);
     try {
       int _result;
@@ -5915,20 +5915,20 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public void deleteOpenEquipmentIssuesNotIn(List<Integer> notInVar) {
+  public void deleteOpenEquipmentIssuesNotIn(List<Integer> equipmentIds) {
     final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     // The IN list length follows the argument, so the SQL is rebuilt and compiled on every call.
-    // notInVar must not be null, since size() is called on it directly. Only open rows that are
+    // equipmentIds must not be null, since size() is called on it directly. Only open rows that are
     // neither for a contractor nor for an employee can be removed.
     _stringBuilder.append("delete from dieselIssues where open and not forContractor and not forEmployee and equipmentId not in (");
-    final int _inputSize = notInVar.size();
+    final int _inputSize = equipmentIds.size();
     androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
     // Placeholders are numbered from 1 and filled in the list's iteration order.
     int _argIndex = 1;
-    for (Integer _item : notInVar) {
+    for (Integer _item : equipmentIds) {
       if (_item == null) {
         _stmt.bindNull(_argIndex);
       } else {
