@@ -3603,10 +3603,10 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public LiveData<List<DieselIssue>> observeClosedTankerStockIssuesMatching(String name) {
-    // Returns closed tanker-stock issues where any of eight columns contains name as a substring,
-    // newest issuedOnAtMillis first. A null name makes every '%' || ? || '%' pattern NULL, so no
-    // row matches and the list is empty. A '%' or '_' inside name acts as a LIKE wildcard rather
+  public LiveData<List<DieselIssue>> observeClosedTankerStockIssuesMatching(String searchText) {
+    // Returns closed tanker-stock issues where any of eight columns contains searchText as a substring,
+    // newest issuedOnAtMillis first. A null searchText makes every '%' || ? || '%' pattern NULL, so no
+    // row matches and the list is empty. A '%' or '_' inside searchText acts as a LIKE wildcard rather
     // than a literal character. SQLite's default LIKE ignores case for ASCII letters only.
     final String sql = "select * from dieselIssues where not open and forTankerStock " +
             "and ((assetCode like '%' || ? || '%') or (vehicleNo like '%' || ? || '%') " +
@@ -3619,24 +3619,24 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
     // Searching one more column needs another placeholder, another binding and a count of nine.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 8);
 
-    // The same name is bound to all eight placeholders, so every column is tested against one
+    // The same searchText is bound to all eight placeholders, so every column is tested against one
     // pattern. Binding indexes start at 1, as SQLite requires.
     int argIndex = 1;
-    if (name == null) _statement.bindNull(argIndex); else _statement.bindString(argIndex, name);
+    if (searchText == null) _statement.bindNull(argIndex); else _statement.bindString(argIndex, searchText);
     int _argIndex2 = 2;
-    if (name == null) _statement.bindNull(_argIndex2); else _statement.bindString(_argIndex2, name);
+    if (searchText == null) _statement.bindNull(_argIndex2); else _statement.bindString(_argIndex2, searchText);
     int _argIndex3 = 3;
-    if (name == null) _statement.bindNull(_argIndex3); else _statement.bindString(_argIndex3, name);
+    if (searchText == null) _statement.bindNull(_argIndex3); else _statement.bindString(_argIndex3, searchText);
     int _argIndex4 = 4;
-    if (name == null) _statement.bindNull(_argIndex4); else _statement.bindString(_argIndex4, name);
+    if (searchText == null) _statement.bindNull(_argIndex4); else _statement.bindString(_argIndex4, searchText);
     int _argIndex5 = 5;
-    if (name == null) _statement.bindNull(_argIndex5); else _statement.bindString(_argIndex5, name);
+    if (searchText == null) _statement.bindNull(_argIndex5); else _statement.bindString(_argIndex5, searchText);
     int _argIndex6 = 6;
-    if (name == null) _statement.bindNull(_argIndex6); else _statement.bindString(_argIndex6, name);
+    if (searchText == null) _statement.bindNull(_argIndex6); else _statement.bindString(_argIndex6, searchText);
     int _argIndex7 = 7;
-    if (name == null) _statement.bindNull(_argIndex7); else _statement.bindString(_argIndex7, name);
+    if (searchText == null) _statement.bindNull(_argIndex7); else _statement.bindString(_argIndex7, searchText);
     int _argIndex8 = 8;
-    if (name == null) _statement.bindNull(_argIndex8); else _statement.bindString(_argIndex8, name);
+    if (searchText == null) _statement.bindNull(_argIndex8); else _statement.bindString(_argIndex8, searchText);
 
     return new ComputableLiveData<List<DieselIssue>>(__db.getQueryExecutor()) {
       private InvalidationTracker.Observer _observer;
@@ -3644,7 +3644,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
       protected List<DieselIssue> compute() {
         if (_observer == null) {
           // Registered once and held weakly, as in observeClosedUnsyncedCount. Each invalidation reruns the
-          // search with the name bound when this method was called.
+          // search with the searchText bound when this method was called.
           _observer = new InvalidationTracker.Observer("dieselIssues") {
 
             @Override
@@ -6564,8 +6564,8 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public LiveData<List<DieselIssue>> searchClosedIssues(String since) {
-    return observeClosedIssuesMatching(since);
+  public LiveData<List<DieselIssue>> searchClosedIssues(String searchText) {
+    return observeClosedIssuesMatching(searchText);
   }
 
   @Override
@@ -6574,8 +6574,8 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
   }
 
   @Override
-  public LiveData<Integer> observeOpenIssueCountMatching(String name) {
-    return countOpenIssuesMatching(name);
+  public LiveData<Integer> observeOpenIssueCountMatching(String searchText) {
+    return countOpenIssuesMatching(searchText);
   }
 
   @Override

@@ -205,7 +205,7 @@ public interface RequestDao {
 
     LiveData<Integer> observeOpenIssueCountMatching(String searchText);
 
-    LiveData<List<DieselIssue>> observeClosedTankerStockIssuesMatching(String name);
+    LiveData<List<DieselIssue>> observeClosedTankerStockIssuesMatching(String searchText);
 
     DieselIssue findOpenEmployeeIssue(int personId);
 
