@@ -42,9 +42,7 @@ import org.json.JSONObject;
 
 /**
  * Backs the material search screens. Each kind of record has a list LiveData filled by a remote
- * search and a single LiveData for the chosen entry. The getters give the pairing, e.g.
- * getSectionLiveData returns sectionLiveData, getDieselLiveData returns dieselLiveData and
- * getHraLiveData returns hraLiveData.
+ * search and a single LiveData for the chosen entry.
  */
 public class MaterialSearchViewModel extends BaseViewModel {
 
@@ -135,7 +133,7 @@ public class MaterialSearchViewModel extends BaseViewModel {
         return hraListLiveData;
     }
 
-    public MutableLiveData<Lubricant> getCivilMaterialLiveData() {
+    public MutableLiveData<Lubricant> getLubricantLiveData() {
         return lubricantLiveData;
     }
 

@@ -151,16 +151,16 @@ public class RequisitionDetailManager extends BaseViewModel {
                             return;
                         }
                         String message = "Requisition details not found!";
-                        boolean toggle = false;
+                        boolean found = false;
                         if (null != requisition) {
-                            toggle = true;
+                            found = true;
                             message = "Requisition details fetched successfully!";
 
                             // Goes through getInstance, so if init ran again meanwhile the result
                             // lands on the newer instance.
                             current.setRequisition(requisition);
                         }
-                        listener.onDetailsFetched(toggle, message);
+                        listener.onDetailsFetched(found, message);
                     }).execute(response.toString());
                 } else
                     listener.onDetailsFetched(false, response.optString("error_desc"));

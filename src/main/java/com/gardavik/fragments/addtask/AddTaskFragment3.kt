@@ -519,11 +519,11 @@ class AddTaskFragment3 : BaseFragment(), SelectListener, ItemActions {
 
     fun observeViewModel() {
         viewModel?.let {
-            it.getUsers()?.observe(this, Observer { taskList ->
+            it.getUsers()?.observe(this, Observer { users ->
                 loadingView?.hideProgress()
                 // Replaces the employee list offered by the visible-to search dialog.
                 allEmployees.clear()
-                allEmployees.addAll(taskList)
+                allEmployees.addAll(users)
             })
 
             it.getStatus()?.observe(this, Observer { status ->

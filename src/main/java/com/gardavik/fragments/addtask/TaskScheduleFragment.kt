@@ -301,9 +301,9 @@ class TaskScheduleFragment : BaseFragment() {
                 list
             )
         })
-        viewModel?.getWeekDays()?.observe(this, Observer { filteredTasks ->
+        viewModel?.getWeekDays()?.observe(this, Observer { weekDays ->
             this.populateWeekDays(
-                filteredTasks
+                weekDays
             )
         })
         viewModel?.getMonthDays()?.observe(this, Observer { count ->

@@ -130,7 +130,7 @@ public class DieselFaceListFragment extends RequisitionBaseFragment implements S
             }
 
             @Override
-            public void onFaceCaptured(File file, int lastSelected, int index) {
+            public void onFaceCaptured(File file, int previousPosition, int index) {
                 try {
                     // Only the latest capture is held; a new one replaces the reference without
                     // deleting the earlier file. The file is stored before the lookup, so it stays

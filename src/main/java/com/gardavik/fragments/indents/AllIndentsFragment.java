@@ -138,8 +138,8 @@ public class AllIndentsFragment extends FilterBaseFragment implements SwipeRefre
         });
         list.setAdapter(adapter);
         ViewUtils.setupList(getContext(), list);
-        viewModel.getAllIndents().observe(getViewLifecycleOwner(), indents -> showIndents(indents));
-        viewModel. getAllIndentDetails().observe(getViewLifecycleOwner(), indent-> onIndentLoaded(indent));
+        viewModel.getOpenIndents().observe(getViewLifecycleOwner(), indents -> showIndents(indents));
+        viewModel. getOpenIndentDetails().observe(getViewLifecycleOwner(), indent-> onIndentLoaded(indent));
         // Runs only after both observers are registered, so the first result reaches the list.
         onRefresh();
     }

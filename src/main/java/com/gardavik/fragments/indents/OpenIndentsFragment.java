@@ -139,8 +139,8 @@ public class OpenIndentsFragment extends FilterBaseFragment implements SwipeRefr
         });
         list.setAdapter(adapter);
         ViewUtils.setupList(getContext(), list);
-        viewModel.getOpenIndents().observe(getViewLifecycleOwner(), indents -> showIndents(indents));
-        viewModel. getOpenIndentDetails().observe(getViewLifecycleOwner(), indent-> onIndentLoaded(indent));
+        viewModel.getPendingIndents().observe(getViewLifecycleOwner(), indents -> showIndents(indents));
+        viewModel. getPendingIndentDetails().observe(getViewLifecycleOwner(), indent-> onIndentLoaded(indent));
         // Runs only after both observers are registered, so the first result reaches the list.
         onRefresh();
     }

@@ -101,7 +101,7 @@ public class LubricantRequisitionFragment extends BaseRequisitionFragment
     getRepository().getCategoryLiveData().observe(getViewLifecycleOwner(), this::showSelectedItem);
     getRepository().getEquipmentLiveData().observe(getViewLifecycleOwner(), this::showSelectedItem);
     getRepository().getBrandLiveData().observe(getViewLifecycleOwner(), this::showSelectedItem);
-    getRepository().getCivilMaterialLiveData().observe(getViewLifecycleOwner(), this::onLubricantSelected);
+    getRepository().getLubricantLiveData().observe(getViewLifecycleOwner(), this::onLubricantSelected);
     // The item type is set before observing, so created lubricants arrive as type 16.
     pageState.setRequestType(16);
     pageState.getLubricant().observe(getViewLifecycleOwner(), this::onLubricantAdded);

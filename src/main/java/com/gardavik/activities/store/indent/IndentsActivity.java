@@ -189,9 +189,9 @@ public class IndentsActivity extends BaseActivity implements SearchBar.SearchLis
         StringUtils.setTabLabel(tabLayout, 1, getString(R.string.str_closed), 0, 0);
 
         // Observed here rather than in loadData because the lambdas need tabLayout.
-        // History feeds the open tab and the list feeds the closed tab.
-        viewModel.getAllIndents().observe(this, data -> updateOpenTab(tabLayout, data));
-        viewModel.getOpenIndents().observe(this, data -> updateClosedTab(tabLayout, data));
+        // The open list feeds the open tab and the pending list feeds the closed tab.
+        viewModel.getOpenIndents().observe(this, data -> updateOpenTab(tabLayout, data));
+        viewModel.getPendingIndents().observe(this, data -> updateClosedTab(tabLayout, data));
         viewModel.getToasts().observe(this, this::handleTabResult);
         viewModel.getAppDetails().observe(this, this::showUpdateMessage);
     }

@@ -156,7 +156,7 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * The action argument is ignored; the result is always reported as true.
+     * The label argument is ignored; the result is always reported as true.
      */
     @Override
     public void onAction1(String label) {
@@ -189,7 +189,7 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
         StoreItemAdapter materialItemAdapter = new StoreItemAdapter(this, true,
                 viewModel.getRequisition().getDepartmentId(), viewModel.canApprove(), viewModel.getRequisition().getItemModels(),
                 null);
-        materialItemAdapter.setSelectionListener((position, index) -> showItemDetail(materialItemAdapter, position, index));
+        materialItemAdapter.setSelectionListener((previousPosition, position) -> showItemDetail(materialItemAdapter, previousPosition, position));
         materialItemAdapter.setClickListener(position -> showQuantityDialog(materialItemAdapter, position));
         materialItemAdapter.setDeleteListener(position -> onItemForceClose(materialItemAdapter, position));
         quantitiesList.setAdapter(materialItemAdapter);
@@ -197,14 +197,14 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * position is unused; index is the adapter index of the shown entry.
+     * previousPosition is unused; position is the adapter index of the shown entry.
      */
-    private void showItemDetail(StoreItemAdapter materialItemAdapter, int position, int index) {
+    private void showItemDetail(StoreItemAdapter materialItemAdapter, int previousPosition, int position) {
         RequisitionViewFragment fragment = new RequisitionViewFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(RequisitionViewFragment.EXTRA_DEPARTMENT_ID, viewModel.getRequisition().getDepartmentId());
         bundle.putInt(RequisitionViewFragment.EXTRA_MODULE_ID, 1);
-        bundle.putParcelable(RequisitionViewFragment.EXTRA_ITEM_MODEL, materialItemAdapter.getItem(index));
+        bundle.putParcelable(RequisitionViewFragment.EXTRA_ITEM_MODEL, materialItemAdapter.getItem(position));
         fragment.setArguments(bundle);
         fragment.show(getSupportFragmentManager(), TAG);
     }

@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * List of closed services. It mirrors OpenServicesFragment but uses setApplied(true), an adapter
- * flag of true and getLabels(), and opens details only for closed items. Request codes 3233
+ * flag of true and getPlantServices(), and opens details only for closed items. Request codes 3233
  * (filter) and 3234 (details) must stay distinct from the open list's 3249 and 3250.
  */
 public class ClosedServicesFragment extends FilterBaseFragment implements
@@ -136,7 +136,7 @@ public class ClosedServicesFragment extends FilterBaseFragment implements
         view.setAdapter(adapter);
         ViewUtils.setupRecyclerView(getContext(), view);
 
-        viewModel.getClosedServices().observe(getViewLifecycleOwner(), services -> onServicesLoaded(services));
+        viewModel.getPlantServices().observe(getViewLifecycleOwner(), services -> onServicesLoaded(services));
         viewModel.getSelectedService().observe(getViewLifecycleOwner(), service -> onDetailsUpdated(service));
         onRefresh();
     }

@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * List of open services. It mirrors ClosedServicesFragment but starts the query with
- * setApplied(false), builds the adapter with false, reads getParts() and opens details only for
+ * setApplied(false), builds the adapter with false, reads getEquipmentServices() and opens details only for
  * items that are not closed. Request codes 3249 (filter) and 3250 (details) must stay distinct
  * from the closed list's 3233 and 3234.
  */
@@ -139,8 +139,8 @@ public class OpenServicesFragment extends FilterBaseFragment implements
         ViewUtils.setupRecyclerView(getContext(), view);
 
         if (firstView) {
-            viewModel.getOpenServices().observe(this, services -> onServicesLoaded(services));
-            viewModel.getSelectedService().observe(this, status -> onDetailsUpdated(status));
+            viewModel.getEquipmentServices().observe(this, services -> onServicesLoaded(services));
+            viewModel.getSelectedService().observe(this, service -> onDetailsUpdated(service));
         }
         onRefresh();
     }

@@ -41,11 +41,11 @@ public class ApprovalViewModel extends ViewModel {
         return repo.getToasts();
     }
 
-    public MutableLiveData<IndentViewModel> getAllIndentDetails() {
+    public MutableLiveData<IndentViewModel> getOpenIndentDetails() {
         return repo.getOpenIndentDetailLiveData();
     }
 
-    public MutableLiveData<IndentViewModel> getOpenIndentDetails() {
+    public MutableLiveData<IndentViewModel> getPendingIndentDetails() {
         return repo.getPendingIndentDetailLiveData();
     }
 
@@ -53,11 +53,11 @@ public class ApprovalViewModel extends ViewModel {
         repo.fetchIndents(filter);
     }
 
-    public MutableLiveData<List<IndentModel>> getOpenIndents() {
+    public MutableLiveData<List<IndentModel>> getPendingIndents() {
         return repo.getPendingIndentListLiveData();
     }
 
-    public MutableLiveData<List<IndentModel>> getAllIndents() {
+    public MutableLiveData<List<IndentModel>> getOpenIndents() {
         return repo.getOpenIndentListLiveData();
     }
 

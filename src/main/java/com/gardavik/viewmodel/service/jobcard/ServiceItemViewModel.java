@@ -26,11 +26,11 @@ public class ServiceItemViewModel extends ViewModel{
         return repository.getToasts();
     }
 
-    public MutableLiveData<List<ServiceEquipment>> getOpenServices() {
+    public MutableLiveData<List<ServiceEquipment>> getEquipmentServices() {
         return repository.getEquipmentServicesLiveData();
     }
 
-    public MutableLiveData<List<ServiceEquipment>> getClosedServices() {
+    public MutableLiveData<List<ServiceEquipment>> getPlantServices() {
         return repository.getPlantServicesLiveData();
     }
 
