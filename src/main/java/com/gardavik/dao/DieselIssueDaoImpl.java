@@ -1872,8 +1872,8 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
 
     @Override
     public int countOpenNonTankerStock(int equipmentId) {
-        // This counts open issues that are not for tanker stock for a single equipment. The
-        // parameter is compared with equipmentId, not status. An unknown id gives 0.
+        // This counts open issues that are not for tanker stock for a single equipment. An
+        // unknown id gives 0.
         final String _sql = "select count(*) from dieselIssues where open and not forTankerStock and equipmentId = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // Bind positions start at 1, matching the single '?' placeholder.
@@ -2962,7 +2962,7 @@ public final class DieselIssueDaoImpl implements RequestDao, DieselIssueDao {
  */
     /**
      * Counts rows for one equipment whose open flag is 0 and whose issuedOnAtMillis equals
-     * minuteInTime exactly. A row stored at 60000 is not matched by 60001, so callers must pass
+     * the given issuedOnAtMillis exactly. A row stored at 60000 is not matched by 60001, so callers must pass
      * exactly the value that was stored.
      */
     @Override

@@ -97,7 +97,7 @@ public class RequisitionRepository extends BaseViewModel {
   }
 
   /**
-   * Request body for the day's requisitions of the current site and role. The date uses the
+   * Request body for the day's requisitions of the current site and user. The date uses the
    * yyyy-MM-dd pattern and last_recharge_timestamp is always 0. A JSON error is only printed, so a
    * partly filled object can still be returned.
    */

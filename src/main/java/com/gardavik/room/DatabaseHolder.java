@@ -71,7 +71,7 @@ public class DatabaseHolder {
     }
 
     /**
-     * Clears notification actions, notification items and the asset table, then calls refresh.
+     * Clears notification actions, notification items and the notifications table, then calls refresh.
      * refreshAll does the same three clears without the refresh.
      */
     private void insertDefaults() {
@@ -82,8 +82,8 @@ public class DatabaseHolder {
     }
 
     /**
-     * Clears the tanker, request and status tables, and then calls the listener, which may be
-     * null. If any DAO call throws, the listener is not called.
+     * Clears the tanker table, the open and the synced closed issues, and the pending issue-slip
+     * files, and then calls the listener, which may be null. If any DAO call throws, the listener is not called.
      */
     private void syncAll(ActionListener actionListener) {
         database.dieselTankerDao().clear();

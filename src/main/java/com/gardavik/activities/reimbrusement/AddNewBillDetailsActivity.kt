@@ -104,8 +104,7 @@ class AddNewBillDetailsActivity : BaseActivity() {
             it.name?.let { name -> types.add(name) }
         }
         adapter.addAll(types)
-        // Preselects the type whose label equals selectedTypeName. This only finds an entry when
-        // that value is a type name, as it is after readIntentExtras.
+        // Preselects the type whose label equals selectedTypeName.
         typeSpinner?.setSelection(adapter.getPosition(selectedTypeName))
     }
 
@@ -148,9 +147,8 @@ class AddNewBillDetailsActivity : BaseActivity() {
                 pos: Int,
                 id: Long
             ) {
-                // Here selectedTypeId receives the type id and selectedTypeName the type name. The
-                // save step copies them into billTypeId and billTypeName. A null id or name leaves
-                // the earlier value in place.
+                // The save step copies selectedTypeId and selectedTypeName into billTypeId and
+                // billTypeName. A null id or name leaves the earlier value in place.
                 if (pos == 0) {
                     selectedTypeId = ""
                     selectedTypeName = ""

@@ -79,7 +79,7 @@ class ApproverReimbursementActivity : BaseActivity() {
     }
 
     /**
-     * Shows progress, then asks the view model for this id. The summaries observer hides progress
+     * Shows progress, then asks the view model for this id. The trails observer hides progress
      * and opens the trail with the result.
      */
     private fun showTrail(reimbursementId: String) {

@@ -148,7 +148,7 @@ class UserReimbursementActivity : BaseActivity() {
 
     /**
      * reimbursementId comes from a trail click. The loading view stays visible until the
-     * summaries observer fires.
+     * trails observer fires.
      */
     private fun showTrail(reimbursementId: String) {
         loadingView?.showLoading()

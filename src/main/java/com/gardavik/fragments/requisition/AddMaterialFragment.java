@@ -21,7 +21,7 @@ import com.gardavik.ui.requisition.PageState;
 
 /**
  * Sheet that takes one free-text value and stores it on the shared PageState as a Civil, Hra or
- * Lubricant, chosen by the page count.
+ * Lubricant, chosen by the request type.
  */
 public class AddMaterialFragment extends BaseSheetFragment {
 
@@ -73,7 +73,7 @@ public class AddMaterialFragment extends BaseSheetFragment {
         switch (v.getId()) {
             case R.id.iv_close:
                 break;
-            // Any other page count stores nothing but still reaches dismissAllowingStateLoss().
+            // Any other request type stores nothing but still reaches dismissAllowingStateLoss().
             case R.id.iv_done:
                 // Page types: 3 = civil, 7 = HRA, 16 = lubricant
                 if(viewModel.getRequestType()==3) {

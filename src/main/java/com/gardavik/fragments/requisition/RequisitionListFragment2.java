@@ -202,7 +202,7 @@ public class RequisitionListFragment2 extends FilterBaseFragment
                 }
 
             } else if (requestCode == 2723) {
-                // The chapter is cleared whatever the result, so the next department pick starts
+                // The selected department is cleared whatever the result, so the next department pick starts
                 // with no selection.
                 viewModel.setSelectedDepartment(null);
 
@@ -333,7 +333,7 @@ public class RequisitionListFragment2 extends FilterBaseFragment
 
             @Override
             public void onDone() {
-                // onDone relies on onResult having stored a chapter. Without one, the form is not
+                // onDone relies on onResult having stored a department. Without one, the form is not
                 // opened.
                 if (viewModel.hasSelection()) {
                     Intent intent = new Intent(getActivity(), RequisitionAddActivity.class);

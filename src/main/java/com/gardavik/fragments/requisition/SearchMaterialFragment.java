@@ -257,8 +257,7 @@ public class SearchMaterialFragment extends BaseSheetFragment {
     }
 
     /**
-     * Raw List. The element type is whatever the matching LiveData emits. Adapter setter names
-     * follow the adapter's lists, not the request types.
+     * Raw List. The element type is whatever the matching LiveData emits.
      */
     private void onIssuersLoaded(List issuers) {
         searchAdapter.setIssuers(issuers);

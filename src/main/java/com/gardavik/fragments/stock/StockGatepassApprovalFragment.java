@@ -102,7 +102,7 @@ public class StockGatepassApprovalFragment extends FilterBaseFragment implements
 
     @Override
     public void setupExtras(View parent) {
-        // Observes the tanker list and diesel records of the shared view model.
+        // Observes the open gatepasses and open gatepass details of the shared view model.
         viewModel.getOpenGatepasses().observe(getViewLifecycleOwner(), list -> onListLoaded(list));
         viewModel.getOpenGatepassDetails().observe(getViewLifecycleOwner(), gatepass -> onGatepassLoaded(gatepass));
     }
@@ -211,8 +211,7 @@ public class StockGatepassApprovalFragment extends FilterBaseFragment implements
             if (resultCode == Activity.RESULT_OK) {
                 if (isVisibleToUser())
                     statusView.showLoadingWithMessage("Refreshing...");
-                // This result saves a report with the current filter instead of reloading the
-                // list.
+                // This result reloads the list with the current filter.
                 viewModel.refresh(filter.getFilter());
             }
         }

@@ -202,8 +202,7 @@ public class StockGatepassFragment extends FilterBaseFragment implements SwipeRe
             if (resultCode == Activity.RESULT_OK) {
                 if (isVisibleToUser())
                     statusView.showLoadingWithMessage("Refreshing...");
-                // This result saves a report with the current filter instead of reloading the
-                // list.
+                // This result reloads the list with the current filter.
                 viewModel.refresh(filter.getFilter());
             }
         }

@@ -25,7 +25,7 @@ public class Issuer extends TitledItem {
     }
 
     /**
-     * Builds an issuer from AppHelper. The role id becomes issuerId and the platform id becomes
+     * Builds an issuer from AppHelper. The user id becomes issuerId and the platform id becomes
      * issuerType. The title stays null, because the constructor does not go through setIssuerName.
      */
     public static Issuer createDefault() {

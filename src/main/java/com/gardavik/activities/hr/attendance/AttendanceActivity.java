@@ -196,7 +196,7 @@ public class AttendanceActivity extends FileCallbackActivity implements View.OnC
             }
             DialogHelper.showErrorMessage(this, errorMessage);
         } else if (view.getId() == R.id.btn_add_image) {
-            // The image name is prefixed with the role id followed by "_".
+            // The image name is prefixed with the user id followed by "_".
             imagePicker.captureWithName(AppHelper.getUserId() + "_", true);
         } else {
             super.onClick(view);

@@ -296,7 +296,7 @@ public class DieselIssueActivity extends FileCallbackActivity {
         // cannot overwrite what the user has entered.
         if (data != null && requisition == null) {
             requisition = data;
-            // True means the slip can still be issued and the form stays
+            // isOpen true means the slip can still be issued and the form stays
             // editable. False shows the saved values read-only.
             isOpen = requisition.isOpen();
             // Readings and odometer images are only demanded for vehicle (-1) or asset (-2) slips

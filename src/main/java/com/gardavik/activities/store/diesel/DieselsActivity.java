@@ -109,8 +109,8 @@ public class DieselsActivity extends BaseActivity implements SearchBar.SearchLis
     
     private void onDailyCountChanged(Integer count) {
         hasPendingDaily = count != null && count > 0;
-        // There is no running flag here, unlike slips, so every count change while online requests
-        // the next page again.
+        // There is no running flag here, unlike slips, so every count change while online syncs
+        // the pending issue slips again.
         if (hasPendingDaily && isOnline()) viewModel.syncPendingIssueSlips();
     }
     

@@ -197,7 +197,7 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
     public void onAction2(String label) {
         loadingHelper.showLoading();
         setBackEnabled(false);
-        // Submits the level of category index 1, so getCategories must hold at least two entries
+        // Submits the level of approval flow 1, so getApprovalFlows must hold at least two entries
         // here.
         viewModel.submitWithLevel(viewModel.getApprovalFlows().get(1).getWeight());
     }
@@ -234,7 +234,7 @@ public class IndentDetailsActivity extends BaseActivity implements View.OnClickL
                     actionLabels.add("Send To Local Purchase");
                     actionLabels.add("Reject");
                 } else {
-                    // Labels at 0 and 1 come from categories 0 and 1. onAction1 and onAction2 submit
+                    // Labels at 0 and 1 come from approval flows 0 and 1. onAction1 and onAction2 submit
                     // the levels of those same indices.
                     if (viewModel.canCancel()) {
                         actionLabels.add(viewModel.getApprovalFlows().get(0).getNextLabel());

@@ -267,7 +267,7 @@ public class AddMrnActivity extends FileCallbackActivity {
         storeKeeperView = findViewById(R.id.et_mrn_store_keeper_name);
         storeInchargeView = findViewById(R.id.et_mrn_store_incharge_name);
         Spinner storeSpinner = findViewById(R.id.spinner_store);
-        // The spinner holds a single entry, the store name of the current result.
+        // The spinner holds a single entry, the store name of the PO.
         storeSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, new String[]{viewModel.getPo().getStoreName()}));
         submitButton = findViewById(R.id.btn_submit_mrn);
 
@@ -312,7 +312,7 @@ public class AddMrnActivity extends FileCallbackActivity {
     }
 
     /**
-     * The item arrays are parallel, one index per item. Only the config item is ever added, so
+     * The item arrays are parallel, one index per item. Only the PO item is ever added, so
      * each array holds at most one entry. Every key is sent even when its array is empty.
      */
     private JSONObject buildRequest() {
@@ -343,7 +343,7 @@ public class AddMrnActivity extends FileCallbackActivity {
             final JSONArray models = new JSONArray();
             final JSONArray hsn_codes = new JSONArray();
 
-            // With no config, all item arrays stay empty.
+            // With no PO item, all item arrays stay empty.
             if (viewModel.getPoItem() != null) {
                 materialIds.put(viewModel.getPoItem().getMaterialId());
                 indentIds.put(viewModel.getPoItem().getIndentId());
@@ -598,7 +598,7 @@ public class AddMrnActivity extends FileCallbackActivity {
 
         /**
          * Discount is applied before GST. For example, accepted 10 at price 50 gives value 500. A
-         * 10% discount leaves 450, and 18% GST makes the amount 531. This needs a non-null config.
+         * 10% discount leaves 450, and 18% GST makes the amount 531. This needs a non-null PO item.
          */
         private void updateAmounts() {
             double discount = viewModel.getPoItem().getDiscount();
@@ -626,7 +626,7 @@ public class AddMrnActivity extends FileCallbackActivity {
                     break;
 
                 case R.id.et_mrn_item_acceptedQ:
-                    // The check is against the config's received quantity, not the dialog field.
+                    // The check is against the PO item's received quantity, not the dialog field.
                     // It only sets an error and never blocks the value.
                     if (!CommonUtils.isGreaterOrEqual(viewModel.getPoItem().getQuantity(), CommonUtils.parseDoubleSafe(acceptedQField.getText().toString()))) {
                         acceptedQField.setError("Accepted quantity cannot be greater than received quantity!");

@@ -98,7 +98,7 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * When read-only, this returns without showing any actions. "Edit Po" is listed unless the
-     * account is edit locked, "Add Trip" when it is. The state action and "Reject" appear only when enabled and
+     * PO is approved, "Add Trip" when it is. The state action and "Reject" appear only when enabled and
      * actionable, and only that case enables the list.
      */
     private void updateMenuActions(PoDetailModel poDetailModel) {

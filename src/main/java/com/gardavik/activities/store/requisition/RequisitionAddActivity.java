@@ -139,7 +139,7 @@ public class RequisitionAddActivity extends FileCallbackActivity
             loader.showSnackbarMessage(state.getLabel());
         } else if (state.getStatusCode() == 162) {
             loader.showContent();
-            // The screen closes once this dialog'state action runs.
+            // The screen closes once this dialog's action runs.
             DialogHelper.showSorryWithAction(this, state.getLabel(), this::onBackPressed);
         } else if (state.getStatusCode() == 165) {
             loader.showContent();
