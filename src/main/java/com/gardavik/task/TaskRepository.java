@@ -142,7 +142,7 @@ public final class TaskRepository {
             throw new NullPointerException();
         }
         if (num.intValue() > index) {
-            SubItemModel nextObj = documents == null ? null : documents.get(index);
+            SubItemModel nextObj = documents.get(index);
             if (nextObj == null || nextObj.getFileId() != 0) {
                 uploadDocuments(createTaskModel, index + 1, edit);
                 return;

@@ -724,7 +724,7 @@ public class TaskViewModel {
         }
     }
 
-    public void addTaskList(String name, String description, int taskListId) {
+    public void addTaskList(String name, String description, int projectId) {
         JSONObject nObject = new JSONObject();
         try {
             nObject.put("siteId", AppHelper.getSiteId());
@@ -733,7 +733,7 @@ public class TaskViewModel {
             nObject.put("userId", AppHelper.getUserId());
             nObject.put("name", name);
             nObject.put("description", description);
-            nObject.put("id", taskListId);
+            nObject.put("id", projectId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -253,7 +253,6 @@ public final class DialogHelper {
             });
 
             dialog = builder.create();
-            dialog.setCancelable(cancelableOnTouch);
             dialog.show();
             sizeDialogToScreenWidth(context, dialog);
         } catch (Exception e) {

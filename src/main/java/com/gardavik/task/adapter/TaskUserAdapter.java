@@ -27,9 +27,9 @@ import java.util.List;
 public class TaskUserAdapter extends RecyclerView.Adapter<TaskUserAdapter.TaskUserHolder> {
 
     public interface TaskUserListener {
-        void onTaskClick(String id,String status,String type,int selected);
+        void onTaskClick(String id,String siteId,String taskListId,int stateId);
         void onAssignmentSelected(String status,String selectedAssignType);
-        void onTrailClick(String id,String status,String type);
+        void onTrailClick(String id,String siteId,String taskListId);
     }
 
     private Context context;

@@ -98,7 +98,7 @@ public class MaterialTripManager extends BaseViewModel {
      * Supplier, PO, department, item, indent and requisition ids come from the models captured at
      * create time; site and employee come from AppHelper.
      */
-    private JSONObject buildAddMaterialRequest(String tripNo, String vehicleNo, String personName, String quantity, String challanNo, String remarks) {
+    private JSONObject buildAddMaterialRequest(String tripNo, String vehicleNo, String transportName, String quantity, String challanNo, String remarks) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("REQUEST_TYPE_SENT", "ADD_MATERIAL_TRIP_FOR_SUPPLIER");
@@ -113,8 +113,8 @@ public class MaterialTripManager extends BaseViewModel {
             jsonObject.put("is_hr_material", item.isHrMaterial() ? 1 : 0);
             jsonObject.put("government_trip_no", tripNo);
             jsonObject.put("truck_no", vehicleNo);
-            // personName is sent under "transport_no".
-            jsonObject.put("transport_no", personName);
+            // transportName is sent under "transport_no".
+            jsonObject.put("transport_no", transportName);
             jsonObject.put("challan_no", challanNo);
             // The array must hold at least two values: index 0 is sent as latitude and index 1 as
             // longitude.
@@ -138,9 +138,9 @@ public class MaterialTripManager extends BaseViewModel {
         getApiClient().cancelRequest(TAG);
     }
 
-    public void addMaterialTrip(String tripNo, String vehicleNo, String personName, String quantity, String challanNo, String remarks, ArrayList<Attachment> attachments) {
+    public void addMaterialTrip(String tripNo, String vehicleNo, String transportName, String quantity, String challanNo, String remarks, ArrayList<Attachment> attachments) {
         try {
-            getApiClient().postServicesWithAppContext(buildAddMaterialRequest(tripNo, vehicleNo, personName, quantity, challanNo, remarks), new ApiClient.JsonObjectCallback() {
+            getApiClient().postServicesWithAppContext(buildAddMaterialRequest(tripNo, vehicleNo, transportName, quantity, challanNo, remarks), new ApiClient.JsonObjectCallback() {
                 @Override
                 public void onError(VolleyError apiError) {
                     postError(apiError);
