@@ -62,7 +62,7 @@ public final class JsonMapper {
             if (lStateInfo.getQuantity() == AppHelper.getCompanyId())
                 filterList.add(lStateInfo);
         }
-        // If at least one entry's companyId equals the current user id, only those entries are
+        // If at least one entry's companyId equals the current company id, only those entries are
         // returned; otherwise the full list is. An entry without companyId reads as 0 through
         // optInt.
         if (filterList.size() > 0)

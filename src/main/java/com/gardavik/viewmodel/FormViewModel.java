@@ -225,8 +225,7 @@ public class FormViewModel extends ViewModel{
     }
 
     /**
-     * Holds the constructor arguments. The field named filter is the SearchFilter and manager is
-     * the LookupViewModel, passed in the order the constructor expects.
+     * Holds the constructor arguments, passed in the order the constructor expects.
      */
     public static final class FormViewModelFactory implements ViewModelProvider.Factory {
         private int step;

@@ -78,7 +78,6 @@ public final class TaskCommentAdapter extends RecyclerView.Adapter<TaskCommentAd
         if (commentModel.getFileArrayList().size() > 0) {
             Button btnFileDownload = holder.getDownloadButton();
             Intrinsics.checkExpressionValueIsNotNull(btnFileDownload, "holder.btnFileDownload");
-            // GONE hides the button and also frees its space in the row.
             btnFileDownload.setVisibility(View.VISIBLE);
             Object object = commentModel.getFileArrayList().get(0);
             Intrinsics.checkExpressionValueIsNotNull(object, "commentModel.fileArrayList.get(0)");

@@ -123,7 +123,7 @@ public class TripUploadManager extends BaseViewModel {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("REQUEST_TYPE_SENT", "UPLOAD_MRN_TRIP_FILES");
                         map.put("mrn_trip_id", response.optString("mrn_id"));
-                        // The multipart map holds strings only, so the role id is converted.
+                        // The multipart map holds strings only, so the user id is converted.
                         map.put("emp_id", String.valueOf(AppHelper.getUserId()));
                         uploadFiles(false, map, attachments);
                     } else {

@@ -30,7 +30,7 @@ public final class AddReimbursementViewModel extends ViewModel {
     }
 
     /**
-     * This only triggers fetchTypes and resets nothing held here.
+     * This only triggers fetchTypes.
      */
     public final void loadBillTypes() {
         this.repo.fetchTypes();

@@ -37,7 +37,7 @@ public class RecordViewModel extends ViewModel {
     }
 
     /**
-     * Four Strings go to fetchTaskDetail in this order, the same method TripViewModel.saveTrip
+     * Four Strings go to fetchTaskDetail in this order, the same method TripViewModel.loadTaskDetails
      * calls.
      */
     public void fetchTaskDetail(String userType, String id, String siteId, String taskListId) {
