@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.activities.WebViewActivity;
@@ -32,6 +33,7 @@ import com.gardavik.activities.reimbrusement.ReimbursementDetailsActivity;
 import com.gardavik.activities.reimbrusement.UserReimbursementActivity;
 import com.gardavik.sitemanager.R;
 import com.gardavik.util.AppHelper;
+import com.gardavik.viewmodel.reimbursement.AddReimbursementViewModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,8 +68,14 @@ public class ReimbursementTest extends AppTest {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
+    /** Waits until the claim screen holds the bill types, which it hands to each bill screen. */
+    private static void billTypesLoaded(AddReimbursementActivity claim) {
+        waitFor(() -> new ViewModelProvider(claim).get(AddReimbursementViewModel.class).getBillTypes().getValue() != null);
+    }
+
     /** Fills the bill screen and returns the bill to the claim. */
     private static void addBill(AddReimbursementActivity claim, int type, String number, String amount, boolean withPicture) throws IOException {
+        billTypesLoaded(claim);
         claim.findViewById(R.id.tv_add_new_bill).performClick();
         Intent billScreen = shadowOf(claim).getNextStartedActivityForResult().intent;
         ActivityController<AddNewBillDetailsActivity> screen = Robolectric.buildActivity(AddNewBillDetailsActivity.class, billScreen).setup();
@@ -136,6 +144,7 @@ public class ReimbursementTest extends AppTest {
     public void billWithAnEmptyFieldIsRefusedByTheBillScreen() {
         Context home = homeWithToken(EMAIL, PASSWORD);
         AddReimbursementActivity claim = open(AddReimbursementActivity.class, AddReimbursementActivity.IntentFactory.createIntent(home));
+        billTypesLoaded(claim);
         claim.findViewById(R.id.tv_add_new_bill).performClick();
         AddNewBillDetailsActivity bill = open(AddNewBillDetailsActivity.class, shadowOf(claim).peekNextStartedActivityForResult().intent);
         bill.findViewById(R.id.btn_add_details).performClick();

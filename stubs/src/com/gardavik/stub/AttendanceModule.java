@@ -86,7 +86,7 @@ final class AttendanceModule {
     static final DateTimeFormatter ROW_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'+0000'", Locale.ROOT);
 
     /** Where the uploaded files are said to be (the host the app uploads to). */
-    static final String FILES_URL = "http://api.example:81/api/payroll/files/";
+    static final String FILES_URL = "https://api.example:81/api/payroll/files/";
 
     private final Store store;
 

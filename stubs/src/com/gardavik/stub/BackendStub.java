@@ -4,7 +4,7 @@
  * The app calls fixed host names (erp.example, api.example:81, services.example:81, portal.example,
  * ...). stubs/hosts maps every one of them to 127.0.0.1 (run the JVM with
  * -Djdk.net.hosts.file=stubs/hosts), and this one server answers them all, on every port the
- * app's URLs name (80, 81, 8080, 5055; 443 over TLS for backend.example), from the in-memory data of stubs/seed.json.
+ * app's URLs name (81, 8080, 5055 and 443 over TLS; 80 plain, for the brochure files and the tracking lookups only), from the in-memory data of stubs/seed.json.
  *
  * Start (from the project directory; see stubs/README.md):
  *   GSON=~/.m2/repository/com/google/code/gson/gson/2.8.9/gson-2.8.9.jar
@@ -53,9 +53,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class BackendStub {
-    /** The ports the app's URLs name: 80 (no port given), 81, 8080, 5055 and 443 (https, see {@link #https}). */
+    /**
+     * The ports the app's URLs name: 81, 8080, 5055 and 443 (https, no port given) speak TLS (see {@link #https}); 80
+     * is plain http and serves only {@link #PLAIN_PATHS}: the brochure files, which the app downloads with no token,
+     * and the tracking server's lookups, which its Apache client sends (under Robolectric that client can't do TLS:
+     * android-all's own org.apache.http.conn.ssl.SSLSocketFactory clashes with httpclient 4.5's).
+     */
     public static final int[] DEFAULT_PORTS = {80, 81, 8080, 5055, 443};
     public static final String SERVICES_PATH = "/Services/V1";
+    static final String[] PLAIN_PATHS = {"/files/", "/api/devices", "/api/positions"};
 
     /** A Services/V1 operation: gets the JSON body, returns the JSON reply (sent with HTTP 200). */
     public interface RpcOperation {
@@ -181,9 +187,9 @@ public class BackendStub {
         }
         for (int port : ports) {
             try {
-                HttpServer server = port == 443 ? https(new InetSocketAddress(loopback, port))
+                HttpServer server = port != 80 ? https(new InetSocketAddress(loopback, port))
                         : HttpServer.create(new InetSocketAddress(loopback, port), 0);
-                server.createContext("/", this::exchange);
+                for (String path : port != 80 ? new String[]{"/"} : PLAIN_PATHS) server.createContext(path, this::exchange);
                 server.setExecutor(executor);
                 server.start();
                 servers.add(server);
@@ -197,7 +203,7 @@ public class BackendStub {
     }
 
     /**
-     * Port 443 speaks TLS with the self-signed certificate for backend.example in stubs/backend.p12
+     * Every port but 80 speaks TLS with the self-signed certificate for the app's host names in stubs/backend.p12
      * (password changeit); the tests' JVM trusts it through javax.net.ssl.trustStore (pom argLine).
      */
     private static HttpServer https(InetSocketAddress address) throws IOException {

@@ -68,7 +68,7 @@ final class ReimbursementModule {
     static final int PUSH_REIMBURSEMENT = 10;
 
     /** Where the detail says the bill files are: the GET route below, on the host the app uploads to. */
-    static final String FILES_URL = "http://services.example:81/api/hrm_master/files/";
+    static final String FILES_URL = "https://services.example:81/api/hrm_master/files/";
 
     static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ROOT);
     /** monthYear: the app's DateUtils "MMM-yyyy", e.g. "May-2024". */

@@ -99,7 +99,7 @@ public class UserProfileActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://services.example:81/api/employee/v1/employee/profile", StringUtils.accessToken, params, new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "https://services.example:81/api/employee/v1/employee/profile", StringUtils.accessToken, params, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError err) {
                 progressHelper.hideProgress();

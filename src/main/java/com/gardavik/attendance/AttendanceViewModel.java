@@ -55,7 +55,7 @@ public class AttendanceViewModel extends BaseViewModel {
             e.printStackTrace();
         }
 
-        getApiClient().postJsonWithToken(AppHelper.getContext(), "http://hr-server.example:81/api/payroll/v1/user/od-attendance", StringUtils.authToken, params, new ApiClient.JsonObjectCallback() {
+        getApiClient().postJsonWithToken(AppHelper.getContext(), "https://hr-server.example:81/api/payroll/v1/user/od-attendance", StringUtils.authToken, params, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {

@@ -143,7 +143,7 @@ public class AppRepository extends BaseViewModel {
             e.printStackTrace();
         }
         AppHelper.getApiClient().postJsonWithToken(
-                AppHelper.getContext(), "http://api.example:81/api/authority/authentication/v1/role_authorities",
+                AppHelper.getContext(), "https://api.example:81/api/authority/authentication/v1/role_authorities",
                 StringUtils.authToken, params,
                 new ApiClient.JsonObjectCallback() {
                     @Override
@@ -191,7 +191,7 @@ public class AppRepository extends BaseViewModel {
     }
 
     public void fetchApprovedMess() {
-        String url = "http://api.example:81/api/mess/MessController/getApprovedMess?companyId=" + AppHelper.getCompanyId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId();
+        String url = "https://api.example:81/api/mess/MessController/getApprovedMess?companyId=" + AppHelper.getCompanyId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId();
         ApiClient.getInstance(AppHelper.getContext()).getRequestWithBearer(AppHelper.getContext(),
                 url, new ApiClient.JsonObjectCallback() {
                     @Override
@@ -224,7 +224,7 @@ public class AppRepository extends BaseViewModel {
     }
 
     public void fetchRoles() {
-        String url = "http://api.example:81/api/employee/role_controller/v1/getrolebyemployeeid?employeeId=" + AppHelper.getUserId();
+        String url = "https://api.example:81/api/employee/role_controller/v1/getrolebyemployeeid?employeeId=" + AppHelper.getUserId();
         ApiClient.getInstance(AppHelper.getContext()).getRequestWithBearer(AppHelper.getContext(),
                 url, new ApiClient.JsonObjectCallback() {
                     @Override
@@ -280,7 +280,7 @@ public class AppRepository extends BaseViewModel {
             e.printStackTrace();
         }
 
-        getApiClient().postJsonArray(AppHelper.getContext(), "http://portal.example/api/permission/v1/get_employee_permissions/" + AppHelper.getUserId(),
+        getApiClient().postJsonArray(AppHelper.getContext(), "https://portal.example/api/permission/v1/get_employee_permissions/" + AppHelper.getUserId(),
                 params, new ApiClient.JsonArrayCallback() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -414,7 +414,7 @@ public class AppRepository extends BaseViewModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getApiClient().postJsonPlain(AppHelper.getContext(), "http://api.example:81/authenticate",
+        getApiClient().postJsonPlain(AppHelper.getContext(), "https://api.example:81/authenticate",
                  params,
                 new ApiClient.JsonObjectCallback() {
                     @Override

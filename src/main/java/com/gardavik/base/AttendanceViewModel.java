@@ -92,7 +92,7 @@ public class AttendanceViewModel extends BaseViewModel {
         MultipartUploadRequest request = new MultipartUploadRequest(
                 error -> postUploadError(error),
                 response -> handleUploadResponse(response),
-                authToken, files, "http://api.example:81/api/payroll/files", 137, params);
+                authToken, files, "https://api.example:81/api/payroll/files", 137, params);
         getApiClient().addRequest(request);
     }
 
@@ -111,7 +111,7 @@ public class AttendanceViewModel extends BaseViewModel {
             body.put("companyId", AppHelper.getCompanyId());
             body.put("code", code);
 
-            getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/employee/v1/getEmployeeByCode", authToken, body, new ApiClient.JsonObjectCallback() {
+            getApiClient().postJsonWithToken(AppHelper.getContext(), "https://api.example:81/api/employee/v1/getEmployeeByCode", authToken, body, new ApiClient.JsonObjectCallback() {
 
                 @Override
                 public void onResponse(JSONObject response) {
@@ -173,7 +173,7 @@ public class AttendanceViewModel extends BaseViewModel {
             if (isTakingAttendanceForOthers)
                 body.put("createdBy", AppHelper.getUserId());
 
-            getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/location_attendance", authToken, body, new ApiClient.JsonObjectCallback() {
+            getApiClient().postJsonWithToken(AppHelper.getContext(), "https://api.example:81/api/payroll/v1/location_attendance", authToken, body, new ApiClient.JsonObjectCallback() {
                 @Override
                 public void onResponse(JSONObject response) {
                     if (response.has("data")) {
@@ -215,7 +215,7 @@ public class AttendanceViewModel extends BaseViewModel {
             e.printStackTrace();
         }
 
-        getApiClient().postJsonPlain(AppHelper.getContext(), "http://api.example:81/authenticate", body, new ApiClient.JsonObjectCallback() {
+        getApiClient().postJsonPlain(AppHelper.getContext(), "https://api.example:81/authenticate", body, new ApiClient.JsonObjectCallback() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("Response", "token received: " + response.has("token"));

@@ -53,7 +53,7 @@ public final class LookupViewModel extends BaseViewModel {
     }
 
     public void loadServiceStates() {
-        getApiClient().getRequestWithAppContext("http://erp.vendor.example/api/planForService/v1/service_state_list", new ApiClient.JsonObjectCallback() {
+        getApiClient().getRequestWithAppContext("https://erp.vendor.example/api/planForService/v1/service_state_list", new ApiClient.JsonObjectCallback() {
             private void setServiceStates(boolean success, List<LabeledValue> list) {
                 serviceStatesLiveData.postValue(list);
             }
@@ -80,7 +80,7 @@ public final class LookupViewModel extends BaseViewModel {
     }
 
     public void loadServiceTypes() {
-        getApiClient().getRequestWithAppContext("http://erp.vendor.example/api/servicetype/v1/active_servicetypelist", new ApiClient.JsonObjectCallback() {
+        getApiClient().getRequestWithAppContext("https://erp.vendor.example/api/servicetype/v1/active_servicetypelist", new ApiClient.JsonObjectCallback() {
             private void setServiceTypes(boolean success, List<TaskFlagModel> list) {
                 serviceTypesLiveData.postValue(list);
             }
@@ -108,8 +108,8 @@ public final class LookupViewModel extends BaseViewModel {
 
     // plant states when the flag is set, equipment states otherwise
     public void loadEquipmentStates(boolean plant) {
-        getApiClient().getRequestWithAppContext(plant ? "http://erp.vendor.example/api/plant/v1/get_plant_states"
-                : "http://erp.vendor.example/api/equipmentstate/v1/active_equipment_state_list", new ApiClient.JsonObjectCallback() {
+        getApiClient().getRequestWithAppContext(plant ? "https://erp.vendor.example/api/plant/v1/get_plant_states"
+                : "https://erp.vendor.example/api/equipmentstate/v1/active_equipment_state_list", new ApiClient.JsonObjectCallback() {
             private void setEquipmentStates(boolean success, List<Branch> list) {
                 equipmentStatesLiveData.postValue(list);
             }
@@ -148,7 +148,7 @@ public final class LookupViewModel extends BaseViewModel {
     }
 
     public void loadMachineryCategories(int equipmentCategoryId) {
-        getApiClient().getRequestWithAppContext("http://erp.vendor.example/api/equipmentcategory/v1/active_machinery_categories/" + equipmentCategoryId, new ApiClient.JsonObjectCallback() {
+        getApiClient().getRequestWithAppContext("https://erp.vendor.example/api/equipmentcategory/v1/active_machinery_categories/" + equipmentCategoryId, new ApiClient.JsonObjectCallback() {
             private void setMachineryCategories(boolean success, List<MachineryCategory> list) {
                 machineryCategoriesLiveData.postValue(list);
             }

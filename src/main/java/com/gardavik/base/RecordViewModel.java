@@ -71,7 +71,7 @@ public class RecordViewModel extends BaseViewModel {
             MultipartUploadRequest uploadRequest = new MultipartUploadRequest(requisitionType,
                     (error) -> onUploadError(error),
                     (result) -> onUploadSuccess(result),
-                    files, "http://store.vendor.example/Services/V1", 149, params);
+                    files, "https://store.vendor.example/Services/V1", 149, params);
             getApiClient().addRequest(uploadRequest);
             return new CommentItem(AppHelper.getUserName(), AppHelper.getUserId(), comment, imageModel.getFilePath(), imageModel.getFileName());
         } else {
@@ -85,7 +85,7 @@ public class RecordViewModel extends BaseViewModel {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            getApiClient().postJsonWithAppContext("http://store.vendor.example/Services/V1", requestPayload, new ApiClient.JsonObjectCallback() {
+            getApiClient().postJsonWithAppContext("https://store.vendor.example/Services/V1", requestPayload, new ApiClient.JsonObjectCallback() {
                 @Override
                 public void onError(VolleyError error) {
                     resultLiveData.postValue(new CodedLabel(162, "Couldn't update to server!"));

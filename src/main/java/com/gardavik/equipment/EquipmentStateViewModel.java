@@ -77,8 +77,8 @@ public class EquipmentStateViewModel extends BaseViewModel {
      */
     public void loadStates() {
         getApiClient().getRequestWithAppContext(
-                equipment.isPlant() ? "http://app-server.example/api/plant/v1/get_plant_states" :
-                        "http://app-server.example/api/equipmentstate/v1/active_equipment_state_list",
+                equipment.isPlant() ? "https://app-server.example/api/plant/v1/get_plant_states" :
+                        "https://app-server.example/api/equipmentstate/v1/active_equipment_state_list",
                 new ApiClient.JsonObjectCallback() {
                     @Override
                     public void onError(VolleyError error) {
@@ -136,7 +136,7 @@ public class EquipmentStateViewModel extends BaseViewModel {
                 response -> {
                     onUploadResponse(preparedFiles, groupId, branch, comment, response);
                 },
-                preparedFiles, "http://app-server.example/api/sites/v1/upload_files", 148, params, true
+                preparedFiles, "https://app-server.example/api/sites/v1/upload_files", 148, params, true
         );
         getApiClient().addRequest(mtpRequest);
     }
@@ -170,8 +170,8 @@ public class EquipmentStateViewModel extends BaseViewModel {
             postData.put("companyId", AppHelper.getCompanyId());
 
             getApiClient().postJsonWithAppContextAuth(
-                    equipment.isPlant() ? "http://app-server.example/plant/v1/plant_state_mapping"
-                            : "http://app-server.example/api/equipment/v1/equipment_state_mapping",
+                    equipment.isPlant() ? "https://app-server.example/plant/v1/plant_state_mapping"
+                            : "https://app-server.example/api/equipment/v1/equipment_state_mapping",
                     postData,
                     new ApiClient.JsonObjectCallback() {
                         @Override

@@ -107,7 +107,7 @@ public class PlantEquipmentViewModel extends BaseViewModel {
         }
 
         getApiClient().postJsonWithAppContextAuth(
-                "http://app-server.example/api/equipment/v1/sitewise_equipments_plants",
+                "https://app-server.example/api/equipment/v1/sitewise_equipments_plants",
                 buildRequestBody(plantFilter),
                 new ApiClient.JsonObjectCallback() {
                     @Override

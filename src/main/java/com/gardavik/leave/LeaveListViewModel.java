@@ -59,7 +59,7 @@ public class LeaveListViewModel extends BaseViewModel {
             e.printStackTrace();
         }
 
-        getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.hr-portal.example:81/api/payroll/v1/leave/all-emp/details", StringUtils.token, jsonObject, new ApiClient.JsonObjectCallback() {
+        getApiClient().postJsonWithToken(AppHelper.getContext(), "https://api.hr-portal.example:81/api/payroll/v1/leave/all-emp/details", StringUtils.token, jsonObject, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 if (error != null &&

@@ -62,7 +62,7 @@ public class LeaveSummaryViewModel extends BaseViewModel {
       e.printStackTrace();
     }
 
-    getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.hr-portal.example:81/api/payroll/v1/leave/emp/details", StringUtils.token, jsonObject, new ApiClient.JsonObjectCallback() {
+    getApiClient().postJsonWithToken(AppHelper.getContext(), "https://api.hr-portal.example:81/api/payroll/v1/leave/emp/details", StringUtils.token, jsonObject, new ApiClient.JsonObjectCallback() {
       @Override public void onError(VolleyError error) {
         if (error.networkResponse != null && error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
           errorLiveData.setValue("Unauthorized");

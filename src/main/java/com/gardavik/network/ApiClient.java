@@ -64,7 +64,7 @@ public class ApiClient {
 
     public void requestShowFiles(Context context, JSONObject postBody,
                                  final JsonObjectCallback callback, boolean shouldCache) {
-        postJsonDefault(context, "http://erp.example" + "/requistion/showFiles", postBody, callback, shouldCache);
+        postJsonDefault(context, "https://erp.example" + "/requistion/showFiles", postBody, callback, shouldCache);
     }
 
     public void getRequest(Context context, String url, final JsonObjectCallback callback, boolean shouldCache) {
@@ -413,11 +413,11 @@ public class ApiClient {
 
     public void postServices(Context context, JSONObject postBody,
                              final JsonObjectCallback callback, boolean shouldCache) {
-        postJsonDefault(context, "http://erp.example" + "/Services/V1", postBody, callback, shouldCache);
+        postJsonDefault(context, "https://erp.example" + "/Services/V1", postBody, callback, shouldCache);
     }
 
     public void postServicesWithAppContext(JSONObject postBody,
                                            final JsonObjectCallback callback, boolean shouldCache) {
-        postJsonWithAppContext("http://erp.example" + "/Services/V1", postBody, callback, shouldCache);
+        postJsonWithAppContext("https://erp.example" + "/Services/V1", postBody, callback, shouldCache);
     }
 }

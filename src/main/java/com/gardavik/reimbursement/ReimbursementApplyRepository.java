@@ -37,7 +37,7 @@ public final class ReimbursementApplyRepository {
 
     public final void fetchTypes() {
         JSONObject obj = new JSONObject();
-        AppHelper.getApiClient().sendJsonRequest(context, "http://services.example:81/api/payroll/getReimbursementType" + "?companyId=" + AppHelper.getCompanyId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId(), StringUtils.authToken, obj, new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().sendJsonRequest(context, "https://services.example:81/api/payroll/getReimbursementType" + "?companyId=" + AppHelper.getCompanyId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId(), StringUtils.authToken, obj, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 System.out.print(error);
@@ -94,7 +94,7 @@ public final class ReimbursementApplyRepository {
         stringHashtable.put("createdBy", String.valueOf(AppHelper.getUserId()));
         stringHashtable.put("name", attachment.getFileName());
         stringHashtable.put("siteId", String.valueOf(AppHelper.getSiteId()));
-        FileUploadTask uploadTask = new FileUploadTask(this.context, "http://services.example:81/api/hrm_master/files", attachment.getFile(), stringHashtable, "file", StringUtils.authToken, false, new FileUploadTask.UploadCallback() {
+        FileUploadTask uploadTask = new FileUploadTask(this.context, "https://services.example:81/api/hrm_master/files", attachment.getFile(), stringHashtable, "file", StringUtils.authToken, false, new FileUploadTask.UploadCallback() {
             @Override
             public void onComplete(String result) {
                 System.out.println(result);
@@ -191,7 +191,7 @@ public final class ReimbursementApplyRepository {
                 itemJsonArray.put(itemJson);
             }
             body.put("itemDto", itemJsonArray);
-            AppHelper.getApiClient().sendJsonRequest(this.context, "http://services.example:81/api/payroll/applyReimbursement", StringUtils.authToken, body, new ApiClient.JsonObjectCallback() {
+            AppHelper.getApiClient().sendJsonRequest(this.context, "https://services.example:81/api/payroll/applyReimbursement", StringUtils.authToken, body, new ApiClient.JsonObjectCallback() {
                 @Override
                 public void onError(VolleyError error) {
                     System.out.print(error);

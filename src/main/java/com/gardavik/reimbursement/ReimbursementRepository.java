@@ -49,7 +49,7 @@ public final class ReimbursementRepository {
             obj.put("siteId", AppHelper.getSiteId());
             obj.put("userId", AppHelper.getUserId());
             obj.put("userType", callerType);
-            AppHelper.getApiClient().sendJsonRequest(this.context, "http://services.example:81/api/payroll/getReimbursementById", StringUtils.authToken, obj, new ApiClient.JsonObjectCallback() {
+            AppHelper.getApiClient().sendJsonRequest(this.context, "https://services.example:81/api/payroll/getReimbursementById", StringUtils.authToken, obj, new ApiClient.JsonObjectCallback() {
                 @Override
                 public void onError(VolleyError error) {
                     System.out.print(error);
@@ -146,7 +146,7 @@ public final class ReimbursementRepository {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppHelper.getApiClient().sendJsonRequest(this.context, callerType.equals(AppConstants.UserRole.USER.toString()) ? "http://services.example:81/api/payroll/getAllUserReimbursement" : "http://services.example:81/api/payroll/getAllReimbursement", StringUtils.authToken, obj, new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().sendJsonRequest(this.context, callerType.equals(AppConstants.UserRole.USER.toString()) ? "https://services.example:81/api/payroll/getAllUserReimbursement" : "https://services.example:81/api/payroll/getAllReimbursement", StringUtils.authToken, obj, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 System.out.print(error);
@@ -207,7 +207,7 @@ public final class ReimbursementRepository {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppHelper.getApiClient().sendJsonRequest(this.context, callerType.equals(AppConstants.UserRole.USER.toString()) ? "http://services.example:81/api/payroll/getTrailForUser" : "http://services.example:81/api/payroll/getTrailForAdmin", StringUtils.authToken, obj, new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().sendJsonRequest(this.context, callerType.equals(AppConstants.UserRole.USER.toString()) ? "https://services.example:81/api/payroll/getTrailForUser" : "https://services.example:81/api/payroll/getTrailForAdmin", StringUtils.authToken, obj, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 System.out.print(error);

@@ -163,7 +163,7 @@ public class IssueSlipSync extends BaseViewModel {
                                 .deleteFilesBySlip(filesEntity.getIssueSlipId());
                         FileUtils.deleteFiles(files);
                         ThreadManager.getInstance().runOnMainThread(() -> RequisitionRepository.getInstance().syncFromServer());
-                    });}, files, "http://services.example/Services/V1", 145, params);
+                    });}, files, "https://services.example/Services/V1", 145, params);
                 getApiClient().addRequest(request);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -287,7 +287,7 @@ public class RequisitionCreateViewModel extends BaseViewModel {
         MultipartUploadRequest request = new MultipartUploadRequest(error -> onUploadError(error),
                 response -> onUploadResponse(response),
                 FileUtils.prepareFiles(AppHelper.getContext(), files),
-                "http://server.example/Services/V1",
+                "https://server.example/Services/V1",
                 144,
                 params);
 

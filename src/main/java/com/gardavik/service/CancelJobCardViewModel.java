@@ -67,7 +67,7 @@ public class CancelJobCardViewModel extends BaseViewModel {
         }
 
         getApiClient().postJsonWithAppContextAuth(
-                "http://app-server.example/api/service/v1/cancel_jobcard",
+                "https://app-server.example/api/service/v1/cancel_jobcard",
                 postData,
                 new ApiClient.JsonObjectCallback() {
                     @Override

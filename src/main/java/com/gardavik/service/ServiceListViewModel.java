@@ -138,7 +138,7 @@ public class ServiceListViewModel extends BaseViewModel {
         }
 
         getApiClient().postJsonWithAppContextAuth(
-                "http://app-server.example/api/planForService/v1/mobileScheduledServiceList",
+                "https://app-server.example/api/planForService/v1/mobileScheduledServiceList",
                 buildRequestBody(listFilter),
                 new ApiClient.JsonObjectCallback() {
                     @Override
@@ -187,7 +187,7 @@ public class ServiceListViewModel extends BaseViewModel {
     public void fetchServiceDetails(final ServiceEquipment serviceDetails, boolean showLoader) {
         CancelJobCardViewModel.createInstance();
         getApiClient().getRequestWithAppContext(
-                "http://app-server.example/api/service/v1/service_info/" + serviceDetails.getId(),
+                "https://app-server.example/api/service/v1/service_info/" + serviceDetails.getId(),
                 new ApiClient.JsonObjectCallback() {
                     @Override
                     public void onError(VolleyError error) {

@@ -49,7 +49,7 @@ public class TaskDetailRepository {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.taskapp.example:81/api/taskmgmt/getUserTaskByMaster", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://services.taskapp.example:81/api/taskmgmt/getUserTaskByMaster", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 taskStates.postValue(new ArrayList<>());
@@ -147,7 +147,7 @@ public class TaskDetailRepository {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.taskapp.example:81/api/taskmgmt/updateUserTaskStatus", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://services.taskapp.example:81/api/taskmgmt/updateUserTaskStatus", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 updateResult.postValue(new CodedLabel(400,"Failed!"));

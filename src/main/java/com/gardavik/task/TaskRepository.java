@@ -110,8 +110,8 @@ public final class TaskRepository {
             }
             body.put("document", documents);
             AppHelper.getApiClient().postJsonWithToken(context,
-                    isEdit ? "http://services.taskapp.example:81/api/taskmgmt/editTask"
-                            : "http://services.taskapp.example:81/api/taskmgmt/addTask", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
+                    isEdit ? "https://services.taskapp.example:81/api/taskmgmt/editTask"
+                            : "https://services.taskapp.example:81/api/taskmgmt/addTask", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
                 @Override
                 public void onError(VolleyError error) {
                     getStatusResult().postValue(new CodedLabel(400, "Failed!"));
@@ -152,7 +152,7 @@ public final class TaskRepository {
             params.put("createdBy", String.valueOf(AppHelper.getUserId()));
             params.put("name", nextObj.getFileName());
             params.put("siteId", String.valueOf(AppHelper.getSiteId()));
-            new FileUploadTask(context, "http://services.taskapp.example:81/api/hrm_master/files", nextObj.getUrl(), params, "file", StringUtils.requestTag, false, new FileUploadTask.UploadCallback() {
+            new FileUploadTask(context, "https://services.taskapp.example:81/api/hrm_master/files", nextObj.getUrl(), params, "file", StringUtils.requestTag, false, new FileUploadTask.UploadCallback() {
                 @Override
                 public void onComplete(String result) {
                     System.out.println(result);
@@ -194,7 +194,7 @@ public final class TaskRepository {
         } catch (UnsupportedEncodingException e) {
             keyword = searchKey;
         }
-        AppHelper.getApiClient().getRequestWithBearer(context, "http://services.taskapp.example:81/api/mess/MessUserController/getUser?companyId=" + AppHelper.getCompanyId() + "&searchKeyword=" + keyword + "&siteId=" + AppHelper.getSiteId(), new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().getRequestWithBearer(context, "https://services.taskapp.example:81/api/mess/MessUserController/getUser?companyId=" + AppHelper.getCompanyId() + "&searchKeyword=" + keyword + "&siteId=" + AppHelper.getSiteId(), new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
             }
@@ -227,7 +227,7 @@ public final class TaskRepository {
             body.put("companyId", AppHelper.getCompanyId());
             body.put("userType", "APPROVER");
             body.put("userId", AppHelper.getUserId());
-            AppHelper.getApiClient().postJsonWithToken(context, "http://services.taskapp.example:81/api/taskmgmt/project/", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
+            AppHelper.getApiClient().postJsonWithToken(context, "https://services.taskapp.example:81/api/taskmgmt/project/", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
                 @Override
                 public void onError(VolleyError error) {
                     getProjects().postValue(new ArrayList());
@@ -278,7 +278,7 @@ public final class TaskRepository {
             body.put("userType", "APPROVER");
             body.put("userId", AppHelper.getUserId());
             body.put("projectId", projectId);
-            AppHelper.getApiClient().postJsonWithToken(context, "http://services.taskapp.example:81/api/taskmgmt/getAllTaskList", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
+            AppHelper.getApiClient().postJsonWithToken(context, "https://services.taskapp.example:81/api/taskmgmt/getAllTaskList", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
                 @Override
                 public void onError(VolleyError error) {
                     getTaskList().postValue(new ArrayList<>());
@@ -318,7 +318,7 @@ public final class TaskRepository {
     }
 
     public final void loadPriorities() {
-        AppHelper.getApiClient().getRequestWithBearer(AppHelper.getContext(), "http://services.taskapp.example:81/api/taskmgmt/getPriorityLevel?companyId=" + AppHelper.getCompanyId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId(), new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().getRequestWithBearer(AppHelper.getContext(), "https://services.taskapp.example:81/api/taskmgmt/getPriorityLevel?companyId=" + AppHelper.getCompanyId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId(), new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
             }
@@ -344,7 +344,7 @@ public final class TaskRepository {
     }
 
     public final void loadRepetitions(String startDate, String endDate, String taskType) {
-        AppHelper.getApiClient().getRequestWithBearer(AppHelper.getContext(), "http://services.taskapp.example:81/api/taskmgmt/getTaskRepetation?startDate=" + startDate + "&type=" + taskType, new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().getRequestWithBearer(AppHelper.getContext(), "https://services.taskapp.example:81/api/taskmgmt/getTaskRepetation?startDate=" + startDate + "&type=" + taskType, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
             }
@@ -408,7 +408,7 @@ public final class TaskRepository {
             body.put("stateId", stateId);
             body.put("name", name);
             body.put("priority", priority);
-            AppHelper.getApiClient().postJsonWithToken(context, "http://services.taskapp.example:81/api/taskmgmt/editTask", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
+            AppHelper.getApiClient().postJsonWithToken(context, "https://services.taskapp.example:81/api/taskmgmt/editTask", StringUtils.requestTag, body, new ApiClient.JsonObjectCallback() {
                 @Override
                 public void onError(VolleyError error) {
                     getStatusResult().postValue(new CodedLabel(400, "Failed!"));

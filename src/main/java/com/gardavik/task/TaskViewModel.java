@@ -99,7 +99,7 @@ public class TaskViewModel {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.company.example:81/api/taskmgmt/addComment", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://services.company.example:81/api/taskmgmt/addComment", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 Log.d("Comment Error=>", "" + error);
@@ -132,7 +132,7 @@ public class TaskViewModel {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.company.example:81/api/taskmgmt/getByTaskId", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://services.company.example:81/api/taskmgmt/getByTaskId", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 taskDetail.postValue(null);
@@ -365,7 +365,7 @@ public class TaskViewModel {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.company.example:81/api/taskmgmt/getAllTaskHeader", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://services.company.example:81/api/taskmgmt/getAllTaskHeader", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 taskHeaders.postValue(null);
@@ -448,7 +448,7 @@ public class TaskViewModel {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.company.example:81/api/taskmgmt/getAllTask", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://services.company.example:81/api/taskmgmt/getAllTask", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 allTasks.postValue(null);
@@ -493,7 +493,7 @@ public class TaskViewModel {
     }
 
     public void fetchPriorityLevels() {
-        AppHelper.getApiClient().getRequestWithBearer(AppHelper.getContext(), "http://services.company.example:81/api/taskmgmt/getPriorityLevel?companyId=" + AppHelper.getCompanyId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId(), new JsonObjectCallback() {
+        AppHelper.getApiClient().getRequestWithBearer(AppHelper.getContext(), "https://services.company.example:81/api/taskmgmt/getPriorityLevel?companyId=" + AppHelper.getCompanyId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId(), new JsonObjectCallback() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -522,7 +522,7 @@ public class TaskViewModel {
 
     public void fetchStates() {
         JSONObject nObject = new JSONObject();
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://services.company.example:81/api/recruitment/getStates?companyId=" +
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "https://services.company.example:81/api/recruitment/getStates?companyId=" +
                         AppHelper.getCompanyId() + "&entityId=8&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId(),
                 StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
                     @Override
@@ -568,7 +568,7 @@ public class TaskViewModel {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.company.example:81/api/taskmgmt/getTaskTrail", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://services.company.example:81/api/taskmgmt/getTaskTrail", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 taskTrail.postValue(new ArrayList<>());
@@ -628,7 +628,7 @@ public class TaskViewModel {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.company.example:81/api/taskmgmt/editTask", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://services.company.example:81/api/taskmgmt/editTask", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 editResult.postValue(new CodedLabel(400, "Failed!"));
@@ -667,7 +667,7 @@ public class TaskViewModel {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.company.example:81/api/taskmgmt/updateUserTaskState", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://services.company.example:81/api/taskmgmt/updateUserTaskState", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 editResult.postValue(new CodedLabel(400, "Failed!"));
@@ -695,7 +695,7 @@ public class TaskViewModel {
             hashtable.put("name", fileName);
             hashtable.put("siteId", "" + AppHelper.getSiteId());
 
-            new FileUploadTask(context, "http://services.company.example:81/api/hrm_master/files", attachment.getUrl(), hashtable,
+            new FileUploadTask(context, "https://services.company.example:81/api/hrm_master/files", attachment.getUrl(), hashtable,
                     "file", StringUtils.AUTH_TOKEN, false, new FileUploadTask.UploadCallback() {
                 @Override
                 public void onComplete(String response) {
@@ -737,7 +737,7 @@ public class TaskViewModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.company.example:81/api/taskmgmt/addTaskList", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://services.company.example:81/api/taskmgmt/addTaskList", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 addTaskListResult.postValue(new CodedLabel(400, "Something went wrong"));
@@ -785,7 +785,7 @@ public class TaskViewModel {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.company.example:81/api/taskmgmt/project/", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://services.company.example:81/api/taskmgmt/project/", StringUtils.AUTH_TOKEN, nObject, new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 projects.postValue(new ArrayList<>());

@@ -58,7 +58,7 @@ public class DeviceTracker extends BaseViewModel {
         if (name.contains(" "))
             name = name.replace(" ", "%20");
 
-        String uri = "http://gps.tracker.example:5055/?id=" +
+        String uri = "https://gps.tracker.example:5055/?id=" +
                 "AndDev_" + AppHelper.getUserId() +
                 "&name=" + name +
                 "&timestamp=" + (DateUtils.currentTimeSeconds()) +

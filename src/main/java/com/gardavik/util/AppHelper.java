@@ -112,7 +112,7 @@ public final class AppHelper {
     }
 
     public static void login(final LoginCallback callback) {
-        String url = "http://services.company.example:81/authenticate";
+        String url = "https://services.company.example:81/authenticate";
 
         JSONObject jsonObject = new JSONObject();
         try {

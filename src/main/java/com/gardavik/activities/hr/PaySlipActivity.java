@@ -212,7 +212,7 @@ public class PaySlipActivity extends BaseActivity {
 
         progressHelper.showProgress();
 
-        ApiClient.getInstance(this).getRequestWithBearer(this, "http://payroll-server.example:81/api/payroll/paySlip/getEmpPaySlip?employeeId=" + AppHelper.getUserId() + "&month=" + month + "&year=" + year, new ApiClient.JsonObjectCallback() {
+        ApiClient.getInstance(this).getRequestWithBearer(this, "https://payroll-server.example:81/api/payroll/paySlip/getEmpPaySlip?employeeId=" + AppHelper.getUserId() + "&month=" + month + "&year=" + year, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 progressHelper.hideProgress();
@@ -306,7 +306,7 @@ public class PaySlipActivity extends BaseActivity {
 
         progressHelper.showProgress();
 
-        ApiClient.getInstance(this).getRequestWithBearer(this, "http://payroll-server.example:81/api/payroll/paySlip/getEmpPaySlipPdf?employeeId=" + AppHelper.getUserId() + "&month=" + month + "&year=" + year, new ApiClient.JsonObjectCallback() {
+        ApiClient.getInstance(this).getRequestWithBearer(this, "https://payroll-server.example:81/api/payroll/paySlip/getEmpPaySlipPdf?employeeId=" + AppHelper.getUserId() + "&month=" + month + "&year=" + year, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 progressHelper.hideProgress();
@@ -344,7 +344,7 @@ public class PaySlipActivity extends BaseActivity {
 
         progressHelper.showProgress();
 
-        ApiClient.getInstance(this).getRequestWithBearer(this, "http://payroll-server.example:81/api/payroll/paySlip/sendEmpPaySlipEmail?employeeId=" + AppHelper.getUserId() + "&month=" + month + "&year=" + year, new ApiClient.JsonObjectCallback() {
+        ApiClient.getInstance(this).getRequestWithBearer(this, "https://payroll-server.example:81/api/payroll/paySlip/sendEmpPaySlipEmail?employeeId=" + AppHelper.getUserId() + "&month=" + month + "&year=" + year, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 progressHelper.hideProgress();

@@ -80,7 +80,7 @@ public class MessAdminActivity extends BaseActivity {
 
         loader.showProgress();
 
-        String requestUrl = "http://services.erp-host.example:81/api/mess/MessController/getApprovedMess?companyId=" + AppHelper.getCompanyId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId();
+        String requestUrl = "https://services.erp-host.example:81/api/mess/MessController/getApprovedMess?companyId=" + AppHelper.getCompanyId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId();
 
         ApiClient.getInstance(this).getRequestWithBearer(this, requestUrl, new ApiClient.JsonObjectCallback() {
             @Override
@@ -143,7 +143,7 @@ public class MessAdminActivity extends BaseActivity {
 
         loader.showProgress();
 
-        String requestUrl = "http://services.erp-host.example:81/api/mess/messAttendance/getTotalDayPlates?Date=" + selectedDate + "&messId=" + selectedMessId + "&userId=" + AppHelper.getUserId();
+        String requestUrl = "https://services.erp-host.example:81/api/mess/messAttendance/getTotalDayPlates?Date=" + selectedDate + "&messId=" + selectedMessId + "&userId=" + AppHelper.getUserId();
 
         ApiClient.getInstance(this).getRequestWithBearer(this, requestUrl, new ApiClient.JsonObjectCallback() {
             @Override
@@ -191,7 +191,7 @@ public class MessAdminActivity extends BaseActivity {
 
         AppHelper.getApiClient().postJsonWithToken(
                 this,
-                "http://services.erp-host.example:81/api/mess/messAttendance/addEmployeeAttendance",
+                "https://services.erp-host.example:81/api/mess/messAttendance/addEmployeeAttendance",
                 StringUtils.defaultToken,
                 jsonObject,
 

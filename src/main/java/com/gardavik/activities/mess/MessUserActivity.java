@@ -70,7 +70,7 @@ public class MessUserActivity extends BaseActivity implements EventReceiver.Call
 
         loader.showProgress();
 
-        String requestUrl = "http://services.erp-host.example:81/api/mess/MessController/getApprovedMess?companyId=" + AppHelper.getCompanyId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId();
+        String requestUrl = "https://services.erp-host.example:81/api/mess/MessController/getApprovedMess?companyId=" + AppHelper.getCompanyId() + "&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId();
 
         ApiClient.getInstance(this).getRequestWithBearer(this, requestUrl, new ApiClient.JsonObjectCallback() {
             @Override
@@ -137,7 +137,7 @@ public class MessUserActivity extends BaseActivity implements EventReceiver.Call
 
         loader.showProgress();
 
-        String requestUrl = "http://services.erp-host.example:81/api/mess/messAttendance/getEmployeeAttendance?MMM-YYYY=" + DeviceUtils.getMonthName(selectedMonth) + "-" + selectedYear + "&empId=" + AppHelper.getUserId() + "&messId=" + selectedMessId + "&userId=" + AppHelper.getUserId();
+        String requestUrl = "https://services.erp-host.example:81/api/mess/messAttendance/getEmployeeAttendance?MMM-YYYY=" + DeviceUtils.getMonthName(selectedMonth) + "-" + selectedYear + "&empId=" + AppHelper.getUserId() + "&messId=" + selectedMessId + "&userId=" + AppHelper.getUserId();
 
         ApiClient.getInstance(this).getRequestWithBearer(this, requestUrl, new ApiClient.JsonObjectCallback() {
             @Override

@@ -145,7 +145,7 @@ public class CandidateDetailsActivity extends BaseActivity {
         ApiClient apiClient = AppHelper.getApiClient();
         apiClient.postJsonWithToken(
                 AppHelper.getContext(),
-                "http://api.company.example:81/api/recruitment/getCandidateTrackerDataById",
+                "https://api.company.example:81/api/recruitment/getCandidateTrackerDataById",
                 StringUtils.authToken,
                 params,
                 new ApiClient.JsonObjectCallback() {
@@ -319,7 +319,7 @@ public class CandidateDetailsActivity extends BaseActivity {
         ApiClient apiClient = AppHelper.getApiClient();
         apiClient.postJsonWithToken(
                 AppHelper.getContext(),
-                "http://api.company.example:81/api/recruitment/saveCandidateTrack",
+                "https://api.company.example:81/api/recruitment/saveCandidateTrack",
                 StringUtils.authToken,
                 params,
                 new ApiClient.JsonObjectCallback() {

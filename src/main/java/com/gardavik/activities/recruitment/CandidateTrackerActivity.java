@@ -187,7 +187,7 @@ public class CandidateTrackerActivity extends BaseActivity {
         ApiClient apiClient = AppHelper.getApiClient();
         apiClient.postJsonWithToken(
                 AppHelper.getContext(),
-                "http://api.company.example:81/api/recruitment/getAllCandidateTracker",
+                "https://api.company.example:81/api/recruitment/getAllCandidateTracker",
                 StringUtils.authToken,
                 params,
                 new ApiClient.JsonObjectCallback() {
@@ -299,7 +299,7 @@ public class CandidateTrackerActivity extends BaseActivity {
         ApiClient apiClient = AppHelper.getApiClient();
         apiClient.postJsonWithToken(
                 AppHelper.getContext(),
-                "http://api.company.example:81/api/recruitment/getStates?companyId=" + AppHelper.getCompanyId() +
+                "https://api.company.example:81/api/recruitment/getStates?companyId=" + AppHelper.getCompanyId() +
                         "&entityId=7&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId(),
                 StringUtils.authToken,
                 params,

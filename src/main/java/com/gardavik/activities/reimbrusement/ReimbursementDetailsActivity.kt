@@ -150,7 +150,7 @@ class ReimbursementDetailsActivity : BaseActivity() {
 
         AppHelper.getApiClient().postJsonWithToken(
             this,
-            "http://erp-services.example:81/api/payroll/rejectReimbursement",
+            "https://erp-services.example:81/api/payroll/rejectReimbursement",
             StringUtils.token,
             jsonObject,
             object : ApiClient.JsonObjectCallback {

@@ -40,7 +40,7 @@ class AddDependencyFragment : BaseSheetFragment() {
     }
 
     private fun loadDependencies() {
-        val url = "http://services.example:81/api/taskmgmt/getTaskDependency?compId=" + AppHelper.getCompanyId() + "&userId=" + AppHelper.getUserId()
+        val url = "https://services.example:81/api/taskmgmt/getTaskDependency?compId=" + AppHelper.getCompanyId() + "&userId=" + AppHelper.getUserId()
 
         ApiClient.getInstance(activity).getRequestWithBearer(activity, url,
                 object : ApiClient.JsonObjectCallback {

@@ -66,7 +66,7 @@ public class TaskFilterFragment extends BaseSheetFragment implements SelectListe
 
     private void fetchUsers() {
         ApiClient.getInstance(getActivity())
-                .getRequestWithBearer(getActivity(), "http://api.erp.example:81/api/mess/MessUserController/getUser?companyId=" +
+                .getRequestWithBearer(getActivity(), "https://api.erp.example:81/api/mess/MessUserController/getUser?companyId=" +
                                 AppHelper.getCompanyId() + "&searchKeyword=&siteId=" + AppHelper.getSiteId()
                         , new ApiClient.JsonObjectCallback() {
                             @Override

@@ -77,7 +77,7 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
     private void loadInterviewers() {
         progressBar.show();
 
-        String rawURL = "http://api.backend.example:81/api/mess/MessUserController/getUser?companyId=" + AppHelper.getCompanyId() + "&searchKeyword" + "=&siteId=" +
+        String rawURL = "https://api.backend.example:81/api/mess/MessUserController/getUser?companyId=" + AppHelper.getCompanyId() + "&searchKeyword" + "=&siteId=" +
                 AppHelper.getSiteId();
 
         ApiClient.getInstance(getActivity()).getRequestWithBearer(
@@ -205,7 +205,7 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.backend.example:81/api/hrm_master/v1/activeInterviewTypes", StringUtils.authHeader, params, new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "https://api.backend.example:81/api/hrm_master/v1/activeInterviewTypes", StringUtils.authHeader, params, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 progressBar.hide();
@@ -291,7 +291,7 @@ public class InterviewScheduleFragment extends DialogFragment implements View.On
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.backend.example:81/api/recruitment/saveCandidateTrack", StringUtils.authHeader, request, new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "https://api.backend.example:81/api/recruitment/saveCandidateTrack", StringUtils.authHeader, request, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 progressBar.hide();

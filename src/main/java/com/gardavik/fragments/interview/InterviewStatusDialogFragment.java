@@ -97,7 +97,7 @@ public class InterviewStatusDialogFragment extends DialogFragment implements Vie
 
     public void loadStates() {
         final JSONObject params = new JSONObject();
-        final String url = "http://api.example:81/api/recruitment/getStates?companyId=" + AppHelper.getCompanyId()
+        final String url = "https://api.example:81/api/recruitment/getStates?companyId=" + AppHelper.getCompanyId()
                 + "&entityId=7&siteId=" + AppHelper.getSiteId() + "&userId=" + AppHelper.getUserId();
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), url,
                 StringUtils.TOKEN, params, new ApiClient.JsonObjectCallback() {

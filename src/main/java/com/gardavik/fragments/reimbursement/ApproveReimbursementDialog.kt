@@ -45,7 +45,7 @@ class ApproveReimbursementDialog(val action: () -> Unit) : DialogFragment() {
         requestJsonObject.put("approveAmount", approveAmount)
         requestJsonObject.put("remarks", remarks)
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/payroll/approveReimbursement", StringUtils.TOKEN, requestJsonObject, object : JsonObjectCallback {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://api.example:81/api/payroll/approveReimbursement", StringUtils.TOKEN, requestJsonObject, object : JsonObjectCallback {
             override fun onError(error: VolleyError?) {
                 progressDialog?.hide()
                 System.out.print(error)

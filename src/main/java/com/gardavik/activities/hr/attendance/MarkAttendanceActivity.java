@@ -201,7 +201,7 @@ public class MarkAttendanceActivity extends FileCallbackActivity {
 		}
 
 		AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(),
-				"http://api.vendor.example:81/api/payroll/v1/user/attendance/details",
+				"https://api.vendor.example:81/api/payroll/v1/user/attendance/details",
 				StringUtils.token,
 				param, new ApiClient.JsonObjectCallback() {
 					@Override

@@ -300,7 +300,7 @@ public class ODRequestDetailsForApproverActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/user/od-attendance/authorize", StringUtils.REQUEST_KEY, params, new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "https://api.example:81/api/payroll/v1/user/od-attendance/authorize", StringUtils.REQUEST_KEY, params, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 progressHelper.hideProgress();

@@ -301,7 +301,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://services.erp-backend.example:81/api/payroll/v1/user/od-attendance/authorize", StringUtils.userToken, object, new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "https://services.erp-backend.example:81/api/payroll/v1/user/od-attendance/authorize", StringUtils.userToken, object, new ApiClient.JsonObjectCallback() {
 
             @Override
             public void onError(VolleyError error) {

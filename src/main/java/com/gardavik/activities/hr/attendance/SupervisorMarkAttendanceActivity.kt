@@ -240,7 +240,7 @@ class SupervisorMarkAttendanceActivity : BaseActivity(),
             e.printStackTrace()
         }
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(),
-            "http://services.example:81/api/payroll/v1/user/attendance/details", StringUtils.token, params, object : ApiClient.JsonObjectCallback {
+            "https://services.example:81/api/payroll/v1/user/attendance/details", StringUtils.token, params, object : ApiClient.JsonObjectCallback {
                 override fun onError(error: VolleyError) {
                     loadingDialog?.hideProgress()
                     DialogHelper.showSorryMessage(this@SupervisorMarkAttendanceActivity, error.toString())

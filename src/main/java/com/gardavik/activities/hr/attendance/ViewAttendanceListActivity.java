@@ -106,7 +106,7 @@ public class ViewAttendanceListActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://services.company.example:81/api/payroll/v1/user/attendance/year/month/details", StringUtils.token, payload, new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "https://services.company.example:81/api/payroll/v1/user/attendance/year/month/details", StringUtils.token, payload, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 loadingHelper.hideProgress();

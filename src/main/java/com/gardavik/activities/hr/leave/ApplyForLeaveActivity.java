@@ -192,7 +192,7 @@ public class ApplyForLeaveActivity extends BaseActivity {
             rootObject.put("reason", reason);
         } catch (Exception e) { e.printStackTrace(); }
 
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://backend.example:81/api/payroll/v1/leave/emp/add", StringUtils.appToken,
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "https://backend.example:81/api/payroll/v1/leave/emp/add", StringUtils.appToken,
                 rootObject, new ApiClient.JsonObjectCallback() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -255,7 +255,7 @@ public class ApplyForLeaveActivity extends BaseActivity {
             rootObject.put("companyId",AppHelper.getCompanyId());
         } catch (Exception e) { e.printStackTrace(); }
 
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://backend.example:81/api/payroll/hrm/api/leave_type/v1/all_leave_types", StringUtils.appToken,
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "https://backend.example:81/api/payroll/hrm/api/leave_type/v1/all_leave_types", StringUtils.appToken,
                 rootObject, new ApiClient.JsonObjectCallback() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -240,7 +240,7 @@ public class ApproveLeaveActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://hr-backend.example:81/api/payroll/v1/leave/emp/authorise", StringUtils.token, json, new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "https://hr-backend.example:81/api/payroll/v1/leave/emp/authorise", StringUtils.token, json, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 loadingHelper.hideProgress();

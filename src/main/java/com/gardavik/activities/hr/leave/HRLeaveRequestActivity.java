@@ -310,7 +310,7 @@ public class HRLeaveRequestActivity extends BaseActivity {
             exception.printStackTrace();
         }
 
-        String url = "http://services.example:81/api/payroll/v1/leave/emp-leave-trace";
+        String url = "https://services.example:81/api/payroll/v1/leave/emp-leave-trace";
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), url, StringUtils.sessionToken, jsonObject, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {

@@ -284,7 +284,7 @@ public class LeaveStatusActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://services.payroll.example:81/api/payroll/v1/leave/emp/authorise", StringUtils.authToken, json, new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "https://services.payroll.example:81/api/payroll/v1/leave/emp/authorise", StringUtils.authToken, json, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError errorDetails) {
                 loader.hideProgress();
@@ -327,7 +327,7 @@ public class LeaveStatusActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://services.payroll.example:81/api/payroll/v1/leave/emp-leave-trace", StringUtils.authToken, json, new ApiClient.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "https://services.payroll.example:81/api/payroll/v1/leave/emp-leave-trace", StringUtils.authToken, json, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError errorDetails) {
                 loader.hideProgress();

@@ -187,7 +187,7 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
             return;
         }
 
-        ApiClient.getInstance(this).postJsonDefault(this, "http://test.api.example:8080/planning/v1/planning/saveSiteBoqDpr", buildDprJson(), new ApiClient.JsonObjectCallback() {
+        ApiClient.getInstance(this).postJsonDefault(this, "https://test.api.example:8080/planning/v1/planning/saveSiteBoqDpr", buildDprJson(), new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 DialogHelper.showErrorMessage(DprAddActivity.this, error.getMessage());
@@ -447,7 +447,7 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.getInstance(this).postJsonDefault(this, "http://test.api.example:8080/planning/v1/planning/fetchBoqsByChainageAndSite", json, new ApiClient.JsonObjectCallback() {
+        ApiClient.getInstance(this).postJsonDefault(this, "https://test.api.example:8080/planning/v1/planning/fetchBoqsByChainageAndSite", json, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 DialogHelper.showErrorMessage(DprAddActivity.this, error.getMessage());
@@ -482,7 +482,7 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.getInstance(this).postJsonDefault(this, "http://test.api.example:8080/planning/v1/planning/fetchSiteAndSiteChainageBySiteId", json, new ApiClient.JsonObjectCallback() {
+        ApiClient.getInstance(this).postJsonDefault(this, "https://test.api.example:8080/planning/v1/planning/fetchSiteAndSiteChainageBySiteId", json, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 DialogHelper.showErrorMessage(DprAddActivity.this, error.getMessage());
@@ -518,7 +518,7 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.getInstance(this).postJsonDefault(this, "http://test.api.example:8080/planning/v1/planning/findBoqResourcesForSite", json, new ApiClient.JsonObjectCallback() {
+        ApiClient.getInstance(this).postJsonDefault(this, "https://test.api.example:8080/planning/v1/planning/findBoqResourcesForSite", json, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 DialogHelper.showErrorMessage(DprAddActivity.this, error.getMessage());

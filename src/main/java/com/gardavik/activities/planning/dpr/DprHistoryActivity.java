@@ -130,7 +130,7 @@ public class DprHistoryActivity extends BaseActivity implements View.OnClickList
       refreshLayout.setRefreshing(true);
     }
 
-    ApiClient.getInstance(this).postJsonDefault(this, "http://test.planning-server.example:8080/planning/v1/planning/siteBoqDprHistory",
+    ApiClient.getInstance(this).postJsonDefault(this, "https://test.planning-server.example:8080/planning/v1/planning/siteBoqDprHistory",
         buildHistoryRequest(), new ApiClient.JsonObjectCallback() {
           @Override
           public void onError(VolleyError error) {
@@ -210,7 +210,7 @@ public class DprHistoryActivity extends BaseActivity implements View.OnClickList
 
     ApiClient.getInstance(this).postJsonDefault(
         this,
-        "http://test.planning-server.example:8080/planning/v1/planning/findBoqResourcesForSite",
+        "https://test.planning-server.example:8080/planning/v1/planning/findBoqResourcesForSite",
         jsonObject,
         new ApiClient.JsonObjectCallback() {
           @Override

@@ -243,7 +243,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.getInstance(this).postJsonDefault(this, "http://app-server.example:8080/planning/v1/planning/deleteSiteBoqDprResource", object, new ApiClient.JsonObjectCallback() {
+        ApiClient.getInstance(this).postJsonDefault(this, "https://app-server.example:8080/planning/v1/planning/deleteSiteBoqDprResource", object, new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError apiError) {
                 resource.setDeleting(false);
@@ -381,7 +381,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait while we save updated data...");
         progressDialog.show();
-        ApiClient.getInstance(this).postJsonDefault(this, "http://app-server.example:8080/planning/v1/planning/saveSiteBoqDpr", buildSaveRequest(), new ApiClient.JsonObjectCallback() {
+        ApiClient.getInstance(this).postJsonDefault(this, "https://app-server.example:8080/planning/v1/planning/saveSiteBoqDpr", buildSaveRequest(), new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError apiError) {
                 progressDialog.dismiss();

@@ -90,7 +90,7 @@ public class DprsActivity extends BaseActivity implements View.OnClickListener, 
         if (!refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(true);
         }
-        ApiClient.getInstance(this).getRequest(this, "http://test.example:8080/planning/v1/planning/siteList", new ApiClient.JsonObjectCallback() {
+        ApiClient.getInstance(this).getRequest(this, "https://test.example:8080/planning/v1/planning/siteList", new ApiClient.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 // The spinner is stopped on both the error and the response path, so a failed load

@@ -627,7 +627,7 @@ public class DieselIssueActivity extends FileCallbackActivity {
                     FileUtils.deleteFiles(uploadFiles);
                     ThreadManager.getInstance().runOnMainThread(() -> RequisitionRepository.getInstance().syncFromServer());
                 });
-            }, uploadFiles, "http://api.example/Services/V1", 145, params);
+            }, uploadFiles, "https://api.example/Services/V1", 145, params);
 
             AppHelper.getApiClient().addRequest(request);
         } catch (Exception e) {
