@@ -175,6 +175,8 @@ public class DprTest extends AppTest {
             stored.add(r.get("resourceType").getAsInt() + ":" + r.get("resourceId").getAsInt() + ":" + r.get("quantity").getAsDouble());
         }
         assertEquals(List.of("0:201:10.0", "4:601:2.0"), stored);
+        // It is filed for the user who is logged in (emp_id 101).
+        assertEquals(101, backend.store().find("planning_dprs", "id", 4).get("userLoginId").getAsInt());
 
         // Filing it adds to the chainage's work done.
         DprAddActivity again = addDpr(history);

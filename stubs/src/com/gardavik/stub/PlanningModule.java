@@ -6,8 +6,8 @@
  * DprHistoryActivity (siteBoqDprHistory, findBoqResourcesForSite), DprAddActivity (fetchSiteAndSiteChainageBySiteId,
  * fetchBoqsByChainageAndSite, findBoqResourcesForSite, saveSiteBoqDpr), DprHistoryDetailsActivity (saveSiteBoqDpr with
  * the filed DPR's id, deleteSiteBoqDprResource); replies parsed by util/JsonMapper
- * (parseProjects, parseDprs, parseSiteChainages, parseBoqList, parseSiteBoq). The app sends no token and a fixed
- * userLoginId 1, so the site id is what is checked. Success is read as responseCode 200, payload "data".
+ * (parseProjects, parseDprs, parseSiteChainages, parseBoqList, parseSiteBoq). The app sends no token and the user's id
+ * as userLoginId (kept on a filed DPR), so the site id is what is checked. Success is read as responseCode 200, payload "data".
  *
  * A site (planning_sites) has chainages (planning_chainages); a site chainage BOQ (planning_chainage_boqs: siteId,
  * siteChainageId, boqId, totalQuantity, isApproved) is the work of one BOQ (planning_boqs) on one chainage. The

@@ -33,6 +33,7 @@ import com.gardavik.model2.planning.dpr.PlanningSession;
 import com.gardavik.network.ApiClient;
 import com.gardavik.sitemanager.R;
 import com.gardavik.ui.dpr.ResourceAdapter;
+import com.gardavik.util.AppHelper;
 import com.gardavik.util.CommonUtils;
 import com.gardavik.util.DateUtils;
 import com.gardavik.util.DialogHelper;
@@ -351,7 +352,7 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("id", currentSite.getId());
-            jsonObject.put("userLoginId", 1);
+            jsonObject.put("userLoginId", AppHelper.getUserId());
 
             JSONArray sitesDprs = new JSONArray();
             JSONObject chainageDpr = new JSONObject();
@@ -478,7 +479,7 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
         JSONObject json = new JSONObject();
         try {
             json.put("id", currentSite.getId());
-            json.put("userLoginId", 1);
+            json.put("userLoginId", AppHelper.getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -514,7 +515,7 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
             json.put("id", currentSite.getId());
             json.put("chainageId", selectedChainage.getId());
             json.put("boqId", selectedBoq.getId());
-            json.put("userLoginId", 1);
+            json.put("userLoginId", AppHelper.getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

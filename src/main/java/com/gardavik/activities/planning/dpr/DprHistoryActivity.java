@@ -31,6 +31,7 @@ import com.gardavik.model2.planning.dpr.DprItem;
 import com.gardavik.model2.planning.dpr.PlanningSession;
 import com.gardavik.network.ApiClient;
 import com.gardavik.ui.dpr.DprHistoryAdapter;
+import com.gardavik.util.AppHelper;
 import com.gardavik.util.DialogHelper;
 import com.gardavik.util.JsonMapper;
 import com.gardavik.util.StringUtils;
@@ -182,7 +183,7 @@ public class DprHistoryActivity extends BaseActivity implements View.OnClickList
     try {
       jsonObject = new JSONObject();
       jsonObject.put("id", selectedProject.getId());
-      jsonObject.put("userLoginId", 1);
+      jsonObject.put("userLoginId", AppHelper.getUserId());
     } catch (JSONException e) {
       e.printStackTrace();
       jsonObject = new JSONObject();
@@ -203,7 +204,7 @@ public class DprHistoryActivity extends BaseActivity implements View.OnClickList
       jsonObject.put("id", selectedProject.getId());
       jsonObject.put("chainageId", historyItem.getChainageId());
       jsonObject.put("boqId", historyItem.getBoqId());
-      jsonObject.put("userLoginId", 1);
+      jsonObject.put("userLoginId", AppHelper.getUserId());
     } catch (JSONException e) {
       e.printStackTrace();
     }

@@ -32,6 +32,7 @@ import com.gardavik.model2.planning.dpr.PlanningSession;
 import com.gardavik.model.site.dpr.SiteBoqDpr;
 import com.gardavik.network.ApiClient;
 import com.gardavik.sitemanager.R;
+import com.gardavik.util.AppHelper;
 import com.gardavik.util.CommonUtils;
 import com.gardavik.util.DialogHelper;
 import com.gardavik.util.JsonMapper;
@@ -202,7 +203,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
             // Reads the selected item from PlanningSession, so the request must be built before
             // onBackPressed clears the session.
             mainObject.put("id", PlanningSession.getInstance().getDprItems().get(PlanningSession.getInstance().getSelectedPosition()).getId());
-            mainObject.put("userLoginId", 1);
+            mainObject.put("userLoginId", AppHelper.getUserId());
             JSONArray jsonArray = new JSONArray();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("id", currentDpr.getId());
