@@ -18,6 +18,7 @@ import com.gardavik.activities.LoginActivity;
 import com.gardavik.activities.PasswordActivity;
 import com.gardavik.activities.UserProfileActivity;
 import com.gardavik.sitemanager.R;
+import com.gardavik.util.AppHelper;
 import com.gardavik.util.StringUtils;
 
 import org.junit.Test;
@@ -68,6 +69,21 @@ public class AccountTest extends AppTest {
     public void changedPasswordIsTheOneForTheNextLogin() {
         PasswordActivity screen = submitPasswords(homeOfAnita(), ANITA_PASSWORD, "Fresh@789", "Fresh@789");
         waitFor(screen::isFinishing);
+        // The app's own sign-in in the background (as the leave screens do) takes the new password.
+        String[] signedIn = new String[1];
+        AppHelper.login(new AppHelper.LoginCallback() {
+            @Override
+            public void onSuccess(String token) {
+                signedIn[0] = "signed in";
+            }
+
+            @Override
+            public void onFailure(String message) {
+                signedIn[0] = message;
+            }
+        });
+        waitFor(() -> signedIn[0] != null);
+        assertEquals("signed in", signedIn[0]);
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         logIn(login, ANITA, "Fresh@789");

@@ -124,6 +124,8 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
                             // Only code 200 counts as success; any other code shows the response
                             // label.
                             if (response.getCode() == 200) {
+                                // The app's later sign-ins and Basic auth read the saved password.
+                                PrefsStore.setStringPref(PasswordActivity.this, PrefsStore.passwordKey, newPasswordField.getText().toString());
                                 progressDialog.dismiss();
                                 hideKeyboard();
                                 finish();
