@@ -204,6 +204,24 @@ public class DprTest extends AppTest {
     }
 
     @Test
+    public void sameResourceAddedTwiceKeepsEachQuantity() {
+        DprAddActivity add = addDpr(history(openSites(), "NH48-II"));
+        ((EditText) add.findViewById(R.id.et_quantity)).setText("50");
+        add.findViewById(R.id.fab_add_resource_used).performClick();
+        Intent resourcesIntent = nextForResult(add);
+        DprAddResourceActivity resources = Robolectric.buildActivity(DprAddResourceActivity.class, resourcesIntent).setup().get();
+        for (String quantity : new String[]{"10", "4"}) {
+            pick(resources, R.id.spinner_resource_type, "Labour");
+            pick(resources, R.id.spinner_resource_name, "Mason");
+            ((EditText) resources.findViewById(R.id.et_quantity)).setText(quantity);
+            resources.findViewById(R.id.fab_add_resource_used).performClick();
+        }
+        resources.findViewById(R.id.fab_save_resource_used).performClick();
+        shadowOf(add).receiveResult(resourcesIntent, Activity.RESULT_OK, null);
+        assertEquals(List.of("10.0", "4.0"), column(loaded(add, R.id.recycler_add_resource, 2), R.id.et_res_quantity));
+    }
+
+    @Test
     public void workDoneChecked() {
         DprHistoryActivity history = history(openSites(), "NH48-II");
         DprAddActivity add = addDpr(history);

@@ -227,6 +227,8 @@ public class DprAddResourceActivity extends BaseActivity implements View.OnClick
         break;
     }
 
+    // Each row gets its own copy, so adding a resource again keeps the first row's quantity.
+    dprResource = dprResource.copy();
     dprResource.setQuantity(CommonUtils.parseDoubleSafe(quantityInput.getText().toString()));
 
     resourcesUsed.add(dprResource);

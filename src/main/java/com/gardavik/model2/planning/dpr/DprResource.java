@@ -18,7 +18,7 @@ import com.gardavik.model.site.dpr.SubContractorItem;
  * <p>
  * editable and editing are one flag: a row is editable while it is being edited.
  */
-public class DprResource {
+public class DprResource implements Cloneable {
     private int id;
     private double quantity;
     private String status;
@@ -245,5 +245,17 @@ public class DprResource {
 
     public void setDeleting(boolean deleting) {
         this.deleting = deleting;
+    }
+
+    /**
+     * A copy for one row of resources used: its quantity and flags are its own, its masters are
+     * shared with the catalog entry.
+     */
+    public DprResource copy() {
+        try {
+            return (DprResource) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
