@@ -42,11 +42,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
@@ -180,6 +182,15 @@ public class TaskTest extends AppTest {
         View withFile = rowWith(comments, R.id.tv_comment, "Density readings are within limits");
         assertEquals(View.VISIBLE, withFile.findViewById(R.id.btn_download_file).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.btn_start_stop_task).getVisibility());
+
+        // A file the server no longer has: the failed download takes the spinner down.
+        backend.store().table("hrm_files").clear();
+        withFile.findViewById(R.id.btn_download_file).performClick();
+        RecyclerView files = loaded(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.recycler_files, 1);
+        files.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_file).performClick();
+        waitFor(() -> ShadowLog.getLogsForTag("FileDownload").stream().anyMatch(entry -> entry.msg.startsWith("Error->")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, again.findViewById(R.id.pb_loadingContent).getVisibility());
     }
 
     @Test

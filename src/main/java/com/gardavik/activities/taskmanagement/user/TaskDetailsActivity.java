@@ -112,7 +112,7 @@ public class TaskDetailsActivity extends BaseActivity {
     /**
      * Saves the attachment into a fixed folder under external storage. If the folder cannot be
      * created, that is only logged and the download still goes ahead. The spinner shows from
-     * onDownloadFailed until onDownloaded or onDownloadStarted.
+     * onDownloadStarted until onDownloaded or onDownloadFailed.
      */
     private void downloadFile(Attachment attachment) {
         // Define the directory path
@@ -152,9 +152,8 @@ public class TaskDetailsActivity extends BaseActivity {
 
             @Override
             public void onDownloadStarted(String message) {
-                loadingView.hideProgress();
-                Log.d("FileDownload", "Error->" + message);
-                isDownloading = false;
+                loadingView.showProgress();
+                isDownloading = true;
             }
 
             @Override
@@ -164,8 +163,9 @@ public class TaskDetailsActivity extends BaseActivity {
 
             @Override
             public void onDownloadFailed(String message) {
-                loadingView.showProgress();
-                isDownloading = true;
+                loadingView.hideProgress();
+                Log.d("FileDownload", "Error->" + message);
+                isDownloading = false;
             }
         });
     }
