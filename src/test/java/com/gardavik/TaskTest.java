@@ -354,6 +354,19 @@ public class TaskTest extends AppTest {
     }
 
     @Test
+    public void adminOpensACompletedTaskFromTheListAndItsFirstActionIsApprove() {
+        AdminTaskListActivity admin = open(AdminTaskListActivity.class, AdminTaskListActivity.createIntent(homeWithToken(EMAIL, PASSWORD)));
+        rowWith(tasksOf(admin, "Northgate Highway Package 3", "Site Safety", 1), R.id.tv_task_name, "Install barricades at diversion Km 47").performClick();
+        TaskDetailsActivity detail = open(TaskDetailsActivity.class, nextScreen(admin));
+        waitFor(() -> "TSK-0003".equals(text(detail, R.id.tv_task_code)));
+        detail.findViewById(R.id.btn_show_actions).performClick();
+        View actions = sheet(detail, BaseActivity.TAG).getView();
+        assertEquals("Approve", text(actions, R.id.btn_action_1));
+        actions.findViewById(R.id.btn_action_1).performClick();
+        assertEquals("Do you want to approve task?", dialogMessage());
+    }
+
+    @Test
     public void aTaskOffersOnlyItsNextStates() {
         UserTaskListActivity mine = open(UserTaskListActivity.class, UserTaskListActivity.getStartIntent(homeWithToken(MEERA, MEERA_PASSWORD)));
         rowWith(tasksOf(mine, "Northgate Highway Package 3", "Earthwork and Culverts", 1), R.id.tv_task_name,

@@ -248,14 +248,14 @@ public class TaskDetailsActivity extends BaseActivity {
 
     @Override
     public void onAction2(String label) {
-        // Index 0 of the latest status-action list. This needs at least one entry; index 1 and
-        // index 2 below need two and three.
-        handleStatusAction(actions.get(0).getStatusId());
+        handleStatusAction(actions.get(1).getStatusId());
     }
 
     @Override
     public void onAction1(String label) {
-        handleStatusAction(actions.get(1).getStatusId());
+        // Button n runs entry n-1 of the latest status-action list, whose name it shows. This
+        // needs at least one entry; onAction2 and onAction3 need two and three.
+        handleStatusAction(actions.get(0).getStatusId());
     }
 
     @Override
