@@ -1,6 +1,7 @@
 package com.gardavik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +150,10 @@ public class ReceiptTest extends AppTest {
         assertEquals("Mrn created successfully", submit(form));
         confirmDialog();
         waitFor(form::isFinishing);
+        // A trip opened next starts on its own form, not on the MRN's result.
+        item(items, BOULDER).findViewById(R.id.btn_add_mrn_trip).performClick();
+        AddMrnTripActivity trip = open(AddMrnTripActivity.class, nextScreen(items));
+        assertFalse(trip.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
 
         JsonObject mrn = backend.store().table("mrns").get(0);
         assertEquals("INV-2291", mrn.get("bill_no").getAsString());
@@ -192,6 +197,11 @@ public class ReceiptTest extends AppTest {
         assertEquals("KA05CD4321", saved.get("truck_no").getAsString());
         assertEquals(203, saved.get("material_id").getAsInt());
         assertEquals("challan.pdf", backend.store().where("mrn_files", "mrn_trip_id", saved.get("mrn_trip_id").getAsInt()).get(0).get("original_name").getAsString());
+
+        // An MRN form opened after the trip opens and files its MRN.
+        AddMrnActivity form = mrnForm(items, item(items, CEMENT));
+        receive(form, "25");
+        assertEquals("Mrn created successfully", submit(form));
     }
 
     @Test

@@ -433,8 +433,12 @@ public class AddMrnActivity extends FileCallbackActivity {
      * Status codes map to outcomes. 164 shows a snackbar and keeps the loader. 162 shows an error
      * whose action leaves the screen. 165 shows an error, stays on the screen and re-enables back
      * and submit. 161 reports success and finishes with RESULT_OK. Any other code is ignored.
+     * Null statuses are ignored, and each status is cleared once handled, as the trip screen
+     * does, since both screens read the same PO's status.
      */
     private void handleRequestEvent(CodedLabel event) {
+        if (event == null) return;
+        viewModel.reset();
         if (event.getStatusCode() == 164) {
             loader.showSnackbarMessage(event.getLabel());
         } else if (event.getStatusCode() == 162) {
