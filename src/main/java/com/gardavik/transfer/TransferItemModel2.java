@@ -279,18 +279,60 @@ public class TransferItemModel2 extends VersionedItem {
         dest.createTypedArrayList(TransferTransporterModel.CREATOR);
     }
 
-    public static final Parcelable.Creator<TransferItemModel> CREATOR = new Parcelable.Creator<TransferItemModel>()
+    public TransferItemModel2() {
+    }
+
+    /**
+     * Reads the base fields, then each field in the order writeToParcel writes it.
+     */
+    protected TransferItemModel2(Parcel in) {
+        super(in);
+        receiptId = in.readInt();
+        receiptNo = in.readString();
+        departmentId = in.readInt();
+        departmentName = in.readString();
+        fromSite = in.readString();
+        toSite = in.readString();
+        fromStore = in.readString();
+        fromSiteId = in.readInt();
+        toStore = in.readString();
+        toSiteId = in.readInt();
+        fromRack = in.readString();
+        toRack = in.readString();
+        date = in.readString();
+        stId = in.readInt();
+        materialId = in.readInt();
+        materialName = in.readString();
+        boulder = in.readByte() != 0;
+        particular = in.readString();
+        specifications = in.readString();
+        quantityDisplay = in.readString();
+        quantityUnit = in.readDouble();
+        quantityReceived = in.readDouble();
+        price = in.readDouble();
+        amount = in.readDouble();
+        remarks = in.readString();
+        status = in.readInt();
+        transferBy = in.readString();
+        transporterName = in.readString();
+        vehicleNo = in.readString();
+        gatePassNo = in.readString();
+        gatePass = in.readByte() != 0;
+        received = in.readByte() != 0;
+    }
+
+    public static final Parcelable.Creator<TransferItemModel2> CREATOR = new Parcelable.Creator<TransferItemModel2>()
     {
         @Override
-        public TransferItemModel createFromParcel(Parcel in)
+        public TransferItemModel2 createFromParcel(Parcel in)
         {
-            return new TransferItemModel(in);
+            return new TransferItemModel2(in);
         }
 
         @Override
-        public TransferItemModel[] newArray(int size)
+        public TransferItemModel2[] newArray(int size)
         {
-            return new TransferItemModel[size];
+            return new TransferItemModel2[size];
         }
     };
 

@@ -26,6 +26,11 @@ public class RequisitionLoadTask extends AsyncTask<String, Void, List<Requisitio
     private Callback listener;
     private int requisitionType;
 
+    public RequisitionLoadTask(int requisitionType, Callback listener) {
+        this.requisitionType = requisitionType;
+        this.listener = listener;
+    }
+
     @Override
     protected List<RequisitionItem> doInBackground(String... params) {
         List<RequisitionItem> requisitionItems = new ArrayList<>();

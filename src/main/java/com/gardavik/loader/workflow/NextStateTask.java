@@ -19,6 +19,11 @@ public class NextStateTask extends AsyncTask<String, Void, NextStep> {
     private int type;
     private NextStateListener listener;
 
+    public NextStateTask(int type, NextStateListener listener) {
+        this.type = type;
+        this.listener = listener;
+    }
+
 
     /**
      * Always parses with code 49, so every entry is an IndentFlagModel and the cast holds.
