@@ -142,6 +142,8 @@ public class AccountTest extends AppTest {
 
     @Test
     public void addressBookSearchesByNameAndRefreshesToTheFirstPage() {
+        // A ten-digit number beyond an int's range is shown whole.
+        backend.store().employee(109).addProperty("phone_no", "9876543210");
         AddressBookActivity book = open(AddressBookActivity.class, AddressBookActivity.getStartIntent(homeOfRavi()));
         RecyclerView list = book.findViewById(R.id.rv_diesel_list);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
@@ -152,7 +154,7 @@ public class AccountTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         layOut(list);
         assertEquals("Farhan Shaikh", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_emp_name));
-        assertEquals("2025550109", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_phone));
+        assertEquals("9876543210", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_phone));
 
         book.onRefresh();
         waitFor(() -> list.getAdapter().getItemCount() >= 10);

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -246,6 +248,20 @@ public class DprTest extends AppTest {
         assertEquals("Please add resources!", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void screensRestoredWithoutTheirStateCloseBackToTheProjects() throws Exception {
+        // A process started anew holds none of what createIntent left for each screen.
+        Object[][] screens = {{DprHistoryActivity.class, "selectedProject"}, {DprAddActivity.class, "currentSite"},
+                {DprAddResourceActivity.class, "resourceCatalog"}, {DprHistoryDetailsActivity.class, "siteDetails"}};
+        for (Object[] screen : screens) {
+            Class<? extends Activity> type = ((Class<?>) screen[0]).asSubclass(Activity.class);
+            Field state = type.getDeclaredField((String) screen[1]);
+            state.setAccessible(true);
+            state.set(null, null);
+            assertTrue(type.getSimpleName(), Robolectric.buildActivity(type).setup().get().isFinishing());
+        }
+    }
+
     /** Taps the history row at {@code index} (0 = newest); the detail opens once the BOQ's resources are fetched. */
     private static DprHistoryDetailsActivity details(DprHistoryActivity history, int rows, int index) {
         loaded(history, R.id.recycler_dpr_history, rows).findViewHolderForAdapterPosition(index).itemView.performClick();
@@ -276,6 +292,8 @@ public class DprTest extends AppTest {
         detail.findViewById(R.id.iv_toolbar_add_icon).performClick();
         rowWith(saved, R.id.tv_resource_name, "Cement OPC 53").performClick();
         EditText quantity = rowWith(saved, R.id.tv_resource_name, "Cement OPC 53").findViewById(R.id.et_res_quantity);
+        // Its keyboard offers a decimal point.
+        assertTrue((quantity.getInputType() & InputType.TYPE_NUMBER_FLAG_DECIMAL) != 0);
         // A delete cancelled on the other row redraws that row; the quantity still goes to the row it was typed in.
         rowWith(saved, R.id.tv_resource_name, "High speed diesel").findViewById(R.id.iv_resource_delete).performClick();
         assertEquals("You're going to delete this.", dialogMessage());

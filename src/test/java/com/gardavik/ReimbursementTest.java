@@ -1,6 +1,7 @@
 package com.gardavik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -229,5 +230,29 @@ public class ReimbursementTest extends AppTest {
                 ReimbursementDetailsActivity.Companion.createIntent(home, "1", "APPROVER"));
         waitFor(() -> "Rejected".equals(text(again, R.id.tv_status)));
         assertTrue(!again.findViewById(R.id.btn_approve).isShown());
+    }
+
+    @Test
+    public void approveAndRejectDialogsCloseWhenTheScreenIsRecreated() {
+        Context home = homeWithToken(EMAIL, PASSWORD);
+        ActivityController<ReimbursementDetailsActivity> screen = Robolectric.buildActivity(ReimbursementDetailsActivity.class,
+                ReimbursementDetailsActivity.Companion.createIntent(home, "1", "APPROVER")).setup();
+        for (String tag : new String[]{"Approve", "Reject"}) {
+            ReimbursementDetailsActivity detail = screen.get();
+            waitFor(() -> detail.findViewById(R.id.btn_approve).isShown());
+            detail.findViewById(tag.equals("Approve") ? R.id.btn_approve : R.id.btn_reject).performClick();
+            sheet(detail, tag);
+            screen.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(tag));
+        }
+        // The recreated screen's button opens a dialog that rejects.
+        ReimbursementDetailsActivity detail = screen.get();
+        waitFor(() -> detail.findViewById(R.id.btn_reject).isShown());
+        detail.findViewById(R.id.btn_reject).performClick();
+        DialogFragment reject = sheet(detail, "Reject");
+        ((EditText) reject.getView().findViewById(R.id.et_remark)).setText("Bus pass covers this route");
+        reject.getView().findViewById(R.id.tv_reject).performClick();
+        waitFor(() -> "Rejected".equals(text(detail, R.id.tv_status)));
     }
 }

@@ -8,7 +8,7 @@ public class TitledRecord {
 
     private String title;
     private String subtitle;
-    private int count;
+    private long count;
     private String link;
     private String note;
 
@@ -32,7 +32,7 @@ public class TitledRecord {
         return note;
     }
 
-    public int getCount() {
+    public long getCount() {
         return count;
     }
 
@@ -55,7 +55,7 @@ public class TitledRecord {
         this.note = note;
     }
 
-    public void setCount(int count) {
+    public void setCount(long count) {
         this.count = count;
     }
 }

@@ -5,9 +5,11 @@ import android.os.Parcelable;
 
 import com.gardavik.model2.VersionedItem;
 
+import java.util.List;
+
 /**
  * Transfer line item: receipt, department, source and destination site/store/rack, material,
- * quantities, price and transport details. All fields are mutable through setters and start at
+ * quantities, price and transport details, with the receipt's rows and transporters. All fields are mutable through setters and start at
  * Java defaults (0, false, null) until set.
  */
 public class TransferItemModel2 extends VersionedItem {
@@ -44,6 +46,8 @@ public class TransferItemModel2 extends VersionedItem {
     private String gatePassNo;
     private boolean gatePass;
     private boolean received;
+    private List<TransferItemModel> items;
+    private List<TransferTransporterModel> transporters;
 
     public void setGatePassNo(String gatePassNo) {
         this.gatePassNo = gatePassNo;
@@ -83,6 +87,14 @@ public class TransferItemModel2 extends VersionedItem {
 
     public void setReceived(boolean received) {
         this.received = received;
+    }
+
+    public void setItems(List<TransferItemModel> items) {
+        this.items = items;
+    }
+
+    public void setTransporters(List<TransferTransporterModel> transporters) {
+        this.transporters = transporters;
     }
 
     public void setRemarks(String remarks) {
@@ -274,9 +286,8 @@ public class TransferItemModel2 extends VersionedItem {
         dest.writeString(gatePassNo);
         dest.writeByte((byte) (gatePass ? 1 : 0));
         dest.writeByte((byte) (received ? 1 : 0));
-        // These read from the parcel; their results are not used.
-        dest.createTypedArrayList(TransferItemModel.CREATOR);
-        dest.createTypedArrayList(TransferTransporterModel.CREATOR);
+        dest.writeTypedList(items);
+        dest.writeTypedList(transporters);
     }
 
     public TransferItemModel2() {
@@ -319,6 +330,8 @@ public class TransferItemModel2 extends VersionedItem {
         gatePassNo = in.readString();
         gatePass = in.readByte() != 0;
         received = in.readByte() != 0;
+        items = in.createTypedArrayList(TransferItemModel.CREATOR);
+        transporters = in.createTypedArrayList(TransferTransporterModel.CREATOR);
     }
 
     public static final Parcelable.Creator<TransferItemModel2> CREATOR = new Parcelable.Creator<TransferItemModel2>()

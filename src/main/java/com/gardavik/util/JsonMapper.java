@@ -81,8 +81,8 @@ public final class JsonMapper {
             lAddress.ignoreCount(jsAddress.optInt("id"));
             lAddress.setTitle(jsAddress.optString("employee_name"));
             lAddress.setSubtitle(jsAddress.optString("email_id"));
-            // phone_no is read through optInt, so a value that is not a number reads as 0.
-            lAddress.setCount(jsAddress.optInt("phone_no"));
+            // phone_no is read through optLong, so a value that is not a number reads as 0.
+            lAddress.setCount(jsAddress.optLong("phone_no"));
             lAddress.setLink(jsAddress.optString("department_name"));
             lAddress.setNote(jsAddress.optString("name"));
             lAddress.ignoreTitle(jsAddress.optString("site_name"));
@@ -224,9 +224,7 @@ public final class JsonMapper {
             lBoq.setName(jsBoq.optString("name"));
             lBoq.setShortCode(jsBoq.optString("shortCode"));
             lBoq.setUnit1(jsBoq.optString("unit_1"));
-            // quantity is read as an int here, so any fractional part is dropped. parseSiteBoq
-            // reads the same key with optDouble.
-            lBoq.setQuantity(jsBoq.optInt("quantity"));
+            lBoq.setQuantity(jsBoq.optDouble("quantity"));
             lBoq.setStatus(jsBoq.optString("status"));
             lBoq.setChainageBoqs(parseChainages(jsBoq.optJSONArray("siteChainageBoqs")));
             boqList.add(lBoq);

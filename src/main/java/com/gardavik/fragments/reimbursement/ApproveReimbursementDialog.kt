@@ -21,7 +21,7 @@ import org.json.JSONObject
 /**
  * A simple DialogFragment
  */
-class ApproveReimbursementDialog(val action: () -> Unit) : DialogFragment() {
+class ApproveReimbursementDialog(val action: (() -> Unit)? = null) : DialogFragment() {
     private var reimbursementId: String = ""
     private var billAmount: Double = 0.0
 
@@ -57,7 +57,7 @@ class ApproveReimbursementDialog(val action: () -> Unit) : DialogFragment() {
                 System.out.print(response.toString())
                 if (response != null && response.optInt("status") == 200) {
                     Toast.makeText(activity, "Approved", Toast.LENGTH_SHORT).show()
-                    action()
+                    action?.invoke()
                     dismiss()
                 } else {
                     DialogHelper.showErrorMessage(activity, response?.optString("message")
@@ -134,6 +134,9 @@ class ApproveReimbursementDialog(val action: () -> Unit) : DialogFragment() {
                 R.style.Theme_AppCompat_Light_Dialog_Alert)
 
         readArguments()
+        // Rebuilt by the framework after a recreation, the dialog has lost its action: it closes,
+        // and the screen's button opens it again.
+        if (action == null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import com.gardavik.sitemanager.R
 
-class RejectReimbursementFragment(val action: (String) -> Unit) : DialogFragment() {
+class RejectReimbursementFragment(val action: ((String) -> Unit)? = null) : DialogFragment() {
 
     private var remarkInput: EditText? = null
     private var callerType: String = "REIMBURSEMENT"
@@ -26,6 +26,9 @@ class RejectReimbursementFragment(val action: (String) -> Unit) : DialogFragment
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog_Alert)
         loadCallerType()
+        // Rebuilt by the framework after a recreation, the dialog has lost its action: it closes,
+        // and the screen's button opens it again.
+        if (action == null) dismiss()
     }
 
     override fun onCreateView(
@@ -58,7 +61,7 @@ class RejectReimbursementFragment(val action: (String) -> Unit) : DialogFragment
                 return@setOnClickListener
             } else {
                 // The action gets the trimmed remark and runs before the dialog is dismissed.
-                action.invoke(remarkInput?.text.toString().trim())
+                action?.invoke(remarkInput?.text.toString().trim())
                 dismiss()
             }
         }

@@ -5,15 +5,15 @@ import android.os.Parcelable;
 
 /**
  * One entry in a purchase order's action trail. Every field is a plain string and may be null.
- * There is no base class, so the parcel starts directly with actorName.
+ * There is no base class, so the parcel starts directly with createdOn.
  */
 public class PoTrailModel implements Parcelable {
-    private String actorName;
-    private String actorRole;
-    private String actionDate;
-    private String remarks;
+    private String createdOn;
     private String status;
-    private String approverName;
+    private String comment;
+    private String reasonKey;
+    private String employeeName;
+    private String designation;
 
     public PoTrailModel() {
     }
@@ -24,12 +24,12 @@ public class PoTrailModel implements Parcelable {
      * gets the wrong value.
      */
     protected PoTrailModel(Parcel in) {
-        actorName = in.readString();
-        actorRole = in.readString();
-        actionDate = in.readString();
-        remarks = in.readString();
+        createdOn = in.readString();
         status = in.readString();
-        approverName = in.readString();
+        comment = in.readString();
+        reasonKey = in.readString();
+        employeeName = in.readString();
+        designation = in.readString();
     }
 
     public static final Creator<PoTrailModel> CREATOR = new Creator<PoTrailModel>() {
@@ -44,20 +44,20 @@ public class PoTrailModel implements Parcelable {
         }
     };
 
-    public String getActorRole() {
-        return actorRole;
+    public String getStatus() {
+        return status;
     }
 
-    public void setActionDate(String actionDate) {
-        this.actionDate = actionDate;
+    public void setComment(String comment) {
+        this.comment = comment;
     }
 
-    public void setActorName(String actorName) {
-        this.actorName = actorName;
+    public void setCreatedOn(String createdOn) {
+        this.createdOn = createdOn;
     }
 
-    public void setApproverName(String approverName) {
-        this.approverName = approverName;
+    public void setDesignation(String designation) {
+        this.designation = designation;
     }
 
     @Override
@@ -65,25 +65,25 @@ public class PoTrailModel implements Parcelable {
         return 0;
     }
 
+    public void setEmployeeName(String employeeName) {
+        this.employeeName = employeeName;
+    }
+
+    public void setReasonKey(String reasonKey) {
+        this.reasonKey = reasonKey;
+    }
+
     public void setStatus(String status) {
         this.status = status;
     }
 
-    public void setRemarks(String remarks) {
-        this.remarks = remarks;
-    }
-
-    public void setActorRole(String actorRole) {
-        this.actorRole = actorRole;
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(actorName);
-        dest.writeString(actorRole);
-        dest.writeString(actionDate);
-        dest.writeString(remarks);
+        dest.writeString(createdOn);
         dest.writeString(status);
-        dest.writeString(approverName);
+        dest.writeString(comment);
+        dest.writeString(reasonKey);
+        dest.writeString(employeeName);
+        dest.writeString(designation);
     }
 }

@@ -284,11 +284,11 @@ public class PoViewModel extends VersionedItem {
 
     /**
      * Returns null only when the trail list is null or empty. Otherwise it returns the first
-     * entry's role after StringUtils.nullToEmpty. Only index 0 is checked, so the list order
-     * decides which role is reported.
+     * entry's status after StringUtils.nullToEmpty. Only index 0 is checked, so the list order
+     * decides which status is reported.
      */
-    public String getFirstTrailRole() {
-        return poTrailModels != null && poTrailModels.size() > 0 ? StringUtils.nullToEmpty(poTrailModels.get(0).getActorRole()) : null;
+    public String getFirstTrailStatus() {
+        return poTrailModels != null && poTrailModels.size() > 0 ? StringUtils.nullToEmpty(poTrailModels.get(0).getStatus()) : null;
     }
 
     public void setStoreInChargeName(String storeInChargeName) {

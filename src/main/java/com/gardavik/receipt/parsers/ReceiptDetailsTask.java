@@ -139,7 +139,6 @@ public class ReceiptDetailsTask extends AsyncTask<String, Void, TransferItemMode
             JSONObject receiptDetails = resultData.optJSONObject("recieptDetails");
             fillReceiptDetails(receiptDetails, detail);
 
-            // The parsed rows and transporters are not attached to the result.
             JSONArray rows = resultData.optJSONArray("rows");
             List<TransferItemModel> items = new ArrayList<>();
             for (int i = 0; i < rows.length(); i++) {
@@ -153,6 +152,8 @@ public class ReceiptDetailsTask extends AsyncTask<String, Void, TransferItemMode
                 JSONObject transporter = transporterArray.optJSONObject(i);
                 transporters.add(parseTransporter(transporter));
             }
+            detail.setItems(items);
+            detail.setTransporters(transporters);
         } catch (Exception e) {
             e.printStackTrace();
             detail = null;

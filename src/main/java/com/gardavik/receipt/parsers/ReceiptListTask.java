@@ -24,7 +24,7 @@ public class ReceiptListTask extends AsyncTask<String, Void, ArrayList<TransferM
      */
     public static TransferModel parseReceiptSummary(JSONObject obj) {
         TransferModel model = new TransferModel();
-        model.setBold(obj.optBoolean(""));
+        model.setBold(obj.optBoolean("is_bold"));
         model.setDate(obj.optString("date_on"));
         model.setDepartmentId(obj.optInt("department_id"));
         model.setDepartmentName(obj.optString("department_name"));

@@ -119,7 +119,7 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.Resour
         // Holders are recycled, so every branch must set input type and the editor listener
         // again.
         if (r.isEditable()) {
-            holder.quantityField.setInputType(InputType.TYPE_CLASS_NUMBER);
+            holder.quantityField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             holder.quantityField.setOnEditorActionListener(editorActionListener);
             if (this.position == focusPosition) {
                 focusPosition = RecyclerView.NO_POSITION;

@@ -100,6 +100,11 @@ public class DprAddActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A screen restored after its process was killed has no site: back to the history.
+        if (currentSite == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_dpr_add);
     }
 

@@ -426,6 +426,11 @@ public class DprAddResourceActivity extends BaseActivity implements View.OnClick
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    // A screen restored after its process was killed has no catalog: back to the DPR.
+    if (resourceCatalog == null) {
+      finish();
+      return;
+    }
     setContentView(R.layout.activity_dpr_add_resource);
   }
 

@@ -296,6 +296,11 @@ public class DprHistoryActivity extends BaseActivity implements View.OnClickList
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    // A screen restored after its process was killed has no project: back to the project list.
+    if (selectedProject == null) {
+      finish();
+      return;
+    }
     setContentView(R.layout.activity_dpr_history);
   }
 

@@ -618,6 +618,11 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A screen restored after its process was killed has no BOQ: back to the history.
+        if (siteDetails == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_dpr_history_details);
     }
 

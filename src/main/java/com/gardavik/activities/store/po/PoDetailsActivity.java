@@ -302,7 +302,7 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
             StringUtils.setTextOrDefault(findViewById(R.id.tv_po_number), po.getPoNumber(), "N/A");
 
             StringUtils.setTextOrDefault(findViewById(R.id.tv_dept_site), po.getSiteDepartmentLabel(), "N/A");
-            StringUtils.setTextOrDefault(findViewById(R.id.tv_status_info), po.getFirstTrailRole(), "N/A");
+            StringUtils.setTextOrDefault(findViewById(R.id.tv_status_info), po.getFirstTrailStatus(), "N/A");
             StringUtils.setTextOrDefault(findViewById(R.id.tv_created_on),
                     DateUtils.formatMillisDateTime(po.getCreatedOnMillis()), "N/A");
             StringUtils.setTextOrDefault(findViewById(R.id.tv_prepared_by), po.getPreparedByName(), "-");

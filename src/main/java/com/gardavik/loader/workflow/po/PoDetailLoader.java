@@ -168,7 +168,7 @@ public class PoDetailLoader extends AsyncTask<String, Void, PoViewModel> {
         model.setGst(json.optDouble("gst"));
         model.setDiscount(json.optDouble("discount"));
         model.setPAndF(json.optDouble("p_and_f"));
-        model.setFreightType(json.optInt("freight_type  "));
+        model.setFreightType(json.optInt("freight_type"));
         model.setFreightText(json.optString("freight_text"));
         model.setFreight(json.optDouble("freight"));
         model.setFreightGst(json.optDouble("freight_gst"));
@@ -214,12 +214,12 @@ public class PoDetailLoader extends AsyncTask<String, Void, PoViewModel> {
 
     private static PoTrailModel parsePoTrail(JSONObject json) {
         PoTrailModel model = new PoTrailModel();
-        model.setActorName(json.optString("created_on"));
-        model.setActorRole(json.optString("status"));
-        model.setActionDate(json.optString("comment"));
-        model.setRemarks(json.optString("reason_key"));
-        model.setStatus(json.optString("employee_name"));
-        model.setApproverName(json.optString("designation"));
+        model.setCreatedOn(json.optString("created_on"));
+        model.setStatus(json.optString("status"));
+        model.setComment(json.optString("comment"));
+        model.setReasonKey(json.optString("reason_key"));
+        model.setEmployeeName(json.optString("employee_name"));
+        model.setDesignation(json.optString("designation"));
         return model;
     }
 

@@ -10,7 +10,7 @@ public class Boq {
     private String name;
     private String shortCode;
     private String unit1;
-    private int quantity;
+    private double quantity;
     private String status;
     private ArrayList<ChainageBoq> chainageBoqs = new ArrayList<>();
 
@@ -38,7 +38,7 @@ public class Boq {
         this.unit1 = unit1;
     }
 
-    public void setQuantity(int quantity) {
+    public void setQuantity(double quantity) {
         this.quantity = quantity;
     }
 
